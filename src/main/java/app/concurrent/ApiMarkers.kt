@@ -1,0 +1,8 @@
+package app.concurrent
+
+/**
+ * Does nothing.
+ */
+@SinceKotlin("1.9")
+fun noOp() {
+}

@@ -1,0 +1,92 @@
+package app.media
+
+import androidx.work.WorkManager
+import app.prefs.PreferenceHelper
+import app.repository.ElvoroApiService
+import app.repository.Result
+import com.google.firebase.installations.FirebaseInstallations
+import com.google.firebase.messaging.FirebaseMessaging
+import com.ixvonor.elvoro.ElvoroAccountManager
+import com.ixvonor.elvoro.ElvoroApp
+import com.ixvonor.elvoro.ElvoroRedDotManager
+import com.ixvonor.elvoro.ElvoroRemoteConfigManager
+import com.ixvonor.elvoro.device.DeviceManager
+import com.ixvonor.elvoro.util.DeepLinkManager
+import eventlog.EventLogManager
+import hm.i1_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import or.b_2
+
+class LogoutHelper(
+    private val preferences: PreferenceHelper,
+    private val deviceManager: DeviceManager,
+    private val accountManager: ElvoroAccountManager,
+    private val fileManager: FileManager,
+    private val repo: ElvoroApiService,
+    private val deepLinkManager: DeepLinkManager,
+    private val zendeskHelper: ZendeskHelper,
+    private val redDotManager: ElvoroRedDotManager
+) {
+    /**
+     * Runs after the push-deactivation request on both success and error, so local account data is
+     * wiped even when the server call fails.
+     */
+    suspend fun clearData() {
+        b_2.a.k("clearData")
+
+        // Pending background work is cancelled before any local state below is cleared.
+        WorkManager.getInstance(ElvoroApp.appContext).cancelAllWork()
+
+        // When Firebase is disabled, the installation ID and messaging token are left untouched.
+        if (!ElvoroApp.isFirebaseDisabled) {
+            FirebaseInstallations.getInstance().delete()
+            FirebaseMessaging.getInstance().deleteToken()
+        }
+
+        deepLinkManager.clearPopups()
+        fileManager.clearAllLogs()
+        redDotManager.clearRedDotState()
+        preferences.setAutoLogin(false)
+        preferences.clearMemberPrefs()
+        deviceManager.resetDevices()
+        EventLogManager.onLogout()
+        ElvoroRemoteConfigManager.instance.resetConfigFetched()
+        accountManager.clearAccountData()
+        zendeskHelper.resetSession()
+    }
+
+    private fun deactivatePushAsync(coroutineScope: CoroutineScope): Deferred<Boolean> {
+        b_2.a.k("deactivatePushAsync")
+        return coroutineScope.async(
+            i1_2.c()
+        ) {
+            return@async when (val result = repo.deactivatePush()) {
+                is Result.Success -> {
+                    b_2.a.a("deactivateNotification Success ${result.valueOrNull}")
+                    // The result only reports whether the server accepted the deactivation. Local
+                    // data is cleared either way.
+                    clearData()
+                    true
+                }
+                is Result.Error -> {
+                    b_2.a.d("deactivateNotification Error ${result.message}")
+                    clearData()
+                    false
+                }
+            }
+        }
+    }
+
+    fun logoutAsync(coroutineScope: CoroutineScope): Deferred<Boolean> {
+        b_2.a.k("logoutAsync()")
+        return coroutineScope.async(
+            i1_2.c()
+        ) {
+            // The outer result is whatever deactivatePushAsync returns. True means the server
+            // deactivation succeeded, not that the local clearing did.
+            deactivatePushAsync(coroutineScope).await()
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.media
+
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
+import logging.Logger
+import y2.f
+import z2.p_2
+
+/**
+ * Locks the event's title once its thumbnail has loaded; a failed load only logs.
+ */
+class ThumbnailListener(val event: SoldeNorEvent) : f<Drawable> {
+
+    override fun b(
+        resource: Drawable,
+        model: Any,
+        target: p_2<Drawable>?,
+        dataSource: DataSource,
+        isFirstResource: Boolean
+    ): Boolean {
+        Logger.log("load CR thumbnail success")
+        event.isTitleLocked = true
+        return false
+    }
+
+    /**
+     * Leaves isTitleLocked unchanged, so after a failed load the title stays unlocked.
+     */
+    override fun c(
+        e: GlideException?,
+        model: Any?,
+        target: p_2<Drawable>,
+        isFirstResource: Boolean
+    ): Boolean {
+        Logger.d("thumbnail onLoadFailed")
+        return false
+    }
+}

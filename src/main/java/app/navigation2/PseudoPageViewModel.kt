@@ -1,0 +1,15 @@
+package app.navigation2
+
+import app.logging.Logger
+import com.ixvonor.elvoro.ui.base.BaseViewModel
+
+class PseudoPageViewModel : BaseViewModel() {
+    override var tag = "PseudoPageViewModel"
+    /**
+     * Logs only after the base cleanup has run.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        Logger.log("onCleared()")
+    }
+}

@@ -1,0 +1,82 @@
+package app.selfservice2
+
+import androidx.lifecycle.MutableLiveData
+
+import app.media.FileManager
+import app.prefs.PreferenceHelper
+
+import com.ixvonor.elvoro.ElvoroAccountManager
+import com.ixvonor.elvoro.ElvoroRemoteConfigManager
+import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
+import com.ixvonor.elvoro.device.DeviceManager
+import com.ixvonor.elvoro.ui.base.BaseCountDownViewModel
+import com.ixvonor.elvoro.ui.debug_tool.selfservice_editor.ScreenState
+import com.ixvonor.elvoro.ui.debug_tool.selfservice_tool.SelfServiceTestViewModel.ConfigResource
+import com.ixvonor.elvoro.util.DeepLinkManager
+
+import logging.Logger
+
+class SelfServiceEditViewModel(
+    private val preferences: PreferenceHelper,
+    private val deepLinkManager: DeepLinkManager,
+    private val deviceManager: DeviceManager,
+    private val accountManager: ElvoroAccountManager,
+    private val fileManager: FileManager
+) : BaseCountDownViewModel(preferences, deepLinkManager, deviceManager, accountManager) {
+
+    private val tag = "SelfServiceEditViewModel"
+
+    var viewName = "Null"
+    val screenState = MutableLiveData<ScreenState>()
+    val unitView = MutableLiveData<SelfServiceUnitView?>()
+
+    override fun getTag(): String {
+        return tag
+    }
+
+    override fun getAccountManager(): ElvoroAccountManager {
+        return accountManager
+    }
+
+    override fun getDeepLinkManager(): DeepLinkManager {
+        return deepLinkManager
+    }
+
+    override fun getDeviceManager(): DeviceManager {
+        return deviceManager
+    }
+
+    override fun getPreferences(): PreferenceHelper {
+        return preferences
+    }
+
+    // Writes the current unit view as a JSON config file named after the view.
+    fun exportConfig() {
+        unitView.value?.let {
+            Logger.debug("${getTag()} exportAppSsConfig(), fileName: $viewName, unitView: $it")
+            val json = ElvoroRemoteConfigManager.instance.convertUnitViewToJsonConfig2(it)
+            val uri = fileManager.exportAppSsConfig3(viewName, json)
+
+            if (uri != null) {
+                Logger.info("${getTag()} export config success, uri: $uri")
+            }
+            else Logger.error("${getTag()} export config failed")
+        }
+    }
+
+    /**
+     * LiveData.setValue must run on the main thread.
+     */
+    fun setScreenState(screenState: ScreenState) = this.screenState.setValue(screenState)
+
+    fun loadConfig(viewName: String, source: ConfigResource) {
+        // Set before unitView so a later export names the file after this view. A name missing
+        // from the chosen source leaves unitView null.
+        this.viewName = viewName
+        unitView.value = when (source) {
+            ConfigResource.EXP -> ElvoroRemoteConfigManager.instance.getTestUnitViews()[viewName]
+            ConfigResource.PROD -> ElvoroRemoteConfigManager.instance.getUnitViews()[viewName]
+            ConfigResource.LOCAL -> ElvoroRemoteConfigManager.instance.getPresetUnitViews()[viewName]
+        }
+    }
+}

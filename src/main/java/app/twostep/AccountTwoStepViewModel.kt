@@ -1,0 +1,60 @@
+package app.twostep
+
+import androidx.lifecycle.viewModelScope
+import app.logging.Logger
+import app.prefs.PreferenceHelper
+import app.repository.ElvoroApiService
+import app.repository.Result
+import com.ixvonor.elvoro.ElvoroAccountManager
+import com.ixvonor.elvoro.data.data_object.DisableTwoStepResponse
+import com.ixvonor.elvoro.ui.base.BaseViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class AccountTwoStepViewModel(
+    private val repository: ElvoroApiService,
+    private val preferences: PreferenceHelper,
+    private val accountManager: ElvoroAccountManager
+) : BaseViewModel() {
+
+    override val tag: String = "AccountTwoStepViewModel"
+
+    fun cancelTwoStep() {
+        // Set synchronously with value, so callers must be on the main thread. Inside the IO
+        // coroutine only postValue is used.
+        loadingProgressStatus.value = BaseViewModel.LoadingProgressStatus.SHOW
+        viewModelScope.launch(Dispatchers.IO) {
+            Logger.log("$tag cancelTwoStep, ")
+            when (val response = repository.disableTwoStep()) {
+                is Result.Success -> {
+                    Logger.log("$tag Success ${response.valueOrNull()}")
+                    val result = response.valueOrNull() as DisableTwoStepResponse?
+                    result?.apply {
+                        // The local user flag is cleared only when the response itself reports
+                        // two-step as off.
+                        if (!isTwoStepAuthEnabledAlt()) {
+                            loadingProgressStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS_WITH_CHECK)
+                            getAccountManager().currentUser?.isTwoStepAuthEnabled = false
+                        }
+                    }
+                }
+
+                is Result.Error -> {
+                    Logger.log("$tag Error ${response.getMessage()}")
+                    loadingProgressStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
+                }
+            }
+        }
+    }
+
+    fun getAccountManager() = accountManager
+
+    fun getPreferences() = preferences
+
+    fun getRepository() = repository
+
+    /**
+     * With no current user this reports true, so two-step is treated as still enabled.
+     */
+    fun isTwoStepEnabled() = accountManager.currentUser?.isTwoStepAuthEnabled ?: true
+}

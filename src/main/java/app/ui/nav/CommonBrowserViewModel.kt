@@ -1,0 +1,50 @@
+package app.ui.nav
+
+import com.ixvonor.elvoro.ui.base.BaseViewModel
+import com.ixvonor.elvoro.util.DeepLinkManager
+import logging.Logger
+
+class CommonBrowserViewModel(val deepLinkManager: DeepLinkManager) : BaseViewModel() {
+
+
+    companion object {
+        const val DEEP_LINK_PREFIX = "elvoro://"
+    }
+
+    private var tag: String = "CommonBrowserViewModel"
+    override fun getTag(): String {
+        return this.tag
+    }
+
+    /**
+     * Returns whatever checkWebUrl reports, so true means the deep-link manager accepted the URL.
+     */
+    fun handleDeepLink(url: String?): Boolean {
+        val b = deepLinkManager.checkWebUrl(url)
+        return b
+    }
+
+    fun shouldOverrideUrlLoading(url: String?): Boolean {
+        Logger.log("$tag  overrideUrlLoading(), url: $url")
+        if (url != null) {
+            if (url.startsWith(DEEP_LINK_PREFIX) && handleDeepLink(url)) {
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * Changes the prefix on every later log line from this view model, including the onCleared
+     * one.
+     */
+    fun setTag(name: String) {
+        tag = name
+    }
+    override fun onCleared() {
+        super.onCleared()
+        Logger.log("$tag  onCleared()")
+    }
+
+
+}

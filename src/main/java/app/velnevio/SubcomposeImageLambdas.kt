@@ -1,0 +1,28 @@
+package app.velnevio
+
+import androidx.compose.runtime.Composable
+import k.b_2
+import k.q_2
+
+/**
+ * Success, error and placeholder all show the loading indicator; the state parameter goes unused.
+ */
+object SubcomposeImageLambdas {
+  val ImageSuccessLambda:
+      @Composable
+      (q_2.(b_2.c.c_2) -> Unit) =
+    { state ->
+      showLoadingIndicator()
+    }
+
+  val ImageErrorLambda:
+      @Composable
+      (q_2.(b_2.c.c_2) -> Unit) =
+    { state ->
+      showLoadingIndicator()
+    }
+
+  val ImagePlaceholderLambda: @Composable (() -> Unit) = {
+    showLoadingIndicator()
+  }
+}

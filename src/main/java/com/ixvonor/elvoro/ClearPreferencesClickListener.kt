@@ -1,0 +1,18 @@
+package com.ixvonor.elvoro
+
+import android.view.View
+import logging.Logger
+
+internal class ClearPreferencesClickListener(
+    private val activity: MainActivity
+) : Function1<View, Unit> {
+    override fun invoke(view: View) {
+        Logger.log("ElvoroMainActivity Click clear preferences")
+        MainActivity.getFirmwareManagerOf(activity).clearPreferences()
+
+        // Preferences are cleared before the restart message is shown.
+        val message = "Preferences cleared & restartApp"
+        MainActivity.showMessageAndRestart(activity, message)
+        MainActivity.refreshAdState(activity)
+    }
+}

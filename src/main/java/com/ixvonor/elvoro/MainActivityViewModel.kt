@@ -1,0 +1,229 @@
+package com.ixvonor.elvoro
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.ixvonor.elvoro.data.data_object.ToolbarFunction
+import com.ixvonor.elvoro.device.DeviceManager
+import com.ixvonor.elvoro.ui.base.BaseViewModel
+import com.ixvonor.elvoro.util.DeepLinkManager
+import app.shared.core.AppConfig
+import app.shared.core.RedDotManager
+import app.shared.core.SettingsUtil
+import app.shared.core.analytics.Analytics
+import app.shared.core.prefs.AppPreferences
+import app.shared.core.helper.LiveEvent
+import app.shared.core.helper.LogoutHelper
+import app.shared.core.helper.SupportChatHelper
+import app.shared.core.data.remote.ApiResult
+import app.shared.core.data.remote.ElvoroRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import o.a.b_2
+
+class MainActivityViewModel(
+    val accountManager: ElvoroAccountManager,
+    val deviceManager: DeviceManager,
+    val deepLinkManager: DeepLinkManager,
+    val preferences: AppPreferences,
+    val elvoroRepository: ElvoroRepository,
+    val repo: ElvoroRepository,
+    val zendeskHelper: SupportChatHelper,
+    val redDotManager: RedDotManager,
+    val logoutHelper: LogoutHelper
+) : BaseViewModel() {
+
+    override var tag: String = "MainActivityViewModel"
+
+    var loadingProgress: MutableLiveData<Triple<LoadingProgressStatus, String?, Long?>> =
+        MutableLiveData()
+
+    var toolbarFunction: ToolbarFunction? = null
+
+    val deviceCount: Int get() = deviceManager.deviceCount
+
+    private val bottomNavStateData = MutableLiveData(BottomNavState.HOME)
+    val bottomNavState: LiveData<BottomNavState> = bottomNavStateData
+
+    private val logoutResult = LiveEvent<Boolean>()
+
+    private val externalUrlData = MutableLiveData<String>()
+    val externalUrl: LiveData<String> = externalUrlData
+
+    val autoLoginFailed = LiveEvent<Boolean>()
+
+    private var pageQuery: String = ""
+
+    fun checkExternalBrowserUrl(url: String, autoLogin: Boolean) {
+        b_2.b("$tag checkExternalBrowserUrl(), url: $url, autoLogin: $autoLogin")
+
+        // Only a link on the elvoro.com domain that also holds the furbomini scheme, while the
+        // review status is "in_review", goes to the MaaS page. It opens directly from home; from
+        // elsewhere the back stack pops to home, which is kept, and the redirect page is flagged
+        // for it.
+        if (url.contains(ELVORO_COM_DOMAIN, true) && url.contains(
+                ELVORO_MINI_SCHEME,
+                true
+            ) && SettingsUtil.reviewStatus == "in_review"
+        ) {
+            deepLinkManager.findNavController()
+                .apply {
+                    val destinationId = currentDestination?.id
+                    if (destinationId == R.id.homeFragment) {
+                        deepLinkManager.openWebPage(AppConfig.maasPageUrl)
+                    } else {
+                        deepLinkManager.redirectPage =
+                            DeepLinkManager.RedirectPage.PAGE_MAAS_COMING_SOON
+                        popBackStack(R.id.homeFragment, false)
+                    }
+                }
+        } else if (url.contains(ELVORO_COM_DOMAIN, true) && autoLogin) {
+            pageQuery = "&page=" + url.substringAfter(ELVORO_COM_DOMAIN)
+            getWebConsoleAutoLoginUrl()
+        } else if (url.contains(ELVORO_CN_DOMAIN, true) && autoLogin) {
+            pageQuery = "&page=" + url.substringAfter(ELVORO_CN_DOMAIN)
+            getWebConsoleAutoLoginUrl()
+        } else {
+            externalUrlData.postValue(url)
+        }
+    }
+
+    fun getWebConsoleAutoLoginUrl(isTryAgain: Boolean = false) {
+        b_2.b("$tag getWebConsoleAutoLoginUrl(), isTryAgain: $isTryAgain")
+
+        // Without a cached user id there is no auto-login: the plain account page opens and no
+        // loading indicator is shown.
+        if (!accountManager.hasCachedUserId()) {
+            externalUrlData.postValue(accountUrl)
+            return
+        }
+
+        // The tag tells the observer whether this spinner belongs to the first attempt or a retry.
+        if (isTryAgain) {
+            loadingProgress.postValue(
+                Triple(LoadingProgressStatus.SHOW, EXTERNAL_BROWSER_RETRY_TAG, null)
+            )
+        } else {
+            loadingProgress.postValue(Triple(LoadingProgressStatus.SHOW, EXTERNAL_BROWSER_TAG, null))
+        }
+
+        viewModelScope.launch(Dispatchers.Main) {
+            when (val apiResult = repo.getWebConsoleLink()) {
+                is ApiResult.Success -> {
+                    // The auto-login link carries credentials, so it is not logged
+                    b_2.b("$tag getWebConsoleAutoLoginUrl(), success")
+                    externalUrlData.postValue(apiResult.data?.url + pageQuery)
+                }
+                is ApiResult.Error -> {
+                    b_2.b("$tag getWebConsoleAutoLoginUrl(), error, ${apiResult.data}, ${apiResult.message}")
+                    // A first failure lets the UI offer a retry; a failed retry falls back to the
+                    // plain account page.
+                    if (isTryAgain) {
+                        externalUrlData.postValue(accountUrl)
+                    } else {
+                        autoLoginFailed.postValue(true)
+                    }
+                }
+            }
+
+            // Runs after both success and error, so the spinner shown above is always dismissed.
+            loadingProgress.postValue(Triple(LoadingProgressStatus.DISMISS, null, null))
+        }
+    }
+
+    fun logout() {
+        loadingStatus.value = LoadingProgressStatus.SHOW
+        viewModelScope.launch(Dispatchers.Main) {
+            // The logout result is posted before the loading state is dismissed.
+            logoutResult.postValue(logoutHelper.logoutAsync(this).await())
+            loadingStatus.postValue(LoadingProgressStatus.DISMISS)
+        }
+    }
+
+    fun recordRating(isGoodRating: Boolean) {
+        viewModelScope.launch(Dispatchers.Main) {
+            when (val apiResult = repo.recordRating(isGoodRating)) {
+                is ApiResult.Success -> {
+                    b_2.i("$tag recordRating Success: ${apiResult.data}")
+
+                    // The codes are replaced only when the user already has a ratings list; a good
+                    // rating adds "FB0030".
+                    accountManager.user?.ratingCodes?.run {
+                        accountManager.user?.ratingCodes =
+                            if (isGoodRating)
+                                listOf("FB002", "FB0025", "FB0030")
+                            else
+                                listOf("FB002", "FB0025")
+                    }
+                }
+                is ApiResult.Error -> b_2.i("$tag recordRating Error: ${apiResult.message}")
+            }
+        }
+    }
+
+    fun refreshDeviceList(deviceId: String) {
+        viewModelScope.launch(Dispatchers.Main) {
+            deviceManager.refreshDevice(deviceId)
+        }
+    }
+
+    fun setBottomNavState(
+        bottomNavState: BottomNavState,
+        trackNavigation: Boolean = true,
+        redDot: Boolean = false
+    ) {
+        b_2.b("setBottomNavState ${bottomNavStateData.value} -> $bottomNavState")
+        if (trackNavigation) {
+            Analytics.logEvent(
+                "Navigation Bar Clicked",
+                "Icon",
+                bottomNavState.iconName,
+                "Red Dot",
+                redDot
+            )
+        }
+        // Analytics fires even when the same tab is chosen again, but observers are notified only
+        // on a real change.
+        if (bottomNavStateData.value != bottomNavState) {
+            bottomNavStateData.value = bottomNavState
+        }
+    }
+
+    // Pushes each Elvoro 3's stored auto-tracking setting to its P2P client
+    fun updateAutoTracking() {
+        // The index into deviceList is reused for the P2P setting and client, so all three must
+        // share one order.
+        deviceManager.deviceList.forEachIndexed { index, device ->
+            if (device.isElvoro3) {
+                val value = if (deviceManager.getP2pSetting(index).isEnabled) 1 else 0
+                deviceManager.getElvoroP2P(index).p2pClient.setAutoTracking(value, 1, 1)
+            }
+        }
+    }
+
+    enum class BottomNavState(val iconName: String) {
+        HOME("Home"),
+        FDN("FDN"),
+        MENU("Menu")
+    }
+
+    companion object {
+        const val EXTERNAL_BROWSER_TAG = "openExternalBrowser"
+        const val EXTERNAL_BROWSER_RETRY_TAG = "openExternalBrowserRetry"
+        const val ELVORO_COM_DOMAIN = "elvoro.com"
+        const val ELVORO_CN_DOMAIN = "elvoro.cn"
+        const val ELVORO_MINI_SCHEME = "furbomini"
+
+        private val baseUrl: String
+            get() = AppConfig.webBaseUrl.replace("https://", "")
+
+        /**
+         * Plain concatenation, so this needs webBaseUrl to end in "/".
+         */
+        val accountUrl: String
+            get() = baseUrl + "account"
+
+        val dogNannyPlanUrl: String
+            get() = "${baseUrl}plan/furbodognanny"
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixvonor.elvoro
+
+import android.view.View
+import logging.Logger
+
+internal class PrintPreferencesClickListener(
+    private val activity: MainActivity
+) : Function1<View, Unit> {
+    override fun invoke(view: View) {
+        Logger.log("ElvoroMainActivity Click print preferences")
+        // Passes the application instance as context, not the activity.
+        MainActivity.getFirmwareManagerOf(activity).showPrintPreferences(ElvoroApp.getInstance())
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixvonor.elvoro.data.data_object
+
+import androidx.compose.runtime.internal.StabilityInferred
+import m8.c
+
+/**
+ * A no-argument instance has success false, the same as a failed activation.
+ */
+@StabilityInferred(parameters = 1)
+data class ActivateAccountLicenseResponse(
+    @c("Success") val success: Boolean = false
+)

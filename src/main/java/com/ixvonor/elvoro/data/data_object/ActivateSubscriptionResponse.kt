@@ -1,0 +1,12 @@
+package com.ixvonor.elvoro.data.data_object
+
+import androidx.compose.runtime.internal.StabilityInferred
+import m8.c
+
+/**
+ * Success is false unless a value is passed in, so omission reads as failure.
+ */
+@StabilityInferred(parameters = 1)
+data class ActivateSubscriptionResponse(
+    @c("Success") val success: Boolean = false
+)

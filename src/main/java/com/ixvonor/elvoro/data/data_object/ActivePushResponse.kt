@@ -1,0 +1,15 @@
+package com.ixvonor.elvoro.data.data_object
+
+import androidx.compose.runtime.internal.StabilityInferred
+import m8.c
+
+/**
+ * Message and code default to empty strings when not passed to the constructor.
+ */
+@StabilityInferred(parameters = 1)
+data class ActivePushResponse(
+    @c("Message")
+    val message: String = "",
+    @c("Code")
+    val code: String = "",
+)

@@ -1,0 +1,15 @@
+package com.ixvonor.elvoro.data.data_object
+
+import m8.c
+
+/**
+ * All three fields are nullable with no defaults, so each must be passed explicitly.
+ */
+data class AnnouncementRedDotRequest (
+    @c("Locale")
+    val locale: String?,
+    @c("AppVersion")
+    val appVersion: String?,
+    @c("License")
+    val license: BeUserLicense?,
+)

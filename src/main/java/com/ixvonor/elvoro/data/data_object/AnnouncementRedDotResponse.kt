@@ -1,0 +1,11 @@
+package com.ixvonor.elvoro.data.data_object
+
+import m8.c
+
+/**
+ * announcements may be null, which callers must handle apart from an empty list.
+ */
+data class AnnouncementRedDotResponse(
+    @c("Announcements")
+    val announcements: List<AnnouncementsItem>?
+)

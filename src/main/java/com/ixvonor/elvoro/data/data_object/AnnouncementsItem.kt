@@ -1,0 +1,14 @@
+package com.ixvonor.elvoro.data.data_object
+
+import m8.c
+
+/**
+ * redDot is mutable, so it can change after construction. id defaults to empty.
+ */
+data class AnnouncementsItem(
+    @c("Id")
+    val id: String = "",
+
+    @c("RedDot")
+    var redDot: String? = null
+)

@@ -1,0 +1,18 @@
+package com.ixvonor.elvoro.data.data_object
+
+import m8.c
+
+/**
+ * App, os and region have no defaults, so every request must supply all three.
+ */
+data class AppUpdateCheckRequest(
+
+    @c("app")
+    val app: App,
+
+    @c("os")
+    val os: Os,
+
+    @c("region")
+    val region: String
+)

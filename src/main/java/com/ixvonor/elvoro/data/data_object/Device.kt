@@ -1,0 +1,104 @@
+package com.ixvonor.elvoro.data.data_object
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Not every parameter has a default, so Gson may skip the constructor. Defaults like "" are then
+ * not guaranteed when a key is absent.
+ */
+data class Device(
+    @SerializedName("LastRegisteredTime")
+    var lastRegisteredTime: String = "",
+    @SerializedName("P2PVendor")
+    val p2pVendor: String?,
+    @SerializedName("ProductId")
+    val productId: String?,
+    @SerializedName("BindingCreatedTime")
+    var bindingCreatedTime: String = "",
+    @SerializedName("DeviceToken")
+    val deviceToken: String?,
+    @SerializedName("BindingStatus")
+    val bindingStatus: String?,
+    @SerializedName("DeviceType")
+    val deviceType: String?,
+    @SerializedName("DeviceStatus")
+    val deviceStatus: String?,
+    @SerializedName("Id")
+    val deviceId: String = "",
+    @SerializedName("P2PUuid")
+    val p2pUuid: String?,
+    @SerializedName("P2PAccessToken")
+    val p2pAccessToken: String = "",
+    @SerializedName("P2PAccessTokenTTL")
+    val p2pAccessTokenTtl: Int = 0,
+    @SerializedName("AuthKey")
+    var authKey: String?,
+    @SerializedName("P2PAccountId")
+    var p2pAccountId: String?,
+    @SerializedName("P2PAccountKey")
+    var p2pAccountKey: String?,
+    @SerializedName("DeviceName")
+    var deviceName: String?,
+    @SerializedName("FirmwareVersion")
+    val firmwareVersion: String?,
+    @SerializedName("LibraryVersion")
+    val libraryVersion: String?,
+) {
+    fun updateDeviceName(value: String) {
+        this.deviceName = value
+    }
+
+    fun getDisplayName(): String {
+        // Falls back only on null. An empty deviceName stays empty.
+        return deviceName ?: "Elvoro"
+    }
+
+    fun getElvoroType(): ElvoroType {
+        // A null or unknown productId maps to ELVORO_2, not to an error.
+        return when (productId) {
+            "FB001" -> ElvoroType.ELVORO_1
+            "FB002" -> ElvoroType.ELVORO_2
+            "FB0025" -> ElvoroType.ELVORO_25
+            "FB0030" -> ElvoroType.ELVORO_3
+            "MC0010" -> ElvoroType.ELVORO_MINI
+            else -> ElvoroType.ELVORO_2
+        }
+    }
+
+    fun isNotMini(): Boolean {
+        // Only "MC0010" counts as mini, so a null productId returns true.
+        return when (productId) {
+            "MC0010" -> false
+            else -> true
+        }
+    }
+
+    fun isElvoro3(): Boolean {
+        return productId == "FB0030"
+    }
+
+    fun isElvoro1(): Boolean {
+        return productId == "FB001"
+    }
+
+    enum class ElvoroType {
+        ELVORO_1,
+        ELVORO_2,
+        ELVORO_25,
+        ELVORO_3,
+        ELVORO_MINI,
+    }
+
+    /**
+     * Labels differ from the JSON keys: authKey prints as P2PAuthKey, p2pAccountKey as
+     * P2PPassword.
+     */
+    override fun toString(): String {
+        return "Device(LastRegisteredTime=$lastRegisteredTime, P2PVendor=$p2pVendor, " +
+                "ProductId=$productId, BindingCreatedTime=$bindingCreatedTime, DeviceToken=$deviceToken, " +
+                "BindingStatus=$bindingStatus, DeviceType=$deviceType, DeviceStatus=$deviceStatus, " +
+                "Id=$deviceId, P2PUuid=$p2pUuid, P2PAccessToken=$p2pAccessToken, " +
+                "P2PAccessTokenTTL=$p2pAccessTokenTtl, P2PAuthKey=$authKey, P2PAccountId=$p2pAccountId, " +
+                "P2PPassword=$p2pAccountKey, DeviceName=$deviceName, fwVersion=$firmwareVersion, libVersion=$libraryVersion)"
+    }
+}

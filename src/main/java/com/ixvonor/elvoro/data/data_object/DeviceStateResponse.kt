@@ -1,0 +1,14 @@
+package com.ixvonor.elvoro.data.data_object
+
+import m8.c
+
+/**
+ * The same shape as DeactivatePushResponse: two Strings defaulting to "".
+ */
+data class DeviceStateResponse(
+    @c("Message")
+    val message: String = "",
+
+    @c("Code")
+    val code: String = ""
+)

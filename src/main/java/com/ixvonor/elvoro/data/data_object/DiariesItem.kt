@@ -1,0 +1,58 @@
+package com.ixvonor.elvoro.data.data_object
+
+import android.net.Uri
+import android.os.Parcelable
+import com.ixvonor.elvoro.ui.diary.DailyDiaryViewModel.FileStatus
+import kotlinx.parcelize.IgnoredOnParcel
+import kotlinx.parcelize.Parcelize
+import m8.c
+import or.b_2
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+@Parcelize
+data class DiariesItem(
+    @c("DiaryDate") val diaryDate: String = "",
+    @c("Weekday") val weekday: Int = 0,
+    @c("IsValid") val isValid: Boolean = false,
+    @c("SnapshotUrl") val snapshotUrl: String = "",
+    @c("SurveyUrl") val surveyUrl: String = "",
+    @c("JoyRemark") val joyRemark: String = "",
+    @c("TimeLapseUrl") val timeLapseUrl: String = "",
+    @c("Duration") val duration: Int = 0,
+    @c("Date") var date: Date = Date()
+) : Parcelable {
+
+    @IgnoredOnParcel
+    var fileUri: Uri? = null
+
+    /**
+     * Neither download field is parcelled, so a copy restored from a parcel starts with a null uri
+     * and NOT_DOWNLOAD.
+     */
+    @IgnoredOnParcel
+    var fileStatus: FileStatus = FileStatus.NOT_DOWNLOAD
+
+    /**
+     * Parses diaryDate as yyyy-MM-dd into date, giving midnight local time. If parsing throws, for
+     * example on an empty or malformed string, the error is logged and date keeps its previous
+     * value, which is the construction time unless set before.
+     */
+    fun parseDiaryDate() {
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        try {
+            date = dateFormat.parse(diaryDate) ?: Date()
+        } catch (e: Exception) {
+            b_2.a.e(e)
+        }
+    }
+
+    /**
+     * Sets the uri and status together so DOWNLOAD_ED is never set without a uri.
+     */
+    fun markDownloaded(uri: Uri) {
+        fileUri = uri
+        fileStatus = FileStatus.DOWNLOAD_ED
+    }
+}

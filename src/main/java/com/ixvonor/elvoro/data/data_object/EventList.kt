@@ -1,0 +1,15 @@
+package com.ixvonor.elvoro.data.data_object
+
+import m8.c
+
+/**
+ * Both fields are nullable with no defaults, so a null events differs from an empty list.
+ */
+data class EventList(
+
+    @c("EventTypes")
+    val eventTypes: EventTypesItem?,
+
+    @c("Events")
+    val events: List<EventsItem>?
+)

@@ -1,0 +1,11 @@
+package com.ixvonor.elvoro.data.data_object
+
+import m8.c
+
+/**
+ * result defaults to false, so EventTagResponse() reports false unless a value is supplied.
+ */
+data class EventTagResponse(
+    @c("Result")
+    val result: Boolean = false
+)

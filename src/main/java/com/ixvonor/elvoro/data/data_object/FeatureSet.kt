@@ -1,0 +1,22 @@
+package com.ixvonor.elvoro.data.data_object
+
+import d.h.d.h_2
+import d.h.d.m_2
+import d.h.d.u.SerializedName
+
+import java.util.ArrayList
+
+/**
+ * Maps the capitalized JSON keys named below; every field except the status is nullable.
+ */
+data class FeatureSet(
+    @SerializedName("AccountServiceStatus")
+    val accountServiceStatus: String = "",
+    @SerializedName("FeatureSet") var featureSet: h_2?,
+    @SerializedName("License")
+    val license: License?,
+    @SerializedName("Permission")
+    val permission: m_2?,
+    @SerializedName("Popup")
+    val popupList: ArrayList<String>?
+)

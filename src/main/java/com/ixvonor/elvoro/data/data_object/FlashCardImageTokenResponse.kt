@@ -1,0 +1,15 @@
+package com.ixvonor.elvoro.data.data_object
+
+import G5.c_2
+
+data class FlashCardImageTokenResponse(
+    @c_2("Url")
+    val imageUrl: String = "",
+    @c_2("Metadata")
+    val metadata: FlashCardMetaData? = null
+) {
+    /**
+     * Declared outside the constructor, so equals, hashCode, copy and toString ignore it.
+     */
+    var token: String = ""
+}

@@ -1,0 +1,15 @@
+package com.ixvonor.elvoro.data.data_object
+
+import G5.c_2
+
+/**
+ * All fields default to null, so an empty request can be built.
+ */
+data class GiftCardRedeemRequest(
+    @c_2("AccountId")
+    val accountId: String? = null,
+    @c_2("CognitoToken")
+    val cognitoToken: String? = null,
+    @c_2("PromoCode")
+    val promoCode: String? = null
+    )

@@ -1,0 +1,10 @@
+package com.ixvonor.elvoro.data.data_object
+
+import m8.c
+
+/**
+ * With no arguments, success is false, so a default instance reports failure.
+ */
+data class InactiveLicenseResponse(
+    @c("Success") val success: Boolean = false
+)

@@ -1,0 +1,15 @@
+package com.ixvonor.elvoro.data.data_object
+
+import m8.c
+
+/**
+ * errorCode is nullable with no default; retryApiTime defaults to 10.
+ */
+data class PetCalendarSummaryResponse(
+    @c("Summary")
+    val dailySummary: String = "",
+    @c("Code")
+    val errorCode: Int?,
+    @c("TimeWait")
+    val retryApiTime: Int = 10,
+)

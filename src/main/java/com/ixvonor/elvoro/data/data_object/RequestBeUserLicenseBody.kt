@@ -1,0 +1,19 @@
+package com.ixvonor.elvoro.data.data_object
+
+import m8.c
+
+/**
+ * No defaults, so every argument must be passed, even a null one.
+ */
+data class RequestBeUserLicenseBody(
+    @c("AccountId")
+    val accountId: String?,
+    @c("CognitoToken")
+    val cognitoToken: String?,
+    @c("OfferCode")
+    val offerCode: String?,
+    @c("OfferCodeCheckList")
+    val offerCodeCheckList: List<String>?,
+    @c("SaleTypes")
+    val saleTypes: List<Int>?,
+)

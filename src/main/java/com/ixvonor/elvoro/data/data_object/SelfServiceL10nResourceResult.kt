@@ -1,0 +1,12 @@
+package com.ixvonor.elvoro.data.data_object
+
+import java.util.ArrayList
+import m8.c
+
+/**
+ * When built without arguments, terms is an empty list rather than null.
+ */
+data class SelfServiceL10nResourceResult(
+    @c("terms")
+    val terms: List<SelfServiceL10nTerm> = ArrayList(),
+)

@@ -1,0 +1,15 @@
+package com.ixvonor.elvoro.data.data_object
+
+import m8.c
+
+/**
+ * Every property has a default, so a bare instance has empty content and fuzzy 0.
+ */
+data class SelfServiceL10nTranslation(
+    @c("content")
+    val content: String = "",
+    @c("fuzzy")
+    val fuzzy: Int = 0,
+    @c("updated")
+    val updated: String = "",
+)

@@ -1,0 +1,11 @@
+package com.ixvonor.elvoro.data.data_object
+
+import m8.c
+
+/**
+ * uuid defaults to an empty string but is nullable, so readers must handle null as well.
+ */
+data class SetWifiResponseData(
+    @c("Uuid")
+    val uuid: String? = "",
+)

@@ -1,0 +1,16 @@
+package com.ixvonor.elvoro.data.data_object
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import java.util.HashMap
+
+/**
+ * Keyed by language, so each language has at most one row.
+ */
+@Entity(tableName = "unified_client_l10n_table")
+data class UnifiedClientL10N(
+    @PrimaryKey var language: String,
+    @ColumnInfo var lastFetchTime: Long,
+    @ColumnInfo var termsMap: HashMap<String, String>
+)

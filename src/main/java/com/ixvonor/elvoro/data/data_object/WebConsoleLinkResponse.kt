@@ -1,0 +1,15 @@
+package com.ixvonor.elvoro.data.data_object
+
+import androidx.compose.runtime.internal.StabilityInferred
+import m8.c
+
+/**
+ * Both fields default to empty strings when constructed without arguments.
+ */
+@StabilityInferred(parameters = 1)
+data class WebConsoleLinkResponse(
+    @c("Token")
+    val token: String = "",
+    @c("WebAuthedLink")
+    val webAuthedLink: String = ""
+)

@@ -1,0 +1,16 @@
+package com.ixvonor.elvoro.data.data_object.nanny_chat
+
+import G5.c_2
+import com.google.gson.m
+
+/**
+ * Default arguments are evaluated per construction, so instances never share one metadata object.
+ */
+data class MessageAttributes(
+
+    @field:c_2("Subject")
+    val subject: String = "",
+
+    @field:c_2("Metadata")
+    val metadata: m = m()
+)

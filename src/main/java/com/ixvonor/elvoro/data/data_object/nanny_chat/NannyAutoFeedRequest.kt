@@ -1,0 +1,37 @@
+package com.ixvonor.elvoro.data.data_object.nanny_chat
+
+import m8.c
+
+/**
+ * AccountId and CognitoToken may be null; every other field has no default, so callers must always
+ * supply them.
+ */
+data class NannyAutoFeedRequest(
+    @c("AccountId") private val accountId: String?,
+    @c("CognitoToken") private val cognitoToken: String?,
+    @c("AppVersion") private val appVersion: String,
+    @c("SessionId") private val sessionId: String,
+    @c("StartTime") private val startTime: Long,
+    @c("NannyReport") private val getReport: Boolean
+) {
+    val accountIdAlt: String?
+        get() = accountId
+
+    val cognitoTokenAlt: String?
+        get() = cognitoToken
+
+    val appVersionAlt: String
+        get() = appVersion
+
+    val sessionIdAlt: String
+        get() = sessionId
+
+    val startTimeAlt: Long
+        get() = startTime
+
+    /**
+     * Backs the NannyReport entry, though the property name differs from that key.
+     */
+    val isReportAlt: Boolean
+        get() = getReport
+}

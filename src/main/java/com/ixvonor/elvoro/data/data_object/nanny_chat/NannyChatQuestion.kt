@@ -1,0 +1,24 @@
+package com.ixvonor.elvoro.data.data_object.nanny_chat
+
+import m8.c
+
+data class NannyChatQuestion(
+    @c("Text") private val text: String = "",
+    @c("Images") private val images: List<String>? = null,
+    @c("Files") private val fileUrls: List<String>? = null
+) {
+    val textValue: String
+        get() = text
+
+    /**
+     * Null when images were never given, which differs from an empty list; getFileList behaves
+     * likewise.
+     */
+    fun getImageList(): List<String>? {
+        return images
+    }
+
+    fun getFileList(): List<String>? {
+        return fileUrls
+    }
+}

@@ -1,0 +1,29 @@
+package com.ixvonor.elvoro.data.data_object.nanny_chat
+
+import G5.c_2
+import Yc.K_2
+import Yc.b0_2
+import com.ixvonor.elvoro.data.data_object.PetProfilesItem
+
+/**
+ * Only the first three fields carry c_2 names; loadingState, currentProgress and imagePath start
+ * as Loading, 0f and empty.
+ */
+data class PetMembershipCardInfo (
+
+    @field:c_2("PetProfile")
+    val petProfile: PetProfilesItem = PetProfilesItem(),
+
+    @field:c_2("Radius")
+    val imageCornerRadius: Int = 36,
+
+    @field:c_2("JobId")
+    val jobId: String = "",
+
+    val loadingState: K_2<NannyChatMessage.PetCardLoadingState> = b0_2.a(
+        NannyChatMessage.PetCardLoadingState.Loading),
+
+    val currentProgress: K_2<Float> = b0_2.a(0f),
+
+    var imagePath: String = ""
+)

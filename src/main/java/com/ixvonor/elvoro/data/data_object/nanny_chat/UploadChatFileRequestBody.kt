@@ -1,0 +1,15 @@
+package com.ixvonor.elvoro.data.data_object.nanny_chat
+
+import androidx.compose.runtime.internal.StabilityInferred
+import m8.c
+
+/**
+ * Both fields are nullable, and nothing here checks that either is present.
+ */
+@StabilityInferred(parameters = 1)
+data class UploadChatFileRequestBody(
+    @c("AccountId")
+    val accountId: String?,
+    @c("CognitoToken")
+    val cognitoToken: String?
+)

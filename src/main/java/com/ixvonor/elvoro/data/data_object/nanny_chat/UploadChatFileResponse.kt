@@ -1,0 +1,13 @@
+package com.ixvonor.elvoro.data.data_object.nanny_chat
+
+import androidx.compose.runtime.internal.StabilityInferred
+import m8.c
+
+/**
+ * url is nullable, so callers must check it before use.
+ */
+@StabilityInferred(parameters = 1)
+data class UploadChatFileResponse(
+    @c("Url")
+    val url: String?
+)

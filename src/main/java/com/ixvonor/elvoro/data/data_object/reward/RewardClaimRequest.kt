@@ -1,0 +1,13 @@
+package com.ixvonor.elvoro.data.data_object.reward
+
+import G5.c_2
+
+/**
+ * Index is required here, unlike RewardGetRequest; both identity fields may be null.
+ */
+data class RewardClaimRequest(
+    @c_2("AccountId") val accountId: String?,
+    @c_2("CognitoToken") val cognitoToken: String?,
+    @c_2("Category") val category: String,
+    @c_2("Index") val index: Int,
+)

@@ -1,0 +1,616 @@
+package com.ixvonor.elvoro.device
+
+import com.google.gson.Gson
+import com.ixvonor.elvoro.ElvoroAccountManager
+import com.ixvonor.elvoro.ElvoroApp
+import com.ixvonor.elvoro.data.data_object.Device
+import com.ixvonor.elvoro.data.data_object.DeviceList
+import com.ixvonor.elvoro.data.data_object.User
+import com.ixvonor.elvoro.device.p2p.P2PStatus
+import com.app.core.device.DeviceManagerListener
+import com.app.core.device.p2p.DeviceSession
+import com.app.core.device.p2p.P2pSession
+import com.app.core.device.p2p.P2pStatusCallback
+import com.app.core.device.p2p.SessionFactory
+import com.app.core.device.p2p.file.DeviceFileStore
+import com.app.core.analytics.Analytics
+import com.app.core.prefs.AppPreferences
+import com.app.core.storage.FileManager
+import com.app.core.data.remote.AccountRepository
+import com.app.core.data.remote.ApiResult
+import com.app.core.data.remote.api.RemoteApi
+import kotlinx.coroutines.delay
+import util.logging.AppLogger
+import kotlin.math.roundToLong
+
+class DeviceManager constructor(
+    val repo: AccountRepository,
+    private val preferences: AppPreferences,
+    val fileManager: FileManager,
+    private val accountManager: ElvoroAccountManager
+) : P2pStatusCallback {
+
+    companion object {
+        private const val TAG = "DeviceManager"
+
+        /**
+         * Session deadlines are set to 95% of the P2P token TTL so they expire before the token
+         * does. For a TTL of 3600 s: 3600 * 1000 * 0.95 = 3,420,000 ms, i.e. 180 s early.
+         */
+        const val TIMEOUT_RATIO = 0.95F
+
+        private const val MAX_RETRY_COUNT = 3
+
+        /**
+         * Lives in the companion object, so the list is shared by every DeviceManager instance and
+         * survives until reset() clears it.
+         */
+        @JvmStatic
+        val devices = mutableListOf<Device>()
+    }
+
+    val fileStore: DeviceFileStore = DeviceFileStore(fileManager)
+
+    val deviceList: List<Device>
+        get() = devices
+
+    val deviceCount: Int
+        get() = devices.size
+
+    private var listener: DeviceManagerListener? = null
+
+    private lateinit var user: User
+
+    private var refreshingDevice = false
+
+    private var unbinding = false
+
+    private var checkingUpdate = false
+    private var refreshingWifi = false
+
+    // retries of the polling requests stop once this time has passed
+    private var deadline: Long = 0
+
+    private var initialized = false
+    private var ssidMap = mutableMapOf<String?, String?>()
+    private var elvoroTypeMap = mutableMapOf<String?, Device.ElvoroType?>()
+    private var deviceTypeMap = mutableMapOf<String?, String?>()
+
+    private var retryCount = 0
+    private val p2pList = mutableListOf<DeviceSession>()
+
+    var isSetup = false
+    var isSynced = false
+
+    fun getP2pSetting(index: Int = 0) = getElvoroP2P(index).connection.getP2PSetting()
+
+    enum class InitFail {
+        NO_SUPPORT_DEVICE,
+        GET_DEVICE_ERROR
+    }
+
+    private fun logDeviceInfo() {
+        val productIdList = arrayListOf<String?>()
+        val deviceIdList = arrayListOf<String?>()
+        val firmwareList = arrayListOf<String?>()
+        val libraryList = arrayListOf<String?>()
+        val elvoroDeviceType = arrayListOf<String?>()
+        devices.forEach { device ->
+            device.run {
+                productIdList.add(productId)
+                deviceIdList.add(deviceId)
+                firmwareList.add(firmwareVersion)
+                libraryList.add(libraryVersion)
+                elvoroDeviceType.add(Analytics.toDeviceTypeName(deviceType))
+            }
+        }
+        Analytics.logJson("Elvoro Product ID", Gson().toJson(productIdList))
+        Analytics.logJson("Elvoro Device ID", Gson().toJson(deviceIdList))
+        Analytics.logJson("Firmware", Gson().toJson(firmwareList))
+        Analytics.logJson("Firmware Library", Gson().toJson(libraryList))
+        Analytics.logJson("Elvoro Device Type", Gson().toJson(elvoroDeviceType))
+    }
+
+    suspend fun init(user: User, listener: DeviceManagerListener) {
+        if (initialized) {
+            return
+        }
+
+        Analytics.logDebug("RD_Debug P2P Init start")
+
+        this.listener = listener
+        this.user = user
+
+        when (val result = RemoteApi.createDeviceApi().fetchDeviceList(user.userId, user.accessToken)) {
+            is ApiResult.Success -> {
+                result.data?.let { data ->
+                    AppLogger.info("DeviceManager getDevice Success, list size= ${result.data?.devices?.size}")
+                    // A single isElvoro1 device fails the whole init. A null or empty device list
+                    // counts as supported.
+                    if (hasNoSupportDevice(data)) {
+                        listener.onInitFailed(InitFail.NO_SUPPORT_DEVICE)
+                        return
+                    }
+                    data.devices?.let {
+                        devices.clear()
+                        // Sorting by bindingCreatedTime fixes each device's position. That
+                        // position is the index handed to SessionFactory and later to setIndex, so
+                        // the sessions stay aligned with this list.
+                        devices.addAll(it.sortedBy { device -> device.bindingCreatedTime })
+
+                        refreshDeviceMaps()
+
+                        try {
+                            devices.forEachIndexed { index, device ->
+                                val p2PliveData = SessionFactory.create(
+                                        index,
+                                        user,
+                                        device,
+                                        System.currentTimeMillis() + (device.p2pAccessTokenTtl * 1000 * TIMEOUT_RATIO).roundToLong(),
+                                        preferences,
+                                        this
+                                )
+                                p2PliveData.setState(0)
+                                p2pList.add(p2PliveData as DeviceSession)
+                            }
+                            listener.onInitSucceeded()
+                            // Set only after every session is created. If an exception is thrown,
+                            // the flag stays false, so a later init call runs again instead of
+                            // returning early.
+                            initialized = true
+                        } catch (e: Exception) {
+                            AppLogger.exception(e)
+                            listener.onInitFailed(InitFail.NO_SUPPORT_DEVICE)
+                        }
+                    }
+                }
+                // Runs on every successful response, including when the body or the device list is
+                // null.
+                logDeviceInfo()
+            }
+            is ApiResult.ApiFailure -> {
+                AppLogger.info("DeviceManager getDevice onFailure")
+                listener.onInitFailed(InitFail.GET_DEVICE_ERROR)
+            }
+        }
+    }
+
+    private fun hasNoSupportDevice(list: DeviceList): Boolean {
+        list.devices?.forEach { device ->
+            if (device.isElvoro1) {
+                return true
+            }
+        }
+        return false
+    }
+
+    fun notifyLicenseState() {
+        for (i in 0 until p2pList.size) {
+            p2pList[i].connection.notifyLicenseState()
+        }
+    }
+
+    fun registerListener(listener: DeviceManagerListener, whereFrom: String) {
+        AppLogger.debug("DeviceManager registerListener, $whereFrom ")
+        // Only one listener is held. This replaces the one passed to init.
+        this.listener = listener
+    }
+
+    fun unregisterListener(whereFrom: String) {
+        AppLogger.debug("DeviceManager unregisterListener, $whereFrom")
+        listener = null
+    }
+
+    fun reset() {
+        AppLogger.verbose("DeviceManager P2P reset")
+        // Every session and the file store are terminated before the lists are cleared. Resetting
+        // initialized lets init run again.
+        p2pList.forEach { it.terminate() }
+        fileStore.terminate()
+        p2pList.clear()
+        devices.clear()
+        ssidMap.clear()
+        elvoroTypeMap.clear()
+        initialized = false
+    }
+
+    fun resetUpdateCheck() {
+        // A zero deadline makes a running poll give up at its next deadline check.
+        deadline = 0
+        checkingUpdate = false
+    }
+
+    fun resetWifiRefresh() {
+        deadline = 0
+        refreshingWifi = false
+    }
+
+    suspend fun startUnbind(deviceId: String, duration: Long) {
+        if (unbinding) {
+            return
+        }
+
+        unbinding = true
+        // An unknown id fails at once and clears the flag, so the next call is not blocked.
+        if (devices.none { it.deviceId == deviceId }) {
+            listener?.onUnbindFailed()
+            unbinding = false
+            return
+        }
+
+        deadline = System.currentTimeMillis() + duration
+        doUnbindDevice(deviceId)
+    }
+
+    override suspend fun onStatusChange(deviceIndex: Int, deviceId: String, status: P2PStatus) {
+        AppLogger.verbose("DeviceManager P2P($deviceIndex) onStatusChange $deviceId $status ${listener != null}")
+        listener?.onStatusChanged(deviceIndex, deviceId, status)
+        when (status) {
+            P2PStatus.ConnectAuthFail -> {
+                retryCount = 0
+                doRefreshDevice(deviceId)
+            }
+            P2PStatus.ConnectDTLSAuthFail -> {
+                retryCount = 0
+                doRefreshP2pAuth(deviceId)
+            }
+            P2PStatus.Connected -> {
+                val list = preferences.getPendingVolumeIds()
+                // The pending list is persisted. Removing the id after applying volume 70 means
+                // this happens only on the first connection for that device.
+                if (list.contains(deviceId)) {
+                    getElvoroP2P(deviceIndex).connection.setVolume(70)
+                    list.remove(deviceId)
+                    preferences.setPendingVolumeIds(list)
+                }
+            }
+            else -> {}
+        }
+    }
+
+    suspend fun startCheckUpdate(duration: Long) {
+        if (checkingUpdate) {
+            return
+        }
+        checkingUpdate = true
+        deadline = System.currentTimeMillis() + duration
+        doCheckDeviceUpdate()
+    }
+
+    fun connectAll() {
+        AppLogger.debug("DeviceManager P2P connectAll " + p2pList.size + ", isSetup=" + isSetup)
+        Analytics.logDebugFields(
+                "RD_Debug P2P Connect all",
+                "Is Setup", isSetup,
+                "P2P List Size", p2pList.size
+        )
+        // While isSetup is true, no session is asked to connect.
+        if (isSetup) {
+            return
+        }
+        p2pList.forEach { it.setState(1) }
+    }
+
+    fun disconnectAll() {
+        AppLogger.debug("DeviceManager P2P disconnectAll " + p2pList.size)
+        Analytics.logDebugField("RD_Debug P2P Disconnect all", "List Size", p2pList.size)
+        p2pList.forEach {
+            it.setPhase(0)
+            it.setMode(0)
+        }
+    }
+
+    suspend fun startRefreshWifi(deviceId: String, duration: Long) {
+        if (refreshingWifi) {
+            return
+        }
+
+        refreshingWifi = true
+        deadline = System.currentTimeMillis() + duration
+        doRefreshDeviceWifi(deviceId)
+    }
+
+    /**
+     * ssidMap is filled with displayName in refreshDeviceMaps. Unknown ids give an empty string.
+     */
+    fun getSsid(deviceId: String?) = ssidMap[deviceId] ?: ""
+
+    fun getDeviceType(deviceId: String?) = deviceTypeMap[deviceId] ?: ""
+
+    /**
+     * Unknown ids default to ELVORO_2.
+     */
+    fun getElvoroType(deviceId: String?) = elvoroTypeMap[deviceId] ?: Device.ElvoroType.ELVORO_2
+
+    fun getElvoroP2P(index: Int = 0): P2pSession {
+        // Throws instead of returning null. With the default index 0, this means any call before
+        // sessions exist throws.
+        if (index < 0 || index >= p2pList.size) {
+            AppLogger.error("DeviceManager P2P getElvoroP2P wrong index $index ${p2pList.size} ")
+            throw  Exception("getElvoroP2P exception")
+        }
+        return p2pList[index]
+    }
+
+    /**
+     * Returns the last matching position, or -1 when the id is not in devices.
+     */
+    fun indexOfDevice(deviceId: String?) = devices.indexOfLast { deviceId == it.deviceId }
+
+    fun getElvoroTypeAt(index: Int): Device.ElvoroType? {
+        // Returns null for positions past the end of devices.
+        if (index >= devices.size) {
+            return null
+        }
+        return devices[index].elvoroType
+    }
+
+    suspend fun doRefreshDevice(deviceId: String) {
+        AppLogger.info("DeviceManager P2P doRefreshDevice(), deviceId: $deviceId")
+
+        // Attempts are counted from the retryCount = 0 reset in onStatusChange. Failures increment
+        // it, so at most three fetches run (counts 0, 1 and 2) before this stops.
+        if (retryCount >= MAX_RETRY_COUNT) {
+            AppLogger.info("DeviceManager P2P doRefreshDevice(), reach max retry count")
+            Analytics.logDebug("RD_Debug P2P Reach max refresh device count")
+            return
+        }
+
+        if (refreshingDevice || !accountManager.hasCachedUserId()) {
+            return
+        }
+
+        refreshingDevice = true
+
+        when (val result = RemoteApi.createDeviceApi().fetchDeviceList(user.userId, user.accessToken)) {
+            is ApiResult.Success -> {
+                AppLogger.info("DeviceManager P2P doRefreshDevice onResponse Success, list size= ${result.data?.devices?.size}")
+                result.data?.devices?.let {
+                    devices.clear()
+                    devices.addAll(it.sortedBy { device -> device.bindingCreatedTime })
+                    refreshDeviceMaps()
+                    // Sessions are re-indexed by their device's position in the freshly sorted
+                    // list. A session whose device no longer appears keeps its old index and
+                    // deadline.
+                    p2pList.forEach { p2pLiveData ->
+                        val index = devices.indexOfFirst { device -> device.deviceId == p2pLiveData.device.deviceId }
+                        if (index >= 0) {
+                            val device = devices[index]
+                            p2pLiveData.updateDevice(device)
+                            p2pLiveData.setIndex(index)
+                            p2pLiveData.setDeadline(System.currentTimeMillis() + (device.p2pAccessTokenTtl * 1000 * TIMEOUT_RATIO).roundToLong())
+                            // Reconnection is requested only while the app is in the foreground
+                            // and for sessions not already connected.
+                            if (ElvoroApp.isAppInForeground() && p2pLiveData.getStatus() != P2PStatus.Connected) {
+                                p2pLiveData.setState(2)
+                            }
+                        }
+                    }
+                }
+                refreshingDevice = false
+                logDeviceInfo()
+            }
+            is ApiResult.ApiFailure -> {
+                AppLogger.info("DeviceManager P2P onFailure")
+                delay(1_000)
+                // The guard flag is cleared before the recursive retry so the retry is not
+                // rejected by its own guard.
+                refreshingDevice = false
+                retryCount++
+                doRefreshDevice(deviceId)
+            }
+        }
+
+    }
+
+    /**
+     * There is no retry cap here. The 1 s retry loop continues until the request succeeds or no
+     * cached user id remains.
+     */
+    private suspend fun doRefreshP2pAuth(deviceId: String) {
+        AppLogger.info("DeviceManager P2P doRefreshP2pAuth(), deviceId: $deviceId")
+
+        if (!accountManager.hasCachedUserId()) {
+            return
+        }
+
+        when (val result = repo.fetchP2pAuth(deviceId)) {
+            is ApiResult.Success -> {
+                AppLogger.info("DeviceManager P2P doRefreshP2pAuth onResponse Success")
+                deviceList
+                        .firstOrNull { it.deviceId == deviceId }
+                        ?.also {
+                            it.authKey = result.value?.authKey
+                            it.p2pAccountId = result.value?.accountId
+                            it.p2pAccountKey = result.value?.accountKey
+                        }
+                        ?.let { device ->
+                            p2pList.firstOrNull { it.device.deviceId == deviceId }?.apply {
+                                updateDevice(device)
+                                // The refreshed auth key and account fields are copied onto the
+                                // shared Device first, so the session receives the updated object.
+                                setState(5)
+                            }
+                        }
+                AppLogger.info("DeviceManager P2P doRefreshP2pAuth $deviceList")
+            }
+            is ApiResult.ApiFailure -> {
+                AppLogger.info("DeviceManager P2PAuth onFailure")
+                delay(1_000)
+                doRefreshP2pAuth(deviceId)
+            }
+        }
+    }
+
+    private suspend fun doUnbindDevice(deviceId: String) {
+        AppLogger.info("DeviceManager P2P doUnbindDevice $deviceId")
+        when (val result = RemoteApi.createDeviceApi().fetchDeviceList(user.userId, user.accessToken)) {
+            is ApiResult.Success -> result.data?.devices?.let { list ->
+                val device = list.firstOrNull { it.deviceId == deviceId }
+                AppLogger.info("DeviceManager P2P doUnbindDevice onResponse Success, list size= ${result.data?.devices?.size}  ${device == null}  ${listener == null}")
+                // The unbind is confirmed only when the server list no longer contains the device.
+                // Otherwise it polls again, with no delay, until the deadline passes.
+                if (device == null) {
+                    devices.removeAll { it.deviceId == deviceId }
+                    // The session is terminated before it is dropped from p2pList, because after
+                    // removal it can no longer be reached.
+                    p2pList.find { it.device.deviceId == deviceId }?.apply {
+                        terminate()
+                        setPhase(1)
+                    }
+                    p2pList.removeAll { it.device.deviceId == deviceId }
+                    // Removing a device shifts positions, so the remaining sessions get their new
+                    // index and a fresh deadline.
+                    for (i in p2pList.indices) {
+                        val index = devices.indexOfFirst { it.deviceId == p2pList[i].device.deviceId }
+                        if (index >= 0) {
+                            val d = devices[index]
+                            p2pList[i].updateDevice(d)
+                            p2pList[i].setIndex(index)
+                            p2pList[i].setDeadline(System.currentTimeMillis() + (d.p2pAccessTokenTtl * 1000 * TIMEOUT_RATIO).roundToLong())
+                            p2pList[i].setState(4)
+                        }
+                    }
+                    AppLogger.info("DeviceManager P2P doUnbindDevice onResponse Success, ${listener == null}")
+                    listener?.onUnbindSucceeded()
+                    unbinding = false
+                } else if (System.currentTimeMillis() < deadline) {
+                    doUnbindDevice(deviceId)
+                } else {
+                    listener?.onUnbindFailed()
+                    unbinding = false
+                }
+
+                refreshDeviceMaps()
+                logDeviceInfo()
+            }
+
+            is ApiResult.ApiFailure -> {
+                AppLogger.info("DeviceManager P2P onFailure")
+                if (System.currentTimeMillis() < deadline) {
+                    doUnbindDevice(deviceId)
+                } else {
+                    listener?.onUnbindFailed()
+                    unbinding = false
+                }
+            }
+        }
+    }
+
+    private suspend fun doCheckDeviceUpdate() {
+        AppLogger.info("DeviceManager P2P doCheckDeviceUpdate " + devices.size)
+        when (val result = RemoteApi.createDeviceApi().fetchDeviceList(user.userId, user.accessToken)) {
+            is ApiResult.Success -> {
+                AppLogger.info("DeviceManager P2P doCheckDeviceUpdate onResponse Success, list size= ${result.data?.devices?.size}")
+                result.data?.devices?.let {
+                    // An update counts as found only when the server returns more devices than are
+                    // held locally. Otherwise it polls every 3 s until the deadline.
+                    if (it.size > devices.size) {
+                        devices.clear()
+                        devices.addAll(it.sortedBy { device -> device.bindingCreatedTime })
+                        refreshDeviceMaps()
+                        devices.forEachIndexed { index, device ->
+                            val foundDevice = p2pList.find { it.device.deviceId == device.deviceId }
+                            // Sessions are created only for device ids without one, so existing
+                            // connections are kept.
+                            if (foundDevice == null) {
+                                val p2PliveData = SessionFactory.create(
+                                        index,
+                                        user,
+                                        device,
+                                        System.currentTimeMillis() + (device.p2pAccessTokenTtl * 1000 * TIMEOUT_RATIO).roundToLong(),
+                                        preferences,
+                                        this
+                                )
+                                p2PliveData.setState(3)
+                                p2pList.add(p2PliveData as DeviceSession)
+                            }
+                        }
+                        listener?.onCheckUpdateSucceeded()
+                        checkingUpdate = false
+                        logDeviceInfo()
+                        return
+                    }
+                    if (System.currentTimeMillis() >= deadline) {
+                        listener?.onCheckUpdateFailed()
+                        checkingUpdate = false
+                        logDeviceInfo()
+                        return
+                    }
+                    delay(3_000)
+                    doCheckDeviceUpdate()
+                    logDeviceInfo()
+                }
+            }
+
+            is ApiResult.ApiFailure -> {
+                AppLogger.info("DeviceManager P2P onFailure")
+                // On request failure it retries immediately, without the 3 s delay, until the
+                // deadline.
+                if (System.currentTimeMillis() < deadline) {
+                    doCheckDeviceUpdate()
+                    return
+                }
+                listener?.onCheckUpdateFailed()
+                checkingUpdate = false
+            }
+        }
+    }
+
+    private suspend fun doRefreshDeviceWifi(deviceId: String) {
+        AppLogger.info("DeviceManager P2P doRefreshDeviceWifi $deviceId")
+        when (val result = repo.fetchDevices()) {
+            is ApiResult.Success -> {
+                AppLogger.info("DeviceManager P2P doRefreshDeviceWifi onResponse Success, list size= ${result.data?.devices?.size}")
+                result.data?.devices?.let {
+                    val d = devices.find { it.deviceId == deviceId }
+                    val new = it.find { it.deviceId == deviceId }
+                    AppLogger.info("DeviceManager P2P old= ${d?.registeredTime}  new= ${new?.registeredTime}")
+                    // A Wi-Fi change is detected by a differing registeredTime. If the device is
+                    // missing from the response, lastRegisteredTime becomes an empty string.
+                    if (d?.registeredTime != new?.registeredTime) {
+                        d?.lastRegisteredTime = new?.registeredTime ?: ""
+                        listener?.onWifiChanged()
+                        refreshingWifi = false
+                        logDeviceInfo()
+                        return
+                    }
+                    if (System.currentTimeMillis() >= deadline) {
+                        listener?.onWifiRefreshFailed()
+                        refreshingWifi = false
+                        logDeviceInfo()
+                        return
+                    }
+                    delay(3_000)
+                    doRefreshDeviceWifi(deviceId)
+                    logDeviceInfo()
+                }
+            }
+
+            is ApiResult.ApiFailure -> {
+                AppLogger.info("DeviceManager P2P onFailure")
+                // On request failure it retries immediately, without the 3 s delay, until the
+                // deadline.
+                if (System.currentTimeMillis() < deadline) {
+                    doRefreshDeviceWifi(deviceId)
+                    return
+                }
+                listener?.onWifiRefreshFailed()
+                refreshingWifi = false
+            }
+
+        }
+    }
+
+    fun refreshDeviceMaps() {
+        // Marks the data as synced every time the maps are rebuilt from devices.
+        isSynced = true
+        ssidMap.clear()
+        elvoroTypeMap.clear()
+        devices.forEach {
+            ssidMap[it.deviceId] = it.displayName
+            elvoroTypeMap[it.deviceId] = it.elvoroType
+            deviceTypeMap[it.deviceId] = it.deviceType ?: "Normal" // default type for non exist value as normal
+        }
+    }
+}

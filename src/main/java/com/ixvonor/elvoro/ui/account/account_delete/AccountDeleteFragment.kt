@@ -1,0 +1,150 @@
+package com.ixvonor.elvoro.ui.account.account_delete
+
+import ui.accountdelete.AccountDeleteViewModel
+import android.text.method.LinkMovementMethod
+import androidx.navigation.fragment.findNavController
+import com.ixvonor.elvoro.ElvoroAccountManager
+import com.ixvonor.elvoro.MainActivityViewModel
+import com.ixvonor.elvoro.R
+import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
+import com.ixvonor.elvoro.util.DeepLinkManager
+import components.ToolBarWithIcons
+import app.databinding.FragmentAccountDeleteBinding
+import eventlog.EventLogManager
+import logging.Logger
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import util.applyUnderline
+import util.findNavControllerOrNull
+import util.navigateIfFromStart
+import util.navigateOrPopWithDirections
+import util.setClickableLink
+import util.setGone
+import util.setVisible
+import util.singleClick
+
+/**
+ * Last screen before account deletion. It offers the FAQ, contacting support, or continuing to the
+ * license step.
+ */
+class AccountDeleteFragment :
+    BaseMVVMFragment<FragmentAccountDeleteBinding>() {
+    override fun getLogTag() = logTag
+
+    override fun getLayoutId() = R.layout.fragment_account_delete
+
+    private var binding: FragmentAccountDeleteBinding? = null
+    override fun setBinding(binding: FragmentAccountDeleteBinding?) {
+        this.binding = binding
+    }
+
+    override fun dismissLoadingView() = Unit
+
+    override fun getBindingOrNull() = binding
+
+    private val logTag = "AccountDeleteFragment"
+    override val viewModel by viewModel<AccountDeleteViewModel>()
+
+    override fun initViews() {
+        requireBinding().viewModel = viewModel
+
+    }
+
+    override fun initViewModel() {
+        // Subscription status is read once, when the view model is set up. A later license change
+        // does not refresh this screen.
+        updateSubscriptionStatusUI()
+
+        setToolBarState(
+            BaseMVVMFragment.ToolBarState.ShowTitle {
+                ToolBarWithIcons(
+                    title = getString(R.string.delete_account_nav),
+                    iconResId = R.drawable.ic_help_outline_black_24dp,
+                    onIconClick = {
+                        EventLogManager.logEventWithParams("Account Deletion Clicked", "Content", "Retain", "Event Action", "FAQ")
+                        onFaqClicked()
+                    }
+                )
+            })
+
+        requireBinding().deleteAccountContactCs.singleClick {
+            onContactSupportClicked()
+        }
+
+        requireBinding().confirmDeleteTv.apply {
+            applyUnderline()
+            singleClick {
+                onContinueDeleteClicked()
+            }
+        }
+
+        // LinkMovementMethod is needed for the clickable span set in updateSubscriptionStatusUI to
+        // respond to taps. Without it the text shows but is not clickable.
+        requireBinding().deleteAccountRetainContent6.movementMethod = LinkMovementMethod.getInstance();
+
+    }
+
+    override fun initListeners() = Unit
+
+    private fun onFaqClicked() {
+        val action = AccountDeleteFragmentDirections.actionToFaqFragment("homepage")
+        findNavController().navigateOrPopWithDirections(R.id.faqFragment, action)
+    }
+
+    private fun onContactSupportClicked() {
+        logAccountDeletionClicked("Retain", "Contact support")
+        // After contacting support, the back stack is popped to the home fragment. Home stays
+        // (inclusive = false), while this screen and anything above it are removed.
+        contact(sendError = true)
+        findNavControllerOrNull()?.popBackStack(
+            destinationId = viewModel.deepLinkManager.homeFragmentId,
+            inclusive = false
+        )
+    }
+
+    private fun onContinueDeleteClicked() {
+        // The choice is logged before navigating, so it is recorded even when no nav controller is
+        // found.
+        logAccountDeletionClicked("Retain", "Continue to delete account")
+        findNavControllerOrNull()?.navigateIfFromStart(
+            currentDestinationId = R.id.accountDeleteFragment,
+            checkCurrentDestinationId = R.id.accountDeleteLicenseFragment,
+            actionId = R.id.action_accountDeleteFragment_to_accountDeleteLicenseFragment,
+        )
+    }
+
+    private fun onClickLinkText(link: String) {
+        Logger.verbose("${getLogTag()} onClickLinkText(), link: $link")
+        // Link taps are routed through DeepLinkManager as an external-browser event rather than
+        // opened here.
+        viewModel.deepLinkManager.utmEvents.value =
+            DeepLinkManager.DeepLinkEvent.OpenExternalBrowser(link)
+    }
+
+    private fun updateSubscriptionStatusUI() {
+        Logger.verbose("${getLogTag()} updateSubscriptionStatusUI()")
+
+        val status = viewModel.accountManager.getUserLicenseStatus()
+        // Only the monthly, yearly and two-year subscription plans show the manage hint. Every
+        // other status hides it.
+        when (status) {
+            ElvoroAccountManager.UserLicenseStatus.SUBSCRIPTION_MONTHLY_PLAN,
+            ElvoroAccountManager.UserLicenseStatus.SUBSCRIPTION_YEARLY_PLAN,
+            ElvoroAccountManager.UserLicenseStatus.SUBSCRIPTION_2_YEAR_PLAN -> {
+                requireBinding().deleteAccountRetainContent6.apply {
+                    // The {{web_console_domain}} placeholder is filled with the domain. That same
+                    // domain text then becomes the clickable link, so the link covers exactly the
+                    // inserted domain.
+                    val linkString = getString(R.string.fdn_license_content_manage_hint).replace("{{web_console_domain}}", MainActivityViewModel.getWebConsoleDomain())
+                    text = linkString.setClickableLink(MainActivityViewModel.getWebConsoleDomain(), R.color.app_dark_text){
+                        onClickLinkText(it)
+                    }
+                    setVisible()
+                }
+            }
+
+            else -> {
+                requireBinding().deleteAccountRetainContent6.setGone()
+            }
+        }
+    }
+}

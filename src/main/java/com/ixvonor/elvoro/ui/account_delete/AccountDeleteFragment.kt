@@ -1,0 +1,51 @@
+package com.ixvonor.elvoro.ui.account_delete
+
+import com.ixvonor.elvoro.R
+import app.core.main.databinding.AccountDeleteBinding
+import app.core.main.analytics.Analytics
+import app.core.main.extension.findNavControllerSafely
+import app.core.main.extension.normalize
+import app.core.main.extension.safeNavigateAction
+import app.core.main.extension.setOnDebouncedClickListener
+import app.core.main.ui.accountdelete.AccountDeleteViewModel
+import app.core.main.ui.base.BaseBindingFragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * This screen only logs the tap and moves on to the verify screen. Nothing about the account
+ * changes here.
+ */
+class AccountDeleteFragment: BaseBindingFragment<AccountDeleteBinding>() {
+
+    override val screenTag: String = "AccountDeleteFragment"
+    override fun getLayoutId(): Int = R.layout.fragment_account_delete
+
+    override val viewModel: AccountDeleteViewModel by viewModel()
+
+    override var nullableBinding: AccountDeleteBinding? = null
+
+    override fun bindViewModel() {
+        binding.viewModel = viewModel
+    }
+
+    override fun setupViews() {
+        binding.confirmDeleteTv.normalize()
+        // Debounced, so a quick double tap does not log or navigate twice.
+        binding.confirmDeleteTv.setOnDebouncedClickListener {
+            Analytics.trackEvent("Delete Account Clicked")
+            // With no nav controller the tap does nothing. The current destination id is passed
+            // along with the action.
+            findNavControllerSafely()?.safeNavigateAction(
+                resId = R.id.accountDeleteFragment,
+                nextResId = R.id.accountVerifyFragment,
+                actionId = R.id.action_accountDeleteFragment_to_accountVerifyFragment
+            )
+        }
+    }
+
+    override fun onInitialize() {
+    }
+
+    override fun onRelease() {
+    }
+}

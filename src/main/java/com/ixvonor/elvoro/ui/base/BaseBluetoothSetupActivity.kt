@@ -1,0 +1,82 @@
+package com.ixvonor.elvoro.ui.base
+
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.databinding.ViewDataBinding
+import com.ixvonor.elvoro.R
+import com.ixvonor.elvoro.bt.SetupStatus
+import or.Logger
+
+abstract class BaseBluetoothSetupActivity<T : ViewDataBinding> : BaseMVVMFragment<T>() {
+
+    /**
+     * registerForActivityResult has to run while the fragment is being constructed, so the
+     * launcher is a property initializer. The result code is only logged.
+     */
+    @JvmField
+    val enableBtRequestLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
+            Logger.info("${getLogTag()} enableBtRequestLauncher ${result.resultCode}")
+        }
+    abstract val viewModel: BaseSetupViewModel
+    abstract fun initViews()
+
+    fun checkGpsStatus() {
+        Logger.debug("${getLogTag()} checkGpsOnOff()  isDialogShowing=${viewModel.isDialogShowing}")
+        // While any setup dialog is up, neither setup nor the GPS dialog starts, so dialogs do not
+        // stack.
+        if (viewModel.isDialogShowing) {
+            return
+        }
+        if (isGpsEnabled()) {
+            viewModel.startSetup()
+        } else {
+            showNeedGpsDialog()
+        }
+    }
+
+    fun dismissPendingDialog() {
+        // pendingDialog stays true after the OK click. Only this method clears it and dismisses.
+        if (viewModel.pendingDialog) {
+            viewModel.pendingDialog = false
+            dismissDialog()
+        }
+    }
+
+    fun showNoBluetoothDialog() {
+        if (!viewModel.isDialogShowing) {
+            // Both flags are set before showing, so repeat calls show nothing until OK clears
+            // isDialogShowing.
+            viewModel.isDialogShowing = true
+            viewModel.pendingDialog = true
+            showDialog(
+                iconResId = 2131231670,
+                title = getString(R.string.setup_dialog_no_bluetooth_title),
+                message = getString(R.string.setup_dialog_no_bluetooth_subtitle),
+                positiveText = getString(R.string.g_ok),
+                onPositiveClick = {
+                    val setupResult = viewModel.setupResult.value
+                    if (setupResult?.status() == SetupStatus.BT_READY) {
+                        // Once setup reports BT_READY, the dialog just closes without asking the
+                        // system to enable Bluetooth.
+                        viewModel.isDialogShowing = false
+                        dismissDialog()
+                    } else {
+                        // Ask the system to turn Bluetooth on
+                        enableBtRequestLauncher.launch(Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"))
+                        viewModel.isDialogShowing = false
+                        dismissDialog()
+                    }
+                    trackDialogClick(
+                        titleResId = R.string.setup_dialog_no_bluetooth_title,
+                        buttonResId = R.string.g_ok
+                    )
+                }
+            )
+            trackDialogShown(titleResId = R.string.setup_dialog_no_bluetooth_title)
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.ixvonor.elvoro.ui.calendar
+
+import com.ixvonor.elvoro.data.data_object.calendar.PetInsightReport
+import repository.Result
+import java.util.HashMap
+
+internal class GetPetCalendarInsightReportFunction(
+    private val dates: List<String>,
+    private val viewModel: CalendarViewModel,
+) : suspend () -> Result<Map<String, List<PetInsightReport>>> {
+    /**
+     * An empty date list gives an empty success without calling the service.
+     */
+    override suspend fun invoke(): Result<Map<String, List<PetInsightReport>>> =
+        if (dates.isEmpty()) {
+            Result.Success(HashMap())
+        } else {
+            viewModel.elvoroApiService().getInsightReports(dates)
+        }
+}

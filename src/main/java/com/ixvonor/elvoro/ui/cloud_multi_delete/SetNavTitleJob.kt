@@ -1,0 +1,16 @@
+package com.ixvonor.elvoro.ui.cloud_multi_delete
+
+import com.ixvonor.elvoro.ui.base.ToolBarState
+
+class SetNavTitleJob(private val fragment: MultipleDeleteFragment) {
+    /**
+     * Replaces the toolbar content with the multiple-delete title bar.
+     */
+    fun setNavTitle() {
+        fragment.setToolBarState(
+            state = ToolBarState.Title.ShowTitle {
+                NavTitleContent(fragment).Content()
+            },
+        )
+    }
+}

@@ -1,0 +1,447 @@
+package com.ixvonor.elvoro.ui.cloud_record
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.ixvonor.elvoro.ElvoroApp
+import com.ixvonor.elvoro.R
+import com.ixvonor.elvoro.analytics.Analytics
+import com.ixvonor.elvoro.data.data_enum.EventType
+import com.ixvonor.elvoro.data.data_object.Device
+import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
+import com.ixvonor.elvoro.databinding.EventListItemBinding
+import com.ixvonor.elvoro.extension.getColorCompat
+import com.ixvonor.elvoro.extension.hide
+import com.ixvonor.elvoro.extension.onClickDebounced
+import com.ixvonor.elvoro.extension.show
+import com.ixvonor.elvoro.util.DateFormatter
+import d.d.a.r.f_2
+import d.d.a.r.k.p_2
+import java.io.File
+
+/**
+ * Cloud Record event list adapter.
+ */
+class EventListAdapter internal constructor(
+    val context: Context,
+    val isRecordDetailPage: Boolean,
+    val showActivitySubtypes: Boolean,
+    val itemClickListener: ((Pair<SoldeNorEvent, EventItemClick>) -> Unit)? = null
+) : ListAdapter<SoldeNorEvent, EventListAdapter.EventViewHolder>(Companion) {
+
+    enum class EventItemClick {
+        PLAY,
+        MENU,
+        GROUP_COLLAPSE,
+        GROUP_EXPAND;
+    }
+
+    /**
+     * bind reads this value. Assigning a new one does not rebind rows already on screen.
+     */
+    internal var filterType = EventType.TYPE_ALL
+
+    fun getEventId(position: Int): Long {
+        // A negative position, such as RecyclerView.NO_POSITION, returns -1. A position past the
+        // end still throws in getItem.
+        if (position < 0) return -1
+        val event = getItem(position)
+        return event.eventId
+    }
+
+    override fun onBindViewHolder(holder: EventViewHolder, position: Int) {
+        holder.bind(getItem(position), position)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EventViewHolder {
+        val layoutInflater = LayoutInflater.from(parent.context)
+        val binding: EventListItemBinding = EventListItemBinding.inflate(layoutInflater, parent, false)
+        return EventViewHolder(binding)
+    }
+
+    inner class EventViewHolder(private val binding: EventListItemBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+
+        private val snapshotPath: String
+            get() {
+                val separator = File.separator
+                val directory =
+                    File(context.filesDir.absolutePath + separator + "fake_cloud_record")
+                if (!directory.exists()) {
+                    directory.mkdirs()
+                }
+                return directory.absolutePath + separator + "fake_snapshot.png"
+            }
+
+        /**
+         * Activity subtypes collapse to the activity icon unless showActivitySubtypes is set. Any
+         * type not listed, including continuous barking, gets the barking icon.
+         */
+        private fun getIconResId(eventType: EventType): Int = when (eventType) {
+            EventType.TYPE_PERSON -> R.drawable.ic_cr_person_
+            EventType.TYPE_SELFIE -> R.drawable.ic_cr_selfie_
+            EventType.TYPE_ACTIVITY_ALL, EventType.SUBTYPE_ACTIVITY_ACTIVITY ->
+                R.drawable.ic_cr_activity_
+
+            EventType.SUBTYPE_ACTIVITY_EATING ->
+                if (showActivitySubtypes) R.drawable.ic_cr_eating_
+                else R.drawable.ic_cr_activity_
+
+            EventType.SUBTYPE_ACTIVITY_RUNNING ->
+                if (showActivitySubtypes) R.drawable.ic_cr_running_
+                else R.drawable.ic_cr_activity_
+
+            EventType.SUBTYPE_ACTIVITY_PEE_POO ->
+                if (showActivitySubtypes) R.drawable.ic_cr_potty_
+                else R.drawable.ic_cr_activity_
+
+            EventType.SUBTYPE_EMERGENCY_SMOKE -> R.drawable.ic_cr_smoke_
+            EventType.SUBTYPE_EMERGENCY_GLASS -> R.drawable.ic_cr_glass_breaking_
+            EventType.SUBTYPE_EMERGENCY_EARTHQUAKE -> R.drawable.ic_cr_home_
+            EventType.SUBTYPE_BARKING_CONTINUOUS_BARKING -> R.drawable.ic_cr_continuous_barking_
+            EventType.SUBTYPE_BARKING_CRYING -> R.drawable.ic_cr_crying_
+            EventType.SUBTYPE_BARKING_HOWLING -> R.drawable.ic_cr_howling_
+
+            else -> R.drawable.ic_cr_barking_
+        }
+
+        private fun getThumbnailPlaceholderResId(eventType: String, elvoroType: Device.ElvoroType): Int {
+            // The tag is matched against both type and subType strings. Emergency tags share the
+            // activity placeholder.
+            val isActivityEvent = eventType == EventType.TYPE_PERSON.type ||
+                    eventType == EventType.TYPE_SELFIE.type ||
+                    eventType == EventType.TYPE_ACTIVITY_ALL.type ||
+                    eventType == EventType.SUBTYPE_EMERGENCY_SMOKE.subType ||
+                    eventType == EventType.SUBTYPE_EMERGENCY_EARTHQUAKE.subType ||
+                    eventType == EventType.SUBTYPE_EMERGENCY_GLASS.subType
+
+            if (isActivityEvent) {
+                return if (elvoroType == Device.ElvoroType.ELVORO_MINI)
+                    R.drawable.img_cr_event_activity_placeholder_mini else
+                    R.drawable.img_cr_event_activity_placeholder_elvoro
+            } else {
+                val isBarkingEvent = eventType == EventType.TYPE_BARKING_ALL.type ||
+                        eventType == EventType.SUBTYPE_BARKING_CONTINUOUS_BARKING.subType ||
+                        eventType == EventType.SUBTYPE_BARKING_CRYING.subType ||
+                        eventType == EventType.SUBTYPE_BARKING_HOWLING.subType
+
+                // Only barking tags get the barking placeholder. Every other tag falls back to the
+                // activity placeholder for its device type.
+                if (isBarkingEvent) {
+                    return R.drawable.img_cr_event_barking_placeholder
+                } else {
+                    return if (elvoroType == Device.ElvoroType.ELVORO_MINI)
+                        R.drawable.img_cr_event_activity_placeholder_mini else
+                        R.drawable.img_cr_event_activity_placeholder_elvoro
+                }
+            }
+        }
+
+        /**
+         * Continuous barking and any unlisted type fall through to the barking title.
+         */
+        private fun getTitleResId(eventType: EventType): Int = when (eventType) {
+            EventType.TYPE_PERSON -> R.string.cr_event_title_person
+            EventType.TYPE_SELFIE -> R.string.cr_event_title_selfie
+            EventType.TYPE_ACTIVITY_ALL, EventType.SUBTYPE_ACTIVITY_ACTIVITY ->
+                R.string.cr_event_title_activity
+
+            EventType.SUBTYPE_ACTIVITY_EATING ->
+                if (showActivitySubtypes) R.string.cr_event_title_eat else
+                    R.string.cr_event_title_activity
+
+            EventType.SUBTYPE_ACTIVITY_RUNNING ->
+                if (showActivitySubtypes) R.string.cr_event_title_run else
+                    R.string.cr_event_title_activity
+
+            EventType.SUBTYPE_ACTIVITY_PEE_POO ->
+                if (showActivitySubtypes) R.string.cr_event_title_potty else
+                    R.string.cr_event_title_activity
+
+            EventType.SUBTYPE_EMERGENCY_SMOKE -> R.string.cr_event_title_smoke_alarm_detected
+            EventType.SUBTYPE_EMERGENCY_GLASS -> R.string.cr_event_title_glass_breaking
+            EventType.SUBTYPE_EMERGENCY_EARTHQUAKE -> R.string.cr_event_title_earthquake
+            EventType.SUBTYPE_BARKING_CRYING -> R.string.cr_event_title_crying
+            EventType.SUBTYPE_BARKING_HOWLING -> R.string.cr_event_title_howling
+
+            else -> R.string.cr_event_title_barking
+        }
+
+        /**
+         * Load snapshot into ImageView.
+         * set Glide listener to refresh event thumbnailReady
+         */
+        private fun loadThumbnail(context: Context, event: SoldeNorEvent) {
+            val enableFakeEvent =
+                ElvoroApp.isDebugBuild() &&
+                        ElvoroApp.isFakeEventEnabled()
+            if (enableFakeEvent) {
+                d.d.a.b_2.D(context).c(snapshotPath)
+                    .I0(getThumbnailPlaceholderResId(event.tags[0], event.elvoroType))
+                    .x1(binding.eventThumbnailImage)
+                // The fake path marks the thumbnail ready at once, without waiting for the image
+                // to load.
+                event.thumbnailReady = true
+            } else {
+                d.d.a.b_2.D(context).c(event.snapshotUrl)
+                    .I0(getThumbnailPlaceholderResId(event.tags[0], event.elvoroType))
+                    .z1(
+                        object : f_2<Drawable> {
+                            override fun a(
+                                e: GlideException?,
+                                model: Any?,
+                                target: p_2<Drawable>?,
+                                isFirstResource: Boolean
+                            ): Boolean {
+                                o.a.b_2.e("thumbnail onLoadFailed, $e")
+                                return false
+                            }
+
+                            // update event thumbnail ready
+                            override fun b(
+                                resource: Drawable?,
+                                model: Any?,
+                                target: p_2<Drawable>?,
+                                dataSource: DataSource?,
+                                isFirstResource: Boolean
+                            ): Boolean {
+                                // This runs only on a successful load. A failed load leaves
+                                // thumbnailReady false, because bind reset it first.
+                                event.thumbnailReady = true
+                                // Returning false does not consume the result, so the drawable is
+                                // still set on the view.
+                                return false
+                            }
+                        }
+                    )
+                    .x1(binding.eventThumbnailImage)
+            }
+        }
+
+        private fun notifyItemClick(
+            event: SoldeNorEvent,
+            action: EventItemClick
+        ) {
+            // With no listener set, clicks are dropped.
+            itemClickListener?.invoke(Pair(event, action))
+        }
+
+        private fun applyTint(event: SoldeNorEvent, isGroupTop: Boolean = false) {
+            val ic = binding.eventIconImage
+            ic.show()
+
+            ic.setImageResource(getIconResId(event.eventType))
+
+            // The event's type string is compared with the emergency subType values.
+            val isNotEmergencyType = when (event.eventType.type) {
+                EventType.SUBTYPE_EMERGENCY_SMOKE.subType,
+                EventType.SUBTYPE_EMERGENCY_GLASS.subType,
+                EventType.SUBTYPE_EMERGENCY_EARTHQUAKE.subType -> false
+
+                else -> true
+            }
+            // A read row that is not a group top gets a gray background. Otherwise emergency types
+            // get red and all others get yellow.
+            val iconBgColorRes =
+                if (event.isRead && !isGroupTop) R.color.gray_c4 else if (isNotEmergencyType) R.color.yellow_elvoro else R.color.alert_red
+            // The icon is white except on an unread or group-top, non-emergency row, where it is
+            // black to contrast with yellow.
+            val iconColorRes =
+                if (!event.isRead || isGroupTop) if (isNotEmergencyType) R.color.black else R.color.white else R.color.white
+
+            ic.backgroundTintList =
+                ColorStateList.valueOf(ic.context.getColorCompat(iconBgColorRes))
+            ic.imageTintList =
+                ColorStateList.valueOf(ic.context.getColorCompat(iconColorRes))
+        }
+
+        fun bind(item: SoldeNorEvent, position: Int) {
+            item.isHidden = false
+            binding.setItem(item)
+
+            // Show the separator only for the first item
+            binding.eventSeparatorView.setVisibility(if (position == 0) View.VISIBLE else View.GONE)
+
+            // Check if it's group view
+            val isGroupable =
+                (item.groupId > 0) && (
+                        filterType == EventType.SUBTYPE_BARKING_CONTINUOUS_BARKING ||
+                                filterType.subType.isEmpty()
+                        )
+            val isGroupUi =
+                item.isHidden && isGroupable
+
+            o.a.b_2.b(
+                "EventListAdapter p=" + position + " gId=" + item.groupId + " t=" + item.eventType + " " + (if (item.isHidden) "ItemHide" else "ItemShow") + " isGroupUi=" + isGroupUi + "  isGroupable=" + isGroupable + " " + (if (item.isGroupFirst) "First" else "") + " "
+            )
+
+            // Hide/Show content group
+            if (isGroupUi) {
+                // Group content
+                if (item.isGroupFirst) {
+                    binding.eventItemCl.show()
+                    binding.eventGroupPhotoLl.show()
+
+                    binding.eventShadowView.show()
+                    binding.groupMsgTv.let {
+                        val str = context.resources.getString(R.string.cr_event_title_group_count)
+                        it.show()
+                        it.text = String.format(str, item.groupCount)
+                    }
+                    applyTint(item, true)
+                    // hide some items
+                    binding.eventPlayImage.hide()
+                    binding.eventHeaderLl.hide()
+                    binding.eventGroupHeaderTv.show()
+
+                    binding.groupHeaderLl.hide()
+                    binding.eventThumbnailImage.setAlpha(1.0f)
+                } else {
+                    binding.eventItemCl.hide()
+                }
+
+            } else {
+                // Show normal content
+                binding.apply {
+                    eventItemCl.show()
+
+                    // Hide group header
+                    eventGroupPhotoLl.hide()
+                    groupMsgTv.hide()
+                    eventShadowView.hide()
+
+                    eventHeaderLl.show()
+                    eventGroupHeaderTv.hide()
+
+                    val hasGroupItems =
+                        item.groupItems?.isNotEmpty() ?: run { false }
+
+                    // The play icon needs a nonzero duration, at least one group item, and a page
+                    // other than the record detail page.
+                    eventPlayImage.visibility =
+                        if (item.duration != 0
+                            && hasGroupItems && !isRecordDetailPage
+                        ) {
+                            View.VISIBLE
+                        } else {
+                            View.GONE
+                        }
+                }
+
+                // Read events are dimmed to 20% opacity.
+                binding.eventThumbnailImage.setAlpha(if (item.isRead) 0.2f else 1f)
+
+                if (isGroupable) {
+                    if (item.isGroupFirst) {
+                        applyTint(item)
+                        binding.groupHeaderLl.show()
+                    } else {
+                        binding.groupHeaderLl.hide()
+                        binding.eventIconImage.hide()
+                    }
+                } else {
+                    binding.groupHeaderLl.hide()
+                    applyTint(item)
+                }
+            }
+
+            // Text, thumbnail and click listeners are set only on visible rows. Hidden group
+            // members skip all of them.
+            if (binding.eventItemCl.visibility == View.VISIBLE) {
+                // Update content
+                binding.eventTimeTv.text = DateFormatter.format(item.eventId / 1000)
+                binding.eventDescriptionTv.text = item.description
+
+                if (isRecordDetailPage) {
+                    binding.eventDurationTv.hide()
+                } else {
+                    // duration is counted in 90 kHz ticks
+                    binding.eventDurationTv.text =
+                        if (item.isLoading()) context.getString(R.string.cr_event_title_loading) else "${item.duration / 90000}s"
+                }
+                context.apply {
+                    binding.eventTitleTv.text = context.getString(getTitleResId(item.eventType))
+
+                    // Update thumbnailReady, event.thumbnailReady in Adapter is false
+                    // if snapshot is not loaded in glide listener callback
+                    // (ex. onLoadFailed/onResourceReady) or reset bind callback
+                    item.thumbnailReady = false
+                    loadThumbnail(this, item)
+
+                    // Set onClickListener
+                    binding.eventThumbnailImage.onClickDebounced {
+                        // The top of a collapsed group expands it. Every other row plays its clip.
+                        if (item.isGroupFirst && isGroupUi) {
+                            notifyItemClick(item, EventItemClick.GROUP_EXPAND)
+                        } else {
+                            // Event Label: null when the event type has none.
+                            val eventLabelMixpanel =
+                                if (item.eventType.mixpanelEventLabel.isNotEmpty())
+                                    item.eventType.mixpanelEventLabel else null
+
+                            // Analytics
+                            val type =
+                                if (filterType.subType.isEmpty())
+                                    item.eventType.mixpanelType else filterType.mixpanelType
+                            Analytics.trackEvent(
+                                "Homepage CR Video Clicked",
+                                mapOf(
+                                    "Event Type" to type,
+                                    "Event Label" to eventLabelMixpanel,
+                                    "Event ID" to item.eventId,
+                                    "Video Length" to (item.duration / 90000),
+                                    "Tab" to Analytics.tabName(filterType),
+                                    "Subtab" to Analytics.subtabName(filterType)
+                                )
+                            )
+                            notifyItemClick(item, EventItemClick.PLAY)
+                        }
+                    }
+
+                    // Menu click
+                    binding.eventMenuImage.onClickDebounced {
+                        notifyItemClick(item, EventItemClick.MENU)
+                    }
+
+                    // Collapse Group
+                    binding.groupHeaderLl.onClickDebounced {
+                        notifyItemClick(item, EventItemClick.GROUP_COLLAPSE)
+                    }
+                }
+            }
+            // This applies pending data-binding changes now, so the row is laid out with this item
+            // instead of on the next frame.
+            binding.executePendingBindings()
+        }
+    }
+
+    companion object : DiffUtil.ItemCallback<SoldeNorEvent>() {
+        private const val TAG = "EventListAdapter"
+
+        override fun areItemsTheSame(oldItem: SoldeNorEvent, newItem: SoldeNorEvent): Boolean {
+            // Identity, not eventId, decides whether two items are the same. A fresh list of equal
+            // but new objects is diffed as removals plus insertions.
+            return oldItem === newItem
+        }
+
+        /**
+         * Events flagged as updated are always treated as changed, so they get bound again.
+         */
+        override fun areContentsTheSame(
+            oldItem: SoldeNorEvent,
+            newItem: SoldeNorEvent
+        ): Boolean {
+            // An event flagged as updated never counts as unchanged, so it is rebound even when
+            // its id matches.
+            return (oldItem.eventId == newItem.eventId) && !newItem.isUpdated
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixvonor.elvoro.ui.cloud_record_player
+
+import d.h.a.b.r2.u
+
+/**
+ * Both callbacks do nothing, so registering this listener has no effect.
+ */
+class EmptyVideoListener : u {
+    override fun d(i: Int, i2: Int, i3: Int, f: Float) {
+
+    }
+
+    override fun t() {
+
+    }
+}

@@ -1,0 +1,86 @@
+package com.ixvonor.elvoro.ui.cloud_record_snapshot
+
+import androidx.lifecycle.MutableLiveData
+import com.ixvonor.elvoro.ElvoroAccountManager
+import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
+import com.ixvonor.elvoro.device.DeviceManager
+import app.common.core.preferences.AppPreferences2
+import app.common.core.ui.base.BasePlayerViewModel
+import app.common.core.livedata.LiveEvent
+import app.common.core.data.repository.AccountRepository
+import o.a.b_2
+
+class CloudRecordSnapshotViewModel(
+    val repository: AccountRepository,
+    val accountManager: ElvoroAccountManager,
+    val deviceManager: DeviceManager,
+    private val preferences: AppPreferences2
+) : BasePlayerViewModel(repository, accountManager, deviceManager, preferences) {
+
+    override var TAG = "CloudRecordSnapshotViewModel"
+
+    /**
+     * Read through currentEvent() each time it is used, so it is relative to whatever event is
+     * current at that moment; null when there is no current event or no neighbour.
+     */
+    private val nextEvent: SoldeNorEvent? get() = currentEvent()?.nextEvent()
+
+    private val previousEvent: SoldeNorEvent? get() = currentEvent()?.previousEvent()
+
+    enum class SnapshotEventType {
+        INIT,
+        PREVIOUS,
+        NEXT
+    }
+
+    // ui state
+    val loadingState = MutableLiveData<Boolean>()
+    val navigationState = MutableLiveData<Boolean>()
+
+    // event
+    val eventSignal = LiveEvent<Boolean>()
+
+    /**
+     * Every call fires eventSignal with true and sets navigation and loading to false; all three
+     * types lead to that same state.
+     */
+    fun preparePlayEvent(type: SnapshotEventType) {
+        b_2.i("preparePlayEvent(), type: $type")
+
+        eventSignal.value = true
+        navigationState.value = false
+        loadingState.value = false
+
+        when (type) {
+            SnapshotEventType.INIT,
+            SnapshotEventType.PREVIOUS,
+            SnapshotEventType.NEXT -> {}
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        b_2.i("onCleared()")
+    }
+
+    /**
+     * switch to previous event
+     */
+    fun switchPrevious() {
+        b_2.i("switchPrevious()")
+        // previousEvent is read before setCurrentEvent runs, so it is taken from the event being
+        // left; null is passed on when there is none.
+        setCurrentEvent(previousEvent)
+        preparePlayEvent(SnapshotEventType.PREVIOUS)
+    }
+
+    /**
+     * switch to next event
+     */
+    fun switchNext() {
+        b_2.i("switchNext()")
+        // nextEvent is read from the event being left, before the switch; it may be null.
+        setCurrentEvent(nextEvent)
+        preparePlayEvent(SnapshotEventType.NEXT)
+    }
+}

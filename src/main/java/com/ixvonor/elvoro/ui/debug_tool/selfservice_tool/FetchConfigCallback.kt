@@ -1,0 +1,50 @@
+package com.ixvonor.elvoro.ui.debug_tool.selfservice_tool
+
+import api.ApiCallback
+import api.ApiResponse
+import api.ApiResult
+import com.google.gson.JsonArray
+import com.ixvonor.elvoro.ElvoroRemoteConfigManager
+import com.ixvonor.elvoro.util.DeepLinkManager
+import logging.Logger
+
+/**
+ * Callback for the internal backstage config fetch.
+ */
+internal class FetchConfigCallback(
+    private val model: SelfServiceTestViewModel,
+    private val key: String,
+) : ApiCallback<JsonArray> {
+    override fun onFailure(call: ApiResult<JsonArray>, t: Throwable) {
+        Logger.d("fetchInternalBackstageConfig error: " + t.cause)
+        // postValue works from any thread, since the callback's thread is not fixed here.
+        model.mainViewModel().deepLinkEvent().postValue(
+            DeepLinkManager.DeepLinkEvent.Toast2("Fetch config failed"),
+        )
+    }
+
+    override fun onResponse(call: ApiResult<JsonArray>, response: ApiResponse<JsonArray>) {
+        Logger.i("fetchInternalBackstageConfig success")
+        try {
+            val bodyData = response.body()
+            // Only the first array element is read. A null body does nothing: no toast and no
+            // saved key. An empty array or a non-object element throws and ends in the catch
+            // below.
+            bodyData?.get(0)?.asJsonObject?.let { jsonObject ->
+                val content = jsonObject.get("content").toString()
+                Logger.i("fetchInternalBackstageConfig content: $content")
+                ElvoroRemoteConfigManager.apply {
+                    mUnitView = parseConfigToSelfServiceUnitView(content)
+                }
+                // The key is saved only after parsing succeeds, so a failed parse keeps the
+                // previous key.
+                model.preferences().saveConfigKey(key)
+            }
+        } catch (e1: Exception) {
+            Logger.d("fetchInternalBackstageConfig error2: $e1")
+            model.mainViewModel().deepLinkEvent().postValue(
+                DeepLinkManager.DeepLinkEvent.Toast2("Fetch config failed"),
+            )
+        }
+    }
+}

@@ -1,0 +1,331 @@
+package com.ixvonor.elvoro.ui.dialog.cr_recommend_intro
+
+import android.annotation.SuppressLint
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import app.common.core.analytics.Analytics
+import app.common.core.databinding.DialogCrRecommendIntroBinding
+import app.common.core.extension.colorize
+import app.common.core.extension.fillPlaceholder
+import app.common.core.extension.getColor
+import app.common.core.extension.hide
+import app.common.core.extension.setOnDebouncedClick
+import app.common.core.extension.show
+import app.common.core.ui.base.BaseBindingDialog
+import app.common.core.ui.main.viewmodel.SharedViewModel
+import app.common.core.util.DateFormatter
+import com.ixvonor.elvoro.ElvoroAccountManager
+import com.ixvonor.elvoro.ElvoroApp
+import com.ixvonor.elvoro.R
+import com.ixvonor.elvoro.data.data_enum.EventType
+import com.ixvonor.elvoro.ui.cloud_record.HomeCloudRecordViewModel
+import com.ixvonor.elvoro.util.DeepLinkManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import o.a.b_2
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Full-screen tutorial popup over the cloud-recording event list. It leaves only through "Got it"
+ * or a tracked dismiss.
+ */
+class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>() {
+    companion object {
+        const val CONFIRM_REQUEST_CODE = 10000
+        const val DISMISS_REQUEST_CODE = 10001
+
+        private const val MAX_PET_NAME_LENGTH = 8
+    }
+
+    override val layoutRes: Int = R.layout.dialog_cr_recommend_intro
+
+    override val sharedViewModel: SharedViewModel by viewModel()
+
+    private val cloudRecordViewModel by viewModel<HomeCloudRecordViewModel>()
+
+    override val logTag: String = "CrRecommendIntroDialog"
+
+    private val accountManager: ElvoroAccountManager by lazy { sharedViewModel.accountManager }
+    private val deepLinkManager: DeepLinkManager by lazy { sharedViewModel.deepLinkManager }
+
+    private fun updateContentMargin() { // leave room for the emergency events when they are shown
+        val params = binding.contentLayout.layoutParams as ConstraintLayout.LayoutParams
+        context?.let {
+            if (accountManager.isEmergencyFeatureEnabled()) {
+                // Index 5 of rewardIds holds the emergency event count; a null list counts as 0.
+                // With emergency events shown the content is pushed 100dp right, otherwise 22dp.
+                val enableEmergencyEvents = (accountManager.rewardIds?.get(5) ?: 0) > 0
+                if (enableEmergencyEvents) {
+                    params.leftMargin = DateFormatter.dpToPx(100f, it).toInt()
+                } else {
+                    params.leftMargin = DateFormatter.dpToPx(22f, it).toInt()
+                }
+            } else {
+                params.leftMargin = DateFormatter.dpToPx(22f, it).toInt()
+            }
+        }
+        binding.contentLayout.layoutParams = params
+    }
+
+    private fun confirmAndDismiss() {
+        Analytics.trackWithAction(
+            "Popup Clicked",
+            "Content",
+            "CR Recommendation Tutorial",
+            "Event Action",
+            "Got it"
+        )
+        // Both exits reset the same two flags; they differ only in the analytics event they send.
+        deepLinkManager.inPopupFlow = false
+        deepLinkManager.crPageShown = true
+        dismiss()
+    }
+
+    private fun dismissWithTracking() {
+        Analytics.trackContentEvent(
+            "Popup Dismissed",
+            "Content",
+            "CR Recommendation Tutorial"
+        )
+        deepLinkManager.inPopupFlow = false
+        deepLinkManager.crPageShown = true
+        dismiss()
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun renderCrCategories() {
+        // Switches the list behind the popup to the "recommend all" event type, so the tutorial
+        // points at the right category.
+        deepLinkManager.uiAction.value = DeepLinkManager.UiAction.ShowEventList(EventType.TYPE_RECOMMEND_ALL)
+        binding.bottomCrList.apply {
+            mainLayout.show()
+            context?.let {
+                mainLayout.background = ContextCompat.getDrawable(it, R.color.transparent)
+                crEmergencyEnableImage.background = ContextCompat.getDrawable(it, R.color.transparent)
+                // A resource id of 0 removes the icon, so only the recommend entry stays visible
+                // through the overlay.
+                crEmergencyEnableImage.setImageResource(0)
+                crEmergencyEnableTextview.setTextColor(getColor(colorRes = R.color.transparent))
+                crEmergencyDisableImage.background = ContextCompat.getDrawable(it, R.color.transparent)
+                crEmergencyDisableImage.setImageResource(0)
+                crEmergencyDisableTextview.setTextColor(getColor(colorRes = R.color.transparent))
+            } // clear event list
+            subEventScrollview.hide()
+            eventDivider.hide()
+            eventSplitLine.hide()
+
+            if (accountManager.isEmergencyFeatureEnabled()) {
+                val enableEmergencyEvents = (accountManager.rewardIds?.get(5) ?: 0) > 0
+                if (enableEmergencyEvents) {
+                    crEmergencyEnableImage.show()
+                    crEmergencyEnableTextview.show()
+                    crEmergencyEnableTextview.setCount(accountManager.rewardIds?.get(5) ?: 0)
+
+                    crEmergencyDisableImage.hide()
+                    crEmergencyDisableTextview.hide()
+                } else {
+                    crEmergencyEnableImage.hide()
+                    crEmergencyEnableTextview.hide()
+                }
+            } else {
+                crEmergencyEnableImage.hide()
+                crEmergencyEnableTextview.hide()
+            } // update emergency events
+
+            crRecommendTextview.setTextColor(getColor(colorRes = R.color.white))
+            // Every other category is hidden so the recommend entry stands out; with null
+            // rewardIds the categories keep their current state.
+            accountManager.rewardIds?.let { rewardIds ->
+                crAllImage.hide()
+                crAllTextview.hide()
+
+                crBarkingImage.hide()
+                crBarkingTextview.hide()
+
+                crActivityImage.hide()
+                crActivityTextview.hide()
+
+                crPersonImage.hide()
+                crPersonTextview.hide()
+
+                crSelfieImage.hide()
+                crSelfieTextview.hide()
+
+                // Index 6 of rewardIds holds the recommended event count; the entry shows only
+                // when the feature is on and the count is above 0.
+                if (deepLinkManager.isRecommendEnabled() && rewardIds[6] > 0) {
+                    crRecommendTextview.setCount(rewardIds[6])
+                    crRecommendTextview.refresh()
+                    crRecommendTextview.show()
+                    crRecommendImage.show()
+                } else {
+                    crRecommendTextview.hide()
+                    crRecommendImage.hide()
+                } // update recommend events
+            }
+        }
+        updateContentMargin()
+        binding.bottomCrList.root.show()
+        updateContentMargin()
+    }
+    override var _binding: DialogCrRecommendIntroBinding? = null
+
+    override fun bindViewModel() {
+        binding.setSharedViewModel(sharedViewModel)
+        // Clears any earlier selection so counts are set from the current rewardIds.
+        cloudRecordViewModel.getSelectedEventList().clear()
+        cloudRecordViewModel.setEventCounts(accountManager.rewardIds)
+        binding.setCloudRecordViewModel(cloudRecordViewModel)
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun setupViews() {
+        if (ElvoroApp.buildType != "release" && sharedViewModel.preferences.getPseudoLocaleEnabled()) {
+            context?.let { context ->
+                val spinner = binding.pseudoLocaleSpinner
+                spinner.show()
+                ArrayAdapter.createFromResource(
+                    context,
+                    R.array.pseudo_locale,
+                    android.R.layout.simple_spinner_item
+                )
+                    .also { adapter ->
+                        spinner.adapter = adapter
+                    }
+
+                spinner.setSelection(DateFormatter.AVAILABLE_PSEUDO_LOCALE.indexOf(sharedViewModel.preferences.getLocale()))
+
+                spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                    override fun onItemSelected(
+                        adapterView: AdapterView<*>?,
+                        view: View?,
+                        position: Int,
+                        id: Long
+                    ) {
+                        // The spinner reports a selection when it is first set up; while this flag
+                        // is false that callback only sets it, so only later user choices change
+                        // the locale.
+                        if (!isLocaleChangeAllowed) {
+                            isLocaleChangeAllowed = true
+                        } else {
+                            b_2.b("$logTag select pseudo locale in position: $position")
+                            // A null entry in the locale list leaves the dialog open and the
+                            // locale unchanged.
+                            val selected = DateFormatter.AVAILABLE_PSEUDO_LOCALE[position]
+                            selected?.let {
+                                DateFormatter.setAppLocale(context, it)
+                                sharedViewModel.preferences.setLocale(it)
+                                deepLinkManager.inPopupFlow = false
+                                deepLinkManager.uiEvent.value = DeepLinkManager.UiEvent.HideLoading
+                                dismiss()
+                            }
+                        }
+                    }
+
+                    override fun onNothingSelected(parent: AdapterView<*>?) {
+                        return
+                    }
+                }
+            }
+        }
+
+        // Back and outside taps cannot cancel the dialog, so every exit goes through a handler
+        // that tracks the event and resets the deep-link flags.
+        isCancelable = false // force touch on screen
+
+        updateLayoutSize()
+
+        binding.outsideTouchArea.setOnTouchListener { _, _ ->
+            dismissWithTracking();
+            true
+        }
+
+        binding.bottomCrList.mainLayout.setOnTouchListener { _, _ ->
+            dismissWithTracking();
+            true
+        }
+        // Consuming touches here stops them from reaching the main layout's dismiss listener, so
+        // taps on the event strip do nothing.
+        binding.bottomCrList.subEventScrollview.setOnTouchListener { _, _ -> true }
+
+        binding.bottomCrList.crRecommendImage.setOnDebouncedClick {
+            dismissWithTracking()
+        }
+
+        binding.bottomCrList.crRecommendTextview.setOnDebouncedClick {
+            dismissWithTracking()
+        }
+
+        binding.crIntroPage1RecommendHintLayout.setOnDebouncedClick {
+            dismissWithTracking()
+        }
+        binding.confirmBtn.setOnDebouncedClick {
+            b_2.b("$logTag click confirm button")
+
+            confirmAndDismiss()
+        }
+
+        renderCrCategories()
+        context?.let {
+            val pets = sharedViewModel.preferences.getPetProfiles()
+            // Uses the personalised greeting only for exactly one pet whose name is 1 to 8
+            // characters long; a 9-character name gets the multi-dog text.
+            val greeting = if (pets.size == 1 && pets[0].petName.length > 0 && pets[0].petName.length <= MAX_PET_NAME_LENGTH) {
+                getString(R.string.cr_rec_onboarding_singledog).fillPlaceholder(pets[0].petName)
+            } else {
+                getString(R.string.cr_rec_onboarding_multidogs)
+            }
+
+            binding.introText.text = greeting.colorize(
+                getString(R.string.cr_rec_onboarding_color), ContextCompat.getColor(it, R.color.shopping_red))
+        }
+
+        Analytics.trackContentEvent("Popup Showed", "Content", "CR Recommendation Tutorial")
+        // Registers the click and dismiss events before either handler can send them.
+        Analytics.registerEvent("Popup Clicked")
+        Analytics.registerEvent("Popup Dismissed")
+        // The result is stored as dismissed when the popup opens; neither exit path shown here
+        // changes it.
+        sharedViewModel.preferences.setPopupResult(DISMISS_REQUEST_CODE)
+    }
+
+    private fun updateLayoutSize() {
+        // Posted to the main dispatcher instead of run inline, so the container has a chance to be
+        // measured. A height of 0 keeps the previous limit.
+        lifecycleScope.launch(Dispatchers.Main) {
+            binding.scrollContainer.apply {
+                val height = measuredHeight
+                b_2.b("$logTag setLayoutSize() $height")
+                if (height > 0) {
+                    cloudRecordViewModel.setEventCountLimit(height)
+                }
+                // Reserves 56dp below the scroll area. With a limit of 600px at density 2.0 this
+                // gives 600 - 112 = 488px.
+                binding.contentScroll.layoutParams.height =  cloudRecordViewModel.getEventCountLimit() - DateFormatter.dpToPx(56f, requireContext()).toInt()
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // A transparent, full-size window lets the outside touch area cover the whole screen.
+        dialog?.window?.apply {
+            setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        }
+    }
+
+    override fun onRefresh() {
+        TODO("Not yet implemented")
+    }
+
+    override fun setupObservers() {}
+}

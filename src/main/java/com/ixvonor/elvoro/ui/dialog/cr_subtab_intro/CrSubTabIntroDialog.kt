@@ -1,0 +1,452 @@
+package com.ixvonor.elvoro.ui.dialog.cr_subtab_intro
+
+import android.graphics.Color
+import android.graphics.Typeface
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import androidx.core.view.children
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import com.ixvonor.elvoro.ElvoroApp
+import com.ixvonor.elvoro.R
+import com.ixvonor.elvoro.data.data_enum.EventType
+import com.ixvonor.elvoro.ui.cloud_record.HomeCloudRecordViewModel
+import com.ixvonor.elvoro.util.DeepLinkManager
+import core.furbo.app.analytics.Analytics
+import core.furbo.app.databinding.DialogCrSubtabIntroBinding
+import core.furbo.app.extension.highlightText
+import core.furbo.app.extension.makeGone
+import core.furbo.app.extension.makeInvisible
+import core.furbo.app.extension.makeVisible
+import core.furbo.app.extension.setClickListener
+import core.furbo.app.ui.base.BaseBindingDialog
+import core.furbo.app.ui.home.control.ControlViewModel
+import core.furbo.app.ui.home.control.CrSubTabIntroDialogArgs
+import core.furbo.app.util.DateFormatter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import logging.core.AppLogger
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
+
+class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
+
+    override var _binding: DialogCrSubtabIntroBinding? = null
+
+    override val layoutId: Int = R.layout.dialog_cr_subtab_intro
+    override val controlViewModel: ControlViewModel by stateViewModel()
+    private val cloudRecordViewModel: HomeCloudRecordViewModel by stateViewModel()
+
+    override val logTag = "CrSubTabIntroDialog"
+    /**
+     * Resolved on first use, after controlViewModel is available to the fragment.
+     */
+    private val accountManager by lazy { controlViewModel.getAccountManager() }
+    private val deepLinkManager by lazy { controlViewModel.getDeepLinkManager() }
+
+    private val navArgs: CrSubTabIntroDialogArgs by navArgs()
+
+    companion object {
+        const val ACTION_LATER = 10000
+        const val ACTION_GOT_IT = 10001
+    }
+
+    override fun bindViewModels() {
+        binding.controlViewModel = controlViewModel
+        cloudRecordViewModel.redDotManager.refresh()
+        binding.cloudRecordViewModel = cloudRecordViewModel
+
+    }
+
+    override fun notImplemented() {
+        TODO("Not yet implemented")
+    }
+
+    override fun initObservers() {
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.apply {
+            // Fills the whole window and removes the default dialog frame, so the layout's own
+            // background is all that shows.
+            setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        }
+    }
+
+    override fun initViews() {
+        // Pseudo-locale picker, offered outside release builds only
+        if (ElvoroApp.getBuildType() != "release") {
+            controlViewModel.getPreferences().let {
+                if (it.isPseudoLocaleEnabled()) {
+                    context?.let { ctx ->
+                        binding.pseudoLocaleSpinner.makeVisible()
+                        binding.pseudoLocaleSpinner.apply {
+                            adapter = ArrayAdapter.createFromResource(
+                                ctx,
+                                R.array.pseudo_locale,
+                                android.R.layout.simple_spinner_item
+                            )
+                            // The order of R.array.pseudo_locale must match
+                            // DateFormatter.getLocales(), because one index is used for both
+                            // lists.
+                            setSelection(DateFormatter.getLocales().indexOf(it.getLocale()))
+                        }
+
+                        binding.pseudoLocaleSpinner.onItemSelectedListener =
+                            object : AdapterView.OnItemSelectedListener {
+                                override fun onItemSelected(
+                                    parent: AdapterView<*>?,
+                                    view: View?,
+                                    position: Int,
+                                    id: Long
+                                ) {
+                                    // The first selection callback only arms the listener
+                                    if (!isCancelled) {
+                                        isCancelled = true
+                                        return
+                                    }
+
+                                    AppLogger.log("$logTag select pseudo locale in position: $position")
+                                    // position comes from the spinner adapter, so getLocales()
+                                    // must have at least as many entries as the resource array.
+                                    val selectedLocale = DateFormatter.getLocales()[position]
+
+                                    // A null entry applies nothing, and the dialog stays open.
+                                    if (selectedLocale != null) {
+                                        DateFormatter.applyLocale(ctx, selectedLocale)
+                                        controlViewModel.getPreferences()
+                                            .setSelectedLocale(selectedLocale)
+                                        // This exit path also clears the popup flag and hides
+                                        // loading, like the confirm button, so the deep-link state
+                                        // never sees the popup as still open.
+                                        deepLinkManager.isInPopupFlow = false
+                                        deepLinkManager.uiEvents.value = DeepLinkManager.UiEvent.HideLoading
+                                        this@CrSubTabIntroDialog.dismiss()
+                                    }
+                                }
+
+                                override fun onNothingSelected(parent: AdapterView<*>?) {
+                                }
+                            }
+                    }
+                }
+            }
+        }
+
+        // Back and outside taps do not close the dialog. Only the confirm button or a
+        // pseudo-locale pick dismisses it.
+        isCancelable = false
+        updateLayoutSize()
+        // Returning true consumes every touch. Taps on the overlay do nothing, and the preview
+        // list below cannot be scrolled or clicked.
+        binding.rootLayout.setOnTouchListener { _, _ -> true }
+        binding.bottomCrList.mainLayout.setOnTouchListener { _, _ -> true }
+        binding.bottomCrList.subEventScrollview.setOnTouchListener { _, _ -> true }
+        binding.confirmBtn.setClickListener {
+            AppLogger.log("$logTag click confirm button")
+            Analytics.trackEvent(
+                "Popup Clicked",
+                "Content",
+                "CR Subtab Tutorial",
+                "Event Action",
+                "Got it"
+            )
+
+            // The popup flag is cleared and ACTION_GOT_IT is stored before dismissing.
+            // isCrPageShown is set after dismiss() returns.
+            deepLinkManager.isInPopupFlow = false
+            controlViewModel.getPreferences().setSelectedState(ACTION_GOT_IT)
+            dismiss()
+            deepLinkManager.isCrPageShown = true
+        }
+
+        setupSubEventLayout()
+
+        // The context check only guards the colour lookup used for the highlighted span.
+        context?.let {
+            binding.hintText.text =
+                getString(R.string.cr_intro_page1_subtab_short_hint_content).highlightText(
+                    getString(R.string.cr_intro_page1_subtab_short_hint_content_color),
+                    ContextCompat.getColor(
+                        it,
+                        R.color.shopping_red
+                    ),
+                    getString(R.string.cr_intro_page1_subtab_hint_content_bold_1),
+                    getString(R.string.cr_intro_page1_subtab_hint_content_bold_2),
+                )
+        }
+
+        Analytics.trackPopupShowed("Popup Showed", "Content", "CR Subtab Tutorial")
+        Analytics.trackPopupClicked("Popup Clicked")
+    }
+
+    private fun setupSubEventLayout() {
+        // INVISIBLE, not GONE, so mainLayout still holds its space under the sub-event strip.
+        binding.bottomCrList.mainLayout.makeInvisible()
+        binding.bottomCrList.subEventScrollview.makeVisible()
+        binding.bottomCrList.eventDivider.makeGone()
+
+        val counts = deepLinkManager.getPendingDeviceIndices()
+        // With no pending counts, nothing is hidden or restyled, so the strip keeps the visibility
+        // the layout gives it.
+        if (counts != null) {
+            // Hide and reset must run before showing and highlighting. Running the reset
+            // afterwards would wipe the bold selected style.
+            hideAllSubEvents()
+            resetSubEventBackgrounds()
+            // Only the activity or barking group is passed here, so the emergency branch of
+            // showEventsForType is never taken from this dialog.
+            if (navArgs.isActivityEvent()) {
+                EventType.TYPE_ACTIVITY_ALL.let {
+                    showEventsForType(it, counts)
+                    highlightEventType(it)
+                }
+            } else {
+                EventType.TYPE_BARKING_ALL.let {
+                    showEventsForType(it, counts)
+                    highlightEventType(it)
+                }
+            }
+        }
+
+        // The bottom list is shown even when there are no counts or the strip was hidden.
+        binding.bottomCrList.root.makeVisible()
+    }
+
+    private fun hideAllSubEvents() {
+        binding.bottomCrList.apply {
+            subeventEmergencyAll.makeGone()
+            subeventEmergencySmoke.makeGone()
+            subeventEmergencySmokeEmpty.makeGone()
+            subeventEmergencyGlassBreak.makeGone()
+            subeventEmergencyGlassBreakEmpty.makeGone()
+            subeventEmergencyEarthquake.makeGone()
+            subeventEmergencyEarthquakeEmpty.makeGone()
+
+            subeventBarkingAll.makeGone()
+            subeventBarkingBarking.makeGone()
+            subeventBarkingBarkingEmpty.makeGone()
+            subeventBarkingCrying.makeGone()
+            subeventBarkingCryingEmpty.makeGone()
+            subeventBarkingHowling.makeGone()
+            subeventBarkingHowlingEmpty.makeGone()
+            subeventBarkingContinuous.makeGone()
+            subeventBarkingContinuousEmpty.makeGone()
+
+            subeventActivityAll.makeGone()
+            subeventActivityActivity.makeGone()
+            subeventActivityActivityEmpty.makeGone()
+            subeventActivityEat.makeGone()
+            subeventActivityEatEmpty.makeGone()
+            subeventActivityRun.makeGone()
+            subeventActivityRunEmpty.makeGone()
+            subeventActivityPeePoo.makeGone()
+            subeventActivityPeePooEmpty.makeGone()
+
+        }
+    }
+
+    private fun resetSubEventBackgrounds() {
+        // Without an attached context no chip is restyled.
+        context?.let { ctx ->
+            binding.bottomCrList.subEventLayout.children.forEach { view ->
+                if (view is TextView) {
+                    view.setTypeface(null, Typeface.NORMAL)
+                    // Chips tagged "empty" in the layout get the no-event shape. Only direct
+                    // TextView children of subEventLayout are restyled.
+                    view.background = if (view.tag == "empty") {
+                        AppCompatResources.getDrawable(
+                            ctx,
+                            R.drawable.img_shp_round_no_event_btn
+                        )
+                    } else {
+                        AppCompatResources.getDrawable(
+                            ctx,
+                            R.drawable.img_shp_round_color_btn
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun applySelectedStyle(view: TextView) {
+        context?.let { ctx ->
+            view.setTypeface(view.typeface, Typeface.BOLD)
+            view.background = AppCompatResources.getDrawable(ctx, R.drawable.img_shp_round_btn)
+        }
+    }
+
+    private fun highlightEventType(eventType: EventType) {
+        binding.bottomCrList.apply {
+            when (eventType) {
+                EventType.TYPE_EMERGENCY_ALL -> applySelectedStyle(subeventEmergencyAll)
+
+                EventType.SUBTYPE_EMERGENCY_SMOKE -> applySelectedStyle(subeventEmergencySmoke)
+                EventType.SUBTYPE_EMERGENCY_GLASS -> applySelectedStyle(subeventEmergencyGlassBreak)
+                EventType.SUBTYPE_EMERGENCY_EARTHQUAKE -> applySelectedStyle(subeventEmergencyEarthquake)
+
+                EventType.TYPE_BARKING_ALL -> applySelectedStyle(subeventBarkingAll)
+                EventType.SUBTYPE_BARKING_BARKING -> applySelectedStyle(subeventBarkingBarking)
+                EventType.SUBTYPE_BARKING_CONTINUOUS_BARKING -> applySelectedStyle(
+                    subeventBarkingContinuous
+                )
+
+                EventType.SUBTYPE_BARKING_CRYING -> applySelectedStyle(subeventBarkingCrying)
+                EventType.SUBTYPE_BARKING_HOWLING -> applySelectedStyle(subeventBarkingHowling)
+
+                EventType.TYPE_ACTIVITY_ALL -> applySelectedStyle(subeventActivityAll)
+                EventType.SUBTYPE_ACTIVITY_ACTIVITY -> applySelectedStyle(subeventActivityActivity)
+                EventType.SUBTYPE_ACTIVITY_EATING -> applySelectedStyle(subeventActivityEat)
+                EventType.SUBTYPE_ACTIVITY_RUNNING -> applySelectedStyle(subeventActivityRun)
+                EventType.SUBTYPE_ACTIVITY_PEE_POO -> applySelectedStyle(subeventActivityPeePoo)
+
+                else -> { /* nothing */ }
+            }
+        }
+    }
+
+    /**
+     * Reads fixed slots of counts: 0-3 are emergency (all, smoke, glass, earthquake), 4-8 are
+     * barking (all, barking, continuous, crying, howling), 9-13 are activity (all, activity, eat,
+     * run, pee-poo). The activity branch needs at least 14 entries. A group is drawn only when its
+     * "all" slot is above zero. Each subtype then shows either its normal chip or its "Empty"
+     * chip. A feature-gated subtype shows neither when its flag is off.
+     */
+    private fun showEventsForType(type: EventType, counts: IntArray) {
+        binding.bottomCrList.apply {
+            if (type.type == EventType.TYPE_BARKING_ALL.type
+                && accountManager.isBarkingFeatureEnabled()
+                && counts[4] > 0//eventIndexBarkingAll
+            ) {
+                subeventBarkingAll.makeVisible()
+
+                if (counts[5] > 0) {//eventIndexBarkingBarking
+                    subeventBarkingBarking.makeVisible()
+                } else {
+                    subeventBarkingBarkingEmpty.makeVisible()
+                }
+
+                if (accountManager.isContinuousBarkingEnabled()) {
+                    if (counts[6] > 0) {//eventIndexBarkingContinuousBarking
+                        subeventBarkingContinuous.makeVisible()
+                    } else {
+                        subeventBarkingContinuousEmpty.makeVisible()
+                    }
+                }
+
+                if (accountManager.isCryingEnabled()) {
+                    if (counts[7] > 0) {//eventIndexBarkingCrying
+                        subeventBarkingCrying.makeVisible()
+                    } else {
+                        subeventBarkingCryingEmpty.makeVisible()
+                    }
+                }
+
+                if (accountManager.isHowlingEnabled()) {
+                    if (counts[8] > 0) {//eventIndexBarkingHowling
+                        subeventBarkingHowling.makeVisible()
+                    } else {
+                        subeventBarkingHowlingEmpty.makeVisible()
+                    }
+                }
+            } else if (type.type == EventType.TYPE_EMERGENCY_ALL.type
+                && accountManager.isEarthquakeOrGlassEnabled()
+                && counts[0] > 0//eventIndexEmergencyAll
+            ) {
+                subeventEmergencyAll.makeVisible()
+
+                if (accountManager.isHomeEmergencyEnabled()) {
+                    if (counts[1] > 0) {//eventIndexEmergencySmoke
+                        subeventEmergencySmoke.makeVisible()
+                    } else {
+                        subeventEmergencySmokeEmpty.makeVisible()
+                    }
+                }
+
+                if (accountManager.isGlassBreakingEnabled()) {
+                    if (counts[2] > 0) {//eventIndexEmergencyGlassBreak
+                        subeventEmergencyGlassBreak.makeVisible()
+                    } else {
+                        subeventEmergencyGlassBreakEmpty.makeVisible()
+                    }
+                }
+
+                if (accountManager.isEarthquakeEnabled()) {
+                    if (counts[3] > 0) {//eventIndexEmergencyEarthquake
+                        subeventEmergencyEarthquake.makeVisible()
+                    } else {
+                        subeventEmergencyEarthquakeEmpty.makeVisible()
+                    }
+                }
+            } else if (type.type == EventType.TYPE_ACTIVITY_ALL.type
+                && accountManager.isCrLabelEnabled()
+                && counts[9] > 0//eventIndexActivityAll
+            ) {
+                subeventActivityAll.makeVisible()
+
+                if (counts[10] > 0) {//eventIndexActivityActivity
+                    subeventActivityActivity.makeVisible()
+                } else {
+                    subeventActivityActivityEmpty.makeVisible()
+                }
+
+                if (counts[11] > 0) {//eventIndexActivityEat
+                    subeventActivityEat.makeVisible()
+                } else {
+                    subeventActivityEatEmpty.makeVisible()
+                }
+
+                if (counts[12] > 0) {//eventIndexActivityRun
+                    subeventActivityRun.makeVisible()
+                } else {
+                    subeventActivityRunEmpty.makeVisible()
+                }
+
+                if (counts[13] > 0) {//eventIndexActivityPeePoo
+                    subeventActivityPeePoo.makeVisible()
+                } else {
+                    subeventActivityPeePooEmpty.makeVisible()
+                }
+            } else {
+                binding.bottomCrList.subEventScrollview.makeGone()
+                binding.bottomCrList.eventDivider.makeGone()
+            }
+
+
+        }
+    }
+
+    private fun updateLayoutSize() {
+        // Dispatchers.Main posts this block instead of running it inline, so it runs after
+        // initViews returns. measuredHeight can still be 0 if no layout pass has happened yet.
+        lifecycleScope.launch(Dispatchers.Main) {
+            binding.layoutRoot.measuredHeight.let { size ->
+                AppLogger.log("$logTag setLayoutSize() $size")
+
+                // A zero height leaves the previously stored limit in place, so the height below
+                // comes from the last good measurement.
+                if (size > 0) {
+                    cloudRecordViewModel.setEventCountLimit(size)
+                }
+
+                // Content height is the stored limit minus 56dp.
+                binding.contentLayout.layoutParams.let { params ->
+                    params.height =
+                        cloudRecordViewModel.getEventCountLimit() - requireContext().run {
+                            // Example: stored limit 2000px at density 3.0 gives 56dp = 168px, so
+                            // contentLayout becomes 1832px tall.
+                            DateFormatter.dpToPx(56f, this).toInt()
+                        }
+                }
+            }
+        }
+    }
+}

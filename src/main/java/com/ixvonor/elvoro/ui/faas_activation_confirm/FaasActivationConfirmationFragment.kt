@@ -1,0 +1,97 @@
+package com.ixvonor.elvoro.ui.faas_activation_confirm
+
+import com.ixvonor.elvoro.R
+import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
+import com.ixvonor.elvoro.ui.faas_activation_confirm.FaasActivationConfirmationViewModel.FaasActivateStatus
+import app.databinding.FaasConfirmationPageBinding
+import logging.Logger
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import util.findNavControllerOrNull
+import util.navigateIfFromStart
+import util.navigateIfFromStartWithDirections
+
+class FaasActivationConfirmationFragment : BaseMVVMFragment<FaasConfirmationPageBinding>() {
+    override val layoutId = R.layout.faas_confirmation_page
+    override val viewModel: FaasActivationConfirmationViewModel by viewModel()
+    override val logTag = "FaasActivationConfirmationFragment"
+
+    override var binding: FaasConfirmationPageBinding? = null
+
+    override fun dismissLoadingView() {
+        //do nothing
+    }
+
+    override fun initViews() {
+        // do nothing
+    }
+
+    override fun initViewModel() {
+        requireBinding().btContinue.setOnClickListener { viewModel.postActivationRequest() }
+
+        // Hide toolbar
+        toolbarState = ToolBarState.Visibility(isVisible = false)
+    }
+
+    override fun initListeners() {
+        viewModel.faasActivateStatus.observe(viewLifecycleOwner) {
+            // A null status carries nothing to act on and is skipped before logging.
+            it ?: return@observe
+
+            Logger.log("$logTag faasActivateStatus: $it")
+
+            when (it) {
+                FaasActivateStatus.SUCCESS -> {
+                    // A null nav controller skips navigation without error.
+                    findNavControllerOrNull()?.navigateIfFromStartWithDirections(
+                        currentDestinationId = R.id.faasActivationConfirmationFragment,
+                        destinationDestinationId = R.id.homeFragment,
+                        navDirections = FaasActivationConfirmationDirections.toNannyHome()
+                    )
+                }
+
+                FaasActivateStatus.ERROR -> showErrorDialog()
+
+                else -> {
+                    // DO NOTHING
+                }
+            }
+        }
+    }
+
+    /**
+     * Back press takes no action here. The screen is left through a SUCCESS status or the dialog's
+     * help button.
+     */
+    override fun handleBackPress() {
+        // do nothing
+    }
+
+    private fun showErrorDialog() {
+        // With autoDismiss and isCancelable both false, the dialog closes only through the two
+        // button handlers, and each handler dismisses it itself.
+        customViewDialog(
+            R.drawable.stars_meow_mobile_error,
+            titleText = getString(R.string.faas_comfirmation_page_error_title),
+            contentText = getString(R.string.faas_comfirmation_page_error_content),
+            negativeBtnClickListener = {
+                dismissCustomDialog()
+            },
+            positiveBtnClickListener = {
+                findNavControllerOrNull()?.navigateIfFromStart(
+                    currentDestinationId = R.id.faasActivationConfirmationFragment,
+                    destinationDestinationId = R.id.helpFragment,
+                    actionId = R.id.action_faasActivationConfirmationFragment_to_helpFragment
+                )
+
+                dismissCustomDialog()
+            },
+            positiveBtnText = getString(R.string.faas_comfirmation_page_error_btn),
+            autoDismiss = false,
+            isCancelable = false
+        )
+
+        // Runs once the dialog is up. LiveData hands its latest value to every new observer, so a
+        // status left in place would reach a recreated view again.
+        viewModel.clearFaasActivateEvent()
+    }
+}

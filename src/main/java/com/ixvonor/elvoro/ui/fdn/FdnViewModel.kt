@@ -1,0 +1,746 @@
+package com.ixvonor.elvoro.ui.fdn
+
+import android.content.Context
+import android.net.Uri
+import android.view.SurfaceView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.upstream.FileDataSource
+import com.ixvonor.elvoro.ElvoroAccountManager
+import com.ixvonor.elvoro.ElvoroApp
+import com.ixvonor.elvoro.R
+import com.ixvonor.elvoro.data.data_object.DiariesItem
+import com.ixvonor.elvoro.ui.base.BaseViewModel
+import com.ixvonor.elvoro.ui.cloud_record_player.ICloudPlayer
+import com.ixvonor.elvoro.util.DeepLinkManager
+import d.h.a.b.h1
+import d.h.a.b.j1
+import d.h.a.b.l2.g0
+import d.h.a.b.l2.n0
+import d.h.a.b.n2.f
+import d.h.a.b.n2.h
+import d.h.a.b.p2.n
+import d.h.a.b.p2.r
+import d.h.a.b.p2.t
+import d.h.a.b.q2.q0
+import d.h.a.b.r2.u
+import d.h.a.b.s1
+import d.h.a.b.x0
+import com.app.core.analytics.Analytics
+import com.app.core.prefs.AppPreferences2
+import com.app.core.util.DelayedRunner
+import com.app.core.util.FileManager
+import com.app.core.util.LiveEvent
+import com.app.core.data.remote.AccountRepository
+import com.app.core.data.remote.ApiResult
+import j.d0
+import o.a.b
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONException
+import org.json.JSONObject
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class FdnViewModel(
+    val deepLinkManager: DeepLinkManager,
+    val fileManager: FileManager,
+    val accountManager: ElvoroAccountManager,
+    val preferences: AppPreferences2,
+    private val repo: AccountRepository,
+) : BaseViewModel(), ICloudPlayer {
+
+    // -- PlayerStatus
+    enum class PlayerStatus {  // 播放器状態
+        NO_VIDEO, LOADING_FAIL, READY_TO_PLAY, PLAY_COMPLETED
+    }
+
+    // 取得 Diary Status
+    enum class GetDiaryStatus {
+        INVALID_INPUT,
+        NO_BINDING_DEVICE,
+        NO_LICENSE,
+        NETWORK_ERROR,
+        UNKNOWN_ERROR,
+        SUCCESS
+    }
+
+    // 下載狀態
+    enum class DownloadStatus { DOWNLOADED_BEFORE, FAIL, SUCCESS }
+
+    // 分享狀態
+    enum class ShareStatus { DOWNLOAD_FAIL, DOWNLOAD_SUCCESS }
+
+    // 檔案狀態
+    enum class FileStatus { NOT_DOWNLOAD, DOWNLOAD_ING, DOWNLOAD_ED }
+
+    // 載入影片結果
+    enum class LoadVideoStatus(val result: String) {
+        SUCCESS("Success"),
+        FAIL("Fail"),
+        BACKGROUND_CONTINUE("Background Continued")
+    }
+
+    override var tag: String = "FdnViewModel"
+
+    private val preparingState: LiveEvent<Boolean> = LiveEvent()
+    fun getPreparingStateLiveData(): LiveEvent<Boolean> = preparingState
+    private val diaryStatus: LiveEvent<GetDiaryStatus> = LiveEvent()
+    val diaryStatusLiveData: LiveData<GetDiaryStatus> = diaryStatus
+    private val playerStatus: LiveEvent<PlayerStatus> = LiveEvent()
+    val playerStatusLiveData: LiveData<PlayerStatus> = playerStatus
+    private val downloadStatus: LiveEvent<DownloadStatus> = LiveEvent()
+    val downloadStatusLiveData: LiveData<DownloadStatus> = downloadStatus
+    private val shareStatus: LiveEvent<ShareStatus> = LiveEvent()
+    val shareStatusLiveData: LiveData<ShareStatus> = shareStatus
+    private val positionMs: LiveEvent<Long> = LiveEvent()
+    val positionLiveData: LiveData<Long> = positionMs
+    private val seekPosition: LiveEvent<Long> = LiveEvent()
+    val seekPositionLiveData: LiveData<Long> = seekPosition
+    private val isPlaying = MutableLiveData<Boolean>()
+    fun getPlayingLiveData(): MutableLiveData<Boolean> = isPlaying
+    private val isPaused: MutableLiveData<Boolean> = MutableLiveData(true)
+    fun getPausedLiveData(): MutableLiveData<Boolean> = isPaused
+    private val isLoading: MutableLiveData<Boolean> = MutableLiveData()
+    fun getLoadingLiveData(): MutableLiveData<Boolean> = isLoading
+    val context: Context
+        get() = ElvoroApp.appContext
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+
+    var weekdayIndex = FdnFragment.WeekdayIndex.SEVEN;
+
+    // override ICloudPlayer properties
+    override val duration: Long
+        get() = player?.n() ?: 0
+    override val volume: Float
+        get() = player?.getVolume() ?: 0f
+    override val currentPosition: Long
+        get() {
+
+            val currentSeekTime = positionLiveData.value ?: 0
+            return (player?.C1() ?: 0) + (player?.L()
+                ?: 0) * currentSeekTime
+        }
+
+    // ExoPlayer
+    private var dataSourceFactory: n.a? = null
+    private var player: s1? = null
+    private var isPlayerReady = false
+
+    companion object {
+        const val INITIAL_VALUE = 0
+        private const val SEEK_FORWARD_MS = 5000L
+        private const val SEEK_BACKWARD_MS = 5000L
+        private const val NETWORK_ERROR_CODE = -1
+        private const val DOWNLOAD_ERROR_CODE = -2
+        private const val SUCCESS_CACHE_AGE_MS = 30 * 60 * 1000L // 30 mins
+        private const val LOADING_TIMEOUT_MS = 15000L
+        private const val INIT_TIMEOUT_MS = 30000L
+        private const val RETRY_DELAY_MS = 150L
+    }
+
+    private var loadingTimeoutJob: Job? = null
+
+    // Job that polls the player position
+    private var playerPollJob: Job? = null
+
+    private var pendingJob: Job? = null
+
+    // -- ExoPlayer listener
+    private val playerListener = object : j1.e {
+        override fun f(playWhenReady: Boolean) = Unit
+
+        // The integer codes are matched to the player states named in each log line; any other
+        // value is ignored.
+        override fun J(playWhenReady: Boolean, playbackState: Int) {
+            when (playbackState) {
+                1 -> {
+                    b.x("$tag onPlayerStateChanged Player.STATE_IDLE ")
+                }
+
+                2 -> {
+                    b.x("$tag onPlayerStateChanged Player.STATE_BUFFERING ")
+                    // Every entry into buffering restarts the 15 s timeout, so a stall only fails
+                    // playback if READY is not reached within 15 s of the latest buffering.
+                    startLoadingTimeout()
+                }
+
+                3 -> {
+                    val exoD = player?.getDuration()
+                    val apiD = currentDiary.durationSeconds * 1000L
+                    b.x("$tag onPlayerStateChanged Player.STATE_READY exoD=$exoD, apiD=$apiD")
+                    // Use the longer duration
+                    exoD?.let { if (it > apiD) positionMs.value = it }
+                    cancelLoadingTimeout()
+                    b.b("$tag LoadingProgressStatus.DISMISS 3")
+                    loadingStatus.value = LoadingProgressStatus.DISMISS
+                    // READY repeats after seeks and rebuffering. This flag, reset in prepareVideo,
+                    // lets READY_TO_PLAY go out once per prepared video.
+                    if (!isPlayerReady) {
+                        isPlayerReady = true
+                        playerStatus.postValue(PlayerStatus.READY_TO_PLAY)
+                    }
+                }
+
+                4 -> {
+                    b.x("$tag onPlayerStateChanged Player.STATE_ENDED ")
+                    // Do not emit PLAY_COMPLETED twice in a row.
+                    if (playerStatus.value != PlayerStatus.PLAY_COMPLETED)
+                        playerStatus.value = PlayerStatus.PLAY_COMPLETED
+                }
+            }
+        }
+
+        override fun C(error: ExoPlaybackException) {
+            super.C(error)
+            b.e("$tag [playerListener] onPlayerError: $error")
+        }
+
+        override fun Y(isPlaying: Boolean) {
+            super.Y(isPlaying)
+            b.x("$tag [playerListener] onIsPlayingChanged: isPlaying=$isPlaying")
+            this@FdnViewModel.isPlaying.postValue(isPlaying)
+            // isPaused is only cleared here, never set back to true.
+            if (isPlaying)
+                isPaused.postValue(false)
+        }
+    }
+
+    private val videoSizeListener = object : u {
+        override fun d(width: Int, height: Int, rotation: Int, ratio: Float) {}
+        override fun t() {}
+    }
+
+    init {
+        requestId = INIT_TIMEOUT_MS
+        accountManager.loadFdnSeenData()
+        dataSourceFactory = t(
+            context, q0.u0(
+                context,
+                context.applicationInfo.name
+            )
+        )
+        initPlayer()
+    }
+
+    private fun buildMediaSource(uri: Uri): g0 {
+        return n0.b(FileDataSource.a()).c(x0.b(uri))
+    }
+
+    /**
+     * Items with a file on disk are marked DOWNLOAD_ED. Items without one keep their current
+     * status. A date that fails to parse keeps its previous value, and a null parse result becomes
+     * the current time.
+     */
+    private fun syncDiaryFileStatus() {
+        b.b("$tag checkDiaryFileStatus()")
+        for (item in accountManager.diaryItems) {
+            val uri = fileManager.getDiaryUri(item.dateString)
+            if (uri != null) {
+                item.localUri = uri
+                item.fileStatus = FileStatus.DOWNLOAD_ED
+            }
+            b.i("$tag checkFileDownloadStatus ${item.dateString} ${item.fileStatus}")
+            try {
+                item.date = dateFormat.parse(item.dateString) ?: Date()
+            } catch (e: Exception) {
+                b.f(e)
+            }
+        }
+    }
+
+    private fun persistDiaries() {
+        for (item in accountManager.diaryItems) {
+            fileManager.saveDiary(item)
+        }
+    }
+
+    /**
+     * DOWNLOAD_ING is set before launching, so a repeated prepareVideo for the same diary waits
+     * for this download instead of starting another.
+     */
+    private fun downloadVideo(diary: DiariesItem, url: String) {
+        val destPath = fileManager.getVideoPath(diary.dateString)
+        diary.fileStatus = FileStatus.DOWNLOAD_ING
+        b.b("$tag downloadVideo() dest path: $destPath")
+        viewModelScope.launch(Dispatchers.Default) {
+            val result = repo.downloadFile(url)
+            var success = true
+            var errorMessage: String? = null
+            // A result that is neither Success nor ApiFailure counts as success without writing a
+            // file.
+            if (result is ApiResult.Success) success = writeDownloadedVideo(destPath, result, diary)
+            else if (result is ApiResult.ApiFailure) {
+                b.b("${tag} First info, download video failed, msg: ${result.message}\nurl: ${url}")
+                diary.fileStatus = FileStatus.NOT_DOWNLOAD
+                success = false
+                errorMessage = result.message
+            }
+            // Once the user has left the diary screen, the outcome is neither reported nor played,
+            // though the file status has already been updated.
+            if (deepLinkManager.navController.currentDestination?.id != R.id.fdnFragment) {
+                b.b("$tag wrong destination id")
+                return@launch
+            }
+            if (success) {
+                // If the user switched to another diary, the file stays on disk and marked, but
+                // the player is left to the diary now shown.
+                if (currentDiary.dateString != diary.dateString) {
+                    b.x("${tag} ${diary.dateString} downloaded success, but current diary is ${currentDiary.dateString}")
+                    return@launch
+                }
+                reportLoadResult(diary.dateString, LoadVideoStatus.SUCCESS, INITIAL_VALUE)
+                // The player is only touched on Main; this coroutine runs on Default.
+                withContext(Dispatchers.Main) {
+                    val source = buildMediaSource(Uri.parse(destPath))
+                    b.i("$tag [FDN PLAYER] prepare() 2")
+                    player?.w(source)
+                    player?.prepare()
+                }
+            } else {
+                if (currentDiary.dateString != diary.dateString) {
+                    b.x("${tag} ${diary.dateString} failed, but current diary is ${currentDiary.dateString}")
+                    return@launch
+                }
+                // Only a message exactly equal to "Network Error" maps to -1; every other failure
+                // reports -2.
+                reportLoadResult(
+                    diary.dateString,
+                    LoadVideoStatus.FAIL,
+                    if (errorMessage == "Network Error") NETWORK_ERROR_CODE else DOWNLOAD_ERROR_CODE
+                )
+                b.b("$tag Second info, download video failed, date: ${currentDiary.dateString}")
+                b.b( "$tag LoadingProgressStatus.DISMISS 8" )
+                loadingStatus.postValue(LoadingProgressStatus.DISMISS)
+                playerStatus.postValue(PlayerStatus.LOADING_FAIL)
+            }
+        }
+    }
+
+    /**
+     * Unlike downloadVideo, this neither sets DOWNLOAD_ING nor prepares the player. The caller
+     * decides what to do with the Boolean.
+     */
+    private fun downloadVideoAsync(diary: DiariesItem): Deferred<Boolean> {
+        b.b("$tag downloadVideoAsync()")
+        val destPath = fileManager.getVideoPath(diary.dateString)
+        return viewModelScope.async(Dispatchers.Default) {
+            val result = repo.downloadFile(diary.videoUrl)
+            val success = if (result is ApiResult.Success) writeDownloadedVideo(destPath, result, diary)
+            else if (result is ApiResult.ApiFailure) {
+                b.b("${tag} download url failed")
+                false
+            } else true
+            b.i(
+                if (success) "$tag Download and merge cloud video internal success"
+                else "$tag Download / write to disk failed"
+            )
+            success
+        }
+    }
+
+    /**
+     * The status follows the disk write alone. localUri is re-read from fileManager, so it can be
+     * null after a failed write.
+     */
+    private fun writeDownloadedVideo(path: String, result: ApiResult<d0>, item: DiariesItem): Boolean {
+        val writtenToDisk = fileManager.saveVideoFile(path, result.data)
+        b.b("$tag downloadVideoSuccess()  writtenToDisk=$writtenToDisk")
+        item.fileStatus = if (writtenToDisk) FileStatus.DOWNLOAD_ED else FileStatus.NOT_DOWNLOAD
+        item.localUri = fileManager.getDiaryUri(item.dateString)
+        return writtenToDisk
+    }
+
+    // -- Network
+    private fun fetchDoggyDiary() {
+        b.b("$tag getDoggyDiary()")
+        loadingStatus.value = LoadingProgressStatus.SHOW
+        viewModelScope.launch(Dispatchers.Default) {
+            if (ElvoroApp.getIsLoggedIn() && ElvoroApp.getIsNetworkAvailable()) {
+                delay(2000L)
+                applyDiaries(ElvoroApp.diaryList)
+                return@launch
+            }
+            val result = repo.getDoggyDiary()
+            if (result is ApiResult.Success) {
+                applyDiaries(result.data?.data)
+            } else if (result is ApiResult.ApiFailure) {
+                b.i("$tag getDoggieDiary, error -> ${result.message}")
+                val status = when {
+                    result.message?.contains("Network Error") == true -> GetDiaryStatus.NETWORK_ERROR
+                    else -> try {
+                        // The failure message is read as JSON with a "Code" field. A null, empty
+                        // or non-JSON message throws JSONException and ends as UNKNOWN_ERROR.
+                        when (JSONObject(result.message ?: "").getInt("Code")) {
+                            12001 -> GetDiaryStatus.INVALID_INPUT
+                            20002 -> GetDiaryStatus.NO_BINDING_DEVICE
+                            70001 -> GetDiaryStatus.NO_LICENSE
+                            else -> GetDiaryStatus.UNKNOWN_ERROR
+                        }
+                    } catch (e: JSONException) {
+                        b.f(e)
+                        GetDiaryStatus.UNKNOWN_ERROR
+                    }
+                }
+                diaryStatus.postValue(status)
+                b.b("$tag LoadingProgressStatus.DISMISS 7")
+                loadingStatus.postValue(LoadingProgressStatus.DISMISS)
+            }
+        }
+    }
+
+    /**
+     * The list is cleared first, so a null list leaves no diaries yet still posts SUCCESS. The
+     * cache timestamp is only set for a non-null list, so the next loadDiaries fetches again.
+     */
+    private suspend fun applyDiaries(list: List<DiariesItem>?) {
+        accountManager.diaryItems.clear()
+        list?.let {
+            b.i("$tag getDoggyDiary success, data: $it")
+            accountManager.diaryItems.addAll(it)
+            ElvoroAccountManager.cachedTimestamp = System.currentTimeMillis()
+            syncDiaryFileStatus()
+        }
+        diaryStatus.postValue(GetDiaryStatus.SUCCESS)
+        b.b("$tag LoadingProgressStatus.DISMISS 6")
+        loadingStatus.postValue(LoadingProgressStatus.DISMISS)
+        // Items are saved after the status sync, so saved items carry the file status and parsed
+        // date.
+        persistDiaries()
+    }
+
+    // -- Actions
+    fun onLoadingTimeout() {
+        b.b("$tag onLoadingTimeout()")
+        if (currentDiary.fileStatus == FileStatus.DOWNLOAD_ING) {
+            reportLoadResult(currentDiary.dateString, LoadVideoStatus.FAIL, NETWORK_ERROR_CODE)
+        }
+    }
+
+    /**
+     * An empty URL posts NO_VIDEO and leaves the loading state, player and pause flag untouched.
+     */
+    fun prepareVideo(diary: DiariesItem) {
+        if (diary.videoUrl.isEmpty()) {
+            playerStatus.value = PlayerStatus.NO_VIDEO
+            return
+        }
+        b.i("$tag prepareFdnVideo diary= ${diary.dateString} ${diary.fileStatus}")
+        b.b("$tag LoadingProgressStatus.SHOW_WITH_TRANSLUCENT 22")
+        loadingStatus.postValue(LoadingProgressStatus.SHOW_WITH_TRANSLUCENT)
+        preparingState.value = true
+        isPaused.value = false
+        // Reset so that the next READY state posts READY_TO_PLAY again for this video.
+        isPlayerReady = false
+        // Seeds the duration from the API value, e.g. 45 s becomes 45000 ms.
+        positionMs.postValue(diary.durationSeconds * 1000L)
+
+        // Local file not yet available — decide whether to show downloading or start fetch.
+        if (diary.fileStatus != FileStatus.DOWNLOAD_ED &&
+            fileManager.getDiaryUri(diary.dateString) == null
+        ) {
+            when (diary.fileStatus) {
+                // No second download is started. The running one prepares the player when it
+                // finishes if this diary is still current.
+                FileStatus.DOWNLOAD_ING -> {
+                    b.x("$tag ${diary.dateString} file is downloading")
+                    loadingStatus.postValue(LoadingProgressStatus.SHOW)
+                }
+                FileStatus.NOT_DOWNLOAD -> {
+                    downloadVideo(diary, diary.videoUrl)
+                }
+                else -> {}
+            }
+            return
+        }
+
+        // File exists on disk — prepare player directly.
+        if (diary.localUri == null) {
+            diary.localUri = fileManager.getDiaryUri(diary.dateString)
+        }
+        diary.localUri?.let {
+            diary.fileStatus = FileStatus.DOWNLOAD_ED
+            val source = buildMediaSource(it)
+            b.i("$tag [FDN PLAYER] prepare()")
+            player?.w(source)
+            player?.prepare()
+        }
+        reportLoadResult(diary.dateString, LoadVideoStatus.SUCCESS, INITIAL_VALUE)
+    }
+
+    fun seekBackward() {
+        b.i("$tag seekBackward()")
+        val currentTime = currentPosition
+        // No pause check here; seekTo clamps results below zero, e.g. 3000 − 5000 → 0.
+        val seekTo = currentTime - SEEK_BACKWARD_MS
+        b.i("$tag currentTime: $currentTime, seekTo: $seekTo")
+        seekTo(seekTo)
+    }
+
+    fun seekForward() {
+        b.i("$tag seekForward()")
+        // Forward seeks are ignored while paused.
+        if (isPaused.value == true) return
+        val currentTime = currentPosition
+        val seekTo = currentTime + SEEK_FORWARD_MS
+        b.i("$tag currentTime: $currentTime, seekTo: $seekTo")
+        seekTo(seekTo)
+    }
+
+    fun reportLoadResult(diaryDate: String, loadVideoStatus: LoadVideoStatus, errorCode: Int) {
+        // Results for a diary that is no longer current are dropped, so late downloads are not
+        // counted against the one on screen.
+        if (diaryDate != currentDiary.dateString) return
+
+        val map = hashMapOf<String, Any>(
+            "DD Date" to diaryDate,
+            "Result" to loadVideoStatus.result,
+            "Error Code" to errorCode
+        )
+        Analytics.trackEvent("DD Playback Loaded", map)
+    }
+
+    fun stopPlayback() {
+        if (isPlaying.value == true) {
+            b.b("$tag stopPlay()")
+            player?.D0(true)
+        }
+    }
+
+    fun loadDiaries() {
+        // Cached items are reused while younger than 30 min. An age of 1,799,999 ms reuses them,
+        // and 1,800,000 ms fetches again.
+        if (accountManager.diaryItems.isNotEmpty()
+            && System.currentTimeMillis() - ElvoroAccountManager.cachedTimestamp < SUCCESS_CACHE_AGE_MS
+        ) {
+            syncDiaryFileStatus()
+            diaryStatus.postValue(GetDiaryStatus.SUCCESS)
+        } else {
+            fetchDoggyDiary()
+        }
+    }
+
+    // -- Utils
+    val currentDiary: DiariesItem
+        get() = accountManager.diaryItems[weekdayIndex.value]
+
+    fun dismissSpeechBox() {
+        b.b("$tag closeSpeechBox(), timeLeftDays: ${accountManager.timeLeftDays}")
+        preferences.setTimeLeftDays(accountManager.timeLeftDays)
+    }
+
+    /**
+     * Seen ids are keyed by the diary date in ms, so this relies on the date parsed in
+     * syncDiaryFileStatus.
+     */
+    fun containsDiary(diary: DiariesItem): Boolean {
+        return accountManager.fdnSeenIds.contains(diary.date.time)
+    }
+
+    /**
+     * This always downloads again and writes to the same path, even when a local file exists.
+     */
+    fun prepareShareVideo(diary: DiariesItem) {
+        b.i("$tag downloadVideoBeforeShare(), diary date: ${diary.dateString}")
+        if (diary.videoUrl.isEmpty()) {
+            shareStatus.value = ShareStatus.DOWNLOAD_FAIL
+            return
+        }
+        b.b("$tag LoadingProgressStatus.SHOW 8")
+        loadingStatus.value = LoadingProgressStatus.SHOW
+        val destPath = fileManager.getVideoPath(diary.dateString)
+        b.i("$tag Download video, dest path: $destPath")
+        val url = diary.videoUrl
+        viewModelScope.launch(Dispatchers.Default) {
+            val result = repo.downloadFile(url)
+            val success = if (result is ApiResult.Success) writeDownloadedVideo(destPath, result, diary)
+            else if (result is ApiResult.ApiFailure) {
+                b.b("${tag} First info, download video failed, msg: ${result.message}\nurl: ${url}")
+                false
+            } else true
+            if (success) {
+                shareStatus.postValue(ShareStatus.DOWNLOAD_SUCCESS)
+            } else {
+                b.b("$tag Second info, download video failed")
+                shareStatus.postValue(ShareStatus.DOWNLOAD_FAIL)
+            }
+            b.b("$tag LoadingProgressStatus.DISMISS 9")
+            loadingStatus.postValue(LoadingProgressStatus.DISMISS)
+        }
+    }
+
+    // -- ICloudPlayer impl
+    override fun setPlaybackSpeed(speed: Float) {
+        player?.e(speed)
+    }
+
+    override fun prepare(
+        firstSource: Pair<String, List<String>>?,
+        secondSource: Pair<String, List<String>>?,
+        thirdSource: Pair<String, List<String>>?,
+        format: ICloudPlayer.Format
+    ) {
+    }
+
+    override fun setSurfaceView(surfaceView: SurfaceView) {
+        player?.C(surfaceView)
+    }
+
+    override fun clear() {
+    }
+
+    override fun isPlaying(): Boolean {
+        return false
+    }
+
+    override fun setVolume(volume: Float) {
+        player?.f(h1(volume))
+    }
+
+    override fun play() {
+        b.b("$tag play()")
+        // A no-op while isPaused is true. It starts true and is cleared by prepareVideo or when
+        // playback starts.
+        if (isPaused.value == true) return
+        player?.play()
+    }
+
+    override fun seekTo(positionMs: Long) {
+        val currentTime = currentPosition
+        // A negative target becomes 0. A forward jump longer than the duration is capped. With
+        // current 10000, duration 30000 and target 50000, the offset of 40000 exceeds 30000, so
+        // the seek goes to 40000.
+        var offset = positionMs - currentTime
+        var time = positionMs
+        if (time < 0) time = 0
+        else if (offset > 0) {
+            if (offset > duration) time = currentTime + duration
+        }
+        b.i("$tag Seek Time: $time")
+
+        // Posted before seeking, so the seek bar moves even if the player seek throws.
+        seekPosition.value = time
+        try {
+            player?.seekTo(time)
+        } catch (e: Exception) {
+            b.f(e)
+        }
+    }
+
+    override fun pause() {
+        b.b("$tag pause()")
+        player?.pause()
+    }
+
+    override fun reset() {
+    }
+
+    override fun stop() {
+    }
+
+    override fun release() {
+        player?.release()
+        // Nulling makes every later player?. call a no-op.
+        player = null
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        release()
+        b.i("$tag onCleared()")
+    }
+
+    private fun initPlayer() {
+        b.b("$tag initPlayer()")
+        val trackSelector = r.b(context).a()
+        val renderersFactory = f.d()
+        val dataSourceFactory = h(context, renderersFactory)
+        player = s1.b(context)
+            .y(trackSelector)
+            .I(dataSourceFactory)
+            .u()
+        player?.U(1)
+        player?.apply {
+            P0(playerListener)
+            Y0(videoSizeListener)
+        }
+
+        // The loop runs on Default and only schedules work on Main, where the player is read. It
+        // ends when viewModelScope is cancelled on clear.
+        playerPollJob = viewModelScope.launch(Dispatchers.Default) {
+            delay(200L)
+            while (true) {
+                viewModelScope.launch(Dispatchers.Main) {
+                    // ensure the player exist
+                    player?.let {
+                        if (it.j()) {
+                            // update seek bar progress
+                            seekPosition.value = currentPosition
+                        }
+                    }
+                }
+                delay(200L)
+            }
+        }
+    }
+
+    private fun startLoadingTimeout() {
+        // Cancelling first keeps at most one pending timeout.
+        loadingTimeoutJob?.cancel()
+        loadingTimeoutJob = DelayedRunner.runAfter(LOADING_TIMEOUT_MS) {
+            b.b( "$tag LoadingProgressStatus.DISMISS 5" )
+            loadingStatus.postValue(LoadingProgressStatus.DISMISS)
+            playerStatus.postValue(PlayerStatus.LOADING_FAIL)
+        }
+    }
+
+    private fun cancelLoadingTimeout() {
+        loadingTimeoutJob?.cancel()
+    }
+
+    fun exportVideo(diary: DiariesItem) {
+        if (diary.videoUrl.isEmpty()) {
+            downloadStatus.postValue(DownloadStatus.FAIL); return
+        }
+
+        b.b("$tag LoadingProgressStatus.SHOW 10")
+        loadingStatus.value = LoadingProgressStatus.SHOW
+
+        viewModelScope.launch(Dispatchers.Default) {
+            // A diary exported before is not downloaded or marked again.
+            if (fileManager.isDownloadedBefore(diary)) {
+                downloadStatus.postValue(DownloadStatus.DOWNLOADED_BEFORE)
+                b.b("$tag LoadingProgressStatus.DISMISS_WITH_CHECK 1")
+                loadingStatus.postValue(LoadingProgressStatus.DISMISS_WITH_CHECK)
+                return@launch
+            }
+            // Only downloads when no local file exists; a file left by playback or sharing is
+            // reused.
+            if (!fileManager.hasLocalFile(diary)) {
+                val ok = downloadVideoAsync(diary).await()
+                if (!ok) {
+                    downloadStatus.postValue(DownloadStatus.FAIL)
+                    b.b("$tag LoadingProgressStatus.DISMISS 1")
+                    loadingStatus.postValue(LoadingProgressStatus.DISMISS)
+                    return@launch
+                }
+            }
+
+            // Success paths end with DISMISS_WITH_CHECK, and failure paths with plain DISMISS.
+            fileManager.markDownloaded(diary)
+            fileManager.syncLocalFile(fileManager.getLocalFile(diary))
+            downloadStatus.postValue(DownloadStatus.SUCCESS)
+            b.b("$tag LoadingProgressStatus.DISMISS_WITH_CHECK 2")
+            loadingStatus.postValue(LoadingProgressStatus.DISMISS_WITH_CHECK)
+        }
+    }
+
+}

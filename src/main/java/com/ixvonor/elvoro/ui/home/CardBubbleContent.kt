@@ -1,0 +1,72 @@
+package com.ixvonor.elvoro.ui.home
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
+import com.ixvonor.elvoro.R
+import com.ixvonor.elvoro.eventlog.BrazeManager
+import contentcard.buildCtaContent
+import contentcard.parseColor
+import contentcard.parseContentCardTitle2
+import or.b_2
+
+class CardBubbleContent(
+    private val fragment: HomeFragment
+) {
+
+    /**
+     * Runs on every composition: it reads the latest card data and, whichever branch shows, logs
+     * the paywall event. When there is no card, the promo code in that event is null.
+     */
+    @Composable
+    fun renderCardBubble() {
+        // collectAsState subscribes within composition, so each new card data emission recomposes
+        // this bubble.
+        val cardData = BrazeManager.cardDataFlow().collectAsState().value
+        b_2.a.d("${fragment.logTag} initViewModelObservers() cardData is null=${cardData==null}")
+
+        val contentCard = cardData?.contentCardId()
+        // The linked message needs both card data and a content card id. Without either, the
+        // toggle dialog shows instead.
+        if (contentCard != null && cardData != null) {
+            // If the extras have no "cta_background_color", the background falls back to the white
+            // color resource.
+            fragment.ShowLinkedMessage(
+                context = LocalContext.current,
+                title = parseContentCardTitle2(
+                    keyValues = cardData.extras(),
+                    default = cardData.title()
+                ),
+                body = buildCtaContent(
+                    keyValues = cardData.extras(),
+                    key = "cta_text",
+                    defColor = "1e7bac"
+                ),
+                background = cardData.extras()["cta_background_color"]
+                    ?.let { parseColor(it) }
+                    ?: colorResource(id = R.color.white),
+                contentCard = contentCard,
+                callback = {
+                    applyPromoCode(cardData) }
+            )
+        } else {
+            fragment.ShowToggleDialog(LocalContext.current, fragment.petProfileViewModel.toggleState(), { refreshHome() })
+        }
+        // paywallDeviceDetected
+        fragment.viewModel.logEvent(
+            "Subscription Required",
+            "Paywall Device Detected",
+            promoCode = cardData?.extras()?.get("promo_code")
+        )
+    }
+
+    private fun applyPromoCode(cardData: BrazeManager.Companion.CardData) {
+        // Passes the "promo_code" extra as is, which is null when that key is absent.
+        fragment.viewModel.applyPromoCode(cardData.extras()["promo_code"])
+    }
+
+    private fun refreshHome() {
+        fragment.viewModel.refreshHome()
+    }
+}

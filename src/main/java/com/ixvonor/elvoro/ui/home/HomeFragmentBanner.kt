@@ -1,0 +1,83 @@
+package com.ixvonor.elvoro.ui.home
+
+import com.ixvonor.elvoro.ElvoroApp
+import com.ixvonor.elvoro.ElvoroRemoteConfigManager
+import com.ixvonor.elvoro.ui.home.HomeViewModel.HomePageBanner
+
+internal fun HomeFragment.bindHomeBanner(banner: HomePageBanner) {
+  // Each call replaces the previous banner content; NOTHING_TO_SHOW leaves the view empty.
+  binding.homeBannerComposeView.setContent {
+    when (banner) {
+      HomePageBanner.NOTHING_TO_SHOW -> {
+      }
+
+      // In every banner the question and info buttons report the same click event; only buy
+      // reports a purchase.
+      HomePageBanner.MAAS_BANNER ->
+        ShowThreeButtonPanel(
+          message = ElvoroApp.appContext(),
+          onQuestionBtnClicked = { onMaasBannerClick() },
+          onInfoClicked = { onMaasBannerInfoClick() },
+          onBuyClicked = { onMaasBannerBuyClick() },
+        )
+
+      // The general banner sends exactly the same events and device name as MAAS_BANNER, only in a
+      // different layout.
+      HomePageBanner.MAAS_BANNER_GENERAL ->
+        ShowThreeOptionMenu(
+          message = ElvoroApp.appContext(),
+          onQuestionBtnClicked = { onMaasGeneralBannerClick() },
+          onInfoClicked = { onMaasGeneralBannerInfoClick() },
+          onBuyClicked = { onMaasGeneralBannerBuyClick() },
+        )
+
+      // The FAAS banner reports a different device name from both MAAS banners.
+      HomePageBanner.FAAS_BANNER ->
+        ShowConfirmPanel(
+          message = ElvoroApp.appContext(),
+          onQuestionBtnClicked = { onFaasBannerClick() },
+          onInfoClicked = { onFaasBannerInfoClick() },
+          onBuyClicked = { onFaasBannerBuyClick() },
+        )
+    }
+  }
+}
+
+/**
+ * Every banner handler passes the current remote banner source, read at click time.
+ */
+private fun HomeFragment.onMaasBannerClick() {
+  viewModel.onMaasBannerClicked("Elvoro Mini", ElvoroRemoteConfigManager.getBannerSource())
+}
+
+private fun HomeFragment.onMaasBannerInfoClick() {
+  viewModel.onMaasBannerClicked("Elvoro Mini", ElvoroRemoteConfigManager.getBannerSource())
+}
+
+private fun HomeFragment.onMaasBannerBuyClick() {
+  viewModel.onBannerBuyClicked("Elvoro Mini", ElvoroRemoteConfigManager.getBannerSource())
+}
+
+private fun HomeFragment.onMaasGeneralBannerClick() {
+  viewModel.onMaasBannerClicked("Elvoro Mini", ElvoroRemoteConfigManager.getBannerSource())
+}
+
+private fun HomeFragment.onMaasGeneralBannerInfoClick() {
+  viewModel.onMaasBannerClicked("Elvoro Mini", ElvoroRemoteConfigManager.getBannerSource())
+}
+
+private fun HomeFragment.onMaasGeneralBannerBuyClick() {
+  viewModel.onBannerBuyClicked("Elvoro Mini", ElvoroRemoteConfigManager.getBannerSource())
+}
+
+private fun HomeFragment.onFaasBannerClick() {
+  viewModel.onFaasBannerClicked("Elvoro 360", ElvoroRemoteConfigManager.getBannerSource())
+}
+
+private fun HomeFragment.onFaasBannerInfoClick() {
+  viewModel.onFaasBannerClicked("Elvoro 360", ElvoroRemoteConfigManager.getBannerSource())
+}
+
+private fun HomeFragment.onFaasBannerBuyClick() {
+  viewModel.onBannerBuyClicked("Elvoro 360", ElvoroRemoteConfigManager.getBannerSource())
+}

@@ -1,0 +1,609 @@
+package com.ixvonor.elvoro.ui.home
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.ixvonor.elvoro.ElvoroAccountManager
+import com.ixvonor.elvoro.data.data_object.Device
+import com.ixvonor.elvoro.data.data_object.Device.ElvoroType
+import com.ixvonor.elvoro.data.data_object.FwUpgradeInfo
+import com.ixvonor.elvoro.data.data_object.PetProfilesItem
+import com.ixvonor.elvoro.device.DeviceManager
+import com.ixvonor.elvoro.device.p2p.P2PStatus
+import com.ixvonor.elvoro.device.p2p.cmd.P2PCmdImplListener
+import com.ixvonor.elvoro.device.p2p.cmd.data.DeviceInfo
+import com.ixvonor.elvoro.device.p2p.cmd.data.FWVersion
+import com.ixvonor.elvoro.ui.base.BaseViewModel
+import com.ixvonor.elvoro.util.DeepLinkManager
+import com.ixvonor.elvoro.util.DeepLinkManager.PopupEvent
+import com.ixvonor.elvoro.util.DeepLinkManager.UiEvent
+import app.shared.core.AppConfig
+import app.shared.core.RedDotManager
+import app.shared.core.SettingsUtil
+import app.shared.core.listener.P2PStatusListener
+import app.shared.core.analytics.Analytics
+import app.shared.core.prefs.AppPreferences2
+import app.shared.core.util.DateFormatter
+import app.shared.core.util.FileManager
+import app.shared.core.util.LiveEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import o.a.b
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+class HomeViewModel(
+    val deepLinkManager: DeepLinkManager,
+    val deviceManager: DeviceManager,
+    val accountManager: ElvoroAccountManager,
+    val fileManager: FileManager,
+    val preferences: AppPreferences2,
+    val redDotManager: RedDotManager
+) : BaseViewModel() {
+
+    companion object {
+        /**
+         * 172,800,000 ms.
+         */
+        private const val twoDaysMillis = 2 * 24 * 60 * 60 * 1000L
+        const val twoHoursMillis: Long = 2L * 60L * 60L * 1000L
+        const val debounceMillis: Long = 100L
+
+        const val trialCountdownFormat = "Trial Countdown %dD"
+        const val maxDeviceCount = 20
+    }
+
+    override var tag: String = "HomeViewModel"
+    /**
+     * Four fixed slots indexed by device position, so every index written must be below 4.
+     */
+    private val statusAndFilesLiveData = MutableLiveData<Array<Pair<P2PStatus, File?>?>>(Array(4) { Pair(P2PStatus.None, null) })
+    val statusAndFiles: LiveData<Array<Pair<P2PStatus, File?>?>> = statusAndFilesLiveData
+
+    /**
+     * Camera states requested through setCameraOn2. -1 means nothing has been requested for that
+     * slot.
+     */
+    private val cameraOnStates = IntArray(4) { -1 }
+    private val cameraStatesLiveData = MutableLiveData(IntArray(4) { -1 })
+    val cameraStates: LiveData<IntArray> = cameraStatesLiveData
+
+    private val devicesLiveData = MutableLiveData<Array<Device?>>(Array(4) { null })
+    val devices: LiveData<Array<Device?>> = devicesLiveData
+
+    private val deviceCountLiveData = MutableLiveData<Int>(deviceManager.deviceCount)
+    val deviceCount: LiveData<Int> = deviceCountLiveData
+
+    var petProfiles: List<PetProfilesItem> = preferences.getPetProfiles()
+    val popupVisible = LiveEvent<Boolean>()
+
+    private var fwUpgradeList: ArrayList<FwUpgradeInfo> = preferences.getFwUpgradeList()
+    private val joyBubbleDays = intArrayOf(1, 3, 4, 5)
+    private var lastHomeViewTime = 0L
+
+    private var currentView = HomeView.HOME
+
+    fun onViewReady() {
+        initViewData()
+        observeP2pStatus()
+        deviceCountLiveData.value = deviceManager.deviceCount
+
+        if (!tryShowLaunchPopup()) {
+            initWebPopup()
+        }
+    }
+
+    private fun tryShowLaunchPopup(): Boolean {
+        val lastPopupTime = preferences.getLastPopupTime()
+        // Shows the rating prompt on first launch, or when more than one hour (3,600,000 ms) has
+        // passed since the last popup.
+        val showCr = lastPopupTime == 0L || System.currentTimeMillis() - lastPopupTime > 60 * 60 * 1000
+        // Standard-plan users must also pass the one-hour gate; other users skip it. Every user
+        // needs an active license and no license update in progress.
+        if ((accountManager.hasStandardPlan && showCr ||
+            !accountManager.hasStandardPlan) && !deepLinkManager.isLicenseUpdating && accountManager.isActiveLicense
+        ) {
+            if (deepLinkManager.needsCrPage(true)) {
+                val popup = PopupEvent.AppRating
+                if (!deepLinkManager.popupQueue.contains(popup)) {
+                    // The contains check keeps the same prompt from being queued twice.
+                    deepLinkManager.popupQueue.addFirst(popup)
+                }
+                // Returning true makes onViewReady skip initWebPopup, so a web popup is never
+                // queued in the same pass as the rating prompt.
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * Trigger event whether popup events are added to the global queue
+     */
+     fun updateNotifyPopupStatus() {
+        b.i("$tag updateNotifyPopupStatus()")
+        if (deepLinkManager.popupQueue.isNotEmpty()) {
+            popupVisible.postValue(true)
+            deepLinkManager.showQueuedPopup()
+        }
+    }
+
+    private fun initViewData() {
+        b.i("$tag initViewData deviceSize=${deviceCountLiveData.value}")
+        val deviceCount = deviceManager.deviceList.size
+        for (index in 0 until deviceCount) {
+            val status = deviceManager.getElvoroP2P(index).status
+            // Writing into the array in place does not notify observers. They see the change on
+            // the next emitted value.
+            statusAndFilesLiveData.value?.set(
+                index, Pair(status, fileManager.getFile(deviceManager.deviceList[index].deviceId))
+            )
+
+            fetchDeviceInfoOnConnect(index, status)
+
+            val device = deviceManager.deviceList[index]
+            b.i("$tag deviceName=${device.deviceName}, deviceId=  ${device.deviceId}")
+            devicesLiveData.value?.set(index, device)
+        }
+    }
+
+    fun getDeviceIndex(deviceId: String): Int {
+        return deviceManager.indexOfDevice(deviceId)
+    }
+
+    private fun fetchDeviceInfoOnConnect(deviceIndex: Int, status: P2PStatus) {
+        if (status == P2PStatus.Connected) {
+            viewModelScope.launch(Dispatchers.Main) {
+                // Both branches end in handleDeviceInfo. The getFwVersion result is turned into a
+                // DeviceInfo by updateFwVersion.
+                if (isFirmwareAllowed(deviceIndex)) {
+                    deviceManager.getElvoroP2P(deviceIndex).cmd.getDeviceInfo()
+                } else {
+                    deviceManager.getElvoroP2P(deviceIndex).cmd.getFwVersion(false)
+                }
+            }
+        }
+    }
+
+    private fun updateFwVersion(i: Int, version: FWVersion) {
+        handleDeviceInfo(i, DeviceInfo().apply {
+            VER = version.currentFW.toString()
+            LIB = version.currentLib.toString()
+            NEW_VER = version.newFW.toString()
+            NEW_LIB = version.newLib.toString()
+        })
+    }
+
+    private fun handleDeviceInfo(i: Int, data: DeviceInfo) {
+        // Reloaded from preferences so the save below keeps entries written since this view model
+        // read the list.
+        fwUpgradeList = preferences.getFwUpgradeList()
+        b.i("$tag Before checkFirmwareUpgradeStatus, list: $fwUpgradeList")
+
+        // A non-numeric VER or LIB stops here: nothing is saved and notifyFwUpgradeEvent is not
+        // called.
+        val dataFW = data.VER.toIntOrNull() ?: return
+        val dataLIB = data.LIB.toFloatOrNull() ?: return
+
+        val fwState = SettingsUtil.getFwStateConfig()
+        // A missing config or field gives 0. A version threshold of 0 can't be beaten by a
+        // non-negative version, so that type is never forced.
+        val forceUpFWMiniVer = fwState?.fwForceUpgradeVersMini?.toIntOrNull() ?: 0
+        val forceUpLIBMiniVer = fwState?.libForceUpgradeVersMini?.toFloatOrNull() ?: 0f
+        val forceUpLIBMiniDays = fwState?.fwForceUpgradeDelayTimeMini?.toFloatOrNull() ?: 0f
+        val forceUpFWF2Ver = fwState?.fwForceUpgradeVersF2?.toIntOrNull() ?: 0
+        val forceUpLIBF2Ver = fwState?.libForceUpgradeVersionV2?.toFloatOrNull() ?: 0f
+        val forceUpLIBF2Days = fwState?.fwForceUpgradeDelayTimeF2?.toFloatOrNull() ?: 0f
+        val forceUpFWF25Ver = fwState?.fwForceUpgradeVersF25?.toIntOrNull() ?: 0
+        val forceUpLIBF25Ver = fwState?.libForceUpgradeVersF25?.toFloatOrNull() ?: 0f
+        val forceUpLIBF25Days = fwState?.fwForceUpgradeDelayTimeF25?.toFloatOrNull() ?: 0f
+
+        val device = deviceManager.deviceList[i]
+        val deviceId = device.deviceId
+        val item = fwUpgradeList.find { it.deviceId == deviceId }
+
+        val fwVersion = item?.fwVersion
+        // The "new version" flag comes from the stored item, not from NEW_VER in the incoming
+        // data.
+        val haveNewVersion = fwVersion?.haveNewVersion() == true
+        // The delay values are passed as hours. For example, ELVORO_2 with dataFW 100 and a
+        // threshold of 120 is forced only once binding is older than forceUpLIBF2Days hours.
+        val isNeedForceUpgrade = when (deviceManager.getElvoroTypeAt(i)) {
+            ElvoroType.ELVORO_2 -> (dataFW < forceUpFWF2Ver || dataLIB < forceUpLIBF2Ver) &&
+                                 DateFormatter.isOlderThan(device.bindingCreatedTime, forceUpLIBF2Days, TimeUnit.HOURS)
+            ElvoroType.ELVORO_25 -> (dataFW < forceUpFWF25Ver || dataLIB < forceUpLIBF25Ver) &&
+                                  DateFormatter.isOlderThan(device.bindingCreatedTime, forceUpLIBF25Days, TimeUnit.HOURS)
+            ElvoroType.ELVORO_MINI -> (dataFW < forceUpFWMiniVer || dataLIB < forceUpLIBMiniVer) &&
+                                    DateFormatter.isOlderThan(device.bindingCreatedTime, forceUpLIBMiniDays, TimeUnit.HOURS)
+            else -> false
+        }
+        b.i("$tag checkFirmwareUpgradeStatus id=${deviceId}, deviceType=${device.productId} isNeedForceUpgrade=$isNeedForceUpgrade, isHaveNewVersion=$haveNewVersion")
+
+        // With no stored item for this device nothing changes, but the list is still saved and
+        // notifyFwUpgradeEvent still runs.
+        item?.let {
+            it.isForceUpgrade = isNeedForceUpgrade
+            it.isNoNewVersion = !haveNewVersion
+            it.fwVersion = fwVersion
+        }
+        b.i("$tag After checkFirmwareUpgradeStatus, list: $fwUpgradeList")
+        preferences.setFwUpgradeList(fwUpgradeList)
+        if (item?.isForceUpgrade == true || item?.isNoNewVersion == false) {
+            deepLinkManager.uiEvents.value = UiEvent.HideJoyBubble
+        }
+
+        notifyFwUpgradeEvent(i)
+    }
+
+    private fun isFirmwareAllowed(deviceIndex: Int): Boolean {
+        val libVer = if (deviceIndex in 0 until deviceManager.deviceCount) {
+            deviceManager.deviceList[deviceIndex].libraryVersion?.toFloat()
+        } else null
+
+        // False only for a ELVORO_2 whose library version is known and below 216.057. An index out
+        // of range gives a null version, which counts as allowed.
+        return !(libVer != null && deviceManager.getElvoroTypeAt(deviceIndex) == ElvoroType.ELVORO_2 && libVer < 216.057)
+    }
+
+    private fun registerP2pCmdListeners() {
+        // Registers for every device, not only the one that triggered the call.
+        repeat(deviceManager.deviceCount) { i ->
+            deviceManager.getElvoroP2P(i).cmd.setP2PCmdListener(object : P2PCmdImplListener {
+                override fun onGetDeviceInfoSuccess(index: Int, deviceInfo: DeviceInfo) {
+                    b.i("$tag onGetDeviceInfoSuccess($index), deviceInfo= $deviceInfo")
+                    cameraStatesLiveData.value?.set(index, deviceInfo.CAM)
+                    // Reassigning the same array is what notifies observers, since the in-place
+                    // set above does not.
+                    cameraStatesLiveData.value = cameraStatesLiveData.value
+                    handleDeviceInfo(index, deviceInfo)
+                }
+
+                override fun onGetDeviceInfoFail(index: Int, errorCode: Int, response: String) {
+                    b.x("$tag onGetDeviceInfoFail($index)")
+                }
+
+                override fun onReceiveNotifyCameraOnOff(index: Int, isCameraOn: Boolean) {
+                    b.i("$tag onReceiveNotifyCameraOnOff($index)")
+                    cameraStatesLiveData.value?.set(index, if (isCameraOn) 1 else 0)
+                    cameraStatesLiveData.value = cameraStatesLiveData.value
+                }
+
+                override fun onSetCameraOnSuccess(index: Int, isCameraOn: Boolean) {
+                    b.i("$tag onSetCameraOnSuccess($index)")
+
+                    trackCameraOnOffSwitch(index, true)
+                    // The displayed state changes only after the device confirms, using the value
+                    // recorded by setCameraOn2.
+                    cameraStatesLiveData.value?.set(index, cameraOnStates[index])
+                    cameraStatesLiveData.value = cameraStatesLiveData.value
+                    loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS_WITH_CHECK)
+                }
+
+                override fun onSetCameraOnFail(index: Int, errorCode: Int) {
+                    b.i("$tag onSetCameraOnFail($index)")
+
+                    trackCameraOnOffSwitch(index, false)
+                    // On failure the displayed state is left as it was and re-emitted, so
+                    // observers redraw the previous value.
+                    cameraStatesLiveData.value = cameraStatesLiveData.value
+                    loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
+                }
+
+                override fun onGetFwVersionSuccess(index: Int, version: FWVersion) {
+                    b.i("$tag onGetFwVersionSuccess ($index)")
+                    updateFwVersion(index, version)
+                }
+
+                override fun onGetFwVersionFail(index: Int, errorCode: Int) {
+                    b.i("$tag onGetFwVersionFail ($index)")
+                }
+            }, "home view model")
+        }
+    }
+
+    private fun observeP2pStatus() {
+        deviceManager.registerListener(object : P2PStatusListener {
+            override suspend fun onStatusChanged(index: Int, id: String, status: P2PStatus) {
+                b.i("$tag id=$id($index), status=$status")
+                // Runs on every callback, even when the status has not changed.
+                fetchDeviceInfoOnConnect(index, status)
+
+                val currentStatus = statusAndFilesLiveData.value?.get(index)?.first
+                // Only a real change updates the slot. Every Connected transition re-registers the
+                // command listeners for all devices.
+                if (currentStatus != status) {
+                    if (status == P2PStatus.Connected) {
+                        registerP2pCmdListeners()
+                    }
+                    statusAndFilesLiveData.value?.set(
+                        index, Pair(status, fileManager.getFile(id))
+                    )
+                    // postValue because this suspend callback may not run on the main thread.
+                    statusAndFilesLiveData.postValue(statusAndFilesLiveData.value)
+                }
+            }
+        }, tag)
+
+        //Register listener for the first loading
+        registerP2pCmdListeners()
+    }
+
+    /**
+     * Analytics tracking for Camera On/Off Switch tapped events
+     */
+    private fun trackCameraOnOffSwitch(cameraNum: Int, success: Boolean) {
+        val event = hashMapOf(
+            "Camera Num" to cameraNum,
+            "Switch to" to if (cameraOnStates[cameraNum] == 0) "Off" else "On",
+            "Result" to if (success) "Success" else "Fail"
+        )
+        Analytics.trackEvent("Homepage Camera On Off Switched", event)
+    }
+
+    fun setCameraOn2(index: Int, isCameraOn: Boolean) {
+        loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.SHOW)
+        // Recorded before the command so the success callback can copy it into cameraStates.
+        cameraOnStates[index] = if (isCameraOn) 1 else 0
+        deviceManager.getElvoroP2P(index).cmd.setCameraOn(isCameraOn)
+    }
+
+    fun getCurrentView() = currentView
+    fun setCurrentView(view: HomeView) {
+        currentView = view
+
+        // TO_HOME and TO_EVENT leave the timestamp unchanged.
+        if (view == HomeView.HOME || view == HomeView.EVENT) {
+            lastHomeViewTime = System.currentTimeMillis()
+        }
+    }
+
+    fun getLastHomeViewTime() = lastHomeViewTime
+    fun setLastHomeViewTime(time: Long) {
+        lastHomeViewTime = time
+    }
+
+    fun addWebPopup(url: String, highPriority: Boolean = false) {
+        b.i("$tag addWebPopup(), url: $url, isHighPriority: $highPriority")
+        val event = PopupEvent.WebPopup(url)
+        // High priority appends to the tail of the queue and normal priority goes to the head, the
+        // same ordering showSaOnboardingPopup uses.
+        if (highPriority) {
+            deepLinkManager.popupQueue.addLast(event)
+        } else {
+            deepLinkManager.popupQueue.addFirst(event)
+        }
+    }
+
+    /**
+     * Show SA onboarding popup if applicable
+     */
+    fun showSaOnboardingPopup(isHighPriority: Boolean = false): Boolean {
+        b.i("$tag showSaOnboardingPopup(), isHighPriority: $isHighPriority")
+        if (preferences.getSaOnboardingState() != 10000) {
+            b.i("$tag showSaOnboardingPopup(), invalid state")
+            return false
+        }
+
+        if (accountManager.isSnapshotOnly || !accountManager.isActiveLicense) {
+            b.i("$tag showSaOnboardingPopup(), invalid license")
+            return false
+        }
+
+        // Requires either a license activated in the app before or a minicam plan.
+        if (preferences.getFirstLicenseTime() == 0L && !accountManager.hasMinicamPlan) {
+            b.i("$tag showSaOnboardingPopup(), not MaaS user and never activate license in the app before")
+            return false
+        }
+
+        val lastPopupTime = preferences.getLastPopupTime()
+        val hasStandardPlan = accountManager.hasStandardPlan
+        if (hasStandardPlan) {
+            if (accountManager.isMinicamEnabled) {
+                b.i("$tag showSaOnboardingPopup(), MaaS user")
+                // If the expiry date fails to parse, the error is logged and the popup is still
+                // queued below.
+                try {
+                    val expireDate = accountManager.license?.expireDate
+                    if (expireDate != null) {
+                        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+                        val expireDateTime = sdf.parse(expireDate)?.time ?: 0L
+                        val checkExpireDate = sdf.parse("2021-11-09T00:00:00")?.time ?: 0L
+                        // An expiry before the cutoff moves the state to 10001, so every later
+                        // call stops at the state check.
+                        if (accountManager.hasMinicamPlan && expireDateTime < checkExpireDate) {
+                            b.i("$tag showSaOnboardingPopup(), old maas user")
+                            preferences.setSaOnboardingState(10001)
+                            return false
+                        }
+                    }
+                } catch (ex: Exception) {
+                    b.e("$tag $ex")
+                }
+            } else {
+                // Blocks when no popup has been shown yet, or when the last one was under one hour
+                // (3,600,000 ms) ago.
+                if (lastPopupTime == 0L || System.currentTimeMillis() - lastPopupTime < 60 * 60 * 1000) {
+                    b.i("$tag showSaOnboardingPopup(), FaaS user < 2hr")
+                    return false
+                }
+            }
+        }
+
+        var result = false
+        val popup = PopupEvent.NoPopup
+        // Returns true only when NoPopup is newly queued. A DismissPopup event follows right
+        // after.
+        if (!deepLinkManager.popupQueue.contains(popup)) {
+            result = true
+            if (isHighPriority) {
+                deepLinkManager.popupQueue.addLast(popup)
+            } else {
+                deepLinkManager.popupQueue.addFirst(popup)
+            }
+            removePopup()
+        }
+        return result
+    }
+
+    fun refreshPetProfiles() {
+        petProfiles = preferences.getPetProfiles()
+    }
+
+    /**
+     * checkDeviceId forceUpgrade device and show popup
+     */
+    @Synchronized
+    fun notifyFwUpgradeEvent(i: Int) {
+        fwUpgradeList = preferences.getFwUpgradeList()
+
+        b.i("$tag notifyFwUpgradeEvent(), list: $fwUpgradeList")
+        // While a popup flow is active nothing is queued. Neither timestamp is touched, so a later
+        // call can still queue the popup.
+        if (deepLinkManager.isInPopupFlow) {
+            // a popup is already showing
+            b.i("$tag Popup is showing, do nothing and return")
+            return
+        }
+
+        fwUpgradeList.forEach { item ->
+            if (System.currentTimeMillis() - item.lastCheckTime < twoHoursMillis) {
+                return@forEach
+            }
+            val deviceId = item.deviceId
+            val deviceIndex = deviceManager.indexOfDevice(deviceId)
+            if (deviceIndex != -1 && item.fwVersion != null) {
+                // Only the entry for device i can queue a popup. Entries for other devices are
+                // ignored in this call.
+                if (deviceIndex == i) {
+                    if (item.isForceUpgrade) {
+                        // Force Upgrade.
+                        val popup = PopupEvent.FirmwareForceUpgrade(deviceIndex)
+                        if (!deepLinkManager.popupQueue.contains(popup)) {
+                            deepLinkManager.popupQueue.addFirst(popup)
+                        }
+                        updateNotifyPopupStatus()
+                    } else if (!item.isNoNewVersion) {
+                        // no forceUpgrade condition && have new version
+                        val type = deviceManager.getElvoroType(deviceId)
+                        // ELVORO_3 never gets the optional prompt. Other types get it only if the
+                        // last notice was more than two days (172,800,000 ms) ago.
+                        if (type != ElvoroType.ELVORO_3 && System.currentTimeMillis() - item.lastNotifyTime > twoDaysMillis) {
+                            val popup = PopupEvent.FirmwareUpgrade(deviceIndex)
+                            if (!deepLinkManager.popupQueue.contains(popup)) {
+                                deepLinkManager.popupQueue.addFirst(popup)
+                            }
+                            updateNotifyPopupStatus()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCleared() {
+        b.e("$tag onCleared")
+        super.onCleared()
+    }
+
+    fun removePopup() {
+        b.i("$tag removePopup()")
+        // Launched on Main because LiveData.setValue must be called on the main thread.
+        viewModelScope.launch(Dispatchers.Main) {
+            deepLinkManager.popupEvents.value = PopupEvent.DismissPopup
+        }
+    }
+
+    fun setAnnouncementVisible(hasAnnouncement: Boolean) {
+        deepLinkManager.uiEvents.postValue(UiEvent.Announcement(hasAnnouncement))
+    }
+
+    fun checkAnnounceRedDot() {
+        // Without a feature set the red dot check is skipped.
+        if (accountManager.featureSet == null) {
+            return
+        }
+
+        viewModelScope.launch(Dispatchers.IO) {
+            redDotManager.checkRedDot()
+        }
+    }
+
+    fun isNeedShowJoyBubble(): Boolean {
+        val ddSpeechBoxCloseDay = preferences.getDdSpeechBoxCloseDay()
+        b.b("$tag isNeedShowJoyBubble(), ddSpeechBoxCloseDay: $ddSpeechBoxCloseDay")
+
+        val timeLeftDays = accountManager.timeLeftDays
+        b.b("$tag isNeedShowJoyBubble(), timeLeftDays: $timeLeftDays")
+
+        val status = accountManager.licenseStatus
+        val isTrial = status == ElvoroAccountManager.UserLicenseStatus.TRIAL_ACTIVE
+                || status == ElvoroAccountManager.UserLicenseStatus.TRIAL_REFERRAL_REWARD
+        // Only trial users see it, on days 1, 3, 4 and 5 left, and not on the day it was closed.
+        // For example, 2 days left never shows it.
+        return timeLeftDays in joyBubbleDays && timeLeftDays != ddSpeechBoxCloseDay && isTrial
+    }
+
+    fun closeJoyBubble() {
+        b.b("$tag closeJoyBubble(), timeLeftDays: ${accountManager.timeLeftDays}")
+        preferences.setJoyBubbleCloseDay(accountManager.timeLeftDays)
+    }
+
+    fun initWebPopup() {
+        b.i("$tag initWebPopup()")
+        val popupList = accountManager.featureSet?.popupList
+        if (popupList != null) {
+            val shown = preferences.getWebPopupUrls()
+            for (url in popupList) {
+                // In mode "A" a blocked URL ends the whole method. Later URLs are not checked, and
+                // updateNotifyPopupStatus is not reached.
+                if (AppConfig.mode == "A" && AppConfig.blockUrls?.any { url.contains(it) } == true) {
+                    return
+                }
+
+                // At most one unseen URL is queued per call. It is recorded as shown once it is
+                // queued, before it is displayed.
+                if (!shown.contains(url)) {
+                    addWebPopup(url = url, highPriority = false)
+                    shown.add(url)
+                    preferences.setWebPopupUrls(shown)
+                    break
+                }
+            }
+        }
+        // Runs even when there is no popup list, so anything already queued still gets shown.
+        updateNotifyPopupStatus()
+    }
+
+    /**
+     * Analytic events
+     */
+    fun trackJoyBubbleShown(content: String) {
+        Analytics.trackEvent("Joy Bubble Showed", "Screen", "Homepage", "Content", content)
+    }
+
+    fun trackJoyBubbleClicked(content: String, item: String) {
+        Analytics.trackEvent("Joy Bubble Clicked", "Screen", "Homepage", "Content", content, "Event Action", item)
+    }
+
+    fun trackJoyBubbleRemoved(content: String) {
+        Analytics.trackEvent("Joy Bubble Removed", "Screen", "Homepage", "Content", content)
+    }
+
+    fun trackBannerClicked(content: String, item: String) {
+        Analytics.trackEvent("Homepage Banner Clicked", "Content", content, "Event Action", item)
+    }
+
+    fun trackBannerShown(content: String) {
+        Analytics.trackEvent("Homepage Banner Showed", "Content", content)
+    }
+
+    fun doNothing() {
+
+    }
+
+    enum class HomeView {
+        HOME, EVENT, TO_HOME, TO_EVENT
+    }
+}

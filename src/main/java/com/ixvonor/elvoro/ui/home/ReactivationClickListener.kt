@@ -1,0 +1,17 @@
+package com.ixvonor.elvoro.ui.home
+
+import android.view.View
+
+/** Dismisses the dialog and opens a chat tagged for reactivation. */
+class ReactivationClickListener(private val fragment: HomeFragment) : View.OnClickListener {
+    override fun onClick(v: View) {
+        fragment.dismissDialog()
+        // fragment.activity is null once the fragment is detached and is passed to startChat
+        // unchanged.
+        fragment.zendeskHelper.startChat(
+                fragment.activity,
+                listOf("reactivation"),
+                source = "reactivation",
+        )
+    }
+}

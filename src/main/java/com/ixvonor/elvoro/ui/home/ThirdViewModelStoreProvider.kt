@@ -1,0 +1,11 @@
+package com.ixvonor.elvoro.ui.home
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import kotlin.jvm.functions.Function0
+
+/** Returns the view-model store of the owner produced by [ownerProducer]. */
+class ThirdViewModelStoreProvider(private val ownerProducer: Function0<*>) :
+        Function0<ViewModelStore> {
+    override fun invoke(): ViewModelStore = (ownerProducer() as ViewModelStoreOwner).viewModelStore
+}

@@ -1,0 +1,11 @@
+package com.ixvonor.elvoro.ui.home.components
+
+class FaaSD15ClickRunner(val onClick: () -> Unit) {
+
+    /**
+     * Not declared operator, so callers must write invoke(), not runner().
+     */
+    fun invoke() {
+        onClick()
+    }
+}

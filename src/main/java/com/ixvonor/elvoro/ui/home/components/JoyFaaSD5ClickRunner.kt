@@ -1,0 +1,11 @@
+package com.ixvonor.elvoro.ui.home.components
+
+class JoyFaaSD5ClickRunner(val onClick: (String) -> Unit, val value: String) {
+
+    /**
+     * Not declared operator; callers must write invoke(), which passes value on.
+     */
+    fun invoke() {
+        onClick(value)
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixvonor.elvoro.ui.live
+
+import android.content.DialogInterface
+
+object NoOpClickListener2 : DialogInterface.OnClickListener {
+    /**
+     * Ignores both the dialog and the clicked button index.
+     */
+    override fun onClick(dialogInterface: DialogInterface, i: Int) {}
+}

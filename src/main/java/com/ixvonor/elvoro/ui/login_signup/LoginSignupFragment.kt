@@ -1,0 +1,417 @@
+package com.ixvonor.elvoro.ui.login_signup
+
+import analytics.EventTracker
+import androidx.core.widget.addTextChangedListener
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.ixvonor.elvoro.AppUrls
+import com.ixvonor.elvoro.ElvoroApp
+import com.ixvonor.elvoro.R
+import com.ixvonor.elvoro.ui.account.account_two_step_verify.AccountTwoStepVerifyViewModel
+import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
+import com.ixvonor.elvoro.ui.live.LiveFragmentDirections
+import com.ixvonor.elvoro.ui.login.LoginFragmentDirections
+import com.ixvonor.elvoro.ui.login.LoginViewModel
+import com.ixvonor.elvoro.ui.login.LoginViewModel.SignUpStatus
+import components.TopBar
+import app.databinding.LoginSignupFragmentBinding
+import extension.applyLinkStyle
+import extension.buildBoldText
+import extension.findNavControllerOrNull
+import extension.navigateSafely
+import extension.navigateToDestination
+import extension.setOnSingleClickListener
+import extension.visible
+import logging.AppLogger
+import login.LoginSignupFragmentArgs
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import util.ResourceHelper
+
+/**
+ * Sign-up screen that shows either a phone field or an email field, depending on
+ * ElvoroApp.isSpecifiedPhoneList(). It shows loading while a request runs and turns each
+ * SignUpStatus into inline errors, dialogs or navigation.
+ */
+class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
+    override val logTag: String = "LoginSignupFragment"
+    override var binding: LoginSignupFragmentBinding? = null
+    override val viewModel: LoginViewModel by viewModel()
+    private val navArgs by navArgs<LoginSignupFragmentArgs>()
+
+    override val layoutId: Int
+        get() = R.layout.login_signup_fragment
+
+    override fun handleBackPress() {
+        AppLogger.info("onBackPress")
+        super.handleBackPress()
+    }
+
+    override fun initViews() {
+        viewBinding.viewModel = viewModel
+    }
+
+    override fun initViewModel() {
+        setToolBarState(
+            BaseMVVMFragment.ToolBarState.ShowTitle(
+                composable = {
+                    TopBar(
+                        title = getString(R.string.sign_up_nav_title),
+                        actionRes = R.drawable.ic_help_outline_black_24dp,
+                        action = {
+                            EventTracker.trackEvent(
+                                event = "Setup FAQ Clicked",
+                                key = "Page Name",
+                                value = ResourceHelper.getString(
+                                    context = context,
+                                    res = R.string.sign_up_nav_title
+                                )
+                            )
+                            navigateToFaq()
+                        }
+                    )
+                }
+            )
+        )
+        // The phone field and the email field are exclusive. The FAAS reminder only appears in the
+        // email branch.
+        if (ElvoroApp.isSpecifiedPhoneList()) {
+            viewBinding.flagImage.visible()
+            viewBinding.phoneEdittext.apply {
+                visible()
+                addTextChangedListener(
+                    afterTextChanged = { viewModel.hideInputErrorMessage(MIN_INPUT_LENGTH) },
+                    beforeTextChanged = { _, _, _, _ -> },
+                    onTextChanged = { _, _, _, _ -> }
+                )
+                setOnFocusChangeListener { _, hasFocus ->
+                    if (hasFocus) {
+                        viewModel.showPasswordErrorState(false)
+                        viewModel.showInputErrorState(false)
+                    }
+                }
+            }
+        } else {
+            viewBinding.emailEdittext.apply {
+                visible()
+                addTextChangedListener(
+                    afterTextChanged = { viewModel.hideInputErrorMessage(MIN_INPUT_LENGTH) },
+                    beforeTextChanged = { _, _, _, _ -> },
+                    onTextChanged = { _, _, _, _ -> }
+                )
+                setOnFocusChangeListener { _, hasFocus ->
+                    if (hasFocus) {
+                        viewModel.showPasswordErrorState(false)
+                        viewModel.showInputErrorState(false)
+                    }
+                }
+            }
+
+            // The reminder exists only in the email path and is decided from the first locale in
+            // the current configuration.
+            if (viewModel.checkIfCanShowFaasReminder(resources.configuration.locales[0])) {
+                viewBinding.tvFaasReminder.text = buildBoldText(
+                    getString(R.string.sign_up_faas_remind),
+                    getString(R.string.sign_up_faas_remind_bold)
+                )
+                viewBinding.tvFaasReminder.visible()
+                viewBinding.faasReminderLearnMore.applyLinkStyle()
+                viewBinding.faasReminderLearnMore.setOnSingleClickListener {
+                    navigateToFaqFromSignUp()
+                }
+                viewBinding.faasReminderLearnMore.visible()
+            }
+        }
+        viewBinding.visibleImage.setOnSingleClickListener {
+            // A null switch value counts as false, so the first tap always turns password
+            // visibility on.
+            viewModel.viewPasswordSwitch().value =
+                !(viewModel.viewPasswordSwitch().value ?: false)
+        }
+        viewBinding.passwordEdittext.apply {
+            addTextChangedListener(
+                afterTextChanged = { viewModel.hideInputErrorMessage(MIN_INPUT_LENGTH) },
+                beforeTextChanged = { _, _, _, _ -> },
+                onTextChanged = { _, _, _, _ -> }
+            )
+        }
+        viewBinding.passwordEdittext.setOnFocusChangeListener { _, hasFocus ->
+            if (hasFocus && viewModel.showPasswordInputErrorMessage().value == true) {
+                viewModel.showPasswordErrorState(false)
+                viewModel.showInputErrorState(false)
+            }
+        }
+        viewBinding.termServiceTextview.setOnSingleClickListener {
+            openTermsOfService()
+        }
+        viewBinding.privacyTextview.setOnSingleClickListener {
+            openPrivacyPolicy()
+        }
+        viewBinding.signUpBtn.setOnSingleClickListener {
+            // Focus is cleared before submitting, so tapping back into a field afterwards counts
+            // as gaining focus again and its listener resets the error states.
+            viewBinding.emailEdittext.clearFocus()
+            viewBinding.passwordEdittext.clearFocus()
+            showLoading()
+            viewModel.tryToSignUp()
+        }
+        // The `== true` check covers both a null and an empty argument, so only a real address
+        // from sign-in overwrites the account input.
+        if (navArgs.emailFromSignIn?.isNotEmpty() == true) {
+            viewModel.inputAccount().value = navArgs.emailFromSignIn
+        }
+        // Both error states start cleared with an empty message, and this runs after any account
+        // prefill.
+        viewModel.showInputErrorState(isError = false, message = "")
+        viewModel.showPasswordErrorState(isError = false, message = "")
+    }
+
+    /**
+     * This timeout handler only logs. Every non-success status branch dismisses the loading view
+     * itself through dismissLoading().
+     */
+    override fun dismissLoadingView() {
+        AppLogger.debug("$logTag loadingTimeout")
+    }
+
+    override fun initListeners() {
+        viewModel.signUpStatus.observe(viewLifecycleOwner) { status ->
+            if (status == null) return@observe
+            AppLogger.info("sign up status: $status")
+            when (status) {
+                SignUpStatus.SUCCESS -> {
+                    finishSignUp()
+                    viewModel.checkLoginStatus.postValue("")
+                    // On success the phone-list build goes to login and every other build goes to
+                    // two-step verification. finishSignUp and the reset of checkLoginStatus to an
+                    // empty string run first, before the success action is shown.
+                    showSuccessAction { if (ElvoroApp.isSpecifiedPhoneList()) navigateToLogin() else navigateToTwoStepVerifyScreen() }
+                }
+                // Invalid input gets the same generic dialog as an unknown error, and its retry
+                // button repeats the sign-up with unchanged input.
+                SignUpStatus.INVALID_INPUT -> {
+                    showUnexpectedErrorDialog()
+                    dismissLoading()
+                }
+
+                // The message wording follows the same phone-list check that chose which input
+                // field is visible. It is shown both inline and in the dialog.
+                SignUpStatus.ACCOUNT_ALREADY_EXIST -> {
+                    val errorMsg = if (ElvoroApp.isSpecifiedPhoneList()) {
+                        getString(R.string.login_sign_up_phone_already_register)
+                    } else {
+                        getString(R.string.login_sign_up_email_already_register)
+                    }
+
+                    viewModel.showInputErrorState(
+                        true,
+                        errorMsg
+                    )
+                    showSignUpDialog(errorMsg)
+                    dismissLoading()
+                }
+
+                SignUpStatus.EMAIL_FORMAT_INCORRECT -> {
+                    viewModel.showInputErrorState(
+                        true,
+                        getString(R.string.login_sign_up_email_format_incorrect)
+                    )
+                    dismissLoading()
+                }
+
+                SignUpStatus.PHONE_FORMAT_INCORRECT -> {
+                    viewModel.showInputErrorState(
+                        true,
+                        getString(R.string.login_sign_up_phone_format_incorrect)
+                    )
+                    dismissLoading()
+                }
+
+                SignUpStatus.NETWORK_DISCONNECT -> {
+                    showNoInternetDialog()
+                    dismissLoading()
+                }
+
+                SignUpStatus.UNKNOWN_ERROR -> {
+                    showUnexpectedErrorDialog()
+                    dismissLoading()
+                }
+            }
+        }
+    }
+
+    private fun navigateToLogin() {
+        // The just-signed-up flag is set before navigating. The destination id comes from the
+        // repository, while the action depends on whether registration is still needed.
+        viewModel.cloudRepository.setJustSignedUp(true)
+        val action = if (viewModel.oauthManager.needsRegistration()) {
+            LoginSignupFragmentDirections.actionNavTabHomeAutoLoginFragmentToNavTabHomeRegisterFragment()
+        } else {
+            LoginSignupFragmentDirections.actionNavTabHomeAutoLoginFragmentToNavTabHomeLoginFragment()
+        }
+        // If no nav controller is found, navigation is skipped without any error.
+        findNavControllerOrNull(this@LoginSignupFragment)?.let {
+            navigateSafely(
+                navController = it,
+                sourceFragmentId = R.id.loginSignupFragment,
+                destinationFragmentId = viewModel.cloudRepository.getNextDestinationId(),
+                extras = action
+            )
+        }
+    }
+
+    private fun navigateToTwoStepVerifyScreen() {
+        val action = LoginSignupFragmentDirections.actionLoginSignupFragmentToAccountTwoStepVerifyFragment(
+            entry = AccountTwoStepVerifyViewModel.VerifyEntry.SIGN_UP,
+            loginWithPwd = false
+        )
+
+        findNavControllerOrNull(this@LoginSignupFragment)?.let {
+            navigateSafely(
+                navController = it,
+                sourceFragmentId = R.id.loginSignupFragment,
+                destinationFragmentId = R.id.accountTwoStepVerifyFragment,
+                extras = action
+            )
+        }
+    }
+
+    /**
+     * The right button opens sign-in with the current account input as its argument. Both buttons
+     * close the dialog.
+     */
+    private fun showSignUpDialog(alertString: String?) {
+        showCustomDialog(
+            icon = 2131231486,
+            title = alertString,
+            content = getString(R.string.sign_up_faas_to_sign_in_content),
+            isCanceledOnTouchOutside = false,
+            rightBText = getString(R.string.sign_in_nav_title),
+            rightBAction = {
+                val action = LoginSignupFragmentDirections.actionLoginSignupFragmentToLoginFragment(
+                    emailFromSignUp = viewModel.inputAccount().value
+                )
+                findNavControllerOrNull(this@LoginSignupFragment)?.let {
+                    navigateSafely(
+                        navController = it,
+                        sourceFragmentId = R.id.loginSignupFragment,
+                        destinationFragmentId = R.id.loginFragment,
+                        extras = action
+                    )
+                }
+
+                dismissCustomDialog()
+            },
+            leftBAction = { dismissCustomDialog() },
+            isNewStyle = true
+        )
+    }
+
+    private fun openPrivacyPolicy() {
+        // With no current user the locale is null, and that null is passed on to build the URL.
+        val privacyUrl = AppUrls.getPrivacyPolicyUrl(viewModel.oauthManager.getCurrentUser()?.locale)
+
+        val action = LoginSignupFragmentDirections.actionLoginSignupFragmentToWebPageFragment(
+            url = privacyUrl,
+            viewTitle = getString(R.string.menu_privacy_policy)
+        )
+        findNavControllerOrNull(this@LoginSignupFragment)?.let {
+            navigateSafely(
+                navController = it,
+                sourceFragmentId = R.id.loginSignupFragment,
+                destinationFragmentId = R.id.webPageFragment,
+                extras = action
+            )
+        }
+    }
+
+    private fun openTermsOfService() {
+        val termUrl = AppUrls.getTermsUrl(viewModel.oauthManager.getCurrentUser()?.locale)
+        val action = LoginSignupFragmentDirections.actionLoginSignupFragmentToWebPageFragment(
+            url = termUrl,
+            viewTitle = getString(R.string.menu_terms_and_condition)
+        )
+        findNavControllerOrNull(this@LoginSignupFragment)?.let {
+            navigateSafely(
+                navController = it,
+                sourceFragmentId = R.id.loginSignupFragment,
+                destinationFragmentId = R.id.webPageFragment,
+                extras = action
+            )
+        }
+    }
+
+    private fun navigateToFaq() {
+        // The "homepage" argument tags FAQ entry from the top bar help action. The reminder link
+        // passes "sign_up_reminder" instead.
+        val param = LoginFragmentDirections.actionGlobalFAQ("homepage")
+        navigateToDestination(
+            findNavController(),
+            R.id.faqFragment,
+            param
+        )
+    }
+
+    /**
+     * Retrying shows loading again and repeats the sign-up request with the inputs already
+     * entered.
+     */
+    private fun showNoInternetDialog() {
+        showCustomDialog(
+            icon = 2131231622,
+            title = getString(R.string.login_sign_in_no_internet_title),
+            content = getString(R.string.login_sign_in_no_internet_msg),
+            isCanceledOnTouchOutside = false,
+            rightBText = getString(R.string.g_try_again),
+            rightBAction = {
+                dismissCustomDialog()
+                showLoading()
+                viewModel.tryToSignUp()
+            },
+            leftBAction = {
+                dismissCustomDialog()
+            },
+            isNewStyle = true
+        )
+    }
+
+    /**
+     * This dialog is shared by INVALID_INPUT and UNKNOWN_ERROR.
+     */
+    private fun showUnexpectedErrorDialog() {
+        showCustomDialog(
+            icon = 2131231693,
+            title = getString(R.string.g_something_went_wrong_title),
+            content = getString(R.string.g_try_again_later_content),
+            isCanceledOnTouchOutside = false,
+            rightBText = getString(R.string.g_try_again),
+            rightBAction = {
+                dismissCustomDialog()
+                showLoading()
+                viewModel.tryToSignUp()
+            },
+            leftBAction = {
+                dismissCustomDialog()
+            },
+            isNewStyle = true
+        )
+    }
+
+    private fun navigateToFaqFromSignUp() {
+        AppLogger.info("$logTag faas reminder learn more onClick, to FAQ page")
+        val action = LiveFragmentDirections.actionGlobalFAQ("sign_up_reminder")
+
+        findNavControllerOrNull(this@LoginSignupFragment)?.let {
+            navigateSafely(
+                navController = it,
+                sourceFragmentId = R.id.loginSignupFragment,
+                destinationFragmentId = R.id.faqFragment,
+                extras = action
+            )
+        }
+    }
+
+    companion object {
+        // Passed to the view model whenever an input field changes
+        const val MIN_INPUT_LENGTH = 6
+    }
+}

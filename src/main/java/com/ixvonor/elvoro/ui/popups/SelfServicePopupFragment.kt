@@ -1,0 +1,205 @@
+package com.ixvonor.elvoro.ui.popups
+
+import adapters.renderSelfService
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.navigation.fragment.navArgs
+import com.ixvonor.elvoro.ElvoroAccountManager
+import com.ixvonor.elvoro.ElvoroRemoteConfigManager
+import com.ixvonor.elvoro.R
+import com.ixvonor.elvoro.data.data_enum.StatusBarStyle
+import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
+import com.ixvonor.elvoro.device.DeviceManager
+import com.ixvonor.elvoro.ui.base.BaseSelfServiceFragment
+import com.ixvonor.elvoro.ui.base.BaseViewModel
+import com.ixvonor.elvoro.util.DeepLinkManager
+import com.ixvonor.elvoro.util.SelfServiceUiHelper
+import com.ixvonor.elvoro.util.SsPageAction
+import app.databinding.FragmentGeneralPopupBinding
+import logging.Logger
+import navutil.findNavControllerOrNull
+import navutil.navigateOrPopWithBundle
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.ui.navargs.SelfServicePopupArgs
+import app.ui.navargs.SubscriptionPopupViewModel
+import statusbar.StatusBarStyleMapper
+
+class SelfServicePopupFragment: BaseSelfServiceFragment<FragmentGeneralPopupBinding>() {
+
+    override val logTag = "GeneralPopupFragment"
+    private val viewModel: SubscriptionPopupViewModel by viewModel()
+
+    override val layoutId: Int
+        get() = R.layout.fragment_gerneral_popup
+
+    override val viewModel2: SubscriptionPopupViewModel
+        get() = viewModel
+
+    /**
+     * The managers are read from the view model on first access rather than at construction.
+     */
+    private val utilLazy = lazy { viewModel.deepLinkManager }
+    override val deepLinkManager2: DeepLinkManager
+        get() = utilLazy.value
+
+    private val accountManagerLazy = lazy { viewModel.accountManager }
+    override val accountManager2: ElvoroAccountManager
+        get() = accountManagerLazy.value
+
+    private val deviceManagerLazy = lazy { viewModel.deviceManager }
+    override val deviceManager2: DeviceManager
+        get() = deviceManagerLazy.value
+
+    val navArgs2 by navArgs<SelfServicePopupArgs>()
+
+    override fun initViewModel() {
+        Logger.log("$logTag initUI()")
+
+        viewModel.setPopupPage(navArgs2.pageName)
+
+        setStatusBarStyle(
+            if (viewModel.accountManager.subscription.isActive) {
+                StatusBarStyle.BLACK_STYLE
+            } else {
+                StatusBarStyle.BLACK_STYLE
+            }
+        )
+    }
+
+    override fun initListeners() {
+        Logger.log("$logTag initViewModelObservers()")
+
+        binding.composableLayout.setContent {
+            // Before the LiveData holds a value, observeAsState yields "", which takes the empty
+            // branch and pops the popup; an empty page name set later does the same.
+            val observedPopupPage = viewModel.getPopupPage().observeAsState("").value
+
+            // Order matters: the identify calls assign selfServiceUnit (and pageName) as a side
+            // effect, so a name that matches a test page never reaches the remote-config lookup.
+            when {
+                observedPopupPage.isEmpty() -> findNavControllerOrNull(this)?.popBackStack()
+
+                // A test page that resolves to a null unit view still returns true here, so the
+                // fallback pops the popup.
+                identifyTestPage(observedPopupPage) -> selfServiceUnit?.let {
+                    InitSelfServiceComposeView(it)
+                } ?: run {
+                    findNavControllerOrNull(this)?.popBackStack()
+                }
+
+                identifySelfServiceProdPage(observedPopupPage) -> selfServiceUnit?.let {
+                    InitSelfServiceComposeView(it)
+                } ?: run {
+                    findNavControllerOrNull(this)?.popBackStack()
+                }
+
+                else -> findNavControllerOrNull(this)?.popBackStack()
+            }
+        }
+    }
+
+    @Composable
+    fun InitSelfServiceComposeView(selfServiceConfig: SelfServiceUnitView) {
+        renderSelfService(
+            SelfServiceUiHelper(false, pageName, selfServiceConfig) { action ->
+                when (action) {
+                    SsPageAction.ShowLoading -> showLoading(true)
+                    SsPageAction.HideLoading -> showLoading(false)
+                    is SsPageAction.OpenWebPage -> goWebPage(action.url)
+                    is SsPageAction.GoNextPage -> navigateToPage(action.pageName)
+                    is SsPageAction.HandleEvent -> viewModel.handleEvent(action.event)
+                }
+            },
+            selfServiceConfig
+        )
+
+        // Keyed on Unit, this runs once when the view enters composition, not on recomposition or
+        // on a page change that stays in the same branch.
+        LaunchedEffect(Unit) {
+            onBackButtonPressed()
+            viewModel.loadingProgressStatus.value = BaseViewModel.LoadingProgressStatus.DISMISS
+        }
+    }
+
+    /**
+     * Applies the subscription-based status bar style before the popup leaves the foreground.
+     */
+    override fun onPause() {
+        setStatusBarStyle(StatusBarStyleMapper.styleFor(viewModel.accountManager.subscription.isActive))
+        super.onPause()
+    }
+
+    /**
+     * No navigation happens here: the new name goes into the LiveData, setContent recomposes and
+     * resolves it in place, and an unknown name pops the popup.
+     */
+    override fun navigateToPage(pageName: String) {
+        Logger.log("$logTag goNextPage(), pageName: $pageName")
+
+        viewModel.setPopupPage(pageName)
+    }
+
+    override fun setUnitViews() {
+        // do nothing
+    }
+
+    override fun onBackButtonPressed() {
+        Logger.log("$logTag initLayout(), selfServiceConfig: $selfServiceUnit")
+    }
+
+    fun goWebPage(url: String) {
+        Logger.log("$logTag goWebPage(), url: $url")
+
+        val bundle = Bundle().apply {
+            putString("url", url)
+        }
+
+        findNavControllerOrNull(this)?.navigateOrPopWithBundle(R.id.webPageFragment, R.id.action_global_to_web, bundle)
+    }
+
+    /**
+     * Runs during composition. On a hit it overwrites selfServiceUnit and pageName; on a miss both
+     * keep their previous values.
+     */
+    fun identifySelfServiceProdPage(selfServicePageName: String): Boolean {
+        Logger.debug("$logTag identifySelfServiceProdPage(), pageName: $selfServicePageName")
+
+        val selfServicePageConfig: SelfServiceUnitView? =
+            ElvoroRemoteConfigManager.getUnitViews()[selfServicePageName]
+
+        return selfServicePageConfig?.let {
+            selfServiceUnit = selfServicePageConfig
+            pageName = selfServicePageName
+            true
+        } ?: run {
+            false
+        }
+    }
+
+    /**
+     * Only selfServiceUnit is assigned, so pageName keeps whatever it held before.
+     */
+    fun identifyTestPage(selfServicePageName: String): Boolean {
+        return when {
+            selfServicePageName == SelfServiceTestConfig.InternalBackStageConfig.pageName -> {
+                selfServiceUnit = ElvoroRemoteConfigManager.getUnitView()
+
+                true
+            }
+            selfServicePageName == SelfServiceTestConfig.TestComponentsConfig.pageName -> {
+                selfServiceUnit = ElvoroRemoteConfigManager.getBackupUnitView()
+
+                true
+            }
+            else -> false
+        }
+    }
+
+    override fun dismissLoadingView() {
+        Logger.warn("$logTag loadingTimeout")
+    }
+
+    override var bindingOrNull: FragmentGeneralPopupBinding? = null
+}

@@ -1,0 +1,12 @@
+package com.ixvonor.elvoro.ui.referral
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+
+class ArgumentsProvider(private val fragment: Fragment) : (() -> Bundle) {
+    /**
+     * Throws IllegalStateException when the fragment has no arguments Bundle.
+     */
+    override fun invoke(): Bundle =
+        fragment.arguments ?: throw IllegalStateException("Fragment $fragment has null arguments")
+}

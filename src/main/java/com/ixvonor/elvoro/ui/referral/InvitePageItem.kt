@@ -1,0 +1,72 @@
+package com.ixvonor.elvoro.ui.referral
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
+import com.ixvonor.elvoro.util.SelfServiceAction
+import com.ixvonor.elvoro.util.SelfServiceUnitConfig
+
+import or.b
+
+import selfservice.ShowSelfServiceUnitView
+
+/**
+ * Renders one self-service unit for the invite page, followed by a fixed gap.
+ */
+internal class InvitePageItem(
+    private val view: SelfServiceUnitView,
+    private val fragment: ReferralFragment,
+) {
+
+    @Composable
+    fun LazyItemScope.renderInvitePage() {
+        Column(
+            modifier = Modifier
+                .wrapContentHeight()
+                .fillMaxWidth(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // The same unit is passed to both the config and the view. Its actions go through
+            // handleAction with this fragment.
+            ShowSelfServiceUnitView(
+                config = SelfServiceUnitConfig(enableBorderSupport = true, domain = "referral_invite_page_config_v2", unitView = view, onSelfServiceAction = { invitePageDimClickAction ->
+                    handleAction(fragment, invitePageDimClickAction)
+                }
+                ),
+                unitView = view
+            )
+        }
+        // The 20 dp spacer sits outside the column, so the gap comes after the whole unit.
+        Spacer(modifier = Modifier.height(20.dp))
+    }
+
+    companion object {
+        fun handleAction(fragment: ReferralFragment, action: SelfServiceAction) {
+            // Only ShowDim and OpenLink are acted on. Every other action is logged and dropped.
+            when (action) {
+                is SelfServiceAction.ShowDim -> {
+                    fragment.getViewModel().updateDimVisibility(action.haveToShow)
+                }
+
+                is SelfServiceAction.OpenLink -> {
+                    fragment.openLink(action.url)
+                }
+
+                else -> {
+                    b.a.d("${fragment.getLogTag()} ShowInvitePage() not permit action: $action")
+                }
+            }
+        }
+    }
+}

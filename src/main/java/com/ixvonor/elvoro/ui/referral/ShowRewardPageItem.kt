@@ -1,0 +1,69 @@
+package com.ixvonor.elvoro.ui.referral
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import selfservice.ShowSelfServiceUnitView
+import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
+import com.ixvonor.elvoro.util.SelfServiceUiHelper
+import com.ixvonor.elvoro.util.SsPageAction
+import logging.Logger
+
+/**
+ * A self-service unit built from the reward page config, followed by a 20dp gap.
+ */
+class ShowRewardPageItem(
+    private val view: SelfServiceUnitView,
+    private val fragment: ReferralFragment
+    ) {
+    @Composable
+    fun LazyItemScope.Content() {
+        Column(
+            modifier = Modifier
+                .wrapContentHeight()
+                .fillMaxWidth(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            ShowSelfServiceUnitView(
+                component =
+                    SelfServiceUiHelper(
+                        isSlowPollingEnabled = true,
+                        srcFile = "referral_reward_page_config_v2",
+                        view,
+                        handleAction = ::handleAction,
+                    ),
+                view = view
+            )
+        }
+        // Outside the Column, so the gap always follows the unit.
+        Spacer(modifier = Modifier.height(20.dp))
+    }
+
+    /**
+     * Only loading visibility and in-app web page actions take effect.
+     */
+    private fun handleAction(action: SsPageAction) {
+        when (action) {
+
+            is SsPageAction.LoadingAnimation -> fragment.getViewModel().setLoadingVisible(action.haveToShow)
+
+            is SsPageAction.GoToInAppWebPage -> fragment.goToWebView(action.url)
+
+            else -> {
+                // Any other action is logged and otherwise ignored.
+                Logger.d(
+                    fragment.getLogTag() + " ShowInvitePage() not permit action: $action"
+                )
+            }
+        }
+    }
+}

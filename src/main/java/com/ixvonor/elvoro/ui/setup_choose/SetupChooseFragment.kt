@@ -1,0 +1,137 @@
+package com.ixvonor.elvoro.ui.setup_choose
+
+import androidx.navigation.fragment.navArgs
+
+import com.bumptech.glide.Glide
+import com.ixvonor.elvoro.R
+import com.ixvonor.elvoro.bt.SetupType
+
+import o.a.b_2
+
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+import project.mobile.core.analytics.Analytics
+import project.mobile.core.databinding.SetupChooseBinding
+import project.mobile.core.ext.NavControllerFinder
+import project.mobile.core.ext.NavigationHelper
+import project.mobile.core.ext.setSafeClickListener
+import project.mobile.core.ext.underline
+import project.mobile.core.ext.visible
+import project.mobile.core.ui.base.BaseBindingFragment
+import project.mobile.core.ui.setupchoose.SetupChooseFragmentArgs
+import project.mobile.core.ui.setupchoose.SetupChooseFragmentDirections
+import project.mobile.core.ui.setupchoose.SetupChooseViewModel
+
+class SetupChooseFragment : BaseBindingFragment<SetupChooseBinding>() {
+
+    override val screenName: String = "SetupChooseFragment"
+
+    override var bindingOrNull: SetupChooseBinding? = null
+
+    override val viewModel: SetupChooseViewModel by viewModel()
+
+    override val layoutId: Int = R.layout.setup_choose_fragment
+    private val navArgs: SetupChooseFragmentArgs by navArgs()
+
+    /**
+     * The base pre-show step runs only when the choice screen is meant to be shown. Otherwise it
+     * is skipped.
+     */
+    override fun onBeforeShow() {
+        if (navArgs.shouldShowChoice) {
+            super.onBeforeShow()
+        }
+    }
+
+    override fun bindViewModel() {
+        binding.viewModel = viewModel
+    }
+
+    override fun initUI() {
+        b_2.e("$screenName initUI() needEnableElvoro3=${navArgs.needEnableElvoro3}")
+        binding.chooseElvoroLl.setSafeClickListener {
+            startSetup(SetupType.SETUP_ELVORO)
+        }
+        binding.chooseElvoro3Image.setSafeClickListener {
+            startSetup(SetupType.SETUP_ELVORO_3)
+        }
+        binding.chooseMiniLl.setSafeClickListener {
+            startSetup(SetupType.SETUP_MINICAM)
+        }
+
+        // set faq underline
+        binding.setupChooseFaq.underline()
+
+        binding.setupChooseFaq.setSafeClickListener { onFaqClick() }
+
+        updateCardVisibility()
+
+        // This runs after updateCardVisibility, so enabling Elvoro 3 here does not show its card in
+        // this pass. It is skipped when Elvoro 3 is already configured.
+        if (!viewModel.productFlags.isElvoro3Configured && navArgs.needEnableElvoro3) {
+            viewModel.enableElvoro3()
+        }
+    }
+
+    private fun onFaqClick() {
+        Analytics.trackEvent("Setup FAQ Clicked", "Page Name", "Let's Setup", "FAQ Page", "Set up your Elvoro")
+        val directions = SetupChooseFragmentDirections.toFaqFragment(
+            "https://support.example/hc/%s/articles/360025122191"
+        )
+        NavControllerFinder.find(this)?.let {
+            NavigationHelper.navigate(it, R.id.faqFragment, directions)
+        }
+    }
+
+    override fun onCreateViewModel() {
+
+    }
+
+    private fun updateCardVisibility() {
+        if (viewModel.productFlags.isElvoroMiniConfigured) {
+            binding.chooseMiniCv.visible()
+        }
+
+        // The card appears when Elvoro 3 is either configured or enabled. The GIF is loaded only in
+        // that case, and its loading is tied to this fragment.
+        if (viewModel.productFlags.isElvoro3Configured || viewModel.productFlags.isElvoro3Enabled) {
+            binding.chooseElvoro3Cv.visible()
+            Glide.with(this).load(R.drawable.gif_setup_choose_elvoro_3).into(binding.chooseElvoro3Image)
+        }
+    }
+
+    private fun trackSetupStarted(productName: String) {
+        // The "Setup Completed" timer starts at the same tap that logs "Setup Started".
+        Analytics.timeEvent("Setup Completed")
+        Analytics.trackEvent(
+            "Setup Started",
+            "Elvoro Product", productName,
+            "Camera Num", navArgs.cameraNum
+        )
+    }
+
+    private fun startSetup(type: SetupType) {
+        // Any other type, including SETUP_ELVORO, is reported as "Elvoro".
+        val productName = when (type) {
+            SetupType.SETUP_ELVORO_3 -> "Elvoro 3"
+            SetupType.SETUP_MINICAM -> "Elvoro Mini"
+            else -> "Elvoro"
+        }
+
+        trackSetupStarted(productName)
+
+        val directions = SetupChooseFragmentDirections.toSetupGetStartFragment(
+            null,
+            type,
+            navArgs.cameraNum
+        )
+        // If no NavController is found, the tap still logs "Setup Started" but does not navigate.
+        NavControllerFinder.find(this)?.let {
+            NavigationHelper.navigateFrom(it, R.id.setupChooseFragment, R.id.setupGetStartFragment, directions)
+        }
+    }
+
+    override fun onLoadingTimeout() {
+        b_2.e("$screenName loadingTimeout")
+    }
+}

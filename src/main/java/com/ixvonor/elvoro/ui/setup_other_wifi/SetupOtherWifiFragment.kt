@@ -1,0 +1,152 @@
+package com.ixvonor.elvoro.ui.setup_other_wifi
+
+import android.text.Editable
+import android.text.TextWatcher
+import androidx.lifecycle.Observer
+import androidx.navigation.Navigation
+import com.ixvonor.elvoro.R
+import com.ixvonor.elvoro.bt.SetupStatus
+import com.ixvonor.elvoro.data.data_object.WifiItem
+import com.ixvonor.elvoro.ui.base.BaseViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import shared.core.app.NavigationActions
+import shared.core.app.databinding.SetupOtherWifiBinding
+import shared.core.app.extensions.findNavControllerOrNull
+import shared.core.app.extensions.hideKeyboard
+import shared.core.app.extensions.navigateSafe
+import shared.core.app.extensions.setThrottleClickListener
+import shared.core.app.extensions.showKeyboard
+import shared.core.app.ui.base.BaseBindingFragment2
+import shared.core.app.ui.setup.SetupOtherWifiNavigation
+import shared.core.app.ui.setup.SetupViewModel
+import timber.log.Timber
+
+class SetupOtherWifiFragment : BaseBindingFragment2<SetupOtherWifiBinding>() {
+
+    override var bindingOrNull: SetupOtherWifiBinding? = null
+
+    private val tag: String = "SetupOtherWifiFragment"
+
+    private val viewModel: SetupViewModel by viewModel()
+
+    override val layoutId: Int
+        get() = R.layout.setup_other_wifi_fragment
+
+    override fun getLogTag(): String {
+        return tag
+    }
+
+    override fun getViewModel(): SetupViewModel {
+        return viewModel
+    }
+
+    override fun getBaseViewModel(): BaseViewModel {
+        return getViewModel()
+    }
+
+    override fun onLoadingTimeout() {
+        Timber.e(tag + " loadingTimeout")
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Clears any loading indicator so it is not left showing once the fragment stops.
+        hideLoading()
+    }
+
+    override fun initBinding() {
+        binding.setViewModel(getViewModel())
+    }
+
+    override fun initViews() {
+        binding.visibleImage.setThrottleClickListener {
+            // A null value counts as hidden, so the first tap makes the password visible.
+            val isVisible: Boolean = getViewModel().isPasswordVisible().value == true
+            getViewModel().isPasswordVisible().value = !isVisible
+        }
+
+        binding.continueBtn.setThrottleClickListener {
+            // Dismisses the keyboard before leaving this screen.
+            binding.ssidEdittext.hideKeyboard()
+            val wifiItem = WifiItem(
+                binding.ssidEdittext.text.toString(),
+                "pwd",
+                0,
+                binding.passwordEdittext.text.toString()
+            )
+            val action = SetupOtherWifiNavigation.actionToSetWifi(wifiItem)
+            Navigation.findNavController(binding.root).navigate(action)
+        }
+
+        binding.readMoreTextview.setThrottleClickListener {
+            val action = NavigationActions.actionToFaq(
+                "https://help.vendor.example/hc/%s/articles/360025119651"
+            )
+            // The safe call skips navigation when no NavController can be found.
+            findNavControllerOrNull()?.navigateSafe(R.id.faqFragment, action)
+        }
+
+        // Both fields recompute the Continue state after every edit.
+        binding.ssidEdittext.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+                updateContinueState()
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+        })
+
+        binding.passwordEdittext.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+                updateContinueState()
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+        })
+        // Focus must land on the SSID field before the keyboard is shown so input goes there.
+        binding.ssidEdittext.requestFocus()
+        binding.ssidEdittext.showKeyboard()
+    }
+
+    override fun initObservers() {
+        getViewModel().getDeviceStatus().observe(viewLifecycleOwner, Observer {
+            // A null status is ignored rather than treated as a state change.
+            if (it == null) return@Observer
+
+            Timber.i("SetupSetWifiFragment setDeviceStatus: $it")
+            // Only GATT close and open are handled here; every other status is ignored.
+            when (it.g()) {
+                SetupStatus.GATT_CLOSE -> {
+                    onGattClosed()
+                }
+                SetupStatus.GATT_OPEN -> {
+                    onGattOpened()
+                }
+                else -> {
+                }
+            }
+        })
+    }
+
+    private fun updateContinueState() {
+        val wifiName: String = binding.ssidEdittext.text.toString()
+        val pwd: String = binding.passwordEdittext.text.toString()
+
+        // Only the SSID must be non-empty; an empty password still enables Continue.
+        val isFillInfo = (wifiName.isNotEmpty() && pwd.length >= 0)
+        if (isFillInfo) {
+            // postValue applies the change asynchronously on the main thread, so it is safe from
+            // any thread.
+            getViewModel().isContinueEnabled().postValue(true)
+        } else {
+            getViewModel().isContinueEnabled().postValue(false)
+        }
+    }
+}

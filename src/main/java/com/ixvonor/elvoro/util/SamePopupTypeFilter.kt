@@ -1,0 +1,23 @@
+package com.ixvonor.elvoro.util
+
+import o.a.b_2
+
+class SamePopupTypeFilter constructor(
+    val event: DeepLinkManager.PopupEvent
+) : (DeepLinkManager.PopupEvent) -> Boolean {
+
+    // Matches queued popups whose runtime class is the same as the given event's
+    override operator fun invoke(queued: DeepLinkManager.PopupEvent): Boolean {
+        b_2.b("DeepLinkManager removeSamePopupTypeInQueue() $queued")
+        return when {
+            // Field values are ignored, so any two instances of one subclass match, even with
+            // different payloads.
+            queued::class == event::class -> {
+                true
+            }
+            else -> {
+                false
+            }
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.ixvonor.elvoro.util.workmanager
+
+import Qf.b_2
+import Re.a_2
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import com.google.gson.Gson
+import com.ixvonor.elvoro.data.data_object.AddPolicyAgreementRequest
+import com.ixvonor.elvoro.data.data_object.PolicyConsentInfo
+import com.ixvonor.elvoro.data.data_object.agreementListType
+import com.ixvonor.elvoro.preference.PreferenceHelper
+import java.io.IOException
+import org.json.JSONObject
+import repository.AgreementRepository
+import repository.DownloadResult
+
+class SendPolicyConsentInfoWorker(
+    context: Context,
+    workerParameters: WorkerParameters,
+    private val repository: AgreementRepository,
+    private val preference: PreferenceHelper,
+) : CoroutineWorker(context, workerParameters), a_2 {
+
+    companion object {
+        const val TAG = "SendConsentPolicyInfoWorker"
+        const val AGREEMENTS_KEY = "work_data_agreements"
+        const val MAX_ATTEMPTS = 4
+    }
+
+    override suspend fun doWork(): Result {
+
+        // Missing input fails at once without touching the stored sync status.
+        val jsonString = inputData.getString(AGREEMENTS_KEY) ?: return Result.failure()
+        // runAttemptCount is 0 on the first run, so runs 0 to 3 may retry and a fifth run (count
+        // 4) is final.
+        val canRetry = runAttemptCount < MAX_ATTEMPTS
+
+        b_2.a.H(TAG).a("[doWork] jsonString: $jsonString, runAttemptCount: $runAttemptCount")
+
+        try {
+            // A malformed agreements string throws a non-IO exception, so it fails without retry.
+            val agreementsList = Gson().fromJson<List<AddPolicyAgreementRequest>>(jsonString, agreementListType)
+            val repoResult = repository.addPolicyAgreements(agreementsList)
+            b_2.a.H(TAG).a("[doWork] repoResult: $repoResult")
+
+            return when (repoResult) {
+                is DownloadResult.Success -> {
+                    // success
+                    updateConsentSyncStatus(true)
+                    Result.success()
+                }
+                is DownloadResult.Failure -> {
+                    // failure: the error code decides between retry and failure
+                    resolveApiError(repoResult.errorBody(), canRetry)
+                }
+            }
+        } catch (e: Exception) {
+            b_2.a.H(TAG).d("[doWork] Exception: $e")
+            // A retry leaves the sync status unchanged; it is written only on the final outcome.
+            if (e is IOException && canRetry) return Result.retry()
+            // failure:
+            // any other exception, or an IO error with no attempts left
+            updateConsentSyncStatus(false)
+            return Result.failure()
+        }
+    }
+
+    /**
+     * Resolve API error based on error code and run attempt count and return appropriate result.
+     * @param jsonResult The JSON result string from API response
+     * @param canRetry Whether to perform a retry of the task
+     * @return Result indicating failure or retry based on error code and attempt count
+     */
+    fun resolveApiError(jsonResult: String?, canRetry: Boolean): Result {
+        // A null, non-JSON or Code-less body throws here; doWork catches it as a non-IO exception
+        // and fails.
+        val errorCode = JSONObject(jsonResult ?: "").getInt("Code")
+        b_2.a.H(TAG).a("[resolveApiError] errorCode: $errorCode, hasMoreAttempts: $canRetry")
+        // only these error codes may be retried
+        return when (errorCode) {
+            10001, 12002 -> {
+                if (canRetry) Result.retry() else {
+                    updateConsentSyncStatus(false)
+                    Result.failure()
+                }
+            }
+
+            else -> {
+                updateConsentSyncStatus(false)
+                Result.failure()
+            }
+        }
+    }
+
+    fun updateConsentSyncStatus(isDone: Boolean) {
+        try {
+            // The map is copied, edited and assigned back whole, so the preference only changes
+            // through that assignment.
+            val newMap: MutableMap<String, PolicyConsentInfo> = preference.policyConsentInfo.toMutableMap()
+            val target = newMap[preference.accountId]
+            // With no entry for the current account this throws, the catch below logs it, and
+            // nothing is written.
+            val info = target!!.copy(consentSynced = isDone)
+            newMap[preference.accountId] = info
+            preference.policyConsentInfo = newMap
+
+            b_2.a.H(TAG).a("[updateConsentSyncStatus] consentInfo: ${preference.policyConsentInfo}")
+        } catch (e: Exception) {
+            b_2.a.H(TAG).d("[updateConsentSyncStatus] Exception: $e")
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package elvoro.account
+
+import androidx.lifecycle.MutableLiveData
+import app.prefs.PreferenceHelper
+import com.ixvonor.elvoro.ElvoroApp
+import com.ixvonor.elvoro.ui.base.BaseViewModel
+import com.ixvonor.elvoro.util.DeepLinkManager
+import logging.Logger
+
+public class AccountVerifyViewModel(
+  public val preferences: PreferenceHelper,
+  public val deepLinkManager: DeepLinkManager,
+) : BaseViewModel() {
+  public override var tag: String = "AccountVerifyViewModel"
+
+  public val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
+
+  public val isVerified: MutableLiveData<Boolean> = MutableLiveData(false)
+
+  public val email: MutableLiveData<String> = MutableLiveData()
+
+  public val phone: MutableLiveData<String> = MutableLiveData()
+
+  public val password: MutableLiveData<String> = MutableLiveData()
+
+  public fun checkCredentials(): Boolean {
+    Logger.log("${tag} checkAccountPwd() ${email.value} ${phone.value} ")
+    var verified = false
+    var pwdVerified = false
+    verified = if (ElvoroApp.isChinaRegion()) {
+      preferences.getLoginAccount() == "+86${phone.value}"
+    } else {
+      preferences.getLoginAccount() == email.value
+    }
+    pwdVerified = preferences.getLoginPassword() == password.value
+    return verified && pwdVerified
+  }
+}

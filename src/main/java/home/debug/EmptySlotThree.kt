@@ -1,0 +1,15 @@
+package home.debug
+
+import androidx.compose.runtime.Composable
+import coil.compose.AsyncImagePainter
+import coil.compose.SubcomposeAsyncImageScope
+
+/**
+ * Loading-state content that renders nothing. Scope and state are both ignored.
+ */
+object EmptySlotThree {
+    @Composable
+    fun Content(scope: SubcomposeAsyncImageScope, state: AsyncImagePainter.State.Loading) {
+        // no-op
+    }
+}

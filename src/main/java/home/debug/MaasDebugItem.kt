@@ -1,0 +1,21 @@
+package home.debug
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Each click sends only MAAS_1 to actions; the caller decides what it does.
+ */
+class MaasDebugItem(private val actions: (FullPageDebugActions) -> Unit) {
+
+    @Composable
+    fun LazyItemScope.MaasItem() {
+        showClickableTitleCard(title = "MAAS 1") {
+            invokeMaasAction()
+        }
+    }
+
+    private fun invokeMaasAction() {
+        actions(FullPageDebugActions.MAAS_1)
+    }
+}

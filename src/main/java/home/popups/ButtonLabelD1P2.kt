@@ -1,0 +1,26 @@
+package home.popups
+
+import android.content.Context
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.sp
+import com.ixvonor.elvoro.R
+
+internal class ButtonLabelD1P2(private val context: Context) {
+
+    @Composable
+    fun RowScope.content() {
+        // Kept to a single line, so any overflow is cut short with "…" instead of wrapping.
+        Text(
+            text = context.getString(R.string.d1_p2_cta),
+            color = colorResource(id = R.color.white),
+            fontSize = 18.sp,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1
+        )
+    }
+
+}

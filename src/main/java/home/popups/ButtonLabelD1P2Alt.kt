@@ -1,0 +1,27 @@
+package home.popups
+
+import android.content.Context
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.sp
+import com.ixvonor.elvoro.R
+
+internal class ButtonLabelD1P2Alt(private val context: Context) {
+
+    @Composable
+    fun RowScope.content() {
+        // Same label as ButtonLabelD1P2. maxLines = 1 with Ellipsis keeps the button to one line
+        // of text.
+        Text(
+            text = context.getString(R.string.d1_p2_cta),
+            color = colorResource(id = R.color.white),
+            fontSize = 18.sp,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1
+        )
+    }
+
+}

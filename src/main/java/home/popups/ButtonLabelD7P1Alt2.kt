@@ -1,0 +1,26 @@
+package home.popups
+
+import android.content.Context
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.sp
+import com.ixvonor.elvoro.R
+
+class ButtonLabelD7P1Alt2(private val context: Context) {
+
+    @Composable
+    fun RowScope.content() {
+        // Same as ButtonLabelD7P1 and ButtonLabelD7P1Alt. Text longer than one line ends in "…".
+        Text(
+            text = context.getString(R.string.d7_p1_cta),
+            color = colorResource(id = R.color.white),
+            fontSize = 18.sp,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1
+        )
+    }
+
+}

@@ -1,0 +1,27 @@
+package home.popups
+
+import android.content.Context
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.sp
+import com.ixvonor.elvoro.R
+
+class MaasButtonLabelD7P3Alt(private val context: Context) {
+
+    @Composable
+    fun RowScope.content() {
+        // Same resource and style as MaasButtonLabelD7P3. A single ellipsized line keeps the
+        // button height fixed.
+        Text(
+            text = context.getString(R.string.maas_d7_p3_cta),
+            color = colorResource(id = R.color.white),
+            fontSize = 18.sp,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1
+        )
+    }
+
+}

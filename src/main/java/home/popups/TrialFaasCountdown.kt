@@ -1,0 +1,45 @@
+package home.popups
+
+import androidx.compose.runtime.MutableState
+import app.media.TimerFlow
+import kotlinx.coroutines.CoroutineScope
+
+internal class TrialFaasCountdown(
+    private val totalSeconds: Int,
+    private val hourState: MutableState<String>,
+    private val minuteState: MutableState<String>,
+    private val secondState: MutableState<String>
+) {
+
+    suspend fun CoroutineScope.start() {
+        TimerFlow.startTickCountDown(
+            coroutineScope = this,
+            totalTime = (totalSeconds * 1000L),
+            interval = 300L
+        ) {
+            updateCountdown(
+                hourState = hourState,
+                minuteState = minuteState,
+                secondState = secondState,
+                remaining = it
+            )
+        }
+    }
+
+    // Writes the remaining milliseconds as zero-padded hours, minutes and seconds.
+    private fun updateCountdown(
+        hourState: MutableState<String>,
+        minuteState: MutableState<String>,
+        secondState: MutableState<String>,
+        remaining: Long
+    ) {
+        // Hours do not wrap at 24. 3,723,000 ms shows 01:02:03, and 90,000,000 ms shows 25 hours.
+        val hour = remaining / 1000 / 60 / 60
+        setTrialFaasHour(hourState, "%02d".format(hour))
+        val minute = remaining / 1000 / 60 % 60
+        setTrialFaasMinute(minuteState, "%02d".format(minute))
+        val second = remaining / 1000 % 60
+        setTrialFaasSecond(secondState, "%02d".format(second))
+    }
+
+}

@@ -1,0 +1,14 @@
+package setupadapter
+
+import com.ixvonor.elvoro.ui.base.BaseViewModel
+
+class SetupAdapterViewModel : BaseViewModel() {
+    /**
+     * Mutable, so viewModelTag reports whatever value was assigned last.
+     */
+    var tag = "SetupAdapterViewModel"
+
+    override fun viewModelTag(): String {
+        return tag
+    }
+}

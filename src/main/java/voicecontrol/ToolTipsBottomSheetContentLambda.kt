@@ -1,0 +1,16 @@
+package voicecontrol
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import elvoro.settings.voicecontrol.ToolTipsBottomSheet
+
+/**
+ * Content draws ToolTipsBottomSheet and ignores the scope it is given.
+ */
+object ToolTipsBottomSheetContentLambda {
+
+    @Composable
+    fun Content(scope: ColumnScope) {
+        ToolTipsBottomSheet()
+    }
+}
