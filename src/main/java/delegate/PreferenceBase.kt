@@ -16,6 +16,6 @@ abstract class PreferenceBase<T> : ReadWriteProperty<Any, T> {
      * Each delegate resolves this on first use, so the app context must exist by then.
      */
     val prefs: SharedPreferences by lazy {
-        ElvoroApp.appContext().getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
+        ElvoroApp.appContext.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
     }
 }

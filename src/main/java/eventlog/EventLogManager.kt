@@ -775,7 +775,7 @@ object EventLogManager {
             // The account is lowercased with the default locale before use. China builds store it
             // as the phone, and others store it as the email.
             val result = userAccount.lowercase(Locale.getDefault())
-            if (ElvoroApp.isChina) {
+            if (ElvoroApp.isChinaRegion) {
                 setUserProperty(Other_Phone, result)
             } else {
                 setUserProperty(Other_Email, result)
@@ -794,7 +794,7 @@ object EventLogManager {
         // repeat sign-up does not change them.
         val result = userAccount?.lowercase(Locale.getDefault())
         setUserProperty(Other_Created, Utility.getCurrentDateTimeString(), true)
-        if (ElvoroApp.isChina) {
+        if (ElvoroApp.isChinaRegion) {
             setUserProperty(Other_Phone, result ?: "", true)
         } else {
             setUserProperty(Other_Email, result ?: "", true)
@@ -1169,7 +1169,7 @@ object EventLogManager {
 
         // The test tracker is fed only while tests are running on a non-release config. It gets
         // the map with nulls kept.
-        if (ElvoroApp.isRunningTest && ElvoroApp.configType != "release") {
+        if (ElvoroApp.isRunningTest && ElvoroApp.buildType != "release") {
             val jsonObj = if (map.size > 0) JSONObject(map) else null
             EventTrackingManager.trackEvent(
                 eventName, jsonObj

@@ -22,7 +22,7 @@ object MixpanelEventLog {
      * debug token.
      */
     private val tokenLazy = lazy {
-        when (ElvoroApp.buildType()) {
+        when (ElvoroApp.buildType) {
             "debug" -> "YOUR_MIXPANEL_DEBUG_TOKEN"
             "release" -> "YOUR_MIXPANEL_RELEASE_TOKEN"
             "staging" -> "YOUR_MIXPANEL_STAGING_TOKEN"
@@ -42,7 +42,7 @@ object MixpanelEventLog {
     fun init() {
         Logger.d("$LOG_TAG init()")
 
-        mixPanelApi = MixpanelAPI.D(ElvoroApp.appContext(), token, true)
+        mixPanelApi = MixpanelAPI.D(ElvoroApp.appContext, token, true)
     }
 
     fun getEventCount(eventName: String): Double {
@@ -97,7 +97,7 @@ object MixpanelEventLog {
 
         setPeopleProperty("\$created", Utility.getCurrentTimeString(), true)
 
-        if (ElvoroApp.isPhoneAccount()) {
+        if (ElvoroApp.isPhoneLogin()) {
             setPeopleProperty("\$phone", email ?: "", true)
         } else {
             setPeopleProperty("\$email", email ?: "", true)

@@ -27,7 +27,7 @@ object BlurHelper {
         val inputBitmap = Bitmap.createScaledBitmap(image, width, height, false)
         // The output starts as a same-size copy of the input and is then overwritten by the blur.
         val outputBitmap = Bitmap.createBitmap(inputBitmap) // create output
-        val rs = RenderScript.create(ElvoroApp.getAppContext())
+        val rs = RenderScript.create(ElvoroApp.appContext)
         val script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
         val input = Allocation.createFromBitmap(rs, inputBitmap)
         val output = Allocation.createFromBitmap(rs, outputBitmap)

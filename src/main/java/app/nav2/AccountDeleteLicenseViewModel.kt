@@ -13,7 +13,7 @@ class AccountDeleteLicenseViewModel(val accountManager: ElvoroAccountManager) : 
      * null.
      */
     val accountIdentifier: String
-        get() = if (ElvoroApp.usesPhoneLogin())
+        get() = if (ElvoroApp.isPhoneLogin())
             accountManager.getUser()?.phone ?: ""
         else
             accountManager.getUser()?.email ?: ""

@@ -50,7 +50,7 @@ abstract class P2PPlayer: StreamPlayer {
     var videoFps = 0
     var isSurfaceValid = false
     var isDecodeStarted = false
-    var useHwDecode = ElvoroApp.isHwDecodeEnabled()
+    var useHwDecode = ElvoroApp.isHwDecodeEnabled
     var isSoftwareFallback = false
     var mimeType = MediaFormat.MIMETYPE_VIDEO_AVC
     var videoCodec: MediaCodec? = null

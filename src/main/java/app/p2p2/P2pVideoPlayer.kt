@@ -1524,7 +1524,7 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
         }
 
         try {
-            val audioManager = ElvoroApp.getAppContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            val audioManager = ElvoroApp.appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
             val attributes = AudioAttributes.Builder()
                 .setLegacyStreamType(AudioManager.STREAM_MUSIC)

@@ -44,7 +44,7 @@ class AppPreferencesRepository(context: Context) {
     }
 
     private val sharedPrefsMigration = SharedPreferencesMigration(
-        context = ElvoroApp.appContext(),
+        context = ElvoroApp.appContext,
         sharedPreferencesName = "app_prefs",
     )
 

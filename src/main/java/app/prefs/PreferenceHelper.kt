@@ -39,7 +39,7 @@ class PreferenceHelper constructor(
      * The application context is resolved on first use, not at construction. The static helpers in
      * the companion fetch it directly, because they have no instance.
      */
-    private val contextLazy = lazy { ElvoroApp.getAppContext() }
+    private val contextLazy = lazy { ElvoroApp.appContext }
 
     private var isLocked = false
 
@@ -66,7 +66,7 @@ class PreferenceHelper constructor(
                 "$TAG setDataByAccountId $prefersKey, $prefersType, $accountId, $fullKey, $defaultValue"
             )
             val mPrefs: SharedPreferences =
-                ElvoroApp.getAppContext().getSharedPreferences(prefersType, Context.MODE_PRIVATE)
+                ElvoroApp.appContext.getSharedPreferences(prefersType, Context.MODE_PRIVATE)
 
             return when (defaultValue) {
                 is String -> {
@@ -105,7 +105,7 @@ class PreferenceHelper constructor(
                 "$TAG setDataByAccountId $prefersKey, $prefersType, $accountId, $value"
             )
             val mEditor: SharedPreferences.Editor =
-                ElvoroApp.getAppContext().getSharedPreferences(prefersType, Context.MODE_PRIVATE)
+                ElvoroApp.appContext.getSharedPreferences(prefersType, Context.MODE_PRIVATE)
                     .edit()
             when (value) {
                 is String -> {
@@ -1463,7 +1463,7 @@ class PreferenceHelper constructor(
         // The default is 1 when hardware decoding is supported and 2 otherwise. A stored 0 is
         // treated as unset. For example, on a device that supports hardware decoding, a stored 0
         // returns 1.
-        val defaultHardwareValue = when (ElvoroApp.supportsHardwareDecode()) {
+        val defaultHardwareValue = when (ElvoroApp.isHwDecodeSupported()) {
             true -> 1
             false -> 2
         }

@@ -92,7 +92,7 @@ class ElvoroRepositoryImpl(
 
     override suspend fun updateConfigStatus(id: String, configName: String, status: String): b_2<g_2> {
         // Map the build type to the server environment label
-        val server = when (ElvoroApp.getBuildType()) {
+        val server = when (ElvoroApp.buildType) {
             "staging" -> "Stg"
             "release" -> "Prd"
             else -> "Dev"

@@ -49,7 +49,7 @@ class ElvoroRepositoryImpl constructor(
     override suspend fun getSelfServiceL10n(): SelfServiceL10N {
         // The language code comes from a string resource, so the cached localisation row follows
         // the app's current locale resources.
-        val langCode = ElvoroApp.getAppContext().getString(R.string.g_lang_code)
+        val langCode = ElvoroApp.appContext.getString(R.string.g_lang_code)
         return selfServiceL10nDao.getL10n(langCode)
     }
 

@@ -52,7 +52,7 @@ class ElvoroRepositoryImpl(
 		locale: String
 	): Result<JsonObject> {
 		// Phone-based accounts register with the phone number, all others with the e-mail
-		val res = if (!ElvoroApp.usesPhoneAccount()) {
+		val res = if (!ElvoroApp.isPhoneLogin()) {
 			// Sends encPassword as the password when present, otherwise the plain password;
 			// encPassword is also passed on its own.
 			ApiServices.getAlertApi().registerAccount(
@@ -67,7 +67,7 @@ class ElvoroRepositoryImpl(
 		// Account state is stored only after a successful registration; on failure the result is
 		// returned untouched.
 		if (res is Result.Success) {
-			if (ElvoroApp.usesPhoneAccount()) {
+			if (ElvoroApp.isPhoneLogin()) {
 				Firebase.crashlytics.setUserId(phone ?: "")
 			} else {
 				Firebase.crashlytics.setUserId(email ?: "")

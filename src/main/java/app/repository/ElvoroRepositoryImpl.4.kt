@@ -115,7 +115,7 @@ class ElvoroRepositoryImpl(
     override suspend fun getUnifiedClientL10n(): UnifiedClientL10N {
         // The code comes from the app's string resources, so it follows the locale the resources
         // resolve to. The L10n row is looked up by that code.
-        val lang = ElvoroApp.getAppContext().getString(R.string.g_lang_code)
+        val lang = ElvoroApp.appContext.getString(R.string.g_lang_code)
         return accountStore.getL10n(lang)
     }
 

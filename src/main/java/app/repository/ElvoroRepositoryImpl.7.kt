@@ -71,7 +71,7 @@ internal class ElvoroRepositoryImpl(
         // The session is stored only on Success. The raw response is kept as account info, then
         // parsed into the current User.
         if (it is Result.Success) {
-            if (ElvoroApp.isChina()) {
+            if (ElvoroApp.isChinaRegion) {
                 // Crashlytics is given the phone in China and the email elsewhere, with "" when
                 // that value is null.
                 Firebase.crashlytics.setUserId(phone ?: "")
@@ -161,8 +161,8 @@ internal class ElvoroRepositoryImpl(
     private suspend fun refreshToken(): Boolean {
         // Exactly one of these is non-null. In China the stored user name goes out as countryCode,
         // elsewhere as username.
-        val userNameWithChina = if (ElvoroApp.isChina()) ElvoroAccountManager.getUserName() else null
-        val userNameWithGlobal = if (ElvoroApp.isChina()) null else ElvoroAccountManager.getUserName()
+        val userNameWithChina = if (ElvoroApp.isChinaRegion) ElvoroAccountManager.getUserName() else null
+        val userNameWithGlobal = if (ElvoroApp.isChinaRegion) null else ElvoroAccountManager.getUserName()
         val passwordWithEncrypt = Utility.encryptWithRsa(accountManager.getPassword())
         // The plain password is sent only when RSA encryption returns null, so at most one
         // password form is ever non-null.

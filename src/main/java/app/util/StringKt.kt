@@ -215,7 +215,7 @@ fun String.keepSlugChars(): String {
                     super.updateDrawState(ds)
                     // super applies the link colour and underline. This replaces only the colour,
                     // resolved through the application context.
-                    ds.color = ContextCompat.getColor(ElvoroApp.appContext(), color)
+                    ds.color = ContextCompat.getColor(ElvoroApp.appContext, color)
                 }
             }
             ss.setSpan(clickableSpan, indexOf(linkText), indexOf(linkText) + linkText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -15,7 +15,7 @@ import com.ixvonor.elvoro.ElvoroApp
 // Color Utility
 @ColorInt
 fun getColorCompat(context: Context? = null, @ColorRes id: Int) =
-    ContextCompat.getColor(context ?: ElvoroApp.appContext(), id)
+    ContextCompat.getColor(context ?: ElvoroApp.appContext, id)
 
 // ImageView Extensions
 fun ImageView.clearImageResource() {
@@ -49,7 +49,7 @@ fun View.toggleVisibility() {
 
 fun View.setInvisible() { visibility = View.INVISIBLE }
 
-fun View.setBackgroundColorCompat(context: Context = ElvoroApp.appContext(), color: Int)
+fun View.setBackgroundColorCompat(context: Context = ElvoroApp.appContext, color: Int)
 = setBackgroundColor(getColorCompat(context, color))
 
 fun View.setDebouncedClickListener(

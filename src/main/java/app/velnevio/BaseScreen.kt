@@ -329,7 +329,7 @@ fun Modifier.withUnitActions(helper: SelfServiceUiHelper, layerIndex: Int, actio
 
     // Debug builds give the root layer a long-press that opens the config export dialog. The
     // root's tap still runs actions; indication is null, so there is no ripple.
-    return if (ElvoroApp.getBuildType() == "debug") {
+    return if (ElvoroApp.buildType == "debug") {
         if (layerIndex == 0) {
             this.combinedClickable(
                 interactionSource = remember { MutableInteractionSource() },

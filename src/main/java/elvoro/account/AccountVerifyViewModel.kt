@@ -27,7 +27,7 @@ public class AccountVerifyViewModel(
     Logger.log("${tag} checkAccountPwd() ${email.value} ${phone.value} ")
     var verified = false
     var pwdVerified = false
-    verified = if (ElvoroApp.isChinaRegion()) {
+    verified = if (ElvoroApp.isChinaRegion) {
       preferences.getLoginAccount() == "+86${phone.value}"
     } else {
       preferences.getLoginAccount() == email.value

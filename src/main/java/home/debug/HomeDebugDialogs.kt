@@ -146,7 +146,7 @@ fun HourInputDialog(
 @Composable
 fun PreviewFloatDialog() {
     HourInputDialog {
-        Toast.makeText(ElvoroApp.getAppContext(), "Hour: $it", Toast.LENGTH_SHORT).show()
+        Toast.makeText(ElvoroApp.appContext, "Hour: $it", Toast.LENGTH_SHORT).show()
     }
 }
 

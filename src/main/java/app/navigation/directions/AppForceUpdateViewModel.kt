@@ -45,7 +45,7 @@ class AppForceUpdateViewModel(
                 }
             }
             // Runs after both branches, so it is logged on success and error alike.
-            ElvoroApp.appendLog("checkAppUpdate finish", false)
+            ElvoroApp.logDebug("checkAppUpdate finish", false)
         }
     }
 }

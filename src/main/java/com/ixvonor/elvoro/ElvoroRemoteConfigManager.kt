@@ -130,12 +130,12 @@ object ElvoroRemoteConfigManager {
         repo: ElvoroApiService,
         forceUpdate: Boolean = false
     ) {
-        Logger.info("$tag fetchConfigs() isChina=${ElvoroApp.isChina()}")
+        Logger.info("$tag fetchConfigs() isChina=${ElvoroApp.isChinaRegion}")
 
         // The China path takes the base config from the API instead of Firebase. It has no
         // customized list, no test configs and no scalar settings, and mAccountManager is not
         // stored.
-        if (ElvoroApp.isChina()) {
+        if (ElvoroApp.isChinaRegion) {
             val parentScope = scope // Capture the parent scope
             parentScope.launch(Dispatchers.IO) {
                 // Both outcomes are marked before the request, since which event gets sent is only
@@ -199,7 +199,7 @@ object ElvoroRemoteConfigManager {
         var customizedConfigList: List<Triple<Int, String, String>> = emptyList()
 
         // Step 1. Prepare data before downloading configs
-        if (!ElvoroApp.isChina()) {
+        if (!ElvoroApp.isChinaRegion) {
             try {
                 baseConfigArray = JsonParser.parseString(
                     mRemoteConfig
@@ -364,7 +364,7 @@ object ElvoroRemoteConfigManager {
     }
 
     private fun registerPresetUnitViews() {
-        val context = ElvoroApp.getAppContext()
+        val context = ElvoroApp.appContext
         val preBuiltComps = mapOf<String, SelfServiceUnitView>(
             "sub6324_md_trial_extension_popup" to buildTrialExtensionPopup(context),
             "sub6324_md_expired_layer1_config" to buildExpiredLayer1Popup(context),
@@ -472,7 +472,7 @@ object ElvoroRemoteConfigManager {
         parseFeatureToggle()
         initProdSelfService(scope, repo, forceUpdate)
         // Test components are only loaded in non-release builds.
-        if (ElvoroApp.getConfigType() == "release") return
+        if (ElvoroApp.buildType == "release") return
         initTestSelfService(scope, repo)
     }
 
@@ -511,7 +511,7 @@ object ElvoroRemoteConfigManager {
 
         try {
             // Release builds read the prod landing key, all other build types read the dev key.
-            maasLandingVersion = if (ElvoroApp.getConfigType() == "release") {
+            maasLandingVersion = if (ElvoroApp.buildType == "release") {
                 mRemoteConfig.getString(SUB_520_PROD_KEY)
             } else {
                 mRemoteConfig.getString(SUB_520_DEV_KEY)

@@ -325,7 +325,7 @@ class BtManager(private val context: Context) {
         // catch absorb repeated calls. Registration and removal must use the same app context.
         try {
             if (receiverRegistered) {
-                ElvoroApp.getAppContext().unregisterReceiver(stateReceiver)
+                ElvoroApp.appContext.unregisterReceiver(stateReceiver)
                 receiverRegistered = false
             }
         } catch (e: Exception) {
@@ -419,8 +419,8 @@ class BtManager(private val context: Context) {
         if (!isInMatchedDevices(result)) {
             // In test runs with a test id set, only that exact id is matched, and setup type and
             // the "-N" suffix are ignored.
-            if (ElvoroApp.isRunningTest() && ElvoroApp.getTestSetupDeviceId().isNotEmpty()) {
-                if (deviceId == ElvoroApp.getTestSetupDeviceId()) {
+            if (ElvoroApp.isRunningTest && ElvoroApp.testSetupDeviceId.isNotEmpty()) {
+                if (deviceId == ElvoroApp.testSetupDeviceId) {
                     addMatchedDevice(deviceId, result)
                 }
             } else {
@@ -583,7 +583,7 @@ class BtManager(private val context: Context) {
             // The flag is set before registering. Wi-Fi capabilities are captured by SSID only at
             // registration, and setWifi reads them later.
             receiverRegistered = true
-            ElvoroApp.getAppContext().registerReceiverNotExported(stateReceiver, filter)
+            ElvoroApp.appContext.registerReceiverNotExported(stateReceiver, filter)
             getWifiManager()?.scanResults?.forEach {
                 wifiCapabilities[it.SSID] = it.capabilities
             }

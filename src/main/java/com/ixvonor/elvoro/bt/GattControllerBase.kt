@@ -324,7 +324,7 @@ abstract class GattControllerBase(
             startConnectTimeoutJob()
             // autoConnect is false, and LE transport is forced.
             bluetoothGatt = btDevice.connectGatt(
-                ElvoroApp.getAppContext(),
+                ElvoroApp.appContext,
                 false,
                 gattCallback,
                 BluetoothDevice.TRANSPORT_LE

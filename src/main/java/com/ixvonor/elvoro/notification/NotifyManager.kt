@@ -58,8 +58,8 @@ class NotifyManager {
     private val selfieChannelName = "Elvoro Selfie Channel"
     private val selfieChannelDescription = "For receive dog selfie alerts"
     private var idRound = 0
-    private var notifyRepository: AppPreferences2 = AppPreferences2(AppPreferences(ElvoroApp.appContext())
-        , AppDatabase(ElvoroApp.appContext()))
+    private var notifyRepository: AppPreferences2 = AppPreferences2(AppPreferences(ElvoroApp.appContext)
+        , AppDatabase(ElvoroApp.appContext))
 
     /** ActionType: AUTO: opened from the notification itself. MANUAL: opened from a notification action button.*/
     enum class ActionType(val actionType: String) {
@@ -82,7 +82,7 @@ class NotifyManager {
         }
 
         fun cancelNotification(id: Int) {
-            NotificationManagerCompat.from(ElvoroApp.appContext()).cancel(id)
+            NotificationManagerCompat.from(ElvoroApp.appContext).cancel(id)
         }
 
         private const val MAX_ID_ROUND = 50000
@@ -316,13 +316,13 @@ class NotifyManager {
             EventType.SUBTYPE_ACTIVITY_EATING.subType, EventType.SUBTYPE_ACTIVITY_RUNNING.subType,
             EventType.SUBTYPE_ACTIVITY_PEE_POO.subType, EventType.TYPE_PERSON.type, EventType.SUBTYPE_BARKING_CONTINUOUS_BARKING.subType,
             EventType.SUBTYPE_BARKING_CRYING.subType, EventType.SUBTYPE_BARKING_HOWLING.subType -> {
-                if (ElvoroApp.isForeground()) {
+                if (ElvoroApp.isAppInForeground()) {
                     // no system notification while the app is in foreground
                     return
                 }
             }
             ELVORO_ONLINE_TYPE, ELVORO_OFFLINE_TYPE -> {
-                if (ElvoroApp.isForeground()) {
+                if (ElvoroApp.isAppInForeground()) {
                     // no system notification while the app is in foreground
                     return
                 }
@@ -334,7 +334,7 @@ class NotifyManager {
                 notifyChannelId = emergencyChannelId
                 notifyChannelName = emergencyChannelName
                 notifyChannelDescription = emergencyChannelDescription
-                if (ElvoroApp.isForeground()) {
+                if (ElvoroApp.isAppInForeground()) {
                     // no system notification while the app is in foreground
                     return
                 }
@@ -356,7 +356,7 @@ class NotifyManager {
                     }
                 }
                 notifyRepository.setFwUpgradeList(list)
-                if (ElvoroApp.isForeground()) {
+                if (ElvoroApp.isAppInForeground()) {
                     val broadcastAction = Intent("com.ixvonor.elvoro.ACTION_FW_NOTIFICATION")
                     broadcastAction.putExtra("data", e_2().z(nd))
                     context.sendBroadcast(broadcastAction)
@@ -365,7 +365,7 @@ class NotifyManager {
                 isFdnRewardAvailable = false
             }
             TWO_STEP_CODE_TYPE -> {
-                if (ElvoroApp.isForeground()) {
+                if (ElvoroApp.isAppInForeground()) {
                     val broadcastAction = Intent("com.ixvonor.elvoro.TWO_STEP_CODE_NOTIFICATION")
                     broadcastAction.putExtra("data", e_2().z(nd))
                     context.sendBroadcast(broadcastAction)
@@ -391,7 +391,7 @@ class NotifyManager {
                 isFdnRewardAvailable = false
             }
             AUTO_CHARGE_FAILED_TYPE, AUTO_CHARGE_FAILED_3_TIME_TYPE, AUTO_CHARGE_FAILED_4_TIME_TYPE -> {
-                if (ElvoroApp.isForeground()) return
+                if (ElvoroApp.isAppInForeground()) return
                 isFdnRewardAvailable = false
             }
             VENDOR_UPDATED_TYPE -> {
@@ -540,84 +540,84 @@ class NotifyManager {
             EventType.TYPE_BARKING_ALL.type, BARKING_TYPE -> {
                 analyticsType = EventType.TYPE_BARKING_ALL.mixpanelType
                 analyticsTitle = "Barking Alert"
-                sendAnalytics = !ElvoroApp.isForeground()
+                sendAnalytics = !ElvoroApp.isAppInForeground()
             }
             EventType.TYPE_SELFIE.type -> {
                 analyticsType = EventType.TYPE_SELFIE.mixpanelType
                 analyticsTitle = "Smart Alert"
-                sendAnalytics = !ElvoroApp.isForeground()
+                sendAnalytics = !ElvoroApp.isAppInForeground()
             }
             EventType.TYPE_ACTIVITY_ALL.type -> {
                 analyticsType = EventType.TYPE_ACTIVITY_ALL.mixpanelType
                 analyticsTitle = "Smart Alert"
-                sendAnalytics = !ElvoroApp.isForeground()
+                sendAnalytics = !ElvoroApp.isAppInForeground()
             }
             EventType.SUBTYPE_ACTIVITY_EATING.subType -> {
                 analyticsType = EventType.SUBTYPE_ACTIVITY_EATING.mixpanelType
                 analyticsLabel = EventType.SUBTYPE_ACTIVITY_EATING.mixpanelEventLabel
                 analyticsTitle = "Smart Alert"
-                sendAnalytics = !ElvoroApp.isForeground()
+                sendAnalytics = !ElvoroApp.isAppInForeground()
             }
             EventType.SUBTYPE_ACTIVITY_RUNNING.subType -> {
                 analyticsType = EventType.SUBTYPE_ACTIVITY_RUNNING.mixpanelType
                 analyticsLabel = EventType.SUBTYPE_ACTIVITY_RUNNING.mixpanelEventLabel
                 analyticsTitle = "Smart Alert"
-                sendAnalytics = !ElvoroApp.isForeground()
+                sendAnalytics = !ElvoroApp.isAppInForeground()
             }
             EventType.SUBTYPE_ACTIVITY_PEE_POO.subType -> {
                 analyticsType = EventType.SUBTYPE_ACTIVITY_PEE_POO.mixpanelType
                 analyticsLabel = EventType.SUBTYPE_ACTIVITY_PEE_POO.mixpanelEventLabel
                 analyticsTitle = "Smart Alert"
-                sendAnalytics = !ElvoroApp.isForeground()
+                sendAnalytics = !ElvoroApp.isAppInForeground()
             }
             EventType.TYPE_PERSON.type -> {
                 analyticsType = EventType.TYPE_PERSON.mixpanelType
                 analyticsTitle = "Smart Alert"
-                sendAnalytics = !ElvoroApp.isForeground()
+                sendAnalytics = !ElvoroApp.isAppInForeground()
             }
             EventType.SUBTYPE_EMERGENCY_SMOKE.subType -> {
                 analyticsType = EventType.SUBTYPE_EMERGENCY_SMOKE.mixpanelType
                 analyticsTitle = "Smart Alert"
-                sendAnalytics = !ElvoroApp.isForeground()
+                sendAnalytics = !ElvoroApp.isAppInForeground()
             }
             EventType.SUBTYPE_EMERGENCY_GLASS.subType -> {
                 analyticsType = EventType.SUBTYPE_EMERGENCY_GLASS.mixpanelType
                 analyticsTitle = "Smart Alert"
-                sendAnalytics = !ElvoroApp.isForeground()
+                sendAnalytics = !ElvoroApp.isAppInForeground()
             }
             EventType.SUBTYPE_EMERGENCY_EARTHQUAKE.subType -> {
                 analyticsType = EventType.SUBTYPE_EMERGENCY_EARTHQUAKE.mixpanelType
                 analyticsTitle = "Smart Alert"
-                sendAnalytics = !ElvoroApp.isForeground()
+                sendAnalytics = !ElvoroApp.isAppInForeground()
             }
             EventType.SUBTYPE_BARKING_CONTINUOUS_BARKING.subType -> {
                 analyticsType = EventType.SUBTYPE_BARKING_CONTINUOUS_BARKING.mixpanelType
                 analyticsTitle = "Smart Alert"
-                sendAnalytics = !ElvoroApp.isForeground()
+                sendAnalytics = !ElvoroApp.isAppInForeground()
             }
             EventType.SUBTYPE_BARKING_CRYING.subType -> {
                 analyticsType = EventType.SUBTYPE_BARKING_CRYING.mixpanelType
                 analyticsTitle = "Smart Alert"
-                sendAnalytics = !ElvoroApp.isForeground()
+                sendAnalytics = !ElvoroApp.isAppInForeground()
             }
             EventType.SUBTYPE_BARKING_HOWLING.subType -> {
                 analyticsType = EventType.SUBTYPE_BARKING_HOWLING.mixpanelType
                 analyticsTitle = "Smart Alert"
-                sendAnalytics = !ElvoroApp.isForeground()
+                sendAnalytics = !ElvoroApp.isAppInForeground()
             }
             ELVORO_ONLINE_TYPE -> {
                 analyticsType = "Elvoro Online"
                 analyticsTitle = "Smart Alert"
-                sendAnalytics = !ElvoroApp.isForeground()
+                sendAnalytics = !ElvoroApp.isAppInForeground()
             }
             ELVORO_OFFLINE_TYPE -> {
                 analyticsType = "Elvoro Offline"
                 analyticsTitle = "Smart Alert"
-                sendAnalytics = !ElvoroApp.isForeground()
+                sendAnalytics = !ElvoroApp.isAppInForeground()
             }
             FIRMWARE_UPGRADING_TYPE -> {
                 analyticsTitle = "Firmware Upgrade Reminder"
-                sendAnalytics = !ElvoroApp.isForeground()
+                sendAnalytics = !ElvoroApp.isAppInForeground()
             }
             FIRMWARE_UPGRADE_SUCCESS_TYPE -> {
                 analyticsTitle = "Firmware Upgrade Reminder"
@@ -815,7 +815,7 @@ class NotifyManager {
         timestamp: Long,
         pushSystem: String
     ) {
-        b_2.b("$logTag Foreground=${ElvoroApp.isForeground()}, pushSystem=${pushSystem}")
+        b_2.b("$logTag Foreground=${ElvoroApp.isAppInForeground()}, pushSystem=${pushSystem}")
 
         Analytics.initialize()
 

@@ -269,7 +269,7 @@ class PreferenceHelper(
             Log.info("$TAG setDataByAccountId $prefersKey, $prefersType, $accountId, $prefKey, $defaultValue")
             // This reads through the app context directly, outside any instance, so no
             // writesBlocked flag applies.
-            val mPrefs: SharedPreferences = ElvoroApp.getAppContext().getSharedPreferences(prefersType, Context.MODE_PRIVATE)
+            val mPrefs: SharedPreferences = ElvoroApp.appContext.getSharedPreferences(prefersType, Context.MODE_PRIVATE)
 
             return mPrefs.run {
                 // The runtime type of defaultValue picks the getter, and any other type returns
@@ -294,7 +294,7 @@ class PreferenceHelper(
             Log.info("$TAG setDataByAccountId $prefersKey, $prefersType, $accountId, $value")
             // This static path ignores setBlockAllRepositoryWrite, so it writes even while an
             // instance has writes blocked.
-            val mPrefs: SharedPreferences = ElvoroApp.getAppContext().getSharedPreferences(prefersType, Context.MODE_PRIVATE)
+            val mPrefs: SharedPreferences = ElvoroApp.appContext.getSharedPreferences(prefersType, Context.MODE_PRIVATE)
             val editor = mPrefs.edit()
 
             // A null or unsupported value writes nothing; an existing entry under prefKey is left
@@ -316,7 +316,7 @@ class PreferenceHelper(
      * This is resolved on first use, so ElvoroApp must have its context set before any preference
      * is read or written.
      */
-    val context: Context by lazy { ElvoroApp.getAppContext() }
+    val context: Context by lazy { ElvoroApp.appContext }
 
     // --- System prefs ---
     var mobileUuid: String
@@ -1678,7 +1678,7 @@ class PreferenceHelper(
     }
 
     fun getEnvConfigKey(): String {
-        return if (ElvoroApp.isChinaRegion()) {
+        return if (ElvoroApp.isChinaRegion) {
             ENV_CONFIG_CN
         } else {
             ENV_CONFIG_GLOBAL
@@ -1686,7 +1686,7 @@ class PreferenceHelper(
     }
 
     fun getFwStateConfigKey(): String {
-       return if (ElvoroApp.isChinaRegion()) {
+       return if (ElvoroApp.isChinaRegion) {
            FW_STATE_CONFIG_CN
        } else {
            FW_STATE_CONFIG_GLOBAL

@@ -54,7 +54,7 @@ class DeepLinkManager {
         data class WebPopup(val url: String) : PopupEvent(3) {
             // In debug builds any two non-empty web popups count as the same popup
             override fun equals(other: Any?): Boolean =
-                if (ElvoroApp.isDebugMode() && other is WebPopup) {
+                if (ElvoroApp.isDebugBuild && other is WebPopup) {
                     // A WebPopup with an empty url never equals another WebPopup here, even one
                     // whose url is also empty.
                     url.isNotEmpty() && other.url.isNotEmpty()

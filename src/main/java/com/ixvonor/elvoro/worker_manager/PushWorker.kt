@@ -15,7 +15,7 @@ class PushWorker(appContext: Context, workerParams: WorkerParameters) : Worker(a
             put("type", "CloudRecordingReminder")
         }.let {
             // If getInstance() returns null, no reminder is posted.
-            NotifyManager.getInstance()?.onPushReceived(ElvoroApp.getAppContext(), it, System.currentTimeMillis(), "ElvoroApp")
+            NotifyManager.getInstance()?.onPushReceived(ElvoroApp.appContext, it, System.currentTimeMillis(), "ElvoroApp")
         }
 
         // Success is reported even then, so WorkManager never retries this run.

@@ -64,7 +64,7 @@ class AccountVerifyFragment :
                 // The error text names phone or email to match whichever account field is shown
                 // for the region.
                 showMessageDialog(
-                    if (ElvoroApp.isChina) getString(R.string.login_sign_in_phone_pwd_incorrect) else getString(R.string.login_sign_in_email_pwd_incorrect),
+                    if (ElvoroApp.isChinaRegion) getString(R.string.login_sign_in_phone_pwd_incorrect) else getString(R.string.login_sign_in_email_pwd_incorrect),
                     positiveText = getString(R.string.g_ok),
                     positiveListener = { _, _ -> }
                 )
@@ -80,7 +80,7 @@ class AccountVerifyFragment :
 
         // Only the field shown for the region gets a watcher; updateNextButtonState reads that
         // same field, so both branches must stay in sync.
-        if (ElvoroApp.isChina) {
+        if (ElvoroApp.isChinaRegion) {
             binding.cnGroup.show()
             binding.phoneEdittext.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
@@ -127,7 +127,7 @@ class AccountVerifyFragment :
      */
     private fun updateNextButtonState() {
         val accountFilled =
-            (if (ElvoroApp.isChina) binding.phoneEdittext.text?.trim() else binding.emailEdittext.text?.trim())?.isNotEmpty()
+            (if (ElvoroApp.isChinaRegion) binding.phoneEdittext.text?.trim() else binding.emailEdittext.text?.trim())?.isNotEmpty()
                 ?: false
         val passwordFilled = binding.passwordEdittext.text?.trim()?.isNotEmpty() ?: false
         viewModel.nextEnabled.postValue(accountFilled && passwordFilled)

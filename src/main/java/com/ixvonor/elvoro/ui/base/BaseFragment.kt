@@ -149,8 +149,8 @@ internal abstract class BaseFragment : Fragment() {
 
 
     fun enableGps() {
-        Logger.debug("enableGps(), support GMS= ${ElvoroApp.isDeviceSupportGMS()}")
-        if (ElvoroApp.isDeviceSupportGMS()) {
+        Logger.debug("enableGps(), support GMS= ${ElvoroApp.isDeviceSupportGMS}")
+        if (ElvoroApp.isDeviceSupportGMS) {
             // The interval is 10000 ms. The request also asks for BLE to be enabled.
             val request = LocationRequest.create()?.apply {
                 interval = 10000 // Update interval

@@ -35,7 +35,7 @@ abstract class BaseTagViewModel(
      * Uses the application context, so strings resolve without holding a reference to any screen.
      */
     private fun getContext(): Context {
-        return ElvoroApp.getAppContext()
+        return ElvoroApp.appContext
     }
 
 

@@ -181,8 +181,8 @@ class EventListAdapter internal constructor(
          */
         private fun loadThumbnail(context: Context, event: SoldeNorEvent) {
             val enableFakeEvent =
-                ElvoroApp.isDebugBuild() &&
-                        ElvoroApp.isFakeEventEnabled()
+                ElvoroApp.isDebugBuild &&
+                        ElvoroApp.isUseFakeCloudRecordData
             if (enableFakeEvent) {
                 d.d.a.b_2.D(context).c(snapshotPath)
                     .I0(getThumbnailPlaceholderResId(event.tags[0], event.elvoroType))

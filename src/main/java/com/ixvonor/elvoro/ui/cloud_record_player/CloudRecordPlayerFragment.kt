@@ -81,7 +81,7 @@ class CloudRecordPlayerFragment : BaseTagFragment<CloudRecordPlayerFragmentBindi
     }
 
     override fun initViews() {
-        tagContext = ElvoroApp.getAppContext()
+        tagContext = ElvoroApp.appContext
         tagBinding = binding.tagLayout
         tagViewModel = viewModel
         binding.viewModel = viewModel

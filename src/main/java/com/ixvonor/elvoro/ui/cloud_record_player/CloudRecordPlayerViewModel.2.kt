@@ -411,7 +411,7 @@ class CloudRecordPlayerViewModel(
 
         // Develop debug builds copy the file from getFakeVideoPath for the event type instead of
         // fetching the URLs.
-        if (ElvoroApp.isDebugMode && ElvoroApp.USE_DEVELOP_FLAVOR) {
+        if (ElvoroApp.isDebugBuild && ElvoroApp.USE_DEVELOP_FLAVOR) {
             useFakeCloudRecordData(savePath, urls, id)
         } else {
             b.x("$tag URLs size: ${urls.size}")
@@ -440,7 +440,7 @@ class CloudRecordPlayerViewModel(
         // Develop debug builds wait 2 s, then copy the sample file and report true. Every other
         // build resolves to false, so downloadExternalVideo ends in FAIL unless the video is
         // already stored locally.
-        return if (ElvoroApp.isDebugMode && ElvoroApp.USE_DEVELOP_FLAVOR) {
+        return if (ElvoroApp.isDebugBuild && ElvoroApp.USE_DEVELOP_FLAVOR) {
             viewModelScope.async(Dispatchers.Default) {
                 delay(2000)
                 val src = fileManager.getFakeVideoPath(event.eventType)

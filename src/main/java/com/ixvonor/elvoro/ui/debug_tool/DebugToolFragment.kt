@@ -137,7 +137,7 @@ class DebugToolFragment: BaseMVVMFragment<DebugToolFragmentBinding>() {
             // hardware decoding on, mode 2 means off.
             viewModel.getDecodeMode().value = 1
             viewModel.getPreferences().setDecodeMode(1)
-            ElvoroApp.setHwDecodeEnabled(true)
+            ElvoroApp.isHwDecodeEnabled = true
         }
     }
 
@@ -145,7 +145,7 @@ class DebugToolFragment: BaseMVVMFragment<DebugToolFragmentBinding>() {
         if (isChecked) {
             viewModel.getDecodeMode().value = 2
             viewModel.getPreferences().setDecodeMode(2)
-            ElvoroApp.setHwDecodeEnabled(false)
+            ElvoroApp.isHwDecodeEnabled = false
         }
     }
 

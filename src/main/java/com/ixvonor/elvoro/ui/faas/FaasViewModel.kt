@@ -47,11 +47,11 @@ class FaasViewModel(
             var ret = true
             // Exactly one of userId and accountId is non-null, depending on the id mode; both come
             // from the same cached id.
-            val userId = when (ElvoroApp.isUserIdMode()) {
+            val userId = when (ElvoroApp.isPhoneLogin()) {
                 true -> ElvoroAccountManager.cachedUserId
                 else -> null
             }
-            val accountId = when (ElvoroApp.isUserIdMode()) {
+            val accountId = when (ElvoroApp.isPhoneLogin()) {
                 true -> null
                 else -> ElvoroAccountManager.cachedUserId
             }

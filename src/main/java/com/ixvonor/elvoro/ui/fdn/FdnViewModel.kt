@@ -364,7 +364,7 @@ class FdnViewModel(
         b.b("$tag getDoggyDiary()")
         loadingStatus.value = LoadingProgressStatus.SHOW
         viewModelScope.launch(Dispatchers.Default) {
-            if (ElvoroApp.getIsLoggedIn() && ElvoroApp.getIsNetworkAvailable()) {
+            if (ElvoroApp.isRunningTest && ElvoroApp.isUseFakeCloudRecordData) {
                 delay(2000L)
                 applyDiaries(ElvoroApp.diaryList)
                 return@launch

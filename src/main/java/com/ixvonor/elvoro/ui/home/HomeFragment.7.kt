@@ -293,7 +293,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays,
     @SuppressLint("BinaryOperationInTimber")
     override fun onResume() {
         super.onResume()
-        ElvoroApp.trackEvent("Enter Home")
+        EventLogManager.sendEvent("Enter Home")
         b_2.a.k("$logTag onResume(), forceKeepInCrPage=${getDeepLinkManager().isForceKeepInCrPage()}, forceToHome=${getDeepLinkManager().isForceToHome()}," +
                     " state=${getViewModel().getState()}, isLeavingPage: $shouldCheckPermission," +
                     " isPopupShowing: ${getDeepLinkManager().isPopupShowing()}")

@@ -191,7 +191,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), HomeDialogs, CustomHom
         if (!isHomePageInitialized()) {
             // first time launch
             // TRACE CODE : Homepage Showed - First Launch
-            EventLogManager.logEvent("Homepage Showed", "First Launch", ElvoroApp.getEventValue())
+            EventLogManager.logEvent("Homepage Showed", "First Launch", ElvoroApp.isFirstLaunch)
             getDeepLinkManager().getEvent().setValue(DeepLinkManager.DeepLinkEvent.SetBottomNavigation(true))
             getViewModel().handleArguments(getStartArgs())
 
@@ -212,6 +212,6 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), HomeDialogs, CustomHom
             getViewModel().loadHomeData()
             checkPendingPopups()
         }
-        ElvoroApp.setFirstLaunch(false)
+        ElvoroApp.isFirstLaunch = false
     }
 }

@@ -15,7 +15,7 @@ internal fun HomeFragment.bindHomeBanner(banner: HomePageBanner) {
       // reports a purchase.
       HomePageBanner.MAAS_BANNER ->
         ShowThreeButtonPanel(
-          message = ElvoroApp.appContext(),
+          message = ElvoroApp.appContext,
           onQuestionBtnClicked = { onMaasBannerClick() },
           onInfoClicked = { onMaasBannerInfoClick() },
           onBuyClicked = { onMaasBannerBuyClick() },
@@ -25,7 +25,7 @@ internal fun HomeFragment.bindHomeBanner(banner: HomePageBanner) {
       // different layout.
       HomePageBanner.MAAS_BANNER_GENERAL ->
         ShowThreeOptionMenu(
-          message = ElvoroApp.appContext(),
+          message = ElvoroApp.appContext,
           onQuestionBtnClicked = { onMaasGeneralBannerClick() },
           onInfoClicked = { onMaasGeneralBannerInfoClick() },
           onBuyClicked = { onMaasGeneralBannerBuyClick() },
@@ -34,7 +34,7 @@ internal fun HomeFragment.bindHomeBanner(banner: HomePageBanner) {
       // The FAAS banner reports a different device name from both MAAS banners.
       HomePageBanner.FAAS_BANNER ->
         ShowConfirmPanel(
-          message = ElvoroApp.appContext(),
+          message = ElvoroApp.appContext,
           onQuestionBtnClicked = { onFaasBannerClick() },
           onInfoClicked = { onFaasBannerInfoClick() },
           onBuyClicked = { onFaasBannerBuyClick() },

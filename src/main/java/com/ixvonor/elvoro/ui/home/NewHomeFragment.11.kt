@@ -107,7 +107,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 
         // Needs both the header's debug click and the "debug" build flavor. In any other flavor
         // the dialog never shows.
-        AnimatedVisibility(visible = nannyDebugDialogShow && ElvoroApp.getBuildFlavor() == "debug") {
+        AnimatedVisibility(visible = nannyDebugDialogShow && ElvoroApp.buildType == "debug") {
             showDialog(dismiss = { nannyDebugDialogShow = false })
         }
 

@@ -75,7 +75,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 }
         ) {
             // The debug popup can only be opened in debug builds
-            AnimatedVisibility(visible = showDebugPopupDialog && ElvoroApp.getBuildType() == "debug") {
+            AnimatedVisibility(visible = showDebugPopupDialog && ElvoroApp.buildType == "debug") {
                 renderPopupDialog(dismiss = { showDebugPopupDialog = false })
             }
             Column(

@@ -282,7 +282,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         // The setup runs only while isHomepageShown is false, so repeat calls through invalidateUI
         // do not log the launch event or reload data again.
         if (!isHomepageShown) {
-            AppEventLog.logEvent("Homepage Showed", "First Launch", ElvoroApp.analyticsProperties())
+            AppEventLog.logEvent("Homepage Showed", "First Launch", ElvoroApp.isFirstLaunch)
             sessionStore.utmEvents.value = DeepLinkManager.DeepLinkEvent.SetBottomNavigation(true)
             homeViewModel.startHomePage(launchSource())
             onboardingManager.checkOnboarding()
@@ -291,7 +291,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             homeViewModel.loadHomeData()
         }
         // Runs on every call, whether or not the setup block ran.
-        ElvoroApp.setFirstLaunch(false)
+        ElvoroApp.isFirstLaunch = false
     }
 
     /**

@@ -86,7 +86,7 @@ class LaunchFragment : BaseMVVMFragment<LaunchFragmentBinding>() {
         )
         // The region flag must be set before onServerRegionSelected, which runs with the chosen
         // region.
-        ElvoroApp.china = true
+        ElvoroApp.isChinaRegion = true
         viewModel.onServerRegionSelected()
         dismissCustomDialog()
     }
@@ -96,7 +96,7 @@ class LaunchFragment : BaseMVVMFragment<LaunchFragmentBinding>() {
             contentRes = R.string.login_sign_up_chinaserver_confirm,
             buttonRes = R.string.login_sign_up_chinaserver_confirm_no
         )
-        ElvoroApp.china = false
+        ElvoroApp.isChinaRegion = false
         viewModel.onServerRegionSelected()
         dismissCustomDialog()
     }
@@ -126,7 +126,7 @@ class LaunchFragment : BaseMVVMFragment<LaunchFragmentBinding>() {
     }
 
     override fun initViewModel() {
-        ElvoroApp.kLog("LaunchFragment, initUI()")
+        ElvoroApp.logDebug("LaunchFragment, initUI()")
         requireBinding().virtualView.setOnClickListener { onLogoClick(it) }
         // Initialization is skipped when no context is attached.
         context?.let {
@@ -192,7 +192,7 @@ class LaunchFragment : BaseMVVMFragment<LaunchFragmentBinding>() {
                             )
                         }
                         LoginViewModel.LaunchStatus.SUCCESS_WITH_LOGIN -> {
-                            ElvoroApp.kLog("Login success to Home")
+                            ElvoroApp.logDebug("Login success to Home")
                             // The logged-in flag is set before navigating, so the home destination
                             // sees the session as logged in.
                             viewModel.sessionManager.setLoggedIn(true)
@@ -319,13 +319,13 @@ class LaunchFragment : BaseMVVMFragment<LaunchFragmentBinding>() {
         super.onViewCreated(view, savedInstanceState)
         Logger.info("$logTag onViewCreated()")
         viewModel.preferences.hardwareDecodeMode().let {
-            // A mode of 0 leaves the current ElvoroApp.isHardwareDecode untouched. A mode of 1
+            // A mode of 0 leaves the current ElvoroApp.isHwDecodeEnabled untouched. A mode of 1
             // enables it, and any other nonzero value disables it.
             if (it != 0) {
-                ElvoroApp.isHardwareDecode = it == 1
+                ElvoroApp.isHwDecodeEnabled = it == 1
             }
         }
-        Logger.info("$logTag isHardwareDecode: ${ElvoroApp.isHardwareDecode}")
+        Logger.info("$logTag isHardwareDecode: ${ElvoroApp.isHwDecodeEnabled}")
         // If the view is recreated while consent is still pending, the dialog is shown again
         // instead of starting the launch a second time.
         if (viewModel.launchStatus.value == LoginViewModel.LaunchStatus.SHOW_POLICY_CHECK_VIEW) {

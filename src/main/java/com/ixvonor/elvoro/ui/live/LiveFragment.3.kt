@@ -299,8 +299,8 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
 
         // Debug info is hidden only in a release config with debug turned off and outside tests.
         if (!preferenceHelper.isDebugEnable() &&
-            !ElvoroApp.isRunningTest() &&
-            ElvoroApp.getConfigType() == "release"
+            !ElvoroApp.isRunningTest &&
+            ElvoroApp.buildType == "release"
         ) {
             binding.textDebugInfo.setGone()
         } else {

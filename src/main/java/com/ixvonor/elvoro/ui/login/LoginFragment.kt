@@ -375,7 +375,7 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
         super.setupViews()
         // Everything below this check exists only in debug builds; other build types return here
         // and the account picker stays hidden.
-        if (ElvoroApp.buildType() != "debug") {
+        if (ElvoroApp.buildType != "debug") {
             return
         }
         binding.accountSelectImg.makeVisible()

@@ -29,7 +29,7 @@ import util.ResourceHelper
 
 /**
  * Sign-up screen that shows either a phone field or an email field, depending on
- * ElvoroApp.isSpecifiedPhoneList(). It shows loading while a request runs and turns each
+ * ElvoroApp.isPhoneLogin(). It shows loading while a request runs and turns each
  * SignUpStatus into inline errors, dialogs or navigation.
  */
 class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
@@ -74,7 +74,7 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
         )
         // The phone field and the email field are exclusive. The FAAS reminder only appears in the
         // email branch.
-        if (ElvoroApp.isSpecifiedPhoneList()) {
+        if (ElvoroApp.isPhoneLogin()) {
             viewBinding.flagImage.visible()
             viewBinding.phoneEdittext.apply {
                 visible()
@@ -184,7 +184,7 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
                     // On success the phone-list build goes to login and every other build goes to
                     // two-step verification. finishSignUp and the reset of checkLoginStatus to an
                     // empty string run first, before the success action is shown.
-                    showSuccessAction { if (ElvoroApp.isSpecifiedPhoneList()) navigateToLogin() else navigateToTwoStepVerifyScreen() }
+                    showSuccessAction { if (ElvoroApp.isPhoneLogin()) navigateToLogin() else navigateToTwoStepVerifyScreen() }
                 }
                 // Invalid input gets the same generic dialog as an unknown error, and its retry
                 // button repeats the sign-up with unchanged input.
@@ -196,7 +196,7 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
                 // The message wording follows the same phone-list check that chose which input
                 // field is visible. It is shown both inline and in the dialog.
                 SignUpStatus.ACCOUNT_ALREADY_EXIST -> {
-                    val errorMsg = if (ElvoroApp.isSpecifiedPhoneList()) {
+                    val errorMsg = if (ElvoroApp.isPhoneLogin()) {
                         getString(R.string.login_sign_up_phone_already_register)
                     } else {
                         getString(R.string.login_sign_up_email_already_register)

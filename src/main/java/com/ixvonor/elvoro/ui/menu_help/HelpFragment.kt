@@ -58,7 +58,7 @@ class HelpFragment : BaseMVVMFragment<HelpFragmentBinding>() {
         // This branch must match the targetText choice below so the underlined part is found. In
         // China the address inside the formatted sentence is underlined; elsewhere the whole
         // message is.
-        val mailSpannableString = if (ElvoroApp.isChina()) {
+        val mailSpannableString = if (ElvoroApp.isChinaRegion) {
             SpannableString(String.format(getString(R.string.help_email), getString(R.string.help_email_address)))
         } else {
             SpannableString(getString(R.string.help_leave_us_a_message))
@@ -68,7 +68,7 @@ class HelpFragment : BaseMVVMFragment<HelpFragmentBinding>() {
         // the catch keeps the text shown, just without the underline.
         try {
             val targetText =
-                if (ElvoroApp.isChina()) getString(R.string.help_email_address) else getString(R.string.help_leave_us_a_message)
+                if (ElvoroApp.isChinaRegion) getString(R.string.help_email_address) else getString(R.string.help_leave_us_a_message)
             mailSpannableString.setSpan(
                 UnderlineSpan(),
                 mailSpannableString.indexOf(targetText),
@@ -97,7 +97,7 @@ class HelpFragment : BaseMVVMFragment<HelpFragmentBinding>() {
 
     private fun onMailClick(view: View) {
         trackClick("Leave a message")
-        if (ElvoroApp.isChina()) {
+        if (ElvoroApp.isChinaRegion) {
             Intent(Intent.ACTION_SEND).apply {
                 // EXTRA_EMAIL takes an array of recipients, not a single string.
                 putExtra(Intent.EXTRA_EMAIL, arrayOf(getString(R.string.help_email_address)))

@@ -479,7 +479,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
         binding.cameraSettingView.setOnThrottledClickListener {
             // The P2P test screen opens only on non-release builds. In release builds the tap does
             // nothing.
-            if (ElvoroApp.buildType() != "release") {
+            if (ElvoroApp.buildType != "release") {
                 findNavControllerOrNull()?.navigateWithDirections(
                     parentViewId = R.id.deviceSettingFragment,
                     currentViewId = R.id.elvoro3P2pTestFragment,

@@ -102,7 +102,7 @@ class SchedulingFragment : BaseBindingFragment<SchedulingFragmentBinding>() {
         logI("$logTag onBackPress() \nnewScheduleData $newScheduleDataJsonString, \noldScheduleData $oldScheduleDataJsonString")
         // && binds tighter than ||. In debug builds the save dialog always shows. Otherwise it
         // shows only when a schedule was loaded and its JSON differs from the edited one.
-        if (oldScheduleData != null && newScheduleDataJsonString != oldScheduleDataJsonString || ElvoroApp.isDebug) viewModel.showSaveAlertDialog()
+        if (oldScheduleData != null && newScheduleDataJsonString != oldScheduleDataJsonString || ElvoroApp.isDebugBuild) viewModel.showSaveAlertDialog()
         else super.onBackPressed()
     }
 

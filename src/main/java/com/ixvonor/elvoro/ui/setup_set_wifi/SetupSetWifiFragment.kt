@@ -122,7 +122,7 @@ class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
 
         // Outside release builds, tapping the title jumps back to the start of the setup
         binding.setupTitleTextview.clicks {
-            if (ElvoroApp.buildType() != "release") {
+            if (ElvoroApp.buildType != "release") {
                 // popBackStack with inclusive false keeps setupGetStartFragment on the stack and
                 // removes every screen above it.
                 navController()?.popBackStack(R.id.setupGetStartFragment, false)

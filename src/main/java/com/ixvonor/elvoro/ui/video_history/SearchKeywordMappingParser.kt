@@ -15,7 +15,7 @@ object SearchKeywordMappingParser {
      */
     private val MAP_TYPE = object : TypeToken<Map<String, List<List<String>>>>() {}.type
 
-    fun parse(context: Context = ElvoroApp.appContext()): List<SearchVerbGroup> {
+    fun parse(context: Context = ElvoroApp.appContext): List<SearchVerbGroup> {
         val jsonStr = context.resources.openRawResource(R.raw.search_keyword_mapping).bufferedReader()
             .use { it.readText() }
 

@@ -502,7 +502,7 @@ class ElvoroP2PCmdImplTUTK(
                             newLib.isNotEmpty() &&
                             currentLib.isNotEmpty()
                         ) {
-                            if (ElvoroApp.isDebugMode && ElvoroApp.debugValue != null) {
+                            if (ElvoroApp.isDebugBuild && ElvoroApp.debugValue != null) {
                                 val updateFwCase = ElvoroApp.debugValue!!
                                 val jobData = if (updateFwCase) {
                                     FWVersion(newUILibLong, newUILibLong, newLibFloat, newLibFloat)
@@ -533,7 +533,7 @@ class ElvoroP2PCmdImplTUTK(
                         val deviceInfo = Gson().fromJson(jsonStr, DeviceInfo::class.java)
 
                         //Test Case
-                        if (ElvoroApp.isDebugMode && ElvoroApp.debugValue != null) {
+                        if (ElvoroApp.isDebugBuild && ElvoroApp.debugValue != null) {
                             val updateFwCase = ElvoroApp.debugValue!!
                             if (updateFwCase) {
                                 deviceInfo.VER = deviceInfo.NEW_VER

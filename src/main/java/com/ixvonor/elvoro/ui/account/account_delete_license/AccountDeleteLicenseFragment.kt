@@ -92,7 +92,7 @@ class AccountDeleteLicenseFragment :
                     // passed to applyColor must render the same way as in the formatted string.
                     getString(R.string.delete_account_status_trial_title, viewModel.remainingTrialDays).applyColor(
                         viewModel.remainingTrialDays.toString(),
-                        ContextCompat.getColor(ElvoroApp.getAppContext(), R.color.shopping_red)
+                        ContextCompat.getColor(ElvoroApp.appContext, R.color.shopping_red)
                     )
                 }
 
@@ -117,7 +117,7 @@ class AccountDeleteLicenseFragment :
                 } else {
                     getString(R.string.delete_account_status_fdn_title, viewModel.remainingTrialDays).applyColor(
                         viewModel.remainingTrialDays.toString(),
-                        ContextCompat.getColor(ElvoroApp.getAppContext(), R.color.shopping_red)
+                        ContextCompat.getColor(ElvoroApp.appContext, R.color.shopping_red)
                     )
                 }
 

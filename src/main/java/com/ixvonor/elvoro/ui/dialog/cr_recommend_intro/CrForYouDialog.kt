@@ -51,7 +51,7 @@ class CrForYouDialog :
         this.isCancelable = false
         // The locale spinner is bound only in non-release builds with pseudo locale enabled.
         // Picking a locale rebuilds the text and the arrow position.
-        if (ElvoroApp.buildType() != "release" && viewModel.preferenceHelper().isEnablePseudoLocale()) {
+        if (ElvoroApp.buildType != "release" && viewModel.preferenceHelper().isEnablePseudoLocale()) {
             bind(
                 binding.crForYouLayout,
                 viewModel.preferenceHelper(),

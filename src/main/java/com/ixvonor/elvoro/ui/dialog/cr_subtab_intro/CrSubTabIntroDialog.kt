@@ -82,7 +82,7 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
 
     override fun initViews() {
         // Pseudo-locale picker, offered outside release builds only
-        if (ElvoroApp.getBuildType() != "release") {
+        if (ElvoroApp.buildType != "release") {
             controlViewModel.getPreferences().let {
                 if (it.isPseudoLocaleEnabled()) {
                     context?.let { ctx ->

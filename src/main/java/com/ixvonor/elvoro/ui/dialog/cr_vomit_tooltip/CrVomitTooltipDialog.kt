@@ -47,7 +47,7 @@ class CrVomitTooltipDialog : BaseDialogFragment<DialogCrVomitTooltipBinding>(), 
 
         // Locale switching is offered only in non-release flavors with the preference on. The
         // callback re-binds the text so it shows in the new locale.
-        if (ElvoroApp.flavorType != "release" && getViewModel().preferenceHelper.isLocaleSwitchEnabled()) {
+        if (ElvoroApp.buildType != "release" && getViewModel().preferenceHelper.isLocaleSwitchEnabled()) {
             bind(crVomitTooltipLayout, getViewModel().preferenceHelper, LocaleSpinnerBinder.LocaleCallback {
                 refreshTooltipText()
             })

@@ -54,7 +54,7 @@ class SaTooManyAlertDialog :
         isCancelable = false
         // The pseudo-locale picker is bound only in non-release builds with the preference on; a
         // locale change re-sends the current step so the texts are rebuilt.
-        if (ElvoroApp.getBuildType() != "release" &&
+        if (ElvoroApp.buildType != "release" &&
             viewModel.preference.isEnablePseudoLocale()
         ) {
             bind(

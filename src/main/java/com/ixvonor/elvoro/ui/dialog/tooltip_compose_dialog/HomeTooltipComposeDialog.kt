@@ -115,7 +115,7 @@ class HomeTooltipComposeDialog : BaseDialogFragment<HomeTooltipsComposeBinding>(
 
     @Composable
     fun drawRefreshDropdown(onForceRefresh: (Boolean) -> Unit) {
-        val envName = ElvoroApp.getBuildType()
+        val envName = ElvoroApp.buildType
         val isDebugVariant = envName != "release"
         // The picker is never composed in release builds, whatever the debug-tool preference says.
         if (!isDebugVariant) {

@@ -97,7 +97,7 @@ class PipSettingFragment : BaseFragment2<PipSettingBinding>() {
         requireBinding().composeView.setContent {
             ScreenContainer(
                 Modifier
-                    .background(ColorProvider.fromContext(ElvoroApp.appContext(), BackgroundColor.Page))
+                    .background(ColorProvider.fromContext(ElvoroApp.appContext, BackgroundColor.Page))
                     .padding(horizontal = 16.dp),
                 PipSettingComposables.topBar(),
                 { PipSettingScreen() }
@@ -169,7 +169,7 @@ class PipSettingFragment : BaseFragment2<PipSettingBinding>() {
                         if (isEntityShadowed) {
                             drawRect(
                                 ColorProvider.fromContext(
-                                    ElvoroApp.appContext(),
+                                    ElvoroApp.appContext,
                                     BackgroundColor.Page.withAlpha(0.5f)
                                 )
                             )

@@ -190,7 +190,7 @@ class SetupSetWifiFragment : BaseBluetoothSetupActivity<SetupSetWifiFragmentBind
 
     // Debug shortcut back to the start screen outside release builds
     private fun onTitleDebugClick() {
-        if (ElvoroApp.getBuildType() != "release") {
+        if (ElvoroApp.buildType != "release") {
             // The pop keeps the start screen itself on the back stack, since inclusive is false.
             findNavControllerOrNull()?.popBackStack(R.id.setupGetStartFragment, false)
         }
