@@ -8,7 +8,7 @@ internal class ClearPreferencesClickListener(
 ) : Function1<View, Unit> {
     override fun invoke(view: View) {
         Logger.log("ElvoroMainActivity Click clear preferences")
-        MainActivity.getFirmwareManagerOf(activity).clearPreferences()
+        MainActivity.getFirmwareManagerOf(activity).clearAllPrefs()
 
         // Preferences are cleared before the restart message is shown.
         val message = "Preferences cleared & restartApp"

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.media.MediaCodecList
 import android.os.Bundle
+import androidx.work.Configuration
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.FirebaseApp
@@ -16,8 +17,12 @@ import org.koin.core.context.stopKoin
 /**
  * The application: starts Koin with the app's modules and holds the app-wide values that the code
  * reads through the companion. The build values are those of a release build of the global app.
+ * WorkManager starts on first use with the default configuration.
  */
-class ElvoroApp : Application() {
+class ElvoroApp : Application(), Configuration.Provider {
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     /** Activities between onStart and onStop; above zero, the app is in the foreground. */
     private var startedActivities = 0

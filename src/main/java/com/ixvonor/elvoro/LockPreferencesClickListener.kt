@@ -14,13 +14,13 @@ internal class LockPreferencesClickListener(
         val firmwareManager = MainActivity.getFirmwareManagerOf(activity)
         // Reads the flag again after toggling, so the lock state and button colour follow the new
         // value.
-        firmwareManager.setPreferencesLocked(MainActivity.isNavigatingOf(activity))
+        firmwareManager.setLocked(MainActivity.isNavigatingOf(activity))
         if (MainActivity.isNavigatingOf(activity)) {
-            MainActivity.getBinding(activity).lockPreferencesButton.setBackgroundColor(
+            MainActivity.getBinding(activity).lockPrefsBtn.setBackgroundColor(
                 activity.getColor(R.color.yellow_elvoro)
             )
         } else {
-            MainActivity.getBinding(activity).lockPreferencesButton.setBackgroundColor(
+            MainActivity.getBinding(activity).lockPrefsBtn.setBackgroundColor(
                 activity.getColor(R.color.gray_e5)
             )
         }

@@ -161,6 +161,13 @@ class MainActivityViewModel(
         }
     }
 
+    /** Clears the stored nanny reports (the debug panel's button); preferences stay. */
+    fun clearNannyReportDb() {
+        viewModelScope.launch(Dispatchers.IO) {
+            repo.resetLocalData()
+        }
+    }
+
     fun refreshDeviceList(deviceId: String) {
         viewModelScope.launch(Dispatchers.Main) {
             deviceManager.refreshDevice(deviceId)

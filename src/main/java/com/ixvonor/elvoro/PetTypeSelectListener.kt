@@ -16,7 +16,7 @@ internal class PetTypeSelectListener(
     ) {
         Logger.log("ElvoroMainActivity select pet type in position: $position")
         // The raw position is stored even when it maps to no nanny state.
-        MainActivity.getFirmwareManagerOf(activity).setPetTypeIndex(position)
+        MainActivity.getFirmwareManagerOf(activity).setDebugPetType(position)
 
         // Position 0 and anything above 3 clear the nanny state by passing null.
         val nannyState = when (position) {

@@ -9,6 +9,6 @@ internal class PrintPreferencesClickListener(
     override fun invoke(view: View) {
         Logger.log("ElvoroMainActivity Click print preferences")
         // Passes the application instance as context, not the activity.
-        MainActivity.getFirmwareManagerOf(activity).showPrintPreferences(ElvoroApp.instance)
+        MainActivity.getFirmwareManagerOf(activity).logPreferences(ElvoroApp.instance)
     }
 }
