@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.data.data_object
 
 import androidx.compose.runtime.internal.StabilityInferred
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Message and code default to empty strings when not passed to the constructor.

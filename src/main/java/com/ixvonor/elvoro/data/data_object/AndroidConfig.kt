@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field but apkDownLoadLink has a non-null default: empty strings, empty lists, and "0" for

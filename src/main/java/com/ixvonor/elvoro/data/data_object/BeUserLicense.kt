@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  *  使用者目前的方案及服務的狀態

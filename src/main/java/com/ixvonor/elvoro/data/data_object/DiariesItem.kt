@@ -2,11 +2,11 @@ package com.ixvonor.elvoro.data.data_object
 
 import android.net.Uri
 import android.os.Parcelable
-import com.ixvonor.elvoro.ui.diary.DailyDiaryViewModel.FileStatus
+import com.ixvonor.elvoro.data.data_enum.FileStatus
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
-import m8.c
-import or.b_2
+import com.google.gson.annotations.SerializedName as c
+import logging.Logger as b_2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

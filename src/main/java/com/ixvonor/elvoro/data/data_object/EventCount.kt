@@ -121,37 +121,37 @@ data class EventCount(
 
         // Dog and cat values are summed into one counter; decrementForEvent decrements the same
         // counter for either species.
-        petVomitCount = eventTypes.vomit2.plus(eventTypes.catVomit)
-        personCount = eventTypes.personDetection2
-        petSelfieCount = eventTypes.selfie2.plus(eventTypes.catSelfie)
-        autoCalmCount = eventTypes.autoCalm2
-        dogBarkingCount = eventTypes.barking2
+        petVomitCount = eventTypes.vomiting.plus(eventTypes.catVomiting)
+        personCount = eventTypes.personDetection
+        petSelfieCount = eventTypes.selfie.plus(eventTypes.catSelfie)
+        autoCalmCount = eventTypes.autoCalm
+        dogBarkingCount = eventTypes.barking
         dogContinuousCount = eventTypes.continuousBarking
         dogCryingCount = eventTypes.crying
-        dogHowlingCount = eventTypes.howling2
-        catMeowingCount = eventTypes.meowing
-        catContinuousCount = eventTypes.continuousMeowing
+        dogHowlingCount = eventTypes.howling
+        catMeowingCount = eventTypes.catMeowing
+        catContinuousCount = eventTypes.catContinuousMeowing
         catCryingCount = eventTypes.catCrying
         catFightingCount = eventTypes.catFighting
-        smokeCount = eventTypes.homeEmergency
-        glassBreakCount = eventTypes.glassBreaking
+        smokeCount = eventTypes.smokeAlarm
+        glassBreakCount = eventTypes.glassBreak
         earthquakeCount = eventTypes.earthquake
 
         // Composites
-        petActivityCount = eventTypes.dogMoveAbove10Sec.minus(eventTypes.eatDrink2).minus(eventTypes.peePoo2).minus(eventTypes.run2).minus(eventTypes.continuousPeePoo).plus(
-            eventTypes.catActivity.minus(eventTypes.catEatDrink).minus(eventTypes.catPeePoo).minus(eventTypes.catRun).minus(eventTypes.continuousCatPeePoo)
+        petActivityCount = eventTypes.dogMoveAbove10Sec.minus(eventTypes.eat).minus(eventTypes.potty).minus(eventTypes.run).minus(eventTypes.excessivePotty).plus(
+            eventTypes.catActivity.minus(eventTypes.catEat).minus(eventTypes.catPotty).minus(eventTypes.catRun).minus(eventTypes.catExcessivePotty)
         )
 
         // Eat, run and pee/poo each combine dog and cat values.
-        petEatCount = eventTypes.eatDrink2.plus(eventTypes.catEatDrink)
-        petRunCount = eventTypes.run2.plus(eventTypes.catRun)
-        petPeePooCount = eventTypes.peePoo2.plus(eventTypes.catPeePoo)
+        petEatCount = eventTypes.eat.plus(eventTypes.catEat)
+        petRunCount = eventTypes.run.plus(eventTypes.catRun)
+        petPeePooCount = eventTypes.potty.plus(eventTypes.catPotty)
 
         // These are the same continuous pee/poo values subtracted from petActivityCount above, so
         // each such event is counted here and not in activity.
-        excessivePottyCount = eventTypes.continuousPeePoo.plus(eventTypes.continuousCatPeePoo)
-        excessiveVomitCount = eventTypes.continuousVomit.plus(eventTypes.continuousCatVomit)
-        continuousCryingCount = eventTypes.continuousCrying.plus(eventTypes.continuousCatCrying)
+        excessivePottyCount = eventTypes.excessivePotty.plus(eventTypes.catExcessivePotty)
+        excessiveVomitCount = eventTypes.excessiveVomit.plus(eventTypes.catExcessiveVomit)
+        continuousCryingCount = eventTypes.continuousCrying.plus(eventTypes.catContinuousCrying)
         // There is no cat counterpart for continuous howling; only the dog value is used.
         continuousHowlingCount = eventTypes.continuousHowling
         logCurrentCounts()

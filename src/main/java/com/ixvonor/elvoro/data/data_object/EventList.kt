@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields are nullable with no defaults, so a null events differs from an empty list.

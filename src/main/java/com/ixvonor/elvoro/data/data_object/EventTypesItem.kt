@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field defaults to 0, so EventTypesItem() builds an all-zero item and callers may set only

@@ -3,9 +3,9 @@ package com.ixvonor.elvoro.data.data_object
 import android.os.Parcel
 import android.os.Parcelable
 
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
-import wm.d
+import androidx.annotation.Keep as d
 
 @d
 data class EventsItem(

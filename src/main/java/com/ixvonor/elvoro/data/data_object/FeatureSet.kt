@@ -1,8 +1,8 @@
 package com.ixvonor.elvoro.data.data_object
 
-import d.h.d.h_2
-import d.h.d.m_2
-import d.h.d.u.SerializedName
+import com.google.gson.JsonElement as h_2
+import com.google.gson.JsonElement as m_2
+import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
 

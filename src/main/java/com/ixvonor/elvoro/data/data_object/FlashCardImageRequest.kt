@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import G5.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only token is required; the other two may be null.

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import d.h.d.u.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
 

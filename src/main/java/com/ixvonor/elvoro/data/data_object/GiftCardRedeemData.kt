@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import G5.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields default to null, so a response may carry neither.

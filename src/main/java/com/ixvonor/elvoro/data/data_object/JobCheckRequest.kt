@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import G5.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * A List keeps order and duplicate ids; it may also be empty.

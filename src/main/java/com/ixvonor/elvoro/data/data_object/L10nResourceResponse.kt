@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * All four fields are non-null Strings that default to empty text.

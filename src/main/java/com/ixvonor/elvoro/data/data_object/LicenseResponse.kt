@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.l_2
-import m8.c
+import com.google.gson.JsonObject as l_2
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * devicesLicense has no default and may be null, so callers must check it.

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * events defaults to null, not an empty list. accountId and cognitoToken must be passed.

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import logging.Log
+import logging.Logger as Log
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * consentSynced defaults to false when built in code without it.

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so either may be absent.

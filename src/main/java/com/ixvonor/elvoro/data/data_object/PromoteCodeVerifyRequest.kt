@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Only offerCode and promoteCodes are non-null, and promoteCodes may be an empty list.

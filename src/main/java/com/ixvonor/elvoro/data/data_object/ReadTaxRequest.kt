@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only useSavedPaymentZipCode must be given; every other field, promo codes included, may be null.

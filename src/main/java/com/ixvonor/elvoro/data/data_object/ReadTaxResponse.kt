@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ReadTaxResponse(
     @SerializedName("NextRenewal")

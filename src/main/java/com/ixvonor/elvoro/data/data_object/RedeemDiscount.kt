@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class RedeemDiscount(
     @SerializedName("DiscountValue") val discountValue: Float = -1F,

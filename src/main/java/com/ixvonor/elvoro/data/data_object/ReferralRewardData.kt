@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.data.data_object
 
-import m8.c
-import util.DateTimeUtil
+import com.google.gson.annotations.SerializedName as c
+import app.media.I18NUtil as DateTimeUtil
 
 data class ReferralRewardData(
     @c("NumbersOfRewardClaimed") val numbersOfRewardClaimed: Int,

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys come from SerializedName, so renaming properties leaves the request unchanged.

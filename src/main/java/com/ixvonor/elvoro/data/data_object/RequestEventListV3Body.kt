@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable; the SerializedName values fix the JSON keys sent.

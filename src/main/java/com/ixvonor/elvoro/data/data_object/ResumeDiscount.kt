@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Uses the same DiscountType and DiscountValue keys as RedeemDiscount, plus an optional

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * content is var and clickAction mutable, so instances can be edited in place.
@@ -10,4 +10,7 @@ data class SelfServiceClickableText(
     var content: String = "",
     @c("clickAction")
     val clickAction: MutableList<SelfServiceViewAction> = mutableListOf()
-)
+) {
+    val contentValue: String
+        get() = content
+}

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The defaults mean "unset". The adapter drops empty strings, nulls and the -1 strokeWidth.
@@ -22,4 +22,11 @@ data class SelfServiceColorText(
     val strokeWidth: Float = -1f,
     @c("strokeColorAlpha")
     val strokeColorAlpha: Float? = null
-)
+) {
+    val opacityValue: Float?
+        get() = opacity
+    val strokeWidthValue: Float
+        get() = strokeWidth
+    val strokeAlphaValue: Float?
+        get() = strokeColorAlpha
+}

@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.data.data_object
 
 import java.util.ArrayList
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field has a default, so the class can also be built with no arguments.

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Only millisBeforeExpired is held as a String; millisInFuture and interval are Long.
@@ -12,4 +12,11 @@ data class SelfServiceCountDownSetting(
     val millisBeforeExpired: String = "",
     @c("interval")
     val interval: Long = 0L,
-)
+) {
+    val millisInFutureValue: Long
+        get() = millisInFuture
+    val millisBeforeExpiredValue: String
+        get() = millisBeforeExpired
+    val intervalValue: Long
+        get() = interval
+}

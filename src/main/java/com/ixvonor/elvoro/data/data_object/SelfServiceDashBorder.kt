@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * By default, width is 1 and on and off are equal at 1 each.

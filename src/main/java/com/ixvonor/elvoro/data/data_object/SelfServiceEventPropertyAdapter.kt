@@ -24,13 +24,13 @@ class SelfServiceEventPropertyAdapter : JsonSerializer<SelfServiceTrackingEventP
         // A null src gives an empty JSON object, not JSON null.
         src?.let {
             // serialize property name
-            if (it.getPropertyNameValue().isNotEmpty())
+            if (it.propertyNameValue.isNotEmpty())
                 // An empty property name leaves the key out entirely.
-                result.addProperty("propertyName", it.getPropertyNameValue())
+                result.addProperty("propertyName", it.propertyNameValue)
 
             // serialize property value
-            if (it.getPropertyValueValue() != null)
-                result.add("propertyValue", gson.toJsonTree(it.getPropertyValueValue()))
+            if (it.propertyValueValue != null)
+                result.add("propertyValue", gson.toJsonTree(it.propertyValueValue))
         }
 
         return result

@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.data.data_object
 
 import java.util.ArrayList
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * When built without arguments, terms is an empty list rather than null.

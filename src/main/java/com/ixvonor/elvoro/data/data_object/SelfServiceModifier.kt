@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Only the wrap-content flags, shadow and opacity default to null. The rest default to "" or 0, so
@@ -27,4 +27,21 @@ data class SelfServiceModifier(
     @c("opacity") val opacity: Float? = null,
     @c("shape") val shape: String = "",
     @c("cornerRadius") val cornerRadius: Int = 0,
-)
+) {
+    val isWrapContentWidthValue: Boolean?
+        get() = isWrapContentWidth
+    val isWrapContentHeightValue: Boolean?
+        get() = isWrapContentHeight
+    val widthValue: String
+        get() = width
+    val heightValue: String
+        get() = height
+    val backgroundColorValue: String
+        get() = backgroundColor
+    val backgroundImageValue: String
+        get() = backgroundImage
+    val aspectRatioValue: Float
+        get() = aspectRatio
+    val alignmentValue: String
+        get() = alignment
+}

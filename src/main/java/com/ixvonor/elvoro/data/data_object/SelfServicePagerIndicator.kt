@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * The fields are private and read through the *Value getters. The defaults for indicatorSize and

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * When a key is absent, the shadow defaults to "black" with radius 4.

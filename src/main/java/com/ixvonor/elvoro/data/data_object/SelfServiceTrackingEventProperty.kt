@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * When this is written by a default Gson, a null propertyValue is dropped from the element.

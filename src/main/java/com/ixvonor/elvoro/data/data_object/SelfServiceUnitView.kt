@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 data class SelfServiceUnitView(
     @c("tag")
@@ -107,4 +107,55 @@ data class SelfServiceUnitView(
 
     @c("description")
     var description: String = "",
-)
+) {
+    val tagValue: String
+        get() = tag
+    val hasNavTitleValue: Boolean?
+        get() = hasNavTitle
+    val countDownSettingValue: SelfServiceCountDownSetting?
+        get() = countDownSetting
+    val modifierValue: SelfServiceModifier?
+        get() = modifier
+    val childrenValue: List<SelfServiceUnitView>
+        get() = children
+    val countDownTextValue: String
+        get() = countDownText
+    val fontWeightValue: String
+        get() = fontWeight
+    val fontSizeValue: Int
+        get() = fontSize
+    val fontFamilyValue: String
+        get() = fontFamily
+    val fontStyleValue: String
+        get() = fontStyle
+    val selectedTextListValue: List<SelfServiceColorText>
+        get() = selectedTextList
+    val italicTextListValue: List<String>
+        get() = italicTextList
+    val lineThroughTextListValue: List<String>
+        get() = lineThroughTextList
+    val crossAxisAlignmentValue: String
+        get() = crossAxisAlignment
+    val indicatorModifierValue: SelfServicePagerIndicator?
+        get() = indicatorModifier
+    val swipeNextActionsValue: List<SelfServiceViewAction>
+        get() = swipeNextActions
+    val aspectRatioValue: Float
+        get() = aspectRatio
+    val playerUriValue: String
+        get() = playerUri
+    val videoTitleValue: String
+        get() = videoTitle
+    val repeatModeValue: String
+        get() = repeatMode
+    val alignmentValue: String
+        get() = alignment
+    val onClickActionsValue: List<SelfServiceViewAction>
+        get() = onClickActions
+    val onAppearActionsValue: List<SelfServiceViewAction>
+        get() = onAppearActions
+    val onDisappearActionsValue: List<SelfServiceViewAction>
+        get() = onDisappearActions
+    val descriptionValue: String
+        get() = description
+}

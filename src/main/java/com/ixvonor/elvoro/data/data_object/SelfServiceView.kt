@@ -18,11 +18,11 @@ open class SelfServiceView(
     val hasNavTitle: Boolean? = null,
     val countDownSetting: SelfServiceCountDownSetting? = null,
     val modifier: SelfServiceModifier? = null,
-    val alignment: Alignment = Alignment.Center,
+    private val alignment: Alignment = Alignment.Center,
     val description: String = "",
-    val onClickActions: MutableList<SelfServiceViewAction> = arrayListOf(),
-    val onAppearActions: MutableList<SelfServiceViewAction> = arrayListOf(),
-    val onDisappearActions: MutableList<SelfServiceViewAction> = arrayListOf(),
+    private val onClickActions: MutableList<SelfServiceViewAction> = arrayListOf(),
+    private val onAppearActions: MutableList<SelfServiceViewAction> = arrayListOf(),
+    private val onDisappearActions: MutableList<SelfServiceViewAction> = arrayListOf(),
 ) {
     // Convert a Compose alignment to its string representation
     fun alignmentToString(alignment: Alignment): String {

@@ -27,18 +27,18 @@ class SoldeNorEvent(private val event: EventsItem) : Parcelable {
     var deviceType: Device.ElvoroType = Device.ElvoroType.ELVORO_2
     
     // Mapping from EventsItem
-    var eventId: String = event.deviceIdValue
-    var timestamp: Long = event.idValue
-    var startTime: Long = event.groupIdValue
-    var status: Int = event.durationValue
+    var eventId: String = event.deviceId
+    var timestamp: Long = event.id
+    var startTime: Long = event.groupId
+    var status: Int = event.duration
     var labels: List<String>? = event.videos
     var deviceName: String = event.videoCodec
     
-    var title: String = event.thumbnailPath
+    var title: String = event.thumbnail
     
     var eventTypes: List<String> = event.types
-    var extras: List<String>? = event.labelList
-    var summary: String = event.captionText
+    var extras: List<String>? = event.labels
+    var summary: String = event.caption
     
     var note: String = ""
     var read: Boolean = false
@@ -163,7 +163,7 @@ class SoldeNorEvent(private val event: EventsItem) : Parcelable {
                 // With no labels, the result defaults to calming barking. With labels, the first
                 // entry of this list found in them wins, so list order sets priority when several
                 // labels are present.
-                if (event.labelList.isNullOrEmpty()) return CloudEventType.EVENT_AUTO_CALMING_BARKING
+                if (event.labels.isNullOrEmpty()) return CloudEventType.EVENT_AUTO_CALMING_BARKING
                 return listOf(
                     CloudEventType.EVENT_AUTO_CALMING_BARKING,
                     CloudEventType.EVENT_AUTO_CALMING_ACTION_CRINKLE,
@@ -173,29 +173,29 @@ class SoldeNorEvent(private val event: EventsItem) : Parcelable {
                     CloudEventType.EVENT_AUTO_CALMING_ACTION_WHITE_NOISE,
                     CloudEventType.EVENT_AUTO_CALMING_STOP_REWARD,
                     CloudEventType.EVENT_AUTO_CALMING_STOP_CALM
-                ).find { event.labelList!!.contains(it.type) } ?: CloudEventType.EVENT_AUTO_CALMING_BARKING
+                ).find { event.labels!!.contains(it.type) } ?: CloudEventType.EVENT_AUTO_CALMING_BARKING
             }
             CloudEventType.EVENT_DOG_ACTIVITY.type -> {
                 // Labels refine the activity only when isCrLabelActive is set. Otherwise the
                 // generic activity is returned even if labels are present.
-                if (isCrLabelActive && !event.labelList.isNullOrEmpty()) {
+                if (isCrLabelActive && !event.labels.isNullOrEmpty()) {
                     return listOf(
                         CloudEventType.EVENT_DOG_EAT_DRINK,
                         CloudEventType.EVENT_DOG_RUNNING,
                         CloudEventType.EVENT_DOG_PEE_POO,
                         CloudEventType.EVENT_EXCESSIVE_POTTY
-                    ).find { event.labelList!!.contains(it.type) } ?: CloudEventType.EVENT_DOG_ACTIVITY
+                    ).find { event.labels!!.contains(it.type) } ?: CloudEventType.EVENT_DOG_ACTIVITY
                 }
                 return CloudEventType.EVENT_DOG_ACTIVITY
             }
             CloudEventType.EVENT_CAT_ACTIVITY.type -> {
-                if (isCrLabelActive && !event.labelList.isNullOrEmpty()) {
+                if (isCrLabelActive && !event.labels.isNullOrEmpty()) {
                     return listOf(
                         CloudEventType.EVENT_CAT_EAT_DRINK,
                         CloudEventType.EVENT_CAT_RUNNING,
                         CloudEventType.EVENT_CAT_PEE_POO,
                         CloudEventType.EVENT_CAT_EXCESSIVE_POTTY
-                    ).find { event.labelList!!.contains(it.type) } ?: CloudEventType.EVENT_CAT_ACTIVITY
+                    ).find { event.labels!!.contains(it.type) } ?: CloudEventType.EVENT_CAT_ACTIVITY
                 }
                 return CloudEventType.EVENT_CAT_ACTIVITY
             }

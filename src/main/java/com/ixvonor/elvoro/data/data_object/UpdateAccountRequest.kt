@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Both survey fields default to null, so callers may omit them.

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Every field defaults to empty; the survey list is keyed InAppSurveyReceived, without the Is

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * When omitted from the constructor, twoStepEnable is true and the lists are empty. DeviceList and

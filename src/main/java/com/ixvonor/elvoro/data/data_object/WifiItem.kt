@@ -3,7 +3,7 @@ package com.ixvonor.elvoro.data.data_object
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 @StabilityInferred(parameters = 0)
 data class WifiItem(

@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.data.data_object
 
 import androidx.compose.runtime.internal.StabilityInferred
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The list may be null, so callers must handle absent as well as empty.

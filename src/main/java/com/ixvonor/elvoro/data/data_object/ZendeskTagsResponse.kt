@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.data.data_object
 
 import androidx.compose.runtime.internal.StabilityInferred
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Omitting the argument gives a fresh empty list rather than null.

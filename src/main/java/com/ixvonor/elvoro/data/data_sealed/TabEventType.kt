@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import androidx.compose.runtime.internal.StabilityInferred
 import app.state2.MainTab
 import app.state2.PrioritizedPage
-import tab.SubTab
+import app.state2.SubTab
 
 @Keep
 @StabilityInferred(parameters = 1)

@@ -20,16 +20,16 @@ import com.ixvonor.elvoro.analytics.Analytics
 import com.ixvonor.elvoro.data.data_object.DiariesItem
 import com.ixvonor.elvoro.databinding.FdnFragmentBinding
 import com.ixvonor.elvoro.extension.backgroundColor
-import com.ixvonor.elvoro.extension.beGone
-import com.ixvonor.elvoro.extension.beVisible
-import com.ixvonor.elvoro.extension.click
-import com.ixvonor.elvoro.extension.getColorCompat
+import app.util.setGone as beGone
+import app.util.setVisible as beVisible
+import app.util.setDebouncedClickListener as click
+import app.util.getColorCompat
 import com.ixvonor.elvoro.extension.showError
-import com.ixvonor.elvoro.log.AppLogger
+import logging.Logger as AppLogger
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import com.ixvonor.elvoro.ui.base.showAlert
 import com.ixvonor.elvoro.ui.fdn.FdnViewModel.DownloadStatus
-import com.ixvonor.elvoro.ui.fdn.FdnViewModel.FileStatus
+import com.ixvonor.elvoro.data.data_enum.FileStatus
 import com.ixvonor.elvoro.ui.fdn.FdnViewModel.GetDiaryStatus
 import com.ixvonor.elvoro.ui.fdn.FdnViewModel.LoadVideoStatus
 import com.ixvonor.elvoro.ui.fdn.FdnViewModel.PlayerStatus
@@ -49,14 +49,14 @@ import org.koin.android.ext.android.inject
 class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
 
     override val logTag: String = "FdnFragment"
-    private var binding: FdnFragmentBinding? = null
-    private val viewModel: FdnViewModel by inject()
+    private var currentBinding: FdnFragmentBinding? = null
+    override val viewModel: FdnViewModel by inject()
 
     private var hideControlsJob: Job? = null
     private var isPlayStarted = false
     private var isSeeking = false
 
-    override val layoutResId: Int = R.layout.fdn_fragment
+    override val layoutId: Int = R.layout.fdn_fragment
 
     private val storagePermissions = arrayOf(
         "android.permission.READ_EXTERNAL_STORAGE",
@@ -71,10 +71,9 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
             }
         )
 
-    override fun viewModel(): FdnViewModel = viewModel
-    override fun getBindingOrNull(): FdnFragmentBinding? = binding
+    override val bindingOrNull: FdnFragmentBinding? get() = currentBinding
     override fun setBinding(binding: FdnFragmentBinding?) {
-        this.binding = binding
+        this.currentBinding = binding
     }
 
     override fun bindViewModel() {
@@ -147,7 +146,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
         viewModel.loadDiaries()
     }
 
-    override fun setupClickListeners() {
+    override fun initViews() {
         requireBinding().weekday1.click {
             selectWeekday(WeekdayIndex.ONE, track = true)
         }

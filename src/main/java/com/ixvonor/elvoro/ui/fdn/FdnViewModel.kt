@@ -1,6 +1,7 @@
 package com.ixvonor.elvoro.ui.fdn
 
 import android.content.Context
+import com.ixvonor.elvoro.data.data_enum.FileStatus
 import android.net.Uri
 import android.view.SurfaceView
 import androidx.lifecycle.LiveData
@@ -15,19 +16,19 @@ import com.ixvonor.elvoro.data.data_object.DiariesItem
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import com.ixvonor.elvoro.ui.cloud_record_player.ICloudPlayer
 import com.ixvonor.elvoro.util.DeepLinkManager
-import d.h.a.b.h1
-import d.h.a.b.j1
-import d.h.a.b.l2.g0
-import d.h.a.b.l2.n0
+import com.google.android.exoplayer2.PlaybackParameters as h1
+import com.google.android.exoplayer2.Player as j1
+import com.google.android.exoplayer2.source.MediaSource as g0
+import com.google.android.exoplayer2.source.ProgressiveMediaSource as n0
 import d.h.a.b.n2.f
 import d.h.a.b.n2.h
-import d.h.a.b.p2.n
-import d.h.a.b.p2.r
-import d.h.a.b.p2.t
-import d.h.a.b.q2.q0
-import d.h.a.b.r2.u
-import d.h.a.b.s1
-import d.h.a.b.x0
+import com.google.android.exoplayer2.upstream.DataSource as n
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter as r
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory as t
+import com.google.android.exoplayer2.util.Util as q0
+import com.google.android.exoplayer2.video.VideoListener as u
+import com.google.android.exoplayer2.SimpleExoPlayer as s1
+import com.google.android.exoplayer2.MediaItem as x0
 import com.app.core.analytics.Analytics
 import com.app.core.prefs.AppPreferences2
 import com.app.core.util.DelayedRunner
@@ -35,8 +36,8 @@ import com.app.core.util.FileManager
 import com.app.core.util.LiveEvent
 import com.app.core.data.remote.AccountRepository
 import com.app.core.data.remote.ApiResult
-import j.d0
-import o.a.b
+import okhttp3.ResponseBody as d0
+import logging.Logger as b
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -78,9 +79,6 @@ class FdnViewModel(
 
     // 分享狀態
     enum class ShareStatus { DOWNLOAD_FAIL, DOWNLOAD_SUCCESS }
-
-    // 檔案狀態
-    enum class FileStatus { NOT_DOWNLOAD, DOWNLOAD_ING, DOWNLOAD_ED }
 
     // 載入影片結果
     enum class LoadVideoStatus(val result: String) {

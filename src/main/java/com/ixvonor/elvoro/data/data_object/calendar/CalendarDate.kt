@@ -24,7 +24,7 @@ data class CalendarDate(
         }
 
         val compareDate = (other as CalendarDate).date
-        return isSameDay(date, compareDate)
+        return date.isSameDay(compareDate)
     }
 
     fun isSameMonth(monthKey: String): Boolean {

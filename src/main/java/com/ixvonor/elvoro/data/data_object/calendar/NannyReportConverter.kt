@@ -2,7 +2,7 @@ package com.ixvonor.elvoro.data.data_object.calendar
 
 import androidx.room.TypeConverter
 import com.google.gson.Gson
-import s8.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 class NannyReportConverter {
 

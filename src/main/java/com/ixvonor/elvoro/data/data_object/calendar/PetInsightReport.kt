@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object.calendar
 
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * daily and summary default to null, so either may be absent after parsing.

@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
-import G5.c_2
-import com.google.gson.m
+import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.JsonObject as m
 
 /**
  * Default arguments are evaluated per construction, so instances never share one metadata object.

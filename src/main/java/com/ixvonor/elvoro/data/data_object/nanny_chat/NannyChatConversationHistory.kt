@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Pairs one question with all answers given to it, in list order.

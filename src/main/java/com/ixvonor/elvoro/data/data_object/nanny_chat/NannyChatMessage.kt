@@ -1,11 +1,11 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
 import com.ixvonor.elvoro.ElvoroApp
-import h.g_2
+import coil.ImageLoader as g_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import x.h_2
+import coil.request.ImageRequest as h_2
 
 class NannyChatMessage {
 

@@ -1,8 +1,8 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.gson.l_2
-import m8.c
+import com.google.gson.JsonObject as l_2
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * subCategory can still be null despite its empty default, and nextAgent has no default, so both

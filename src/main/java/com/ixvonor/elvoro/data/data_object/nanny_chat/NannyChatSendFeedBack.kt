@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
 import androidx.compose.runtime.internal.StabilityInferred
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Account id and token may be null; message id, value and comment are required.

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
-import G5.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 

@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
-import G5.c_2
-import Yc.K_2
+import com.google.gson.annotations.SerializedName as c_2
+import kotlinx.coroutines.flow.MutableStateFlow as K_2
 import Yc.b0_2
 import com.ixvonor.elvoro.data.data_object.PetProfilesItem
 

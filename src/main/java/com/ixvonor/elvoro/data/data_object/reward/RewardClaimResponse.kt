@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object.reward
 
-import G5.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only outcome is required; metaRecord and rewards default to null, so check before use.

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object.reward
 
-import G5.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields default to null, so callers must handle a missing rewards list.

@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.data.data_object.year_end_wrap
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 
 /**
  * JSON keys are capitalized; every field is nullable, including Content.

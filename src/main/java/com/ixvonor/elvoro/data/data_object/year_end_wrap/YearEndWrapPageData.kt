@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object.year_end_wrap
 
-import G5.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable and defaults to null, so any subset may be present. Values like value,

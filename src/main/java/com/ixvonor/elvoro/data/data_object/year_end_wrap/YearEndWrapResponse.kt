@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object.year_end_wrap
 
-import G5.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields default to null, so readers must handle a missing eventId and a null or empty pages

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object.year_end_wrap
 
-import G5.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * percentage stays a String. Both fields may be null, so a tag may lack either part.

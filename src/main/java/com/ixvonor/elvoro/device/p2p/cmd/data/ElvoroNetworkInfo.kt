@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.device.p2p.cmd.data
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * rssiLevel has no default, so it must always be supplied.
