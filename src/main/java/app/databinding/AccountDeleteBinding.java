@@ -64,8 +64,8 @@ public class AccountDeleteBinding extends AccountDeleteLicenseBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // setViewModel never touches the flags, so this call and the constructor are the
-                // only places that schedule a rebind.
+                // setSubscriptionStatus never touches the flags, so this call and the constructor
+                // are the only places that schedule a rebind.
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
@@ -87,7 +87,7 @@ public class AccountDeleteBinding extends AccountDeleteLicenseBinding {
             // 14 is the id this binding accepts for the view model. Any other id returns false and
             // stores nothing.
             if (14 == variableId) {
-                setViewModel((AccountDeleteLicenseViewModel) variable);
+                setSubscriptionStatus((AccountDeleteLicenseViewModel) variable);
             }
             else {
                 variableSet = false;
@@ -96,7 +96,7 @@ public class AccountDeleteBinding extends AccountDeleteLicenseBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable AccountDeleteLicenseViewModel ViewModel) {
+    public void setSubscriptionStatus(@Nullable AccountDeleteLicenseViewModel ViewModel) {
         // Only stores the model. No flag is set and no rebind is requested, and executeBindings
         // never reads it.
         this.subscriptionStatus = ViewModel;

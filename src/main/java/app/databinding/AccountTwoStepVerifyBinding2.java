@@ -37,8 +37,8 @@ public class AccountTwoStepVerifyBinding2 extends AccountTwoStepVerifyBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
     /**
-     * Two-way path: copies the current text of verifyErrorTv into viewModel.g0(). It does nothing
-     * when mViewModel or g0() is null. It is attached only in the 0x8 branch of executeBindings.
+     * Two-way path: copies the current text of verifyErrorTv into viewModel.getVerifyErrorMsg(). It does nothing
+     * when viewModel or getVerifyErrorMsg() is null. It is attached only in the 0x8 branch of executeBindings.
      */
     public InverseBindingListener textChangeListener = new InverseBindingListener() {
         @Override
@@ -47,11 +47,11 @@ public class AccountTwoStepVerifyBinding2 extends AccountTwoStepVerifyBinding {
             String textViewVerifyErrorMsg = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(verifyErrorTv);
             // localize variables for thread safety
             // viewModel
-            AccountTwoStepVerifyViewModel viewModel = mViewModel;
+            AccountTwoStepVerifyViewModel viewModel = AccountTwoStepVerifyBinding2.this.viewModel;
             // viewModel.verifyErrorMsg
             MutableLiveData<String> viewModelVerifyErrorMsg = null;
             if (viewModel != null) {
-                viewModelVerifyErrorMsg = viewModel.g0();
+                viewModelVerifyErrorMsg = viewModel.getVerifyErrorMsg();
                 if (viewModelVerifyErrorMsg != null) {
                     // viewModel.verifyErrorMsg.setValue(newValue)
                     viewModelVerifyErrorMsg.setValue(((java.lang.String) textViewVerifyErrorMsg));
@@ -133,7 +133,7 @@ public class AccountTwoStepVerifyBinding2 extends AccountTwoStepVerifyBinding {
         // The field is written before the flag, so the next executeBindings reads the new model.
         // 0x4 lies in both 0xd and 0xe, so a new view model re-reads both LiveData values and
         // re-registers their observers.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -189,7 +189,7 @@ public class AccountTwoStepVerifyBinding2 extends AccountTwoStepVerifyBinding {
         java.lang.Boolean viewModelCtaEnableGetValue = null;
         boolean viewModelVerifyErrorMsgIsEmpty = false;
         java.lang.String viewModelVerifyErrorMsgGetValue = null;
-        com.ixvonor.elvoro.ui.account.account_two_step_verify.AccountTwoStepVerifyViewModel viewModel = mViewModel;
+        com.ixvonor.elvoro.ui.account.account_two_step_verify.AccountTwoStepVerifyViewModel viewModel = this.viewModel;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelVerifyErrorMsg = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelCtaEnable = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelCtaEnableGetValue = false;
@@ -204,7 +204,7 @@ public class AccountTwoStepVerifyBinding2 extends AccountTwoStepVerifyBinding {
                     // read viewModel != null
                     viewModelVerifyErrorMsgIsEmpty = (viewModel) != (null);
                     // read viewModel != null ? viewModel.verifyErrorMsg : null
-                    viewModelVerifyErrorMsg = ((viewModelVerifyErrorMsgIsEmpty) ? (viewModel.g0()) : (null));
+                    viewModelVerifyErrorMsg = ((viewModelVerifyErrorMsgIsEmpty) ? (viewModel.getVerifyErrorMsg()) : (null));
 
                     // With no view model this registers null, which drops the observer left from
                     // an earlier view model.
@@ -236,7 +236,7 @@ public class AccountTwoStepVerifyBinding2 extends AccountTwoStepVerifyBinding {
 
                     if (viewModel != null) {
                         // read viewModel.isCtaBtnEnable
-                        viewModelCtaEnable = viewModel.k0();
+                        viewModelCtaEnable = viewModel.getIsCtaBtnEnable();
                     }
 
                     // Same slot rule for slot 1: a null view model unregisters the CTA observer.
@@ -265,7 +265,7 @@ public class AccountTwoStepVerifyBinding2 extends AccountTwoStepVerifyBinding {
             // code" selects bg_stroke_1dp_r10_in_red.
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.accountVerifyCodeEdittext, accountVerifyCodeEdittextAndroidBackgroundViewModelVerifyErrorMsgIsEmptyAccountVerifyCodeEdittextAndroidDrawableAccountVerifyCodeEdittextAndroidContextDrawableBgStroke1dpR10AccountVerifyCodeEdittextAndroidContextDrawableBgStroke1dpR10InRed);
             // verifyErrorTv both shows the message and, through textChangeListener, writes its
-            // text back into g0().
+            // text back into getVerifyErrorMsg().
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.verifyErrorTv, viewModelVerifyErrorMsgGetValue);
         }
         if ((dirtyFlags & 0x8L) != 0) {

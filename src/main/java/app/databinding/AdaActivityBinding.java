@@ -65,7 +65,7 @@ public abstract class AdaActivityBinding extends ViewDataBinding {
     @Deprecated
     public static AdaActivityBinding bind(@NonNull View view, @Nullable Object component) {
         // view must be the root of an inflated ada_activity layout.
-        return ViewDataBinding.bind(component, view, R.layout.ada_activity);
+        return (AdaActivityBinding) ViewDataBinding.bind(component, view, R.layout.ada_activity);
     }
 
 }

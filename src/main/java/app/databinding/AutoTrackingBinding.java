@@ -89,7 +89,7 @@ public class AutoTrackingBinding extends AutoZoomFragmentBinding {
     @Override
     public void setViewState(@Nullable final DeviceSettingViewModel ViewModel) {
         // Only stores the value: no dirty bit is set and no rebind is requested.
-        this.viewState = ViewModel;
+        this.mViewState = ViewModel;
     }
 
     @Override

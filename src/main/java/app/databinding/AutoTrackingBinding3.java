@@ -89,7 +89,7 @@ public class AutoTrackingBinding3 extends AutoTrackingFragmentBinding {
 
   @Override
   public void setViewModel(@Nullable DeviceSettingViewModel ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
   }
 
   @Override

@@ -133,7 +133,7 @@ public class CameraSettingBinding extends DeviceSettingFragmentBinding {
 
   @Override
   public void setViewModel(@Nullable DeviceSettingViewModel ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
   }
 
   @Override

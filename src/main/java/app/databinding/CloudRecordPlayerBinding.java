@@ -126,7 +126,7 @@ public class CloudRecordPlayerBinding extends CloudRecordPlayerFragmentBinding  
 
     @Override
     public void setViewModel(@Nullable com.ixvonor.elvoro.ui.cloud_record_player.CloudRecordPlayerViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x20 is in every mask of executeBindings, so a new model rereads all four LiveData.
             mDirtyFlags |= 0x20L;
@@ -225,7 +225,7 @@ public class CloudRecordPlayerBinding extends CloudRecordPlayerFragmentBinding  
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CloudRecordPlayerViewModel viewModel = this.viewModel;
+        CloudRecordPlayerViewModel viewModel = this.mViewModel;
         int viewModelHasOlderEventViewVISIBLEViewINVISIBLE = 0;
         int viewModelIsPlayCompleteViewVISIBLEViewGONE = 0;
         int viewModelHasNewerEventViewVISIBLEViewINVISIBLE = 0;

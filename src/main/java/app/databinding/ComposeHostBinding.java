@@ -29,7 +29,7 @@ public class ComposeHostBinding extends VoiceControlFragmentBinding {
         super(bindingComponent, root, 0
             , (ComposeView) bindings[0]
             );
-        this.composeView.setTag(null);
+        this.voiceControl.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -28,7 +28,7 @@ public class ComposeViewBinding extends FragmentCalendarBinding {
         super(bindingComponent, root, 0
             , (ComposeView) bindings[0]
             );
-        this.composeView.setTag(null);
+        this.composableLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -34,7 +34,7 @@ public class ComposeViewBinding6 extends FragmentReferralPageBinding {
         // 0 observed local fields.
         super(bindingComponent, root, 0
                 , (ComposeView) bindings[0]);
-        this.composeView.setTag(null);
+        this.referralComposeView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -94,7 +94,7 @@ public class ContactFormBinding extends ZendeskFormDialogBinding {
 
     @Override
     public void setFormValid(@Nullable final java.lang.Boolean IsSendValid) {
-        this.formValid = IsSendValid;
+        this.mFormValid = IsSendValid;
         synchronized(this) {
             // Bit 0x1 marks formValid dirty, and executeBindings treats 0x1 and 0x2 alike.
             mDirtyFlags |= 0x1L;
@@ -112,7 +112,7 @@ public class ContactFormBinding extends ZendeskFormDialogBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final java.lang.Boolean formValid = this.formValid;
+        final java.lang.Boolean formValid = this.mFormValid;
         int colorVal = 0;
         boolean androidxDatabindingViewDataBindingSafeUnboxFormValid = false;
 

@@ -85,7 +85,7 @@ public class CountryCodeItemBinding extends CountryFlagItemBinding {
     public void setSelected(@Nullable Boolean selected) {
         // The value is only stored. No rebind follows and executeBindings does not read it, so the
         // radio button state is not driven from here.
-        this.mSelected = selected;
+        this.selected = selected;
     }
 
     @Override

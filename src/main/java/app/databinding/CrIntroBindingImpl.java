@@ -53,7 +53,7 @@ public class CrIntroBindingImpl extends DialogCrRecommendIntroBinding  {
             , (android.widget.Spinner) bindings[9]
             , (android.view.View) bindings[2]
             );
-        this.container.setTag(null);
+        this.crForYouLayout.setTag(null);
         // Registers the included binding with this one as its container.
         setContainedBinding(this.homeCrTabs);
         setRootTag(root);

@@ -142,7 +142,7 @@ public class CustomDialogBinding extends CustomHintDialogBinding  {
 
     @Override
     public void setIsAlignCenter(@Nullable Boolean IsAlignCenter) {
-        this.isAlignCenter = IsAlignCenter;
+        this.mIsAlignCenter = IsAlignCenter;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -165,7 +165,7 @@ public class CustomDialogBinding extends CustomHintDialogBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Boolean IsAlignCenter = this.isAlignCenter;
+        Boolean IsAlignCenter = this.mIsAlignCenter;
         boolean alignCenter = false;
         if ((dirtyFlags & 0x3L) != 0) {
             // safeUnbox turns a null Boolean into false, so an unset value means not centered.

@@ -73,10 +73,10 @@ public abstract class CustomHintDialogBinding extends ViewDataBinding {
     @NonNull
     public final TextView weakWifiTextview;
     /**
-     * Written only through setContinueEnable in a subclass. It is null until set.
+     * Written only through setIsAlignCenter in a subclass. It is null until set.
      */
     @Bindable
-    public Boolean mContinueEnable;
+    public Boolean mIsAlignCenter;
 
     public CustomHintDialogBinding(Object _bindingComponent, View _root, int _localFieldCount
             , View buttonGuideLine, MaterialButton chatBtn, ConstraintLayout customDialogContentConstraint, ConstraintLayout customDialogImageConstraint, Group faqBottomGroup, TextView faqBtn, ImageButton hintBackImage, ImageButton hintBackImageAcross, ImageView hintImage, TextView hintTextview, Guideline horizontalGuideline, TextView messageTextview, TextView negativeTextview, MaterialButton neutralBtn, TextView neutralTextview, TextView positiveTextview, Barrier textHorizontalBarrier, TextView titleTextview, View topBackground, MaterialButton tryAgainBtn, TextView weakWifiTextview) {
@@ -108,11 +108,11 @@ public abstract class CustomHintDialogBinding extends ViewDataBinding {
     /**
      * The concrete binding stores the value and schedules a rebind.
      */
-    public abstract void setContinueEnable(@Nullable Boolean continueEnable);
+    public abstract void setIsAlignCenter(@Nullable Boolean isAlignCenter);
 
     @Nullable
-    public Boolean getContinueEnable() {
-        return mContinueEnable;
+    public Boolean getIsAlignCenter() {
+        return mIsAlignCenter;
     }
 
     @NonNull

@@ -11,7 +11,7 @@ import com.ixvonor.elvoro.R;
 /**
  * Binding with no variables or expressions. All of its views come from id lookups.
  */
-public class CustomLabelBinding2 extends ZendeskTagItemBinding {
+public class CustomLabelBinding2 extends ViewZendeskTagItemBinding {
 
   @Nullable
   public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

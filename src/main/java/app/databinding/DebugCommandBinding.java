@@ -54,7 +54,7 @@ public class DebugCommandBinding extends P2pTestFragmentBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    P2pUtilityViewModel viewModel = mViewModel;
+    P2pUtilityViewModel viewModel = this.viewModel;
     // Despite its name this holds the LiveData itself. The unboxed value goes into
     // p2pConnectedGetValue_1.
     LiveData<Boolean> p2pConnectedGetValue = null;
@@ -77,19 +77,19 @@ public class DebugCommandBinding extends P2pTestFragmentBinding {
     if ((dirtyFlags & 0x7L) != 0) {
 
       // Every button gets the same flag, so no command is enabled independently of the connection.
-      this.AUDIO_SENSITIVITY_GET.setEnabled(p2pConnectedGetValue_1);
-      this.AUTO_CALM_GET.setEnabled(p2pConnectedGetValue_1);
-      this.AUTO_TRACKING_GET.setEnabled(p2pConnectedGetValue_1);
-      this.AUTO_ZOOM_GET.setEnabled(p2pConnectedGetValue_1);
-      this.CAMERA_ONOFF_GET.setEnabled(p2pConnectedGetValue_1);
-      this.CAMERA_SCHEDULE_GET.setEnabled(p2pConnectedGetValue_1);
-      this.DEVICE_INFO.setEnabled(p2pConnectedGetValue_1);
-      this.NIGHT_VISION_GET.setEnabled(p2pConnectedGetValue_1);
-      this.SPEAKER_VOLUME_GET.setEnabled(p2pConnectedGetValue_1);
-      this.TIMEZONE_GET.setEnabled(p2pConnectedGetValue_1);
-      this.TOSS_PROFILE_GET.setEnabled(p2pConnectedGetValue_1);
-      this.TREAT_SOUND_GET.setEnabled(p2pConnectedGetValue_1);
-      this.UPGRADE_INFO.setEnabled(p2pConnectedGetValue_1);
+      this.getAudioSensitivity.setEnabled(p2pConnectedGetValue_1);
+      this.getAutoCalm.setEnabled(p2pConnectedGetValue_1);
+      this.getAutoTracking.setEnabled(p2pConnectedGetValue_1);
+      this.getAutoZoom.setEnabled(p2pConnectedGetValue_1);
+      this.getCameraOnoff.setEnabled(p2pConnectedGetValue_1);
+      this.getCameraSchedule.setEnabled(p2pConnectedGetValue_1);
+      this.getDeviceInfo.setEnabled(p2pConnectedGetValue_1);
+      this.getNightVision.setEnabled(p2pConnectedGetValue_1);
+      this.getSpeakerVolume.setEnabled(p2pConnectedGetValue_1);
+      this.getTimezone.setEnabled(p2pConnectedGetValue_1);
+      this.getTossProfile.setEnabled(p2pConnectedGetValue_1);
+      this.getTreatSound.setEnabled(p2pConnectedGetValue_1);
+      this.getUpgradeInfo.setEnabled(p2pConnectedGetValue_1);
       this.ipcamAudiostart.setEnabled(p2pConnectedGetValue_1);
       this.ipcamAudiostop.setEnabled(p2pConnectedGetValue_1);
       this.ipcamSpeakerstart.setEnabled(p2pConnectedGetValue_1);
@@ -111,7 +111,7 @@ public class DebugCommandBinding extends P2pTestFragmentBinding {
       this.setTimezone.setEnabled(p2pConnectedGetValue_1);
       this.setTossProfile.setEnabled(p2pConnectedGetValue_1);
       this.setTreatSound.setEnabled(p2pConnectedGetValue_1);
-      this.startP2P.setEnabled(p2pConnectedGetValue_1);
+      this.tossTreat.setEnabled(p2pConnectedGetValue_1);
       this.upgradeFirmware.setEnabled(p2pConnectedGetValue_1);
       this.uploadLogs.setEnabled(p2pConnectedGetValue_1);
     }
@@ -176,19 +176,19 @@ public class DebugCommandBinding extends P2pTestFragmentBinding {
       , (com.google.android.material.button.MaterialButton) bindings[20]
       );
     // Clears the binding tags that mapBindings used to locate these views.
-    this.AUDIO_SENSITIVITY_GET.setTag(null);
-    this.AUTO_CALM_GET.setTag(null);
-    this.AUTO_TRACKING_GET.setTag(null);
-    this.AUTO_ZOOM_GET.setTag(null);
-    this.CAMERA_ONOFF_GET.setTag(null);
-    this.CAMERA_SCHEDULE_GET.setTag(null);
-    this.DEVICE_INFO.setTag(null);
-    this.NIGHT_VISION_GET.setTag(null);
-    this.SPEAKER_VOLUME_GET.setTag(null);
-    this.TIMEZONE_GET.setTag(null);
-    this.TOSS_PROFILE_GET.setTag(null);
-    this.TREAT_SOUND_GET.setTag(null);
-    this.UPGRADE_INFO.setTag(null);
+    this.getAudioSensitivity.setTag(null);
+    this.getAutoCalm.setTag(null);
+    this.getAutoTracking.setTag(null);
+    this.getAutoZoom.setTag(null);
+    this.getCameraOnoff.setTag(null);
+    this.getCameraSchedule.setTag(null);
+    this.getDeviceInfo.setTag(null);
+    this.getNightVision.setTag(null);
+    this.getSpeakerVolume.setTag(null);
+    this.getTimezone.setTag(null);
+    this.getTossProfile.setTag(null);
+    this.getTreatSound.setTag(null);
+    this.getUpgradeInfo.setTag(null);
     this.ipcamAudiostart.setTag(null);
     this.ipcamAudiostop.setTag(null);
     this.ipcamSpeakerstart.setTag(null);
@@ -213,7 +213,7 @@ public class DebugCommandBinding extends P2pTestFragmentBinding {
     this.setTimezone.setTag(null);
     this.setTossProfile.setTag(null);
     this.setTreatSound.setTag(null);
-    this.startP2P.setTag(null);
+    this.tossTreat.setTag(null);
     this.upgradeFirmware.setTag(null);
     this.uploadLogs.setTag(null);
     // setRootTag ties the root view to this binding, and invalidateAll then schedules the first
@@ -260,7 +260,7 @@ public class DebugCommandBinding extends P2pTestFragmentBinding {
   @Override
   public void setViewModel(@Nullable P2pUtilityViewModel ViewModel) {
     // The field is written outside the lock; only the dirty bit is set under it.
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
       // Bit 0x2 makes the next pass read the new view model's LiveData.
       mDirtyFlags |= 0x2L;

@@ -121,7 +121,7 @@ public class EventItemBinding extends EventListItemBinding {
 
             @Override
             public void setEvent(@Nullable com.ixvonor.elvoro.data.data_object.SoldeNorEvent Event) {
-                this.event = Event;
+                this.mEvent = Event;
                 synchronized(this) {
                     // Any new event, including the same or a null one, forces the icon to be
                     // recomputed.
@@ -144,7 +144,7 @@ public class EventItemBinding extends EventListItemBinding {
                 dirtyFlags = mDirtyFlags;
                 mDirtyFlags = 0;
             }
-            com.ixvonor.elvoro.data.data_object.SoldeNorEvent event = this.event;
+            com.ixvonor.elvoro.data.data_object.SoldeNorEvent event = this.mEvent;
 
                     android.graphics.drawable.Drawable eventPlayImageAndroidDrawableIcPlayScreenReplayEventPlayImageAndroidDrawableIcPlayScreenPlay = null;
                     boolean eventIsPlayed = false;

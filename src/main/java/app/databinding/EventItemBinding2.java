@@ -84,7 +84,7 @@ public class EventItemBinding2 extends ViewEventListWithCtaItemBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      // 0x2 means full invalidation. setEvent adds 0x1, and the 0x3 mask in executeBindings covers
+      // 0x2 means full invalidation. setSoldeNorEvent adds 0x1, and the 0x3 mask in executeBindings covers
       // both.
       dirtyFlags = 0x2L;
     }
@@ -106,7 +106,7 @@ public class EventItemBinding2 extends ViewEventListWithCtaItemBinding {
     boolean variableSet = true;
     // Only variable id 4 is accepted. Other ids return false.
     if (4 == variableId) {
-      setEvent((SoldeNorEvent) variable);
+      setSoldeNorEvent((SoldeNorEvent) variable);
     }
     else {
       variableSet = false;
@@ -115,8 +115,8 @@ public class EventItemBinding2 extends ViewEventListWithCtaItemBinding {
   }
 
   @Override
-  public void setEvent(@Nullable SoldeNorEvent Event) {
-    this.mEvent = Event;
+  public void setSoldeNorEvent(@Nullable SoldeNorEvent Event) {
+    this.mSoldeNorEvent = Event;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
@@ -126,7 +126,7 @@ public class EventItemBinding2 extends ViewEventListWithCtaItemBinding {
 
   @Override
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // The event is not observed. A change inside the same event object shows only after setEvent
+    // The event is not observed. A change inside the same event object shows only after setSoldeNorEvent
     // is called again.
     return false;
   }
@@ -138,8 +138,8 @@ public class EventItemBinding2 extends ViewEventListWithCtaItemBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    // Read once, so the whole pass uses a single event even if setEvent runs concurrently.
-    SoldeNorEvent event = mEvent;
+    // Read once, so the whole pass uses a single event even if setSoldeNorEvent runs concurrently.
+    SoldeNorEvent event = mSoldeNorEvent;
     boolean eventIsDelete = false;
     android.graphics.drawable.Drawable eventPlayImageAndroidxAppcompatContentResResourcesGetDrawableEventPlayImageContextEventPlayImageIsDeleteR_drawable_ic_play_screen_replayR_drawable_ic_play_screen_play = null;
     int eventIsDeleteR_drawable_ic_play_screen_replayR_drawable_ic_play_screen_play = 0;

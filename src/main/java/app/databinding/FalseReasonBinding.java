@@ -52,7 +52,7 @@ public class FalseReasonBinding extends LiveSurveyOnboardingBinding {
             , (android.view.View) bindings[5]
             , (OnboardingSurveyResultBinding) bindings[1]
             );
-        this.rootLayout.setTag(null);
+        this.onboardingLayout.setTag(null);
         // Registers the child binding so its changes arrive at onFieldChange with local id 0.
         setContainedBinding(this.surveyResultLayout);
         setRootTag(root);

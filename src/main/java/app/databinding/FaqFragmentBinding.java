@@ -77,7 +77,7 @@ public abstract class FaqFragmentBinding extends ViewDataBinding {
     @Deprecated
     public static FaqFragmentBinding bind(@NonNull View view, @Nullable Object component) {
         // Fails for views not inflated from faq_fragment.
-        return ViewDataBinding.bind(component, view, R.layout.faq_fragment);
+        return (FaqFragmentBinding) ViewDataBinding.bind(component, view, R.layout.faq_fragment);
     }
 
 }

@@ -111,7 +111,7 @@ public class GetStartedBinding extends SetupGetStartFragmentBinding {
   @Override
   public void setStartViewModel(@Nullable SetupGetStartViewModel StartViewModel) {
     // Sets no dirty bit and requests no rebind, because executeBindings reads no variable.
-    this.startViewModel = StartViewModel;
+    this.mStartViewModel = StartViewModel;
   }
 
   @Override

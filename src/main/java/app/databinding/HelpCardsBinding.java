@@ -98,7 +98,7 @@ public class HelpCardsBinding extends HelpFragmentBinding {
   public void setHelpViewModel(@Nullable app.nav.HelpViewModel ViewModel) {
     // Only stores the model: it sets no dirty bit and requests no rebind, since executeBindings
     // reads nothing from it.
-    this.mHelpViewModel = ViewModel;
+    this.helpViewModel = ViewModel;
   }
 
 

@@ -176,7 +176,7 @@ public abstract class HomeFragmentBinding2 extends ViewDataBinding {
     @Deprecated
     public static HomeFragmentBinding2 bind(@NonNull View view, @Nullable Object component) {
         // view must be the root of an inflated home_fragment layout.
-        return ViewDataBinding.bind(component, view, R.layout.home_fragment);
+        return (HomeFragmentBinding2) ViewDataBinding.bind(component, view, R.layout.home_fragment);
     }
 
 }

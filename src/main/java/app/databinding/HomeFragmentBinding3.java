@@ -127,11 +127,11 @@ public class HomeFragmentBinding3 extends HomeFragmentBinding2 {
   @Override
   public void setHomeCloudRecordViewModel(@Nullable HomeCloudRecordViewModel EventViewModel) {
     // Only stores the view model, with no dirty bit or rebind, since no expression reads it.
-    this.mHomeCloudRecordViewModel = EventViewModel;
+    this.homeCloudRecordViewModel = EventViewModel;
   }
   @Override
   public void setHomeViewModel(@Nullable HomeViewModel ViewModel) {
-    this.mHomeViewModel = ViewModel;
+    this.homeViewModel = ViewModel;
   }
 
   @Override

@@ -138,7 +138,7 @@ public class LiveViewBinding extends LiveFragmentBinding  {
         this.autoTrackingBtn.setTag(null);
         this.connectVideoProgressbar.setTag(null);
         this.connectVideoTextview.setTag(null);
-        this.rootLayout.setTag(null);
+        this.mainLayout.setTag(null);
         this.panLeftHint.setTag(null);
         this.panLeftView.setTag(null);
         this.panRightHint.setTag(null);

@@ -107,7 +107,7 @@ public abstract class LoginBeforeFragmentBinding extends ViewDataBinding {
     @Deprecated
     public static LoginBeforeFragmentBinding bind(@NonNull View view, @Nullable Object component) {
         // view must be the root of an inflated login_before_fragment layout.
-        return ViewDataBinding.bind(component, view, R.layout.login_before_fragment);
+        return (LoginBeforeFragmentBinding) ViewDataBinding.bind(component, view, R.layout.login_before_fragment);
     }
 
 }

@@ -49,10 +49,10 @@ public class LoginBinding extends LoginFragmentBinding implements ClickCallback.
         @Override
         public void onChange() {
             String emailText = TextViewBindingAdapter.getTextString(emailEdit);
-            LoginViewModel controller = LoginBinding.this.viewModel;
+            LoginViewModel controller = LoginBinding.this.mViewModel;
 
             if (controller != null) {
-                MutableLiveData<String> userEmail = controller.j1();
+                MutableLiveData<String> userEmail = controller.getUserEmail();
                 if (userEmail != null) {
                     userEmail.setValue(emailText);
                 }
@@ -66,10 +66,10 @@ public class LoginBinding extends LoginFragmentBinding implements ClickCallback.
         @Override
         public void onChange() {
             String passwordText = TextViewBindingAdapter.getTextString(passwordEdit);
-            LoginViewModel controller = LoginBinding.this.viewModel;
+            LoginViewModel controller = LoginBinding.this.mViewModel;
 
             if (controller != null) {
-                MutableLiveData<String> userPwd = controller.l1();
+                MutableLiveData<String> userPwd = controller.getUserPwd();
                 if (userPwd != null) {
                     userPwd.setValue(passwordText);
                 }
@@ -83,10 +83,10 @@ public class LoginBinding extends LoginFragmentBinding implements ClickCallback.
         @Override
         public void onChange() {
             String phoneText = TextViewBindingAdapter.getTextString(phoneEdit);
-            LoginViewModel controller = LoginBinding.this.viewModel;
+            LoginViewModel controller = LoginBinding.this.mViewModel;
 
             if (controller != null) {
-                MutableLiveData<String> userPhone = controller.k1();
+                MutableLiveData<String> userPhone = controller.getUserPhone();
                 if (userPhone != null) {
                     userPhone.setValue(phoneText);
                 }
@@ -103,11 +103,11 @@ public class LoginBinding extends LoginFragmentBinding implements ClickCallback.
         public void onChange() {
             // Inverse of viewModel.accountErrorMsg
             String accountErrorMsg = TextViewBindingAdapter.getTextString(accountErrorText);
-            LoginViewModel controller = LoginBinding.this.viewModel;
+            LoginViewModel controller = LoginBinding.this.mViewModel;
 
             if (controller != null) {
 
-                MutableLiveData<String> newAccountErrorMsg = controller.J0();
+                MutableLiveData<String> newAccountErrorMsg = controller.getAccountErrorMsg();
                 if (newAccountErrorMsg != null) {
                     newAccountErrorMsg.setValue(accountErrorMsg);
                 }
@@ -122,11 +122,11 @@ public class LoginBinding extends LoginFragmentBinding implements ClickCallback.
         public void onChange() {
             // Inverse of viewModel.pwdErrorMsg
             String pwdErrorMsg = TextViewBindingAdapter.getTextString(pwdErrorText);
-            LoginViewModel controller = LoginBinding.this.viewModel;
+            LoginViewModel controller = LoginBinding.this.mViewModel;
 
             if (controller != null) {
 
-                MutableLiveData<String> newPwdErrorMsg = controller.b1();
+                MutableLiveData<String> newPwdErrorMsg = controller.getPwdErrorMsg();
                 if (newPwdErrorMsg != null) {
                     newPwdErrorMsg.setValue(pwdErrorMsg);
                 }
@@ -198,7 +198,7 @@ public class LoginBinding extends LoginFragmentBinding implements ClickCallback.
         // Clears the layout tags on the bound views so they no longer carry binding markers once
         // mapped.
         this.emailEdit.setTag(null);
-        this.rootLayout.setTag(null);
+        this.mainLayout.setTag(null);
         this.passwordEdit.setTag(null);
         this.phoneEdit.setTag(null);
         this.signInButton.setTag(null);
@@ -228,42 +228,42 @@ public class LoginBinding extends LoginFragmentBinding implements ClickCallback.
     public final void handleTabClick(int sourceId, android.view.View callbackArg_0) {
         switch (sourceId) {
             case 1: {
-                LoginViewModel controller = this.viewModel;
+                LoginViewModel controller = this.mViewModel;
                 if (controller != null) {
                     controller.E1(0);
                 }
                 break;
             }
             case 2: {
-                LoginViewModel controller = this.viewModel;
+                LoginViewModel controller = this.mViewModel;
                 if (controller != null) {
                     controller.E1(1);
                 }
                 break;
             }
             case 3: {
-                LoginViewModel controller = this.viewModel;
+                LoginViewModel controller = this.mViewModel;
                 if (controller != null) {
                     controller.E1(2);
                 }
                 break;
             }
             case 4: {
-                LoginViewModel controller = this.viewModel;
+                LoginViewModel controller = this.mViewModel;
                 if (controller != null) {
                     controller.E1(4);
                 }
                 break;
             }
             case 5: {
-                LoginViewModel controller = this.viewModel;
+                LoginViewModel controller = this.mViewModel;
                 if (controller != null) {
                     controller.E1(5);
                 }
                 break;
             }
             case 6: {
-                LoginViewModel controller = this.viewModel;
+                LoginViewModel controller = this.mViewModel;
                 if (controller != null) {
                     controller.E1(3);
                 }
@@ -304,7 +304,7 @@ public class LoginBinding extends LoginFragmentBinding implements ClickCallback.
         androidx.lifecycle.MutableLiveData<java.lang.String> pwdErrorMsg = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelUserPhoneUserPhone = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> isContinueEnableViewModel = null;
-        com.ixvonor.elvoro.ui.login.LoginViewModel viewModel = this.viewModel;
+        com.ixvonor.elvoro.ui.login.LoginViewModel viewModel = this.mViewModel;
         androidx.lifecycle.MutableLiveData<java.lang.String> accountErrorMsg = null;
 
         // 0x7ff covers all eleven bits 0x1 to 0x400. Every section mask includes 0x200 and 0x400,
@@ -317,7 +317,7 @@ public class LoginBinding extends LoginFragmentBinding implements ClickCallback.
 
                 if (viewModel != null) {
                     // read viewModel.userEmail
-                    userEmailViewModelUserEmail = viewModel.j1();
+                    userEmailViewModelUserEmail = viewModel.getUserEmail();
                 }
                 // Observes the current LiveData in slot 0. Later value changes then reach
                 // onFieldChange with localFieldId 0 and set bit 0x1.
@@ -333,7 +333,7 @@ public class LoginBinding extends LoginFragmentBinding implements ClickCallback.
 
                 if (viewModel != null) {
                     // read viewModel.isAccountError
-                    isAccountError = viewModel.t1();
+                    isAccountError = viewModel.getIsAccountError();
                 }
                 updateLiveDataRegistration(1, isAccountError);
 
@@ -367,7 +367,7 @@ public class LoginBinding extends LoginFragmentBinding implements ClickCallback.
 
                 if (viewModel != null) {
                     // read viewModel.isPwdError
-                    isPwdError = viewModel.w1();
+                    isPwdError = viewModel.getIsPwdError();
                 }
                 updateLiveDataRegistration(2, isPwdError);
 
@@ -396,7 +396,7 @@ public class LoginBinding extends LoginFragmentBinding implements ClickCallback.
 
                 if (viewModel != null) {
                     // read viewModel.pwdErrorMsg
-                    pwdErrorMsg = viewModel.b1();
+                    pwdErrorMsg = viewModel.getPwdErrorMsg();
                 }
                 updateLiveDataRegistration(3, pwdErrorMsg);
 
@@ -410,7 +410,7 @@ public class LoginBinding extends LoginFragmentBinding implements ClickCallback.
 
                 if (viewModel != null) {
                     // read viewModel.userPhone
-                    viewModelUserPhoneUserPhone = viewModel.k1();
+                    viewModelUserPhoneUserPhone = viewModel.getUserPhone();
                 }
                 updateLiveDataRegistration(4, viewModelUserPhoneUserPhone);
 
@@ -424,7 +424,7 @@ public class LoginBinding extends LoginFragmentBinding implements ClickCallback.
 
                 if (viewModel != null) {
                     // read viewModel.accountErrorMsg
-                    accountErrorMsg = viewModel.J0();
+                    accountErrorMsg = viewModel.getAccountErrorMsg();
                 }
                 updateLiveDataRegistration(5, accountErrorMsg);
 
@@ -438,7 +438,7 @@ public class LoginBinding extends LoginFragmentBinding implements ClickCallback.
 
                 if (viewModel != null) {
                     // read viewModel.isPasswordVisible
-                    isPasswordVisible = viewModel.v1();
+                    isPasswordVisible = viewModel.getIsPasswordVisible();
                 }
                 updateLiveDataRegistration(6, isPasswordVisible);
 
@@ -456,7 +456,7 @@ public class LoginBinding extends LoginFragmentBinding implements ClickCallback.
 
                 if (viewModel != null) {
                     // read viewModel.userPwd
-                    userPwd = viewModel.l1();
+                    userPwd = viewModel.getUserPwd();
                 }
                 updateLiveDataRegistration(7, userPwd);
 
@@ -470,7 +470,7 @@ public class LoginBinding extends LoginFragmentBinding implements ClickCallback.
 
                 if (viewModel != null) {
                     // read viewModel.isContinueEnable
-                    isContinueEnableViewModel = viewModel.u1();
+                    isContinueEnableViewModel = viewModel.getIsContinueEnable();
                 }
                 updateLiveDataRegistration(8, isContinueEnableViewModel);
 
@@ -597,7 +597,7 @@ public class LoginBinding extends LoginFragmentBinding implements ClickCallback.
     public void setViewModel(@Nullable com.ixvonor.elvoro.ui.login.LoginViewModel ViewModel) {
 
         // The field is written before the bit is set, so the rebind reads the new model.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
 
         synchronized (this) {
             // 0x200 is part of every section mask, so every LiveData is read again from the new

@@ -439,7 +439,7 @@ public class LoginFragmentBindingImpl2 extends AccountVerifyFragmentBinding  {
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
-            app.adapters.BindingAdapters.setButtonEnabled(this.nextButton, accountContinueEnabled);
+            app.adapters.BindingAdapters.setContinueEnabled(this.nextButton, accountContinueEnabled);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
@@ -449,8 +449,8 @@ public class LoginFragmentBindingImpl2 extends AccountVerifyFragmentBinding  {
 
             // The password field and the visibility button icon follow the same boolean, so they
             // always change together.
-            app.adapters.BindingAdapters.setPasswordVisible(this.passwordEdit, accountIsPasswordVisibleBoolean);
-            app.adapters.BindingAdapters.setPasswordVisibleIcon(this.visibleButton, accountIsPasswordVisibleBoolean);
+            app.adapters.BindingAdapters.setEditVisible(this.passwordEdit, accountIsPasswordVisibleBoolean);
+            app.adapters.BindingAdapters.setPasswordVisible(this.visibleButton, accountIsPasswordVisibleBoolean);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 

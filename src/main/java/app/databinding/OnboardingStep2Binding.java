@@ -107,11 +107,11 @@ public class OnboardingStep2Binding extends SetupOnboardingItemCatBinding {
         // Variable ids 1 to 3 are accepted; any other id returns false. A value that is not an
         // Integer throws ClassCastException.
         if (2 == variableId) {
-            setCatStep2Image2((Integer) variable);
+            setStepCount((Integer) variable);
         } else if (1 == variableId) {
-            setCatStep2Image1((Integer) variable);
+            setIntroStep((Integer) variable);
         } else if (3 == variableId) {
-            setCurrentStep((Integer) variable);
+            setSelectedStep((Integer) variable);
         } else {
             variableSet = false;
         }
@@ -133,9 +133,9 @@ public class OnboardingStep2Binding extends SetupOnboardingItemCatBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Integer catStep2Image2 = mCatStep2Image2;
-        java.lang.Integer catStep2Image1 = mCatStep2Image1;
-        java.lang.Integer currentStep = mCurrentStep;
+        java.lang.Integer catStep2Image2 = mStepCount;
+        java.lang.Integer catStep2Image1 = mIntroStep;
+        java.lang.Integer currentStep = mSelectedStep;
         int introStepVisibility = 0;
         int introStepImageVisibility = 0;
         int introStepTitleVisibility = 0;
@@ -221,9 +221,9 @@ public class OnboardingStep2Binding extends SetupOnboardingItemCatBinding {
         flag 3 (0x8L): all
     */
     @Override
-    public void setCatStep2Image1(@Nullable java.lang.Integer CatStep2Image1) {
+    public void setIntroStep(@Nullable java.lang.Integer CatStep2Image1) {
         // The field is stored before the flag is set, so the next pass reads the new value.
-        this.mCatStep2Image1 = CatStep2Image1;
+        this.mIntroStep = CatStep2Image1;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -232,8 +232,8 @@ public class OnboardingStep2Binding extends SetupOnboardingItemCatBinding {
     }
 
     @Override
-    public void setCatStep2Image2(@Nullable java.lang.Integer CatStep2Image2) {
-        this.mCatStep2Image2 = CatStep2Image2;
+    public void setStepCount(@Nullable java.lang.Integer CatStep2Image2) {
+        this.mStepCount = CatStep2Image2;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -242,8 +242,8 @@ public class OnboardingStep2Binding extends SetupOnboardingItemCatBinding {
     }
 
     @Override
-    public void setCurrentStep(@Nullable java.lang.Integer CurrentStep) {
-        this.mCurrentStep = CurrentStep;
+    public void setSelectedStep(@Nullable java.lang.Integer CurrentStep) {
+        this.mSelectedStep = CurrentStep;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }

@@ -75,7 +75,7 @@ public class OnboardingStepBinding extends SetupOnboardingItemDogBinding {
   public void invalidateAll() {
     synchronized(this) {
       // Flag 1 (0x2) lies inside the 0x3 mask in executeBindings. So the first pass sets the text
-      // even if setStep was never called.
+      // even if setPageIndex was never called.
       mDirtyFlags = 0x2L;
     }
     requestRebind();
@@ -96,7 +96,7 @@ public class OnboardingStepBinding extends SetupOnboardingItemDogBinding {
     boolean variableSet = true;
     // Only id 12 is handled. Any other id returns false so the caller can tell it was ignored.
     if (12 == variableId) {
-      setStep((java.lang.Integer) variable);
+      setPageIndex((java.lang.Integer) variable);
     }
     else {
       variableSet = false;
@@ -105,8 +105,8 @@ public class OnboardingStepBinding extends SetupOnboardingItemDogBinding {
   }
 
   @Override
-  public void setStep(@Nullable java.lang.Integer Step) {
-    this.mStep = Step;
+  public void setPageIndex(@Nullable java.lang.Integer Step) {
+    this.mPageIndex = Step;
     synchronized(this) {
       // The flag is set before the rebind request, so the scheduled pass sees this change.
       mDirtyFlags |= 0x1L;
@@ -123,13 +123,13 @@ public class OnboardingStepBinding extends SetupOnboardingItemDogBinding {
   @Override
   public void executeBindings() {
     long dirtyFlags = 0;
-    // Flags are copied and cleared under the lock. A setStep that races this pass re-marks the
+    // Flags are copied and cleared under the lock. A setPageIndex that races this pass re-marks the
     // flag and triggers another pass.
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    java.lang.Integer step = mStep;
+    java.lang.Integer step = mPageIndex;
     java.lang.String javaLangStringStepTextviewAndroidStringValueOfStep = null;
 
     if ((dirtyFlags & 0x3L) != 0) {

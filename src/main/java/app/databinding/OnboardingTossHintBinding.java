@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvonor.elvoro.R;
 
-public class LiveTossTreatOnboardingBinding extends OnboardingTossHintBinding {
+public class OnboardingTossHintBinding extends LiveTossTreatOnboardingBinding {
   @Nullable
   public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -32,12 +32,12 @@ public class LiveTossTreatOnboardingBinding extends OnboardingTossHintBinding {
     sViewsWithIds.put(R.id.toss_hint_group, 11);
   }
 
-  public LiveTossTreatOnboardingBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
+  public OnboardingTossHintBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
       @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
   }
 
-  public LiveTossTreatOnboardingBinding(androidx.databinding.DataBindingComponent bindingComponent,
+  public OnboardingTossHintBinding(androidx.databinding.DataBindingComponent bindingComponent,
       View root, Object[] bindings) {
     // One observable slot (0) holds the included binding, so its changes reach onFieldChange.
     super(bindingComponent, root, 1

@@ -276,7 +276,7 @@ public abstract class P2pTestFragmentBinding extends ViewDataBinding {
     @Deprecated
     public static P2pTestFragmentBinding bind(@NonNull View view, @Nullable Object component) {
         // view must be the root of an inflated fragment_elvoro3_p2p_test layout.
-        return ViewDataBinding.bind(component, view, R.layout.fragment_elvoro3_p2p_test);
+        return (P2pTestFragmentBinding) ViewDataBinding.bind(component, view, R.layout.fragment_elvoro3_p2p_test);
     }
 
 }

@@ -128,7 +128,7 @@ public class PetProfileBindingImpl extends PetProfileFragmentBinding  {
 
     @Override
     public void setViewModel(@Nullable com.ixvonor.elvoro.ui.home_pet_profile.PetProfileViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x80 is part of every expression mask, so a new view model refreshes every bound
             // view.
@@ -234,7 +234,7 @@ public class PetProfileBindingImpl extends PetProfileFragmentBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.ixvonor.elvoro.ui.home_pet_profile.PetProfileViewModel viewModel = mViewModel;
+        com.ixvonor.elvoro.ui.home_pet_profile.PetProfileViewModel viewModel = this.viewModel;
         androidx.lifecycle.LiveData<java.lang.String> viewModelFormattedBirthDay = null;
         java.lang.String viewModelFormattedBirthDayGetValue = null;
         androidx.lifecycle.MutableLiveData<com.ixvonor.elvoro.data.data_object.PetProfilesItem> viewModelEditablePetItem = null;

@@ -39,7 +39,7 @@ public class PopupUpdateBindingImpl extends AppUpdatePopupBinding  {
             , (android.widget.TextView) bindings[2]
             , (com.google.android.material.button.MaterialButton) bindings[4]
             );
-        this.container.setTag(null);
+        this.mainLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

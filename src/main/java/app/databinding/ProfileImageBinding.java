@@ -139,12 +139,12 @@ public class ProfileImageBinding extends ProfileCameraFragmentBinding {
 
     @Override
     public void setCameraViewMode(@Nullable ProfileImageViewModel.CameraViewMode cameraViewMode) {
-        this.cameraViewMode = cameraViewMode;
+        this.mCameraViewMode = cameraViewMode;
     }
 
     @Override
     public void setViewModel(@Nullable ProfileImageViewModel Model) {
-        this.viewModel = Model;
+        this.mViewModel = Model;
         // Setting bit 0x4 and requesting a rebind makes the next pass re-read the LiveData from
         // the new model. That pass also moves the slot-0 observer to it.
         synchronized(this) {
@@ -187,7 +187,7 @@ public class ProfileImageBinding extends ProfileCameraFragmentBinding {
         }
         androidx.lifecycle.LiveData<ProfileImageViewModel.CameraViewMode> viewModelViewModeLiveData = null;
         ProfileImageViewModel.CameraViewMode viewModelViewModeLiveDataGetValue = null;
-        com.ixvonor.elvoro.ui.home_pet_profile_image.ProfileImageViewModel viewModel = this.viewModel;
+        com.ixvonor.elvoro.ui.home_pet_profile_image.ProfileImageViewModel viewModel = this.mViewModel;
         int androidxDatabindingViewDataBindingSafeUnboxViewModelViewModeLiveDataViewVISIBLEViewGONE = 0;
         int androidxDatabindingViewDataBindingSafeUnboxViewModelViewModeLiveDataViewVISIBLEViewGONE2 = 0;
         boolean cameraviewModeCROPIMAGE = false;

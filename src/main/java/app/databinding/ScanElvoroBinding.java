@@ -94,7 +94,7 @@ public class ScanElvoroBinding extends SetupConnectDeviceFragmentBinding {
 
   @Override
   public void setViewModel(@Nullable SetupConnectDeviceViewModel ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
   }
 
   @Override

@@ -214,15 +214,15 @@ public class SetupOnboardingBinding extends SetupOnboardingFragmentBinding {
         }
     }
     if ((dirtyFlags & 0x6L) != 0) {
-        BindingAdapters.setLayoutTitleText(this.chooseSurveyTitle, mainLayoutTitleTextResId);
+        BindingAdapters.bindTextResource(this.chooseSurveyTitle, mainLayoutTitleTextResId);
     }
     if ((dirtyFlags & 0x7L) != 0) {
-        BindingAdapters.setLayoutTitleText(this.resultConfirmBtn, resultConfirmBtnTextResId);
-        BindingAdapters.bindResultImage(this.resultImage, resultImageReference);
-        BindingAdapters.setLayoutTitleText(this.resultSubtitle, resultSubtitle);
+        BindingAdapters.bindTextResource(this.resultConfirmBtn, resultConfirmBtnTextResId);
+        BindingAdapters.bindImage(this.resultImage, resultImageReference);
+        BindingAdapters.bindTextResource(this.resultSubtitle, resultSubtitle);
         // Both subtitle views always receive the same resource.
-        BindingAdapters.setLayoutTitleText(this.resultSubtitleForDog, resultSubtitle);
-        BindingAdapters.setLayoutTitleText(this.resultTitle, resultTitle);
+        BindingAdapters.bindTextResource(this.resultSubtitleForDog, resultSubtitle);
+        BindingAdapters.bindTextResource(this.resultTitle, resultTitle);
     }
   }
 }

@@ -109,7 +109,7 @@ public class SetupSetWifiBinding extends SetupSetWifiFragmentBinding {
     public void setViewModel(@Nullable SetupSetWifiViewModel Model) {
         // Only stores the reference, with no dirty bit, notification or rebind. executeBindings
         // reads nothing, so a new model has no effect on the views.
-        this.viewModel = Model;
+        this.mViewModel = Model;
     }
 
     @Override

@@ -72,7 +72,7 @@ public class SingleFrameBinding extends FaqFragmentBinding {
 
   @Override
   public void setViewModel(@Nullable FaqViewModel ViewModel) {
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
   }
 
   @Override

@@ -89,7 +89,7 @@ public class SoldeNorGuideBinding extends DialogSaTooManyAlertBinding {
                 , (SoldeNorLabel) bindings[1], (ImageView) bindings[26], (ConstraintLayout) bindings[27], (TextView) bindings[28]
                 , (ConstraintLayout) bindings[25]);
         // Clears the binding tags on the two tagged views now that they have been resolved.
-        this.rootLayout.setTag(null);
+        this.saOnboardingLayout.setTag(null);
         this.stepFinalFirstItemLabel.setTag(null);
         setRootTag(root);
         // Marks everything dirty, so the first pass writes the label even before a view model is

@@ -101,10 +101,10 @@ public class TagSelectionBinding extends CloudRecordPlayerTagLayoutBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 14 goes to setViewModel. Any other id returns false, so the caller can tell the
+        // Id 14 goes to setTag. Any other id returns false, so the caller can tell the
         // variable was not taken.
         if (14 == variableId) {
-            setViewModel((BaseTagViewModel) variable);
+            setTag((BaseTagViewModel) variable);
         }
         else {
             variableSet = false;
@@ -113,10 +113,10 @@ public class TagSelectionBinding extends CloudRecordPlayerTagLayoutBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable BaseTagViewModel Model) {
-        // The model is stored in mTag. No dirty bit or rebind follows, and executeBindings does
+    public void setTag(@Nullable BaseTagViewModel Model) {
+        // The model is stored in tag. No dirty bit or rebind follows, and executeBindings does
         // not read it.
-        this.mTag = Model;
+        this.tag = Model;
     }
 
     @Override

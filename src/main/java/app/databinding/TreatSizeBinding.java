@@ -90,7 +90,7 @@ public class TreatSizeBinding extends TreatSizeFragmentBinding {
     @Override
     public void setViewState(@Nullable final DeviceSettingViewModel ViewModel) {
         // Only stores the value: no dirty bit is set and no rebind is requested.
-        this.viewState = ViewModel;
+        this.mViewState = ViewModel;
     }
 
     @Override

@@ -92,7 +92,7 @@ public class TwoStepLogoutBinding extends AccountFragmentBinding {
 
   @Override
   public void setAccountViewModel(@Nullable AccountViewModel AccountViewModel) {
-    this.accountViewModel = AccountViewModel;
+    this.mAccountViewModel = AccountViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -135,7 +135,7 @@ public class TwoStepLogoutBinding extends AccountFragmentBinding {
         mDirtyFlags = 0;
     }
         java.lang.String accountViewModelAccountGet = null;
-        AccountViewModel accountViewModel = this.accountViewModel;
+        AccountViewModel accountViewModel = this.mAccountViewModel;
         LiveData<String> accountViewModelAccount = null;
 
         if ((dirtyFlags & 0x7L) != 0) {

@@ -103,7 +103,7 @@ public class WelcomeFragmentBinding extends LoginBeforeFragmentBinding {
   @Override
   public void setLoginViewModel(@Nullable LoginViewModel ViewModel) {
     // Stored without marking dirty or rebinding, since nothing is bound to it.
-    this.mLoginViewModel = ViewModel;
+    this.loginViewModel = ViewModel;
   }
 
   @Override

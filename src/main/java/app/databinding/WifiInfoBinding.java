@@ -32,10 +32,10 @@ public class WifiInfoBinding extends WifiListItemBinding {
 ,(android.widget.TextView) bindings[2]
 ,(android.widget.ImageView) bindings[1]
                             );
-                    this.lockedWifiStateImage.setTag(null);
-                    this.wifiItemLayout.setTag(null);
+                    this.lockImage.setTag(null);
+                    this.mainLayout.setTag(null);
                     this.wifiNameText.setTag(null);
-                    this.wifiSignalImage.setTag(null);
+                    this.signalImage.setTag(null);
                 setRootTag(root);
                 invalidateAll();
             }
@@ -81,7 +81,7 @@ public class WifiInfoBinding extends WifiListItemBinding {
 
             @Override
             public void setWifiName(@Nullable java.lang.String WifiSsid) {
-                this.wifiName = WifiSsid;
+                this.mWifiName = WifiSsid;
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -90,7 +90,7 @@ public class WifiInfoBinding extends WifiListItemBinding {
             }
             @Override
             public void setSignalLevel(@Nullable java.lang.Integer WifiSignal) {
-                this.signalLevel = WifiSignal;
+                this.mSignalLevel = WifiSignal;
                 synchronized(this) {
                     mDirtyFlags |= 0x2L;
                 }
@@ -99,7 +99,7 @@ public class WifiInfoBinding extends WifiListItemBinding {
             }
             @Override
             public void setLocked(@Nullable java.lang.Boolean HasPassword) {
-                this.locked = HasPassword;
+                this.mLocked = HasPassword;
                 synchronized(this) {
                     mDirtyFlags |= 0x4L;
                 }
@@ -120,13 +120,13 @@ public class WifiInfoBinding extends WifiListItemBinding {
                 dirtyFlags = mDirtyFlags;
                 mDirtyFlags = 0;
             }
-            java.lang.String wifiName = this.wifiName;
+            java.lang.String wifiName = this.mWifiName;
 
                     int locked0LockImageInvisible0ViewInvisible = 0;
-                    java.lang.Integer signalLevel = this.signalLevel;
+                    java.lang.Integer signalLevel = this.mSignalLevel;
                     int signalLevelInt0 = 0;
                     boolean locked = false;
-                    java.lang.Boolean locked1 = this.locked;
+                    java.lang.Boolean locked1 = this.mLocked;
 
                     // 0xa is signalLevel 0x2 plus invalidate-all 0x8. A null level unboxes to 0.
                     if ((dirtyFlags & 0xaL) != 0) {
@@ -157,7 +157,7 @@ public class WifiInfoBinding extends WifiListItemBinding {
                     }
             if ((dirtyFlags & 0xcL) != 0) {
 
-                    this.lockedWifiStateImage.setVisibility(locked0LockImageInvisible0ViewInvisible);
+                    this.lockImage.setVisibility(locked0LockImageInvisible0ViewInvisible);
             }
             // 0x9 is wifiName 0x1 plus invalidate-all 0x8. A null name is passed to setText
             // unchanged.
@@ -168,7 +168,7 @@ public class WifiInfoBinding extends WifiListItemBinding {
             if ((dirtyFlags & 0xaL) != 0) {
 
                     // The level is always passed as an int, with null already turned into 0.
-                    adapter.BindingAdapters.setWifiSignalIcon(this.wifiSignalImage, signalLevelInt0);
+                    adapter.BindingAdapters.setWifiSignalIcon(this.signalImage, signalLevelInt0);
             }
         }
 }

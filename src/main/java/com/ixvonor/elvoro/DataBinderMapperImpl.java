@@ -1050,7 +1050,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_SETUPOTHERWIFIFRAGMENT: {
         if ("layout/setup_other_wifi_fragment_0".equals(tag)) {
-          return new app.databinding.SetupOtherWifiFragmentBinding(component, view);
+          return new app.databinding.SetupOtherWifiFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for setup_other_wifi_fragment is invalid. Received: " + tag);
       }
