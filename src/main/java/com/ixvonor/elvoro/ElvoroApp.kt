@@ -9,6 +9,7 @@ import androidx.work.Configuration
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.FirebaseApp
+import com.ixvonor.elvoro.data.data_object.DiariesItem
 import logging.Logger
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -130,6 +131,7 @@ class ElvoroApp : Application(), Configuration.Provider {
         var isUseFakeCloudRecordData = false
         var testFwVersionNewest: Boolean? = null
         var testSetupDeviceId = ""
+        var diaryList: List<DiariesItem>? = null
         var debugValue: Boolean? = null
         val forceCheckFlags = HashMap<Int, Boolean>()
         val p2PDisconnect = HashMap<Int, Boolean>()
