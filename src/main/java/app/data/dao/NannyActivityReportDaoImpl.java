@@ -45,14 +45,14 @@ public final class NannyActivityReportDaoImpl implements NannyCalendarActivityRe
       @Override
       public void bind(@NonNull final SupportSQLiteStatement stmt,
           @NonNull final NannyCalendarActivityReport value) {
-        if (value.getAccountIdValue() == null) {
+        if (value.getAccountId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getAccountIdValue());
+          stmt.bindString(1, value.getAccountId());
         }
         // The hour is stored as a Long through DateConverter. A null converted value is bound as
         // SQL NULL.
-        final Long _tmpHourTimeStamp = __dateConverter.dateToLong(value.getHourTimeStampValue());
+        final Long _tmpHourTimeStamp = __dateConverter.dateToLong(value.getHourTimeStamp());
         if (_tmpHourTimeStamp == null) {
           stmt.bindNull(2);
         } else {
@@ -60,7 +60,7 @@ public final class NannyActivityReportDaoImpl implements NannyCalendarActivityRe
         }
         // The whole reports map is kept as a single string column. The read path rebuilds it with
         // mapFromString.
-        final String _tmp = __nannyReportConverter.mapToString(value.getReportsMapValue());
+        final String _tmp = __nannyReportConverter.mapToString(value.getReportsMap());
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {

@@ -32,22 +32,22 @@ public final class PetBreedDaoImpl implements PetBreedDao {
       @Override
       public void bind(@NonNull final SupportSQLiteStatement stmt, @NonNull final PetBreed value) {
         // savedVersion is a primitive, so it is always bound and never NULL.
-        stmt.bindLong(1, value.getSavedVersionValue());
+        stmt.bindLong(1, value.getSavedVersion());
         // The string columns bind SQL NULL when the value is null.
-        if (value.getSavedLocaleValue() == null) {
+        if (value.getSavedLocale() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getSavedLocaleValue());
+          stmt.bindString(2, value.getSavedLocale());
         }
-        if (value.getDogBreedStringValue() == null) {
+        if (value.getDogBreedString() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getDogBreedStringValue());
+          stmt.bindString(3, value.getDogBreedString());
         }
-        if (value.getCatBreedStringValue() == null) {
+        if (value.getCatBreedString() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getCatBreedStringValue());
+          stmt.bindString(4, value.getCatBreedString());
         }
       }
 

@@ -33,17 +33,17 @@ public final class SelfServiceConfigDaoImpl implements SelfServiceConfigDao {
       @Override
       public void bind(@NonNull final SupportSQLiteStatement stmt,
           @NonNull final SelfServiceConfig value) {
-        if (value.getConfigNameValue() == null) {
+        if (value.getConfigName() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getConfigNameValue());
+          stmt.bindString(1, value.getConfigName());
         }
         // version is a primitive, so it is always bound, never NULL.
-        stmt.bindLong(2, value.getVersionValue());
-        if (value.getConfigContentValue() == null) {
+        stmt.bindLong(2, value.getVersion());
+        if (value.getConfigContent() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getConfigContentValue());
+          stmt.bindString(3, value.getConfigContent());
         }
       }
 
@@ -60,10 +60,10 @@ public final class SelfServiceConfigDaoImpl implements SelfServiceConfigDao {
       @Override
       public void bind(@NonNull final SupportSQLiteStatement stmt,
           @NonNull final SelfServiceConfig value) {
-        if (value.getConfigNameValue() == null) {
+        if (value.getConfigName() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getConfigNameValue());
+          stmt.bindString(1, value.getConfigName());
         }
       }
 

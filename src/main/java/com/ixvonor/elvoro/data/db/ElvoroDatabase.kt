@@ -48,7 +48,7 @@ abstract class ElvoroDatabase : RoomDatabase() {
     abstract fun selfServiceL10nDao(): SelfServiceL10nDao
     abstract fun petBreedDao(): PetBreedDao
     abstract fun selfServiceConfigDao(): SelfServiceConfigDao
-    abstract fun nannyReportInsightDao(): NannyCalendarInsightReportDao
-    abstract fun nannyCalendarActivityDao(): NannyCalendarActivityReportDao
+    abstract fun nannyCalendarInsightReportDao(): NannyCalendarInsightReportDao
+    abstract fun nannyCalendarActivityReportDao(): NannyCalendarActivityReportDao
     abstract fun nannyReportSummaryDao(): NannyReportSummaryDao
 }
