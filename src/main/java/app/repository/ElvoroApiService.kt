@@ -1,7 +1,7 @@
 package app.repository
 
-import com.google.gson.g_2
-import com.google.gson.l_2
+import com.google.gson.JsonArray as g_2
+import com.google.gson.JsonObject as l_2
 import com.ixvonor.elvoro.data.data_object.AccountFreezeResponse
 import com.ixvonor.elvoro.data.data_object.ActivateAccountLicenseResponse
 import com.ixvonor.elvoro.data.data_object.ActivateSubscriptionResponse
@@ -62,7 +62,7 @@ import com.ixvonor.elvoro.data.data_object.nanny_chat.NannyChatResponse
 import com.ixvonor.elvoro.data.data_object.nanny_chat.UploadChatFileResponse
 
 import app.media.SingleLiveEvent
-import fr.ApiResult
+import retrofit2.Call as ApiResult
 
 import java.io.File
 import java.util.ArrayList
@@ -82,21 +82,21 @@ interface ElvoroApiService {
     suspend fun resendEmailVerification(): Result<SendVerifyEmailResponse>
     suspend fun getShortToken() : Result<GetShortTokenResponse>
 
-    suspend fun getDeviceString(deviceId: String): Result<String>
+    suspend fun deleteSnackCall(deviceId: String): Result<String>
 
     suspend fun getEnvConfig(url: String): Result<EnvConfig>
 
-    suspend fun getAccessToken(): Result<String>
+    suspend fun cancelSubscription(): Result<String>
 
     suspend fun getAndroidConfig(url: String): Result<AndroidConfig>
 
-    suspend fun getUserJson(): Result<l_2>
+    suspend fun getDeviceList(): Result<l_2>
 
     suspend fun getJson(url: String): Result<l_2>
 
     suspend fun getAccountJson(): Result<l_2>
 
-    suspend fun getConfigJson(): Result<l_2>
+    suspend fun getFeatureSet(): Result<l_2>
 
     suspend fun fetchJson(url: String): Result<l_2>
 
@@ -106,7 +106,7 @@ interface ElvoroApiService {
 
     suspend fun getDeviceStateById(deviceId: String): Result<DeviceStateResponse>
 
-    suspend fun getDeviceState(deviceId: String): Result<DeviceStateResponse>
+    suspend fun unregisterDevice(deviceId: String): Result<DeviceStateResponse>
 
     /**
      * limit, startAfter and endBefore default to null, so a call with only deviceIds is valid; any
@@ -136,7 +136,7 @@ interface ElvoroApiService {
      * The returned ResponseBody is an OkHttp resource; whoever consumes it must close it, or the
      * underlying connection stays held.
      */
-    suspend fun downloadFile(url: String,file: File): ApiResult<ResponseBody>
+    suspend fun uploadLogFile(url: String,file: File): ApiResult<ResponseBody>
 
     suspend fun getLogFile(): Result<GetLogFileResponse>
 
@@ -184,37 +184,37 @@ interface ElvoroApiService {
 
     suspend fun getPetProfile(lastUpdateTime: Long): Result<PetProfile>
 
-    suspend fun getPetProfileById(petId: Int): Result<PetProfile>
+    suspend fun deletePetProfile(petId: Int): Result<PetProfile>
 
     suspend fun updatePetProfile(petItem: PetProfilesItem, filePath: String?): Result<PetProfile>
 
-    suspend fun updatePetAvatar(petItem: PetProfilesItem, filePath: String?): Result<PetProfile>
+    suspend fun addPetProfile(petItem: PetProfilesItem, filePath: String?): Result<PetProfile>
 
     /**
      * Returns the value directly rather than a Result, so any failure can only reach callers as a
      * thrown exception.
      */
-    suspend fun getUnifiedClientL10n(): UnifiedClientL10N
+    suspend fun getUnifiedClientL10n(): UnifiedClientL10N?
 
     suspend fun saveUnifiedClientL10n(l10n: UnifiedClientL10N)
 
     /**
      * Bare return type like getUnifiedClientL10n; errors cannot be reported through the value.
      */
-    suspend fun getSelfServiceL10n(): SelfServiceL10N
+    suspend fun getSelfServiceL10n(): SelfServiceL10N?
 
     suspend fun updateSelfServiceL10n(l10n: SelfServiceL10N)
 
     /**
      * Bare return type; errors cannot be reported through the value.
      */
-    suspend fun getPetBreed(): PetBreed
+    suspend fun getPetBreed(): PetBreed?
 
     suspend fun savePetBreed(petBreed: PetBreed)
 
     suspend fun getWebConsoleLink(): Result<WebConsoleLinkResponse>
 
-    suspend fun fetchActivateSubscription(): Result<ActivateSubscriptionResponse>
+    suspend fun activateFaasLicense(): Result<ActivateSubscriptionResponse>
 
     suspend fun activateSubscriptionByToken(activateToken: String?): Result<ActivateSubscriptionResponse>
 
@@ -265,8 +265,8 @@ interface ElvoroApiService {
      * Only promoteCode is required; the three utm values default to null and can be passed by
      * name.
      */
-    suspend fun redeemPromoteCode(promoteCode: String,utmCampaign: String? = null,utmMedium: String? = null,utmSource: String? = null): Result<PromoteCodeRedeemResponse>
-    suspend fun resumePromoteCode(promoteCode: String?): Result<PromoteCodeResume>
+    suspend fun redeemPromoCode(promoteCode: String,utmCampaign: String? = null,utmMedium: String? = null,utmSource: String? = null): Result<PromoteCodeRedeemResponse>
+    suspend fun resumeSubscription(promoteCode: String?): Result<PromoteCodeResume>
     /**
      * password and encPassword are both nullable; the signature does not enforce that either one
      * is set.
@@ -274,15 +274,15 @@ interface ElvoroApiService {
     suspend fun registerAccount(email: String?,phone: String?,password: String?,encPassword: String?,locale: String): Result<l_2>
 
     /**
-     * Accepts only encPassword, unlike registerAccount and signUp, which take both password forms.
+     * Accepts only encPassword, unlike registerAccount and signIn, which take both password forms.
      */
     suspend fun signUpWithOffers(email: String?,phone: String?,encPassword: String?,offerCodeCheckList: List<String>,saleTypes: List<Int>): Result<l_2>
 
-    suspend fun signUp(email: String?,phone: String?,password: String?,encPassword: String?): Result<l_2>
+    suspend fun signIn(phone: String?,email: String?,password: String?,encPassword: String?): Result<l_2>
 
     suspend fun verifyPromoteCodes(offerCode: String, promoteCodes: List<String>): Result<PromoteCodeVerifyResponse>
     suspend fun getBeUserLicenseByOffer(offerCode: String): Result<BeUserLicense>
-    suspend fun activateAccountLicense(servicePlanId: String?,utmCampaign: String?,utmMedium: String?,utmSource: String?): Result<ActivateAccountLicenseResponse>
+    suspend fun activateTrial(servicePlanId: String?,utmCampaign: String?,utmMedium: String?,utmSource: String?): Result<ActivateAccountLicenseResponse>
     /**
      * deviceId has a default but precedes the required servicePlanId, so omitting it means naming
      * the second argument, e.g. activateLicense(servicePlanId = id).
@@ -306,7 +306,7 @@ interface ElvoroApiService {
      * Success may carry a null payload; check the value, not just the outcome.
      */
     suspend fun deleteEvent(deviceId: String,eventId: Long): Result<DeleteEventResponse?>
-    suspend fun postEventTag(eventId: Long?,deviceId: String?,result: String): Result<EventTagResponse>
+    suspend fun postEventTag(timestamp: Long?,deviceId: String?,tag: String): Result<EventTagResponse>
     suspend fun disableTwoStep(): Result<DisableTwoStepResponse>
     /**
      * Not suspend: it returns the observable synchronously and can be called outside a coroutine.
@@ -323,5 +323,5 @@ interface ElvoroApiService {
      * Raw Response like fetchDeviceResponse; the caller must close it.
      */
     suspend fun fetchResponse(): Response
-    suspend fun getGsonData(): Result<g_2>
+    suspend fun fetchGsonConfig(): Result<g_2>
 }

@@ -34,7 +34,10 @@ sealed class Result<out T> {
     /**
      * The value is nullable, so Success(null) is valid and callers must not treat null as failure.
      */
-    data class Success<out T>(val value: T?) : Result<T>()
+    data class Success<out T>(val value: T?) : Result<T>() {
+        /** Callers read the value under this name too. */
+        val data: T? get() = value
+    }
 
     /**
      * Code defaults to 0 when omitted, but an explicit null is also allowed.
@@ -43,7 +46,10 @@ sealed class Result<out T> {
         val code: Int? = 0,
         val msg: String?,
         val value: T?
-    ) : Result<T>()
+    ) : Result<T>() {
+        /** Callers read the message under this name too. */
+        val message: String? get() = msg
+    }
 
     /**
      * Returns null for every Error, even one carrying a value, and for Success(null), so null

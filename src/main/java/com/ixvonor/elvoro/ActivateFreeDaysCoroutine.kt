@@ -3,9 +3,9 @@ package com.ixvonor.elvoro
 import analytics.EventLogger
 import analytics.FirebaseEvent
 import analytics.TrackingEvent
-import api.DownloadResult
+import app.repository.Result as DownloadResult
 import com.ixvonor.elvoro.data.data_sealed.BaseLicenseState
-import logging.Log
+import logging.Logger as Log
 import network.NetworkChecker
 import org.json.JSONObject
 
@@ -80,7 +80,7 @@ internal suspend fun AccountApiHelper.activateFreeDays(promoCode: String?, utmSo
                 }
             }
         }
-        is DownloadResult.Failure -> {
+        is DownloadResult.Error -> {
             Log.error("AccountApiHelper activateFreeDays(), error: ${result.message}")
 
             // A message containing "Network Error" is treated as a network failure and is never

@@ -1,8 +1,8 @@
 package com.ixvonor.elvoro
 
-import api.DownloadResult
+import app.repository.Result as DownloadResult
 import com.ixvonor.elvoro.data.data_object.PromoteCodeRedeemResponse
-import logging.Log
+import logging.Logger as Log
 import network.NetworkChecker
 import org.json.JSONException
 import org.json.JSONObject
@@ -73,7 +73,7 @@ internal suspend fun AccountApiHelper.applyRenewalDiscount(promoCode: String): A
                 firebaseParams
             )
         }
-        is DownloadResult.Failure -> {
+        is DownloadResult.Error -> {
 
             Log.error("AccountApiHelper, applyRenewalDiscount(), error: " + result.message)
             try {

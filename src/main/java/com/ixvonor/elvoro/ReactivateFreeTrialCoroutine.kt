@@ -1,8 +1,8 @@
 package com.ixvonor.elvoro
 
-import api.DownloadResult
+import app.repository.Result as DownloadResult
 import com.ixvonor.elvoro.data.data_object.PromoteCodeRedeemResponse
-import logging.Log
+import logging.Logger as Log
 import network.NetworkChecker
 import org.json.JSONException
 import org.json.JSONObject
@@ -67,7 +67,7 @@ internal suspend fun AccountApiHelper.reactivateFreeTrial(promoCode: String, utm
             // Success carries only the event maps, with no license data.
             return AccountApiHelper.ReactivateResult.Success(eventParam, firebaseParams)
         }
-        is DownloadResult.Failure -> {
+        is DownloadResult.Error -> {
             Log.error("AccountApiHelper, reactivateFreeTrial(), error: " + result.message)
             try {
                 val jsonObject = JSONObject(result.message ?: "")

@@ -3,11 +3,11 @@ package com.ixvonor.elvoro
 import analytics.EventLogger
 import analytics.FirebaseEvent
 import analytics.TrackingEvent
-import api.DownloadResult
+import app.repository.Result as DownloadResult
 import com.ixvonor.elvoro.data.data_object.PromoteCodeResume
 import com.ixvonor.elvoro.data.data_object.ResumeSuccessVariant
 import com.ixvonor.elvoro.data.data_sealed.BaseLicenseState
-import logging.Log
+import logging.Logger as Log
 import network.NetworkChecker
 import org.json.JSONException
 import org.json.JSONObject
@@ -76,7 +76,7 @@ internal suspend fun AccountApiHelper.resumeSubscription(promoCode: String?): Ac
                 AccountApiHelper.ResumeResult.Failure
             }
         }
-        is DownloadResult.Failure -> {
+        is DownloadResult.Error -> {
 
 
             Log.error("AccountApiHelper resumeSubscription(), error: " + result.message)
