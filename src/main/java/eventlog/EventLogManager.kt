@@ -14,7 +14,7 @@ import com.ixvonor.elvoro.data.data_object.PetProfilesItem
 import com.ixvonor.elvoro.data.data_object.User
 import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.ui.home_pet_profile.PetProfileViewModel
-import or.Logger
+import logging.Logger
 import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -8,7 +8,7 @@ import com.google.firebase.ktx.Firebase
 import com.ixvonor.elvoro.data.data_object.Device
 import com.ixvonor.elvoro.data.data_object.User
 import logging.Logger
-import util.toSnakeCase
+import app.util.toSnakeCase
 
 object GoogleAnalyticManager {
     private const val logTag = "EventLog_GA"

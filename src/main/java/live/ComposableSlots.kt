@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import app.velnevio.showLoadFailedImage
 import app.velnevio.showLoadingIndicator
 
-import k.b_2
-import k.q_2
+import coil.compose.AsyncImagePainter as b_2
+import coil.compose.SubcomposeAsyncImageScope as q_2
 
 object ComposableSlots {
 

@@ -20,7 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import app.media.TimerFlow
-import app.util.Logger
+import logging.Logger
 import app.util.dismissIfShowing
 import app.util.showIfHidden
 import kotlinx.coroutines.Dispatchers

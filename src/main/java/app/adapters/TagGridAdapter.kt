@@ -9,7 +9,7 @@ import app.databinding.TaggingGridItemBinding
 import app.util.setDebouncedClickListener
 import app.util.setVisible
 import com.ixvonor.elvoro.data.data_object.EventTaggingItem
-import hm.i1_2
+import kotlinx.coroutines.Dispatchers as i1_2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 

@@ -2,7 +2,7 @@ package app.debugtool
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.logging.Logger
+import logging.Logger
 import app.media.FileManager
 import app.media.SingleLiveEvent
 import app.prefs.PreferenceHelper

@@ -1,6 +1,6 @@
 package app.debugtool
 
-import app.logging.Logger
+import logging.Logger
 import com.google.gson.JsonArray
 import com.ixvonor.elvoro.ElvoroRemoteConfigManager
 import com.ixvonor.elvoro.util.DeepLinkManager

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.widget.ImageView
 import app.state2.MainTab
-import extension.getColorCompat
-import extension.setVisible
+import app.util.getColorCompat
+import app.util.setVisible
 import com.bumptech.glide.Glide
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.R

@@ -6,7 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.ixvonor.elvoro.ElvoroApp
-import or.b_2
+import timber.log.Timber as b_2
 import java.io.File
 
 /**

@@ -13,11 +13,11 @@ import com.ixvonor.elvoro.ElvoroRemoteConfigManager
 import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.util.DeepLinkManager
 import eventlog.EventLogManager
-import hm.i1_2
+import kotlinx.coroutines.Dispatchers as i1_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
-import or.b_2
+import logging.Logger as b_2
 
 class LogoutHelper(
     private val preferences: PreferenceHelper,

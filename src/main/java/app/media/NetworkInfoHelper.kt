@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.ixvonor.elvoro.ElvoroApp
-import or.b_2
+import logging.Logger as b_2
 import java.util.Locale
 
 object NetworkInfoHelper {

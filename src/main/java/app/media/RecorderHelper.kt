@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.AudioFormat
 import android.media.AudioRecord
 import android.media.MediaRecorder
-import app.logging.Logger
+import logging.Logger
 import java.io.BufferedOutputStream
 import java.io.FileInputStream
 import java.io.FileNotFoundException

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.ixvonor.elvoro.R
-import or.b_2
+import logging.Logger as b_2
 
 object ShareHelper {
     /**

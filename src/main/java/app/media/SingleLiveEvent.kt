@@ -4,7 +4,7 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import or.b_2
+import logging.Logger as b_2
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**

@@ -5,8 +5,8 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import logging.Logger
-import y2.f
-import z2.p_2
+import com.bumptech.glide.request.RequestListener as f
+import com.bumptech.glide.request.target.Target as p_2
 
 /**
  * Locks the event's title once its thumbnail has loaded; a failed load only logs.

@@ -1,6 +1,6 @@
 package app.navigation2
 
-import app.logging.Logger
+import logging.Logger
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 
 class PseudoPageViewModel : BaseViewModel() {

@@ -3,20 +3,20 @@ package app.navigation3
 import android.content.Context
 import android.net.Uri
 import android.view.SurfaceView
-import b4.i1_2
-import b4.k1_2
-import b4.t1_2
-import b4.w0_2
-import com.google.android.exoplayer2.source.l_2
-import com.google.android.exoplayer2.source.p_2
+import com.google.android.exoplayer2.PlaybackParameters as i1_2
+import com.google.android.exoplayer2.Player as k1_2
+import com.google.android.exoplayer2.SimpleExoPlayer as t1_2
+import com.google.android.exoplayer2.MediaItem as w0_2
+import com.google.android.exoplayer2.source.MediaSource as l_2
+import com.google.android.exoplayer2.source.ProgressiveMediaSource as p_2
 import com.google.android.exoplayer2.upstream.FileDataSource
-import com.google.android.exoplayer2.upstream.b_2
+import com.google.android.exoplayer2.upstream.DataSpec as b_2
 import com.google.android.exoplayer2.upstream.cache.CacheDataSink
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import com.ixvonor.elvoro.ui.base.player.BaseVideoPlayer
-import e6.m_2
-import h5.c0_2
-import j6.n_2
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray as m_2
+import com.google.android.exoplayer2.source.TrackGroupArray as c0_2
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor as n_2
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import l6.u0_2
+import com.google.android.exoplayer2.util.Util as u0_2
 import app.media.FileManager
 
 class CloudRecordExoPlayer : BaseVideoPlayer() {

@@ -21,13 +21,13 @@ import com.tutk.IOTC.St_AvStatus
 import com.tutk.IOTC.St_IOTCConnectInput
 import com.tutk.IOTC.St_SInfoEx
 import com.tutk.IOTC.TUTKGlobalAPIs
-import hm.i1_2
+import kotlinx.coroutines.Dispatchers as i1_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import or.Logger
+import logging.Logger
 
 class ElvoroP2PImplTUTK(
     deviceIndex: Int,

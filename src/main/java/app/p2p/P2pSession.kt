@@ -9,11 +9,11 @@ import com.ixvonor.elvoro.device.p2p.P2PStatus
 import com.ixvonor.elvoro.device.p2p.cmd.ElvoroP2PCmdBase
 import com.ixvonor.elvoro.device.p2p.cmd.data.Schedule
 import eventlog.EventLogManager
-import hm.i1_2
+import kotlinx.coroutines.Dispatchers as i1_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import s8.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 abstract class P2pSession constructor(
     var deviceIndex: Int,

@@ -7,7 +7,7 @@ import android.media.MediaFormat
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import app.frame.FrameStats
-import app.log.Logger
+import logging.Logger
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.data.data_object.Device
 import com.ixvonor.elvoro.device.p2p.player.ffmpeg.FFmpegDecoder

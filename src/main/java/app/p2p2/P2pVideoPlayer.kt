@@ -28,7 +28,7 @@ import com.ixvonor.elvoro.ui.live.LiveViewModel
 import app.frame.FramePacket
 import app.media.FileManager
 import eventlog.EventLogManager
-import log.Logger
+import logging.Logger
 import yi.i_2
 import java.io.ByteArrayOutputStream
 import java.io.File

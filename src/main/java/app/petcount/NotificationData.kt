@@ -1,6 +1,6 @@
 package app.petcount
 
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every parameter has a default, so an instance can be built with no arguments. Empty fields read

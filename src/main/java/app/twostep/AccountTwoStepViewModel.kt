@@ -1,7 +1,7 @@
 package app.twostep
 
 import androidx.lifecycle.viewModelScope
-import app.logging.Logger
+import logging.Logger
 import app.prefs.PreferenceHelper
 import app.repository.ElvoroApiService
 import app.repository.Result

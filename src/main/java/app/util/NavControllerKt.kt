@@ -68,3 +68,15 @@ fun NavController.navigateIfFromStartWithDirections(
         }
     }
 }
+
+/**
+ * The two-argument forms act only when the current destination is startId, and then always
+ * navigate.
+ */
+fun NavController.navigateIfFromStart(startId: Int, actionId: Int) {
+    if (this.currentDestination?.id == startId) this.navigate(actionId)
+}
+
+fun NavController.navigateIfFromStartWithDirections(startId: Int, direction: NavDirections) {
+    if (this.currentDestination?.id == startId) this.navigate(direction)
+}

@@ -17,6 +17,9 @@ import com.ixvonor.elvoro.ElvoroApp
 fun getColorCompat(context: Context? = null, @ColorRes id: Int) =
     ContextCompat.getColor(context ?: ElvoroApp.appContext, id)
 
+@ColorInt
+fun resolveColor(context: Context? = null, @ColorRes colorRes: Int) = getColorCompat(context, colorRes)
+
 // ImageView Extensions
 fun ImageView.clearImageResource() {
     setImageResource(0)

@@ -53,7 +53,7 @@ import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.ComposeUtil
 import com.ixvonor.elvoro.util.PageAction
 import com.ixvonor.elvoro.util.SelfServiceUiHelper
-import extension.clickableOnClick
+import ui.effect.clickableOnClick
 import kotlinx.coroutines.CoroutineScope
 import logging.Logger
 

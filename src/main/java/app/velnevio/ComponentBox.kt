@@ -18,9 +18,9 @@ import androidx.compose.ui.unit.IntSize
 import com.ixvonor.elvoro.data.data_object.SelfServiceModifier
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.SelfServiceUiHelper
-import gi.Pair
-import i3.Analytics
-import or.Logger
+import kotlin.Pair
+import androidx.compose.foundation.pager.PagerState as Analytics
+import logging.Logger
 import app.lazylist.parseModifierItems
 
 const val COMPONENT_NAME = "ComponentBox"

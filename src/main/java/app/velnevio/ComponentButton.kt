@@ -20,8 +20,8 @@ import app.lazylist.parseModifierItems
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.ComposeUtil
 import com.ixvonor.elvoro.util.SelfServiceUiHelper
-import i3.Analytics
-import or.Logger
+import androidx.compose.foundation.pager.PagerState as Analytics
+import logging.Logger
 
 const val BUTTON_TAG = "ComponentButton"
 

@@ -16,8 +16,8 @@ import app.lazylist.parseModifierItems
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.ComposeUtil
 import com.ixvonor.elvoro.util.RenderContent
-import i3.Analytics
-import or.Logger
+import androidx.compose.foundation.pager.PagerState as Analytics
+import logging.Logger
 
 const val TAG = "ComponentCard"
 

@@ -37,8 +37,8 @@ import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.ui.base.ss_compose_ui.ImageRoute
 import com.ixvonor.elvoro.util.SelfServiceUiHelper
 import app.lazylist.parseModifierItems
-import i3.Analytics
-import or.Logger
+import androidx.compose.foundation.pager.PagerState as Analytics
+import logging.Logger
 
 const val componentImageTag = "ComponentImage"
 

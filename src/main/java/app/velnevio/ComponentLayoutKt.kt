@@ -26,8 +26,8 @@ import app.lazylist.parseModifierItems
 import com.ixvonor.elvoro.data.data_enum.MainAxis
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.SelfServiceUiHelper
-import i3.Analytics
-import or.Logger
+import androidx.compose.foundation.pager.PagerState as Analytics
+import logging.Logger
 
 /**
  * Shows the children in a lazy row that scrolls horizontally, so only children near the visible

@@ -21,8 +21,8 @@ import com.ixvonor.elvoro.data.data_object.SelfServicePagerIndicator
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.ComposeUtil
 import com.ixvonor.elvoro.util.SelfServiceUiHelper
-import i3.Analytics
-import or.Logger
+import androidx.compose.foundation.pager.PagerState as Analytics
+import logging.Logger
 import app.lazylist.parseModifierItems
 
 const val TAG = "ComponentPagerIndicator"

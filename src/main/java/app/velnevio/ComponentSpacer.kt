@@ -12,8 +12,8 @@ import androidx.compose.ui.unit.IntSize
 import app.lazylist.parseModifierItems
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.SelfServiceUiHelper
-import i3.Analytics
-import or.Logger
+import androidx.compose.foundation.pager.PagerState as Analytics
+import logging.Logger
 
 const val SPACER_TAG = "ComponentSpacer"
 

@@ -39,7 +39,7 @@ import app.analytics.Analytics
 import app.media.I18NUtil
 import app.media.TimerFlow
 import app.lazylist.parseModifierItems
-import app.logging.Logger
+import logging.Logger
 
 const val TAG = "ComponentText"
 

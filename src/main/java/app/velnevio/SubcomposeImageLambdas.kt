@@ -1,8 +1,8 @@
 package app.velnevio
 
 import androidx.compose.runtime.Composable
-import k.b_2
-import k.q_2
+import coil.compose.AsyncImagePainter as b_2
+import coil.compose.SubcomposeAsyncImageScope as q_2
 
 /**
  * Success, error and placeholder all show the loading indicator; the state parameter goes unused.

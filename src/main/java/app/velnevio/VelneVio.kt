@@ -33,8 +33,8 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.SelfServiceUiHelper
 import app.analytics.Analytics
-import app.logging.Logger
-import app.modifiers.parseModifierItems
+import logging.Logger
+import app.lazylist.parseModifierItems
 
 const val TAG = "VelneVio"
 

@@ -3,8 +3,8 @@ package app.velnevio
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.SelfServiceUiHelper
 import kotlin.jvm.internal.Ref
-import mm.FlowCollector
-import or.Logger
+import kotlinx.coroutines.flow.FlowCollector
+import logging.Logger
 
 /**
  * Turns page emissions into swipe-next or swipe-previous action dispatches. The caller owns

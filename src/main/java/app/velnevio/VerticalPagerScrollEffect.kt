@@ -1,6 +1,6 @@
 package app.velnevio
 
-import i3.Analytics
+import androidx.compose.foundation.pager.PagerState as Analytics
 
 /**
  * Wraps one page target so the scroll can be run later as a suspending call.

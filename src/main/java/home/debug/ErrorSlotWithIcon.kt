@@ -1,7 +1,7 @@
 package home.debug
 
 import androidx.compose.runtime.Composable
-import velnevio.showLoadingIndicator
+import app.velnevio.showLoadingIndicator
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
 

@@ -62,7 +62,7 @@ import androidx.compose.ui.unit.dp
 import app.adapters.ThemeColors
 import app.home.state.ElapsedTime
 import app.home.state.HomeLiveData
-import app.ui.modifier.safeClickable
+import ui.effect.clickableOnClick as safeClickable
 import coil.ImageLoader
 import coil.compose.SubcomposeAsyncImage
 import coil.decode.GifDecoder

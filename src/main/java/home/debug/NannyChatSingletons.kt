@@ -10,8 +10,8 @@ import androidx.compose.ui.unit.dp
 import app.adapters.ThemeColors
 import app.ui.typingdots.TypingDots
 import com.ixvonor.elvoro.R
-import k.b_2
-import k.q_2
+import coil.compose.AsyncImagePainter as b_2
+import coil.compose.SubcomposeAsyncImageScope as q_2
 
 /**
  * Each val is built once with this object, so callers always get the same lambda instance across

@@ -1,7 +1,7 @@
 package home.debug
 
 import androidx.compose.runtime.Composable
-import velnevio.showLoadFailedImage
+import app.velnevio.showLoadFailedImage
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CountryFlagItemBinding
-import extensions.setDebouncedClickListener
+import app.util.setDebouncedClickListener
 
 /**
  * Item count follows countryCodeList, and flagImageList is read at the same positions, so both

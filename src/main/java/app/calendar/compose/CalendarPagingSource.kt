@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import logging.Logger
-import util.formatDate
-import util.formatMonthYear
-import util.isSameDay
+import app.util.formatDate
+import app.util.formatMonthYear
+import app.util.isSameDay
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar

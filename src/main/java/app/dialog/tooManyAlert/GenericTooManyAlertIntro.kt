@@ -16,7 +16,7 @@ import com.ixvonor.elvoro.util.DeepLinkManager
 
 import eventlog.EventLogManager
 
-import app.logging.Logger
+import logging.Logger
 
 import app.prefs.PreferenceHelper
 

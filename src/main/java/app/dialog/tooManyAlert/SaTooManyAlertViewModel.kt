@@ -10,7 +10,7 @@ import com.ixvonor.elvoro.ui.base.BaseViewModel
 import com.ixvonor.elvoro.ui.dialog.sa_too_many_alert.TooManyAlertStep
 import com.ixvonor.elvoro.util.DeepLinkManager
 
-import app.logging.Logger
+import logging.Logger
 
 import app.prefs.PreferenceHelper
 

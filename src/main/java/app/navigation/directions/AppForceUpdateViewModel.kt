@@ -10,11 +10,11 @@ import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import com.ixvonor.elvoro.ui.login.LoginViewModel
 
-import hm.i1_2
+import kotlinx.coroutines.Dispatchers as i1_2
 
 import kotlinx.coroutines.launch
 
-import or.b_2
+import logging.Logger as b_2
 
 /**
  * Asks the backend about app updates and reports the result through forceUpdateLiveData.

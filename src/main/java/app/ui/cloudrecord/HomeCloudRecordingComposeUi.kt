@@ -64,8 +64,8 @@ import com.ixvonor.elvoro.ui.cloud_record.MainTabData
 import com.ixvonor.elvoro.util.ComposeUtil
 import app.state2.MainTab
 import app.ui.subtab.SubTabData
-import effects.clickableTap
-import effects.clickableWhen
+import ui.effect.clickableOnClick as clickableTap
+import ui.effect.clickableOnClick as clickableWhen
 import logging.Logger
 import app.adapters.ThemeColors
 import app.media.CrEventUtil

@@ -6,12 +6,12 @@ import app.media.SingleLiveEvent
 import app.prefs.PreferenceHelper
 import app.repository.ElvoroApiService
 import app.repository.Result
-import app.util.Logger
+import logging.Logger
 
 import com.ixvonor.elvoro.ElvoroConfigManager
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 
-import hm.i1_2
+import kotlinx.coroutines.Dispatchers as i1_2
 
 import kotlinx.coroutines.launch
 

@@ -2,7 +2,7 @@ package com.ixvonor.elvoro
 
 import android.view.View
 import logging.Logger
-import util.navigateOrPop
+import app.util.navigateOrPop
 
 internal class AppSelfServiceTestClickListener(
     private val activity: MainActivity

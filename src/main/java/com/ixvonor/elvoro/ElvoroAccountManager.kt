@@ -11,7 +11,7 @@ import com.ixvonor.elvoro.data.data_object.FeatureSet
 import com.ixvonor.elvoro.data.data_object.License
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import com.ixvonor.elvoro.data.data_object.User
-import o.a.b
+import logging.Logger as b
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Calendar

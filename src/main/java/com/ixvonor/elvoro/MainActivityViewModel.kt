@@ -19,7 +19,7 @@ import app.shared.core.data.remote.ApiResult
 import app.shared.core.data.remote.ElvoroRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import o.a.b_2
+import logging.Logger as b_2
 
 class MainActivityViewModel(
     val accountManager: ElvoroAccountManager,

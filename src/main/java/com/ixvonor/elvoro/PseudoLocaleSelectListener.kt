@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import app.media.Utility
 import logging.Logger
-import util.navigateOrPop
+import app.util.navigateOrPop
 
 internal class PseudoLocaleSelectListener(
     private val activity: MainActivity

@@ -4,7 +4,7 @@ import android.webkit.WebView
 import com.ixvonor.elvoro.util.DeepLinkManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import util.sendWebviewInfo
+import app.util.sendWebviewInfo
 
 internal class WebPageFinishedCoroutine(
     private val view: WebView?,

@@ -40,8 +40,8 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.ixvonor.elvoro.R
-import effect.clickableOnClick
-import effect.topBorder
+import ui.effect.clickableOnClick
+import ui.effect.topBorder
 import logging.Logger
 import theme.ThemeColors
 

@@ -29,7 +29,7 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.home.NannyChatViewModel
 import coil.compose.rememberAsyncImagePainter
-import effect.bounceClick
+import ui.effect.bounceClick
 
 /**
  * A full-screen Compose Dialog showing a zoomable image, with an optional

@@ -44,11 +44,11 @@ import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_object.calendar.CalendarDate
 import com.ixvonor.elvoro.ui.calendar.CalendarViewModel
 import kotlinx.coroutines.launch
-import util.dayOfMonthPadded
-import util.formatDate
-import util.isSameDay
-import util.isToday
-import effect.clickableOnClick
+import app.util.dayOfMonthPadded
+import app.util.formatDate
+import app.util.isSameDay
+import app.util.isToday
+import ui.effect.clickableOnClick
 import logging.Logger
 import java.util.Calendar
 import java.util.Date

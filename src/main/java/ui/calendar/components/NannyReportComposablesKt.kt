@@ -33,8 +33,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.util.ComposeUtil
-import effect.shimmer
-import k.e
+import ui.effect.shimmer
+import coil.compose.rememberAsyncImagePainter as e
 import app.adapters.ThemeColors
 
 @Composable

@@ -19,7 +19,7 @@ import android.net.wifi.WifiManager
 import bluetooth.SetWifiRequest
 import bm.r_2
 import com.ixvonor.elvoro.ElvoroApp
-import hex.byte2HexStr
+import app.util.toHexString as byte2HexStr
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -28,8 +28,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.bluetooth.SetupCallback
-import util.keepSlugChars
-import util.registerReceiverNotExported
+import app.util.keepSlugChars
+import app.util.registerReceiverNotExported
 import java.util.Locale
 
 /**

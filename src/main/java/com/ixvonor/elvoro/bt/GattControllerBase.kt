@@ -11,7 +11,7 @@ import com.ixvonor.elvoro.ElvoroApp
 import app.bluetooth.BleEventListener
 import app.bluetooth.SetupCallback
 import eventlog.EventLogManager
-import hm.i1_2
+import kotlinx.coroutines.Dispatchers as i1_2
 import java.util.ArrayDeque
 import kotlin.math.absoluteValue
 import kotlin.math.roundToInt
@@ -20,13 +20,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import model.BleTask
 import bluetooth.BtCmdWifiListResponse
 import model.CharacteristicInfo
 import bluetooth.SetWifiRequest
-import util.encryptToBytes
-import util.toHexString
+import app.util.encryptToBytes
+import app.util.toHexString
 
 abstract class GattControllerBase(
     private val btDevice: BluetoothDevice,

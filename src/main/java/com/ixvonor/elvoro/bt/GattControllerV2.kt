@@ -4,9 +4,9 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
-import util.decryptToString
-import util.urlDecode
-import util.urlEncode
+import app.util.decryptToString
+import app.util.urlDecode
+import app.util.urlEncode
 import bluetooth.BtCmdResponse
 import bluetooth.SetWifiRequest
 import com.google.gson.Gson

@@ -15,7 +15,7 @@ import app.shared.core.util.StringEncoder
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.ixvonor.elvoro.data.data_object.WifiItemList
-import common.log.AppLogger
+import logging.Logger as AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay

@@ -11,12 +11,12 @@ import bluetooth.SetWifiRequest
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import eventlog.EventLogManager
-import hm.Dispatchers
-import hm.GlobalScope
-import hm.Job
-import hm.delay
-import hm.launch
-import or.Logger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import logging.Logger
 import java.util.UUID
 
 class WifiSetupGattController(

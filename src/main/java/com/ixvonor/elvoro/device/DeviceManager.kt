@@ -20,7 +20,7 @@ import com.app.core.data.remote.AccountRepository
 import com.app.core.data.remote.ApiResult
 import com.app.core.data.remote.api.RemoteApi
 import kotlinx.coroutines.delay
-import util.logging.AppLogger
+import logging.Logger as AppLogger
 import kotlin.math.roundToLong
 
 class DeviceManager constructor(

@@ -8,8 +8,8 @@ import com.braze.models.cards.TextAnnouncementCard
 import com.ixvonor.elvoro.eventlog.BrazeManager.Item
 import com.ixvonor.elvoro.ui.home.NewHomeViewModel
 import com.ixvonor.elvoro.ui.live.LiveViewModel
-import contentcard.parseColor
-import contentcard.parseContentCardTitle2
+import eventlog.parseColor
+import eventlog.parseContentCardTitle2
 import logging.Logger
 
 class ContentCardsUpdatedCollector(private val list: List<Card>) {

@@ -18,7 +18,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import app.shared.core.analytics.Analytics
-import app.shared.core.extension.getColorCompat
+import app.util.getColorCompat
 import app.shared.core.model.NotificationData
 import app.shared.core.storage.AppDatabase
 import app.shared.core.storage.AppPreferences
@@ -31,12 +31,12 @@ import com.ixvonor.elvoro.MainActivity
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_enum.EventType
 import com.ixvonor.elvoro.worker_manager.PushWorker
-import d.h.d.e_2
+import com.google.gson.Gson as e_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o.a.b_2
+import logging.Logger as b_2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit

@@ -20,7 +20,7 @@ import com.ixvonor.elvoro.device.p2p.cmd.data.QualityType
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import java.util.Locale
 import kotlinx.coroutines.flow.first
-import logging.Log
+import logging.Logger as Log
 import repository.AppRepository
 import repository.MemberRepository
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import logging.Log
+import logging.Logger as Log
 
 /**
  * Re-registers the home geofences stored in "geofence_prefs" once the device has finished booting.

@@ -3,7 +3,7 @@ package com.ixvonor.elvoro.util
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
-import app.log.Logger
+import logging.Logger
 import app.media.SingleLiveEvent
 import app.util.navigateOrPop
 import app.util.navigateOrPopWithDirections

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.webkit.URLUtil
 import androidx.lifecycle.MutableLiveData
 import app.prefs.PreferenceHelper
-import navigation.navigateOrPopWithDirections
+import app.util.navigateOrPopWithDirections
 import com.braze.ui.support.UriUtils
 import com.google.gson.Gson
 import com.ixvonor.elvoro.ElvoroAccountManager

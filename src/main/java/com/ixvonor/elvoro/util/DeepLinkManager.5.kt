@@ -11,7 +11,7 @@ import com.ixvonor.elvoro.ui.dialog.cr_tutorial.AbstractCrTutorialOnBoarding
 import java.util.ArrayDeque
 import app.media.SingleLiveEvent
 import logging.Logger
-import navigation.navigateOrPopWithBundle
+import app.util.navigateOrPopWithBundle
 
 class DeepLinkManager(
     private val deviceManager: DeviceManager,

@@ -15,8 +15,8 @@ import com.ixvonor.elvoro.ui.dialog.sa_too_many_alert.TooManyAlertStep
 import com.ixvonor.elvoro.ui.nanny_page.ElvoroNannyViewModel
 import java.util.ArrayDeque
 import app.media.SingleLiveEvent
-import log.Logger
-import nav.navigateOrPop
+import logging.Logger
+import app.util.navigateOrPop
 import app.prefs.PreferenceHelper
 
 /**

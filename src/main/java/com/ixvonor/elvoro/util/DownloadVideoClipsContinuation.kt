@@ -2,7 +2,7 @@ package com.ixvonor.elvoro.util
 
 import download.DownloadResult
 
-import logging.Log
+import logging.Logger as Log
 
 import kotlinx.coroutines.CoroutineScope
 

@@ -15,7 +15,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ixvonor.elvoro.MainActivity
 import com.ixvonor.elvoro.util.GeofenceRegistrar.KEYS
-import logging.Log
+import logging.Logger as Log
 import model.NotifyData
 import ui.ResourceUtils
 

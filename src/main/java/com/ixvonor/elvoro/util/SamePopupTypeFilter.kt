@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.util
 
-import o.a.b_2
+import logging.Logger as b_2
 
 class SamePopupTypeFilter constructor(
     val event: DeepLinkManager.PopupEvent

@@ -5,7 +5,7 @@ import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.flow.collectLatest
-import or.b_2
+import logging.Logger as b_2
 
 /**
  * Reports one scroll direction per completed drag by comparing the position at drag start with the

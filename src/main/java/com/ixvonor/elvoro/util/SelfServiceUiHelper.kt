@@ -13,11 +13,11 @@ import com.ixvonor.elvoro.data.data_object.SelfServiceViewAction
 import com.ixvonor.elvoro.device.DeviceManager
 import eventlog.EventLogManager
 import gq.a_2
-import i3.g_2
+import androidx.compose.foundation.pager.PagerState as g_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.media.FileManager
-import or.b_2
+import logging.Logger as b_2
 import app.prefs.PreferenceHelper
 import app.repository.ElvoroApiService
 

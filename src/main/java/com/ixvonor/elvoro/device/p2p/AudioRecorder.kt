@@ -9,7 +9,7 @@ import com.ixvonor.elvoro.device.p2p.cmd.ElvoroP2PCmdBase
 import com.ixvonor.elvoro.device.utils.G711
 import com.tutk.IOTC.AVIOCTRLDEFs
 import app.common.data.prefs.AppPreferences2
-import core.log.AppLogger
+import logging.Logger as AppLogger
 
 class AudioRecorder(
     private val recordIndex: Int,

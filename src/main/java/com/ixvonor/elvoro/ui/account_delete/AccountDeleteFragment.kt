@@ -3,10 +3,10 @@ package com.ixvonor.elvoro.ui.account_delete
 import com.ixvonor.elvoro.R
 import app.core.main.databinding.AccountDeleteBinding
 import app.core.main.analytics.Analytics
-import app.core.main.extension.findNavControllerSafely
+import app.util.findNavControllerOrNull as findNavControllerSafely
 import app.core.main.extension.normalize
 import app.core.main.extension.safeNavigateAction
-import app.core.main.extension.setOnDebouncedClickListener
+import app.util.setDebouncedClickListener as setOnDebouncedClickListener
 import app.core.main.ui.accountdelete.AccountDeleteViewModel
 import app.core.main.ui.base.BaseBindingFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -4,15 +4,15 @@ import android.widget.CompoundButton
 import com.ixvonor.elvoro.R
 import app.core.main.databinding.AccountTwoStepBinding
 import app.core.main.analytics.Analytics
-import app.core.main.extension.findNavControllerSafely
-import app.core.main.extension.safeNavigate
-import app.core.main.extension.safeNavigateFrom
-import app.core.main.extension.setOnDebouncedClickListener
+import app.util.findNavControllerOrNull as findNavControllerSafely
+import app.util.navigateOrPopWithDirections as safeNavigate
+import app.util.navigateIfFromStartWithDirections as safeNavigateFrom
+import app.util.setDebouncedClickListener as setOnDebouncedClickListener
 import app.core.main.ui.twostep.AccountTwoStepDirections
 import app.core.main.ui.twostep.AccountTwoStepViewModel
 import app.core.main.ui.base.BaseBindingFragment
 import app.core.main.NavigationActions
-import o.a.b_2
+import logging.Logger as b_2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AccountTwoStepFragment : BaseBindingFragment<AccountTwoStepBinding>() {

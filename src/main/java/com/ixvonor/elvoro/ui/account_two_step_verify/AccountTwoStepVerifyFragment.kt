@@ -7,15 +7,15 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import app.common.core.databinding.AccountTwoStepVerifyBinding
-import app.common.core.extensions.findNavController
-import app.common.core.extensions.getColor
-import app.common.core.extensions.hide
-import app.common.core.extensions.hideKeyboard
-import app.common.core.extensions.navigate
-import app.common.core.extensions.setSafeClickListener
-import app.common.core.extensions.show
-import app.common.core.extensions.showMessage
-import app.common.core.extensions.underline
+import app.util.findNavControllerOrNull as findNavController
+import app.util.getColorCompat as getColor
+import app.util.setGone as hide
+import app.util.hideKeyboard
+import app.util.navigateIfFromStartWithDirections as navigate
+import app.util.setDebouncedClickListener as setSafeClickListener
+import app.util.setVisible as show
+import app.util.showToast as showMessage
+import app.util.applyUnderline as underline
 import app.common.core.ui.base.BaseBindingFragment
 import app.common.core.ui.verify.TwoStepVerifyNavArgs
 import app.common.core.ui.verify.VerifyNavGraphDirections
@@ -24,7 +24,7 @@ import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.account_two_step_verify.AccountTwoStepVerifyViewModel.TwoStepVerifyState
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import com.ixvonor.elvoro.ui.login.LoginViewModel
-import o.a.b_2
+import logging.Logger as b_2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

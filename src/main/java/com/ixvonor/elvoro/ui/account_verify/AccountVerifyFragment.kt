@@ -6,10 +6,10 @@ import android.text.Editable
 import android.text.TextWatcher
 import app.shared.core.SettingsUtil
 import app.shared.core.databinding.FragmentAccountVerifyBinding
-import app.shared.core.ext.findNavController
-import app.shared.core.ext.setDebouncedClick
-import app.shared.core.ext.setUnderline
-import app.shared.core.ext.show
+import app.util.findNavControllerOrNull as findNavController
+import app.util.setDebouncedClickListener as setDebouncedClick
+import app.util.applyUnderline as setUnderline
+import app.util.setVisible as show
 import app.shared.core.ui.account.AccountVerifyViewModel
 import app.shared.core.ui.base.BaseBindingFragment
 import app.shared.core.ui.base.showMessageDialog

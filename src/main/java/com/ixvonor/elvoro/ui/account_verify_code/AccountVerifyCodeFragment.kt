@@ -13,20 +13,20 @@ import com.ixvonor.elvoro.ui.login.LoginViewModel
 import app.shared.common.databinding.FragmentAccountVerifyCodeBinding
 import app.shared.common.analytics.AnalyticsTracker
 import app.shared.common.extensions.applyTextStyle
-import app.shared.common.extensions.findNavControllerOrNull
+import app.util.findNavControllerOrNull
 import app.shared.common.extensions.getColorOf
-import app.shared.common.extensions.hide
-import app.shared.common.extensions.hideKeyboard
-import app.shared.common.extensions.navigateTo
-import app.shared.common.extensions.setDebouncedClickListener
-import app.shared.common.extensions.show
-import app.shared.common.extensions.showMessage
+import app.util.setGone as hide
+import app.util.hideKeyboard
+import app.util.navigateIfFromStartWithDirections as navigateTo
+import app.util.setDebouncedClickListener
+import app.util.setVisible as show
+import app.util.showToast as showMessage
 import app.shared.common.screens.verify.AccountVerifyCodeFragmentArgs
 import app.shared.common.screens.verify.AccountVerifyCodeFragmentDirections
 import app.shared.common.screens.base.BaseBindingFragment
 import app.shared.common.screens.base.showAlertDialog
 import app.shared.common.screens.base.showContactSupportDialog
-import o.a.b
+import logging.Logger as b
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

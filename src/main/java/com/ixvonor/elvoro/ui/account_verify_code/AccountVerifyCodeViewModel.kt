@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import o.a.b
+import logging.Logger as b
 import org.json.JSONException
 import org.json.JSONObject
 

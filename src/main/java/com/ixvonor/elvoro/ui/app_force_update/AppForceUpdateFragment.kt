@@ -12,8 +12,8 @@ import app.databinding.AppUpdatePopupBinding
 import app.navigation.directions.AppForceUpdateViewModel
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.setDebouncedClickListener
-import util.setGone
+import app.util.setDebouncedClickListener
+import app.util.setGone
 
 class AppForceUpdateFragment : BaseMVVMFragment<AppUpdatePopupBinding>() {
 

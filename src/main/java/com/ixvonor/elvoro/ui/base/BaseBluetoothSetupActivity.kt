@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.ViewDataBinding
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.bt.SetupStatus
-import or.Logger
+import logging.Logger
 
 abstract class BaseBluetoothSetupActivity<T : ViewDataBinding> : BaseMVVMFragment<T>() {
 

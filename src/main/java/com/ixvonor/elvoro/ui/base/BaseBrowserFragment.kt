@@ -19,8 +19,8 @@ import com.ixvonor.elvoro.util.PetTypeHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
-import util.addQueryParam
-import util.configureWebSettings
+import app.util.addQueryParam
+import app.util.configureWebSettings
 
 /**
  * Base for fragments that host a WebView. It wires up file uploads, page-load callbacks, optional

@@ -51,14 +51,14 @@ import com.ixvonor.elvoro.databinding.DialogSimpleDialogBinding
 import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.eventlog.BrazeManager
 import eventlog.EventLogManager
-import ext.applyUnderline
-import ext.dismissIfShowing
-import ext.findNavControllerOrNull
-import ext.getColorCompat
-import ext.getEnglishString
-import ext.showIfHidden
-import ext.toGone
-import ext.toVisible
+import app.util.applyUnderline
+import app.util.dismissIfShowing
+import app.util.findNavControllerOrNull
+import app.util.getColorCompat
+import app.util.getEnglishString
+import app.util.showIfHidden
+import app.util.setGone as toGone
+import app.util.setVisible as toVisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -3,7 +3,7 @@ package com.ixvonor.elvoro.ui.base
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import navigation.findNavControllerOrNull
+import app.util.findNavControllerOrNull
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.device.DeviceManager

@@ -11,7 +11,7 @@ import com.ixvonor.elvoro.bt.SetupStep
 import com.ixvonor.elvoro.bt.SetupType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.core.AppLogger
+import logging.Logger as AppLogger
 
 abstract class BaseSetupViewModel(private val btManager: BtManager) : BaseViewModel() {
 

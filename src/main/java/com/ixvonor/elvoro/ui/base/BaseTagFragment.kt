@@ -7,17 +7,17 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
 import app.adapters.TagGridAdapter
 import databinding.CloudRecordPlayerTagLayoutBinding
-import util.setDebouncedClickListener
-import util.setGone
-import util.setInvisible
-import util.setVisible
+import app.util.setDebouncedClickListener
+import app.util.setGone
+import app.util.setInvisible
+import app.util.setVisible
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_enum.CloudEventType
 import com.ixvonor.elvoro.data.data_object.EventTaggingItem
-import hm.i1_2
+import kotlinx.coroutines.Dispatchers as i1_2
 import kotlinx.coroutines.launch
 import logging.Logger
-import mm.X
+import kotlinx.coroutines.flow.asSharedFlow as X
 
 /**
  * Base fragment for tagging a cloud event, either with a yes/no pair or with a grid of tags.

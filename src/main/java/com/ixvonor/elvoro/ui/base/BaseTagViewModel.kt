@@ -8,7 +8,7 @@ import app.media.Utility
 import app.prefs.PreferenceHelper
 import app.repository.ElvoroApiService
 import repository.Result
-import util.getEnglishString
+import app.util.getEnglishString
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.R

@@ -46,7 +46,7 @@ import com.google.accompanist.pager.VerticalPager
 import com.google.accompanist.pager.rememberPagerState
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.eventlog.BrazeManager
-import effect.clickableOnClick
+import ui.effect.clickableOnClick
 import kotlinx.coroutines.delay
 import app.braze.compose.ContentCardComposables
 import app.braze.compose.IndicatorStyle

@@ -98,14 +98,14 @@ import components.SectionTitle
 import components.VideoHighlightList
 import components.VideoHighlightMenuSheet
 import components.WeekCalendar
-import compose.noRippleClickable
+import ui.effect.clickableOnClick as noRippleClickable
 import app.databinding.FragmentCalendarBinding
 import app.devicesetting.DeviceSettingViewModel
-import extension.formatToMonthYear
+import app.util.formatMonthYear as formatToMonthYear
 import extension.navController
-import extension.navigateSafe
+import app.util.navigateOrPopWithDirections as navigateSafe
 import extension.navigateWithBackTab
-import extension.observeNonNull
+import app.util.observeNonNull
 import extension.parseDateToyyyyMMdd
 import logging.Analytics
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

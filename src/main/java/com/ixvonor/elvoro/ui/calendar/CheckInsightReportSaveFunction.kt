@@ -11,7 +11,7 @@ import logging.Logger
 import repository.Result
 import app.calendar.state.CalendarItem
 import app.calendar.state.LoadState
-import util.formatDate
+import app.util.formatDate
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap

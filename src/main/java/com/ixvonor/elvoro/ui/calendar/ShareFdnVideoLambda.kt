@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.ui.calendar
 
-import Qf.b_2
+import logging.Logger as b_2
 
 import N9.N_2
 

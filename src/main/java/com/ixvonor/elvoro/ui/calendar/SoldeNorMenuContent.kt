@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import app.adapters.ThemeColors
-import dateutil.formatDate
+import app.util.formatDate
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import com.ixvonor.elvoro.ui.cloud_record.HomeCloudRecordViewModel

@@ -1,8 +1,8 @@
 package com.ixvonor.elvoro.ui.calendar
 
 import app.calendar.state.CalendarItem
-import util.formatDate
-import util.isSameDay
+import app.util.formatDate
+import app.util.isSameDay
 import java.util.Date
 
 internal class UpdateItemUiStateFunction(

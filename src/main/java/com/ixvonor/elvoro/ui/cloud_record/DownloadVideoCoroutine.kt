@@ -2,7 +2,7 @@ package com.ixvonor.elvoro.ui.cloud_record
 
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import com.ixvonor.elvoro.data.remote.ApiResult
-import util.log.AppLogger
+import logging.Logger as AppLogger
 import okhttp3.ResponseBody
 import java.io.File
 

@@ -18,13 +18,13 @@ import com.ixvonor.elvoro.data.data_enum.EventType
 import com.ixvonor.elvoro.data.data_object.Device
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import com.ixvonor.elvoro.databinding.EventListItemBinding
-import com.ixvonor.elvoro.extension.getColorCompat
-import com.ixvonor.elvoro.extension.hide
-import com.ixvonor.elvoro.extension.onClickDebounced
-import com.ixvonor.elvoro.extension.show
+import app.util.getColorCompat
+import app.util.setGone as hide
+import app.util.setDebouncedClickListener as onClickDebounced
+import app.util.setVisible as show
 import com.ixvonor.elvoro.util.DateFormatter
-import d.d.a.r.f_2
-import d.d.a.r.k.p_2
+import com.bumptech.glide.request.RequestListener as f_2
+import com.bumptech.glide.request.target.Target as p_2
 import java.io.File
 
 /**

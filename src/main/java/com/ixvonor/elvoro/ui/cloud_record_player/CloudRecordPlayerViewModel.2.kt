@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import o.a.b
+import logging.Logger as b
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.File

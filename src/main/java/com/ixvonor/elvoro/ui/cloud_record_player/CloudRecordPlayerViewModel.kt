@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.remote.cloud.download.ApiResult
 import app.data.remote.cloud.download.DownloadRepository
-import app.log.AppLogger
+import logging.Logger as AppLogger
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.MediaSource

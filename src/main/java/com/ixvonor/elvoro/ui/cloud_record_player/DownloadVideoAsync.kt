@@ -4,7 +4,7 @@ import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import d.p.a.z.c.ApiResult
 import java.io.File
 import kotlinx.coroutines.sync.withLock
-import o.a.AppLogger
+import logging.Logger as AppLogger
 
 /**
  * Downloads each segment URL to a temp file, then merges the temp files into videoPath and deletes

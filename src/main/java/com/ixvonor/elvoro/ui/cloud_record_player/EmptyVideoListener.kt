@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.ui.cloud_record_player
 
-import d.h.a.b.r2.u
+import com.google.android.exoplayer2.video.VideoListener as u
 
 /**
  * Both callbacks do nothing, so registering this listener has no effect.

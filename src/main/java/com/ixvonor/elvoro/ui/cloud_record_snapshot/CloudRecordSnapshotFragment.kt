@@ -10,9 +10,9 @@ import com.bumptech.glide.Glide
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseTagFragment
 import app.databinding.CloudRecordSnapshotFragmentBinding
-import extensions.setGone
-import extensions.setOnDebouncedClickListener
-import extensions.setVisible
+import app.util.setGone
+import app.util.setDebouncedClickListener as setOnDebouncedClickListener
+import app.util.setVisible
 import logging.Logger
 import ui.navargs.CloudRecordSnapshotFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -8,7 +8,7 @@ import app.common.core.preferences.AppPreferences2
 import app.common.core.ui.base.BasePlayerViewModel
 import app.common.core.livedata.LiveEvent
 import app.common.core.data.repository.AccountRepository
-import o.a.b_2
+import logging.Logger as b_2
 
 class CloudRecordSnapshotViewModel(
     val repository: AccountRepository,

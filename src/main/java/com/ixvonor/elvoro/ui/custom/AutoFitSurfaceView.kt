@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.SurfaceView
 import androidx.compose.runtime.internal.StabilityInferred
 import kotlin.math.roundToInt
-import or.b_2
+import logging.Logger as b_2
 
 @StabilityInferred(parameters = 0)
 class AutoFitSurfaceView @JvmOverloads constructor(

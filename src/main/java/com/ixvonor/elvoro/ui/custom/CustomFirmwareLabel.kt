@@ -14,7 +14,7 @@ import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ResourceIds
 import com.ixvonor.elvoro.data.data_object.FwUpgradeInfo
 import com.ixvonor.elvoro.device.p2p.cmd.data.DeviceInfo
-import or.b_2
+import logging.Logger as b_2
 
 @StabilityInferred(parameters = 0)
 class CustomFirmwareLabel : ConstraintLayout {

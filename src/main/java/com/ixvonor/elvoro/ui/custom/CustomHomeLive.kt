@@ -13,16 +13,16 @@ import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_object.Device
 import com.ixvonor.elvoro.device.p2p.P2PStatus
-import d.d.a.n.k.j_2
-import d.d.a.n.m.d.c0
-import d.d.a.r.g_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as c0
+import com.bumptech.glide.request.RequestOptions as g_2
 import app.common.core.databinding.ViewHomeLiveBinding
-import app.common.core.extension.click
-import app.common.core.extension.gone
-import app.common.core.extension.invisible
+import app.util.setDebouncedClickListener as click
+import app.util.setGone as gone
+import app.util.setInvisible as invisible
 import app.common.core.extension.setBackgroundTint
-import app.common.core.extension.visible
-import o.a.b_2
+import app.util.setVisible as visible
+import logging.Logger as b_2
 import java.io.File
 
 /**

@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.databinding.LabelBinding
-import util.applyUnderline
-import util.getColorCompat
-import util.gone
-import util.visible
+import app.util.applyUnderline
+import app.util.getColorCompat
+import app.util.setGone as gone
+import app.util.setVisible as visible
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ResourceIds
 import com.ixvonor.elvoro.util.PetTypeHelper

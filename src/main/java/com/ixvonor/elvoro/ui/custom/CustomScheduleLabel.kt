@@ -11,7 +11,7 @@ import com.ixvonor.elvoro.ResourceIds
 import app.media.Utility
 import app.databinding.LabelScheduleBinding
 import java.util.Calendar
-import util.getColorCompat
+import app.util.getColorCompat
 
 /**
  * Row with a two-thumb slider for a daily time range, measured in hours from 0 to 24, plus start

@@ -9,8 +9,8 @@ import com.bumptech.glide.Glide
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ResourceIds
 import app.databinding.SetupChooseLabelBinding
-import h2.j_2
-import util.setVisible
+import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
+import app.util.setVisible
 
 /**
  * Setup option row with a title, an optional icon view and an image loaded with Glide.

@@ -12,8 +12,8 @@ import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ResourceIds
 import com.ixvonor.elvoro.util.PetTypeHelper
 import app.databinding.SoldeNorLabelBinding
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 
 /**
  * Alert row with a title, content text, icon, switch, a lock image and an overlay that covers the

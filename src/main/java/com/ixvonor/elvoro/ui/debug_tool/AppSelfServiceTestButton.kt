@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.ixvonor.elvoro.R
 import app.databinding.SelfServiceTestButtonBinding
-import util.setOnSafeClickListener
+import app.util.setDebouncedClickListener as setOnSafeClickListener
 
 /**
  * Inflates its layout attached to this view, so the binding's root becomes a child of this

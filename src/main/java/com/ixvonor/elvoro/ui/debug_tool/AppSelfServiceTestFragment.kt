@@ -12,9 +12,9 @@ import app.databinding.FragmentAppSelfServiceTestBinding
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.navargs.SubscriptionPopupViewModel
-import util.findNavControllerOrNull
-import util.navigateIfFromStartWithDirections
-import util.setOnSafeClickListener
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStartWithDirections
+import app.util.setDebouncedClickListener as setOnSafeClickListener
 import app.debugtool.AppSelfServiceTestViewModel
 
 class AppSelfServiceTestFragment : BaseMVVMFragment<FragmentAppSelfServiceTestBinding>() {

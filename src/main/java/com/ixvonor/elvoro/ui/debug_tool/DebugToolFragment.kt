@@ -8,10 +8,10 @@ import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment.ToolBarState
 import component.ToolBarWithTitle
 import app.databinding.DebugToolFragmentBinding
-import log.Logger
+import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.findNavControllerOrNull
-import util.showToast
+import app.util.findNavControllerOrNull
+import app.util.showToast
 
 /**
  * Screen for debug actions: upload logs, choose hardware or software decoding, clear the nanny

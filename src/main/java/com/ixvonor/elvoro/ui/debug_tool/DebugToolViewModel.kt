@@ -12,7 +12,7 @@ import shared.app.core.util.FileManager
 import shared.app.core.util.LiveEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import o.a.b_2
+import logging.Logger as b_2
 import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject

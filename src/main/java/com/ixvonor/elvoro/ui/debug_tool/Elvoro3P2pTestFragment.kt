@@ -17,7 +17,7 @@ import app.debugtool.Elvoro3P2pTestFragmentArgs
 import app.debugtool.P2pUtilityViewModel
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.setDebouncedClickListener
+import app.util.setDebouncedClickListener
 
 class Elvoro3P2pTestFragment :
         BaseMVVMFragment<P2pTestFragmentBinding>() {

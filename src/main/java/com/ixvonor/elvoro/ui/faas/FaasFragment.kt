@@ -22,13 +22,13 @@ import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.live.LiveViewEntry
 import app.databinding.DialogSelectCountryCodeBinding
 import app.databinding.FaasFragmentBinding
-import extension.findNavControllerOrNull
-import extension.getColorCompat
-import extension.navigateIfFromStartWithDirections
-import extension.setDebouncedClickListener
-import extension.setVisible
-import extension.showKeyboard
-import extension.showToast
+import app.util.findNavControllerOrNull
+import app.util.getColorCompat
+import app.util.navigateIfFromStartWithDirections
+import app.util.setDebouncedClickListener
+import app.util.setVisible
+import app.util.showKeyboard
+import app.util.showToast
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

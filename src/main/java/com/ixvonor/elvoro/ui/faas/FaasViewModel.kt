@@ -20,7 +20,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import o.a.b
+import logging.Logger as b
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -6,9 +6,9 @@ import com.ixvonor.elvoro.ui.faas_activation_confirm.FaasActivationConfirmationV
 import app.databinding.FaasConfirmationPageBinding
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.findNavControllerOrNull
-import util.navigateIfFromStart
-import util.navigateIfFromStartWithDirections
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStart
+import app.util.navigateIfFromStartWithDirections
 
 class FaasActivationConfirmationFragment : BaseMVVMFragment<FaasConfirmationPageBinding>() {
     override val layoutId = R.layout.faas_confirmation_page

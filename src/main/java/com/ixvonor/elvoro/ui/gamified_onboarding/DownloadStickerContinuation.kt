@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import com.ixvonor.elvoro.ui.base.BaseViewModel.LoadingProgressStatus
 import com.ixvonor.elvoro.ui.gamified_onboarding.GamifiedOnboardingViewModel.Companion.Mission
 import com.ixvonor.elvoro.util.FileManager
-import logging.Log
+import logging.Logger as Log
 import java.io.File
 
 internal fun downloadStickerContinuation(

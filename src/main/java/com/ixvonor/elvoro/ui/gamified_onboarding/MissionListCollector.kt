@@ -5,7 +5,7 @@ import com.ixvonor.elvoro.ui.gamified_onboarding.GamifiedOnboardingViewModel.Com
 import com.ixvonor.elvoro.ui.gamified_onboarding.GamifiedOnboardingViewModel.Companion.MissionStatus
 import com.ixvonor.elvoro.ui.gamified_onboarding.GamifiedOnboardingViewModel.MissionsState
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Log
+import logging.Logger as Log
 
 internal class MissionListCollector(
     private val model: GamifiedOnboardingViewModel,

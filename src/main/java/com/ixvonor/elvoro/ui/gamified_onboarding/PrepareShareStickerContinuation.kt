@@ -2,7 +2,7 @@ package com.ixvonor.elvoro.ui.gamified_onboarding
 
 import androidx.core.content.FileProvider
 import com.ixvonor.elvoro.ui.base.BaseViewModel.LoadingProgressStatus
-import logging.Log
+import logging.Logger as Log
 import java.io.File
 
 internal fun prepareShareStickerContinuation(

@@ -6,10 +6,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.eventlog.BrazeManager
-import contentcard.buildCtaContent
-import contentcard.parseColor
-import contentcard.parseContentCardTitle2
-import or.b_2
+import eventlog.buildCtaContent
+import eventlog.parseColor
+import eventlog.parseContentCardTitle2
+import logging.Logger as b_2
 
 class CardBubbleContent(
     private val fragment: HomeFragment

@@ -2,7 +2,7 @@ package com.ixvonor.elvoro.ui.home
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import util.showToast
+import app.util.showToast
 import debug.DebugViewHost
 import home.debug.DemoScenario
 

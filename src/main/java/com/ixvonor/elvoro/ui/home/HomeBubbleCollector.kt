@@ -4,7 +4,7 @@ import app.databinding.HomeFragmentBinding
 import com.ixvonor.elvoro.ui.home.HomeViewModel.HomePageBubble
 import com.ixvonor.elvoro.ui.home.HomeViewModel.HomePageBubble.*
 import kotlinx.coroutines.flow.FlowCollector
-import or.b_2
+import logging.Logger as b_2
 
 /**
  * Each emitted bubble replaces whatever content the bubble area held before.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import app.databinding.HomeFragmentBinding
-import app.log.Logger
+import logging.Logger
 import app.util.findNavControllerOrNull
 import app.util.navigateIfFromStart
 import app.util.navigateIfFromStartWithDirections

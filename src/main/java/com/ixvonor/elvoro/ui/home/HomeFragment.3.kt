@@ -20,8 +20,8 @@ import eventlog.EventLogManager
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
-import navigation.findNavControllerOrNull
-import navigation.navigateOrPopWithDirections
+import app.util.findNavControllerOrNull
+import app.util.navigateOrPopWithDirections
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

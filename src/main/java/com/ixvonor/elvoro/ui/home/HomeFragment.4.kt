@@ -20,11 +20,11 @@ import helper.startLiveChat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import nav.findNavControllerOrNull
-import nav.navigateIfFromStartWithDirections
-import nav.navigateOrPop
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStartWithDirections
+import app.util.navigateOrPop
 import nav.navigateWithDirections
-import or.b_2
+import logging.Logger as b_2
 
 class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays,
         CustomHomeLive.HomeLiveListener {

@@ -4,8 +4,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import binding.HomeFragmentBinding
-import navigation.findNavControllerOrNull
-import navigation.navigateIfFromStartWithDirections
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStartWithDirections
 import com.ixvonor.elvoro.ElvoroConfigManager
 import com.ixvonor.elvoro.OnboardingManager
 import com.ixvonor.elvoro.R

@@ -21,9 +21,9 @@ import logging.Logger
 import app.media.FileManager
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.setDebouncedClickListener
-import util.setGone
-import util.setVisible
+import app.util.setDebouncedClickListener
+import app.util.setGone
+import app.util.setVisible
 
 class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(),
     HomeOverlays,

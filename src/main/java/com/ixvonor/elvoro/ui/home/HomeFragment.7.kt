@@ -12,18 +12,18 @@ import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.custom.CustomHomeLive
 import databinding.HomeFragmentBinding
 import eventlog.EventLogManager
-import hm.i1_2
+import kotlinx.coroutines.Dispatchers as i1_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import or.b_2
-import util.applyBold
-import util.findNavControllerOrNull
-import util.navigateIfFromStart
-import util.navigateIfFromStartWithDirections
-import util.navigateOrPop
-import util.navigateOrPopWithBundle
+import logging.Logger as b_2
+import app.util.applyBold
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStart
+import app.util.navigateIfFromStartWithDirections
+import app.util.navigateOrPop
+import app.util.navigateOrPopWithBundle
 
 class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays,
     CustomHomeLive.Listener {

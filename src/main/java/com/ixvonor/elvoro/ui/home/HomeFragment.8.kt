@@ -29,7 +29,7 @@ import databinding.HomeFragmentBinding
 import eventlog.EventLogManager
 import logging.Logger
 import app.adapters.ThemeColors
-import viewext.gone
+import app.util.setGone as gone
 
 class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, CustomHomeLive.Listener {
 

@@ -8,7 +8,7 @@ import com.ixvonor.elvoro.util.PetTypeHelper
 import compose_component.ToolBarIconButton
 import compose_component.ToolBarThreeSections
 import eventlog.EventLogManager
-import or.b
+import logging.Logger as b
 
 /**
  * announcementRed is fixed when the toolbar is built, so the red dot and the logged value change

@@ -8,7 +8,7 @@ import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import com.ixvonor.elvoro.ui.cloud_record_player.CloudRecordPlayerViewModel
 import ui.base.compose_component.ButtonStyle
 import compose_component.IosLikeBottomSheetMenu
-import or.b
+import logging.Logger as b
 import app.adapters.ThemeColors
 
 @Composable

@@ -55,7 +55,7 @@ import n.p_2
 import n.v_2
 import ui.base.compose_component.TriangleShape
 import ui.effect.clickableOnClick
-import ui.effect.noRippleClickable
+import ui.effect.clickableOnClick as noRippleClickable
 
 /**
  * Composables for bubbles and banners. All are default methods, so an implementing class gets them

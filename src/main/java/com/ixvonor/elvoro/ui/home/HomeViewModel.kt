@@ -28,7 +28,7 @@ import app.shared.core.util.FileManager
 import app.shared.core.util.LiveEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import o.a.b
+import logging.Logger as b
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale

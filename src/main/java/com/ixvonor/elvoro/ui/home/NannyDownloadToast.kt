@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.ui.home
 
-import util.showToast
+import app.util.showToast
 import com.ixvonor.elvoro.R
 
 /**

@@ -15,9 +15,9 @@ import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.home.components.HomeNannyBubbles
 import logging.Logger
 import ui.base.compose_component.ButtonStyle
-import navigation.findNavControllerOrNull
-import navigation.navigateOrPop
-import navigation.navigateOrPopWithDirections
+import app.util.findNavControllerOrNull
+import app.util.navigateOrPop
+import app.util.navigateOrPopWithDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NewHomeFragment :

@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import lazylist.isNotFullyVisible
 import lazylist.scrollToBottom
 import navigation.UiUtils
-import navigation.navigateOrPopWithDirections
+import app.util.navigateOrPopWithDirections
 
 class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 

@@ -16,10 +16,10 @@ import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.braze_views.ContentCardRes
 import com.ixvonor.elvoro.ui.braze_views.DefaultContentCardUi
 import app.databinding.NewHomeFragmentBinding
-import extension.findNavControllerOrNull
-import extension.navigateIfFromStartWithDirections
-import extension.navigateOrPop
-import extension.navigateOrPopWithBundle
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStartWithDirections
+import app.util.navigateOrPop
+import app.util.navigateOrPopWithBundle
 import nanny.NannyChatItem
 import home.debug.NannyChatView
 import nanny.NannyFileItem

@@ -15,9 +15,9 @@ import androidx.navigation.fragment.findNavController
 import app.databinding.NewHomeFragmentBinding
 import app.media.I18NUtil
 import app.media.ZendeskHelper
-import navigation.findNavControllerOrNull
-import navigation.navigateOrPop
-import navigation.navigateOrPopWithDirections
+import app.util.findNavControllerOrNull
+import app.util.navigateOrPop
+import app.util.navigateOrPopWithDirections
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ElvoroConfigManager
 import com.ixvonor.elvoro.QueryUtmData

@@ -16,9 +16,9 @@ import com.ixvonor.elvoro.util.DeepLinkManager
 import app.databinding.NewHomeFragmentBinding
 import logging.Logger
 import app.media.FileManager
-import navigation.findNavControllerOrNull
-import navigation.navigateIfFromStart
-import navigation.navigateIfFromStartWithDirections
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStart
+import app.util.navigateIfFromStartWithDirections
 import onboarding3.NotificationPermissionOnboarding
 import org.koin.android.ext.android.inject
 

@@ -23,9 +23,9 @@ import com.ixvonor.elvoro.util.PetTypeHelper
 import app.databinding.NewHomeFragmentBinding
 import eventlog.EventLogManager
 import logging.Logger
-import navigation.findNavControllerOrNull
-import navigation.navigateIfFromStartWithDirections
-import navigation.navigateOrPopWithDirections
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStartWithDirections
+import app.util.navigateOrPopWithDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {

@@ -18,7 +18,7 @@ import com.ixvonor.elvoro.data.data_enum.StatusBarStyle
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.home.components.HomeNannyBubbles
 import app.databinding.NewHomeFragmentBinding
-import util.showToast
+import app.util.showToast
 
 class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 

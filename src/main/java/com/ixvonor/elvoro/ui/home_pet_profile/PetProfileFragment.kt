@@ -24,16 +24,16 @@ import com.bumptech.glide.Glide
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import app.databinding.PetProfileFragmentBinding
-import extension.findNavControllerOrNull
-import extension.getColorCompat
-import extension.navigateIfFromStartWithDirections
-import extension.setDebouncedClickListener
-import extension.setInvisible
-import extension.showSnackbar
+import app.util.findNavControllerOrNull
+import app.util.getColorCompat
+import app.util.navigateIfFromStartWithDirections
+import app.util.setDebouncedClickListener
+import app.util.setInvisible
+import app.util.showSnackbar
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
-import logging.AppLog
+import logging.Logger as AppLog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import search.BaseSearchDialog
 import search.BreedSearchFilter

@@ -16,7 +16,7 @@ import core.pet.app.data.repository.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.app.AppLogger
+import logging.Logger as AppLogger
 import org.json.JSONException
 import org.json.JSONObject
 import java.text.SimpleDateFormat

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.ui.home_pet_profile_crop
 
-import Uc.j0_2
+import kotlinx.coroutines.Dispatchers as j0_2
 
 import android.content.Context
 import android.net.Uri
@@ -66,9 +66,9 @@ import java.io.File
 
 import kotlinx.coroutines.launch
 
-import logger.Log
+import logging.Logger as Log
 
-import nav.findNavControllerOrNull
+import app.util.findNavControllerOrNull
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

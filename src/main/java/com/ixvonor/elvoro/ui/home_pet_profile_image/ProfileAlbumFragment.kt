@@ -24,13 +24,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import modifiers.clickableOnClick
+import ui.effect.clickableOnClick
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.photo.picker.PhotoPickerAdapter
 import app.adapters.ThemeColors
-import util.findNavControllerOrNull
-import util.navigateIfFromStartWithDirections
-import util.showToast
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStartWithDirections
+import app.util.showToast
 
 class ProfileAlbumFragment : BaseMVVMFragment<ProfileAlbumFragmentBinding>() {
 

@@ -31,10 +31,10 @@ import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.custom.AutoFitSurfaceView
 import app.databinding.ProfileCameraFragmentBinding
-import util.findNavControllerOrNull
-import util.navigateIfFromStartWithDirections
-import util.setDebouncedClickListener
-import util.showToast
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStartWithDirections
+import app.util.setDebouncedClickListener
+import app.util.showToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -21,9 +21,10 @@ import com.ixvonor.elvoro.ui.login.LoginViewModel
 import app.databinding.LaunchFragmentBinding
 import kotlinx.coroutines.Job
 import logging.Logger
-import navigation.findNavControllerOrNull
-import navigation.safeNavigate
-import navigation.safeNavigateDirections
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStart as safeNavigate
+import app.util.navigateIfFromStartWithDirections as safeNavigate
+import app.util.navigateIfFromStartWithDirections as safeNavigateDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.media.TimerFlow
 

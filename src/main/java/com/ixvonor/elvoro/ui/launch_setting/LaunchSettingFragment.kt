@@ -8,9 +8,9 @@ import logging.Logger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.prefs.PreferenceHelper
-import util.findNavControllerOrNull
-import util.setDebouncedClickListener
-import util.setGone
+import app.util.findNavControllerOrNull
+import app.util.setDebouncedClickListener
+import app.util.setGone
 import app.routes.compat.LaunchSettingViewModel
 
 public class LaunchSettingFragment : BaseMVVMFragment<LaunchSettingFragmentBinding>() {

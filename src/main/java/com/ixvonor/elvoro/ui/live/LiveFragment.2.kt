@@ -16,11 +16,11 @@ import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.live_training.TrainingVideoInfo
 import app.databinding.LiveFragmentBinding
 import eventlog.EventLogManager
-import extension.findNavControllerOrNull
-import extension.gone
-import extension.navigateIfFromStartWithDirections
-import extension.setOnSingleClickListener
-import extension.visible
+import app.util.findNavControllerOrNull
+import app.util.setGone as gone
+import app.util.navigateIfFromStartWithDirections
+import app.util.setDebouncedClickListener as setOnSingleClickListener
+import app.util.setVisible as visible
 import app.media.ShareHelper
 import kotlinx.coroutines.Job
 import logging.Logger

@@ -23,11 +23,11 @@ import com.ixvonor.elvoro.ui.live_training.TrainingVideoInfo
 import app.databinding.LiveAutoTrackOnboardingBinding
 import app.databinding.LiveFragmentBinding
 import app.databinding.LiveSurveyOnboardingBinding
-import extension.findNavControllerOrNull
-import extension.navigateIfFromStartWithDirections
-import extension.setDebouncedClickListener
-import extension.setGone
-import extension.setVisible
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStartWithDirections
+import app.util.setDebouncedClickListener
+import app.util.setGone
+import app.util.setVisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

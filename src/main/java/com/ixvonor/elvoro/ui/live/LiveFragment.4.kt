@@ -26,11 +26,11 @@ import com.ixvonor.elvoro.ui.live.LiveViewModel.TalkingStatus
 import com.ixvonor.elvoro.ui.live.onboardings.GingerbreadTossOnboarding
 import com.ixvonor.elvoro.ui.live.onboardings.XmasTossOnboarding
 import app.databinding.LiveFragmentBinding
-import extensions.setGone
-import extensions.setVisible
-import extensions.showToast
-import h2.j_2
-import hm.i1_2
+import app.util.setGone
+import app.util.setVisible
+import app.util.showToast
+import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
+import kotlinx.coroutines.Dispatchers as i1_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.Logger

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Job
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.media.TimerFlow
-import util.setGone
+import app.util.setGone
 
 class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
 

@@ -16,14 +16,14 @@ import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.base.showCustomDialog
 import com.ixvonor.elvoro.ui.base.showDialogWithTitle
 import app.databinding.LiveFragmentBinding
-import extension.findNavControllerOrNull
-import extension.registerReceiverCompat
-import extension.setGone
+import app.util.findNavControllerOrNull
+import app.util.registerReceiverNotExported as registerReceiverCompat
+import app.util.setGone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.media.TimerFlow
 

@@ -44,7 +44,7 @@ import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.live.onboardings.TossTreatOnboarding
 import app.databinding.LiveFragmentBinding
-import effect.clickableOnClick
+import ui.effect.clickableOnClick
 import image.ImagePlaceholders
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.base.compose_component.StyledTextBuilder

@@ -11,7 +11,7 @@ import ui.BezierAnimation
 import live.LiveFragmentArgs
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import app.databinding.LiveFragmentBinding
-import math.hypot
+import kotlin.math.hypot
 import kotlin.math.abs
 
 class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {

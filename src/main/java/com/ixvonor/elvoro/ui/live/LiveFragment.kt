@@ -22,10 +22,10 @@ import app.databinding.LiveFragmentBinding
 import app.media.FileManager
 import app.media.TimerFlow
 import app.prefs.PreferenceHelper
-import util.findNavControllerOrNull
-import util.navigateIfFromStartWithDirections
-import util.setGone
-import util.setVisible
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStartWithDirections
+import app.util.setGone
+import app.util.setVisible
 import adapter.setEnableFunction
 import eventlog.EventLogManager
 import logging.Logger

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.ui.live
 
-import util.showToast
+import app.util.showToast
 import com.ixvonor.elvoro.R
 import kotlinx.coroutines.delay
 

@@ -14,7 +14,7 @@ import app.databinding.LiveTrainingFragmentBinding
 import logging.Logger
 import app.navigation4.LiveTrainingFragmentArgs
 import app.navigation4.LiveTrainingViewModel
-import util.setDebouncedClickListener
+import app.util.setDebouncedClickListener
 
 /**
  * Shows a training video from the `productId` and `videoInfo` navigation arguments, and reports

@@ -26,12 +26,12 @@ import navargs.LoginFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.prefs.PreferenceHelper
 import toolbar.ToolBarWithIcons
-import util.findNavControllerOrNull
-import util.makeVisible
-import util.navigateIfFromStart
-import util.navigateIfFromStartWithDirections
-import util.navigateOrPopWithDirections
-import util.setOnThrottleClickListener
+import app.util.findNavControllerOrNull
+import app.util.setVisible as makeVisible
+import app.util.navigateIfFromStart
+import app.util.navigateIfFromStartWithDirections
+import app.util.navigateOrPopWithDirections
+import app.util.setDebouncedClickListener as setOnThrottleClickListener
 
 class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
 

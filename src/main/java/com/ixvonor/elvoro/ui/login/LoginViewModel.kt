@@ -15,7 +15,7 @@ import core.common.app.data.account.ApiResult
 import java.util.Comparator
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
-import common.logging.AppLogger
+import logging.Logger as AppLogger
 import org.json.JSONException
 import org.json.JSONObject
 

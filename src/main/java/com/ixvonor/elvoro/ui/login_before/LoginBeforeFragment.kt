@@ -7,10 +7,10 @@ import com.ixvonor.elvoro.ui.login.LoginViewModel
 import app.databinding.LoginBeforeFragmentBinding
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.findNavControllerOrNull
-import util.navigateIfFromStart
-import util.navigateOrPop
-import util.setDebouncedClickListener
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStart
+import app.util.navigateOrPop
+import app.util.setDebouncedClickListener
 
 class LoginBeforeFragment :
     BaseMVVMFragment<LoginBeforeFragmentBinding>() {

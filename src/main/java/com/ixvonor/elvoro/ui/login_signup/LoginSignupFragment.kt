@@ -17,12 +17,12 @@ import components.TopBar
 import app.databinding.LoginSignupFragmentBinding
 import extension.applyLinkStyle
 import extension.buildBoldText
-import extension.findNavControllerOrNull
-import extension.navigateSafely
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStartWithDirections as navigateSafely
 import extension.navigateToDestination
-import extension.setOnSingleClickListener
-import extension.visible
-import logging.AppLogger
+import app.util.setDebouncedClickListener as setOnSingleClickListener
+import app.util.setVisible as visible
+import logging.Logger as AppLogger
 import login.LoginSignupFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.ResourceHelper

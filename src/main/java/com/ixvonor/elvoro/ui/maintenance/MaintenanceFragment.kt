@@ -4,7 +4,7 @@ import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import app.databinding.MaintenanceFragmentBinding
 import logging.Logger
-import navigation.findNavControllerOrNull
+import app.util.findNavControllerOrNull
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.navigation.MaintenanceViewModel
 

@@ -12,16 +12,17 @@ import app.shared.core.AppConfig
 import app.shared.core.WebUrls
 import app.shared.core.analytics.AnalyticsTracker
 import app.shared.core.databinding.NewMenuFragmentBinding
-import app.shared.core.extension.clicksDebounce
-import app.shared.core.extension.findNavControllerOrNull
-import app.shared.core.extension.gone
-import app.shared.core.extension.invisible
-import app.shared.core.extension.navigateSafely
-import app.shared.core.extension.navigateSafelyTo
+import app.util.setDebouncedClickListener as clicksDebounce
+import app.util.findNavControllerOrNull
+import app.util.setGone as gone
+import app.util.setInvisible as invisible
+import app.util.navigateIfFromStart as navigateSafely
+import app.util.navigateIfFromStartWithDirections as navigateSafely
+import app.util.navigateIfFromStartWithDirections as navigateSafelyTo
 import app.shared.core.extension.snackbar
 import app.shared.core.extension.toHtml
-import app.shared.core.extension.underline
-import app.shared.core.extension.visible
+import app.util.applyUnderline as underline
+import app.util.setVisible as visible
 import app.shared.core.ui.base.BaseBindingFragment
 import app.shared.core.ui.base.snackDialog
 import app.shared.core.ui.menu.MenuViewModel
@@ -41,7 +42,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o.a.b as Timber
+import logging.Logger as Timber
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NewMenuFragment : BaseBindingFragment<NewMenuFragmentBinding>() {

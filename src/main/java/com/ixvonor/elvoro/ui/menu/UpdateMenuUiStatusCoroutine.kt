@@ -16,8 +16,8 @@ import com.ixvonor.elvoro.util.PetTypeHelper
 import com.ixvonor.elvoro.util.PetTypeHelper.MultiNannyState
 import app.media.I18NUtil
 import app.elvoro.di.ToolbarMarker
-import text.applyBold
-import text.applyColor
+import app.util.applyBold
+import app.util.applyColor
 
 class UpdateMenuUiStatusCoroutine(
     private val state: ToolbarMarker,

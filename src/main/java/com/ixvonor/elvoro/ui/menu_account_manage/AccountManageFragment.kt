@@ -7,14 +7,15 @@ import com.ixvonor.elvoro.R
 import app.shared.core.WebUrls
 import app.shared.core.analytics.AnalyticsHelper
 import app.shared.core.databinding.AccountManageBinding
-import app.shared.core.extension.findNavControllerSafely
-import app.shared.core.extension.navigateSafely
-import app.shared.core.extension.setOnSafeClickListener
+import app.util.findNavControllerOrNull as findNavControllerSafely
+import app.util.navigateIfFromStart as navigateSafely
+import app.util.navigateIfFromStartWithDirections as navigateSafely
+import app.util.setDebouncedClickListener as setOnSafeClickListener
 import app.shared.core.ui.accountmanage.AccountManageViewModel
 import app.shared.core.ui.accountmanage.WebPageDirections
 import app.shared.core.ui.base.BaseBindingFragment
 
-import o.a.b_2
+import logging.Logger as b_2
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -14,11 +14,11 @@ import app.databinding.HelpFragmentBinding
 import eventlog.EventLogManager
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.applyUnderline
-import util.findNavControllerOrNull
-import util.navigateOrPopWithBundle
-import util.navigateOrPopWithDirections
-import util.setThrottledClickListener
+import app.util.applyUnderline
+import app.util.findNavControllerOrNull
+import app.util.navigateOrPopWithBundle
+import app.util.navigateOrPopWithDirections
+import app.util.setDebouncedClickListener as setThrottledClickListener
 import app.nav.HelpViewModel
 
 class HelpFragment : BaseMVVMFragment<HelpFragmentBinding>() {

@@ -42,7 +42,7 @@ import ui.base.compose_component.ComposePopupElement
 import components.PagerIndicator
 import app.databinding.FragmentElvoroNannyPageBinding
 import logging.Logger
-import navigation.findNavControllerOrNull
+import app.util.findNavControllerOrNull
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pages.Page1FdnContent
 import pages.Page1NannyContent

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.ui.player
 
-import logging.Log
+import logging.Logger as Log
 
 /**
  * 播放器状态机：startLoadingProgress 启动的协程续体。

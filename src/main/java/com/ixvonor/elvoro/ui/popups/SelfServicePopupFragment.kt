@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.ui.popups
 
-import adapters.renderSelfService
+import app.adapters.renderSelfService
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -19,8 +19,8 @@ import com.ixvonor.elvoro.util.SelfServiceUiHelper
 import com.ixvonor.elvoro.util.SsPageAction
 import app.databinding.FragmentGeneralPopupBinding
 import logging.Logger
-import navutil.findNavControllerOrNull
-import navutil.navigateOrPopWithBundle
+import app.util.findNavControllerOrNull
+import app.util.navigateOrPopWithBundle
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.navargs.SelfServicePopupArgs
 import app.ui.navargs.SubscriptionPopupViewModel

@@ -23,10 +23,10 @@ import prepaid.PrepaidPopupFragmentArgs
 
 import databinding.FragmentPrepaidPopupBinding
 
-import extension.findNavControllerSafely
+import app.util.findNavControllerOrNull as findNavControllerSafely
 import extension.navigateInHost
-import extension.navigateSafely
-import extension.showToast
+import app.util.navigateIfFromStartWithDirections as navigateSafely
+import app.util.showToast
 
 import subscription.SubscriptionManager
 

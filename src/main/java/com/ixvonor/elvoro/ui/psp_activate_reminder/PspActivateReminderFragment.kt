@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.ui.psp_activate_reminder
 
-import Qf.b_2
+import logging.Logger as b_2
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.MaterialTheme
@@ -19,8 +19,8 @@ import com.ixvonor.elvoro.ui.live.LiveViewEntry
 import com.ixvonor.elvoro.ui.value_page.ValuePageSource
 import databinding.FragmentPspActivateReminderBinding
 import kotlinx.coroutines.launch
-import navigation.findNavControllerOrNull
-import navigation.navigateFrom
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStartWithDirections as navigateFrom
 import navigation.navigateWithinGraph
 import navigation.popBackStackTo
 import org.koin.androidx.viewmodel.ext.android.viewModel

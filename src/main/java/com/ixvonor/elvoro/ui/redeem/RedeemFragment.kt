@@ -57,8 +57,8 @@ import components.ButtonState
 import components.DisabledButtonState
 import components.EnabledButtonState
 import modules.GlModule
-import navigation.findNavControllerOrNull
-import navigation.navigateSafely
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStartWithDirections as navigateSafely
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import scaffold.AppScaffold
 import theme.AppColors

@@ -16,7 +16,7 @@ import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.SelfServiceAction
 import com.ixvonor.elvoro.util.SelfServiceUnitConfig
 
-import or.b
+import logging.Logger as b
 
 import selfservice.ShowSelfServiceUnitView
 

@@ -28,19 +28,19 @@ import com.ixvonor.elvoro.util.DeepLinkManager.RedirectPage
 import app.client.core.WebUrls
 import app.client.core.analytics.Analytics
 import app.client.core.databinding.DeviceSettingBinding
-import app.client.core.extensions.findNavControllerOrNull
-import app.client.core.extensions.makeGone
-import app.client.core.extensions.makeVisible
+import app.util.findNavControllerOrNull
+import app.util.setGone as makeGone
+import app.util.setVisible as makeVisible
 import app.client.core.extensions.navigateWithAction
 import app.client.core.extensions.navigateWithDirections
 import app.client.core.extensions.setHintTextColor
-import app.client.core.extensions.setOnThrottledClickListener
+import app.util.setDebouncedClickListener as setOnThrottledClickListener
 import app.client.core.ui.base.BaseBindingFragment
 import app.client.core.ui.setting.AutoTrackingViewModel
 import app.client.core.ui.setting.DeviceSettingArgs
 import app.client.core.ui.setting.DeviceSettingFragmentDirections
 
-import o.a.b_2
+import logging.Logger as b_2
 
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 

@@ -9,12 +9,12 @@ import app.shared.core.MainNavDirections
 import app.shared.core.WebUrls
 import app.shared.core.analytics.Analytics
 import app.shared.core.databinding.AutoTrackingBinding
-import app.shared.core.extensions.clicks
-import app.shared.core.extensions.findNavControllerOrNull
-import app.shared.core.extensions.gone
-import app.shared.core.extensions.safeNavigate
-import app.shared.core.extensions.safeNavigateFrom
-import app.shared.core.extensions.visible
+import app.util.setDebouncedClickListener as clicks
+import app.util.findNavControllerOrNull
+import app.util.setGone as gone
+import app.util.navigateOrPopWithDirections as safeNavigate
+import app.util.navigateIfFromStartWithDirections as safeNavigateFrom
+import app.util.setVisible as visible
 import app.shared.core.ui.base.BaseBindingFragment
 import app.shared.core.ui.base.logDialogAction
 import app.shared.core.ui.base.logDialogView

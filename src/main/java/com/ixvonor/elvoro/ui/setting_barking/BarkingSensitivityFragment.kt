@@ -8,12 +8,12 @@ import com.ixvonor.elvoro.device.p2p.cmd.data.Barking
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import elvoro.app.core.analytics.Analytics
 import elvoro.app.core.databinding.BarkingSensitivityBinding
-import elvoro.app.core.extension.gone
-import elvoro.app.core.extension.visible
+import app.util.setGone as gone
+import app.util.setVisible as visible
 import elvoro.app.core.ui.base.BaseBindingFragment
 import elvoro.app.core.ui.setting.AutoTrackingViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import util.log.AppLogger
+import logging.Logger as AppLogger
 
 class BarkingSensitivityFragment : BaseBindingFragment<BarkingSensitivityBinding>() {
     private val TAG = "BarkingSensitivityFragment"

@@ -5,14 +5,14 @@ import android.text.TextWatcher
 import androidx.navigation.fragment.navArgs
 import app.analytics.Analytics
 import app.databinding.NameBinding
-import app.extensions.click
-import app.extensions.findNavController
-import app.extensions.getColorCompat
-import app.extensions.hideKeyboard
-import app.extensions.navigateWith
-import app.extensions.navigateWithAction
-import app.extensions.navigateWithDirections
-import app.extensions.showKeyboard
+import app.util.setDebouncedClickListener as click
+import app.util.findNavControllerOrNull as findNavController
+import app.util.getColorCompat
+import app.util.hideKeyboard
+import app.util.navigateOrPopWithDirections as navigateWith
+import app.util.navigateIfFromStart as navigateWithAction
+import app.util.navigateIfFromStartWithDirections as navigateWithDirections
+import app.util.showKeyboard
 import app.preferences.AppPreferences
 import app.ui.autotracking.AutoTrackingViewModel
 import app.ui.base.BaseBindingFragment
@@ -22,7 +22,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import com.ixvonor.elvoro.R
-import logging.AppLogger
+import logging.Logger as AppLogger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import java.util.HashMap

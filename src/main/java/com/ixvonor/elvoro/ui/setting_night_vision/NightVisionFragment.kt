@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.CompoundButton
 import app.shared.core.analytics.Analytics
 import app.shared.core.databinding.NightVisionFragmentBinding
-import app.shared.core.extensions.gone
-import app.shared.core.extensions.visible
+import app.util.setGone as gone
+import app.util.setVisible as visible
 import app.shared.core.ui.base.BaseBindingFragment
 import app.shared.core.ui.camera.AutoTrackingViewModel
 import com.ixvonor.elvoro.R

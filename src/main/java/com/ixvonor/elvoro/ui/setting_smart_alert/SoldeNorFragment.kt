@@ -5,10 +5,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import app.core.common.analytics.Analytics
 import app.core.common.databinding.FragmentSmartAlertBinding
-import app.core.common.extensions.findNavController
-import app.core.common.extensions.hide
-import app.core.common.extensions.show
-import app.core.common.extensions.showMessage
+import app.util.findNavControllerOrNull as findNavController
+import app.util.setGone as hide
+import app.util.setVisible as show
+import app.util.showToast as showMessage
 import app.core.common.ui.base.BaseBindingFragment
 import app.core.common.ui.device.AutoTrackingViewModel
 import app.core.common.ui.smartalert.SmartAlertFragmentArgs
@@ -21,7 +21,7 @@ import com.ixvonor.elvoro.device.p2p.P2PStatus
 import com.ixvonor.elvoro.ui.dialog.smart_alert_intro.SaOnboardingViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.core.AppLogger
+import logging.Logger as AppLogger
 import org.json.JSONException
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

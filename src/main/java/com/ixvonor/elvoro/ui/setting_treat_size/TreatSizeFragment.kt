@@ -8,7 +8,7 @@ import core.shared.app.analytics.Analytics
 import core.shared.app.databinding.SettingTreatSizeBinding
 import core.shared.app.ui.base.BaseBindingFragment
 import core.shared.app.ui.viewmodel.AutoTrackingViewModel
-import logging.core.AppLogger
+import logging.Logger as AppLogger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class TreatSizeFragment : BaseBindingFragment<SettingTreatSizeBinding>() {

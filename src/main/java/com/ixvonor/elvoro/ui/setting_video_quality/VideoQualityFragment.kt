@@ -8,7 +8,7 @@ import core.shared.app.analytics.Analytics
 import core.shared.app.databinding.SettingVideoQualityBinding
 import core.shared.app.ui.base.BaseBindingFragment
 import core.shared.app.ui.viewmodel.AutoTrackingViewModel
-import logging.core.AppLogger
+import logging.Logger as AppLogger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class VideoQualityFragment : BaseBindingFragment<SettingVideoQualityBinding>() {

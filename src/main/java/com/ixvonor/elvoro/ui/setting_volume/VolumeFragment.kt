@@ -8,7 +8,7 @@ import app.common.core.ui.base.BaseBindingFragment
 import app.common.core.ui.camera.AutoTrackingViewModel
 import com.google.android.material.slider.Slider
 import com.ixvonor.elvoro.R
-import o.a.b_2
+import logging.Logger as b_2
 import org.json.JSONException
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 

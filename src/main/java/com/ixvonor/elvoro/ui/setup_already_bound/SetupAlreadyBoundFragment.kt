@@ -2,8 +2,8 @@ package com.ixvonor.elvoro.ui.setup_already_bound
 
 import androidx.lifecycle.Observer
 import app.common.core.databinding.SetupAlreadyBoundFragmentBinding
-import app.common.core.extensions.findNavController
-import app.common.core.extensions.safeClick
+import app.util.findNavControllerOrNull as findNavController
+import app.util.setDebouncedClickListener as safeClick
 import app.common.core.extensions.safeNavigate
 import app.common.core.ui.base.BaseBindingFragment2
 import app.common.core.ui.setup.SetupAlreadyBoundViewModel
@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.bt.SetupStatus
 import com.ixvonor.elvoro.ui.base.BaseViewModel
-import o.a.b_2
+import logging.Logger as b_2
 import org.koin.android.viewmodel.ext.android.viewModel
 
 class SetupAlreadyBoundFragment : BaseBindingFragment2<SetupAlreadyBoundFragmentBinding>() {

@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.bt.SetupType
 
-import o.a.b_2
+import logging.Logger as b_2
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -14,9 +14,9 @@ import project.mobile.core.analytics.Analytics
 import project.mobile.core.databinding.SetupChooseBinding
 import project.mobile.core.ext.NavControllerFinder
 import project.mobile.core.ext.NavigationHelper
-import project.mobile.core.ext.setSafeClickListener
-import project.mobile.core.ext.underline
-import project.mobile.core.ext.visible
+import app.util.setDebouncedClickListener as setSafeClickListener
+import app.util.applyUnderline as underline
+import app.util.setVisible as visible
 import project.mobile.core.ui.base.BaseBindingFragment
 import project.mobile.core.ui.setupchoose.SetupChooseFragmentArgs
 import project.mobile.core.ui.setupchoose.SetupChooseFragmentDirections

@@ -5,12 +5,12 @@ import android.content.Intent
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import app.shared.core.databinding.SetupConnectDeviceFragmentBinding
-import app.shared.core.extension.findNavControllerSafely
+import app.util.findNavControllerOrNull as findNavControllerSafely
 import app.shared.core.extension.goNoServiceFragment
-import app.shared.core.extension.navigateTo
-import app.shared.core.extension.navigateWithAction
-import app.shared.core.extension.navigateWithDirections
-import app.shared.core.extension.setSafeOnClickListener
+import app.util.navigateOrPopWithDirections as navigateTo
+import app.util.navigateIfFromStart as navigateWithAction
+import app.util.navigateIfFromStartWithDirections as navigateWithDirections
+import app.util.setDebouncedClickListener as setSafeOnClickListener
 import app.shared.core.ui.common.BaseBindingFragment
 import app.shared.core.ui.common.buttonClickEvent
 import app.shared.core.ui.common.showCommonDialog
@@ -27,7 +27,7 @@ import com.ixvonor.elvoro.bt.SetupType
 import com.ixvonor.elvoro.ui.base.BaseSetupViewModel
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import kotlin.LazyThreadSafetyMode
-import o.a.b_2
+import logging.Logger as b_2
 import java.util.Locale
 
 class SetupConnectDeviceFragment :

@@ -10,16 +10,16 @@ import androidx.navigation.fragment.navArgs
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 
-import o.a.b_2
+import logging.Logger as b_2
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import project.mobile.core.databinding.SetupEnterWifiPwdBinding
 import project.mobile.core.ext.NavControllerFinder
 import project.mobile.core.ext.NavigationHelper
-import project.mobile.core.ext.hideKeyboard
-import project.mobile.core.ext.setSafeClickListener
-import project.mobile.core.ext.showKeyboard
+import app.util.hideKeyboard
+import app.util.setDebouncedClickListener as setSafeClickListener
+import app.util.showKeyboard
 import project.mobile.core.ui.base.BaseBindingFragment2
 import project.mobile.core.ui.setupwifipwd.SetupEnterWifiPwdFragmentArgs
 import project.mobile.core.ui.setupwifipwd.SetupEnterWifiPwdFragmentDirections

@@ -5,14 +5,14 @@ import androidx.navigation.fragment.navArgs
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.analytics.Analytics
 import com.ixvonor.elvoro.databinding.FragmentSetupOnboardingBinding
-import com.ixvonor.elvoro.log.AppLogger
+import logging.Logger as AppLogger
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import com.ixvonor.elvoro.util.NavControllerFinder
 import com.ixvonor.elvoro.util.NavigationHelper
 import com.ixvonor.elvoro.util.color
-import com.ixvonor.elvoro.util.hide
-import com.ixvonor.elvoro.util.setOnClick
-import com.ixvonor.elvoro.util.show
+import app.util.setGone as hide
+import app.util.setDebouncedClickListener as setOnClick
+import app.util.setVisible as show
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect

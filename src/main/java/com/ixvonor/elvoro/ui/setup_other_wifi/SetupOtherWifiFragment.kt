@@ -11,11 +11,11 @@ import com.ixvonor.elvoro.ui.base.BaseViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import shared.core.app.NavigationActions
 import shared.core.app.databinding.SetupOtherWifiBinding
-import shared.core.app.extensions.findNavControllerOrNull
-import shared.core.app.extensions.hideKeyboard
-import shared.core.app.extensions.navigateSafe
-import shared.core.app.extensions.setThrottleClickListener
-import shared.core.app.extensions.showKeyboard
+import app.util.findNavControllerOrNull
+import app.util.hideKeyboard
+import app.util.navigateOrPopWithDirections as navigateSafe
+import app.util.setDebouncedClickListener as setThrottleClickListener
+import app.util.showKeyboard
 import shared.core.app.ui.base.BaseBindingFragment2
 import shared.core.app.ui.setup.SetupOtherWifiNavigation
 import shared.core.app.ui.setup.SetupViewModel

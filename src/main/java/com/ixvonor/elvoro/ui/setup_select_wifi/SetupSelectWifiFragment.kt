@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.client.core.NavigationActions
 import app.client.core.databinding.SetupSelectWifiBinding
 import app.client.core.extension.displayToast
-import app.client.core.extension.findNavController
-import app.client.core.extension.gone
-import app.client.core.extension.navigateSafely
-import app.client.core.extension.navigateTo
-import app.client.core.extension.navigateWithAction
-import app.client.core.extension.onClick
-import app.client.core.extension.show
+import app.util.findNavControllerOrNull as findNavController
+import app.util.setGone as gone
+import app.util.navigateIfFromStartWithDirections as navigateSafely
+import app.util.navigateOrPopWithDirections as navigateTo
+import app.util.navigateIfFromStart as navigateWithAction
+import app.util.setDebouncedClickListener as onClick
+import app.util.setVisible as show
 import app.client.core.ui.base.BaseBindingFragment
 import app.client.core.ui.selectwifi.SetupSelectWifiArgs
 import app.client.core.ui.selectwifi.SetupSelectWifiViewModel
@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-import o.a.b_2
+import logging.Logger as b_2
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -7,12 +7,12 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import app.main.core.databinding.SetupSetWifiBinding
-import app.main.core.ext.clicks
-import app.main.core.ext.hide
-import app.main.core.ext.navController
-import app.main.core.ext.navigateFrom
-import app.main.core.ext.navigateTo
-import app.main.core.ext.show
+import app.util.setDebouncedClickListener as clicks
+import app.util.setGone as hide
+import app.util.findNavControllerOrNull as navController
+import app.util.navigateIfFromStartWithDirections as navigateFrom
+import app.util.navigateOrPopWithDirections as navigateTo
+import app.util.setVisible as show
 import app.main.core.ui.base.BaseBindingFragment2
 import app.main.core.ui.setupwifi.NavActions
 import app.main.core.ui.setupwifi.SetupSetWifiArgs
@@ -26,7 +26,7 @@ import com.ixvonor.elvoro.bt.SetupStep
 import com.ixvonor.elvoro.ui.base.BaseSetupViewModel.SetupDialogRecord
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import com.ixvonor.elvoro.util.DeepLinkManager
-import o.a.b_2
+import logging.Logger as b_2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {

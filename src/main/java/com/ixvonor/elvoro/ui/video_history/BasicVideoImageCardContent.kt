@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import effect.bounceClick
+import ui.effect.bounceClick
 
 /**
  * Card body: caller content sits above a tappable image whose tap always emits PlayClick, with the

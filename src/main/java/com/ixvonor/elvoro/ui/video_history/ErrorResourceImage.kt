@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
-import k.b_2
-import k.q_2
+import coil.compose.AsyncImagePainter as b_2
+import coil.compose.SubcomposeAsyncImageScope as q_2
 
 /**
  * Same fixed-drawable rendering as the loading image; scope and state are ignored, so nothing in

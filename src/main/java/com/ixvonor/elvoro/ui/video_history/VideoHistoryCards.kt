@@ -49,8 +49,8 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
-import clicks.clickableIf
-import clicks.clickableItem
+import ui.effect.clickableOnClick as clickableIf
+import ui.effect.clickableOnClick as clickableItem
 import coil.compose.SubcomposeAsyncImage
 import coil.request.ImageRequest
 import coil.size.Scale

@@ -13,7 +13,7 @@ import app.databinding.FaqFragmentBinding
 import app.ui.nav.CommonBrowserViewModel
 import app.ui.nav.FaqFragmentArgs
 import app.ui.nav.FaqViewModel
-import util.destroyWebView
+import app.util.destroyWebView
 import com.ixvonor.elvoro.ui.base.BaseBrowserFragment
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment.ToolBarState
 import compose.ToolBarWithIcons

@@ -14,10 +14,10 @@ import com.ixvonor.elvoro.data.data_object.User
 import com.ixvonor.elvoro.ui.base.BaseBrowserFragment
 import com.ixvonor.elvoro.util.DeepLinkManager
 import app.databinding.WebCommonFragmentBinding
-import extension.destroyWebView
-import extension.findNavControllerOrNull
-import extension.sendWebviewInfo
-import extension.showToast
+import app.util.destroyWebView
+import app.util.findNavControllerOrNull
+import app.util.sendWebviewInfo
+import app.util.showToast
 import logging.Logger
 import nav.webpage.WebPageFragmentArgs
 import org.json.JSONArray

@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.util.workmanager
 
-import Qf.b_2
-import Re.a_2
+import logging.Logger as b_2
+import org.koin.core.component.KoinComponent as a_2
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters

@@ -8,7 +8,7 @@ import com.ixvonor.elvoro.device.p2p.P2PStatus
 import com.ixvonor.elvoro.device.p2p.cmd.data.P2PCmdErrorListener
 import com.ixvonor.elvoro.device.p2p.cmd.data.Schedule
 import eventlog.EventLogManager
-import log.Logger
+import logging.Logger
 import org.json.JSONException
 import app.p2p.P2PSetting
 import app.prefs.PreferenceHelper

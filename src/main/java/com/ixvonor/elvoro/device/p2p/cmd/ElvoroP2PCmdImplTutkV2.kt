@@ -22,7 +22,7 @@ import com.tutk.IOTC.Packet
 import eventlog.EventLogManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import or.Logger
+import logging.Logger
 import app.prefs.PreferenceHelper
 
 /**

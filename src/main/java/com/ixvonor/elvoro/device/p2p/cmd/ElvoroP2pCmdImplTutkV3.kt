@@ -20,17 +20,17 @@ import com.ixvonor.elvoro.device.p2p.cmd.data.TossProfile
 import com.ixvonor.elvoro.device.p2p.cmd.data.TreatSizeType
 import com.tutk.IOTC.Packet
 import eventlog.EventLogManager
-import hm.i1_2
+import kotlinx.coroutines.Dispatchers as i1_2
 import java.nio.ByteBuffer
 import java.util.TimeZone
 import kotlin.math.abs
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import app.prefs.PreferenceHelper
-import util.keepSlugChars
-import util.keepVersionChars
-import util.toHexString
-import util.truncate
+import app.util.keepSlugChars
+import app.util.keepVersionChars
+import app.util.toHexString
+import app.util.truncate
 
 class ElvoroP2pCmdImplTutkV3(
     deviceIndex: Int,

@@ -13,14 +13,14 @@ import app.databinding.FragmentAccountDeleteBinding
 import eventlog.EventLogManager
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.applyUnderline
-import util.findNavControllerOrNull
-import util.navigateIfFromStart
-import util.navigateOrPopWithDirections
-import util.setClickableLink
-import util.setGone
-import util.setVisible
-import util.singleClick
+import app.util.applyUnderline
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStart
+import app.util.navigateOrPopWithDirections
+import app.util.setClickableLink
+import app.util.setGone
+import app.util.setVisible
+import app.util.setDebouncedClickListener as singleClick
 
 /**
  * Last screen before account deletion. It offers the FAQ, contacting support, or continuing to the

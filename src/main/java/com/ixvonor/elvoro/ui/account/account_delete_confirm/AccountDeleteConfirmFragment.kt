@@ -7,13 +7,13 @@ import com.ixvonor.elvoro.ui.base.BaseMVVMFragment.ToolBarState
 import compose.ToolBarWithIcons
 import app.databinding.FragmentAccountDeleteConfirmBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.findNavControllerOrNull
-import util.navigateIfFromStart
-import util.setDebouncedClickListener
-import util.setGone
-import util.setInvisible
-import util.setVisible
-import util.showKeyboard
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStart
+import app.util.setDebouncedClickListener
+import app.util.setGone
+import app.util.setInvisible
+import app.util.setVisible
+import app.util.showKeyboard
 import account.AccountDeleteConfirmViewModel
 
 /**

@@ -9,13 +9,13 @@ import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment.ToolBarState
 import components.ToolBarWithIcons
 import app.databinding.AccountDeleteLicenseBinding
-import extensions.applyColor
-import extensions.applyUnderline
-import extensions.findNavControllerOrNull
-import extensions.navigateIfFromStart
-import extensions.setBackgroundColorCompat
-import extensions.setDebouncedClickListener
-import extensions.setGone
+import app.util.applyColor
+import app.util.applyUnderline
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStart
+import app.util.setBackgroundColorCompat
+import app.util.setDebouncedClickListener
+import app.util.setGone
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.nav2.AccountDeleteLicenseViewModel
 

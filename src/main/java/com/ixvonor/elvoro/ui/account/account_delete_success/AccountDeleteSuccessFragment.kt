@@ -4,9 +4,9 @@ import components.ToolBarWithIcons
 import app.databinding.AccountDeleteSuccessBinding
 import app.navdirections.LogoutViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.findNavControllerOrNull
-import util.navigateIfFromStart
-import util.setOnSafeClick
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStart
+import app.util.setDebouncedClickListener as setOnSafeClick
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 

@@ -9,12 +9,12 @@ import eventlog.EventLogManager
 import components.ToolBarWithIcons
 import app.databinding.AccountVerifyFragmentBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.findNavControllerOrNull
-import util.navigateIfFromStart
-import util.setOnSafeClick
-import util.setVisible
-import util.showKeyboard
-import util.underline
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStart
+import app.util.setDebouncedClickListener as setOnSafeClick
+import app.util.setVisible
+import app.util.showKeyboard
+import app.util.applyUnderline as underline
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.ElvoroConfigManager
 import com.ixvonor.elvoro.R

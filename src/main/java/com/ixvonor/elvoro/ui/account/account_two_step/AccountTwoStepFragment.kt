@@ -9,10 +9,10 @@ import app.databinding.AccountTwoStepBinding
 import eventlog.EventLogManager
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.findNavControllerOrNull
-import util.navigateIfFromStartWithDirections
-import util.navigateOrPopWithDirections
-import util.setDebouncedClickListener
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStartWithDirections
+import app.util.navigateOrPopWithDirections
+import app.util.setDebouncedClickListener
 import app.twostep.AccountTwoStepViewModel
 
 class AccountTwoStepFragment : BaseMVVMFragment<AccountTwoStepBinding>() {

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import app.databinding.DiaryPlayerFragmentBinding
-import app.logging.Logger
+import logging.Logger
 import app.media.TimerFlow
 import app.media.Utility
 import navigation2.DiaryPlayerFragmentArgs

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.navArgs
 import app.databinding.FragmentGeneralPopupBinding
 import app.selfservice2.SelfServiceEditViewModel
 import app.selfservice2.SelfServiceEditorFragmentArgs
-import selfservice.renderScreen
+import app.selfservice2.renderScreen
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.util.DeepLinkManager

@@ -7,7 +7,7 @@ import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.util.DeepLinkManager
 import app.databinding.FragmentGeneralPopupBinding
 import logging.Logger
-import navigation.navigateOrPopWithDirections
+import app.util.navigateOrPopWithDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SelfServiceTestScreenFragment :

@@ -33,16 +33,16 @@ import kotlinx.coroutines.launch
 import lib.app.common.analytics.Analytics
 import lib.app.common.databinding.DialogCloudRecordIntroBinding
 import lib.app.common.extension.colorOf
-import lib.app.common.extension.gone
+import app.util.setGone as gone
 import lib.app.common.extension.highlightAndBoldText
 import lib.app.common.extension.highlightText
 import lib.app.common.extension.highlightTwoTexts
-import lib.app.common.extension.invisible
-import lib.app.common.extension.onClick
-import lib.app.common.extension.visible
+import app.util.setInvisible as invisible
+import app.util.setDebouncedClickListener as onClick
+import app.util.setVisible as visible
 import lib.app.common.ui.base.BaseBindingDialog
 import lib.app.common.util.DateFormatter
-import o.a.b
+import logging.Logger as b
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>() {

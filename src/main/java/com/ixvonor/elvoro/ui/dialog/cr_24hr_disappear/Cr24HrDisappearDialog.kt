@@ -20,17 +20,17 @@ import app.databinding.CrDisappear24hrDialogBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import app.media.CrEventUtil
 import app.media.Utility
 import app.nav.args.DisappearDialogArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.subtab.SubTabAdapter
 import ui.LocaleSpinnerBinder
-import util.gone
-import util.invisible
-import util.setDebouncedClickListener
-import util.visible
+import app.util.setGone as gone
+import app.util.setInvisible as invisible
+import app.util.setDebouncedClickListener
+import app.util.setVisible as visible
 
 /**
  * A full-screen onboarding dialog for the 24hr event disappearance feature.

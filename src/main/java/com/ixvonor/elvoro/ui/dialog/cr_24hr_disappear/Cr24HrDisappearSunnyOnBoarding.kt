@@ -6,7 +6,7 @@ import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.util.DeepLinkManager
 import app.prefs.PreferenceHelper
-import util.applyColor
+import app.util.applyColor
 
 class Cr24HrDisappearSunnyOnBoarding(
     accountManager: ElvoroAccountManager,

@@ -14,8 +14,8 @@ import app.databinding.DialogCrRecommendIntroBinding
 import app.media.Utility
 import app.tutorial.PetNameTutorial
 import app.tutorial.PopupTutorial
-import util.setDebouncedClickListener
-import util.setGone
+import app.util.setDebouncedClickListener
+import app.util.setGone
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.cloud_record.HomeCloudRecordViewModel

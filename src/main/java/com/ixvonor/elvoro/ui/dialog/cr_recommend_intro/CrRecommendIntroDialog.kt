@@ -12,12 +12,12 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.common.core.analytics.Analytics
 import app.common.core.databinding.DialogCrRecommendIntroBinding
-import app.common.core.extension.colorize
+import app.util.applyColor as colorize
 import app.common.core.extension.fillPlaceholder
-import app.common.core.extension.getColor
-import app.common.core.extension.hide
-import app.common.core.extension.setOnDebouncedClick
-import app.common.core.extension.show
+import app.util.getColorCompat as getColor
+import app.util.setGone as hide
+import app.util.setDebouncedClickListener as setOnDebouncedClick
+import app.util.setVisible as show
 import app.common.core.ui.base.BaseBindingDialog
 import app.common.core.ui.main.viewmodel.SharedViewModel
 import app.common.core.util.DateFormatter
@@ -29,7 +29,7 @@ import com.ixvonor.elvoro.ui.cloud_record.HomeCloudRecordViewModel
 import com.ixvonor.elvoro.util.DeepLinkManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import o.a.b_2
+import logging.Logger as b_2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

@@ -21,17 +21,17 @@ import com.ixvonor.elvoro.util.DeepLinkManager
 import core.furbo.app.analytics.Analytics
 import core.furbo.app.databinding.DialogCrSubtabIntroBinding
 import core.furbo.app.extension.highlightText
-import core.furbo.app.extension.makeGone
-import core.furbo.app.extension.makeInvisible
-import core.furbo.app.extension.makeVisible
-import core.furbo.app.extension.setClickListener
+import app.util.setGone as makeGone
+import app.util.setInvisible as makeInvisible
+import app.util.setVisible as makeVisible
+import app.util.setDebouncedClickListener as setClickListener
 import core.furbo.app.ui.base.BaseBindingDialog
 import core.furbo.app.ui.home.control.ControlViewModel
 import core.furbo.app.ui.home.control.CrSubTabIntroDialogArgs
 import core.furbo.app.util.DateFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.core.AppLogger
+import logging.Logger as AppLogger
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {

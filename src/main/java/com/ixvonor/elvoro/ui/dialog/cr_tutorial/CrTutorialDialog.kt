@@ -14,10 +14,10 @@ import app.databinding.CrTutorialDialogBinding
 import app.media.CrEventUtil
 import app.navigation.args.TutorialDialogArgs
 import app.ui.subtab.SubTabAdapter
-import util.setDebouncedClickListener
-import util.setGone
-import util.setInvisible
-import util.setVisible
+import app.util.setDebouncedClickListener
+import app.util.setGone
+import app.util.setInvisible
+import app.util.setVisible
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.OnboardingManager
 import com.ixvonor.elvoro.R

@@ -3,7 +3,7 @@ package com.ixvonor.elvoro.ui.dialog.cr_tutorial
 import android.content.Context
 import androidx.core.content.ContextCompat
 import app.prefs.PreferenceHelper
-import util.applyColor
+import app.util.applyColor
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.util.DeepLinkManager

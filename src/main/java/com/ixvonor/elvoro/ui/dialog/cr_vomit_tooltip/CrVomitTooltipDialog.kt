@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.BaseDialogFragment
 import app.databinding.DialogCrVomitTooltipBinding
-import util.setDebouncedClickListener
-import util.setGone
+import app.util.setDebouncedClickListener
+import app.util.setGone
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.cloud_record.HomeCloudRecordViewModel

@@ -21,9 +21,9 @@ import app.dialog.tooManyAlert.SaTooManyAlertDialogArgs
 import app.dialog.tooManyAlert.SaTooManyAlertViewModel
 import ui.LocaleSpinnerBinder
 import util.getScreenY
-import util.setDebouncedClickListener
-import util.setGone
-import util.setVisible
+import app.util.setDebouncedClickListener
+import app.util.setGone
+import app.util.setVisible
 
 class SaTooManyAlertDialog :
     BaseDialogFragment<DialogSaTooManyAlertBinding>(),

@@ -9,11 +9,11 @@ import androidx.core.content.ContextCompat
 import app.core.common.AppConfig
 import app.core.common.analytics.Analytics
 import app.core.common.databinding.DialogSaOnboardingBinding
-import app.core.common.ext.clickWithDebounce
-import app.core.common.ext.colorize
-import app.core.common.ext.hide
-import app.core.common.ext.show
-import app.core.common.ext.visible
+import app.util.setDebouncedClickListener as clickWithDebounce
+import app.util.applyColor as colorize
+import app.util.setGone as hide
+import app.util.setVisible as show
+import app.util.setVisible as visible
 import app.core.common.ui.base.BaseDialogFragment
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.R
@@ -21,7 +21,7 @@ import com.ixvonor.elvoro.ui.dialog.smart_alert_intro.SaOnboardingViewModel.SaOn
 import com.ixvonor.elvoro.ui.dialog.smart_alert_intro.SaOnboardingViewModel.SaOnboardingStep.DISMISS
 import com.ixvonor.elvoro.ui.dialog.smart_alert_intro.SaOnboardingViewModel.SaOnboardingStep.STEP_1
 import com.ixvonor.elvoro.ui.dialog.smart_alert_intro.SaOnboardingViewModel.SaOnboardingStep.STEP_2
-import logging.util.AppLogger
+import logging.Logger as AppLogger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

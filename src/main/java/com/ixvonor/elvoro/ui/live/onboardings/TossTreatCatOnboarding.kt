@@ -3,9 +3,9 @@ package com.ixvonor.elvoro.ui.live.onboardings
 import android.view.View
 import adapters.bindImage
 import adapters.bindTextResource
-import util.setDebouncedClickListener
-import util.setGone
-import util.setVisible
+import app.util.setDebouncedClickListener
+import app.util.setGone
+import app.util.setVisible
 import app.prefs.PreferenceHelper
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.live_training.TrainingVideoInfo

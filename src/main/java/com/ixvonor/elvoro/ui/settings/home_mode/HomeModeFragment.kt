@@ -88,8 +88,8 @@ import components.FurboText
 import databinding.FragmentHomeModeBinding
 import homemode.HomeModeFragmentArgs
 import logging.Logger
-import modifiers.clickableNoRipple
-import modifiers.clickableWithRipple
+import ui.effect.clickableOnClick as clickableNoRipple
+import ui.effect.clickableOnClick as clickableWithRipple
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import text.StyledText

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import com.ixvonor.elvoro.util.GeofenceRegistrar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Log
+import logging.Logger as Log
 
 class HomeModeViewModel(application: Application) : BaseAndroidViewModel(application) {
 

@@ -30,16 +30,16 @@ import component.ToolBarWithTitle
 import app.databinding.DeviceSettingFragmentBinding
 import app.devicesetting.DeviceSettingFragmentArgs
 import app.devicesetting.DeviceSettingViewModel
-import extension.findNavControllerOrNull
+import app.util.findNavControllerOrNull
 import extension.getViewLocation
 import extension.navigateDialogOrPop
-import extension.navigateOrPop
-import extension.navigateOrPopWithDirections
-import extension.navigateWithDirections
-import extension.setBackgroundColorCompat
-import extension.setGone
-import extension.setOnThrottleClickListener
-import extension.setVisible
+import app.util.navigateOrPop
+import app.util.navigateOrPopWithDirections
+import app.util.navigateOrPopWithDirections as navigateWithDirections
+import app.util.setBackgroundColorCompat
+import app.util.setGone
+import app.util.setDebouncedClickListener as setOnThrottleClickListener
+import app.util.setVisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger

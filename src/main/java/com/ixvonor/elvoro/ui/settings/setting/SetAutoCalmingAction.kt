@@ -2,7 +2,7 @@ package com.ixvonor.elvoro.ui.settings.setting
 
 import com.ixvonor.elvoro.device.p2p.cmd.data.AutoCalm
 import com.ixvonor.elvoro.ui.base.BaseViewModel
-import Qf.b
+import logging.Logger as b
 
 class SetAutoCalmingAction(
     private val deviceId: String,

@@ -2,7 +2,7 @@ package com.ixvonor.elvoro.ui.settings.setting
 
 import com.ixvonor.elvoro.data.data_object.UserRecordingUploadUrlResponse
 import network.DownloadResult
-import Qf.b
+import logging.Logger as b
 import java.io.File
 
 class UploadUserRecordSoundAction(

@@ -63,7 +63,7 @@ import app.ui.compose.AutoCalmOnboarding
 import components.SettingSubSwitchItem
 import components.SettingSwitchItem
 import components.SoundSelectionSection
-import ext.noRippleClickable
+import ui.effect.clickableOnClick as noRippleClickable
 import widget.FurboSwitch
 import soldenor.SoldeNorFragmentArgs
 import logging.Logger

@@ -16,11 +16,11 @@ import com.ixvonor.elvoro.util.PetTypeHelper.SingleNannyState
 import compose_component.ToolBarWithIcons
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import util.findNavControllerOrNull
-import util.navigateOrPopWithDirections
-import util.setGone
-import util.setOnDebouncedClick
-import util.setVisible
+import app.util.findNavControllerOrNull
+import app.util.navigateOrPopWithDirections
+import app.util.setGone
+import app.util.setDebouncedClickListener as setOnDebouncedClick
+import app.util.setVisible
 
 /**
  * Holds toggle edits in the view model's temp LiveData and writes them only on back press, so the

@@ -11,11 +11,11 @@ import com.ixvonor.elvoro.util.DeepLinkManager
 import components.ToolBarWithIcons
 import app.databinding.AutoZoomFragmentBinding
 import app.devicesetting.DeviceSettingViewModel
-import extensions.findNavControllerOrNull
-import extensions.navigateOrPopWithDirections
-import extensions.setGone
-import extensions.setThrottledClickListener
-import extensions.setVisible
+import app.util.findNavControllerOrNull
+import app.util.navigateOrPopWithDirections
+import app.util.setGone
+import app.util.setDebouncedClickListener as setThrottledClickListener
+import app.util.setVisible
 import logging.Logger
 import nav.autozoom.AutoZoomFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

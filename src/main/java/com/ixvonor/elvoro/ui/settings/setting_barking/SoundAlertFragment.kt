@@ -49,7 +49,7 @@ import components.TrailingText
 import databinding.FragmentSoundAlertBinding
 import label.FooterText
 import label.PageTitleText
-import logging.AppLogger
+import logging.Logger as AppLogger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import richtext.StyledText

@@ -2,8 +2,8 @@ package com.ixvonor.elvoro.ui.settings.setting_barking
 
 import databinding.SoundSensitivityBinding
 import app.devicesetting.DeviceSettingViewModel
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.device.p2p.cmd.data.SoundSensitivity
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment

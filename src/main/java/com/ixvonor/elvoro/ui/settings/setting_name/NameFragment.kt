@@ -19,14 +19,14 @@ import java.util.regex.Pattern
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.setup3.NameFragmentArgs
-import util.findNavControllerOrNull
-import util.getColorCompat
-import util.hideKeyboard
-import util.navigateIfFromStart
-import util.navigateIfFromStartWithDirections
-import util.navigateOrPopWithDirections
-import util.setDebouncedClick
-import util.showKeyboard
+import app.util.findNavControllerOrNull
+import app.util.getColorCompat
+import app.util.hideKeyboard
+import app.util.navigateIfFromStart
+import app.util.navigateIfFromStartWithDirections
+import app.util.navigateOrPopWithDirections
+import app.util.setDebouncedClickListener as setDebouncedClick
+import app.util.showKeyboard
 
 class NameFragment : BaseMVVMFragment<NameFragmentBinding>() {
     private var binding: NameFragmentBinding? = null

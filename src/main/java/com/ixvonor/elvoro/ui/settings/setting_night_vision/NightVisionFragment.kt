@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import app.databinding.NightVisionFragmentBinding
 import app.devicesetting.DeviceSettingViewModel
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_object.Device
 import com.ixvonor.elvoro.device.p2p.cmd.data.NightMode

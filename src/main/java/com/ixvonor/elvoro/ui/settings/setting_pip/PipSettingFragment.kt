@@ -46,8 +46,9 @@ import com.ixvonor.elvoro.util.PetTypeHelper
 import component.Banner
 import databinding.PipSettingBinding
 import logging.Logger
-import navigation.findNavControllerOrNull
-import navigation.safeNavigate
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStart as safeNavigate
+import app.util.navigateIfFromStartWithDirections as safeNavigate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import palette.BackgroundColor
 import palette.ColorProvider

@@ -46,11 +46,11 @@ import com.ixvonor.elvoro.util.ComposeUtil
 import com.ixvonor.elvoro.util.PetTypeHelper
 import app.databinding.SoldeNorFragmentBinding
 import app.devicesetting.DeviceSettingViewModel
-import effect.bounceClick
-import effect.clickableWithoutRipple
+import ui.effect.bounceClick
+import ui.effect.clickableOnClick as clickableWithoutRipple
 import logging.Logger
-import navigation.findNavControllerOrNull
-import navigation.navigateOrPopWithDirections
+import app.util.findNavControllerOrNull
+import app.util.navigateOrPopWithDirections
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import settingitem.SettingSwitchSection

@@ -31,7 +31,7 @@ import logging.Logger
 import app.media.RecorderHelper
 import app.media.Utility
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import util.setDebouncedClickListener
+import app.util.setDebouncedClickListener
 
 /**
  * Settings screen for choosing the default or a custom treat toss sound. A custom sound is

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.ui.settings.setting_treat_jam
 
-import Uc.j0_2
+import kotlinx.coroutines.Dispatchers as j0_2
 
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
@@ -52,11 +52,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-import logging.Log
+import logging.Logger as Log
 
-import modifiers.singleClickable
+import ui.effect.clickableOnClick as singleClickable
 
-import navigation.safeNavigate
+import app.util.navigateIfFromStart as safeNavigate
+import app.util.navigateIfFromStartWithDirections as safeNavigate
 
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -10,13 +10,13 @@ import com.ixvonor.elvoro.R
 import app.databinding.ChooseSetupBinding
 import app.media.NetworkInfoHelper
 import app.media.Utility
-import extensions.applyUnderline
-import extensions.findNavControllerOrNull
-import extensions.navigateIfFromStartWithDirections
-import extensions.navigateOrPopWithDirections
-import extensions.setDebouncedClick
-import extensions.setVisible
-import extensions.showToast
+import app.util.applyUnderline
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStartWithDirections
+import app.util.navigateOrPopWithDirections
+import app.util.setDebouncedClickListener as setDebouncedClick
+import app.util.setVisible
+import app.util.showToast
 import com.ixvonor.elvoro.bt.SetupType
 import com.ixvonor.elvoro.data.data_object.Device
 import eventlog.EventLogManager
@@ -25,7 +25,7 @@ import setup.choose.SetupChooseViewModel
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import components.ToolBarIconButton
 import components.ToolBarWithTitle
-import effect.bounceClick
+import ui.effect.bounceClick
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

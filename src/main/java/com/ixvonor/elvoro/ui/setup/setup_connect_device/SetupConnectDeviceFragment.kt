@@ -10,12 +10,12 @@ import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import setup2.SetupConnectArgs
 import setup2.SetupConnectDeviceViewModel
-import util.findNavControllerOrNull
-import util.navigateOrPopWithDirections
-import util.navigateSafely
-import util.navigateSafelyWithDirections
+import app.util.findNavControllerOrNull
+import app.util.navigateOrPopWithDirections
+import app.util.navigateIfFromStart as navigateSafely
+import app.util.navigateIfFromStartWithDirections as navigateSafelyWithDirections
 import util.onLongClick
-import util.showToast
+import app.util.showToast
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.bt.SetupResult

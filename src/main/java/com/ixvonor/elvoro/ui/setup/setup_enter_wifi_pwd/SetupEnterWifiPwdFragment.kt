@@ -17,12 +17,12 @@ import eventlog.EventLogManager
 import logging.Logger
 import app.media.Utility
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.findNavControllerOrNull
-import util.hideKeyboard
-import util.navigateIfFromStartWithDirections
-import util.navigateOrPopWithDirections
-import util.setDebouncedClickListener
-import util.showKeyboard
+import app.util.findNavControllerOrNull
+import app.util.hideKeyboard
+import app.util.navigateIfFromStartWithDirections
+import app.util.navigateOrPopWithDirections
+import app.util.setDebouncedClickListener
+import app.util.showKeyboard
 import wifisetup.FurboViewModel
 import wifisetup.SetupEnterWifiPwdFragmentArgs
 

@@ -17,11 +17,11 @@ import app.setup.SetupGetStartFragmentArgs
 import app.setup.SetupGetStartViewModel
 import app.util.applyUnderline
 import app.util.findNavControllerOrNull
-import app.util.gone
+import app.util.setGone as gone
 import app.util.navigateIfFromStartWithDirections
 import app.util.navigateOrPopWithDirections
 import app.util.setDebouncedClickListener
-import app.util.visible
+import app.util.setVisible as visible
 import app.media.Utility
 import eventlog.EventLogManager
 import ui.base.compose_component.ToolBarWithIcons

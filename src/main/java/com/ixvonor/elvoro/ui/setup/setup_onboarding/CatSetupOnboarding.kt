@@ -16,8 +16,8 @@ import com.ixvonor.elvoro.R
 
 import eventlog.EventLogManager
 
-import util.getEnglishString
-import util.setDebouncedClickListener
+import app.util.getEnglishString
+import app.util.setDebouncedClickListener
 
 /**
  * Cat flow: step 0 is an intro page and steps 1 to 6 are numbered steps, so the pager holds

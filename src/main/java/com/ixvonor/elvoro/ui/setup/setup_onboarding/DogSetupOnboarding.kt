@@ -13,9 +13,9 @@ import app.databinding.SetupOnboardingItemDogBinding
 import com.ixvonor.elvoro.OnboardingManager
 import com.ixvonor.elvoro.R
 
-import util.setDebouncedClickListener
-import util.setGone
-import util.setVisible
+import app.util.setDebouncedClickListener
+import app.util.setGone
+import app.util.setVisible
 
 /**
  * Dog flow: the pager shows steps 1 to stepCount. The first page is covered by the intro until its

@@ -15,11 +15,11 @@ import onboarding4.SetupOnboardingAdapter
 import onboarding4.SetupOnboardingArgs
 import onboarding4.SetupOnboardingViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.findNavControllerOrNull
-import util.navigateWithDirections
-import util.setDebouncedClickListener
-import util.setGone
-import util.setVisible
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStartWithDirections as navigateWithDirections
+import app.util.setDebouncedClickListener
+import app.util.setGone
+import app.util.setVisible
 
 class SetupOnboardingFragment :
     BaseMVVMFragment<SetupOnboardingFragmentBinding>() {

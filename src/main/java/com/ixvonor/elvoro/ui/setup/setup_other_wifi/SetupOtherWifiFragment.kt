@@ -15,14 +15,14 @@ import com.ixvonor.elvoro.ui.base.BaseSetupViewModel
 import app.databinding.SetupOtherWifiFragmentBinding
 import components.ToolBarWithIcons
 import eventlog.EventLogManager
-import log.Logger
+import logging.Logger
 import app.media.Utility
 import app.setup2.SetupOtherWifiViewModel
-import extension.findNavControllerOrNull
-import extension.navigateOrPopWithDirections
-import extension.setDebouncedClickListener
-import extension.hideKeyboard
-import extension.showKeyboard
+import app.util.findNavControllerOrNull
+import app.util.navigateOrPopWithDirections
+import app.util.setDebouncedClickListener
+import app.util.hideKeyboard
+import app.util.showKeyboard
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

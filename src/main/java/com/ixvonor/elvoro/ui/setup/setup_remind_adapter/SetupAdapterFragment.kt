@@ -46,9 +46,9 @@ import components.ToolBarWithIcons
 import app.databinding.FragmentSetupAdapterBinding
 import eventlog.EventLogManager
 import logging.Logger
-import navigation.findNavControllerOrNull
-import navigation.navigateIfFromStartWithDirections
-import navigation.navigateOrPopWithDirections
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStartWithDirections
+import app.util.navigateOrPopWithDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.setup.SetupGetStartFragmentArgs
 import app.setup.SetupGetStartViewModel

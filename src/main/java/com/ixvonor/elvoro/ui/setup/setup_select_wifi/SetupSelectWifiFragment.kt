@@ -28,7 +28,7 @@ import app.util.setDebouncedClickListener
 import app.util.setGone
 import app.util.setVisible
 import app.util.showToast
-import or.Logger
+import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pg.SetupSelectWifiFragmentArgs
 import pg.WifiListAdapter

@@ -36,8 +36,8 @@ import app.media.Utility
 import app.ui.setup.SetupSetDeviceTypeFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import toolbar.ToolBarWithIcons
-import util.findNavControllerOrNull
-import util.navigateOrPopWithDirections
+import app.util.findNavControllerOrNull
+import app.util.navigateOrPopWithDirections
 
 /**
  * Setup step that lets the owner select the pet type.

@@ -14,12 +14,12 @@ import compose.ToolBarWithIcons
 import app.databinding.SetupSetWifiFragmentBinding
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.findNavControllerOrNull
-import util.navigateIfFromStartWithDirections
-import util.navigateOrPop
-import util.setDebouncedClickListener
-import util.setGone
-import util.setVisible
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStartWithDirections
+import app.util.navigateOrPop
+import app.util.setDebouncedClickListener
+import app.util.setGone
+import app.util.setVisible
 
 class SetupSetWifiFragment : BaseBluetoothSetupActivity<SetupSetWifiFragmentBinding>() {
     override val logTag = "SetupSetWifiFragment"

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.device.p2p.cmd.data
 
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every property has a default, so DeviceInfo() can be built with no arguments; all Int fields

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.device.p2p.cmd.data
 
-import or.Logger
+import logging.Logger
 
 /**
  * Counters stay at zero until the first frame arrives and stop again after reset().

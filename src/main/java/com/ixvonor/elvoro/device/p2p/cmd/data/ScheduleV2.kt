@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.device.p2p.cmd.data
 
-import m8.c
+import com.google.gson.annotations.SerializedName as c
 
 data class ScheduleV2(
     @c("enable") val enable: Boolean,

@@ -59,9 +59,9 @@ import component.SetupToolbar
 import databinding.Mini360SetupOnboardingBinding
 import kotlinx.coroutines.launch
 import logging.Logger
-import navigation.findNavControllerOrNull
-import navigation.navigateSafe
-import navigation.navigateSafeFrom
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStartWithDirections as navigateSafe
+import app.util.navigateIfFromStartWithDirections as navigateSafeFrom
 import onboarding.Mini360SetupOnboardingArgs
 import onboarding.Mini360SetupOnboardingViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
