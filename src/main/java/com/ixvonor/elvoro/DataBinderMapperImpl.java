@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Turns a layout resource id into its binding object in two steps. First the R.layout id becomes a
- * local number from 1 to 128. That number then picks a group method, whose switch checks the root
+ * local number from 1 to 138. That number then picks a group method, whose switch checks the root
  * view's tag and builds the binding. Each layout here needs three entries: one in
  * INTERNAL_LAYOUT_ID_LOOKUP, a case in the group its number falls in, and a tag key in
  * InnerLayoutIdLookup. If any is missing, that layout resolves to null from getDataBinder or to 0
@@ -295,18 +295,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final int LAYOUT_VOLUMEFRAGMENT = 127;
 
   /**
-   * Highest number in use, and (128 - 1) / 50 = 2. Numbers up to 150 still land in group 2. A
-   * number of 151 or more gives group 3, which getDataBinder has no branch for, so such a layout
-   * would resolve to null.
+   * (128 - 1) / 50 = 2. Numbers up to 150 still land in group 2. A number of 151 or more gives
+   * group 3, which getDataBinder has no branch for, so such a layout would resolve to null.
    */
   public static final int LAYOUT_WEBCOMMONFRAGMENT = 128;
 
+  public static final int LAYOUT_FRAGMENTHOMEMODE = 129;
+
+  public static final int LAYOUT_FRAGMENTPREPAIDPOPUP = 130;
+
+  public static final int LAYOUT_FRAGMENTPROFILECROP = 131;
+
+  public static final int LAYOUT_FRAGMENTPSPREMINDER = 132;
+
+  public static final int LAYOUT_FRAGMENTSAFETYINFORMATION = 133;
+
+  public static final int LAYOUT_FRAGMENTSOUNDALERT = 134;
+
+  public static final int LAYOUT_MINI360SETUPONBOARDING = 135;
+
+  public static final int LAYOUT_PIPSETTING = 136;
+
+  public static final int LAYOUT_TREATJAMASSISTFRAGMENT = 137;
+
   /**
-   * Keys are R.layout ids and values are the local numbers above. The capacity of 128 matches the
-   * 128 puts below, so filling it does not grow the array. The table is filled once, in the static
+   * Highest number in use, and (138 - 1) / 50 = 2. The ten single-ComposeView layouts from 129 on
+   * share the binding of compose_fragment.
+   */
+  public static final int LAYOUT_WIFISIGNALFRAGMENT = 138;
+
+  /**
+   * Keys are R.layout ids and values are the local numbers above. The capacity of 138 matches the
+   * 138 puts below, so filling it does not grow the array. The table is filled once, in the static
    * block, when this class is initialized. A key that was never put reads back as 0.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(128);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(138);
 
   static {
     // Each R.layout id is put exactly once. A second put for the same id would overwrite the first
@@ -439,6 +462,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_zendesk_tag_item, LAYOUT_VIEWZENDESKTAGITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.volume_fragment, LAYOUT_VOLUMEFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.web_common_fragment, LAYOUT_WEBCOMMONFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home_mode, LAYOUT_FRAGMENTHOMEMODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_prepaid_popup, LAYOUT_FRAGMENTPREPAIDPOPUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_profile_crop, LAYOUT_FRAGMENTPROFILECROP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_psp_reminder, LAYOUT_FRAGMENTPSPREMINDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_safety_information, LAYOUT_FRAGMENTSAFETYINFORMATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sound_alert, LAYOUT_FRAGMENTSOUNDALERT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.mini360_setup_onboarding, LAYOUT_MINI360SETUPONBOARDING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pip_setting, LAYOUT_PIPSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.treat_jam_assist_fragment, LAYOUT_TREATJAMASSISTFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wifi_signal_fragment, LAYOUT_WIFISIGNALFRAGMENT);
   }
 
   /**
@@ -1093,7 +1126,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Handles local numbers 101 to 128. This group has room up to 150 before getDataBinder would
+   * Handles local numbers 101 to 138. This group has room up to 150 before getDataBinder would
    * need another branch.
    */
   public final ViewDataBinding getDataBinderGroup2(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
@@ -1260,13 +1293,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for volume_fragment is invalid. Received: " + tag);
       }
-      // Highest case in use (local number 128). A new layout numbered 129 to 150 would get its
-      // case in this switch.
       case  LAYOUT_WEBCOMMONFRAGMENT: {
         if ("layout/web_common_fragment_0".equals(tag)) {
           return new app.databinding.SingleFrameBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for web_common_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTHOMEMODE: {
+        if ("layout/fragment_home_mode_0".equals(tag)) {
+          return new app.databinding.ComposeViewBinding5(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_home_mode is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTPREPAIDPOPUP: {
+        if ("layout/fragment_prepaid_popup_0".equals(tag)) {
+          return new app.databinding.ComposeViewBinding5(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_prepaid_popup is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTPROFILECROP: {
+        if ("layout/fragment_profile_crop_0".equals(tag)) {
+          return new app.databinding.ComposeViewBinding5(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_profile_crop is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTPSPREMINDER: {
+        if ("layout/fragment_psp_reminder_0".equals(tag)) {
+          return new app.databinding.ComposeViewBinding5(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_psp_reminder is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTSAFETYINFORMATION: {
+        if ("layout/fragment_safety_information_0".equals(tag)) {
+          return new app.databinding.ComposeViewBinding5(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_safety_information is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTSOUNDALERT: {
+        if ("layout/fragment_sound_alert_0".equals(tag)) {
+          return new app.databinding.ComposeViewBinding5(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_sound_alert is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MINI360SETUPONBOARDING: {
+        if ("layout/mini360_setup_onboarding_0".equals(tag)) {
+          return new app.databinding.ComposeViewBinding5(component, view);
+        }
+        throw new IllegalArgumentException("The tag for mini360_setup_onboarding is invalid. Received: " + tag);
+      }
+      case  LAYOUT_PIPSETTING: {
+        if ("layout/pip_setting_0".equals(tag)) {
+          return new app.databinding.ComposeViewBinding5(component, view);
+        }
+        throw new IllegalArgumentException("The tag for pip_setting is invalid. Received: " + tag);
+      }
+      case  LAYOUT_TREATJAMASSISTFRAGMENT: {
+        if ("layout/treat_jam_assist_fragment_0".equals(tag)) {
+          return new app.databinding.ComposeViewBinding5(component, view);
+        }
+        throw new IllegalArgumentException("The tag for treat_jam_assist_fragment is invalid. Received: " + tag);
+      }
+      // Highest case in use (local number 138). A new layout numbered 139 to 150 would get its
+      // case in this switch.
+      case  LAYOUT_WIFISIGNALFRAGMENT: {
+        if ("layout/wifi_signal_fragment_0".equals(tag)) {
+          return new app.databinding.ComposeViewBinding5(component, view);
+        }
+        throw new IllegalArgumentException("The tag for wifi_signal_fragment is invalid. Received: " + tag);
       }
     }
     // Reached only for a number that has no case above, such as one outside 101 to 150 passed
@@ -1288,7 +1381,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       // Layouts are handled in groups of 50 ids each
       int groupIndex = (localizedLayoutId - 1) / 50;
-      // Worked examples: 1 → 0 / 50 = 0, 50 → 49 / 50 = 0, 51 → 50 / 50 = 1, 128 → 127 / 50 = 2.
+      // Worked examples: 1 → 0 / 50 = 0, 50 → 49 / 50 = 0, 51 → 50 / 50 = 1, 138 → 137 / 50 = 2.
       // Group index 2 is the highest handled here.
       if (groupIndex == 0) {
         return getDataBinderGroup0(component, view, localizedLayoutId, tag);
@@ -1324,7 +1417,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    // The nested class's static block runs the first time sKeys is read. The 130-entry map is
+    // The nested class's static block runs the first time sKeys is read. The 140-entry map is
     // therefore built on the first call to this method, not when DataBinderMapperImpl loads.
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     // The null test comes before unboxing. Returning tmpVal directly from an int method would
@@ -1379,11 +1472,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static class InnerLayoutIdLookup {
     /**
-     * 130 = 128 layouts plus 2 extra landscape tags. HashMap rounds a capacity of 130 up to a
-     * table of 256. At the default load factor of 0.75 the resize threshold is 192, so the 130
+     * 140 = 138 layouts plus 2 extra landscape tags. HashMap rounds a capacity of 140 up to a
+     * table of 256. At the default load factor of 0.75 the resize threshold is 192, so the 140
      * puts below never resize.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(130);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(140);
 
     static {
       // Keys must match, character for character, the literals tested in the group methods. A tag
@@ -1523,6 +1616,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_zendesk_tag_item_0", R.layout.view_zendesk_tag_item);
       sKeys.put("layout/volume_fragment_0", R.layout.volume_fragment);
       sKeys.put("layout/web_common_fragment_0", R.layout.web_common_fragment);
+      sKeys.put("layout/fragment_home_mode_0", R.layout.fragment_home_mode);
+      sKeys.put("layout/fragment_prepaid_popup_0", R.layout.fragment_prepaid_popup);
+      sKeys.put("layout/fragment_profile_crop_0", R.layout.fragment_profile_crop);
+      sKeys.put("layout/fragment_psp_reminder_0", R.layout.fragment_psp_reminder);
+      sKeys.put("layout/fragment_safety_information_0", R.layout.fragment_safety_information);
+      sKeys.put("layout/fragment_sound_alert_0", R.layout.fragment_sound_alert);
+      sKeys.put("layout/mini360_setup_onboarding_0", R.layout.mini360_setup_onboarding);
+      sKeys.put("layout/pip_setting_0", R.layout.pip_setting);
+      sKeys.put("layout/treat_jam_assist_fragment_0", R.layout.treat_jam_assist_fragment);
+      sKeys.put("layout/wifi_signal_fragment_0", R.layout.wifi_signal_fragment);
     }
   }
 }

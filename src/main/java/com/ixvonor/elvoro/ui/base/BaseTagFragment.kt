@@ -6,7 +6,7 @@ import android.view.WindowManager
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
 import app.adapters.TagGridAdapter
-import databinding.CloudRecordPlayerTagLayoutBinding
+import app.databinding.CloudRecordPlayerTagLayoutBinding
 import app.util.setDebouncedClickListener
 import app.util.setGone
 import app.util.setInvisible

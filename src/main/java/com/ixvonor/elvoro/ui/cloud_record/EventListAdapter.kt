@@ -17,7 +17,7 @@ import com.ixvonor.elvoro.analytics.Analytics
 import com.ixvonor.elvoro.data.data_enum.EventType
 import com.ixvonor.elvoro.data.data_object.Device
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
-import com.ixvonor.elvoro.databinding.EventListItemBinding
+import app.databinding.EventListItemBinding
 import app.util.getColorCompat
 import app.util.setGone as hide
 import app.util.setDebouncedClickListener as onClickDebounced

@@ -16,7 +16,7 @@ import com.ixvonor.elvoro.device.p2p.P2PStatus
 import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners as c0
 import com.bumptech.glide.request.RequestOptions as g_2
-import app.common.core.databinding.ViewHomeLiveBinding
+import app.databinding.HomeLiveBinding as ViewHomeLiveBinding
 import app.util.setDebouncedClickListener as click
 import app.util.setGone as gone
 import app.util.setInvisible as invisible
