@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import app.media.SingleLiveEvent
 import app.repository.ElvoroApiService
-import repository.Result
+import app.repository.Result
 
 class AccountDeleteConfirmViewModel(
     private val repo: ElvoroApiService
@@ -18,26 +18,26 @@ class AccountDeleteConfirmViewModel(
 
 private val logTag = "AccountDeleteConfirmViewModel"
 
-override fun getLogTag(): String = logTag
+override val tag get() = logTag
 
     /**
-     * loadingProgress is set directly, so this must be called on the main thread. Results are
+     * loadingStatus is set directly, so this must be called on the main thread. Results are
      * posted back from the IO dispatcher.
      */
     fun freezeAccount() {
-        loadingProgress.value = LoadingProgressStatus.SHOW
+        loadingStatus.value = LoadingProgressStatus.SHOW
         viewModelScope.launch(Dispatchers.IO) {
             when (val result = repo.getAccountFreezeStatus()) {
                 is Result.Success -> {
                     Logger.log("$logTag freezeAccount success")
-                    loadingProgress.postValue(LoadingProgressStatus.DISMISS_WITH_CHECK)
+                    loadingStatus.postValue(LoadingProgressStatus.DISMISS_WITH_CHECK)
                     trackResult(true)
                     resultEvent.postValue(true)
                 }
 
                 is Result.Error -> {
                     Logger.log("$logTag freezeAccount error, code:${result.code}, msg:${result.message}")
-                    loadingProgress.postValue(LoadingProgressStatus.DISMISS)
+                    loadingStatus.postValue(LoadingProgressStatus.DISMISS)
                     trackResult(false)
                     resultEvent.postValue(false)
                 }

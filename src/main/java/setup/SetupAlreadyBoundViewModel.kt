@@ -20,18 +20,14 @@ class SetupAlreadyBoundViewModel(
         private val logoutHelper: LogoutHelper
 ) : BaseSetupViewModel(btManager) {
 
-    private val tag = "SetupAlreadyBoundViewModel"
-
-    override fun getScreenName(): String {
-        return tag
-    }
+    override val tag = "SetupAlreadyBoundViewModel"
 
     val logoutResult = SingleLiveEvent<Boolean>()
 
     fun logout() {
         // This is set on the caller's thread before launching. Inside the IO coroutine, only
         // postValue is used.
-        loadingProgress.value = BaseViewModel.LoadingProgressStatus.SHOW
+        loadingStatus.value = BaseViewModel.LoadingProgressStatus.SHOW
         viewModelScope.launch(Dispatchers.IO) {
             // The async work is tied to this coroutine, so clearing the view model cancels a
             // pending logout.
@@ -39,7 +35,7 @@ class SetupAlreadyBoundViewModel(
             logoutResult.postValue(result)
             // The spinner is dismissed after the result is posted, whether logout succeeded or
             // not.
-            loadingProgress.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
+            loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
         }
     }
 
@@ -51,9 +47,9 @@ class SetupAlreadyBoundViewModel(
     /**
      * This is a no-op because this screen does not react to setup completion or step changes.
      */
-    override fun onSetupFinished() {
+    override fun onBtDisconnected() {
     }
 
-    override fun onSetupStateChanged(setupStep: SetupStep, status: SetupStatus, error: String) {
+    override fun onBtStatusChanged(setupStep: SetupStep, status: SetupStatus, error: String) {
     }
 }

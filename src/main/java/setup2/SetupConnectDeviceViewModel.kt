@@ -124,7 +124,7 @@ class SetupConnectDeviceViewModel(
             }
         } != null
 
-    override fun onSetupStepResult(
+    override fun onBtStatusChanged(
         setupStep: SetupStep,
         status: SetupStatus,
         error: String,
@@ -161,9 +161,11 @@ class SetupConnectDeviceViewModel(
         }
     }
 
-    var retryCount = -1
+    override var retryCount = -1
 
-    override fun btConnectRequest() {
+    override fun onBtDisconnected() = btConnectRequest()
+
+    fun btConnectRequest() {
         Logger.info("$tag btConnectRequest isNetworkAvailable=" + NetworkInfoHelper.isNetworkAvailable())
         // Offline, the step name is stored as the title so resumeFlow can restart this step once
         // the network returns; an empty title means nothing is pending.

@@ -6,9 +6,9 @@ class SetupAdapterViewModel : BaseViewModel() {
     /**
      * Mutable, so viewModelTag reports whatever value was assigned last.
      */
-    var tag = "SetupAdapterViewModel"
+    override var tag = "SetupAdapterViewModel"
 
-    override fun viewModelTag(): String {
+    fun viewModelTag(): String {
         return tag
     }
 }

@@ -2,7 +2,7 @@ package voicecontrol
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import elvoro.settings.voicecontrol.ToolTipsBottomSheet
+import ui.base.compose_component.ToolTipsBottomSheet
 
 /**
  * Content draws ToolTipsBottomSheet and ignores the scope it is given.

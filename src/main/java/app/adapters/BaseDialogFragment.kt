@@ -30,8 +30,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
- * Subclasses own the binding storage through setBinding and getNullableBinding. onCreateView
- * inflates getLayoutId() and hands the result to setBinding.
+ * The binding is kept by setBinding and read through nullableBinding, which a subclass may
+ * override together. onCreateView inflates layoutId and hands the result to setBinding.
  */
 abstract class BaseDialogFragment<T : ViewDataBinding> : DialogFragment() {
 
@@ -74,25 +74,34 @@ abstract class BaseDialogFragment<T : ViewDataBinding> : DialogFragment() {
 
     /**
      * Throws NullPointerException before onCreateView has stored a binding, or whenever
-     * getNullableBinding returns null.
+     * nullableBinding returns null.
      */
-    fun getBinding(): T {
-        return getNullableBinding()!!
+    val binding: T
+        get() = nullableBinding!!
+
+    private var heldBinding: T? = null
+
+    /**
+     * Keeps the binding inflated in onCreateView. A subclass that holds the binding itself
+     * overrides this together with nullableBinding.
+     */
+    open fun setBinding(dataBinding: T?) {
+        heldBinding = dataBinding
     }
 
-    abstract fun setBinding(dataBinding: T?)
+    open val nullableBinding: T?
+        get() = heldBinding
 
-    abstract fun getNullableBinding(): T?
     abstract fun dismissDialog()
 
-    @LayoutRes
-    abstract fun getLayoutId(): Int
+    @get:LayoutRes
+    abstract val layoutId: Int
 
     abstract fun setupViews()
     abstract fun initViews()
     abstract fun initObservers()
-    abstract fun getScreenName(): String
-    abstract fun getViewModel(): BaseViewModel
+    abstract val screenName: String
+    abstract val viewModel: BaseViewModel
 
     /**
      * Returns true if the loading indicator is currently showing, false otherwise.
@@ -110,7 +119,7 @@ abstract class BaseDialogFragment<T : ViewDataBinding> : DialogFragment() {
      */
     fun clearWindowBackground() {
         try {
-            (getBinding().root.parent as ViewGroup).setBackgroundResource(R.color.transparent)
+            (binding.root.parent as ViewGroup).setBackgroundResource(R.color.transparent)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -258,7 +267,7 @@ abstract class BaseDialogFragment<T : ViewDataBinding> : DialogFragment() {
         setBinding(
             DataBindingUtil.inflate(
                 inflater,
-                getLayoutId(),
+                layoutId,
                 container,
                 false
             )
@@ -266,11 +275,11 @@ abstract class BaseDialogFragment<T : ViewDataBinding> : DialogFragment() {
 
         // Data binding observers follow the view lifecycle, so they stop when the view is
         // destroyed, not the fragment.
-        getNullableBinding()?.lifecycleOwner = viewLifecycleOwner
+        nullableBinding?.lifecycleOwner = viewLifecycleOwner
         // setupViews runs before the view is returned. initViews and initObservers run afterwards,
         // in onViewCreated.
         setupViews()
-        return getNullableBinding()?.root
+        return nullableBinding?.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

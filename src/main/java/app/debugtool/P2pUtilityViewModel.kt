@@ -41,11 +41,11 @@ class P2pUtilityViewModel(
     private val repo: ElvoroApiService
 ) : BaseViewModel() {
 
-    override fun setLogTag(value: String) {
+    fun setLogTag(value: String) {
         logTag = value
     }
 
-    override fun getLogTag(): String = logTag
+    override val tag get() = logTag
 
     fun getCurrentDeviceIndex() = currentDeviceIndex
 

@@ -19,5 +19,5 @@ suspend fun DeviceSettingViewModel.timerTaskCoroutine () {
     deviceNameState.value = deviceName
     onCmdTimeoutHandler()
     autoCalmBusyLive.setValue(true)
-    loadingProgress.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
+    loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
 }

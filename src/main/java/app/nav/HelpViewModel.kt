@@ -5,8 +5,8 @@ import com.ixvonor.elvoro.ui.base.BaseViewModel
 class HelpViewModel : BaseViewModel() {
 
     /**
-     * Overrides BaseViewModel's title with the class name as plain text.
+     * Overrides BaseViewModel's tag with the class name as plain text.
      */
-    override var title: String = "HelpViewModel"
+    override var tag: String = "HelpViewModel"
 
 }

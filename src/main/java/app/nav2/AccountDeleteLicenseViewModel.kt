@@ -5,7 +5,7 @@ import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 
 class AccountDeleteLicenseViewModel(val accountManager: ElvoroAccountManager) : BaseViewModel() {
-    override var screenName: String = "AccountDeleteLicenseViewModel"
+    override var tag: String = "AccountDeleteLicenseViewModel"
 
 
     /**

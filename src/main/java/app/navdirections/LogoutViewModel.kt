@@ -8,14 +8,13 @@ import kotlinx.coroutines.launch
 class LogoutViewModel(
     private val logoutHelper: LogoutHelper
 ): BaseViewModel() {
-    private var tag = "DeviceSettingViewModel"
+    private var currentTag = "DeviceSettingViewModel"
 
-    override fun getTag(): String {
-        return tag
-    }
+    override val tag: String
+        get() = currentTag
 
     fun setTag(tag: String) {
-        this.tag = tag
+        this.currentTag = tag
     }
 
 

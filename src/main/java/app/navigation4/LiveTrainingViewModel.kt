@@ -6,7 +6,7 @@ import com.ixvonor.elvoro.ui.live_training.TrainingVideoInfo
 import eventlog.EventLogManager
 
 class LiveTrainingViewModel : BaseViewModel() {
-  override var screenTitle = "LiveTrainingViewModel"
+  override var tag = "LiveTrainingViewModel"
   /**
    * An empty id means no device, so analytics leave out the product fields.
    */

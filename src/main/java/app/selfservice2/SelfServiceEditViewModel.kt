@@ -17,50 +17,30 @@ import com.ixvonor.elvoro.util.DeepLinkManager
 import logging.Logger
 
 class SelfServiceEditViewModel(
-    private val preferences: PreferenceHelper,
-    private val deepLinkManager: DeepLinkManager,
-    private val deviceManager: DeviceManager,
-    private val accountManager: ElvoroAccountManager,
+    override val preferences: PreferenceHelper,
+    override val deepLinkManager: DeepLinkManager,
+    override val deviceManager: DeviceManager,
+    override val accountManager: ElvoroAccountManager,
     private val fileManager: FileManager
 ) : BaseCountDownViewModel(preferences, deepLinkManager, deviceManager, accountManager) {
 
-    private val tag = "SelfServiceEditViewModel"
+    override val tag = "SelfServiceEditViewModel"
 
     var viewName = "Null"
     val screenState = MutableLiveData<ScreenState>()
     val unitView = MutableLiveData<SelfServiceUnitView?>()
 
-    override fun getTag(): String {
-        return tag
-    }
-
-    override fun getAccountManager(): ElvoroAccountManager {
-        return accountManager
-    }
-
-    override fun getDeepLinkManager(): DeepLinkManager {
-        return deepLinkManager
-    }
-
-    override fun getDeviceManager(): DeviceManager {
-        return deviceManager
-    }
-
-    override fun getPreferences(): PreferenceHelper {
-        return preferences
-    }
-
     // Writes the current unit view as a JSON config file named after the view.
     fun exportConfig() {
         unitView.value?.let {
-            Logger.debug("${getTag()} exportAppSsConfig(), fileName: $viewName, unitView: $it")
+            Logger.debug("$tag exportAppSsConfig(), fileName: $viewName, unitView: $it")
             val json = ElvoroRemoteConfigManager.instance.convertUnitViewToJsonConfig2(it)
             val uri = fileManager.exportAppSsConfig3(viewName, json)
 
             if (uri != null) {
-                Logger.info("${getTag()} export config success, uri: $uri")
+                Logger.info("$tag export config success, uri: $uri")
             }
-            else Logger.error("${getTag()} export config failed")
+            else Logger.error("$tag export config failed")
         }
     }
 

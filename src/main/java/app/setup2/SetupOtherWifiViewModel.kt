@@ -13,9 +13,9 @@ class SetupOtherWifiViewModel(val btManager: BtManager) : BaseSetupViewModel(btM
     /**
      * Setup status changes and resets are ignored. This view model only holds the two flags below.
      */
-    override fun onSetupStatusChanged(setupStep: SetupStep, status: SetupStatus, error: String) {
+    override fun onBtStatusChanged(setupStep: SetupStep, status: SetupStatus, error: String) {
     }
-    override fun onSetupReset() {
+    override fun onBtDisconnected() {
     }
 
     /**

@@ -22,7 +22,7 @@ class AccountTwoStepViewModel(
     fun cancelTwoStep() {
         // Set synchronously with value, so callers must be on the main thread. Inside the IO
         // coroutine only postValue is used.
-        loadingProgressStatus.value = BaseViewModel.LoadingProgressStatus.SHOW
+        loadingStatus.value = BaseViewModel.LoadingProgressStatus.SHOW
         viewModelScope.launch(Dispatchers.IO) {
             Logger.log("$tag cancelTwoStep, ")
             when (val response = repository.disableTwoStep()) {
@@ -33,15 +33,15 @@ class AccountTwoStepViewModel(
                         // The local user flag is cleared only when the response itself reports
                         // two-step as off.
                         if (!isTwoStepAuthEnabledAlt()) {
-                            loadingProgressStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS_WITH_CHECK)
+                            loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS_WITH_CHECK)
                             getAccountManager().currentUser?.isTwoStepAuthEnabled = false
                         }
                     }
                 }
 
                 is Result.Error -> {
-                    Logger.log("$tag Error ${response.getMessage()}")
-                    loadingProgressStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
+                    Logger.log("$tag Error ${response.message}")
+                    loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
                 }
             }
         }

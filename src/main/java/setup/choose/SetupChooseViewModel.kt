@@ -46,11 +46,11 @@ class SetupChooseViewModel(
     fun logout() {
         // Set with .value, so logout must be called on the main thread; inside the coroutine,
         // postValue is used instead.
-        loadingProgressStatus.value = LoadingProgressStatus.SHOW
+        loadingStatus.value = LoadingProgressStatus.SHOW
         viewModelScope.launch(Dispatchers.IO) {
             finishResult.postValue(logoutHelper.logoutAsync(this).await())
             // Dismissed only after logoutAsync completes and its result is posted.
-            loadingProgressStatus.postValue(LoadingProgressStatus.DISMISS)
+            loadingStatus.postValue(LoadingProgressStatus.DISMISS)
         }
     }
 }

@@ -21,7 +21,8 @@ class SaTooManyAlertViewModel(
     val deviceManager: DeviceManager
 ) : BaseViewModel() {
 
-    override val logTag = "SaTooManyAlertViewModel"
+    private val logTag = "SaTooManyAlertViewModel"
+    override val tag get() = logTag
 
     /**
      * Set once by initOnboardingData; while it is null, nextStep sets stepLiveData to null.

@@ -11,10 +11,9 @@ class CommonBrowserViewModel(val deepLinkManager: DeepLinkManager) : BaseViewMod
         const val DEEP_LINK_PREFIX = "elvoro://"
     }
 
-    private var tag: String = "CommonBrowserViewModel"
-    override fun getTag(): String {
-        return this.tag
-    }
+    private var currentTag: String = "CommonBrowserViewModel"
+    override val tag: String
+        get() = this.currentTag
 
     /**
      * Returns whatever checkWebUrl reports, so true means the deep-link manager accepted the URL.
@@ -39,7 +38,7 @@ class CommonBrowserViewModel(val deepLinkManager: DeepLinkManager) : BaseViewMod
      * one.
      */
     fun setTag(name: String) {
-        tag = name
+        currentTag = name
     }
     override fun onCleared() {
         super.onCleared()

@@ -7,10 +7,9 @@ import logging.Logger
 class FaqViewModel (private val accountManager: ElvoroAccountManager): BaseViewModel() {
 
 
-    private var tag: String = "FaqViewModel"
-    override fun getTag(): String {
-        return this.tag
-    }
+    private var currentTag: String = "FaqViewModel"
+    override val tag: String
+        get() = this.currentTag
     fun getAccountKey():String {
         return accountManager.getAccountKey()
     }
@@ -19,7 +18,7 @@ class FaqViewModel (private val accountManager: ElvoroAccountManager): BaseViewM
      * Replaces the name getTag returns. The onCleared log line does not include it.
      */
     fun setTag(name: String) {
-        tag = name
+        currentTag = name
     }
 
     override fun onCleared() {

@@ -20,8 +20,9 @@ class MaintenanceViewModel constructor(
     private val preferences: PreferenceHelper
 ) : BaseViewModel() {
     private var screenName = "MaintenanceViewModel"
-    override fun getScreenName() = screenName
-    override fun setScreenName(value: String) {
+    override val tag get() = screenName
+    fun getScreenName() = screenName
+    fun setScreenName(value: String) {
         screenName = value
     }
 

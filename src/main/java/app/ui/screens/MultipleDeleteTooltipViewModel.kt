@@ -14,7 +14,8 @@ class MultipleDeleteTooltipViewModel(
 
     var onboardingState: OnboardingManager.OnboardingState? = null
 
-    override fun getTooltipName() = tooltipName
+    fun getTooltipName() = tooltipName
+    override val tag get() = tooltipName
 
     val visibleState = SingleLiveEvent<Boolean>()
 

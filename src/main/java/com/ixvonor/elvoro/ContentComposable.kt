@@ -2,7 +2,7 @@ package com.ixvonor.elvoro
 
 import androidx.compose.runtime.Composable
 import com.ixvonor.elvoro.util.DeepLinkManager
-import component.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 
 /**
  * Assumes the event is a SetToolBarTitle; any other DeepLinkEvent throws ClassCastException when

@@ -7,16 +7,16 @@ import com.ixvonor.elvoro.data.data_object.ToolbarFunction
 import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import com.ixvonor.elvoro.util.DeepLinkManager
-import app.shared.core.AppConfig
+import com.ixvonor.elvoro.AppConfig
 import app.shared.core.RedDotManager
 import app.shared.core.SettingsUtil
 import app.shared.core.analytics.Analytics
 import app.shared.core.prefs.AppPreferences
-import app.shared.core.helper.LiveEvent
+import app.media.SingleLiveEvent as LiveEvent
 import app.shared.core.helper.LogoutHelper
 import app.shared.core.helper.SupportChatHelper
-import app.shared.core.data.remote.ApiResult
-import app.shared.core.data.remote.ElvoroRepository
+import app.repository.Result as ApiResult
+import app.repository.ElvoroApiService as ElvoroRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger as b_2

@@ -43,7 +43,7 @@ import com.ixvonor.elvoro.R
 import ui.effect.clickableOnClick
 import ui.effect.topBorder
 import logging.Logger
-import theme.ThemeColors
+import app.adapters.ThemeColors
 
 @Composable
 fun BottomNavBar(

@@ -8,7 +8,7 @@ import app.core.main.extension.normalize
 import app.core.main.extension.safeNavigateAction
 import app.util.setDebouncedClickListener as setOnDebouncedClickListener
 import app.core.main.ui.accountdelete.AccountDeleteViewModel
-import app.core.main.ui.base.BaseBindingFragment
+import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -17,18 +17,17 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class AccountDeleteFragment: BaseBindingFragment<AccountDeleteBinding>() {
 
-    override val screenTag: String = "AccountDeleteFragment"
-    override fun getLayoutId(): Int = R.layout.fragment_account_delete
+    override val logTag: String = "AccountDeleteFragment"
+    override val layoutId: Int get() = R.layout.fragment_account_delete
 
     override val viewModel: AccountDeleteViewModel by viewModel()
 
-    override var nullableBinding: AccountDeleteBinding? = null
 
     override fun bindViewModel() {
         binding.viewModel = viewModel
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         binding.confirmDeleteTv.normalize()
         // Debounced, so a quick double tap does not log or navigate twice.
         binding.confirmDeleteTv.setOnDebouncedClickListener {

@@ -10,18 +10,18 @@ import app.util.navigateIfFromStartWithDirections as safeNavigateFrom
 import app.util.setDebouncedClickListener as setOnDebouncedClickListener
 import app.core.main.ui.twostep.AccountTwoStepDirections
 import app.core.main.ui.twostep.AccountTwoStepViewModel
-import app.core.main.ui.base.BaseBindingFragment
+import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.core.main.NavigationActions
 import logging.Logger as b_2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AccountTwoStepFragment : BaseBindingFragment<AccountTwoStepBinding>() {
-    override val screenTag: String = "AccountTwoStepFragment"
-    override fun getLayoutId(): Int = R.layout.account_two_step_fragment
+    private val screenTag: String = "AccountTwoStepFragment"
+    override val logTag get() = screenTag
+    override val layoutId: Int get() = R.layout.account_two_step_fragment
 
     override val viewModel: AccountTwoStepViewModel by viewModel()
 
-    override var nullableBinding: AccountTwoStepBinding? = null
 
     /**
      * True only between onResume and onPause. The toggle listener acts only while this is true, so
@@ -49,7 +49,7 @@ class AccountTwoStepFragment : BaseBindingFragment<AccountTwoStepBinding>() {
         binding.viewModel = viewModel
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         binding.twoStepImage.setBackgroundResource(R.drawable.img_two_step_verify_blue)
 
         binding.twoStepToggle.setOnCheckedChangeListener { _: CompoundButton, isChecked: Boolean ->

@@ -16,7 +16,7 @@ import app.util.setDebouncedClickListener as setSafeClickListener
 import app.util.setVisible as show
 import app.util.showToast as showMessage
 import app.util.applyUnderline as underline
-import app.common.core.ui.base.BaseBindingFragment
+import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.common.core.ui.verify.TwoStepVerifyNavArgs
 import app.common.core.ui.verify.VerifyNavGraphDirections
 import com.ixvonor.elvoro.ElvoroAccountManager
@@ -44,9 +44,8 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
 
     private var _binding: AccountTwoStepVerifyBinding? = null
 
-    override fun getBinding(): AccountTwoStepVerifyBinding? {
-        return _binding
-    }
+    override val bindingOrNull: AccountTwoStepVerifyBinding?
+        get() = _binding
 
     override fun setBinding(binding: AccountTwoStepVerifyBinding?) {
         this._binding = binding
@@ -148,7 +147,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
 
     fun getNavArgs(): TwoStepVerifyNavArgs = navArgsLazy
 
-    override fun observeData() {
+    override fun observeViewModel() {
         // The sign-in result matters only in the login flow, because only the SUCCESS dialog there
         // calls startSignIn.
         if (viewModel.formLogin) {
@@ -446,7 +445,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
      * ENTER_CODE steps back to ENABLE without leaving the screen, and the terminal states return
      * to the account screen.
      */
-    override fun onBackPressed() {
+    override fun handleBackPress() {
         val state = viewModel.state.value
         if (viewModel.formLogin) {
             when (state) {
@@ -455,7 +454,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
                     popToLogin()
                 }
                 else -> {
-                    super.onBackPressed()
+                    super.handleBackPress()
                 }
             }
         } else {
@@ -468,7 +467,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
                     popToAccount()
                 }
                 else -> {
-                    super.onBackPressed()
+                    super.handleBackPress()
                 }
             }
         }

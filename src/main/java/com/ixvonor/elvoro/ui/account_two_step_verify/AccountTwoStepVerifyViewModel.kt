@@ -8,9 +8,9 @@ import com.ixvonor.elvoro.ui.base.BaseViewModel
 import app.shared.core.analytics.Analytics
 import app.shared.core.extension.mask
 import app.shared.core.preference.AppPreferences
-import app.shared.core.livedata.LiveEvent
-import app.shared.core.data.remote.AccountRepository
-import app.shared.core.data.remote.ApiResult
+import app.media.SingleLiveEvent as LiveEvent
+import app.repository.ElvoroApiService as AccountRepository
+import app.repository.Result as ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -99,8 +99,8 @@ class AccountTwoStepVerifyViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             Logu.d("$tag sendVerifyEmail, ${preference.authToken?.mask(20)}")
             val response =
-                if (!formLogin) repository.sendFromOtherClient()
-                else repository.sendFromLogin()
+                if (!formLogin) repository.sendVerifyEmail()
+                else repository.resendEmailVerification()
             when (response) {
                 is ApiResult.Success -> {
                     Logu.d("$tag Success ${response.data}")
@@ -118,7 +118,7 @@ class AccountTwoStepVerifyViewModel(
                     if (isActive) completed.postValue(false)
                 }
 
-                is ApiResult.ApiFailure -> {
+                is ApiResult.Error -> {
                     loadingStatus.postValue(LoadingProgressStatus.DISMISS)
                     handleTwoStepError(response.code, response.message)
                 }
@@ -158,7 +158,7 @@ class AccountTwoStepVerifyViewModel(
             Logu.d("$tag verifyTwoStepCode")
             // If nothing was entered, "0000" is submitted instead of an empty string.
             val code: String = codeInput.value ?: "0000"
-            when (val response = repository.verify(code)) {
+            when (val response = repository.verifyTwoStepCode(code)) {
                 is ApiResult.Success -> {
                     Logu.w("$tag verifyTwoStepCode Success ${response.data}")
                     // The tokens change only when the response carries data; the login token is
@@ -174,7 +174,7 @@ class AccountTwoStepVerifyViewModel(
                     Analytics.logEventWithParam("Two Step Verification Completed", "Result", "Success")
                 }
 
-                is ApiResult.ApiFailure -> {
+                is ApiResult.Error -> {
                     Logu.w("$tag verifyTwoStepCode Error ${response.message}")
                     loadingStatus.postValue(LoadingProgressStatus.DISMISS)
                     handleTwoStepError(response.code, response.message)

@@ -11,7 +11,7 @@ import app.util.setDebouncedClickListener as setDebouncedClick
 import app.util.applyUnderline as setUnderline
 import app.util.setVisible as show
 import app.shared.core.ui.account.AccountVerifyViewModel
-import app.shared.core.ui.base.BaseBindingFragment
+import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.shared.core.ui.base.showMessageDialog
 import app.shared.core.ui.base.showTagDialog
 import com.ixvonor.elvoro.ElvoroApp

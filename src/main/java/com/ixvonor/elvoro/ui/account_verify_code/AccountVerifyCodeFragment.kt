@@ -23,7 +23,7 @@ import app.util.setVisible as show
 import app.util.showToast as showMessage
 import app.shared.common.screens.verify.AccountVerifyCodeFragmentArgs
 import app.shared.common.screens.verify.AccountVerifyCodeFragmentDirections
-import app.shared.common.screens.base.BaseBindingFragment
+import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.shared.common.screens.base.showAlertDialog
 import app.shared.common.screens.base.showContactSupportDialog
 import logging.Logger as b

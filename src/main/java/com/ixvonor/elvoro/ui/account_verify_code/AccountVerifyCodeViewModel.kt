@@ -7,9 +7,9 @@ import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import app.common.core.Preference
 import app.common.core.util.SingleLiveEvent
-import app.common.core.data.remote.AccountRepository
-import app.common.core.data.remote.ApiResult.ApiResultError
-import app.common.core.data.remote.ApiResult.ApiResultSuccess
+import app.repository.ElvoroApiService as AccountRepository
+import app.repository.Result.Error as ApiResultError
+import app.repository.Result.Success as ApiResultSuccess
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -33,7 +33,8 @@ class AccountVerifyCodeViewModel(
         const val ERROR_CODE_80001 = "80001"
     }
 
-    override val TAG: String = "AccountVerifyCodeViewModel"
+    private val TAG: String = "AccountVerifyCodeViewModel"
+    override val tag get() = TAG
 
     enum class TwoStepVerifyState {
         ENABLE,
@@ -75,20 +76,20 @@ class AccountVerifyCodeViewModel(
     }
 
     fun sendVerifyEmail() {
-        loadingProgress.postValue(LoadingProgressStatus.SHOW)
+        loadingStatus.postValue(LoadingProgressStatus.SHOW)
 
         viewModelScope.launch(Dispatchers.Main) {
             b.b("$TAG sendVerifyEmail, ${preference.email()}")
 
             when (val result = repo.sendVerifyEmail()) {
                 is ApiResultSuccess -> {
-                    b.b("$TAG Success ${result.data()}")
+                    b.b("$TAG Success ${result.data}")
                     // This token is kept until verifyTwoStepCode succeeds and clears it.
-                    result.data()?.let {
+                    result.data?.let {
                         preference.setToken(it.token())
                     }
                     _state.postValue(TwoStepVerifyState.ENTER_CODE)
-                    loadingProgress.postValue(LoadingProgressStatus.DISMISS)
+                    loadingStatus.postValue(LoadingProgressStatus.DISMISS)
                     // After each successful send, resendEnabled stays true for three seconds.
                     resendEnabled.postValue(true)
                     // Reset the flag after three seconds if the scope is still active
@@ -98,8 +99,8 @@ class AccountVerifyCodeViewModel(
                     }
                 }
                 is ApiResultError -> {
-                    loadingProgress.postValue(LoadingProgressStatus.DISMISS)
-                    handleTwoStepError(result.errorMessage())
+                    loadingStatus.postValue(LoadingProgressStatus.DISMISS)
+                    handleTwoStepError(result.message)
                 }
             }
         }
@@ -133,7 +134,7 @@ class AccountVerifyCodeViewModel(
     }
 
     fun verifyTwoStepCode() {
-        loadingProgress.postValue(LoadingProgressStatus.SHOW)
+        loadingStatus.postValue(LoadingProgressStatus.SHOW)
 
         viewModelScope.launch(Dispatchers.Main) {
             b.b("$TAG verifyTwoStepCode")
@@ -142,11 +143,11 @@ class AccountVerifyCodeViewModel(
             val code = verifyCode.value ?: "0000"
             when (val result = repo.verifyTwoStepCode(code)) {
                 is ApiResultSuccess -> {
-                    b.e("$TAG verifyTwoStepCode Success ${result.data()}")
+                    b.e("$TAG verifyTwoStepCode Success ${result.data}")
 
                     // With null data nothing is stored or reset here, but SUCCESS is still posted
                     // below.
-                    result.data()?.let {
+                    result.data?.let {
                         accountManager.currentUser()?.setTwoStepEnabled(true)
                         preference.setAuthToken(it.token())
                         skipSendCode = false
@@ -154,13 +155,13 @@ class AccountVerifyCodeViewModel(
                         preference.setToken("")
                     }
 
-                    loadingProgress.postValue(LoadingProgressStatus.DISMISS)
+                    loadingStatus.postValue(LoadingProgressStatus.DISMISS)
                     _state.postValue(TwoStepVerifyState.SUCCESS)
                 }
                 is ApiResultError -> {
-                    b.e("$TAG verifyTwoStepCode Error ${result.errorMessage()}")
-                    loadingProgress.postValue(LoadingProgressStatus.DISMISS)
-                    handleTwoStepError(result.errorMessage())
+                    b.e("$TAG verifyTwoStepCode Error ${result.message}")
+                    loadingStatus.postValue(LoadingProgressStatus.DISMISS)
+                    handleTwoStepError(result.message)
                     // The entered code is cleared after every failed attempt, so the next try
                     // starts empty.
                     verifyCode.postValue("")

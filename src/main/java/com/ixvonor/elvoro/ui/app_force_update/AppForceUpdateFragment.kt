@@ -18,9 +18,8 @@ import app.util.setGone
 class AppForceUpdateFragment : BaseMVVMFragment<AppUpdatePopupBinding>() {
 
     override val layoutId: Int = R.layout.popup_app_update
-    override val LOG_TAG: String = "AppForceUpdateFragment"
+    override val logTag: String = "AppForceUpdateFragment"
     override val viewModel: AppForceUpdateViewModel by viewModel()
-    override var _binding: AppUpdatePopupBinding? = null
 
     /**
      * Back presses are swallowed, so this screen cannot be dismissed with the back key.
@@ -88,7 +87,7 @@ class AppForceUpdateFragment : BaseMVVMFragment<AppUpdatePopupBinding>() {
      * A loading timeout is only logged here, and the popup stays up.
      */
     override fun dismissLoadingView() {
-        Logger.verbose("$LOG_TAG loadingTimeout")
+        Logger.verbose("$logTag loadingTimeout")
     }
 
 }

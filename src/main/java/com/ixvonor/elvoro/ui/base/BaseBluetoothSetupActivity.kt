@@ -18,20 +18,25 @@ abstract class BaseBluetoothSetupActivity<T : ViewDataBinding> : BaseMVVMFragmen
     @JvmField
     val enableBtRequestLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            Logger.info("${getLogTag()} enableBtRequestLauncher ${result.resultCode}")
+            Logger.info("$logTag enableBtRequestLauncher ${result.resultCode}")
         }
-    abstract val viewModel: BaseSetupViewModel
-    abstract fun initViews()
+    abstract override val viewModel: BaseSetupViewModel
+    abstract override fun initViews()
+
+    /**
+     * Runs once GPS is on, to start this screen's part of the setup.
+     */
+    abstract fun onBluetoothReady()
 
     fun checkGpsStatus() {
-        Logger.debug("${getLogTag()} checkGpsOnOff()  isDialogShowing=${viewModel.isDialogShowing}")
+        Logger.debug("$logTag checkGpsOnOff()  isDialogShowing=${viewModel.isDialogShowing}")
         // While any setup dialog is up, neither setup nor the GPS dialog starts, so dialogs do not
         // stack.
         if (viewModel.isDialogShowing) {
             return
         }
         if (isGpsEnabled()) {
-            viewModel.startSetup()
+            onBluetoothReady()
         } else {
             showNeedGpsDialog()
         }

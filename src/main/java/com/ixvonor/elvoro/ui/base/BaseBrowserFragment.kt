@@ -47,19 +47,19 @@ abstract class BaseBrowserFragment<T: ViewDataBinding>: BaseMVVMFragment<T>()  {
 
     abstract fun onPageReady(view: WebView?)
 
-    abstract fun onWebViewAttached(view: WebView?)
+    open fun onWebViewAttached(view: WebView?) {}
 
     abstract fun shouldOverrideUrl(
         view: WebView?,
         url: String?,
     ): Boolean
 
-    abstract fun getTracker(): CommonBrowserViewModel
+    abstract val tracker: CommonBrowserViewModel
 
     override fun initViewModel() {}
 
     open fun initWebView() {
-        Logger.info("$LOG_TAG initWebView() ")
+        Logger.info("$logTag initWebView() ")
         getWebView()?.let {
             it.configureWebSettings()
             chromeClient = object : WebChromeClient() {
@@ -68,7 +68,7 @@ abstract class BaseBrowserFragment<T: ViewDataBinding>: BaseMVVMFragment<T>()  {
                     filePathCallback: ValueCallback<Array<Uri>>?,
                     fileChooserParams: FileChooserParams?,
                 ): Boolean {
-                    Logger.info("$LOG_TAG onShowFileChooser()")
+                    Logger.info("$logTag onShowFileChooser()")
                     // A chooser that is still open gets null before its callback is replaced, so
                     // WebView is not left waiting on it.
                     val storedCallback = this@BaseBrowserFragment.filePathCallback
@@ -98,8 +98,8 @@ abstract class BaseBrowserFragment<T: ViewDataBinding>: BaseMVVMFragment<T>()  {
             webClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
-                    Logger.info("$LOG_TAG onPageFinished $url")
-                    getTracker().deepLinkManager.onUrlLoaded(url)
+                    Logger.info("$logTag onPageFinished $url")
+                    tracker.deepLinkManager.onUrlLoaded(url)
                     dismissLoading()
                     lifecycleScope.launch {
                         // onPageReady runs 300 ms after the page finishes, on lifecycleScope, so
@@ -111,7 +111,7 @@ abstract class BaseBrowserFragment<T: ViewDataBinding>: BaseMVVMFragment<T>()  {
 
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                     super.onPageStarted(view, url, favicon)
-                    Logger.info("$LOG_TAG onPageStarted $url")
+                    Logger.info("$logTag onPageStarted $url")
                 }
 
 
@@ -121,13 +121,13 @@ abstract class BaseBrowserFragment<T: ViewDataBinding>: BaseMVVMFragment<T>()  {
                     error: WebResourceError,
                 ) {
                     super.onReceivedError(view, request, error)
-                    Logger.info("$LOG_TAG onReceivedError()  ${error.errorCode} ${error.description}")
+                    Logger.info("$logTag onReceivedError()  ${error.errorCode} ${error.description}")
                 }
 
                 override fun shouldOverrideUrlLoading(
                     view: WebView, request: WebResourceRequest
                 ): Boolean {
-                    Logger.info("$LOG_TAG shouldOverrideUrlLoading url: ${request.url}")
+                    Logger.info("$logTag shouldOverrideUrlLoading url: ${request.url}")
                     // The subclass decides first, and returning true leaves the navigation to it.
                     if (shouldOverrideUrl(view, request.url.toString())) {
                         return true
@@ -167,7 +167,7 @@ abstract class BaseBrowserFragment<T: ViewDataBinding>: BaseMVVMFragment<T>()  {
         PetTypeHelper.getWebPetTypeParameter()?.let { type ->
             s = s.addQueryParam("pet_type", type.value)
         }
-        Logger.info("$LOG_TAG Url after add query parameters: $s")
+        Logger.info("$logTag Url after add query parameters: $s")
         getWebView()?.loadUrl(s)
         // The URL is recorded without the added query parameters.
         if (ElvoroApp.isManualWebHistoryEnabled()) {
@@ -188,7 +188,7 @@ abstract class BaseBrowserFragment<T: ViewDataBinding>: BaseMVVMFragment<T>()  {
             if (list.currentIndex > 0) {
                 val lastPageUrl = list.getItemAtIndex(list.currentIndex - 1).url
                 val currentUrl = getWebView()?.url
-                Logger.debug("$LOG_TAG canWebViewGoBack, lastPageUrl=$lastPageUrl, currentUrl=$currentUrl")
+                Logger.debug("$logTag canWebViewGoBack, lastPageUrl=$lastPageUrl, currentUrl=$currentUrl")
             }
         }
         return canWebViewGoBack
@@ -219,7 +219,7 @@ abstract class BaseBrowserFragment<T: ViewDataBinding>: BaseMVVMFragment<T>()  {
 
     @Suppress("OVERRIDE_DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        Logger.info("$LOG_TAG onActivityResult()")
+        Logger.info("$logTag onActivityResult()")
 
         // Only chooser results with a pending callback are handled here. Everything else goes to
         // super.
@@ -235,7 +235,7 @@ abstract class BaseBrowserFragment<T: ViewDataBinding>: BaseMVVMFragment<T>()  {
                     if (clipData != null) {
                         size = clipData.itemCount
                     }
-                    Logger.info("$LOG_TAG data count: $size")
+                    Logger.info("$logTag data count: $size")
                     // If the result is not RESULT_OK, the array stays all null and the callback
                     // gets null.
                     dataToRequest = arrayOfNulls(size)
@@ -252,7 +252,7 @@ abstract class BaseBrowserFragment<T: ViewDataBinding>: BaseMVVMFragment<T>()  {
 
                     // Any null entry reports the whole selection as null.
                     val isHaveNull = dataToRequest.any { it == null }
-                    Logger.info("$LOG_TAG isHaveNull $isHaveNull")
+                    Logger.info("$logTag isHaveNull $isHaveNull")
 
                     try {
                         if (!isHaveNull) {

@@ -33,7 +33,7 @@ abstract class BaseCountDownViewModel(
     val seconds: MutableLiveData<String> = mutableSeconds
 
     fun startCountDownTimer(millisInFuture: Long, interval: Long = 1000) {
-        Logger.info("$logTag startCountDownTimer(), millisInFuture: $millisInFuture, interval: $interval")
+        Logger.info("$tag startCountDownTimer(), millisInFuture: $millisInFuture, interval: $interval")
         // Zero starts no timer; the fields keep their current values ("00" initially).
         if (millisInFuture == 0L) return
         countDownJob = TimerFlow.startTickCountDown(

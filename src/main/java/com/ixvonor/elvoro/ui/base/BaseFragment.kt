@@ -46,8 +46,8 @@ import com.google.android.gms.tasks.Task
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_object.SelfServiceTrackingEvent
-import com.ixvonor.elvoro.databinding.DialogCustomHintBinding
-import com.ixvonor.elvoro.databinding.DialogSimpleDialogBinding
+import app.databinding.CustomHintDialogBinding as DialogCustomHintBinding
+import app.databinding.SimpleDialogBinding as DialogSimpleDialogBinding
 import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.eventlog.BrazeManager
 import eventlog.EventLogManager
@@ -77,7 +77,7 @@ import app.media.ZendeskHelper
  *
  * 1. Add base functionality for fragment.
  */
-internal abstract class BaseFragment : Fragment() {
+abstract class BaseFragment : Fragment() {
 
 
     private var basicAlertDialog: AlertDialog? = null
@@ -109,7 +109,7 @@ internal abstract class BaseFragment : Fragment() {
     private val bluetoothPermissions: Array<String> =
         arrayOf("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN")
 
-    abstract fun getLogTag(): String
+    abstract val logTag: String
 
     abstract fun dismissLoadingView()
 
@@ -689,7 +689,7 @@ internal abstract class BaseFragment : Fragment() {
     }
 
     protected fun showTimeOutDialog(callback: (() -> Unit)? = null) {
-        Logger.debug("${getLogTag()} showTimeOutDialog")
+        Logger.debug("$logTag showTimeOutDialog")
 
         context?.let {
             // This dialog is not kept in a field, so isDialogShowing and the dismiss methods do
@@ -825,7 +825,7 @@ internal abstract class BaseFragment : Fragment() {
                           skipPreChatForm: Boolean = false,
                           msg: String = "",
                           adaTag: String? = null) {
-        Logger.debug("${getLogTag()} openLiveChat")
+        Logger.debug("$logTag openLiveChat")
         activity?.let {
             // Chat opens only when the service allows it. Otherwise the call does nothing.
             if (mChatService.canOpenChat(it)) {
@@ -842,7 +842,7 @@ internal abstract class BaseFragment : Fragment() {
         // This is true only when the device list dropped to zero. Example: stored 2, current 0
         // gives true. Stored 2, current 1 gives false.
         if (originalDeviceSize != currentDeviceSize && currentDeviceSize == 0) {
-            Logger.error("${getLogTag()} Device size not match, original: $originalDeviceSize, current: $currentDeviceSize")
+            Logger.error("$logTag Device size not match, original: $originalDeviceSize, current: $currentDeviceSize")
             return true
         }
         return false
@@ -889,7 +889,7 @@ internal abstract class BaseFragment : Fragment() {
             }
         }
 
-        Logger.debug("${getLogTag()} isPermissionAvailable() ${permissions.toList()} $isAvailable")
+        Logger.debug("$logTag isPermissionAvailable() ${permissions.toList()} $isAvailable")
         return isAvailable
     }
 
@@ -901,7 +901,7 @@ internal abstract class BaseFragment : Fragment() {
         val permissions = storagePermissions
 
         val havePermission = arePermissionsGranted(permissions)
-        Logger.debug("${getLogTag()} isAnyPermissionGranted() ${permissions.toList()} $havePermission")
+        Logger.debug("$logTag isAnyPermissionGranted() ${permissions.toList()} $havePermission")
         return havePermission
     }
 
@@ -954,7 +954,7 @@ internal abstract class BaseFragment : Fragment() {
     fun sendPopupDismissMixpanel(contentString: String = "", contentId: Int = -1) {
         context?.let {
             val content = if (contentId != -1) getEnglishString(contentId, it) else contentString
-            EventLogManager.logEventWithProperty("Popup Dismissed", "Content", content)
+            EventLogManager.logEventWithOneProperty("Popup Dismissed", "Content", content)
         }
     }
 
@@ -992,7 +992,7 @@ internal abstract class BaseFragment : Fragment() {
         if (value !is String)
             return value
 
-        var text = value
+        var text: String = value
         for (entry in replaceMap) {
             if (text.contains(entry.key)) {
                 text = text.replace(entry.key, entry.value)
@@ -1008,14 +1008,14 @@ internal abstract class BaseFragment : Fragment() {
      * Set clicked event name and timer.
      */
     open fun setSelfServiceEventTimeKeys(keys: List<String>) {
-        Logger.info("${getLogTag()} setSelfServiceEventTimeKey(), keys: $keys")
+        Logger.info("$logTag setSelfServiceEventTimeKey(), keys: $keys")
         for (key in keys) {
             EventLogManager.markEventTimestamp(key)
         }
     }
 
     open fun sendAccountDeletionClicked(contentPage: String, eventAction: String) {
-        EventLogManager.logEventWithProperties("Account Deletion Clicked", "Content", contentPage
+        EventLogManager.logEventWithTwoProperties("Account Deletion Clicked", "Content", contentPage
                 ,"Event Action", eventAction)
     }
 
@@ -1048,16 +1048,16 @@ internal abstract class BaseFragment : Fragment() {
             }
         } else {
             val eventLogManager = EventLogManager
-            eventLogManager.logEventWithProperty("Popup Showed", "Content", "App Redirection")
+            eventLogManager.logEventWithOneProperty("Popup Showed", "Content", "App Redirection")
             eventLogManager.markEventTimestamp("Popup Clicked")
             showBasicAlertDialog(message = getString(R.string.g_no_support_device),
                     positiveStr = getString(R.string.g_ok),
                     positiveFunc = { _, _ ->
                         try {
-                            EventLogManager.logEventWithProperties("Popup Clicked", "Content", "App Redirection", "Event Action", "OK")
+                            EventLogManager.logEventWithTwoProperties("Popup Clicked", "Content", "App Redirection", "Event Action", "OK")
                             // Events are flushed before leaving, since the activity finishes right
                             // after.
-                            EventLogManager.flush()
+                            EventLogManager.flush2()
                             val appPackageName = "com.ixvonor.furbolite"
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$appPackageName")))
                         } catch (e: ActivityNotFoundException) {
@@ -1082,7 +1082,7 @@ internal abstract class BaseFragment : Fragment() {
                 val isGrantResult = item.value
                 // First time request, show popup || not first time == false, show popup
                 if (!isGrantResult && !fragment.shouldShowRequestPermissionRationale(item.key)) {
-                    Logger.info("${fragment.getLogTag()} Get permissions failed, ${item.key}")
+                    Logger.info("${fragment.logTag} Get permissions failed, ${item.key}")
                     // Permissions without a label, such as BLUETOOTH_CONNECT, are dropped here. If
                     // every denied permission is unlabelled, no dialog is shown.
                     val label = fragment.getPermissionLabel(item.key)
@@ -1097,7 +1097,7 @@ internal abstract class BaseFragment : Fragment() {
     }
 
     private fun handleAnyPermissionResults(fragment: BaseFragment, doIfAnyPermissionGranted: () -> Unit, it: Map<String, Boolean>) {
-        return if (fragment.isAnyPermissionGranted()) {
+        if (fragment.isAnyPermissionGranted()) {
             doIfAnyPermissionGranted()
         } else {
             val deniedPermissions: ArrayList<String> = arrayListOf()
@@ -1105,7 +1105,7 @@ internal abstract class BaseFragment : Fragment() {
                 val isGrantResult = item.value
                 // First time request, show popup || not first time == false, show popup
                 if (!isGrantResult && !fragment.shouldShowRequestPermissionRationale(item.key)) {
-                    Logger.info("${fragment.getLogTag()} Get permissions failed, ${item.key}")
+                    Logger.info("${fragment.logTag} Get permissions failed, ${item.key}")
                     val label = fragment.getPermissionLabel(item.key)
                     label?.let {
                         deniedPermissions.add(it)

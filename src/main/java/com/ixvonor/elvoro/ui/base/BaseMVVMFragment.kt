@@ -33,22 +33,36 @@ abstract class BaseMVVMFragment<T : ViewDataBinding> : BaseFragment() {
         data class Visibility(val visibility: Boolean) : ToolBarState()
     }
 
-    data class FullPageContent(val composeComponent: @Composable () -> Unit)
+    /**
+     * The composable is given the offset at which the host places the page content.
+     */
+    data class FullPageContent(val composeComponent: @Composable (contentOffset: Int) -> Unit)
 
     var viewCreated = false
+
+    private var heldBinding: T? = null
 
     /**
      * Non-null only between onCreateView and onDestroyView; the binding getter throws outside that
      * window.
      */
-    abstract val bindingOrNull: T?
+    open val bindingOrNull: T?
+        get() = heldBinding
 
     val binding: T
         get() = bindingOrNull!!
 
+    fun requireBinding(): T = binding
+
     abstract val viewModel: BaseViewModel
 
-    abstract fun setBinding(binding: T?)
+    /**
+     * Keeps the binding inflated in onCreateView and clears it in onDestroyView. A subclass that
+     * holds the binding itself overrides this together with bindingOrNull.
+     */
+    open fun setBinding(binding: T?) {
+        heldBinding = binding
+    }
 
     @get:LayoutRes
     abstract val layoutId: Int
@@ -169,7 +183,7 @@ abstract class BaseMVVMFragment<T : ViewDataBinding> : BaseFragment() {
 
                 BaseViewModel.LoadingProgressStatus.DISMISS_WITH_CHECK -> {
                     BrazeManager.isLoadingShowing.value = false
-                    dismissWithCheck()
+                    dismissLoadingWithCheck()
                 }
 
                 else -> {}
@@ -182,7 +196,7 @@ abstract class BaseMVVMFragment<T : ViewDataBinding> : BaseFragment() {
             it ?: return@Observer
 
             // Show an error dialog
-            showErrorDialog(
+            showBasicAlertDialog(
                 getString(R.string.g_smthing_wrong_description),
                 getString(R.string.g_smthing_wrong),
                 getString(R.string.g_ok),

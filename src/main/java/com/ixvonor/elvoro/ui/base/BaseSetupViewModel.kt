@@ -3,7 +3,7 @@ package com.ixvonor.elvoro.ui.base
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.shared.core.bt.BtCallback
-import app.shared.core.util.LiveEvent
+import app.media.SingleLiveEvent as LiveEvent
 import com.ixvonor.elvoro.bt.BtManager
 import com.ixvonor.elvoro.bt.GattControllerV4
 import com.ixvonor.elvoro.bt.SetupStatus
@@ -15,7 +15,7 @@ import logging.Logger as AppLogger
 
 abstract class BaseSetupViewModel(private val btManager: BtManager) : BaseViewModel() {
 
-    var retryCount = 0
+    open var retryCount = 0
     var canRetry = false
     var setupDialogRecord = SetupDialogRecord.NONE
     var isResetting: Boolean = false

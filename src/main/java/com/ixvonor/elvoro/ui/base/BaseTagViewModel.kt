@@ -7,7 +7,7 @@ import app.media.SingleLiveEvent
 import app.media.Utility
 import app.prefs.PreferenceHelper
 import app.repository.ElvoroApiService
-import repository.Result
+import app.repository.Result
 import app.util.getEnglishString
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ElvoroApp
@@ -370,7 +370,7 @@ abstract class BaseTagViewModel(
      * (null) state both use the general message.
      */
     fun getThanksMessage(): CharSequence {
-        Logger.debug(getLogTag() + " getThanksMessage()")
+        Logger.debug(tag + " getThanksMessage()")
         val message = when (PetTypeHelper.getMultiNannyState().value) {
             PetTypeHelper.MultiNannyState.DOG_NANNY -> {
                 getMessageWithPetName(
@@ -538,7 +538,7 @@ abstract class BaseTagViewModel(
         tagInfo: String,
         otherTag: String?
     ) {
-        Logger.debug(getLogTag() + " sendTagResult(), tagInfo: $tagInfo, otherTag: $otherTag")
+        Logger.debug(tag + " sendTagResult(), tagInfo: $tagInfo, otherTag: $otherTag")
         // Logging reads this.event, while the post uses the event parameter, so they can differ if
         // a caller passes another event.
         reportTagSelection(tagInfo, otherTag)
@@ -555,11 +555,11 @@ abstract class BaseTagViewModel(
                 tag = info
             )) {
                 is Result.Success -> {
-                    Logger.info("${getLogTag()} send tagging success -> ${result.value}")
+                    Logger.info("$tag send tagging success -> ${result.value}")
                 }
 
                 is Result.Error -> {
-                    Logger.info("${getLogTag()} send tagging, error -> ${result.message}")
+                    Logger.info("$tag send tagging, error -> ${result.message}")
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.ixvonor.elvoro.ui.base
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.shared.core.device.DeviceEventListener
+import com.ixvonor.elvoro.device.DeviceEventListener
 import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.device.p2p.P2PStatus
 
@@ -20,9 +20,31 @@ abstract class BaseViewModel : ViewModel(), DeviceEventListener {
     }
 
     /**
+     * Stored tooltip and red-dot times start from these values before the first write.
+     */
+    enum class TooltipShowRecord(val value: Long) {
+        DEFAULT(-1L),
+        NOT_SEEN(-2L)
+    }
+
+    /**
      * Holds the last requested loading indicator state for the UI to observe.
      */
     var loadingStatus = MutableLiveData<LoadingProgressStatus>()
+
+    /**
+     * How long the loading view may stay up; null gives the fragment's default timeout.
+     */
+    var loadingDuration: Long? = null
+
+    /**
+     * Any non-null value makes the fragment show its generic error dialog.
+     */
+    val errorFlag = MutableLiveData<Boolean?>()
+
+    fun setLoadingStatus(status: LoadingProgressStatus?) {
+        loadingStatus.value = status
+    }
 
     open var requestId: Long? = null
 
@@ -31,33 +53,33 @@ abstract class BaseViewModel : ViewModel(), DeviceEventListener {
     /**
      * The listener callbacks are empty no-ops, so subclasses override only the events they handle.
      */
-    override fun onBind() {
+    override fun onConnected() {
 
     }
 
-    override fun onUnbind() {
+    override fun onDisconnected() {
 
     }
 
-    override suspend fun onP2pStatus(event: Int, errCode: String, status: P2PStatus) {
+    override suspend fun onP2PStatusChanged(deviceIndex: Int, deviceId: String, status: P2PStatus) {
     }
 
-    override fun onRefresh() {
+    override fun onReady() {
     }
 
-    override fun onReset() {
+    override fun onError() {
     }
 
-    override fun onDestroy() {
+    override fun onRelease() {
     }
 
     override fun onInitFailed(error: DeviceManager.InitFail) {
     }
 
-    override fun onDeviceChanged() {
+    override fun onStart() {
 
     }
 
-    override fun onClose() {
+    override fun onStop() {
     }
 }

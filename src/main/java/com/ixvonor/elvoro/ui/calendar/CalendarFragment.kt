@@ -136,7 +136,6 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
             viewModel.userSelectedDownloadDiary?.let { dailyDiaryViewModel.downloadEventVideo(it) }
         })
 
-    override var binding: FragmentCalendarBinding? = null
 
     override fun handleBackPress() {
         // Back presses are swallowed while a highlight deletion is in progress.
@@ -159,7 +158,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
         }
     }
 
-    override fun initData() {}
+    override fun dismissLoadingView() {}
 
     override fun initViewModel() {
         requireBinding().composableLayout.setContent {
@@ -254,7 +253,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
         }
 
         // Both view models drive the same loading overlay. Statuses not listed leave it untouched.
-        dailyDiaryViewModel.loadingProgressStatus.observeNonNull(viewLifecycleOwner) {
+        dailyDiaryViewModel.loadingStatus.observeNonNull(viewLifecycleOwner) {
             when (it) {
                 LoadingProgressStatus.SHOW, LoadingProgressStatus.SHOW_WITH_TRANSLUCENT -> showLoading()
                 LoadingProgressStatus.DISMISS -> dismissLoading()
@@ -263,7 +262,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
             }
         }
 
-        homeCloudRecordViewModel.loadingProgressStatus.observeNonNull(viewLifecycleOwner) {
+        homeCloudRecordViewModel.loadingStatus.observeNonNull(viewLifecycleOwner) {
             when (it) {
                 LoadingProgressStatus.SHOW, LoadingProgressStatus.SHOW_WITH_TRANSLUCENT -> showLoading()
                 LoadingProgressStatus.DISMISS -> dismissLoading()

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_object.DiariesItem
 import ui.base.compose_component.ButtonStyle
-import compose_component.IosLikeBottomSheetMenu
+import ui.base.compose_component.IosLikeBottomSheetMenu
 
 /**
  * Download and share menu for a diary item; a null item renders nothing.

@@ -32,11 +32,11 @@ class ShareFdnVideoLambda(
 
         // File is missing locally: download it first, then share
         b_2.a.k("${model.getSimpleName()} dd file not exist")
-        model.loadingProgress.postValue(BaseViewModel.LoadingProgressStatus.SHOW)
+        model.loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.SHOW)
         val isSuccess = model.downloadImage(item).await()
         // Loading is dismissed before the result check so that a failed download does not leave it
         // shown.
-        model.loadingProgress.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
+        model.loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
         // On failure nothing is shared and the share flag stays unchanged.
         if (!isSuccess) {
             return

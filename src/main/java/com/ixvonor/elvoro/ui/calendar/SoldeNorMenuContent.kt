@@ -10,7 +10,7 @@ import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import com.ixvonor.elvoro.ui.cloud_record.HomeCloudRecordViewModel
 import com.ixvonor.elvoro.ui.cloud_record_player.CloudRecordPlayerViewModel
 import ui.base.compose_component.ButtonStyle
-import compose_component.IosLikeBottomSheetMenu
+import ui.base.compose_component.IosLikeBottomSheetMenu
 
 /**
  * Bottom-sheet menu for one smart alert; pair holds the video number and the event.

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.ui.cloud_multi_delete
 
-import com.ixvonor.elvoro.ui.base.ToolBarState
+import com.ixvonor.elvoro.ui.base.BaseMVVMFragment.ToolBarState
 
 class SetNavTitleJob(private val fragment: MultipleDeleteFragment) {
     /**
@@ -8,7 +8,7 @@ class SetNavTitleJob(private val fragment: MultipleDeleteFragment) {
      */
     fun setNavTitle() {
         fragment.setToolBarState(
-            state = ToolBarState.Title.ShowTitle {
+            toolBarState = ToolBarState.ShowTitle {
                 NavTitleContent(fragment).Content()
             },
         )

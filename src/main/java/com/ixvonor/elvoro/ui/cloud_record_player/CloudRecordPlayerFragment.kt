@@ -16,13 +16,13 @@ import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import com.ixvonor.elvoro.ui.base.BaseTagFragment
-import com.ixvonor.elvoro.ui.base.FullPageContent
+import com.ixvonor.elvoro.ui.base.BaseMVVMFragment.FullPageContent
 import com.ixvonor.elvoro.ui.base.player.BaseVideoPlayer
 import com.ixvonor.elvoro.ui.calendar.CalendarViewModel
 import app.adapters.TagGridAdapter
 import app.adapters.ThemeColors
 import ui.base.compose_component.ButtonStyle
-import component.IosLikeBottomSheetMenu
+import ui.base.compose_component.IosLikeBottomSheetMenu
 import app.databinding.CloudRecordPlayerFragmentBinding
 import app.util.findNavControllerOrNull
 import app.util.setDebouncedClickListener
@@ -47,7 +47,6 @@ class CloudRecordPlayerFragment : BaseTagFragment<CloudRecordPlayerFragmentBindi
 
     private val tag = "CloudRecordPlayerFragment"
 
-    override var _binding: CloudRecordPlayerFragmentBinding? = null
     override val logTag: String
         get() = tag
     override val viewModel: CloudRecordPlayerViewModel by viewModel()
@@ -367,7 +366,7 @@ class CloudRecordPlayerFragment : BaseTagFragment<CloudRecordPlayerFragmentBindi
 
     private fun showEventMenu(event: SoldeNorEvent?) {
         showFullPage(
-            FullPageContent.ComposeContent {
+            FullPageContent {
                 if (event != null) {
                     Logger.debug("$logTag downloadDeleteMenuScreen()")
                     // Playback pauses while the menu is open. Cancel and dismiss resume it, and

@@ -37,8 +37,8 @@ import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.analytics.Analytics
 import com.ixvonor.elvoro.data.data_enum.EventType
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
-import com.ixvonor.elvoro.data.repository.AccountRepository
-import com.ixvonor.elvoro.data.repository.ApiResult
+import app.repository.ElvoroApiService as AccountRepository
+import app.repository.Result as ApiResult
 import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.preference.AppPreferences2
 import com.ixvonor.elvoro.ui.base.BaseViewModel
@@ -46,7 +46,7 @@ import com.ixvonor.elvoro.ui.player.BasePlayerViewModel
 import com.ixvonor.elvoro.util.DeepLinkManager
 import com.ixvonor.elvoro.util.DelayedRunner
 import com.ixvonor.elvoro.util.FileManager
-import com.ixvonor.elvoro.util.LiveEvent
+import app.media.SingleLiveEvent as LiveEvent
 import com.ixvonor.elvoro.util.NetworkHelper
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -626,11 +626,11 @@ class CloudRecordPlayerViewModel(
         }
 
         viewModelScope.launch(Dispatchers.Default) {
-            val current = repo.notifyBackupAction(event?.id, event?.deviceId, "download")
+            val current = repo.postEventTag(event?.id, event?.deviceId, "download")
             if (current is ApiResult.Success) {
                 b.i("$tag notify backend backup downloaded video success -> ${current.data}")
-            } else if (current is ApiResult.ApiFailure) {
-                b.i("$tag notify backend backup downloaded video failed -> ${current.errorBody}")
+            } else if (current is ApiResult.Error) {
+                b.i("$tag notify backend backup downloaded video failed -> ${current.message}")
             }
         }
     }
@@ -788,10 +788,10 @@ class CloudRecordPlayerViewModel(
                     deleteStatusData.postValue(DeleteStatus.SUCCESS)
                     trackPlaybackDeleted(event, true)
                     baseLoadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
-                } else if (current is ApiResult.ApiFailure) {
+                } else if (current is ApiResult.Error) {
                     b.b("$tag deleteEvent() fail, event id: ${event.id}")
                     try {
-                        val response = current.errorBody ?: ""
+                        val response = current.message ?: ""
                         val json = JSONObject(response)
                         val code = json.getInt("Code")
                         // An API failure whose body carries Code 20006 is handled the same as a

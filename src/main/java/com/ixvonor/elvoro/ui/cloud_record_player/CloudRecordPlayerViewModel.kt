@@ -3,7 +3,7 @@ package com.ixvonor.elvoro.ui.cloud_record_player
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.data.remote.cloud.download.ApiResult
+import app.repository.Result as ApiResult
 import app.data.remote.cloud.download.DownloadRepository
 import logging.Logger as AppLogger
 import com.google.android.exoplayer2.MediaItem
@@ -186,7 +186,7 @@ class CloudRecordPlayerViewModel(
                 }
                 if (!result) {
                     AppLogger.d("$tag merge video failed")
-                    loadingProgressStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
+                    loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
                     playerStatus.postValue(PlayerStatus.MERGE_FAIL)
                     return@withLock
                 }

@@ -6,8 +6,8 @@ import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import com.ixvonor.elvoro.device.DeviceManager
 import app.common.core.preferences.AppPreferences2
 import app.common.core.ui.base.BasePlayerViewModel
-import app.common.core.livedata.LiveEvent
-import app.common.core.data.repository.AccountRepository
+import app.media.SingleLiveEvent as LiveEvent
+import app.repository.ElvoroApiService as AccountRepository
 import logging.Logger as b_2
 
 class CloudRecordSnapshotViewModel(

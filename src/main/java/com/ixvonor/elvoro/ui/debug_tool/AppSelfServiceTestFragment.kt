@@ -25,24 +25,20 @@ class AppSelfServiceTestFragment : BaseMVVMFragment<FragmentAppSelfServiceTestBi
      */
     companion object
 
-    private val logTag = "AppSelfServiceTestFragment"
+    override val logTag = "AppSelfServiceTestFragment"
 
-    private var binding: FragmentAppSelfServiceTestBinding? = null
+    private var currentBinding: FragmentAppSelfServiceTestBinding? = null
 
     private val testViewModel: AppSelfServiceTestViewModel by viewModel()
 
     val selfServiceViewModel: SubscriptionPopupViewModel by viewModel()
 
-    private val layoutId = R.layout.fragment_app_self_service_test
+    override val layoutId = R.layout.fragment_app_self_service_test
 
     override fun initViews() {
         requireBinding().let {
             it.testConfig = testViewModel
         }
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
     }
 
     override fun initViewModel() {
@@ -148,16 +144,14 @@ class AppSelfServiceTestFragment : BaseMVVMFragment<FragmentAppSelfServiceTestBi
         }
     }
 
-    override fun getViewModel(): AppSelfServiceTestViewModel {
-        return testViewModel
-    }
+    override val viewModel: AppSelfServiceTestViewModel
+        get() = testViewModel
 
-    override fun getBindingOrNull(): FragmentAppSelfServiceTestBinding? {
-        return binding
-    }
+    override val bindingOrNull: FragmentAppSelfServiceTestBinding?
+        get() = currentBinding
 
     fun initTestComponentUI() {
-        Logger.instance.info("${getLogTag()} initTestComponentUI()")
+        Logger.instance.info("$logTag initTestComponentUI()")
 
         // Clearing first lets this run again without duplicating buttons. Removal happens before
         // the context check, so without a context the layout is left empty.
@@ -197,10 +191,6 @@ class AppSelfServiceTestFragment : BaseMVVMFragment<FragmentAppSelfServiceTestBi
         }
     }
 
-    override fun getLogTag(): String {
-        return logTag
-    }
-
     fun openPopup(popUpName: String) {
         DebugToolDirections
             .actionToGeneralPopup(popUpName)
@@ -218,13 +208,13 @@ class AppSelfServiceTestFragment : BaseMVVMFragment<FragmentAppSelfServiceTestBi
     }
 
     override fun setBinding(binding: FragmentAppSelfServiceTestBinding?) {
-        this.binding = binding
+        this.currentBinding = binding
     }
 
     /**
      * This only logs, because this screen shows no loading view.
      */
     override fun dismissLoadingView() {
-        Logger.instance.debug("${getLogTag()} loadingTimeout")
+        Logger.instance.debug("$logTag loadingTimeout")
     }
 }

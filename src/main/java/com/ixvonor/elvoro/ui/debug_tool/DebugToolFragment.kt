@@ -6,7 +6,7 @@ import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment.ToolBarState
-import component.ToolBarWithTitle
+import ui.base.compose_component.ToolBarWithTitle
 import app.databinding.DebugToolFragmentBinding
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -20,7 +20,7 @@ import app.util.showToast
 class DebugToolFragment: BaseMVVMFragment<DebugToolFragmentBinding>() {
     private val tag = "DebugToolFragment"
 
-    private val layoutId: Int = R.layout.debug_tool_fragment
+    override val layoutId: Int = R.layout.debug_tool_fragment
 
     override val viewModel: DebugToolViewModel by viewModel()
 
@@ -31,10 +31,6 @@ class DebugToolFragment: BaseMVVMFragment<DebugToolFragmentBinding>() {
 
     override fun initViews() {
         binding.viewModel = viewModel
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
     }
 
     override fun initViewModel() {
@@ -149,13 +145,11 @@ class DebugToolFragment: BaseMVVMFragment<DebugToolFragmentBinding>() {
         }
     }
 
-    override fun getLogTag(): String {
-        return tag
-    }
+    override val logTag: String
+        get() = tag
 
-    override fun getBindingOrNull(): DebugToolFragmentBinding? {
-        return currentBinding
-    }
+    override val bindingOrNull: DebugToolFragmentBinding?
+        get() = currentBinding
 
     override fun setBinding(binding: DebugToolFragmentBinding?) {
         this.currentBinding = binding
@@ -165,6 +159,6 @@ class DebugToolFragment: BaseMVVMFragment<DebugToolFragmentBinding>() {
      * Only logs the timeout; there is no loading view to dismiss here.
      */
     override fun dismissLoadingView() {
-        Logger.d("${getLogTag()} loadingTimeout")
+        Logger.d("$logTag loadingTimeout")
     }
 }

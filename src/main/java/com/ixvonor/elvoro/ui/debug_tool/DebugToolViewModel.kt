@@ -5,11 +5,11 @@ import androidx.lifecycle.viewModelScope
 import com.ixvonor.elvoro.data.data_object.GetLogFileResponse
 import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.ui.base.BaseViewModel
-import shared.app.core.data.api.AccountRepository
-import shared.app.core.data.api.ApiResult
+import app.repository.ElvoroApiService as AccountRepository
+import app.repository.Result as ApiResult
 import shared.app.core.preference.AppPreferences
 import shared.app.core.util.FileManager
-import shared.app.core.util.LiveEvent
+import app.media.SingleLiveEvent as LiveEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger as b_2
@@ -115,7 +115,7 @@ class DebugToolViewModel(
                         loadingStatus.postValue(LoadingProgressStatus.DISMISS)
                     }
                 }
-                is ApiResult.ApiFailure -> {
+                is ApiResult.Error -> {
                     b_2.i("getLogFile, error -> ${result.message}")
                     // The network case is matched by substring first, because that message is not
                     // JSON.

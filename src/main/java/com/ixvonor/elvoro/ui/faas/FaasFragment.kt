@@ -38,7 +38,6 @@ class FaasFragment : BaseMVVMFragment<FaasFragmentBinding>() {
         get() = R.layout.faas_fragment
 
     override val viewModel: FaasViewModel by viewModel()
-    override var viewBinding: FaasFragmentBinding? = null
     private var inputUpdating = false
     /**
      * Index 0 is the first entry of both country arrays; indexes 0 and 1 use the "(xxx) xxx-xxxx"

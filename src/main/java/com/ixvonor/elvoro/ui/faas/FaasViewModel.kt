@@ -10,11 +10,11 @@ import com.ixvonor.elvoro.analytics.Analytics
 import com.ixvonor.elvoro.data.data_object.FeatureSet
 import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.preference.AppPreferences2
-import com.ixvonor.elvoro.repository.account.AccountRepository
-import com.ixvonor.elvoro.repository.account.ApiResult
+import app.repository.ElvoroApiService as AccountRepository
+import app.repository.Result as ApiResult
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import com.ixvonor.elvoro.util.DateFormatter
-import com.ixvonor.elvoro.util.LiveEvent
+import app.media.SingleLiveEvent as LiveEvent
 import com.ixvonor.elvoro.util.SupportChatHelper
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -67,7 +67,7 @@ class FaasViewModel(
                 is ApiResult.Success -> {
                     b.i("updateAccountInfoAsync success, accountId: ${accountManager.user?.accountId}")
                 }
-                is ApiResult.ApiFailure -> {
+                is ApiResult.Error -> {
                     b.e("updateAccountInfoAsync error, msg: ${result.message}")
                     ret = false
                 }
@@ -85,7 +85,7 @@ class FaasViewModel(
             // Runs before the request, whatever its outcome.
             deviceManager.notifyLicenseStateAll()
 
-            when (val result = accountRepository.updateAccountLicense()) {
+            when (val result = accountRepository.getFeatureSet()) {
                 is ApiResult.Success -> {
                     b.i("updateAccountLicenseAsync, success: ${result.data}")
 
@@ -96,7 +96,7 @@ class FaasViewModel(
                     // Update the in-memory feature set
                     accountManager.featureSet = featureSet
                 }
-                is ApiResult.ApiFailure -> {
+                is ApiResult.Error -> {
                     b.e("updateAccountLicenseAsync, error: ${result.message}")
                     ret = false
                 }
@@ -172,7 +172,7 @@ class FaasViewModel(
                         loadingStatus.postValue(LoadingProgressStatus.DISMISS)
                     }
                 }
-                is ApiResult.ApiFailure -> {
+                is ApiResult.Error -> {
                     b.i("activate, error -> ${result.message}")
 
                     when {

@@ -15,7 +15,6 @@ class FaasActivationConfirmationFragment : BaseMVVMFragment<FaasConfirmationPage
     override val viewModel: FaasActivationConfirmationViewModel by viewModel()
     override val logTag = "FaasActivationConfirmationFragment"
 
-    override var binding: FaasConfirmationPageBinding? = null
 
     override fun dismissLoadingView() {
         //do nothing

@@ -33,9 +33,9 @@ import com.app.core.analytics.Analytics
 import com.app.core.prefs.AppPreferences2
 import com.app.core.util.DelayedRunner
 import com.app.core.util.FileManager
-import com.app.core.util.LiveEvent
-import com.app.core.data.remote.AccountRepository
-import com.app.core.data.remote.ApiResult
+import app.media.SingleLiveEvent as LiveEvent
+import app.repository.ElvoroApiService as AccountRepository
+import app.repository.Result as ApiResult
 import okhttp3.ResponseBody as d0
 import logging.Logger as b
 import kotlinx.coroutines.Deferred
@@ -270,13 +270,13 @@ class FdnViewModel(
         diary.fileStatus = FileStatus.DOWNLOAD_ING
         b.b("$tag downloadVideo() dest path: $destPath")
         viewModelScope.launch(Dispatchers.Default) {
-            val result = repo.downloadFile(url)
+            val result = repo.downloadBody(url)
             var success = true
             var errorMessage: String? = null
             // A result that is neither Success nor ApiFailure counts as success without writing a
             // file.
             if (result is ApiResult.Success) success = writeDownloadedVideo(destPath, result, diary)
-            else if (result is ApiResult.ApiFailure) {
+            else if (result is ApiResult.Error) {
                 b.b("${tag} First info, download video failed, msg: ${result.message}\nurl: ${url}")
                 diary.fileStatus = FileStatus.NOT_DOWNLOAD
                 success = false
@@ -331,9 +331,9 @@ class FdnViewModel(
         b.b("$tag downloadVideoAsync()")
         val destPath = fileManager.getVideoPath(diary.dateString)
         return viewModelScope.async(Dispatchers.Default) {
-            val result = repo.downloadFile(diary.videoUrl)
+            val result = repo.downloadBody(diary.videoUrl)
             val success = if (result is ApiResult.Success) writeDownloadedVideo(destPath, result, diary)
-            else if (result is ApiResult.ApiFailure) {
+            else if (result is ApiResult.Error) {
                 b.b("${tag} download url failed")
                 false
             } else true
@@ -370,7 +370,7 @@ class FdnViewModel(
             val result = repo.getDoggyDiary()
             if (result is ApiResult.Success) {
                 applyDiaries(result.data?.data)
-            } else if (result is ApiResult.ApiFailure) {
+            } else if (result is ApiResult.Error) {
                 b.i("$tag getDoggieDiary, error -> ${result.message}")
                 val status = when {
                     result.message?.contains("Network Error") == true -> GetDiaryStatus.NETWORK_ERROR
@@ -558,9 +558,9 @@ class FdnViewModel(
         b.i("$tag Download video, dest path: $destPath")
         val url = diary.videoUrl
         viewModelScope.launch(Dispatchers.Default) {
-            val result = repo.downloadFile(url)
+            val result = repo.downloadBody(url)
             val success = if (result is ApiResult.Success) writeDownloadedVideo(destPath, result, diary)
-            else if (result is ApiResult.ApiFailure) {
+            else if (result is ApiResult.Error) {
                 b.b("${tag} First info, download video failed, msg: ${result.message}\nurl: ${url}")
                 false
             } else true

@@ -24,7 +24,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import onboarding3.NotificationPermissionOnboarding
 import logging.Logger
-import component.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 
 class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, CustomHomeLive.Callback {
 

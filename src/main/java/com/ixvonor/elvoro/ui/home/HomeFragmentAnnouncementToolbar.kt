@@ -5,8 +5,8 @@ import app.ui.cloudrecord.TitleBarComposeSingletons
 import com.ixvonor.elvoro.ElvoroConfigManager
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.util.PetTypeHelper
-import compose_component.ToolBarIconButton
-import compose_component.ToolBarThreeSections
+import ui.base.compose_component.ToolBarIconButton
+import ui.base.compose_component.ToolBarThreeSections
 import eventlog.EventLogManager
 import logging.Logger as b
 

@@ -7,7 +7,7 @@ import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import com.ixvonor.elvoro.ui.cloud_record_player.CloudRecordPlayerViewModel
 import ui.base.compose_component.ButtonStyle
-import compose_component.IosLikeBottomSheetMenu
+import ui.base.compose_component.IosLikeBottomSheetMenu
 import logging.Logger as b
 import app.adapters.ThemeColors
 

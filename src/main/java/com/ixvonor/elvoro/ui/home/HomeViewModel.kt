@@ -17,7 +17,7 @@ import com.ixvonor.elvoro.ui.base.BaseViewModel
 import com.ixvonor.elvoro.util.DeepLinkManager
 import com.ixvonor.elvoro.util.DeepLinkManager.PopupEvent
 import com.ixvonor.elvoro.util.DeepLinkManager.UiEvent
-import app.shared.core.AppConfig
+import com.ixvonor.elvoro.AppConfig
 import app.shared.core.RedDotManager
 import app.shared.core.SettingsUtil
 import app.shared.core.listener.P2PStatusListener
@@ -25,7 +25,7 @@ import app.shared.core.analytics.Analytics
 import app.shared.core.prefs.AppPreferences2
 import app.shared.core.util.DateFormatter
 import app.shared.core.util.FileManager
-import app.shared.core.util.LiveEvent
+import app.media.SingleLiveEvent as LiveEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger as b

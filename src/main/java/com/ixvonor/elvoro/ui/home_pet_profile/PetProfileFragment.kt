@@ -40,7 +40,7 @@ import search.BreedSearchFilter
 import search.SearchModel
 import search.SearchResultListener
 import app.ui.searchdialog.SearchDialog
-import toolbar.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import app.media.Utility
 
 /**
@@ -499,7 +499,7 @@ class PetProfileFragment : BaseMVVMFragment<PetProfileFragmentBinding>() {
         currentBinding = binding
     }
 
-    override fun getBindingOrNull(): PetProfileFragmentBinding? = currentBinding
+    override val bindingOrNull: PetProfileFragmentBinding? get() = currentBinding
 
     private fun updateBreedHint() {
         val breedInput = binding.breedInput

@@ -60,7 +60,7 @@ import com.ixvonor.elvoro.ui.home_pet_profile.components.PetImageType
 
 import counter.CounterRepository
 
-import databinding.FragmentProfileCropBinding
+import app.databinding.ComposeFragmentBinding as FragmentProfileCropBinding
 
 import java.io.File
 
@@ -83,7 +83,7 @@ import style.Palette
 import style.typography
 
 import theme.ColorType
-import theme.ThemeColors
+import app.adapters.ThemeColors
 
 import widget.AppText
 import widget.TitleBar
@@ -94,25 +94,23 @@ class ProfileCropFragment : BaseFragment2<FragmentProfileCropBinding>() {
 
     val screenTag = "ProfileCropFragment"
 
-    override fun getLogTag(): String = screenTag
+    override val logTag: String get() = screenTag
 
     override val layoutId: Int
         get() = R.layout.fragment_profile_crop
 
-    private val viewModel: ProfileCropViewModel by viewModel()
+    override val viewModel: ProfileCropViewModel by viewModel()
 
-    override fun getViewModel(): ProfileCropViewModel = viewModel
-
-    override fun initObserver() {
+    override fun observeViewModel() {
     }
 
     override fun initData() {
     }
 
-    override fun initListener() {
+    override fun initListeners() {
     }
 
-    override fun getBinding(): FragmentProfileCropBinding? = fragmentBinding
+    override val bindingOrNull: FragmentProfileCropBinding? get() = fragmentBinding
 
     override fun setBinding(binding: FragmentProfileCropBinding?) {
         this.fragmentBinding = binding
@@ -176,7 +174,7 @@ class ProfileCropFragment : BaseFragment2<FragmentProfileCropBinding>() {
 
     @Composable
     fun PhotoCropScreen(modifier: Modifier) {
-        Log.d("${getLogTag()} PhotoCropScreen() ")
+        Log.d("$logTag PhotoCropScreen() ")
 
         val bitmap by viewModel.getSourceBitmap().collectAsState()
 
@@ -256,7 +254,7 @@ class ProfileCropFragment : BaseFragment2<FragmentProfileCropBinding>() {
                         crop = isCropperShown,
                         onCropStart = { isCropDone = true },
                         onCropSuccess = { croppedPhoto ->
-                            Log.d("${getLogTag()} PhotoCropper() onCropSuccess")
+                            Log.d("$logTag PhotoCropper() onCropSuccess")
                             viewModel.getProfileRepository()
                                 .savePetImage(args.imageType, croppedPhoto.asAndroidBitmap())
                             isCropDone = false
@@ -405,7 +403,7 @@ class ProfileCropFragment : BaseFragment2<FragmentProfileCropBinding>() {
             PetProfileViewModel.PetPhotoSource.CAMERA_PHOTO -> {
                 val photoDirectory = viewModel.getProfileRepository().getCameraPhotoPath()
                 val photoFile = File(photoDirectory)
-                Log.d("${getLogTag()} CAMERA_PHOTO() $photoDirectory")
+                Log.d("$logTag CAMERA_PHOTO() $photoDirectory")
                 // The authority must match a FileProvider declared in the manifest. Otherwise
                 // getUriForFile throws IllegalArgumentException.
                 val takePhotoUri = FileProvider.getUriForFile(
@@ -422,7 +420,7 @@ class ProfileCropFragment : BaseFragment2<FragmentProfileCropBinding>() {
             PetProfileViewModel.PetPhotoSource.ALBUM_PHOTO -> {
                 val request = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
                 pickMedia.launch(request)
-                Log.d("${getLogTag()} ALBUM_PHOTO() ")
+                Log.d("$logTag ALBUM_PHOTO() ")
             }
 
             else -> {
@@ -451,9 +449,9 @@ class ProfileCropFragment : BaseFragment2<FragmentProfileCropBinding>() {
                 }
             }
             viewModel.setPhotoAction(null)
-            Log.d("${getLogTag()} PetProfileScreen() success. Uri: ${getPhotoUri(photoUri)}")
+            Log.d("$logTag PetProfileScreen() success. Uri: ${getPhotoUri(photoUri)}")
         } else {
-            Log.d("${getLogTag()} PetProfileScreen() cancelled or failed.")
+            Log.d("$logTag PetProfileScreen() cancelled or failed.")
         }
     }
 
@@ -464,7 +462,7 @@ class ProfileCropFragment : BaseFragment2<FragmentProfileCropBinding>() {
             viewModel.setPhotoAction(null)
             viewModel.loadImage(context, uri)
         } else {
-            Log.d("${getLogTag()} GetPhotoAction() uri is null")
+            Log.d("$logTag GetPhotoAction() uri is null")
         }
     }
 }

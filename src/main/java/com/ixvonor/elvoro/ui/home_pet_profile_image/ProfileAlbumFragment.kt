@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
-import components.ToolBarWithTitle
+import ui.base.compose_component.ToolBarWithTitle
 import app.databinding.ProfileAlbumFragmentBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -36,10 +36,9 @@ class ProfileAlbumFragment : BaseMVVMFragment<ProfileAlbumFragmentBinding>() {
 
     override val logTag = "ImageCropFragment"
 
-    override var binding: ProfileAlbumFragmentBinding? = null
 
     override val viewModel: ProfileImageViewModel by viewModel()
-    override fun getLayoutId() = R.layout.profile_album_fragment
+    override val layoutId get() = R.layout.profile_album_fragment
 
     override fun initViews() {
         dataBinding.viewModel = viewModel
@@ -97,7 +96,7 @@ class ProfileAlbumFragment : BaseMVVMFragment<ProfileAlbumFragmentBinding>() {
         )
     }
 
-    override fun observeViewModel() {}
+    override fun initListeners() {}
 
     private val permissionsLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),

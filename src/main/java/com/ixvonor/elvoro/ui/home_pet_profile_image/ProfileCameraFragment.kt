@@ -73,14 +73,14 @@ class ProfileCameraFragment : BaseMVVMFragment<ProfileCameraFragmentBinding>() {
         const val CAPTURE_TIMEOUT_MS = 5_000L
     }
 
-    private val logTag = "ProfileCameraFragment"
+    override val logTag = "ProfileCameraFragment"
     private val profileViewModel: ProfileImageViewModel by viewModel()
 
-    override val layoutRes = R.layout.profile_camera_fragment
-    override fun getViewModel(): ProfileImageViewModel = profileViewModel
+    override val layoutId = R.layout.profile_camera_fragment
+    override val viewModel: ProfileImageViewModel get() = profileViewModel
 
     private var _viewBinding: ProfileCameraFragmentBinding? = null
-    override fun getBindingOrNull(): ProfileCameraFragmentBinding? = _viewBinding
+    override val bindingOrNull: ProfileCameraFragmentBinding? get() = _viewBinding
 
     override fun setBinding(binding: ProfileCameraFragmentBinding?) {
         _viewBinding = binding
@@ -156,7 +156,7 @@ class ProfileCameraFragment : BaseMVVMFragment<ProfileCameraFragmentBinding>() {
         }
     }
 
-    override fun initObs() {
+    override fun initListeners() {
     }
 
     override fun handleBackPress() {
@@ -170,8 +170,6 @@ class ProfileCameraFragment : BaseMVVMFragment<ProfileCameraFragmentBinding>() {
             else -> {}
         }
     }
-
-    override fun getLogTag(): String = logTag
 
     /**
      * This override only logs and does not hide any view.

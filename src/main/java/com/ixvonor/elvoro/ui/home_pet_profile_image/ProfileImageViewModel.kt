@@ -37,9 +37,8 @@ class ProfileImageViewModel(
         }
     }
 
-    override fun getTag(): String {
-        return logTag
-    }
+    override val tag: String
+        get() = logTag
 
     enum class CameraViewMode {
         TAKE_PICTURE,

@@ -38,7 +38,6 @@ class LaunchFragment : BaseMVVMFragment<LaunchFragmentBinding>() {
 
     override val layoutId = R.layout.launch_fragment
 
-    override var binding: LaunchFragmentBinding? = null
 
     override val viewModel: LoginViewModel by viewModel()
 
@@ -213,7 +212,7 @@ class LaunchFragment : BaseMVVMFragment<LaunchFragmentBinding>() {
         )
     }
 
-    override fun loadingTimeout() {
+    override fun dismissLoadingView() {
         Logger.debug("$logTag loadingTimeout")
     }
 

@@ -16,7 +16,6 @@ import app.routes.compat.LaunchSettingViewModel
 public class LaunchSettingFragment : BaseMVVMFragment<LaunchSettingFragmentBinding>() {
     override val logTag: String = "LaunchSettingFragment"
 
-    override var nullableBinding: LaunchSettingFragmentBinding? = null
 
     override val viewModel: LaunchSettingViewModel by viewModel()
 
@@ -69,7 +68,7 @@ public class LaunchSettingFragment : BaseMVVMFragment<LaunchSettingFragmentBindi
         super.handleBackPress()
     }
 
-    override fun onLoadingTimeout() {
+    override fun dismissLoadingView() {
         Logger.debug("$logTag loadingTimeout")
     }
 

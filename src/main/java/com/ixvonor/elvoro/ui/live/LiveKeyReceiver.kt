@@ -6,7 +6,7 @@ import android.content.Intent
 
 import androidx.lifecycle.LiveData
 
-import app.shared.core.util.LiveEvent
+import app.media.SingleLiveEvent as LiveEvent
 
 class LiveKeyReceiver : BroadcastReceiver() {
 

@@ -98,7 +98,6 @@ class LiveTrainingFragment : BaseMVVMFragment<LiveTrainingFragmentBinding>() {
         super.handleBackPress()
     }
 
-    override var bindingOrNull: LiveTrainingFragmentBinding? = null
 
     override fun onDestroy() {
         // This runs on every destroy, whether or not playback was started or the close button was

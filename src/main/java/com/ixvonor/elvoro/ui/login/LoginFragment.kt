@@ -25,7 +25,7 @@ import logging.Logger
 import navargs.LoginFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.prefs.PreferenceHelper
-import toolbar.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import app.util.findNavControllerOrNull
 import app.util.setVisible as makeVisible
 import app.util.navigateIfFromStart
@@ -37,7 +37,6 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
 
     override val logTag: String = "LoginFragment"
 
-    override var bindingOrNull: LoginFragmentBinding? = null
 
     override fun initViews() {
         binding.viewModel = viewModel
@@ -371,8 +370,8 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
         )
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun onPostViewCreated() {
+        super.onPostViewCreated()
         // Everything below this check exists only in debug builds; other build types return here
         // and the account picker stays hidden.
         if (ElvoroApp.buildType != "debug") {

@@ -4,7 +4,7 @@ import analytics.EventTracker
 import androidx.core.widget.addTextChangedListener
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.ixvonor.elvoro.AppUrls
+import com.ixvonor.elvoro.WebUrls as AppUrls
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.account.account_two_step_verify.AccountTwoStepVerifyViewModel
@@ -34,7 +34,6 @@ import util.ResourceHelper
  */
 class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
     override val logTag: String = "LoginSignupFragment"
-    override var binding: LoginSignupFragmentBinding? = null
     override val viewModel: LoginViewModel by viewModel()
     private val navArgs by navArgs<LoginSignupFragmentArgs>()
 
@@ -308,7 +307,7 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
 
     private fun openPrivacyPolicy() {
         // With no current user the locale is null, and that null is passed on to build the URL.
-        val privacyUrl = AppUrls.getPrivacyPolicyUrl(viewModel.oauthManager.getCurrentUser()?.locale)
+        val privacyUrl = AppUrls.privacyPolicyUrl(viewModel.oauthManager.getCurrentUser()?.locale)
 
         val action = LoginSignupFragmentDirections.actionLoginSignupFragmentToWebPageFragment(
             url = privacyUrl,
@@ -325,7 +324,7 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
     }
 
     private fun openTermsOfService() {
-        val termUrl = AppUrls.getTermsUrl(viewModel.oauthManager.getCurrentUser()?.locale)
+        val termUrl = AppUrls.termsUrl(viewModel.oauthManager.getCurrentUser()?.locale)
         val action = LoginSignupFragmentDirections.actionLoginSignupFragmentToWebPageFragment(
             url = termUrl,
             viewTitle = getString(R.string.menu_terms_and_condition)

@@ -10,7 +10,6 @@ import app.ui.navigation.MaintenanceViewModel
 
 class MaintenanceFragment : BaseMVVMFragment<MaintenanceFragmentBinding>() {
 
-    override var _binding: MaintenanceFragmentBinding? = null
 
     override val logTag: String = "MaintenanceFragment"
 

@@ -40,7 +40,7 @@ import com.ixvonor.elvoro.ui.referral.ReferralFragment
 import com.ixvonor.elvoro.util.NavState
 import com.ixvonor.elvoro.util.PetTypeHelper
 import ui.base.compose_component.StyledTextBuilder
-import components.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import ui.base.compose_component.settingItem
 import ui.base.compose_component.settingRow
 import app.databinding.MenuFragmentBinding
@@ -69,10 +69,10 @@ import app.media.Utility
 class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
 
     private val tag = "MenuFragment"
-    override fun getLogTag(): String = tag
+    override val logTag: String get() = tag
 
     private val layoutResId: Int = R.layout.menu_fragment
-    override fun getLayoutId(): Int = layoutResId
+    override val layoutId: Int get() = layoutResId
 
     override val viewModel: MenuViewModel by viewModel()
 
@@ -86,7 +86,7 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
 
     var menuBinding: MenuFragmentBinding? = null
 
-    override fun getBindingOrNull(): MenuFragmentBinding? = menuBinding
+    override val bindingOrNull: MenuFragmentBinding? get() = menuBinding
 
     override fun setBinding(binding: MenuFragmentBinding?) {
         menuBinding = binding
@@ -365,21 +365,21 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
         binding.safetyTextview.applyUnderline()
         binding.safetyTextview.setDebouncedClickListener {
             viewModel.logMenuClick("Safety Information", false)
-            openWebPage(WebUrls.getSafetyInformationUrl())
+            openWebPage(WebUrls.safetyInfoUrl())
         }
 
         binding.legalTextview.applyUnderline()
         binding.legalTextview.setDebouncedClickListener {
             viewModel.logMenuClick("Terms and Conditions", false)
             val user = viewModel.userManager.user
-            openWebPage(WebUrls.getTermsUrl(user?.regionCode), getString(R.string.menu_terms_and_condition))
+            openWebPage(WebUrls.termsUrl(user?.regionCode), getString(R.string.menu_terms_and_condition))
         }
 
         binding.policyTextview.applyUnderline()
         binding.policyTextview.setDebouncedClickListener {
             viewModel.logMenuClick("Privacy Policy", false)
             val user = viewModel.userManager.user
-            openWebPage(WebUrls.getPrivacyPolicyUrl(user?.regionCode), getString(R.string.menu_privacy_policy))
+            openWebPage(WebUrls.privacyPolicyUrl(user?.regionCode), getString(R.string.menu_privacy_policy))
         }
 
         binding.deleteAccountTv.applyUnderline()
@@ -489,7 +489,7 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
                 }
 
                 MenuViewModel.ResumeLicenseStatus.RE_SIGN -> {
-                    viewModel.navState.webRequest.value = NavState.WebRequest.Url(WebUrls.getReSignUrl())
+                    viewModel.navState.webRequest.value = NavState.WebRequest.Url(WebUrls.resumeSubscriptionUrl())
                 }
             }
         }
@@ -739,7 +739,7 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
             ?.lowercase(Locale.ROOT)
 
         // Nothing opens when no store URL is returned for this locale.
-        WebUrls.getStoreUrl(locale)?.also {
+        WebUrls.storeUrl(locale)?.also {
             openWebPage(it)
         }
     }

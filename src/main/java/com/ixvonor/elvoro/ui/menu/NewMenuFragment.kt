@@ -8,8 +8,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.shared.core.AccountManager
-import app.shared.core.AppConfig
-import app.shared.core.WebUrls
+import com.ixvonor.elvoro.AppConfig
+import com.ixvonor.elvoro.WebUrls
 import app.shared.core.analytics.AnalyticsTracker
 import app.shared.core.databinding.NewMenuFragmentBinding
 import app.util.setDebouncedClickListener as clicksDebounce
@@ -23,7 +23,7 @@ import app.shared.core.extension.snackbar
 import app.shared.core.extension.toHtml
 import app.util.applyUnderline as underline
 import app.util.setVisible as visible
-import app.shared.core.ui.base.BaseBindingFragment
+import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.shared.core.ui.base.snackDialog
 import app.shared.core.ui.menu.MenuViewModel
 import app.shared.core.ui.menu.NewMenuFragmentDirections
@@ -54,7 +54,6 @@ class NewMenuFragment : BaseBindingFragment<NewMenuFragmentBinding>() {
     private val deepLinkManager: DeepLinkManager by lazy { viewModel.deepLinkManager }
     private val deviceManager: DeviceManager by lazy { viewModel.deviceManager }
     private var uiJob: Job? = null
-    override var bindingOrNull: NewMenuFragmentBinding? = null
 
     override fun onLoadingTimeout() {
         Timber.e("$logTag loadingTimeout")
@@ -64,7 +63,7 @@ class NewMenuFragment : BaseBindingFragment<NewMenuFragmentBinding>() {
         binding.viewModel = viewModel
     }
 
-    override fun initUI() {
+    override fun initViews() {
         binding.account.clicksDebounce {
             reportMenuClick("Account", binding.account.showTitleRedDot)
             toAccountPage()
@@ -219,7 +218,7 @@ class NewMenuFragment : BaseBindingFragment<NewMenuFragmentBinding>() {
         updateSubscriptionStatusUI()
     }
 
-    override fun observeLiveData() {
+    override fun observeViewModel() {
         viewModel.deviceFwUpdateEvent.observe(viewLifecycleOwner, Observer {
             // it.first is used as a child position in deviceContainer. This only matches because
             // addDeviceLabel inserts the labels at positions 0 to n-1 in device order. A child at

@@ -4,7 +4,7 @@ import android.view.View
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.util.DeepLinkManager
-import components.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import app.databinding.AccountFragmentBinding
 import eventlog.EventLogManager
 import app.util.findNavControllerOrNull
@@ -23,9 +23,8 @@ import viewmodel.AccountViewModel
 class AccountFragment : BaseMVVMFragment<AccountFragmentBinding>() {
 
     override val logTag: String = "AccountFragment"
-    override fun getLayoutId(): Int = R.layout.account_fragment
+    override val layoutId: Int get() = R.layout.account_fragment
     override val viewModel: AccountViewModel by viewModel()
-    override var binding: AccountFragmentBinding? = null
 
     private val navState: DeepLinkManager by lazy { viewModel.deepLinkManager }
 

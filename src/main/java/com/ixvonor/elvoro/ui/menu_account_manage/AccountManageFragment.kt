@@ -4,7 +4,7 @@ import android.content.DialogInterface
 
 import com.ixvonor.elvoro.R
 
-import app.shared.core.WebUrls
+import com.ixvonor.elvoro.WebUrls
 import app.shared.core.analytics.AnalyticsHelper
 import app.shared.core.databinding.AccountManageBinding
 import app.util.findNavControllerOrNull as findNavControllerSafely
@@ -13,7 +13,7 @@ import app.util.navigateIfFromStartWithDirections as navigateSafely
 import app.util.setDebouncedClickListener as setOnSafeClickListener
 import app.shared.core.ui.accountmanage.AccountManageViewModel
 import app.shared.core.ui.accountmanage.WebPageDirections
-import app.shared.core.ui.base.BaseBindingFragment
+import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 
 import logging.Logger as b_2
 
@@ -25,7 +25,6 @@ class AccountManageFragment : BaseBindingFragment<AccountManageBinding>() {
 
     override val viewModel: AccountManageViewModel by viewModel()
 
-    override var bindingOrNull: AccountManageBinding? = null
 
     override val layoutId: Int = R.layout.account_manage_fragment
 
@@ -33,7 +32,7 @@ class AccountManageFragment : BaseBindingFragment<AccountManageBinding>() {
         binding.setViewModel(viewModel)
     }
 
-    override fun initView() {
+    override fun initViews() {
         binding.updateCard.setOnSafeClickListener {
             // Logs the red-dot state as it is at click time, before navigating.
             AnalyticsHelper.logEvent(

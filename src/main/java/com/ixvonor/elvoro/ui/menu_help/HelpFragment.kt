@@ -9,7 +9,7 @@ import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.ElvoroNavDirections
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
-import composables.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import app.databinding.HelpFragmentBinding
 import eventlog.EventLogManager
 import logging.Logger
@@ -23,7 +23,6 @@ import app.nav.HelpViewModel
 
 class HelpFragment : BaseMVVMFragment<HelpFragmentBinding>() {
 
-    override var viewBinding: HelpFragmentBinding? = null
 
     override val logTag: String = "HelpFragment"
 

@@ -39,7 +39,7 @@ import com.ixvonor.elvoro.util.ComposeUtil
 import com.ixvonor.elvoro.util.DeepLinkManager
 import ui.base.compose_component.ComposePager
 import ui.base.compose_component.ComposePopupElement
-import components.PagerIndicator
+import ui.base.compose_component.PagerIndicator
 import app.databinding.FragmentElvoroNannyPageBinding
 import logging.Logger
 import app.util.findNavControllerOrNull
@@ -74,15 +74,15 @@ class ElvoroNannyFragment : BaseMVVMFragment<FragmentElvoroNannyPageBinding>() {
      */
     override fun initViews() = Unit
 
-    private val viewModel: ElvoroNannyViewModel by viewModel()
+    override val viewModel: ElvoroNannyViewModel by viewModel()
     override val logTag: String = "ElvoroNannyFragment"
-    override val vm: ElvoroNannyViewModel
+    private val vm: ElvoroNannyViewModel
         get() = viewModel
 
     val navArgs: ElvoroNannyFragmentArgs by navArgs()
     private var pendingAction: NannyPageBtnAction? = null
 
-    override fun initUI() {
+    override fun initListeners() {
         // Without a context, both initData and onPageShown are skipped for this call.
         context?.let { context ->
             vm.initData(context, vm.getAccountManager().getCurrentDevice().value, navArgs.petTypeValue)
@@ -251,7 +251,7 @@ class ElvoroNannyFragment : BaseMVVMFragment<FragmentElvoroNannyPageBinding>() {
         }
     }
 
-    override fun initViewModelObservers() {
+    override fun initViewModel() {
         vm.getApiResponse()
             .observe(viewLifecycleOwner, {
                 // Null values are ignored, so the dialogs and navigation run only for a real

@@ -25,14 +25,11 @@ import player.PlayerSection
 
 class Media3PlayerFragment : BaseMVVMFragment<ComposeFragmentBinding>() {
 
-
-    override fun getLayoutId(): Int =
-        R.layout.compose_fragment
+    override val layoutId: Int get() = R.layout.compose_fragment
 
     private val tag = "Media3PlayerFragment"
 
-
-    private val viewModel: Media3PlayerViewModel by viewModel()
+    override val viewModel: Media3PlayerViewModel by viewModel()
 
     /**
      * Backing field for the base class, written by setBinding and read back through
@@ -94,13 +91,8 @@ class Media3PlayerFragment : BaseMVVMFragment<ComposeFragmentBinding>() {
     override fun initListeners() {
     }
 
-    override fun getViewModel(): Media3PlayerViewModel {
-        return viewModel
-    }
-
-    override fun getBindingOrNull(): ComposeFragmentBinding? {
-        return _binding
-    }
+    override val bindingOrNull: ComposeFragmentBinding?
+        get() = _binding
 
     override fun setBinding(binding: ComposeFragmentBinding) {
         _binding = binding
@@ -110,7 +102,7 @@ class Media3PlayerFragment : BaseMVVMFragment<ComposeFragmentBinding>() {
     }
 
     private fun onPlayerStatus(playbackState: PlaybackState) {
-        Logger.log("${getLogTag()} Player status: $playbackState")
+        Logger.log("$logTag Player status: $playbackState")
         // Only Error changes anything. Every other state is just logged above.
         when (playbackState) {
             PlaybackState.Idle -> {
@@ -153,7 +145,6 @@ class Media3PlayerFragment : BaseMVVMFragment<ComposeFragmentBinding>() {
         Toast.makeText(context, getText(R.string.g_smthing_wrong), Toast.LENGTH_LONG).show()
     }
 
-    override fun getLogTag(): String {
-        return tag
-    }
+    override val logTag: String
+        get() = tag
 }

@@ -29,27 +29,24 @@ import statusbar.StatusBarStyleMapper
 class SelfServicePopupFragment: BaseSelfServiceFragment<FragmentGeneralPopupBinding>() {
 
     override val logTag = "GeneralPopupFragment"
-    private val viewModel: SubscriptionPopupViewModel by viewModel()
+    override val viewModel: SubscriptionPopupViewModel by viewModel()
 
     override val layoutId: Int
         get() = R.layout.fragment_gerneral_popup
-
-    override val viewModel2: SubscriptionPopupViewModel
-        get() = viewModel
 
     /**
      * The managers are read from the view model on first access rather than at construction.
      */
     private val utilLazy = lazy { viewModel.deepLinkManager }
-    override val deepLinkManager2: DeepLinkManager
+    override val deepLinkManager: DeepLinkManager
         get() = utilLazy.value
 
     private val accountManagerLazy = lazy { viewModel.accountManager }
-    override val accountManager2: ElvoroAccountManager
+    override val accountManager: ElvoroAccountManager
         get() = accountManagerLazy.value
 
     private val deviceManagerLazy = lazy { viewModel.deviceManager }
-    override val deviceManager2: DeviceManager
+    override val deviceManager: DeviceManager
         get() = deviceManagerLazy.value
 
     val navArgs2 by navArgs<SelfServicePopupArgs>()
@@ -119,7 +116,7 @@ class SelfServicePopupFragment: BaseSelfServiceFragment<FragmentGeneralPopupBind
         // on a page change that stays in the same branch.
         LaunchedEffect(Unit) {
             onBackButtonPressed()
-            viewModel.loadingProgressStatus.value = BaseViewModel.LoadingProgressStatus.DISMISS
+            viewModel.loadingStatus.value = BaseViewModel.LoadingProgressStatus.DISMISS
         }
     }
 
@@ -141,7 +138,7 @@ class SelfServicePopupFragment: BaseSelfServiceFragment<FragmentGeneralPopupBind
         viewModel.setPopupPage(pageName)
     }
 
-    override fun setUnitViews() {
+    override fun initViews() {
         // do nothing
     }
 
@@ -201,5 +198,4 @@ class SelfServicePopupFragment: BaseSelfServiceFragment<FragmentGeneralPopupBind
         Logger.warn("$logTag loadingTimeout")
     }
 
-    override var bindingOrNull: FragmentGeneralPopupBinding? = null
 }

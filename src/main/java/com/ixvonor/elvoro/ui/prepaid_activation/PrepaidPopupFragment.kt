@@ -21,7 +21,7 @@ import logging.Logger
 import prepaid.PrepaidPopupContent
 import prepaid.PrepaidPopupFragmentArgs
 
-import databinding.FragmentPrepaidPopupBinding
+import app.databinding.ComposeFragmentBinding as FragmentPrepaidPopupBinding
 
 import app.util.findNavControllerOrNull as findNavControllerSafely
 import extension.navigateInHost
@@ -35,19 +35,17 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PrepaidPopupFragment : BaseFragment2<FragmentPrepaidPopupBinding>() {
 
-    private val viewModel by viewModel<PrepaidPopupViewModel>()
+    override val viewModel by viewModel<PrepaidPopupViewModel>()
 
     private val TAG = "PrepaidPopupFragment"
 
-    override val layoutRes: Int = R.layout.fragment_prepaid_popup
-    override fun vm() = viewModel
+    override val layoutId: Int = R.layout.fragment_prepaid_popup
 
     private val navArgs: PrepaidPopupFragmentArgs by navArgs()
-    override var FragmentPrepaidPopupBinding: FragmentPrepaidPopupBinding? = null
+    private val FragmentPrepaidPopupBinding get() = bindingOrNull
 
-    override fun logTag(): String {
-        return TAG
-    }
+    override val logTag: String
+        get() = TAG
 
     override fun initUI(){
         Logger.info("$TAG initUI(), fromSetup: ${navArgs.fromSetup}, device index: ${navArgs.deviceIndex}")
@@ -119,7 +117,7 @@ class PrepaidPopupFragment : BaseFragment2<FragmentPrepaidPopupBinding>() {
 
     override fun initListeners() {}
 
-    override fun initViewModelObservers() {
+    override fun observeViewModel() {
         // Tied to the view lifecycle so collection stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.doneEvent.collect {
@@ -235,7 +233,7 @@ class PrepaidPopupFragment : BaseFragment2<FragmentPrepaidPopupBinding>() {
     /**
      * Back is ignored, so only close, next or done can leave the popup.
      */
-    override fun onBackPress() {
+    override fun handleBackPress() {
         Logger.info("$TAG onBackPress() ignored")
     }
 }

@@ -13,10 +13,9 @@ class PseudoPageFragment : BaseMVVMFragment<PseudoPageFragmentBinding>() {
 
     override val viewModel by viewModel<PseudoPageViewModel>()
 
-    override val layoutRes: Int
+    override val layoutId: Int
         get() = R.layout.pseudo_page_fragment
 
-    override var binding: PseudoPageFragmentBinding? = null
 
     override val logTag = "PseudoPageFragment"
 

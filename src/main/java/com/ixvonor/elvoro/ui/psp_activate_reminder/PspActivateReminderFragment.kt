@@ -13,11 +13,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import com.ixvonor.elvoro.OnboardingManager
 import com.ixvonor.elvoro.R
-import com.ixvonor.elvoro.ui.base.BaseDialogs
 import com.ixvonor.elvoro.ui.base.BaseFragment2
 import com.ixvonor.elvoro.ui.live.LiveViewEntry
 import com.ixvonor.elvoro.ui.value_page.ValuePageSource
-import databinding.FragmentPspActivateReminderBinding
+import app.databinding.ComposeFragmentBinding as FragmentPspActivateReminderBinding
 import kotlinx.coroutines.launch
 import app.util.findNavControllerOrNull
 import app.util.navigateIfFromStartWithDirections as navigateFrom
@@ -34,11 +33,11 @@ import viewcount.ViewCounter
  * or add-accessories) or through navigateBack().
  */
 class PspActivateReminderFragment : BaseFragment2<FragmentPspActivateReminderBinding>() {
-    override var binding: FragmentPspActivateReminderBinding? = null
 
-    override val fragmentTag: String = "PspActivateReminderFragment"
+    private val fragmentTag: String = "PspActivateReminderFragment"
+    override val logTag get() = fragmentTag
 
-    override fun layoutResourceId(): Int = R.layout.fragment_psp_reminder
+    override val layoutId: Int get() = R.layout.fragment_psp_reminder
     val args: PspActivateReminderFragmentArgs by navArgs()
     override val viewModel: PspActivateReminderViewModel by viewModel()
 
@@ -59,7 +58,7 @@ class PspActivateReminderFragment : BaseFragment2<FragmentPspActivateReminderBin
      * The system back press is swallowed, so the user can leave only through the reminder's own
      * actions or a navigate-back event.
      */
-    override fun onBackPressed() {
+    override fun handleBackPress() {
         b_2.a.k("$fragmentTag onBackPress() ignored")
     }
 
@@ -136,14 +135,14 @@ class PspActivateReminderFragment : BaseFragment2<FragmentPspActivateReminderBin
         }
     }
 
-    override fun onViewCreatedHook() {}
+    fun onViewCreatedHook() {}
 
-    override fun initUI2() {
+    override fun initUI() {
         b_2.a.k("$fragmentTag initUI(), device index: ${args.device}")
         // The device index is set before any other view-model call in this method.
         viewModel.setDeviceIndex(args.device)
 
-        setNavigationAction(BaseDialogs.NavigationAction.BottomNavVisibility(false))
+        setToolBarState(ToolBarState.Visibility(false))
 
         // The impression is tracked only when not returning to an activation already in progress.
         if (!viewModel.isActivationInProgress()) {
@@ -212,7 +211,7 @@ class PspActivateReminderFragment : BaseFragment2<FragmentPspActivateReminderBin
         }
     }
 
-    override fun initViewModelObservers() {
+    override fun observeViewModel() {
         // Collected in the view lifecycle scope, so collection stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.navigateBackEvent().collect {
@@ -221,5 +220,5 @@ class PspActivateReminderFragment : BaseFragment2<FragmentPspActivateReminderBin
         }
     }
 
-    override fun onDestroyHook() {}
+    fun onDestroyHook() {}
 }

@@ -17,7 +17,7 @@ import com.ixvonor.elvoro.R
 import app.adapters.ThemeColors
 import com.ixvonor.elvoro.data.data_object.ReferralData
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
-import components.HeroButton
+import ui.base.compose_component.HeroButton
 
 /**
  * Builds the rewards page: a scrolling list on top and a claim button fixed beneath it.

@@ -2,7 +2,7 @@ package com.ixvonor.elvoro.ui.referral
 
 import androidx.compose.runtime.Composable
 import com.ixvonor.elvoro.R
-import components.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import logging.Logger
 
 /**

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.adapters.ThemeColors
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import kotlinx.coroutines.CoroutineScope
-import components.HeroButton
+import ui.base.compose_component.HeroButton
 
 /**
  * Invite page: a scrolling list above a share button pinned at the bottom, with a copy toast

@@ -25,7 +25,7 @@ import com.ixvonor.elvoro.device.p2p.cmd.data.TreatSizeType
 import com.ixvonor.elvoro.util.DeepLinkManager
 import com.ixvonor.elvoro.util.DeepLinkManager.RedirectPage
 
-import app.client.core.WebUrls
+import com.ixvonor.elvoro.WebUrls
 import app.client.core.analytics.Analytics
 import app.client.core.databinding.DeviceSettingBinding
 import app.util.findNavControllerOrNull
@@ -35,7 +35,7 @@ import app.client.core.extensions.navigateWithAction
 import app.client.core.extensions.navigateWithDirections
 import app.client.core.extensions.setHintTextColor
 import app.util.setDebouncedClickListener as setOnThrottledClickListener
-import app.client.core.ui.base.BaseBindingFragment
+import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.client.core.ui.setting.AutoTrackingViewModel
 import app.client.core.ui.setting.DeviceSettingArgs
 import app.client.core.ui.setting.DeviceSettingFragmentDirections
@@ -59,7 +59,6 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
 
     override val logTag: String = "DeviceSettingFragment"
     override val layoutId = R.layout.device_setting_fragment
-    override var bindingOrNull: DeviceSettingBinding? = null
     /**
      * The view model is shared with the activity and outlives this fragment, so flags set here
      * must be reset in onDestroy and resetPendingStates.
@@ -307,7 +306,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
         binding.setViewModel(viewModel)
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         viewModel.setDeviceIndex(args.deviceIndex)
 
         binding.cameraName.setOnThrottledClickListener {

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.CompoundButton
 import androidx.navigation.fragment.navArgs
 import app.shared.core.MainNavDirections
-import app.shared.core.WebUrls
+import com.ixvonor.elvoro.WebUrls
 import app.shared.core.analytics.Analytics
 import app.shared.core.databinding.AutoTrackingBinding
 import app.util.setDebouncedClickListener as clicks
@@ -15,7 +15,7 @@ import app.util.setGone as gone
 import app.util.navigateOrPopWithDirections as safeNavigate
 import app.util.navigateIfFromStartWithDirections as safeNavigateFrom
 import app.util.setVisible as visible
-import app.shared.core.ui.base.BaseBindingFragment
+import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.shared.core.ui.base.logDialogAction
 import app.shared.core.ui.base.logDialogView
 import app.shared.core.ui.base.showAlertDialog
@@ -31,7 +31,7 @@ class AutoTrackingFragment : BaseBindingFragment<AutoTrackingBinding>() {
 
     private val tag = "AutoTrackingFragment"
 
-    private val viewModel: AutoTrackingViewModel by sharedViewModel()
+    override val viewModel: AutoTrackingViewModel by sharedViewModel()
 
     private val layoutRes = R.layout.fragment_auto_tracking
     private val navArgs: AutoTrackingFragmentArgs by navArgs()
@@ -39,21 +39,20 @@ class AutoTrackingFragment : BaseBindingFragment<AutoTrackingBinding>() {
     private var firmwareUpdatePopupShown = false
     private var returnedFromFaq = false
     private var isBackPressPending = false
-    private var binding: AutoTrackingBinding? = null
+    private var currentBinding: AutoTrackingBinding? = null
 
-    override fun getBinding(): AutoTrackingBinding? {
-        return binding
-    }
+    override val bindingOrNull: AutoTrackingBinding?
+        get() = currentBinding
 
     override fun setBinding(binding: AutoTrackingBinding?) {
-        this.binding = binding
+        this.currentBinding = binding
     }
 
     override fun onLoadingTimeout() {
         Timber.e("$tag loadingTimeout")
     }
 
-    override fun onBackPressed() {
+    override fun handleBackPress() {
         // Cleared so the next initUI seeds the temp toggles from the saved values again.
         returnedFromFaq = false
         shouldFinish = true
@@ -67,7 +66,7 @@ class AutoTrackingFragment : BaseBindingFragment<AutoTrackingBinding>() {
         if (viewModel.liveViewAutoTrackForTemp.value == viewModel.liveViewAutoTracking.value &&
             viewModel.cloudRecordingAutoTrackForTemp.value == viewModel.cloudRecordingAutoTracking.value
         ) {
-            super.onBackPressed()
+            super.handleBackPress()
         } else {
             isBackPressPending = true
             viewModel.showEditUnSaveDialog()
@@ -85,17 +84,15 @@ class AutoTrackingFragment : BaseBindingFragment<AutoTrackingBinding>() {
         }
     }
 
-    override fun getViewModel() = viewModel
-
     override fun bindViewModel() {
         requireBinding().vm = getViewModel()
     }
 
-    override fun tag(): String = tag
+    override val logTag: String get() = tag
 
-    override fun getLayoutId() = layoutRes
+    override val layoutId get() = layoutRes
 
-    override fun initUI() {
+    override fun initViews() {
         viewModel.deviceMac = navArgs.deviceUUID
         viewModel.updateFwRecord()
 
@@ -145,7 +142,7 @@ class AutoTrackingFragment : BaseBindingFragment<AutoTrackingBinding>() {
     /**
      * Observe LiveData
      */
-    override fun observeLiveData() {
+    override fun observeViewModel() {
 
         viewModel.launchLiveTrackingFilter.observe(viewLifecycleOwner) {
             it ?: return@observe
@@ -174,7 +171,7 @@ class AutoTrackingFragment : BaseBindingFragment<AutoTrackingBinding>() {
             isBackPressPending = false
             reportTrackingSettings()
             // super skips this class's own unsaved-changes check.
-            super.onBackPressed()
+            super.handleBackPress()
         }
 
         // Without a valid license, a click on the disabled cloud-recording row opens the
@@ -302,7 +299,7 @@ class AutoTrackingFragment : BaseBindingFragment<AutoTrackingBinding>() {
         // super skips the unsaved-changes check.
         firmwareUpdatePopupShown = false
         dismissAllDialogs()
-        super.onBackPressed()
+        super.handleBackPress()
     }
 
     private fun showFwUpdatePopup() {

@@ -10,24 +10,23 @@ import elvoro.app.core.analytics.Analytics
 import elvoro.app.core.databinding.BarkingSensitivityBinding
 import app.util.setGone as gone
 import app.util.setVisible as visible
-import elvoro.app.core.ui.base.BaseBindingFragment
+import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import elvoro.app.core.ui.setting.AutoTrackingViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import logging.Logger as AppLogger
 
 class BarkingSensitivityFragment : BaseBindingFragment<BarkingSensitivityBinding>() {
     private val TAG = "BarkingSensitivityFragment"
-    override var mBinding: BarkingSensitivityBinding? = null
     override val viewModel: AutoTrackingViewModel by sharedViewModel()
 
-    override fun getLogTag() = TAG
-    override fun getLayoutId() = R.layout.barking_sensitivity_fragment
+    override val logTag get() = TAG
+    override val layoutId get() = R.layout.barking_sensitivity_fragment
 
     override fun bindViewModel() {
         binding.vm = viewModel
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         // The toggle state is derived from the level: any level other than Off counts as enabled.
         viewModel.isBarkingEnable.value = viewModel.barkingSensitivity.value != Barking.Off
         // Snapshot of the level on entry, which saveSettings compares against to decide whether a

@@ -15,7 +15,7 @@ import app.util.navigateIfFromStartWithDirections as navigateWithDirections
 import app.util.showKeyboard
 import app.preferences.AppPreferences
 import app.ui.autotracking.AutoTrackingViewModel
-import app.ui.base.BaseBindingFragment
+import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.ui.naming.NameFragmentArgs
 import app.ui.naming.NameFragmentDirections
 import com.afollestad.materialdialogs.MaterialDialog
@@ -36,9 +36,9 @@ class NameFragment : BaseBindingFragment<NameBinding>() {
 
     override val layoutId = R.layout.name_fragment
 
-    override val fragmentTag: String = "NameFragment"
+    private val fragmentTag: String = "NameFragment"
+    override val logTag get() = fragmentTag
 
-    override var viewBinding: NameBinding? = null
 
     /**
      * The lazy lookup is synchronized, so concurrent first access resolves a single instance.
@@ -55,12 +55,12 @@ class NameFragment : BaseBindingFragment<NameBinding>() {
         AppLogger.e("$fragmentTag loadingTimeout")
     }
 
-    override fun onBackPressed() {
+    override fun handleBackPress() {
         AppLogger.i("$fragmentTag onBackPress()")
 
         // During onboarding, back presses are consumed so the flow cannot be left this way.
         if (!isOnboarding) {
-            super.onBackPressed()
+            super.handleBackPress()
         }
     }
 

@@ -7,7 +7,7 @@ import app.shared.core.analytics.Analytics
 import app.shared.core.databinding.NightVisionFragmentBinding
 import app.util.setGone as gone
 import app.util.setVisible as visible
-import app.shared.core.ui.base.BaseBindingFragment
+import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.shared.core.ui.camera.AutoTrackingViewModel
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.device.p2p.cmd.data.NightMode
@@ -23,10 +23,10 @@ class NightVisionFragment : BaseBindingFragment<NightVisionFragmentBinding>() {
      */
     override val viewModel: AutoTrackingViewModel by sharedViewModel()
 
-    private var binding: NightVisionFragmentBinding? = null
-    override fun getBindingOrNull(): NightVisionFragmentBinding? = binding
+    private var currentBinding: NightVisionFragmentBinding? = null
+    override val bindingOrNull: NightVisionFragmentBinding? get() = currentBinding
     override fun setBinding(newBinding: NightVisionFragmentBinding?) {
-        binding = newBinding
+        currentBinding = newBinding
     }
 
     override fun onStop() {
@@ -39,7 +39,7 @@ class NightVisionFragment : BaseBindingFragment<NightVisionFragmentBinding>() {
         requireBinding().setViewModel(viewModel)
     }
 
-    override fun initView() {
+    override fun initViews() {
         // Snapshot taken before any radio change, so onNavigateBack can tell whether the user
         // picked a different mode. The view model is activity-shared, so this must be reset on
         // each entry.
@@ -73,7 +73,7 @@ class NightVisionFragment : BaseBindingFragment<NightVisionFragmentBinding>() {
         }
     }
 
-    override fun initObserver() {
+    override fun observeViewModel() {
         viewModel.getCmdSuccess().observe(viewLifecycleOwner) {
             // A null value carries no result and is skipped.
             it ?: return@observe
@@ -155,7 +155,7 @@ class NightVisionFragment : BaseBindingFragment<NightVisionFragmentBinding>() {
         Timber.e("${logTag} loadingTimeout")
     }
 
-    override fun onNavigateBack() {
+    override fun handleBackPress() {
         showLoading(true)
 
         // Only send the command when the selection differs from the value captured in initView
@@ -164,7 +164,7 @@ class NightVisionFragment : BaseBindingFragment<NightVisionFragmentBinding>() {
             // or from an error dialog's dismissal.
             viewModel.saveNightMode()
         } else {
-            super.onNavigateBack()
+            super.handleBackPress()
         }
     }
 

@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.ui.setting_scheduling
 
 import app.elvoro.core.databinding.SchedulingFragmentBinding
-import app.elvoro.core.ui.base.BaseBindingFragment
+import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.elvoro.core.ui.viewmodel.AutoTrackingViewModel
 import com.google.gson.Gson
 import com.ixvonor.elvoro.ElvoroApp
@@ -16,7 +16,6 @@ import util.log.logI
 
 class SchedulingFragment : BaseBindingFragment<SchedulingFragmentBinding>() {
     override val layoutId = R.layout.scheduling_fragment
-    override var binding: SchedulingFragmentBinding? = null
     override val logTag = "SchedulingFragment"
     override val viewModel by sharedViewModel<AutoTrackingViewModel>()
 
@@ -91,7 +90,7 @@ class SchedulingFragment : BaseBindingFragment<SchedulingFragmentBinding>() {
         logE("$logTag loadingTimeout")
     }
 
-    override fun onBackPressed() {
+    override fun handleBackPress() {
         setManualStop(true)
         val newScheduleData = viewModel.tempScheduleData.value
         // The two schedules are compared by their Gson JSON text.
@@ -103,7 +102,7 @@ class SchedulingFragment : BaseBindingFragment<SchedulingFragmentBinding>() {
         // && binds tighter than ||. In debug builds the save dialog always shows. Otherwise it
         // shows only when a schedule was loaded and its JSON differs from the edited one.
         if (oldScheduleData != null && newScheduleDataJsonString != oldScheduleDataJsonString || ElvoroApp.isDebugBuild) viewModel.showSaveAlertDialog()
-        else super.onBackPressed()
+        else super.handleBackPress()
     }
 
     override fun onStop() {
@@ -116,7 +115,7 @@ class SchedulingFragment : BaseBindingFragment<SchedulingFragmentBinding>() {
         requireBinding().setViewModel(viewModel)
     }
 
-    override fun initUI() {
+    override fun initViews() {
         val data = viewModel.scheduleData.value
         var newData: Schedule
         // With no schedule loaded yet, show loading and edit a default schedule with scheduling
@@ -172,7 +171,7 @@ class SchedulingFragment : BaseBindingFragment<SchedulingFragmentBinding>() {
             if (null == it) return@observe
             // This calls the base back handling directly, skipping this class's unsaved-change
             // check so the dialog is not shown again.
-            super.onBackPressed()
+            super.handleBackPress()
         }
 
         viewModel.setSchedulePlanSuccessEvent.observe(viewLifecycleOwner) {

@@ -9,7 +9,7 @@ import app.util.findNavControllerOrNull as findNavController
 import app.util.setGone as hide
 import app.util.setVisible as show
 import app.util.showToast as showMessage
-import app.core.common.ui.base.BaseBindingFragment
+import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.core.common.ui.device.AutoTrackingViewModel
 import app.core.common.ui.smartalert.SmartAlertFragmentArgs
 import app.core.common.ui.smartalert.SmartAlertViewModel
@@ -39,7 +39,6 @@ class SoldeNorFragment : BaseBindingFragment<FragmentSmartAlertBinding>() {
     override val viewModel: SmartAlertViewModel by viewModel()
     private val deviceViewModel: AutoTrackingViewModel by sharedViewModel()
     override val layoutId = R.layout.smart_alert_fragment
-    override var binding: FragmentSmartAlertBinding? = null
     private val navArgs: SmartAlertFragmentArgs by navArgs()
     private var viewListenerAttached = false
     private val accountManager by inject<ElvoroAccountManager>()

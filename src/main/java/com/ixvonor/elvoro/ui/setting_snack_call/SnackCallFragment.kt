@@ -43,7 +43,6 @@ class SnackCallFragment : BaseBindingFragment<SnackCallBinding>() {
     private var mediaPlayer: MediaPlayer? = null
     private var playbackTimer: Timer? = null
 
-    override var _binding: SnackCallBinding? = null
 
     private var dataLoaded = false
 
@@ -105,7 +104,7 @@ class SnackCallFragment : BaseBindingFragment<SnackCallBinding>() {
         }
     }
 
-    override fun initViewModelObservers() {
+    override fun observeViewModel() {
         viewModel.apply {
             isPlaying.value = false
             isRecording.value = false
@@ -141,7 +140,7 @@ class SnackCallFragment : BaseBindingFragment<SnackCallBinding>() {
 
             // The superclass handler is called directly so the navigation skips this class's own
             // back logic, which would otherwise save again.
-            super.onBackPressed()
+            super.handleBackPress()
         }
 
         viewModel.exitRequested.safeObserve(viewLifecycleOwner) {
@@ -290,7 +289,7 @@ class SnackCallFragment : BaseBindingFragment<SnackCallBinding>() {
     /**
      * Handles back button press for snack call settings
      */
-    override fun onBackPressed() {
+    override fun handleBackPress() {
         // The callback stays enabled so back presses keep coming here instead of closing the
         // screen.
         setBackCallbackEnabled(true)
@@ -313,7 +312,7 @@ class SnackCallFragment : BaseBindingFragment<SnackCallBinding>() {
                 if (viewModel.initialSnackCallType.value != viewModel.snackCallType.value) {
                     viewModel.applyDefaultSnackCall()
                 } else {
-                    super.onBackPressed()
+                    super.handleBackPress()
                 }
             }
 
@@ -336,16 +335,16 @@ class SnackCallFragment : BaseBindingFragment<SnackCallBinding>() {
                             // The selection is reverted to Default and the screen closes without
                             // saving anything.
                             viewModel.snackCallType.value = SnackCallType.Default
-                            super.onBackPressed()
+                            super.handleBackPress()
                         }
                     } else {
-                        super.onBackPressed()
+                        super.handleBackPress()
                     }
                 }
             }
 
             else -> {
-                super.onBackPressed()
+                super.handleBackPress()
             }
         }
     }

@@ -6,7 +6,7 @@ import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.device.p2p.cmd.data.TreatSizeType
 import core.shared.app.analytics.Analytics
 import core.shared.app.databinding.SettingTreatSizeBinding
-import core.shared.app.ui.base.BaseBindingFragment
+import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import core.shared.app.ui.viewmodel.AutoTrackingViewModel
 import logging.Logger as AppLogger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -20,7 +20,6 @@ class TreatSizeFragment : BaseBindingFragment<SettingTreatSizeBinding>() {
 
     override val viewModel: AutoTrackingViewModel by sharedViewModel()
 
-    override var viewBinding: SettingTreatSizeBinding? = null
 
     override val layoutId = R.layout.fragment_treat_size
 
@@ -28,12 +27,12 @@ class TreatSizeFragment : BaseBindingFragment<SettingTreatSizeBinding>() {
      * Leaves at once only when the chosen size equals the device's. Otherwise a request is sent,
      * and the success, failure or timeout observer closes the screen.
      */
-    override fun handleBack() {
+    override fun handleBackPress() {
         handleOnBack(true)
         viewModel.run {
             if (treatSize.value != deviceTreatSize.value)
                 viewModel.requestTreatSize()
-            else super.handleBack()
+            else super.handleBackPress()
         }
     }
 
@@ -66,7 +65,7 @@ class TreatSizeFragment : BaseBindingFragment<SettingTreatSizeBinding>() {
         binding.model = viewModel
     }
 
-    override fun initUI() {
+    override fun initViews() {
         // Starting from the device value lets an untouched screen leave without sending a request.
         viewModel.treatSize.value = viewModel.deviceTreatSize.value
     }

@@ -6,7 +6,7 @@ import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.device.p2p.cmd.data.QualityType
 import core.shared.app.analytics.Analytics
 import core.shared.app.databinding.SettingVideoQualityBinding
-import core.shared.app.ui.base.BaseBindingFragment
+import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import core.shared.app.ui.viewmodel.AutoTrackingViewModel
 import logging.Logger as AppLogger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -20,7 +20,6 @@ class VideoQualityFragment : BaseBindingFragment<SettingVideoQualityBinding>() {
 
     override val viewModel: AutoTrackingViewModel by sharedViewModel()
 
-    override var viewBinding: SettingVideoQualityBinding? = null
 
     override val layoutId = R.layout.video_quality_fragment
 
@@ -28,12 +27,12 @@ class VideoQualityFragment : BaseBindingFragment<SettingVideoQualityBinding>() {
      * Closes directly only when the selection matches the starting value. Otherwise the request's
      * success, failure or timeout observer closes the screen.
      */
-    override fun handleBack() {
+    override fun handleBackPress() {
         handleOnBack(true)
         viewModel.run {
             if (deviceVideoQualityType.value != videoQualityType.value)
                 viewModel.requestVideoQualityType()
-            else super.handleBack()
+            else super.handleBackPress()
         }
     }
 
@@ -71,7 +70,7 @@ class VideoQualityFragment : BaseBindingFragment<SettingVideoQualityBinding>() {
         binding.model = viewModel
     }
 
-    override fun initUI() {
+    override fun initViews() {
         viewModel.run {
             // Remember the starting value so a change can be detected on back
             deviceVideoQualityType.value = videoQualityType.value
@@ -98,7 +97,7 @@ class VideoQualityFragment : BaseBindingFragment<SettingVideoQualityBinding>() {
             // not rerun and no second request is sent. While deviceVideoQualityType is null the
             // screen stays open.
             if (viewModel.deviceVideoQualityType.value != null) {
-                super.handleBack()
+                super.handleBackPress()
             }
         }
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.common.core.analytics.Analytics
 import app.common.core.databinding.VolumeFragmentBinding
-import app.common.core.ui.base.BaseBindingFragment
+import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.common.core.ui.camera.AutoTrackingViewModel
 import com.google.android.material.slider.Slider
 import com.ixvonor.elvoro.R

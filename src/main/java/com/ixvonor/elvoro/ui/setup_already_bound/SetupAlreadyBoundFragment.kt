@@ -5,7 +5,7 @@ import app.common.core.databinding.SetupAlreadyBoundFragmentBinding
 import app.util.findNavControllerOrNull as findNavController
 import app.util.setDebouncedClickListener as safeClick
 import app.common.core.extensions.safeNavigate
-import app.common.core.ui.base.BaseBindingFragment2
+import com.ixvonor.elvoro.ui.base.BaseBindingFragment2
 import app.common.core.ui.setup.SetupAlreadyBoundViewModel
 import com.bumptech.glide.Glide
 import com.ixvonor.elvoro.R
@@ -18,9 +18,8 @@ class SetupAlreadyBoundFragment : BaseBindingFragment2<SetupAlreadyBoundFragment
 
     override val logTag: String = "SetupAlreadyBoundFragment"
 
-    override var bindingOrNull: SetupAlreadyBoundFragmentBinding? = null
 
-    override val screenViewModel: SetupAlreadyBoundViewModel by viewModel()
+    val screenViewModel: SetupAlreadyBoundViewModel by viewModel()
 
     override val layoutId: Int = R.layout.setup_already_bound_fragment
 
@@ -34,13 +33,13 @@ class SetupAlreadyBoundFragment : BaseBindingFragment2<SetupAlreadyBoundFragment
     /**
      * Back is ignored; only the two buttons leave this screen.
      */
-    override fun handleBack() = Unit
+    override fun handleBackPress() = Unit
 
     override fun bindViewModel() {
         binding.setViewModel(screenViewModel)
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         Glide.with(this)
             .load(
                 if (screenViewModel.isMini()) {

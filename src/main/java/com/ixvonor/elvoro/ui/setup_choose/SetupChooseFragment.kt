@@ -17,16 +17,16 @@ import project.mobile.core.ext.NavigationHelper
 import app.util.setDebouncedClickListener as setSafeClickListener
 import app.util.applyUnderline as underline
 import app.util.setVisible as visible
-import project.mobile.core.ui.base.BaseBindingFragment
+import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import project.mobile.core.ui.setupchoose.SetupChooseFragmentArgs
 import project.mobile.core.ui.setupchoose.SetupChooseFragmentDirections
 import project.mobile.core.ui.setupchoose.SetupChooseViewModel
 
 class SetupChooseFragment : BaseBindingFragment<SetupChooseBinding>() {
 
-    override val screenName: String = "SetupChooseFragment"
+    private val screenName: String = "SetupChooseFragment"
+    override val logTag get() = screenName
 
-    override var bindingOrNull: SetupChooseBinding? = null
 
     override val viewModel: SetupChooseViewModel by viewModel()
 
@@ -47,7 +47,7 @@ class SetupChooseFragment : BaseBindingFragment<SetupChooseBinding>() {
         binding.viewModel = viewModel
     }
 
-    override fun initUI() {
+    override fun initViews() {
         b_2.e("$screenName initUI() needEnableElvoro3=${navArgs.needEnableElvoro3}")
         binding.chooseElvoroLl.setSafeClickListener {
             startSetup(SetupType.SETUP_ELVORO)

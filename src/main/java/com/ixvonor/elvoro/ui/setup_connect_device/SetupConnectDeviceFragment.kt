@@ -11,7 +11,7 @@ import app.util.navigateOrPopWithDirections as navigateTo
 import app.util.navigateIfFromStart as navigateWithAction
 import app.util.navigateIfFromStartWithDirections as navigateWithDirections
 import app.util.setDebouncedClickListener as setSafeOnClickListener
-import app.shared.core.ui.common.BaseBindingFragment
+import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.shared.core.ui.common.buttonClickEvent
 import app.shared.core.ui.common.showCommonDialog
 import app.shared.core.ui.common.simpleEvent

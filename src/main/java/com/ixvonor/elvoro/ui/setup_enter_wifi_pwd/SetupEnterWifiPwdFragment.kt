@@ -20,15 +20,15 @@ import project.mobile.core.ext.NavigationHelper
 import app.util.hideKeyboard
 import app.util.setDebouncedClickListener as setSafeClickListener
 import app.util.showKeyboard
-import project.mobile.core.ui.base.BaseBindingFragment2
+import com.ixvonor.elvoro.ui.base.BaseBindingFragment2
 import project.mobile.core.ui.setupwifipwd.SetupEnterWifiPwdFragmentArgs
 import project.mobile.core.ui.setupwifipwd.SetupEnterWifiPwdFragmentDirections
 import project.mobile.core.ui.setupwifipwd.SetupEnterWifiPwdViewModel
 
 class SetupEnterWifiPwdFragment : BaseBindingFragment2<SetupEnterWifiPwdBinding>() {
-    override val screenName: String = "SetupEnterWifiPwdFragment"
+    private val screenName: String = "SetupEnterWifiPwdFragment"
+    override val logTag get() = screenName
 
-    override var bindingOrNull: SetupEnterWifiPwdBinding? = null
 
     override val viewModel: SetupEnterWifiPwdViewModel by viewModel()
     override val baseViewModel: BaseViewModel
@@ -59,7 +59,7 @@ class SetupEnterWifiPwdFragment : BaseBindingFragment2<SetupEnterWifiPwdBinding>
         binding.viewModel = viewModel
     }
 
-    override fun initUI() {
+    override fun initViews() {
         // Open networks, and networks that need no password, skip this screen: initUI navigates
         // straight on.
         if (wifiItem.requiresPassword && !wifiItem.isOpenNetwork) {
@@ -98,7 +98,7 @@ class SetupEnterWifiPwdFragment : BaseBindingFragment2<SetupEnterWifiPwdBinding>
         }
     }
 
-    override fun onCreateViewModel() {
+    override fun observeViewModel() {
 
     }
 

@@ -16,33 +16,26 @@ import app.util.hideKeyboard
 import app.util.navigateOrPopWithDirections as navigateSafe
 import app.util.setDebouncedClickListener as setThrottleClickListener
 import app.util.showKeyboard
-import shared.core.app.ui.base.BaseBindingFragment2
+import com.ixvonor.elvoro.ui.base.BaseBindingFragment2
 import shared.core.app.ui.setup.SetupOtherWifiNavigation
 import shared.core.app.ui.setup.SetupViewModel
 import timber.log.Timber
 
 class SetupOtherWifiFragment : BaseBindingFragment2<SetupOtherWifiBinding>() {
 
-    override var bindingOrNull: SetupOtherWifiBinding? = null
 
     private val tag: String = "SetupOtherWifiFragment"
 
-    private val viewModel: SetupViewModel by viewModel()
+    override val viewModel: SetupViewModel by viewModel()
 
     override val layoutId: Int
         get() = R.layout.setup_other_wifi_fragment
 
-    override fun getLogTag(): String {
-        return tag
-    }
+    override val logTag: String
+        get() = tag
 
-    override fun getViewModel(): SetupViewModel {
-        return viewModel
-    }
-
-    override fun getBaseViewModel(): BaseViewModel {
-        return getViewModel()
-    }
+    override val baseViewModel: BaseViewModel
+        get() = getViewModel()
 
     override fun onLoadingTimeout() {
         Timber.e(tag + " loadingTimeout")
@@ -54,7 +47,7 @@ class SetupOtherWifiFragment : BaseBindingFragment2<SetupOtherWifiBinding>() {
         hideLoading()
     }
 
-    override fun initBinding() {
+    override fun bindViewModel() {
         binding.setViewModel(getViewModel())
     }
 
@@ -115,7 +108,7 @@ class SetupOtherWifiFragment : BaseBindingFragment2<SetupOtherWifiBinding>() {
         binding.ssidEdittext.showKeyboard()
     }
 
-    override fun initObservers() {
+    override fun observeViewModel() {
         getViewModel().getDeviceStatus().observe(viewLifecycleOwner, Observer {
             // A null status is ignored rather than treated as a state change.
             if (it == null) return@Observer

@@ -18,7 +18,7 @@ import app.util.navigateOrPopWithDirections as navigateTo
 import app.util.navigateIfFromStart as navigateWithAction
 import app.util.setDebouncedClickListener as onClick
 import app.util.setVisible as show
-import app.client.core.ui.base.BaseBindingFragment
+import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.client.core.ui.selectwifi.SetupSelectWifiArgs
 import app.client.core.ui.selectwifi.SetupSelectWifiViewModel
 import app.client.core.ui.selectwifi.WifiListAdapter

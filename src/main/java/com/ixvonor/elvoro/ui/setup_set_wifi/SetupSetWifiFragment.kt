@@ -13,7 +13,7 @@ import app.util.findNavControllerOrNull as navController
 import app.util.navigateIfFromStartWithDirections as navigateFrom
 import app.util.navigateOrPopWithDirections as navigateTo
 import app.util.setVisible as show
-import app.main.core.ui.base.BaseBindingFragment2
+import com.ixvonor.elvoro.ui.base.BaseBindingFragment2
 import app.main.core.ui.setupwifi.NavActions
 import app.main.core.ui.setupwifi.SetupSetWifiArgs
 import app.main.core.ui.setupwifi.SetupViewModel
@@ -31,16 +31,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
 
-    override var viewBinding: SetupSetWifiBinding? = null
 
     override val logTag = "SetupSetWifiFragment"
-    override val setupViewModel: SetupViewModel by viewModel()
+    val setupViewModel: SetupViewModel by viewModel()
 
     override val layoutId = R.layout.setup_set_wifi_fragment
 
     private val args: SetupSetWifiArgs by navArgs()
 
-    override val baseViewModel: BaseViewModel
+    override val viewModel: BaseViewModel
         get() = setupViewModel
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -88,16 +87,16 @@ class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
         b_2.e("$logTag loadingTimeout")
     }
 
-    override fun loadListener() {
+    override fun initListeners() {
         // nothing to do
     }
 
-    override fun dataBinding() {
+    override fun bindViewModel() {
         binding.vm = setupViewModel
         setupViewModel.prepareSetup(args.wifiItem)
     }
 
-    override fun initView() {
+    override fun initViews() {
         binding.processLoading.rotation = -90f
         binding.settingElvoroHintView.show()
         context?.let {
@@ -130,7 +129,7 @@ class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
         }
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         setupViewModel.setDeviceStatus.observe(viewLifecycleOwner, Observer {
             if (it == null) return@Observer
             val (setupStep, setupStatus, ext) = it

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import repository.DownloadRepository
-import repository.Result
+import app.repository.Result
 import app.media.FileManager
 import app.ui.subtab.SubTabData
 import timber.log.Timber
@@ -52,6 +52,8 @@ class VideoHistoryViewModel(
     private val accountStatusFlow: StateFlow<AccountStatus>,
     val redDotManager: ElvoroRedDotManager,
 ) : BaseViewModel() {
+    override val tag = "VideoHistoryViewModel"
+    private val logTag get() = tag
 
     enum class EventFlowState {
         FIRST_FETCHING,
@@ -150,9 +152,9 @@ class VideoHistoryViewModel(
                 if (eventFlowState.value == EventFlowState.FIRST_FETCHED) isTabFetched(tab) else true
             }.collect {
                 if (it) {
-                    loadingProgressStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
+                    loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
                 } else {
-                    loadingProgressStatus.postValue(BaseViewModel.LoadingProgressStatus.SHOW)
+                    loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.SHOW)
                 }
             }
         }
@@ -171,7 +173,7 @@ class VideoHistoryViewModel(
             // setValue must run on the main thread, so the indicator is dismissed there before the
             // action runs.
             withContext(Dispatchers.Main) {
-                loadingProgressStatus.value = BaseViewModel.LoadingProgressStatus.DISMISS
+                loadingStatus.value = BaseViewModel.LoadingProgressStatus.DISMISS
                 action()
             }
         }
@@ -223,7 +225,7 @@ class VideoHistoryViewModel(
                 return@launch
             }
             Timber.d("$logTag downloadVideo()  ${event.eventId}")
-            loadingProgressStatus.postValue(BaseViewModel.LoadingProgressStatus.SHOW)
+            loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.SHOW)
             // A video already saved on the device reports DOWNLOADED_PREPARE and is still marked
             // as downloaded, with no network call.
             if (fileManager.isVideoDownloaded(event)) {
@@ -231,7 +233,7 @@ class VideoHistoryViewModel(
                 onVideoDownloaded(event, true)
                 // Success paths end with DISMISS_WITH_CHECK, while failures end with a plain
                 // DISMISS.
-                loadingProgressStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS_WITH_CHECK)
+                loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS_WITH_CHECK)
                 return@launch
             }
             // A cached merged video can be copied without downloading again.
@@ -239,7 +241,7 @@ class VideoHistoryViewModel(
                 if (!downloadVideoAsync(event).await()) {
                     downloadStatusFlow.emit(DownloadStatus.ERROR)
                     onVideoDownloaded(event, false)
-                    loadingProgressStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
+                    loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
                     return@launch
                 }
             }
@@ -247,7 +249,7 @@ class VideoHistoryViewModel(
             fileManager.scanMedia(fileManager.getVideoPath(event))
             downloadStatusFlow.emit(DownloadStatus.SUCCESS)
             onVideoDownloaded(event, true)
-            loadingProgressStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS_WITH_CHECK)
+            loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS_WITH_CHECK)
         }
     }
 
@@ -259,10 +261,10 @@ class VideoHistoryViewModel(
                 return@launch
             }
             Timber.d("$logTag downloadPhoto()  ${event.eventId}")
-            loadingProgressStatus.postValue(BaseViewModel.LoadingProgressStatus.SHOW)
+            loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.SHOW)
             if (fileManager.isPhotoDownloaded(event)) {
                 downloadStatusFlow.emit(DownloadStatus.DOWNLOADED_PREPARE)
-                loadingProgressStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS_WITH_CHECK)
+                loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS_WITH_CHECK)
                 return@launch
             }
             try {
@@ -279,11 +281,11 @@ class VideoHistoryViewModel(
                 fileManager.saveBitmap(fileManager.getPhotoPath(event), bitmap)
                 fileManager.scanMedia(fileManager.getPhotoPath(event))
                 downloadStatusFlow.emit(DownloadStatus.SUCCESS)
-                loadingProgressStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS_WITH_CHECK)
+                loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS_WITH_CHECK)
             } catch (e: Exception) {
                 Timber.e(e)
                 downloadStatusFlow.emit(DownloadStatus.ERROR)
-                loadingProgressStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
+                loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
             }
         }
     }

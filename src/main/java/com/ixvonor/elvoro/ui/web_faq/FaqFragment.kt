@@ -16,16 +16,16 @@ import app.ui.nav.FaqViewModel
 import app.util.destroyWebView
 import com.ixvonor.elvoro.ui.base.BaseBrowserFragment
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment.ToolBarState
-import compose.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FaqFragment : BaseBrowserFragment<FaqFragmentBinding>() {
 
-    private val logTag = "FaqFragment"
+    override val logTag = "FaqFragment"
 
-    private var binding: FaqFragmentBinding? = null
+    private var currentBinding: FaqFragmentBinding? = null
     override val viewModel: FaqViewModel by viewModel()
 
     /**
@@ -151,14 +151,10 @@ class FaqFragment : BaseBrowserFragment<FaqFragmentBinding>() {
         webView = view
     }
 
-    override fun getLogTag(): String {
-        return logTag
-    }
-
-    override fun getBindingOrNull(): FaqFragmentBinding? = binding
+    override val bindingOrNull: FaqFragmentBinding? get() = currentBinding
 
     override fun setBinding(binding: FaqFragmentBinding?) {
-        this.binding = binding
+        this.currentBinding = binding
     }
 
     /**

@@ -44,14 +44,15 @@ class WebPageFragment : BaseBrowserFragment<WebCommonFragmentBinding>() {
 
     override val viewModel: WebPageViewModel by viewModel()
 
-    override val urlHandlerViewModel: CommonBrowserViewModel by sharedViewModel()
+    override val tracker: CommonBrowserViewModel by sharedViewModel()
 
     private val navArgs by navArgs<WebPageFragmentArgs>()
     override val layoutId: Int
         get() = R.layout.web_common_fragment
-    override val TAG: String = "WebPageFragment"
-    override var binding: WebCommonFragmentBinding? = null
-    override var mWebView: WebView? = null
+    private val TAG: String = "WebPageFragment"
+    override val logTag get() = TAG
+    private var mWebView: WebView? = null
+    override fun getWebView() = mWebView
     private var isNeedBackToHome: Boolean = false
     private var navTitle = ""
 
@@ -60,14 +61,14 @@ class WebPageFragment : BaseBrowserFragment<WebCommonFragmentBinding>() {
      * The WebView's own history is consumed first. Only when it has nothing to go back to does the
      * fragment navigate: to home if requested, otherwise up only while back is enabled.
      */
-    override fun onBackPressed() {
+    override fun handleBackPress() {
         if (!handleWebViewBack()) {
             if (isNeedBackToHome) {
                 // inclusive = false keeps the home destination on the stack and pops everything
                 // above it.
                 findNavControllerOrNull()?.popBackStack(viewModel.deepLinkManager.homeDestinationId, false)
             } else if (isBackEnabled()) {
-                super.onBackPressed()
+                super.handleBackPress()
             }
         }
     }
@@ -167,8 +168,8 @@ class WebPageFragment : BaseBrowserFragment<WebCommonFragmentBinding>() {
     /**
      * Returning true tells the WebView not to load the URL itself, leaving it to handleUrl.
      */
-    override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-        return urlHandlerViewModel.handleUrl(url)
+    override fun shouldOverrideUrl(view: WebView?, url: String?): Boolean {
+        return tracker.handleUrl(url)
     }
 
     override fun dismissLoadingView() {

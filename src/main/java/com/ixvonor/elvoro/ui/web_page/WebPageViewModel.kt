@@ -2,9 +2,9 @@ package com.ixvonor.elvoro.ui.web_page
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import com.app.shared.data.account.AccountRepository
-import com.app.shared.data.account.ApiResult
-import com.app.shared.livedata.LiveEvent
+import app.repository.ElvoroApiService as AccountRepository
+import app.repository.Result as ApiResult
+import app.media.SingleLiveEvent as LiveEvent
 import com.app.shared.preference.AppPreferences2
 import com.google.gson.Gson
 import com.ixvonor.elvoro.ElvoroAccountManager
@@ -84,7 +84,7 @@ class WebPageViewModel constructor(
 
             // Stays true unless the license request reports a failure
             var ret = true
-            when (val result = repo.fetchAccountLicense()) {
+            when (val result = repo.getFeatureSet()) {
                 //update user license task
                 is ApiResult.Success -> {
                     Timber.i("updateAccountLicenseAsync, success: ${result.value}")
@@ -99,7 +99,7 @@ class WebPageViewModel constructor(
                     accountManager.setFeatureSet(featureList)
                 }
 
-                is ApiResult.ApiFailure -> {
+                is ApiResult.Error -> {
                     Timber.e("updateAccountLicenseAsync, error: ${result.message}")
                     ret = false
                 }
@@ -140,7 +140,7 @@ class WebPageViewModel constructor(
                     }
                 }
 
-                is ApiResult.ApiFailure -> {
+                is ApiResult.Error -> {
                     Timber.i("$tag activateLicense, error -> ${response.message}")
 
                     when {
@@ -187,7 +187,7 @@ class WebPageViewModel constructor(
                     }
                 }
 
-                is ApiResult.ApiFailure -> {
+                is ApiResult.Error -> {
                     Timber.i("cancelSubscription, error -> ${response.message}")
 
                     when {
@@ -228,7 +228,7 @@ class WebPageViewModel constructor(
                     }
                 }
 
-                is ApiResult.ApiFailure -> {
+                is ApiResult.Error -> {
                     Timber.i("redeemReward, error -> ${response.message}")
 
                     when {
@@ -305,7 +305,7 @@ class WebPageViewModel constructor(
                     }
                 }
 
-                is ApiResult.ApiFailure -> {
+                is ApiResult.Error -> {
                     Timber.i("resumeSubscription, error -> ${response.message}")
 
                     when {

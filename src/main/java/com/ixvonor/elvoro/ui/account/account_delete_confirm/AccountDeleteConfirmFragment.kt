@@ -4,7 +4,7 @@ import android.view.View
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment.ToolBarState
-import compose.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import app.databinding.FragmentAccountDeleteConfirmBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.findNavControllerOrNull

@@ -7,7 +7,7 @@ import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment.ToolBarState
-import components.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import app.databinding.AccountDeleteLicenseBinding
 import app.util.applyColor
 import app.util.applyUnderline

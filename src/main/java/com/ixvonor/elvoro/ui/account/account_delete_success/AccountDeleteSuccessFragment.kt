@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.ui.account.account_delete_success
 
-import components.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import app.databinding.AccountDeleteSuccessBinding
 import app.navdirections.LogoutViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -6,7 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import elvoro.account.AccountVerifyViewModel
 import eventlog.EventLogManager
-import components.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import app.databinding.AccountVerifyFragmentBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.findNavControllerOrNull
@@ -22,10 +22,11 @@ import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 
 class AccountVerifyFragment: BaseMVVMFragment<AccountVerifyFragmentBinding>() {
 
-    override val screenName = "AccountVerifyFragment"
-    override val mViewModel: AccountVerifyViewModel by viewModel()
+    override val logTag = "AccountVerifyFragment"
+    private val mViewModel: AccountVerifyViewModel by viewModel()
+    override val viewModel get() = mViewModel
     override val layoutId = R.layout.fragment_account_verify
-    override var _binding: AccountVerifyFragmentBinding? = null
+    private val mBinding get() = binding
 
     override fun initViews() {
         mBinding.viewModel = mViewModel

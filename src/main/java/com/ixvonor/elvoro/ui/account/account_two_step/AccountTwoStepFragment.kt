@@ -4,7 +4,7 @@ import com.ixvonor.elvoro.ElvoroNavDirections
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.account.account_two_step_verify.AccountTwoStepVerifyViewModel
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
-import components.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import app.databinding.AccountTwoStepBinding
 import eventlog.EventLogManager
 import logging.Logger
@@ -19,18 +19,16 @@ class AccountTwoStepFragment : BaseMVVMFragment<AccountTwoStepBinding>() {
     private val tag = "AccountTwoStepFragment"
 
     private var mBinding: AccountTwoStepBinding? = null
-    private val viewModel: AccountTwoStepViewModel by viewModel()
+    override val viewModel: AccountTwoStepViewModel by viewModel()
 
     // The switch listener only reacts while resumed, and not to changes made by code
     var toggleListenerEnabled = false
 
-    override fun getLayoutId(): Int {
-        return R.layout.account_two_step_fragment
-    }
+    override val layoutId: Int
+        get() = R.layout.account_two_step_fragment
 
-    override fun getBindingOrNull(): AccountTwoStepBinding? {
-        return mBinding
-    }
+    override val bindingOrNull: AccountTwoStepBinding?
+        get() = mBinding
 
     override fun setBinding(binding: AccountTwoStepBinding?) {
         this.mBinding = binding
@@ -39,16 +37,12 @@ class AccountTwoStepFragment : BaseMVVMFragment<AccountTwoStepBinding>() {
     override val logTag: String
         get() = tag
 
-    override fun getViewModel(): AccountTwoStepViewModel {
-        return viewModel
-    }
-
     override fun initViews() {
         binding.viewModel = viewModel
     }
 
     override fun initViewModel() {
-        setToolBarState(BaseMVVMFragment.ToolBarState.Compose {
+        setToolBarState(BaseMVVMFragment.ToolBarState.ShowTitle {
             ToolBarWithIcons(getString(R.string.account_two_step_verification))
         })
         binding.accountVerifyImage.setBackgroundResource(R.drawable.img_two_step_verify_blue)

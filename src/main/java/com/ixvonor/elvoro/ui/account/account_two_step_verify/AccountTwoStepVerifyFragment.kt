@@ -21,7 +21,7 @@ import app.util.setVisible
 import app.util.showToast
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.base.BaseViewModel
-import composable.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import com.ixvonor.elvoro.ui.account.account_two_step_verify.AccountTwoStepVerifyViewModel.TwoStepVerifyState
 import com.ixvonor.elvoro.ui.login.LoginViewModel
 import logging.Logger

@@ -29,7 +29,6 @@ class DiaryPlayerFragment : BaseMVVMFragment<DiaryPlayerFragmentBinding>() {
     private val args: DiaryPlayerFragmentArgs get() = navArgsLazy.value
     override val viewModel: DailyDiaryViewModel by viewModel()
 
-    override var viewBinding: DiaryPlayerFragmentBinding? = null
 
     private var hideJob: Job? = null
     private var seeking = false
@@ -257,7 +256,7 @@ class DiaryPlayerFragment : BaseMVVMFragment<DiaryPlayerFragmentBinding>() {
         }
     }
 
-    override fun loadingTimeout() {
+    override fun dismissLoadingView() {
         Logger.debug("$logTag loadingTimeout")
     }
 }

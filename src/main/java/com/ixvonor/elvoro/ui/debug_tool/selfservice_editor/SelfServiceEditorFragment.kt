@@ -18,9 +18,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SelfServiceEditorFragment : BaseMVVMFragment<FragmentGeneralPopupBinding>() {
     override val viewModel: SelfServiceEditViewModel by viewModel()
-    override var viewDataBinding: FragmentGeneralPopupBinding? = null
-    override fun getLayoutId(): Int = R.layout.fragment_gerneral_popup
-    override val screenTag: String = "SelfServiceEditFragment"
+    override val layoutId: Int get() = R.layout.fragment_gerneral_popup
+    private val screenTag: String = "SelfServiceEditFragment"
+    override val logTag get() = screenTag
 
     private val args by navArgs<SelfServiceEditorFragmentArgs>()
 

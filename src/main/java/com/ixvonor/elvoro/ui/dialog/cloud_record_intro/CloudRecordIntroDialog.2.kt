@@ -40,7 +40,7 @@ import lib.app.common.extension.highlightTwoTexts
 import app.util.setInvisible as invisible
 import app.util.setDebouncedClickListener as onClick
 import app.util.setVisible as visible
-import lib.app.common.ui.base.BaseBindingDialog
+import app.adapters.BaseDialogFragment as BaseBindingDialog
 import lib.app.common.util.DateFormatter
 import logging.Logger as b
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -57,11 +57,11 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
     private val deepLinkManager by lazy {
         viewModel.deepLinkManager
     }
-    override var viewBinding: DialogCloudRecordIntroBinding? = null
-    override val logTag: String
+    private val logTag: String
         get() = "CloudRecordIntroDialog"
+    override val screenName get() = logTag
 
-    override fun bindViewModel() {
+    override fun initViews() {
         binding.setViewModel(viewModel)
         homeViewModel.redDotManager.refresh()
         binding.setHomeViewModel(homeViewModel)
@@ -963,7 +963,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
      * Failures show a dialog only in STEP_4. Pressing OK still advances, so a failed request never
      * stalls the tutorial.
      */
-    override fun onStepFailed() {
+    override fun dismissDialog() {
         if (viewModel.stepLiveData.value == CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_4) {
             showMessageDialog(getString(R.string.g_connection_fail_msg),
                 getString(R.string.g_connection_fail_title),
@@ -972,7 +972,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
         }
     }
 
-    override fun observeViewModels() {
+    override fun initObservers() {
         viewModel.stepLiveData.observe(viewLifecycleOwner) {
             it?.let { step ->
                 b.b("$logTag introduceStep() $step")

@@ -44,7 +44,6 @@ internal class Cr24HrDisappearDialog :
 
     override val layoutId = R.layout.dialog_cr_24hr_disappear
     override val screenName = "Cr24HrDisappearDialog"
-    override var nullableBinding: CrDisappear24hrDialogBinding? = null
     /**
      * Scoped to the activity, so this dialog shares the host screen's instance, including its tabs
      * state and the pending flag cleared on dismiss.

@@ -32,10 +32,10 @@ import ui.LocaleSpinnerBinder
 class CrForYouDialog :
     BaseDialogFragment<DialogCrRecommendIntroBinding>(), LocaleSpinnerBinder {
 
-    override var _binding: DialogCrRecommendIntroBinding? = null
 
     override val layoutId: Int = R.layout.dialog_cr_recommend_intro
-    override val logTag: String = "CrForYouDialog"
+    private val logTag: String = "CrForYouDialog"
+    override val screenName get() = logTag
 
     override val viewModel: HomeCloudRecordViewModel by activityViewModel()
     /**

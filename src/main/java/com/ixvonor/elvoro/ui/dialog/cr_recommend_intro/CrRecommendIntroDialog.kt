@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.common.core.analytics.Analytics
-import app.common.core.databinding.DialogCrRecommendIntroBinding
+import app.databinding.DialogCrRecommendIntroBinding
 import app.util.applyColor as colorize
 import app.common.core.extension.fillPlaceholder
 import app.util.getColorCompat as getColor
 import app.util.setGone as hide
 import app.util.setDebouncedClickListener as setOnDebouncedClick
 import app.util.setVisible as show
-import app.common.core.ui.base.BaseBindingDialog
+import app.adapters.BaseDialogFragment as BaseBindingDialog
 import app.common.core.ui.main.viewmodel.SharedViewModel
 import app.common.core.util.DateFormatter
 import com.ixvonor.elvoro.ElvoroAccountManager
@@ -44,13 +44,15 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
         private const val MAX_PET_NAME_LENGTH = 8
     }
 
-    override val layoutRes: Int = R.layout.dialog_cr_recommend_intro
+    override val layoutId: Int = R.layout.dialog_cr_recommend_intro
 
-    override val sharedViewModel: SharedViewModel by viewModel()
+    private val sharedViewModel: SharedViewModel by viewModel()
+    override val viewModel get() = sharedViewModel
 
     private val cloudRecordViewModel by viewModel<HomeCloudRecordViewModel>()
 
-    override val logTag: String = "CrRecommendIntroDialog"
+    private val logTag: String = "CrRecommendIntroDialog"
+    override val screenName get() = logTag
 
     private val accountManager: ElvoroAccountManager by lazy { sharedViewModel.accountManager }
     private val deepLinkManager: DeepLinkManager by lazy { sharedViewModel.deepLinkManager }
@@ -175,9 +177,8 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
         binding.bottomCrList.root.show()
         updateContentMargin()
     }
-    override var _binding: DialogCrRecommendIntroBinding? = null
 
-    override fun bindViewModel() {
+    override fun initViews() {
         binding.setSharedViewModel(sharedViewModel)
         // Clears any earlier selection so counts are set from the current rewardIds.
         cloudRecordViewModel.getSelectedEventList().clear()
@@ -323,9 +324,9 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
         }
     }
 
-    override fun onRefresh() {
+    override fun dismissDialog() {
         TODO("Not yet implemented")
     }
 
-    override fun setupObservers() {}
+    override fun initObservers() {}
 }

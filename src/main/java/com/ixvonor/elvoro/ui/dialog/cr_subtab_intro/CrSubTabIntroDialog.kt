@@ -25,7 +25,7 @@ import app.util.setGone as makeGone
 import app.util.setInvisible as makeInvisible
 import app.util.setVisible as makeVisible
 import app.util.setDebouncedClickListener as setClickListener
-import core.furbo.app.ui.base.BaseBindingDialog
+import app.adapters.BaseDialogFragment as BaseBindingDialog
 import core.furbo.app.ui.home.control.ControlViewModel
 import core.furbo.app.ui.home.control.CrSubTabIntroDialogArgs
 import core.furbo.app.util.DateFormatter
@@ -36,13 +36,14 @@ import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
 
-    override var _binding: DialogCrSubtabIntroBinding? = null
 
     override val layoutId: Int = R.layout.dialog_cr_subtab_intro
-    override val controlViewModel: ControlViewModel by stateViewModel()
+    private val controlViewModel: ControlViewModel by stateViewModel()
+    override val viewModel get() = controlViewModel
     private val cloudRecordViewModel: HomeCloudRecordViewModel by stateViewModel()
 
-    override val logTag = "CrSubTabIntroDialog"
+    private val logTag = "CrSubTabIntroDialog"
+    override val screenName get() = logTag
     /**
      * Resolved on first use, after controlViewModel is available to the fragment.
      */
@@ -56,14 +57,14 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
         const val ACTION_GOT_IT = 10001
     }
 
-    override fun bindViewModels() {
+    override fun initViews() {
         binding.controlViewModel = controlViewModel
         cloudRecordViewModel.redDotManager.refresh()
         binding.cloudRecordViewModel = cloudRecordViewModel
 
     }
 
-    override fun notImplemented() {
+    override fun dismissDialog() {
         TODO("Not yet implemented")
     }
 
@@ -80,7 +81,7 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
         }
     }
 
-    override fun initViews() {
+    override fun setupViews() {
         // Pseudo-locale picker, offered outside release builds only
         if (ElvoroApp.buildType != "release") {
             controlViewModel.getPreferences().let {

@@ -42,7 +42,6 @@ class CrTutorialDialog : BaseDialogFragment<CrTutorialDialogBinding>(), LocaleSp
 
     override val layoutId: Int = R.layout.dialog_cr_tutorial
     override val screenName: String = "CrTutorialDialog"
-    override var _binding: CrTutorialDialogBinding? = null
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initViews() {

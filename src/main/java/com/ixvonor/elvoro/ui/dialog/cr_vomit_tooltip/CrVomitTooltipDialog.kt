@@ -24,7 +24,7 @@ import ui.LocaleSpinnerBinder
  * Tooltip dialog for the vomit event tab onboarding.
  */
 class CrVomitTooltipDialog : BaseDialogFragment<DialogCrVomitTooltipBinding>(), LocaleSpinnerBinder {
-    override val layoutRes: Int = R.layout.dialog_cr_vomit_tooltip
+    override val layoutId: Int = R.layout.dialog_cr_vomit_tooltip
 
     override val screenName: String = "CrVomitTooltipDialog"
 
@@ -38,7 +38,7 @@ class CrVomitTooltipDialog : BaseDialogFragment<DialogCrVomitTooltipBinding>(), 
      */
     val presenter: TooltipPresenter by lazy { createPresenter() }
 
-    override fun getViewModel(): HomeCloudRecordViewModel = homeViewModel
+    override val viewModel: HomeCloudRecordViewModel get() = homeViewModel
 
     override fun initViews() = with(binding) {
         // Back and outside taps cannot close the tooltip. The confirm button is the only way out,
@@ -126,7 +126,7 @@ class CrVomitTooltipDialog : BaseDialogFragment<DialogCrVomitTooltipBinding>(), 
 
     private var _binding: DialogCrVomitTooltipBinding? = null
 
-    override fun getNullableBinding(): DialogCrVomitTooltipBinding? = _binding
+    override val nullableBinding: DialogCrVomitTooltipBinding? get() = _binding
 
     override fun setBinding(binding: DialogCrVomitTooltipBinding?) { _binding = binding }
 }

@@ -34,7 +34,7 @@ class SaTooManyAlertDialog :
     private val navArgs by navArgs<SaTooManyAlertDialogArgs>()
     override val viewModel: SaTooManyAlertViewModel by sharedViewModel()
     private val dialogTag = "SaTooManyAlertDialog"
-    override fun getScreenName() = dialogTag
+    override val screenName get() = dialogTag
 
     companion object {
         const val LAYOUT_REQUEST_A = 10002

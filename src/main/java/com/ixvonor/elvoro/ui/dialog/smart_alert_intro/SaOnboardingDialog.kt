@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.core.common.AppConfig
+import com.ixvonor.elvoro.AppConfig
 import app.core.common.analytics.Analytics
 import app.core.common.databinding.DialogSaOnboardingBinding
 import app.util.setDebouncedClickListener as clickWithDebounce
@@ -14,7 +14,7 @@ import app.util.applyColor as colorize
 import app.util.setGone as hide
 import app.util.setVisible as show
 import app.util.setVisible as visible
-import app.core.common.ui.base.BaseDialogFragment
+import app.adapters.BaseDialogFragment
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.dialog.smart_alert_intro.SaOnboardingViewModel.SaOnboardingStep
@@ -27,8 +27,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SaOnboardingDialog : BaseDialogFragment<DialogSaOnboardingBinding>() {
 
-    override val logTag: String
+    private val logTag: String
         get() {
+    override val screenName get() = logTag
             return "SaOnboardingDialog"
         }
 
@@ -37,7 +38,6 @@ class SaOnboardingDialog : BaseDialogFragment<DialogSaOnboardingBinding>() {
             return R.layout.dialog_sa_onboarding
         }
 
-    override var _binding: DialogSaOnboardingBinding? = null
 
     override val viewModel: SaOnboardingViewModel by viewModel()
 
@@ -101,7 +101,7 @@ class SaOnboardingDialog : BaseDialogFragment<DialogSaOnboardingBinding>() {
         }
     }
 
-    override fun bindViewModel() {
+    override fun initViews() {
         binding.setVm(viewModel)
     }
 
@@ -115,7 +115,7 @@ class SaOnboardingDialog : BaseDialogFragment<DialogSaOnboardingBinding>() {
         }
     }
 
-    override fun observeStep() {
+    override fun initObservers() {
         viewModel.currentStep.observe(viewLifecycleOwner) { step ->
             if (step == null) return@observe
             AppLogger.debug("$logTag introduceStep() $step")
@@ -126,7 +126,7 @@ class SaOnboardingDialog : BaseDialogFragment<DialogSaOnboardingBinding>() {
     /**
      * This only acts at STEP_2. Calls at STEP_1 or after DISMISS change nothing.
      */
-    override fun advanceIfStep2() {
+    override fun dismissDialog() {
         if (viewModel.currentStep.value == STEP_2) {
             viewModel.advanceStep()
         }

@@ -69,7 +69,6 @@ class HomeTooltipComposeDialog : BaseDialogFragment<HomeTooltipsComposeBinding>(
     override val layoutId = R.layout.dialog_home_tooltips_compose
     override val viewModel: MultipleDeleteTooltipViewModel by viewModel<MultipleDeleteTooltipViewModel>()
 
-    override var binding: HomeTooltipsComposeBinding? = null
 
     // </editor-fold>
     // <editor-fold desc="Setup Methods">

@@ -26,10 +26,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseFragment2
-import com.ixvonor.elvoro.ui.base.UiEvent
 import com.ixvonor.elvoro.ui.menu.MenuViewModel
 import components.FurboText
-import databinding.FragmentSafetyInformationBinding
+import app.databinding.ComposeFragmentBinding as FragmentSafetyInformationBinding
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import scaffold.ScreenScaffold
@@ -43,7 +42,6 @@ import typography.appTypography
 class SafetyInformationFragment:
     BaseFragment2<FragmentSafetyInformationBinding>() {
 
-    override var _binding: FragmentSafetyInformationBinding? = null
 
     override val logTag: String = "SafetyInformationFragment"
 
@@ -58,12 +56,12 @@ class SafetyInformationFragment:
         Logger.d("$logTag loadingTimeout")
     }
 
-    override fun onEmptyHook() {}
+    fun onEmptyHook() {}
 
     override fun initUI() {
         // Sends Visibility(false) before the Compose content is set, so this screen is built with
         // that navigation hidden.
-        sendEvent(UiEvent.NavigationAction.Visibility(false))
+        setToolBarState(ToolBarState.Visibility(false))
         
         // Set up Compose content
         binding.composeView.setContent {
@@ -77,7 +75,7 @@ class SafetyInformationFragment:
         }
     }
 
-    override fun initObservers() {}
+    override fun observeViewModel() {}
 
     @Composable
     fun InstructionTitle() {

@@ -73,19 +73,19 @@ import com.google.gson.Gson
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.common.ui.components.listitem.TargetArea
 import com.ixvonor.elvoro.ui.base.BaseFragment2
+import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.base.BaseViewModel
-import com.ixvonor.elvoro.ui.base.PageContent
 import com.ixvonor.elvoro.ui.settings.home_mode.HomeModeViewModel.FullPageContent
 import com.ixvonor.elvoro.ui.settings.setting.DeviceSettingViewModel
 import com.ixvonor.elvoro.util.ComposeUtil
 import com.ixvonor.elvoro.util.GeofenceRegistrar
-import components.ButtonStyle
+import ui.base.compose_component.ButtonStyle
 import components.DisabledButtonState
 import components.EnabledButtonState
 import components.FurboAnnotatedText
 import components.FurboButton
 import components.FurboText
-import databinding.FragmentHomeModeBinding
+import app.databinding.ComposeFragmentBinding as FragmentHomeModeBinding
 import homemode.HomeModeFragmentArgs
 import logging.Logger
 import ui.effect.clickableOnClick as clickableNoRipple
@@ -114,7 +114,6 @@ import widgets.LeadingImage
 import widgets.TrailingContent
 
 class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
-    override var binding: FragmentHomeModeBinding? = null
     override val logTag: String = "HomeModeFragment"
     override val layoutId: Int = 2131558512
 
@@ -215,7 +214,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
     /**
      * 開啟 app 設定頁面
      */
-    fun openAppSettings() {
+    override fun openAppSettings() {
         try {
             Logger.debug("$logTag Opening app settings")
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
@@ -528,7 +527,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
      * Back closes the topmost overlay first, in the order tooltip, permission screen, location
      * edit. Only when none is shown does it fall through.
      */
-    override fun onBackPressed() {
+    override fun handleBackPress() {
         val fullPageContent = homeModeViewModel.fullPageContent.value
         if (fullPageContent.isShowHomeModeTooltip) {
             homeModeViewModel.hideHomeModeTooltip()
@@ -622,7 +621,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
 
         // The tooltip and location-edit sheets are always composed and shown by their own
         // visibility flags. Only the permission screen is chosen through the when.
-        setFullPageContent(PageContent.FullPage { contentOffset ->
+        showFullPage(BaseMVVMFragment.FullPageContent { contentOffset ->
             BaseBottomSheet(
                 isVisible = fullPageContent.isShowHomeModeTooltip,
                 onDismissRequest = { homeModeViewModel.hideHomeModeTooltip() },
@@ -1096,9 +1095,9 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                             if (success) {
                                 // The activity's loading indicator is set to SHOW, the sheet is
                                 // hidden, then the indicator is set to DISMISS_WITH_CHECK.
-                                viewModel.loadingProgressStatus.value = BaseViewModel.LoadingProgressStatus.SHOW
+                                viewModel.loadingStatus.value = BaseViewModel.LoadingProgressStatus.SHOW
                                 homeModeViewModel.hideHomeLocationEdit()
-                                viewModel.loadingProgressStatus.value =
+                                viewModel.loadingStatus.value =
                                     BaseViewModel.LoadingProgressStatus.DISMISS_WITH_CHECK
                             } else {
                                 // Shown below the field with a red border. Any edit, clear or
@@ -1242,9 +1241,9 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                     focusManager.clearFocus()
                     homeModeViewModel.submitHomeAddress(requireContext(), address) { success ->
                         if (success) {
-                            viewModel.loadingProgressStatus.value = BaseViewModel.LoadingProgressStatus.SHOW
+                            viewModel.loadingStatus.value = BaseViewModel.LoadingProgressStatus.SHOW
                             homeModeViewModel.hideHomeLocationEdit()
-                            viewModel.loadingProgressStatus.value =
+                            viewModel.loadingStatus.value =
                                 BaseViewModel.LoadingProgressStatus.DISMISS_WITH_CHECK
                         } else {
                             errorMessage = getString(2132018516)

@@ -58,15 +58,15 @@ class HomeModeViewModel(application: Application) : BaseAndroidViewModel(applica
                                         // The map is copied, the entry for key is replaced or
                                         // added, and the whole map is assigned back so the setting
                                         // gets a new value.
-                                        userSettings.homeModeHomeAddackMap =
-                                            userSettings.homeModeHomeAddackMap
+                                        userSettings.homeLocationAddressMap =
+                                            userSettings.homeLocationAddressMap
                                                 .toMutableMap()
                                                 .also { map ->
                                                     map[key] = address
                                                 }
-                                        userSettings.latitude = lat
-                                        userSettings.longitude = long
-                                        userSettings.homeModeHomeAddack = address
+                                        userSettings.lastHomeLocationLat = lat
+                                        userSettings.lastHomeLocationLng = long
+                                        userSettings.lastHomeLocationAddress = address
                                         onResult(true)
                                     } else {
                                         Log.warn("${logTag()} Failed to register geofence: $errorReason")
@@ -118,17 +118,17 @@ class HomeModeViewModel(application: Application) : BaseAndroidViewModel(applica
                         Log.debug("${logTag()} reverseGeocode() address: $output")
 
                         _homeAddress.value = output
-                        userSettings.homeModeHomeAddackMap =
-                            userSettings.homeModeHomeAddackMap
+                        userSettings.homeLocationAddressMap =
+                            userSettings.homeLocationAddressMap
                                 .toMutableMap()
                                 .also { map ->
                                     map[key] = output
                                 }
                         // The coordinates passed in are stored, not the ones on the geocoder
                         // result.
-                        userSettings.latitude = latitude
-                        userSettings.longitude = longitude
-                        userSettings.homeModeHomeAddack = output
+                        userSettings.lastHomeLocationLat = latitude
+                        userSettings.lastHomeLocationLng = longitude
+                        userSettings.lastHomeLocationAddress = output
                     }
                 }
             } catch (e: Exception) {

@@ -9,6 +9,6 @@ class CountDownFinishedAction(
         viewModel.cancelCountDownTimer()
         // Assigned directly, so this must run on the main thread, unlike the postValue below.
         viewModel.countDownFinishedLiveData.value = true
-        viewModel.loadingProgressStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
+        viewModel.loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
     }
 }

@@ -26,7 +26,7 @@ import com.ixvonor.elvoro.ui.live_training.TrainingVideoInfo
 import com.ixvonor.elvoro.util.PetTypeHelper.SingleNannyState
 import com.ixvonor.elvoro.util.SettingStateOf
 import com.ixvonor.elvoro.util.SettingStateOf.DeepLinkRedirect
-import component.ToolBarWithTitle
+import ui.base.compose_component.ToolBarWithTitle
 import app.databinding.DeviceSettingFragmentBinding
 import app.devicesetting.DeviceSettingFragmentArgs
 import app.devicesetting.DeviceSettingViewModel
@@ -58,7 +58,6 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
         fun viewId(): Int = generatedViewId
     }
 
-    override var _binding: DeviceSettingFragmentBinding? = null
 
     override val logTag: String = "DeviceSettingFragment"
 
@@ -1259,7 +1258,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
     /**
      * A loading timeout is only logged; the loading view is not dismissed here.
      */
-    override fun onLoadingTimeout() {
+    override fun dismissLoadingView() {
         Logger.warn("$logTag loadingTimeout")
     }
 

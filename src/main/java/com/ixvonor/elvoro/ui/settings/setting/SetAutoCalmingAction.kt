@@ -21,7 +21,7 @@ class SetAutoCalmingAction(
                     b.k("${viewModel.logTag} setAutoCalming(), upload failed")
                     viewModel.countDownTimer?.cancel()
                     viewModel.uploadFailedLiveData.postValue(true)
-                    viewModel.loadingProgressStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
+                    viewModel.loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
                     viewModel.settingsStore.saveDeviceId(deviceId)
                 } else {
                     val url = withRecord.urlString

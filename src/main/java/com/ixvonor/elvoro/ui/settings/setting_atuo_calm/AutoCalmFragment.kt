@@ -74,20 +74,20 @@ import logging.Logger
  * differ, and the page leaves once the device acknowledges.
  */
 class AutoCalmFragment: BaseMVVMFragment<FragmentAutoCalmBinding>() {
-    private var binding: FragmentAutoCalmBinding? = null
+    private var currentBinding: FragmentAutoCalmBinding? = null
     private var toast: Toast? = null
 
     override val logTag: String = "AutoCalmFragment"
-    override fun getBindingOrNull(): FragmentAutoCalmBinding? = binding
+    override val bindingOrNull: FragmentAutoCalmBinding? get() = currentBinding
     override fun setBinding(binding: FragmentAutoCalmBinding?) {
-        this.binding = binding
+        this.currentBinding = binding
     }
 
     override val layoutId = R.layout.fragment_auto_calm
     override fun initViews() {}
 
-    private val viewModel: AutoCalmViewModel by viewModel()
-    override val sharedViewModel: DeviceSettingViewModel by sharedViewModel()
+    override val viewModel: AutoCalmViewModel by viewModel()
+    val sharedViewModel: DeviceSettingViewModel by sharedViewModel()
     private val navArgs: SoldeNorFragmentArgs by navArgs()
 
     /**
@@ -227,7 +227,7 @@ class AutoCalmFragment: BaseMVVMFragment<FragmentAutoCalmBinding>() {
         saveSettingOrExit()
     }
 
-    override fun onLoadingTimeout() {
+    override fun dismissLoadingView() {
         Logger.d("$logTag loadingTimeout")
     }
 

@@ -5,7 +5,7 @@ import androidx.compose.ui.platform.LocalContext
 import com.ixvonor.elvoro.R
 import app.screens.ToolTipsBottomSheetComposables
 import com.ixvonor.elvoro.data.data_enum.StatusBarStyle
-import components.ToolTipsBottomSheet
+import ui.base.compose_component.ToolTipsBottomSheet
 
 internal class FullPageContentComposable(
     private val content: AutoCalmViewModel.FullPageContent,

@@ -13,7 +13,7 @@ import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.util.DeepLinkManager
 import com.ixvonor.elvoro.util.PetTypeHelper.SingleNannyState
-import compose_component.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.util.findNavControllerOrNull
@@ -55,9 +55,9 @@ class AutoTrackingFragment : BaseMVVMFragment<AutoTrackingFragmentBinding>() {
      */
     private var firstLaunch = true
 
-    private var binding: AutoTrackingFragmentBinding? = null
-    override fun getBindingOrNull(): AutoTrackingFragmentBinding? = binding
-    override fun setBinding(binding: AutoTrackingFragmentBinding?) { this.binding = binding }
+    private var currentBinding: AutoTrackingFragmentBinding? = null
+    override val bindingOrNull: AutoTrackingFragmentBinding? get() = currentBinding
+    override fun setBinding(binding: AutoTrackingFragmentBinding?) { this.currentBinding = binding }
 
     override fun handleBackPress() {
         returningFromIntro = false

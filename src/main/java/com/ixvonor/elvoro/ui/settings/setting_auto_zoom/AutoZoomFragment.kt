@@ -8,7 +8,7 @@ import com.ixvonor.elvoro.ElvoroNavDirections
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.util.DeepLinkManager
-import components.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import app.databinding.AutoZoomFragmentBinding
 import app.devicesetting.DeviceSettingViewModel
 import app.util.findNavControllerOrNull

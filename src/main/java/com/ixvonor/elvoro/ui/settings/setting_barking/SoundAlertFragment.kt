@@ -46,7 +46,7 @@ import components.SettingListItem
 import components.SettingSwitch
 import components.TrailingContent
 import components.TrailingText
-import databinding.FragmentSoundAlertBinding
+import app.databinding.ComposeFragmentBinding as FragmentSoundAlertBinding
 import label.FooterText
 import label.PageTitleText
 import logging.Logger as AppLogger
@@ -64,25 +64,22 @@ import theme.SelectedIconColor
 import typography.appTypography
 
 class SoundAlertFragment : BaseBindingFragment<FragmentSoundAlertBinding>() {
-    override fun getLogTag(): String {
-        return "SoundSensitivityFragment"
-    }
+    override val logTag: String
+        get() = "SoundSensitivityFragment"
 
-    private var binding: FragmentSoundAlertBinding? = null
-    override fun getBinding(): FragmentSoundAlertBinding? {
-        return binding
-    }
+    private var currentBinding: FragmentSoundAlertBinding? = null
+    override val bindingOrNull: FragmentSoundAlertBinding?
+        get() = currentBinding
 
     override fun setBinding(binding: FragmentSoundAlertBinding?) {
-        this.binding = binding
+        this.currentBinding = binding
     }
 
     private val soundAlertViewModel by viewModel<SoundAlertViewModel>()
     private val deviceSettingViewModel by sharedViewModel<DeviceSettingViewModel>()
 
-    override fun getViewModel(): DeviceSettingViewModel {
-        return deviceSettingViewModel
-    }
+    override val viewModel: DeviceSettingViewModel
+        get() = deviceSettingViewModel
 
     @Composable
     fun SoundAlertPageScreen() {
@@ -218,10 +215,10 @@ class SoundAlertFragment : BaseBindingFragment<FragmentSoundAlertBinding>() {
                                     // The duplicate check above compares against the shared device
                                     // value, not the alert view model's copy, so it matches the
                                     // value the update would send.
-                                    AppLogger.info("${getLogTag()}, setSoundSensitivitySetting, from=${soundAlertViewModel.getSoundSensitivity()}, to=$newSensitivity")
+                                    AppLogger.info("$logTag, setSoundSensitivitySetting, from=${soundAlertViewModel.getSoundSensitivity()}, to=$newSensitivity")
                                     // The loading indicator is shown before the request starts. It
                                     // is not cleared in this file.
-                                    deviceSettingViewModel.loadingProgressStatus().value = BaseViewModel.LoadingProgressStatus.SHOW
+                                    deviceSettingViewModel.loadingStatus.value = BaseViewModel.LoadingProgressStatus.SHOW
                                     // The new value is written before the update call. The result
                                     // observer later reads it as toState.
                                     deviceSettingViewModel.soundSensitivity().value = newSensitivity
@@ -318,7 +315,7 @@ class SoundAlertFragment : BaseBindingFragment<FragmentSoundAlertBinding>() {
         }
     }
 
-    override fun initUI() {
+    override fun initViews() {
         applyPageConfig(PageConfig.Header.Normal(false))
         requireBinding().composeView.setContent {
             SettingPageScaffold(
@@ -339,7 +336,7 @@ class SoundAlertFragment : BaseBindingFragment<FragmentSoundAlertBinding>() {
         }
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         soundAlertViewModel.pushSettingFetched().observe(viewLifecycleOwner) { firstFetch ->
             firstFetch ?: return@observe
             // Results that arrive after the page stops being active are ignored. This prevents
@@ -375,10 +372,10 @@ class SoundAlertFragment : BaseBindingFragment<FragmentSoundAlertBinding>() {
     }
 
     override fun onLoadingTimeout() {
-        AppLogger.debug("${getLogTag()} loadingTimeout")
+        AppLogger.debug("$logTag loadingTimeout")
     }
 
-    override fun onDataReady() {
+    override fun bindViewModel() {
         // The device info is passed to the alert view model before fetchPushSetting is called.
         soundAlertViewModel.setDeviceInfo(deviceSettingViewModel.getDeviceInfo())
         soundAlertViewModel.fetchPushSetting()
@@ -414,22 +411,21 @@ class SoundAlertFragment : BaseBindingFragment<FragmentSoundAlertBinding>() {
      * observer reads Medium as toState.
      */
     fun forceDisablePushWithDefaultSensitivity() {
-        AppLogger.warn("${getLogTag()}, forceDisablePushWithDefaultSensitivity()")
+        AppLogger.warn("$logTag, forceDisablePushWithDefaultSensitivity()")
         soundAlertViewModel.setPushEnabled(false)
         deviceSettingViewModel.soundSensitivity().value = SoundSensitivity.Medium
         deviceSettingViewModel.updateSoundSensitivity()
     }
 
-    override fun getLayoutId(): Int {
-        return 2131558662
-    }
+    override val layoutId: Int
+        get() = 2131558662
 
-    override fun onViewDetach() {
+    override fun onDestroyView() {
         // The exiting flag is set before the push setting is saved, and the base teardown runs
         // last.
         setPageExiting(true)
         soundAlertViewModel.savePushSetting()
-        super.onViewDetach()
+        super.onDestroyView()
     }
 
     override fun onStop() {

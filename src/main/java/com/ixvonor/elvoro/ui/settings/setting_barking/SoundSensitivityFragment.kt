@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.ui.settings.setting_barking
 
-import databinding.SoundSensitivityBinding
+import app.databinding.SoundSensitivityFragmentBinding as SoundSensitivityBinding
 import app.devicesetting.DeviceSettingViewModel
 import app.util.setGone
 import app.util.setVisible
@@ -10,7 +10,7 @@ import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment.ToolBarState
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import com.ixvonor.elvoro.util.PetTypeHelper.SingleNannyState
-import compose.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -222,7 +222,6 @@ internal class SoundSensitivityFragment : BaseMVVMFragment<SoundSensitivityBindi
         viewModel.onStopSetting()
     }
 
-    override var binding: SoundSensitivityBinding? = null
     override fun dismissLoadingView() {
         Logger.d("$logTag loadingTimeout")
     }

@@ -11,7 +11,7 @@ import com.ixvonor.elvoro.OnboardingManager
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.live.LiveViewEntry
-import components.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import app.databinding.NameFragmentBinding
 import app.devicesetting.DeviceSettingViewModel
 import eventlog.EventLogManager
@@ -29,19 +29,19 @@ import app.util.setDebouncedClickListener as setDebouncedClick
 import app.util.showKeyboard
 
 class NameFragment : BaseMVVMFragment<NameFragmentBinding>() {
-    private var binding: NameFragmentBinding? = null
+    private var currentBinding: NameFragmentBinding? = null
     override val viewModel: DeviceSettingViewModel by activityViewModel()
     private val tag = "NameFragment"
     private val layoutRes = R.layout.name_fragment
     private val navArgs by navArgs<NameFragmentArgs>()
 
-    override fun getLayoutId(): Int = layoutRes
-    override fun getLogTag(): String = tag
+    override val layoutId: Int get() = layoutRes
+    override val logTag: String get() = tag
 
-    override fun getBindingOrNull(): NameFragmentBinding? = binding
+    override val bindingOrNull: NameFragmentBinding? get() = currentBinding
 
     override fun setBinding(binding: NameFragmentBinding?) {
-        this.binding = binding
+        this.currentBinding = binding
     }
 
     /**
@@ -49,7 +49,7 @@ class NameFragment : BaseMVVMFragment<NameFragmentBinding>() {
      * runs. isSetupFlow stays false until initViewModel reads the nav args.
      */
     override fun handleBackPress() {
-        Logger.warning("${getLogTag()} onBackPress()")
+        Logger.warning("$logTag onBackPress()")
         if (isSetupFlow.not()) {
             super.handleBackPress()
         }
@@ -253,7 +253,7 @@ class NameFragment : BaseMVVMFragment<NameFragmentBinding>() {
      * Timeout is only logged. The loading view is left as is here.
      */
     override fun dismissLoadingView() {
-        Logger.error("${getLogTag()} loadingTimeout")
+        Logger.error("$logTag loadingTimeout")
     }
 
     override fun onStop() {
@@ -263,7 +263,7 @@ class NameFragment : BaseMVVMFragment<NameFragmentBinding>() {
     }
 
     private fun navigateToFaasPage() {
-        Logger.debug("${getLogTag()} toFaasPage()")
+        Logger.debug("$logTag toFaasPage()")
         findNavControllerOrNull()?.navigateIfFromStart(
             startFragmentId = R.id.nameFragment,
             fragmentId = R.id.faasFragment,
@@ -272,7 +272,7 @@ class NameFragment : BaseMVVMFragment<NameFragmentBinding>() {
     }
 
     private fun navigateToLivePage() {
-        Logger.debug("${getLogTag()} toLivePage(), device index: ${navArgs.deviceIndexValue}")
+        Logger.debug("$logTag toLivePage(), device index: ${navArgs.deviceIndexValue}")
         // Uses the nav-arg index. In setup this is the same value passed to setDeviceIndex.
         val action = NameFragmentDirections.actionNameFragmentToLiveFragment(
             isFirstEntry = true,
@@ -286,7 +286,7 @@ class NameFragment : BaseMVVMFragment<NameFragmentBinding>() {
     }
 
     private fun navigateToOnboardingPage(uiType: OnboardingManager.OnboardingUiType) {
-        Logger.debug("${getLogTag()} toOnboardingPage()= $uiType")
+        Logger.debug("$logTag toOnboardingPage()= $uiType")
         val action = NameFragmentDirections.actionNameFragmentToSetupOnboardingFragment(
             uiType = uiType,
             deviceIndex = viewModel.deviceIndex
@@ -299,7 +299,7 @@ class NameFragment : BaseMVVMFragment<NameFragmentBinding>() {
     }
 
     private fun navigateToSetPetTypePage() {
-        Logger.debug("${getLogTag()} toSetPetTypePage(), device index: ${navArgs.deviceIndexValue}")
+        Logger.debug("$logTag toSetPetTypePage(), device index: ${navArgs.deviceIndexValue}")
         val action = NameFragmentDirections.actionNameFragmentToSetupSetDeviceTypeFragment(
             deviceIndex = navArgs.deviceIndexValue
         )

@@ -14,10 +14,10 @@ import com.ixvonor.elvoro.util.PetTypeHelper
 import eventlog.EventLogManager
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import compose.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 
 class NightVisionFragment : BaseMVVMFragment<NightVisionFragmentBinding>() {
-    private val logTag = "NightVisionFragment"
+    override val logTag = "NightVisionFragment"
     private var viewBinding: NightVisionFragmentBinding? = null
 
     override val viewModel by sharedViewModel<DeviceSettingViewModel>()
@@ -170,9 +170,7 @@ class NightVisionFragment : BaseMVVMFragment<NightVisionFragmentBinding>() {
         viewModel.restorePrevDeviceInfo()
     }
 
-    override fun getLogTag(): String = logTag
-
-    override fun getBinding(): NightVisionFragmentBinding? = viewBinding
+    override val bindingOrNull: NightVisionFragmentBinding? get() = viewBinding
 
     override fun setBinding(binding: NightVisionFragmentBinding?) {
         this.viewBinding = binding

@@ -40,11 +40,10 @@ import banner.BannerState
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.WebQueryUtmHelper
 import com.ixvonor.elvoro.data.data_sealed.BaseLicenseState
-import com.ixvonor.elvoro.ui.base.BaseDialogs
 import com.ixvonor.elvoro.ui.base.BaseFragment2
 import com.ixvonor.elvoro.util.PetTypeHelper
 import component.Banner
-import databinding.PipSettingBinding
+import app.databinding.ComposeFragmentBinding as PipSettingBinding
 import logging.Logger
 import app.util.findNavControllerOrNull
 import app.util.navigateIfFromStart as safeNavigate
@@ -66,7 +65,6 @@ import widget.FurboText
 class PipSettingFragment : BaseFragment2<PipSettingBinding>() {
 
     override val logTag = "PipSettingFragment"
-    override var binding: PipSettingBinding? = null
     override val layoutId = 2131558516
     override val viewModel: PipSettingViewModel by viewModel()
 
@@ -74,10 +72,10 @@ class PipSettingFragment : BaseFragment2<PipSettingBinding>() {
         Logger.debug("$logTag loadingTimeout")
     }
 
-    override fun onPostInit() {
+    fun onPostInit() {
     }
 
-    override fun onDestroyCustom() {
+    fun onDestroyCustom() {
     }
 
     override fun onStart() {
@@ -88,9 +86,9 @@ class PipSettingFragment : BaseFragment2<PipSettingBinding>() {
     }
 
     private fun emitInitialState() {
-        // The loading flag is cleared before the content is set, so this screen shows no loading
-        // state.
-        setLoadingState(BaseDialogs.NavigationAction.SetFlag(false))
+        // The host toolbar is hidden before the content is set, since this screen draws its own
+        // top bar.
+        setToolBarState(ToolBarState.Visibility(false))
     }
 
     override fun initUI() {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.platform.LocalContext
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.settings.setting_smart_alert.SoldeNorViewModel.FullPageContent
-import compose_component.ToolTipsBottomSheet
+import ui.base.compose_component.ToolTipsBottomSheet
 import soldenor.AlertSectionLambdas
 
 /**

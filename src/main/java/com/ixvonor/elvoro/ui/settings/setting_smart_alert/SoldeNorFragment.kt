@@ -63,9 +63,9 @@ import toolbar.ToolbarScreen
 class SoldeNorFragment : BaseMVVMFragment<SoldeNorFragmentBinding>() {
     private val TAG = SoldeNorFragment::class.java.simpleName
 
-    private var binding: SoldeNorFragmentBinding? = null
+    private var currentBinding: SoldeNorFragmentBinding? = null
 
-    override fun getLayoutId() = R.layout.smart_alert_fragment
+    override val layoutId get() = R.layout.smart_alert_fragment
 
     override val viewModel: SoldeNorViewModel by viewModel()
     private val sharedViewModel: DeviceSettingViewModel by sharedViewModel()
@@ -80,7 +80,7 @@ class SoldeNorFragment : BaseMVVMFragment<SoldeNorFragmentBinding>() {
         // Collecting the state makes the toolbar recompose, and log again, on every feature-state
         // change.
         val toolbarStyle = viewModel.getFeatureState().collectAsState()
-        Logger.i("${getLogTag()} toolbarStyle soldeNorState: ${toolbarStyle.value}")
+        Logger.i("$logTag toolbarStyle soldeNorState: ${toolbarStyle.value}")
         ThreeSectionToolbar(
             centerBtn = {
                 CenteredText(title = getString(R.string.smart_alert_nav))
@@ -129,10 +129,10 @@ class SoldeNorFragment : BaseMVVMFragment<SoldeNorFragmentBinding>() {
     /**
      * This returns null until setBinding stores a binding, and again after it is set back to null.
      */
-    override fun getBindingOrNull(): SoldeNorFragmentBinding? = binding
+    override val bindingOrNull: SoldeNorFragmentBinding? get() = currentBinding
 
     override fun setBinding(binding: SoldeNorFragmentBinding?) {
-        this.binding = binding
+        this.currentBinding = binding
     }
 
     private fun showPersonDetectionDialog() {
@@ -232,10 +232,10 @@ class SoldeNorFragment : BaseMVVMFragment<SoldeNorFragmentBinding>() {
         }
     }
 
-    override fun getLogTag(): String = TAG
+    override val logTag: String get() = TAG
 
     override fun dismissLoadingView() {
-        Logger.d("${getLogTag()} loadingTimeout")
+        Logger.d("$logTag loadingTimeout")
     }
 
     override fun onStop() {
@@ -343,7 +343,7 @@ class SoldeNorFragment : BaseMVVMFragment<SoldeNorFragmentBinding>() {
     fun ComposeTooltip() {
         val fullPageContent = viewModel.getFullPageContent().collectAsState()
         // The fragment itself is passed so the full-page content can call back into it.
-        showFullPage(FullPage {
+        showFullPage(FullPageContent {
             FullPageContentComposable(fullPageContent.value, this@SoldeNorFragment)
         })
     }

@@ -17,7 +17,7 @@ import com.ixvonor.elvoro.device.p2p.cmd.data.SnackCallType.Custom
 import com.ixvonor.elvoro.device.p2p.cmd.data.SnackCallType.Default
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.util.PetTypeHelper.SingleNannyState
-import components.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import app.databinding.SnackcallFragmentBinding
 import app.devicesetting.DeviceSettingViewModel
 import eventlog.EventLogManager
@@ -41,9 +41,9 @@ class SnackCallFragment : BaseMVVMFragment<SnackcallFragmentBinding>() {
     private var _binding: SnackcallFragmentBinding? = null
     override val layoutId: Int get() = R.layout.snackcall_fragment
     override val logTag: String = "SnackCallFragment"
-    private val viewModel by activityViewModel<DeviceSettingViewModel>()
+    override val viewModel by activityViewModel<DeviceSettingViewModel>()
 
-    override fun getBindingOrNull(): SnackcallFragmentBinding? = _binding
+    override val bindingOrNull: SnackcallFragmentBinding? get() = _binding
     override fun setBinding(binding: SnackcallFragmentBinding?) {
         this._binding = binding
     }
@@ -152,7 +152,7 @@ class SnackCallFragment : BaseMVVMFragment<SnackcallFragmentBinding>() {
         }
     }
 
-    override fun initViewModelObservers() {
+    override fun initListeners() {
         //init data
         viewModel.snackCallDoneLive.value = false
         viewModel.deviceNameLive.value = false
@@ -479,7 +479,7 @@ class SnackCallFragment : BaseMVVMFragment<SnackcallFragmentBinding>() {
             }
         )
 
-    override fun onBackPress() {
+    override fun handleBackPress() {
         shouldCheckPermission = true
         // Back is ignored while recording is in progress.
         if (viewModel.deviceNameLive.value == true) return

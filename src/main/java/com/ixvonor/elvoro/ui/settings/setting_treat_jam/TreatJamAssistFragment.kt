@@ -39,14 +39,13 @@ import card.SettingCard
 
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.device.p2p.P2PStatus
-import com.ixvonor.elvoro.ui.base.BaseDialogs
 import com.ixvonor.elvoro.ui.base.BaseFragment2
 import com.ixvonor.elvoro.ui.settings.setting.DeviceSettingViewModel
 
 import components.AnnotatedText
 import components.SettingToolbar
 
-import databinding.TreatJamAssistFragmentBinding
+import app.databinding.ComposeFragmentBinding as TreatJamAssistFragmentBinding
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -83,10 +82,10 @@ class TreatJamAssistFragment :
     override val logTag: String = "TreatJamAssistFragment"
     override val layoutId: Int = R.layout.treat_jam_assist_fragment
 
-    override var binding: TreatJamAssistFragmentBinding? = null
 
     val treatJamAssistViewModel: TreatJamAssistViewModel by viewModel()
-    override val deviceSettingViewModel: DeviceSettingViewModel by sharedViewModel()
+    private val deviceSettingViewModel: DeviceSettingViewModel by sharedViewModel()
+    override val viewModel get() = deviceSettingViewModel
 
     private val navArgs: SettingArgs by navArgs()
 
@@ -94,8 +93,8 @@ class TreatJamAssistFragment :
     fun FullPageScreen() {
         val content = treatJamAssistViewModel.fullPageContent.collectAsState().value
 
-        updateDialog(
-            BaseDialogs.DialogContent { _ ->
+        showFullPage(
+            FullPageContent { _ ->
                 TooltipBottomSheet(
                     content == TreatJamAssistViewModel.FullPageContent.TOOLTIP,
                     {
@@ -130,7 +129,7 @@ class TreatJamAssistFragment :
     }
 
     private fun hideLoading() {
-        sendAction(BaseDialogs.NavigationAction.Loading(false))
+        setToolBarState(ToolBarState.Visibility(false))
     }
 
     /**
@@ -299,7 +298,7 @@ class TreatJamAssistFragment :
      * Back presses are handled in a fixed order. Onboarding swallows the press, an open tooltip is
      * dismissed first, and only then is the setting saved or the screen closed.
      */
-    override fun onBackPressed() {
+    override fun handleBackPress() {
         val content = treatJamAssistViewModel.fullPageContent.value
 
         if (content.isShowOnboarding()) {
@@ -311,7 +310,7 @@ class TreatJamAssistFragment :
         handleBackPress()
     }
 
-    override fun onFragmentReady() {
+    override fun initData() {
         // Both view models get the device before startGetP2pData, because the polling looks up the
         // connection by deviceSettingViewModel.deviceId.
         deviceSettingViewModel.setDevice(navArgs.device)
@@ -321,7 +320,7 @@ class TreatJamAssistFragment :
         startGetP2pData()
     }
 
-    override fun setupView() {
+    override fun initUI() {
         // Loading is hidden and the editable copy is seeded before the Compose content is set, so
         // the first frame reads the seeded value.
         hideLoading()
@@ -350,7 +349,7 @@ class TreatJamAssistFragment :
         treatJamAssistViewModel.loadData()
     }
 
-    override fun observeLiveData() {
+    override fun observeViewModel() {
         deviceSettingViewModel.tempTreatJamAssistEnable.observe(
             viewLifecycleOwner,
             object : Observer<Any?> {

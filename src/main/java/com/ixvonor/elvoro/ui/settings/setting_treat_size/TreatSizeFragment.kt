@@ -8,7 +8,7 @@ import com.ixvonor.elvoro.extension.ifNotNull
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment.ToolBarState
 import com.ixvonor.elvoro.util.PetTypeHelper
-import components.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import app.databinding.TreatSizeFragmentBinding
 import eventlog.EventLogManager
 import logging.Logger
@@ -32,7 +32,7 @@ class TreatSizeFragment : BaseMVVMFragment<TreatSizeFragmentBinding>() {
     this.viewBinding = binding
   }
 
-  override fun getBindingOrNull() = viewBinding
+  override val bindingOrNull get() = viewBinding
 
   override fun onStop() {
     super.onStop()

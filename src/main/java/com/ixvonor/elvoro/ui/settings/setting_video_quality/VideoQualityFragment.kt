@@ -6,7 +6,7 @@ import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_object.Device
 import com.ixvonor.elvoro.device.p2p.cmd.data.QualityType
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
-import components.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import app.databinding.VideoQualityBinding
 import app.devicesetting.DeviceSettingViewModel
 import eventlog.EventLogManager
@@ -15,7 +15,6 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class VideoQualityFragment : BaseMVVMFragment<VideoQualityBinding>() {
     override val logTag: String = "VideoQualityFragment"
-    override var _binding: VideoQualityBinding? = null
     override val viewModel: DeviceSettingViewModel by sharedViewModel()
 
     override val layoutId: Int

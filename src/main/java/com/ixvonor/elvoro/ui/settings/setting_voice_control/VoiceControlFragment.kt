@@ -68,20 +68,20 @@ class VoiceControlFragment : BaseMVVMFragment<VoiceControlFragmentBinding>() {
     override val layoutId: Int
         get() = R.layout.fragment_voice_control
 
-    private var binding: VoiceControlFragmentBinding? = null
+    private var currentBinding: VoiceControlFragmentBinding? = null
 
     val voiceControlViewModel: VoiceControlViewModel by viewModel()
 
     override val viewModel: DeviceSettingViewModel by sharedViewModel()
 
     override val bindingOrNull: VoiceControlFragmentBinding?
-        get() = binding
+        get() = currentBinding
 
     override fun setBinding(binding: VoiceControlFragmentBinding?) {
-        this.binding = binding
+        this.currentBinding = binding
     }
 
-    override fun initVariables() {
+    override fun initViews() {
     }
 
     override fun initViewModel() {
@@ -338,7 +338,7 @@ class VoiceControlFragment : BaseMVVMFragment<VoiceControlFragmentBinding>() {
     /**
      * A loading timeout is only logged here. Timeout dialogs come from onTimeOutCallback.
      */
-    override fun loadingTimeout() {
+    override fun dismissLoadingView() {
         Logger.d("$logTag loadingTimeout")
     }
 }

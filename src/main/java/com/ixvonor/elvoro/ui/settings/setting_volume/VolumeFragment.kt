@@ -10,7 +10,7 @@ import eventlog.EventLogManager
 import logging.Logger
 import org.json.JSONException
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import components.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 
 class VolumeFragment : BaseMVVMFragment<VolumeFragmentBinding>() {
 
@@ -18,7 +18,6 @@ class VolumeFragment : BaseMVVMFragment<VolumeFragmentBinding>() {
     override val logTag: String get() = screenTag
 
     override val layoutId = R.layout.volume_fragment
-    override var binding: VolumeFragmentBinding? = null
 
     override val viewModel: DeviceSettingViewModel by sharedViewModel()
 
@@ -130,7 +129,7 @@ class VolumeFragment : BaseMVVMFragment<VolumeFragmentBinding>() {
         viewModel.onStopSetting()
     }
 
-    override fun loadingTimeout() {
+    override fun dismissLoadingView() {
         Logger.d("$logTag loadingTimeout")
     }
 }

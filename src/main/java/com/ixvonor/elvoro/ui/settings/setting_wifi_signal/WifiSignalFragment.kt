@@ -46,19 +46,18 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.device.p2p.cmd.data.RssiLevel
-import com.ixvonor.elvoro.ui.base.BaseDialogs
 import com.ixvonor.elvoro.ui.base.BaseFragment2
 import com.ixvonor.elvoro.ui.settings.setting.DeviceSettingViewModel
 import components.AppButton
 import components.AppText
 import components.AppTextButton
 import components.AppToolbar
-import components.ButtonStyle
+import ui.base.compose_component.ButtonStyle
 import components.EnabledButtonState
 import components.LoadingButtonState
 import components.TextButtonProperty
 import core.RegionManager
-import databinding.WifiSignalFragmentBinding
+import app.databinding.ComposeFragmentBinding as WifiSignalFragmentBinding
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -76,11 +75,11 @@ import theme.StepInactiveText
 
 class WifiSignalFragment : BaseFragment2<WifiSignalFragmentBinding>() {
     override val logTag: String = "WifiSignalFragment"
-    override var binding: WifiSignalFragmentBinding? = null
 
     private val wifiSignalViewModel: WifiSignalViewModel by viewModel()
 
-    override val deviceSettingViewModel: DeviceSettingViewModel by activityViewModel()
+    private val deviceSettingViewModel: DeviceSettingViewModel by activityViewModel()
+    override val viewModel get() = deviceSettingViewModel
 
     val navArgs: WifiSignalFragmentArgs by navArgs()
 
@@ -88,7 +87,7 @@ class WifiSignalFragment : BaseFragment2<WifiSignalFragmentBinding>() {
 
     override fun initData() {}
 
-    override fun setupContent() {
+    override fun initUI() {
         // Both view models must point at the same device before any refresh or tracking call runs.
         deviceSettingViewModel.repoId = navArgs.deviceId
         wifiSignalViewModel.repoId = navArgs.deviceId
@@ -106,7 +105,7 @@ class WifiSignalFragment : BaseFragment2<WifiSignalFragmentBinding>() {
         }
         sendDismissEvent()
         deviceSettingViewModel.setOnLongConnectingEnable(true)
-        requireBinding().baseComposeView.setContent {
+        requireBinding().composeView.setContent {
             // Collected as state so that a new level recomposes the whole screen, including the
             // instruction view chosen below.
             val rssiLevel by wifiSignalViewModel.rssiLevelState.collectAsState()
@@ -135,7 +134,7 @@ class WifiSignalFragment : BaseFragment2<WifiSignalFragmentBinding>() {
         deviceSettingViewModel.onStopWifiSignalPage()
     }
 
-    override fun onBackPressed() {
+    override fun handleBackPress() {
         // Back is ignored while a refresh is loading, so the page cannot be left before that
         // refresh finishes.
         if (!deviceSettingViewModel.isLoading.value) {
@@ -166,15 +165,15 @@ class WifiSignalFragment : BaseFragment2<WifiSignalFragmentBinding>() {
         }
     }
 
-    override fun loadingTimeout() {
+    override fun onLoadingTimeout() {
         Logger.d(logTag + " loadingTimeout")
     }
 
     @Composable
     fun ComposeFullPageScreen() {
         val fullPageContent = wifiSignalViewModel.contentFullPage.collectAsState().value
-        setFullPageContent(
-            BaseDialogs.ComposeContentAction {
+        showFullPage(
+            FullPageContent {
                 when (fullPageContent) {
                     // Both branches draw nothing, so for every value of contentFullPage the
                     // full-page content passed on is empty.
@@ -749,7 +748,7 @@ class WifiSignalFragment : BaseFragment2<WifiSignalFragmentBinding>() {
      * Posts SetVisible(false) through the base navigation actions when the page content is set up.
      */
     private fun sendDismissEvent() {
-        postNavigationAction(BaseDialogs.NavigationAction.SetVisible(false))
+        setToolBarState(ToolBarState.Visibility(false))
     }
 
     @Composable

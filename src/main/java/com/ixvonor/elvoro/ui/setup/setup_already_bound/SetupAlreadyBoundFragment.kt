@@ -13,7 +13,7 @@ import com.ixvonor.elvoro.bt.SetupStatus
 import com.ixvonor.elvoro.ui.base.BaseBluetoothSetupActivity
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment.ToolBarState
 import com.ixvonor.elvoro.ui.base.BaseSetupViewModel
-import components.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import eventlog.EventLogManager
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -23,8 +23,8 @@ import eventlog.EventLogManager
 import setup.choose.SetupChooseFragmentArgs
 import setup.choose.SetupChooseViewModel
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
-import components.ToolBarIconButton
-import components.ToolBarWithTitle
+import ui.base.compose_component.ToolBarIconButton
+import ui.base.compose_component.ToolBarWithTitle
 import ui.effect.bounceClick
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -32,7 +32,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SetupChooseFragment : BaseMVVMFragment<ChooseSetupBinding>() {
     override val logTag: String = "SetupChooseFragment"
     override val viewModel: SetupChooseViewModel by viewModel()
-    override var binding: ChooseSetupBinding? = null
     override val layoutId: Int = R.layout.setup_choose_fragment
     val navArgs: SetupChooseFragmentArgs by navArgs()
 

@@ -3,7 +3,7 @@ package com.ixvonor.elvoro.ui.setup.setup_connect_device
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
-import components.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import app.databinding.SetupConnectDeviceFragmentBinding
 import java.util.Locale
 import logging.Logger
@@ -22,7 +22,7 @@ import com.ixvonor.elvoro.bt.SetupResult
 import com.ixvonor.elvoro.bt.SetupStatus
 import com.ixvonor.elvoro.bt.SetupStep
 import com.ixvonor.elvoro.bt.SetupType
-import com.ixvonor.elvoro.ui.base.BaseBluetoothSetupFragment
+import com.ixvonor.elvoro.ui.base.BaseBluetoothSetupActivity as BaseBluetoothSetupFragment
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.base.BaseSetupViewModel
 
@@ -30,9 +30,7 @@ class SetupConnectDeviceFragment : BaseBluetoothSetupFragment<SetupConnectDevice
 
     private var _binding: SetupConnectDeviceFragmentBinding? = null
 
-    private val logTag = "SetupConnectDeviceFragment"
-
-    override fun getLogTag(): String = logTag
+    override val logTag = "SetupConnectDeviceFragment"
 
     override val viewModel: SetupConnectDeviceViewModel by viewModel()
 
@@ -45,9 +43,8 @@ class SetupConnectDeviceFragment : BaseBluetoothSetupFragment<SetupConnectDevice
         args.setupType
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.setup_connect_device_fragment
-    }
+    override val layoutId: Int
+        get() = R.layout.setup_connect_device_fragment
 
     /**
      * Back is ignored while connecting. Leaving is done through the dialog buttons instead.
@@ -56,7 +53,7 @@ class SetupConnectDeviceFragment : BaseBluetoothSetupFragment<SetupConnectDevice
         ////do nothing
     }
 
-    override fun getSetupViewModel(): BaseSetupViewModel = viewModel
+    fun getSetupViewModel(): BaseSetupViewModel = viewModel
 
     override fun initViewModel() {
         setToolBarState(
@@ -104,7 +101,7 @@ class SetupConnectDeviceFragment : BaseBluetoothSetupFragment<SetupConnectDevice
         binding.viewModel = viewModel
     }
 
-    override fun initViews2() {
+    override fun onBluetoothReady() {
         viewModel.getSetupResultReport()
         // Uses the retry count copied from the navigation args in initViews.
         viewModel.startSetup(viewModel.retryCount)
@@ -278,7 +275,7 @@ class SetupConnectDeviceFragment : BaseBluetoothSetupFragment<SetupConnectDevice
 
     fun isMiniDevice() = args.setupType.isMini()
 
-    override fun getBindingOrNull(): SetupConnectDeviceFragmentBinding? = _binding
+    override val bindingOrNull: SetupConnectDeviceFragmentBinding? get() = _binding
 
     override fun setBinding(value: SetupConnectDeviceFragmentBinding?) {
         _binding = value
@@ -345,7 +342,6 @@ class SetupConnectDeviceFragment : BaseBluetoothSetupFragment<SetupConnectDevice
         // Cleared after each resume so the recorded dialog comes back only once.
         viewModel.setDialogRecord(BaseSetupViewModel.SetupDialogRecord.NONE)
     }
-
 
     fun showScanFailDialog2(
         errorString: String,

@@ -11,7 +11,7 @@ import com.ixvonor.elvoro.data.data_object.WifiItem
 import com.ixvonor.elvoro.ui.base.BaseBluetoothSetupActivity
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.base.BaseSetupViewModel
-import compose_component.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import app.databinding.SetupEnterWifiPwdFragmentBinding
 import eventlog.EventLogManager
 import logging.Logger

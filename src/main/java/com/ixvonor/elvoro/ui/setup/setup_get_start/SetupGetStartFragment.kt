@@ -50,7 +50,6 @@ class SetupGetStartFragment : BaseMVVMFragment<SetupGetStartFragmentBinding>() {
             }
         )
 
-    override var bindingOrNull: SetupGetStartFragmentBinding? = null
 
     override fun initViews() {
         binding.startViewModel = viewModel

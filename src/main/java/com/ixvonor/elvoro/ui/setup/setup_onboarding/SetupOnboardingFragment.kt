@@ -7,7 +7,7 @@ import com.ixvonor.elvoro.OnboardingManager
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.live.LiveViewEntry
-import components.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import app.databinding.SetupOnboardingFragmentBinding
 import logging.Logger
 import onboarding4.CardPageTransformer

@@ -13,7 +13,7 @@ import com.ixvonor.elvoro.ui.base.BaseBluetoothSetupActivity
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.base.BaseSetupViewModel
 import app.databinding.SetupOtherWifiFragmentBinding
-import components.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import eventlog.EventLogManager
 import logging.Logger
 import app.media.Utility

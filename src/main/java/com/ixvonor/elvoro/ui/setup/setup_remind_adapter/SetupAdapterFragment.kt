@@ -42,7 +42,7 @@ import com.ixvonor.elvoro.ui.base.BaseMVVMFragment.ToolBarState
 import com.ixvonor.elvoro.ui.setup.setup_get_start.SetupGetStartFragmentDirections
 import com.ixvonor.elvoro.ui.setup.setup_set_device_type.SetupSetDeviceTypeFragmentDirections
 import com.ixvonor.elvoro.util.ComposeUtil
-import components.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import app.databinding.FragmentSetupAdapterBinding
 import eventlog.EventLogManager
 import logging.Logger
@@ -55,7 +55,8 @@ import app.setup.SetupGetStartViewModel
 import app.media.Utility
 
 class SetupAdapterFragment : BaseMVVMFragment<FragmentSetupAdapterBinding>() {
-    override val TAG: String = "SetupAdapterFragment"
+    private val TAG: String = "SetupAdapterFragment"
+    override val logTag get() = TAG
 
     override val viewModel: SetupGetStartViewModel by viewModel()
     private val navArgs: SetupGetStartFragmentArgs by navArgs()
@@ -65,7 +66,6 @@ class SetupAdapterFragment : BaseMVVMFragment<FragmentSetupAdapterBinding>() {
      */
     private val setupType: SetupType by lazy { navArgs.setupTypeValue }
 
-    override var viewBinding: FragmentSetupAdapterBinding? = null
 
     override val layoutId: Int
         get() = R.layout.fragment_setup_adapter
@@ -73,7 +73,7 @@ class SetupAdapterFragment : BaseMVVMFragment<FragmentSetupAdapterBinding>() {
     override fun initViews() {
     }
 
-    override fun initUI() {
+    override fun initListeners() {
         Logger.d("$TAG initUI() ${viewModel.getCurrentState()}")
         // The help icon logs the event with this page's title as "Page Name", then opens the
         // product page through faqFragment.
@@ -194,7 +194,7 @@ class SetupAdapterFragment : BaseMVVMFragment<FragmentSetupAdapterBinding>() {
     override fun initViewModel() {
     }
 
-    override fun initData() {
+    override fun dismissLoadingView() {
     }
 
     private fun onFaqClicked() {

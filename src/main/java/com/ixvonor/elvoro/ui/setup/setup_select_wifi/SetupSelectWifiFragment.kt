@@ -37,7 +37,6 @@ import app.media.Utility
 
 class SetupSelectWifiFragment : BaseBluetoothSetupActivity<SetupSelectWifiFragmentBinding>() {
     override val logTag = "SetupSelectWifiFragment"
-    override var bindingOrNull: SetupSelectWifiFragmentBinding? = null
     override val layoutId = R.layout.setup_select_wifi_fragment
     override val viewModel by viewModel<WifiListViewModel>()
     val args: SetupSelectWifiFragmentArgs by navArgs()
@@ -48,7 +47,7 @@ class SetupSelectWifiFragment : BaseBluetoothSetupActivity<SetupSelectWifiFragme
         findNavControllerOrNull()?.popBackStack(R.id.setupGetStartFragment, false)
     }
 
-    override fun bindViewModel() {
+    override fun initListeners() {
         binding.viewModel = viewModel
     }
 
@@ -209,9 +208,9 @@ class SetupSelectWifiFragment : BaseBluetoothSetupActivity<SetupSelectWifiFragme
         }
     }
 
-    override fun provideSetupViewModel(): BaseSetupViewModel = viewModel
+    fun provideSetupViewModel(): BaseSetupViewModel = viewModel
 
-    override fun initViews2() {
+    override fun onBluetoothReady() {
     }
 
     fun setupRecyclerView() {
@@ -258,7 +257,7 @@ class SetupSelectWifiFragment : BaseBluetoothSetupActivity<SetupSelectWifiFragme
         }
     }
 
-    override fun onLoadingTimeout() {
+    override fun dismissLoadingView() {
         Logger.d("$logTag loadingTimeout")
         showToast(this, getString(R.string.g_smthing_wrong), true)
     }

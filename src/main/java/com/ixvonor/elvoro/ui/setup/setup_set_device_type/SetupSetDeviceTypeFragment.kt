@@ -35,7 +35,7 @@ import logging.Logger
 import app.media.Utility
 import app.ui.setup.SetupSetDeviceTypeFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import toolbar.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import app.util.findNavControllerOrNull
 import app.util.navigateOrPopWithDirections
 

@@ -10,7 +10,7 @@ import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseBluetoothSetupActivity
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.base.BaseSetupViewModel
-import compose.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithIcons
 import app.databinding.SetupSetWifiFragmentBinding
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -26,7 +26,6 @@ class SetupSetWifiFragment : BaseBluetoothSetupActivity<SetupSetWifiFragmentBind
     override val viewModel: SetupSetWifiViewModel by viewModel()
     override val layoutId: Int
         get() = R.layout.setup_set_wifi_fragment
-    override var bindingOrNull: SetupSetWifiFragmentBinding? = null
 
     private val navArgs: SetupSetWifiFragmentArgs by navArgs()
 
@@ -171,7 +170,7 @@ class SetupSetWifiFragment : BaseBluetoothSetupActivity<SetupSetWifiFragmentBind
         viewModel.disconnectDevice()
     }
 
-    override fun getBaseSetupViewModel(): BaseSetupViewModel = viewModel
+    fun getBaseSetupViewModel(): BaseSetupViewModel = viewModel
 
     override fun onBluetoothReady() {
         // Setup starts only when no dialog is recorded, so a dialog saved before leaving for the

@@ -56,7 +56,7 @@ import com.ixvonor.elvoro.util.ComposeUtil
 import component.ElvoroText
 import component.IconAction
 import component.SetupToolbar
-import databinding.Mini360SetupOnboardingBinding
+import app.databinding.ComposeFragmentBinding as Mini360SetupOnboardingBinding
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.util.findNavControllerOrNull
@@ -77,7 +77,6 @@ import utils.ResourceUtil
  */
 class Mini360SetupOnboarding : BaseFragment2<Mini360SetupOnboardingBinding>() {
     override val logTag = "Mini360SetupOnboarding"
-    override var binding: Mini360SetupOnboardingBinding? = null
     override val layoutId = R.layout.mini360_setup_onboarding
 
     override val viewModel: Mini360SetupOnboardingViewModel by viewModel()
@@ -87,15 +86,15 @@ class Mini360SetupOnboarding : BaseFragment2<Mini360SetupOnboardingBinding>() {
     /**
      * Device data arrives through navigation arguments and is handed to the view model.
      */
-    override fun loadDeviceData() {
+    override fun initData() {
         viewModel.setDeviceData(navArgs.deviceData)
     }
 
-    override fun onStartHook() {
+    fun onStartHook() {
 
     }
 
-    override fun onDestroyHook() {
+    fun onDestroyHook() {
 
     }
 
