@@ -1042,7 +1042,7 @@ class ElvoroRepositoryImpl constructor(
                 RequestCalendarStateBody(
                     accountId = accountManager.user?.AccountId,
                     cognitoToken = accountManager.user?.CognitoToken,
-                    features = accountManager.featureSet?.featureSet?.map { it.asString },
+                    features = accountManager.featureSet?.featureSet?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString },
                     startDate = start,
                     endDate = end
                 )

@@ -2,13 +2,13 @@ package com.ixvonor.elvoro
 
 import com.ixvonor.elvoro.data.data_object.AndroidConfig
 
-import result.DownloadResult
+import app.repository.Result as DownloadResult
 
-import api.ApiClient
+import app.api.ApiServices as ApiClient
 
 /**
  * EnvironmentConfig picks the URL, so each environment loads its own config.
  */
 suspend fun fetchAndroidConfig(): DownloadResult<AndroidConfig> =
-    ApiClient.configService()
+    ApiClient.pushApi
         .getAndroidConfig(EnvironmentConfig.androidConfigUrl())

@@ -35,7 +35,7 @@ import app.popups.buildChurnedAutoOnPopup
 import app.popups.buildExpiredAutoOnPopup
 import app.popups.buildTrialExtensionPopup
 import app.prefs.PreferenceHelper
-import repository.ApiResult
+import app.repository.Result as ApiResult
 import app.repository.ElvoroApiService
 
 object ElvoroRemoteConfigManager {

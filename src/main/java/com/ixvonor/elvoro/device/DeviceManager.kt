@@ -16,8 +16,8 @@ import com.app.core.device.p2p.file.DeviceFileStore
 import com.app.core.analytics.Analytics
 import com.app.core.prefs.AppPreferences
 import com.app.core.storage.FileManager
-import com.app.core.data.remote.AccountRepository
-import com.app.core.data.remote.ApiResult
+import app.repository.ElvoroApiService as AccountRepository
+import app.repository.Result as ApiResult
 import com.app.core.data.remote.api.RemoteApi
 import kotlinx.coroutines.delay
 import logging.Logger as AppLogger
@@ -168,7 +168,7 @@ class DeviceManager constructor(
                 // null.
                 logDeviceInfo()
             }
-            is ApiResult.ApiFailure -> {
+            is ApiResult.Error -> {
                 AppLogger.info("DeviceManager getDevice onFailure")
                 listener.onInitFailed(InitFail.GET_DEVICE_ERROR)
             }
@@ -390,7 +390,7 @@ class DeviceManager constructor(
                 refreshingDevice = false
                 logDeviceInfo()
             }
-            is ApiResult.ApiFailure -> {
+            is ApiResult.Error -> {
                 AppLogger.info("DeviceManager P2P onFailure")
                 delay(1_000)
                 // The guard flag is cleared before the recursive retry so the retry is not
@@ -414,7 +414,7 @@ class DeviceManager constructor(
             return
         }
 
-        when (val result = repo.fetchP2pAuth(deviceId)) {
+        when (val result = repo.getP2pAuth(deviceId)) {
             is ApiResult.Success -> {
                 AppLogger.info("DeviceManager P2P doRefreshP2pAuth onResponse Success")
                 deviceList
@@ -434,7 +434,7 @@ class DeviceManager constructor(
                         }
                 AppLogger.info("DeviceManager P2P doRefreshP2pAuth $deviceList")
             }
-            is ApiResult.ApiFailure -> {
+            is ApiResult.Error -> {
                 AppLogger.info("DeviceManager P2PAuth onFailure")
                 delay(1_000)
                 doRefreshP2pAuth(deviceId)
@@ -485,7 +485,7 @@ class DeviceManager constructor(
                 logDeviceInfo()
             }
 
-            is ApiResult.ApiFailure -> {
+            is ApiResult.Error -> {
                 AppLogger.info("DeviceManager P2P onFailure")
                 if (System.currentTimeMillis() < deadline) {
                     doUnbindDevice(deviceId)
@@ -543,7 +543,7 @@ class DeviceManager constructor(
                 }
             }
 
-            is ApiResult.ApiFailure -> {
+            is ApiResult.Error -> {
                 AppLogger.info("DeviceManager P2P onFailure")
                 // On request failure it retries immediately, without the 3 s delay, until the
                 // deadline.
@@ -587,7 +587,7 @@ class DeviceManager constructor(
                 }
             }
 
-            is ApiResult.ApiFailure -> {
+            is ApiResult.Error -> {
                 AppLogger.info("DeviceManager P2P onFailure")
                 // On request failure it retries immediately, without the 3 s delay, until the
                 // deadline.

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.util
 
-import download.DownloadResult
+import app.repository.Result as DownloadResult
 
 import logging.Logger as Log
 
@@ -48,7 +48,7 @@ class DownloadVideoClipsContinuation(
                     allVideoSuccess = allVideoSuccess && isSaved
                     isDownloadSuccess[index] = isSaved
                 }
-                is DownloadResult.Failure -> {
+                is DownloadResult.Error -> {
                     Log.info("FileManager download url failed, url: $url")
                     isDownloadSuccess[index] = false
                     allVideoSuccess = false

@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.ui.calendar
 
 import logging.Logger
-import repository.Result
+import app.repository.Result
 
 private class CheckInsightReportFetchFunction(
     private val tag: String,

@@ -8,7 +8,7 @@ import com.ixvonor.elvoro.data.data_object.calendar.PetActivityReport
 import com.ixvonor.elvoro.data.data_object.calendar.PetInsightReport
 import kotlin.jvm.internal.Ref
 import logging.Logger
-import repository.Result
+import app.repository.Result
 import app.calendar.state.CalendarItem
 import app.calendar.state.LoadState
 import app.util.formatDate

@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 import logging.Logger
 import org.json.JSONException
 import org.json.JSONObject
-import repository.Result
+import app.repository.Result
 
 internal class FetchAndHandleCalendarDataFunction(
     private val checkFunction: suspend (String) -> Boolean,

@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.ui.calendar
 
 import com.ixvonor.elvoro.data.data_object.calendar.PetInsightReport
-import repository.Result
+import app.repository.Result
 import java.util.HashMap
 
 internal class GetPetCalendarInsightReportFunction(

@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.ui.cloud_record
 
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
-import com.ixvonor.elvoro.data.remote.ApiResult
+import app.repository.Result as ApiResult
 import logging.Logger as AppLogger
 import okhttp3.ResponseBody
 import java.io.File
@@ -49,7 +49,7 @@ suspend fun HomeCloudRecordViewModel.downloadVideoCoroutine(
                 true
             }
             downloadedSplitList[index] = isWriteToTempDiskSuccess
-        } else if (downloadUrlResult is ApiResult.ApiFailure) {
+        } else if (downloadUrlResult is ApiResult.Error) {
             AppLogger.error("$tag download url failed, url: $url")
 
             downloadedSplitList[index] = false

@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.ui.cloud_record_player
 
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
-import d.p.a.z.c.ApiResult
+import app.repository.Result as ApiResult
 import java.io.File
 import kotlinx.coroutines.sync.withLock
 import logging.Logger as AppLogger
@@ -36,7 +36,7 @@ class DownloadVideoAsync(
                     isSuccess = isSuccess && isSaveFileSuccess
                 }
 
-                is ApiResult.ApiFailure -> {
+                is ApiResult.Error -> {
                     isSuccess = false
                     AppLogger.error("${model.tag} downloadVideoAsync() download url failed, url: $url")
                 }

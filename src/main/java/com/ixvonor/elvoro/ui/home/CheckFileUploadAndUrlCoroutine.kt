@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.ui.home
 
 import android.net.Uri
-import repository.Result
+import app.repository.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll

@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.ui.home
 
 import android.net.Uri
-import repository.Result
+import app.repository.Result
 import com.ixvonor.elvoro.data.data_object.nanny_chat.NannyChatQuestion
 import com.ixvonor.elvoro.data.data_object.nanny_chat.NextAgent
 import com.ixvonor.elvoro.data.data_sealed.NannyChatMessageType

@@ -11,8 +11,8 @@ import com.ixvonor.elvoro.ui.home_pet_profile.PetProfileViewModel.PetProfileStat
 import core.pet.app.analytics.Analytics
 import core.pet.app.preferences.AppPreferences2
 import core.pet.app.files.FileManager
-import core.pet.app.data.repository.AccountRepository
-import core.pet.app.data.repository.ApiResult
+import app.repository.ElvoroApiService as AccountRepository
+import app.repository.Result as ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -287,7 +287,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
 
             val petId = petProfiles[petProfileIndex].petId
 
-            val result = repo.deletePet(petId)
+            val result = repo.deletePetProfile(petId)
 
             if (result is ApiResult.Success) {
                 AppLogger.info("$tag deletePetProfile success -> ${ result.data }")
@@ -322,7 +322,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
                 // dismiss loading progress
                 loadingStatus.postValue(LoadingProgressStatus.DISMISS_WITH_CHECK)
 
-            } else if (result is ApiResult.ApiFailure) {
+            } else if (result is ApiResult.Error) {
                 AppLogger.error("$tag deletePetProfile, error: ${ result.message }")
 
                 // A message that is empty, not JSON, or has no integer "Code" throws JSONException
@@ -482,7 +482,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
                     loadingStatus.postValue(LoadingProgressStatus.DISMISS)
                 }
 
-            } else if (result is ApiResult.ApiFailure) {
+            } else if (result is ApiResult.Error) {
                 AppLogger.error("$tag addPetProfile, error: ${ result.message }")
 
                 // Only codes 11006, 11007 and 12001, or an unparsable message, post SAVE_FAIL; any
@@ -619,7 +619,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
                     loadingStatus.postValue(LoadingProgressStatus.DISMISS)
                 }
 
-            } else if (result is ApiResult.ApiFailure) {
+            } else if (result is ApiResult.Error) {
                 AppLogger.error("$tag updatePetProfile, error: ${ result.message }")
 
                 // Only codes 11005, 11007 and 12001, or an unparsable message, post SAVE_FAIL; any
@@ -660,7 +660,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
      */
     private fun initDogBreed() {
         viewModelScope.launch(Dispatchers.Main) {
-            val data = repo.fetchDogBreed()
+            val data = repo.getPetBreed()
             // dogBreed stays uninitialised until this fetch returns; a null result stores "{}".
             dogBreed = data?.getRawBreedStringValue() ?: "{}"
         }

@@ -7,11 +7,11 @@ import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.device.p2p.P2PStatus
 import com.ixvonor.elvoro.ui.login.LoginViewModel.LaunchStatus
 import com.ixvonor.elvoro.ui.login.LoginViewModel.SignInStatus
-import core.common.app.AppConfig
+import com.ixvonor.elvoro.AppConfig
 import core.common.app.device.DeviceInitCallback
 import core.common.app.analytics.Analytics
 import core.common.app.util.DateFormatter
-import core.common.app.data.account.ApiResult
+import app.repository.Result as ApiResult
 import java.util.Comparator
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
@@ -131,7 +131,7 @@ internal class UserSignInJob(
                     AppLogger.i("${vmModel.tag()} userSignIn success, accountId: ${vmModel.accountManager.user?.id}")
                     afterSignIn(vmModel, userId, subscriptionId)
                 }
-                is ApiResult.ApiFailure -> {
+                is ApiResult.Error -> {
                     AppLogger.i("${vmModel.tag()} userSignIn error, code:${it.code}, msg:${it.message}")
                     // Cleared on any failure; the 12101 branch sets it again for the two-step
                     // flow.

@@ -13,7 +13,7 @@ import com.ixvonor.elvoro.preference.PreferenceHelper
 import java.io.IOException
 import org.json.JSONObject
 import repository.AgreementRepository
-import repository.DownloadResult
+import app.repository.Result as DownloadResult
 
 class SendPolicyConsentInfoWorker(
     context: Context,
@@ -50,7 +50,7 @@ class SendPolicyConsentInfoWorker(
                     updateConsentSyncStatus(true)
                     Result.success()
                 }
-                is DownloadResult.Failure -> {
+                is DownloadResult.Error -> {
                     // failure: the error code decides between retry and failure
                     resolveApiError(repoResult.errorBody(), canRetry)
                 }

@@ -1,8 +1,8 @@
 package com.ixvonor.elvoro.ui.debug_tool.selfservice_tool
 
-import api.ApiCallback
-import api.ApiResponse
-import api.ApiResult
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
+import retrofit2.Call as ApiResult
 import com.google.gson.JsonArray
 import com.ixvonor.elvoro.ElvoroRemoteConfigManager
 import com.ixvonor.elvoro.util.DeepLinkManager

@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.ui.settings.setting
 
 import com.ixvonor.elvoro.data.data_object.UserRecordingUploadUrlResponse
-import network.DownloadResult
+import app.repository.Result as DownloadResult
 import logging.Logger as b
 import java.io.File
 
@@ -22,7 +22,7 @@ class UploadUserRecordSoundAction(
         return when (File(filePath).exists()) {
             false -> null
             true -> when (val result = viewModel.agreementRepository.uploadUserRecordSound(viewModel.userId, fileType, filePath)) {
-                is DownloadResult.Failure -> {
+                is DownloadResult.Error -> {
                     b.k("${viewModel.logTag} uploadUserRecordSoundAsync, error -> ${result.message}")
                     null
                 }

@@ -2,7 +2,7 @@ package com.ixvonor.elvoro.ui.settings.setting_smart_alert
 
 import com.ixvonor.elvoro.data.data_object.NotificationSetting
 import com.ixvonor.elvoro.ui.base.BaseViewModel
-import repository.Result
+import app.repository.Result
 
 private class LoadSoldeNorSettingCoroutine(
     private val result: Result<NotificationSetting>,
