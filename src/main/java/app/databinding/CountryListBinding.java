@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +28,7 @@ public class CountryListBinding extends DialogSelectCountryCodeBinding {
   }
 
   @NonNull
-  public final ConstraintLayout mboundView0;
+  public final View mboundView0;
 
   // Dirty bit: 0x1 full rebind.
   public long mDirtyFlags = -1L;
@@ -42,7 +41,7 @@ public class CountryListBinding extends DialogSelectCountryCodeBinding {
     super(bindingComponent, root, 0
         , (RecyclerView) bindings[1]
         );
-    this.mboundView0 = (ConstraintLayout) bindings[0];
+    this.mboundView0 = (View) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -34,7 +33,7 @@ public class CrMainTabBinding extends CloudRecordMainTabItemBinding {
   }
 
   @NonNull
-  public final ConstraintLayout mboundView0;
+  public final View mboundView0;
 
   // Dirty bit: 0x1 full rebind.
   public long mDirtyFlags = -1L;
@@ -50,7 +49,7 @@ public class CrMainTabBinding extends CloudRecordMainTabItemBinding {
         , (CrBtnTextView) bindings[3]
         , (TextView) bindings[4]
         );
-    this.mboundView0 = (ConstraintLayout) bindings[0];
+    this.mboundView0 = (View) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -2,7 +2,6 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -36,7 +35,7 @@ public class DebugToolBinding extends DebugToolFragmentBinding {
   }
 
   @NonNull
-  public final ScrollView mboundView0;
+  public final View mboundView0;
 
   // Dirty bit: 0x1 full rebind.
   public long mDirtyFlags = -1L;
@@ -54,7 +53,7 @@ public class DebugToolBinding extends DebugToolFragmentBinding {
         , (CustomLabel) bindings[5]
         , (CustomLabel) bindings[6]
         );
-    this.mboundView0 = (ScrollView) bindings[0];
+    this.mboundView0 = (View) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -2,7 +2,6 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -51,7 +50,7 @@ public class DeleteAccountBinding extends FragmentAccountDeleteBinding {
   }
 
   @NonNull
-  public final ScrollView mboundView0;
+  public final View mboundView0;
 
   // Dirty bit: 0x1 full rebind.
   public long mDirtyFlags = -1L;
@@ -81,7 +80,7 @@ public class DeleteAccountBinding extends FragmentAccountDeleteBinding {
         , (TextView) bindings[17]
         , (TextView) bindings[18]
         );
-    this.mboundView0 = (ScrollView) bindings[0];
+    this.mboundView0 = (View) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();

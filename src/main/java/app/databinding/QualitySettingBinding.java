@@ -2,7 +2,6 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -35,7 +34,7 @@ public class QualitySettingBinding extends VideoQualityBinding {
   }
 
   @NonNull
-  public final ScrollView mboundView0;
+  public final View mboundView0;
 
   // Dirty bit: 0x1 full rebind.
   public long mDirtyFlags = -1L;
@@ -51,7 +50,7 @@ public class QualitySettingBinding extends VideoQualityBinding {
         , (CustomLabel) bindings[3]
         , (CustomLabel) bindings[4]
         );
-    this.mboundView0 = (ScrollView) bindings[0];
+    this.mboundView0 = (View) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -42,7 +41,7 @@ public class SetupOtherWifiFragmentBindingImpl extends SetupOtherWifiFragmentBin
   }
 
   @NonNull
-  public final ConstraintLayout mboundView0;
+  public final View mboundView0;
 
   // Dirty bit: 0x1 full rebind.
   public long mDirtyFlags = -1L;
@@ -63,7 +62,7 @@ public class SetupOtherWifiFragmentBindingImpl extends SetupOtherWifiFragmentBin
         , (View) bindings[8]
         , (ImageView) bindings[9]
         );
-    this.mboundView0 = (ConstraintLayout) bindings[0];
+    this.mboundView0 = (View) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -40,7 +40,7 @@ public class VolumeBinding extends VolumeFragmentBinding {
   }
 
   @NonNull
-  public final ConstraintLayout mboundView0;
+  public final View mboundView0;
 
   // Dirty bit: 0x1 full rebind.
   public long mDirtyFlags = -1L;
@@ -60,7 +60,7 @@ public class VolumeBinding extends VolumeFragmentBinding {
         , (Slider) bindings[7]
         , (CustomLabelTitle) bindings[8]
         );
-    this.mboundView0 = (ConstraintLayout) bindings[0];
+    this.mboundView0 = (View) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
