@@ -4,9 +4,11 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.SharedPreferencesMigration
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 
 import com.ixvonor.elvoro.ElvoroAccountManager
@@ -64,8 +66,8 @@ class AppPreferencesRepository(context: Context) {
     private fun intKey(key: String): Preferences.Key<Int> {
         // Keys are scoped by user the same way as in longKey, with the user id, then "_", then the
         // name.
-        val userUniqueKey = ElvoroAccountManager.currentUserId() + "_" + key
-        return PreferencesKeys.intKey(userUniqueKey)
+        val userUniqueKey = ElvoroAccountManager.getCurrentUserId() + "_" + key
+        return intPreferencesKey(userUniqueKey)
     }
 
     // Longs
@@ -73,14 +75,14 @@ class AppPreferencesRepository(context: Context) {
         // The key is built on every call, so it follows whichever user is signed in at that
         // moment. For example, user id "42" with barkingSeenIdKey gives "42_barking_seen_last_id".
         // A flow that is already collecting switches to the new user's value on its next emission.
-        val userUniqueKey = ElvoroAccountManager.currentUserId() + "_" + key
-        return PreferencesKeys.longKey(userUniqueKey)
+        val userUniqueKey = ElvoroAccountManager.getCurrentUserId() + "_" + key
+        return longPreferencesKey(userUniqueKey)
     }
 
     // Strings
     private fun stringKey(key: String): Preferences.Key<String> {
-        val userUniqueKey = ElvoroAccountManager.currentUserId() + "_" + key
-        return PreferencesKeys.stringKey(userUniqueKey)
+        val userUniqueKey = ElvoroAccountManager.getCurrentUserId() + "_" + key
+        return stringPreferencesKey(userUniqueKey)
     }
 
     /**

@@ -6,16 +6,15 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ElvoroApp
+import com.ixvonor.elvoro.data.data_enum.ActivateOnBoardingType
 import com.ixvonor.elvoro.data.data_object.AndroidConfig
 import com.ixvonor.elvoro.data.data_object.AnnouncementsItem
 import com.ixvonor.elvoro.data.data_object.EnvConfig
 import com.ixvonor.elvoro.data.data_object.FwUpgradeInfo
 import com.ixvonor.elvoro.data.data_object.PetProfilesItem
-import com.ixvonor.elvoro.device.p2p.AudioRecorder
+import com.ixvonor.elvoro.data.data_object.PolicyConsentInfo
 import com.ixvonor.elvoro.device.p2p.cmd.data.QualityType
-import com.ixvonor.elvoro.ui.base.BaseViewModel
-import com.ixvonor.elvoro.ui.dialog.fn_activation.AFnActivateOnboarding
-import com.ixvonor.elvoro.ui.home.HomeViewModel
+import com.ixvonor.elvoro.data.data_enum.TooltipShowRecord
 import kotlinx.coroutines.flow.first
 import logging.Logger
 import java.util.Locale
@@ -164,6 +163,8 @@ class PreferenceHelper constructor(
 
         // App Prefs Mode
         const val USER_ID = "user_id"
+        const val ACCOUNT_ID = "account_id"
+        const val POLICY_CONSENT_INFO = "policy_consent_info"
         const val ELVORO_WIFI_PWD = "ElvoroWifiPwd"
         const val ELVORO_WIFI_SSID = "ElvoroWifiSsid"
         const val SETUP_ONBOARDING = "setup_onboarding"
@@ -305,6 +306,27 @@ class PreferenceHelper constructor(
     /**
      * Member Prefs Mode
      */
+
+    var accountId: String
+        get() = getStringPref(APP_PREFS, ACCOUNT_ID)
+        set(value) = putStringPref(APP_PREFS, ACCOUNT_ID, value)
+
+    var policyConsentInfo: Map<String, PolicyConsentInfo>
+        get() {
+            val type = object : TypeToken<Map<String, PolicyConsentInfo>>() {}.type
+            val json = getStringPref(APP_PREFS, POLICY_CONSENT_INFO)
+            return try {
+                if (json.isNotEmpty()) {
+                    gson.fromJson<Map<String, PolicyConsentInfo>>(json, type)
+                } else {
+                    emptyMap()
+                }
+            } catch (e: Exception) {
+                Logger.error("$TAG $e")
+                emptyMap()
+            }
+        }
+        set(value) = putStringPref(APP_PREFS, POLICY_CONSENT_INFO, gson.toJson(value))
 
     fun getAccountInfo(): String? {
         return getStringPref(
@@ -473,67 +495,67 @@ class PreferenceHelper constructor(
     }
 
     suspend fun setLastActivitySeenId(id: Long) {
-        appRepository.setLastActivitySeenId(id)
+        appRepository.saveLastActivitySeenId(id)
     }
 
     suspend fun setLastBarkingSeenId(id: Long) {
-        appRepository.setLastBarkingSeenId(id)
+        appRepository.saveLastBarkingSeenId(id)
     }
 
     suspend fun setLastCalmingSeenId(id: Long) {
-        appRepository.setLastCalmingSeenId(id)
+        appRepository.saveLastCalmingSeenId(id)
     }
 
     suspend fun setLastEmergencySeenId(id: Long) {
-        appRepository.setLastEmergencySeenId(id)
+        appRepository.saveLastEmergencySeenId(id)
     }
 
     suspend fun setLastMeowingSeenId(id: Long) {
-        appRepository.setLastMeowingSeenId(id)
+        appRepository.saveLastMeowingSeenId(id)
     }
 
     suspend fun setLastPersonSeenId(id: Long) {
-        appRepository.setLastPersonSeenId(id)
+        appRepository.saveLastPersonSeenId(id)
     }
 
     suspend fun setLastPetEmergencySeenId(id: Long) {
-        appRepository.setLastPetEmergencySeenId(id)
+        appRepository.saveLastPetEmergencySeenId(id)
     }
 
     suspend fun setLastRecommendSeenId(id: Long) {
-        appRepository.setLastRecommendSeenId(id)
+        appRepository.saveLastRecommendSeenId(id)
     }
 
     suspend fun setLastSelfieSeenId(id: Long) {
-        appRepository.setLastSelfieSeenId(id)
+        appRepository.saveLastSelfieSeenId(id)
     }
 
     suspend fun getLastActivitySeenId(): Long =
-        appRepository.getLastActivitySeenId().first()
+        appRepository.observeActivitySeenId().first()
 
     suspend fun getLastBarkingSeenId(): Long =
-        appRepository.getLastBarkingSeenId().first()
+        appRepository.observeBarkingSeenId().first()
 
     suspend fun getLastCalmingSeenId(): Long =
-        appRepository.getLastCalmingSeenId().first()
+        appRepository.observeCalmingSeenId().first()
 
     suspend fun getLastEmergencySeenId(): Long =
-        appRepository.getLastEmergencySeenId().first()
+        appRepository.observeEmergencySeenId().first()
 
     suspend fun getLastMeowingSeenId(): Long =
-        appRepository.getLastMeowingSeenId().first()
+        appRepository.observeMeowingSeenId().first()
 
     suspend fun getLastPersonSeenId(): Long =
-        appRepository.getLastPersonSeenId().first()
+        appRepository.observePersonSeenId().first()
 
     suspend fun getLastPetEmergencySeenId(): Long =
-        appRepository.getLastPetEmergencySeenId().first()
+        appRepository.observePetEmergencySeenId().first()
 
     suspend fun getLastRecommendSeenId(): Long =
-        appRepository.getLastRecommendSeenId().first()
+        appRepository.observeRecommendSeenId().first()
 
     suspend fun getLastSelfieSeenId(): Long =
-        appRepository.getLastSelfieSeenId().first()
+        appRepository.observeSelfieSeenId().first()
 
     /**
      * This flag is unscoped, so one value is shared by every account on the device.
@@ -580,25 +602,17 @@ class PreferenceHelper constructor(
     fun isAutoLogin(): Boolean =
         getBooleanPref(MEMBER_PREFS, IS_AUTO_LOGIN, false)
 
-    fun setLatestUserDiaryCheckInTime(value: Long) =
-        putLongPref(APP_PREFS, getAccountScopedKey(LATEST_USER_DIARY_CHECK_IN_TIME), value)
+    var latestUserDiaryCheckInTime: Long
+        get() = getLongPref(APP_PREFS, getAccountScopedKey(LATEST_USER_DIARY_CHECK_IN_TIME), 0)
+        set(value) = putLongPref(APP_PREFS, getAccountScopedKey(LATEST_USER_DIARY_CHECK_IN_TIME), value)
 
-    fun getLatestUserDiaryCheckInTime(): Long =
-        getLongPref(APP_PREFS, getAccountScopedKey(LATEST_USER_DIARY_CHECK_IN_TIME), 0)
+    var latestUserVideoHistoryCheckInTime: Long
+        get() = getLongPref(APP_PREFS, getAccountScopedKey(LATEST_USER_VIDEO_HISTORY_CHECK_IN_TIME), 0)
+        set(value) = putLongPref(APP_PREFS, getAccountScopedKey(LATEST_USER_VIDEO_HISTORY_CHECK_IN_TIME), value)
 
-    fun setLatestUserVideoHistoryCheckInTime(value: Long) =
-        putLongPref(APP_PREFS, getAccountScopedKey(LATEST_USER_VIDEO_HISTORY_CHECK_IN_TIME), value)
-
-    fun getLatestUserVideoHistoryCheckInTime(): Long =
-        getLongPref(APP_PREFS, getAccountScopedKey(LATEST_USER_VIDEO_HISTORY_CHECK_IN_TIME), 0)
-
-
-    fun setLastDiaryReportTimestamp(value: Long) =
-        putLongPref(APP_PREFS, getAccountScopedKey(LAST_DIARY_REPORT_TIMESTAMP), value)
-
-
-    fun getLastDiaryReportTimestamp(): Long =
-        getLongPref(APP_PREFS, getAccountScopedKey(LAST_DIARY_REPORT_TIMESTAMP), 0)
+    var lastDiaryReportTimestamp: Long
+        get() = getLongPref(APP_PREFS, getAccountScopedKey(LAST_DIARY_REPORT_TIMESTAMP), 0)
+        set(value) = putLongPref(APP_PREFS, getAccountScopedKey(LAST_DIARY_REPORT_TIMESTAMP), value)
 
     /**
      * APP_PREFS Prefs Mode
@@ -867,7 +881,7 @@ class PreferenceHelper constructor(
 
     fun getAutoCalmOnboardingShowTime(): Long =
         getLongPref(APP_PREFS, getAccountScopedKey(AUTO_CALM_ONBOARDING_SHOW_TIME_RECORD),
-            BaseViewModel.TooltipShowRecord.NOT_SEEN.value)
+            TooltipShowRecord.NOT_SEEN.value)
 
     fun setAutoCalmOnboardingShowTime(value: Long) =
         putLongPref(APP_PREFS, getAccountScopedKey(AUTO_CALM_ONBOARDING_SHOW_TIME_RECORD), value)
@@ -896,12 +910,10 @@ class PreferenceHelper constructor(
     fun getNannyChatInputBoxClicked(): Long =
         getLongPref(APP_PREFS, getAccountScopedKey(NANNY_CHAT_INPUT_BOX_CLICKED), 0)
 
-    fun setSaOnboardingPart1Showed(value: Int) =
-        putIntPref(APP_PREFS, getAccountScopedKey(SA_ONBOARDING_PART_1_SHOWED), value)
-
     // default: 10000
-    fun getSaOnboardingPart1Showed() =
-        getIntPref(APP_PREFS, getAccountScopedKey(SA_ONBOARDING_PART_1_SHOWED), 10000)
+    var saOnboardingPart1Showed: Int
+        get() = getIntPref(APP_PREFS, getAccountScopedKey(SA_ONBOARDING_PART_1_SHOWED), 10000)
+        set(value) = putIntPref(APP_PREFS, getAccountScopedKey(SA_ONBOARDING_PART_1_SHOWED), value)
 
     fun setSaOnboardingPart2Showed(value: Int) =
         putIntPref(APP_PREFS, getAccountScopedKey(SA_ONBOARDING_PART_2_SHOWED), value)
@@ -981,20 +993,20 @@ class PreferenceHelper constructor(
      * A null list is serialized as the text "null", and getAnnouncementSeenLastList reads that
      * back as an empty list.
      */
-    fun setAnnouncementSeenLastList(value: ArrayList<AnnouncementsItem>?) =
-        putStringPref(MEMBER_PREFS, ANNOUNCEMENT_SEEN_LAST_LIST, gson.toJson(value))
 
     /**
      * Gson returns null for an empty string or "null", and the elvis operator turns that into an
      * empty list.
      */
-    fun getAnnouncementSeenLastList(): ArrayList<AnnouncementsItem>? {
-        val type = object : TypeToken<ArrayList<AnnouncementsItem>>() {}.type
-        return gson.fromJson(
-            getStringPref(MEMBER_PREFS, ANNOUNCEMENT_SEEN_LAST_LIST),
-            type
-        ) ?: ArrayList()
-    }
+    var announcementSeenLastList: ArrayList<AnnouncementsItem>?
+        get() {
+            val type = object : TypeToken<ArrayList<AnnouncementsItem>>() {}.type
+            return gson.fromJson(
+                getStringPref(MEMBER_PREFS, ANNOUNCEMENT_SEEN_LAST_LIST),
+                type
+            ) ?: ArrayList()
+        }
+        set(value) = putStringPref(MEMBER_PREFS, ANNOUNCEMENT_SEEN_LAST_LIST, gson.toJson(value))
 
 
     fun setMaasBubbleCloseDateRecord(value: String?) =
@@ -1030,7 +1042,7 @@ class PreferenceHelper constructor(
 
 
     fun getCalendarBubbleShowTime(): Long =
-        getLongPref(APP_PREFS, getAccountScopedKey(CALENDAR_BUBBLE_SHOW_TIME_RECORD), HomeViewModel.PetCalendarBubbleRecord.DEFAULT.value)
+        getLongPref(APP_PREFS, getAccountScopedKey(CALENDAR_BUBBLE_SHOW_TIME_RECORD), TooltipShowRecord.DEFAULT.value)
 
 
     fun setSelfServiceL10nLanguageCode(value: String) =
@@ -1048,21 +1060,14 @@ class PreferenceHelper constructor(
     fun getSelfServiceL10nFetchTime(): Long =
         getLongPref(APP_PREFS, SELF_SERVICE_L10N_FETCH_TIME, 0)
 
-
-    fun setSelfServiceLastFetchConfigName(value: String) =
-        putStringPref(APP_PREFS, getAccountScopedKey(SELF_SERVICE_LAST_FETCH_CONFIG_NAME), value)
-
-
-    fun getSelfServiceLastFetchConfigName(): String =
-        getStringPref(APP_PREFS, getAccountScopedKey(SELF_SERVICE_LAST_FETCH_CONFIG_NAME))
-
-
-    fun setAvailableFreeTrial(value: Int) =
-        putIntPref(APP_PREFS, getAccountScopedKey(AVAILABLE_FREE_TRIAL_BEFORE_ACTIVATE), value)
+    var selfServiceLastFetchConfigName: String
+        get() = getStringPref(APP_PREFS, getAccountScopedKey(SELF_SERVICE_LAST_FETCH_CONFIG_NAME))
+        set(value) = putStringPref(APP_PREFS, getAccountScopedKey(SELF_SERVICE_LAST_FETCH_CONFIG_NAME), value)
 
     // default: 30
-    fun getAvailableFreeTrial(): Int =
-        getIntPref(APP_PREFS, getAccountScopedKey(AVAILABLE_FREE_TRIAL_BEFORE_ACTIVATE), 30)
+    var availableFreeTrial: Int
+        get() = getIntPref(APP_PREFS, getAccountScopedKey(AVAILABLE_FREE_TRIAL_BEFORE_ACTIVATE), 30)
+        set(value) = putIntPref(APP_PREFS, getAccountScopedKey(AVAILABLE_FREE_TRIAL_BEFORE_ACTIVATE), value)
 
 
     fun setClickTalkAfterSetupElvoro3(value: Boolean) =
@@ -1290,26 +1295,22 @@ class PreferenceHelper constructor(
     fun getCrVomitTooltipTime() =
         getLongPref(APP_PREFS, getAccountScopedKey(CR_VOMIT_TOOLTIP_TIME), -1)
 
-    fun setCrMultipleDeleteTooltipTime(value: Long) =
-        putLongPref(APP_PREFS, getAccountScopedKey(CR_MULTIPLE_DELETE_TOOLTIP_TIME), value)
-
-    fun getCrMultipleDeleteTooltipTime() =
-        getLongPref(APP_PREFS, getAccountScopedKey(CR_MULTIPLE_DELETE_TOOLTIP_TIME), BaseViewModel.TooltipShowRecord.DEFAULT.value)
+    var crMultipleDeleteTooltipTime: Long
+        get() = getLongPref(APP_PREFS, getAccountScopedKey(CR_MULTIPLE_DELETE_TOOLTIP_TIME), TooltipShowRecord.DEFAULT.value)
+        set(value) = putLongPref(APP_PREFS, getAccountScopedKey(CR_MULTIPLE_DELETE_TOOLTIP_TIME), value)
 
     /**
      * The enum is stored as its number in MEMBER_PREFS, scoped by user id, so clearMemberPrefs
      * drops it.
      */
-    fun setControlSaPageList(value: AFnActivateOnboarding.ActivateOnBoardingType) =
-        putIntPref(MEMBER_PREFS, getAccountScopedKey(CONTROL_SA_PAGE_LIST), value.number)
-
-    fun getControlSaPageList() =
-        AFnActivateOnboarding.ActivateOnBoardingType.fromNumber(
-            getIntPref(
-                MEMBER_PREFS, getAccountScopedKey(CONTROL_SA_PAGE_LIST),
-                AFnActivateOnboarding.ActivateOnBoardingUiType.NONE.number
+    var controlSaPageList: ActivateOnBoardingType
+        get() = ActivateOnBoardingType.fromNumber(
+                getIntPref(
+                    MEMBER_PREFS, getAccountScopedKey(CONTROL_SA_PAGE_LIST),
+                    ActivateOnBoardingType.NONE.number
+                )
             )
-        )
+        set(value) = putIntPref(MEMBER_PREFS, getAccountScopedKey(CONTROL_SA_PAGE_LIST), value.number)
 
     /**
      * A null config is ignored rather than cleared, so the previously stored config stays
@@ -1363,8 +1364,8 @@ class PreferenceHelper constructor(
      * A Double is kept as its string form because SharedPreferences has no double type. A missing
      * or unparseable value falls back to the recorder default plus 0.5.
      */
-    fun getAudioGainMax(): Double {
-        return getStringPref(APP_PREFS, AUDIO_GAIN_MAX)?.toDoubleOrNull() ?: (AudioRecorder.getDefaultAudioGainMax() + 0.5)
+    fun getAudioGainMax(recorderDefault: Double): Double {
+        return getStringPref(APP_PREFS, AUDIO_GAIN_MAX)?.toDoubleOrNull() ?: (recorderDefault + 0.5)
     }
 
     /**
@@ -1525,24 +1526,22 @@ class PreferenceHelper constructor(
 
     // 2-step Verify Code
     fun setTwoStepVerifyCode(value: String?) =
-        putStringPref(APP_PREFS, TWO_STEP_VERIFY_CODE_FORMAT.format(ElvoroAccountManager.getCurrentAccountId()), value)
+        putStringPref(APP_PREFS, TWO_STEP_VERIFY_CODE_FORMAT.format(ElvoroAccountManager.getCurrentUserId()), value)
 
 
     fun getTwoStepVerifyCode(): String? =
-        getStringPref(APP_PREFS, TWO_STEP_VERIFY_CODE_FORMAT.format(ElvoroAccountManager.getCurrentAccountId()))
+        getStringPref(APP_PREFS, TWO_STEP_VERIFY_CODE_FORMAT.format(ElvoroAccountManager.getCurrentUserId()))
 
 
     fun setTwoStepVerifyCandidateCode(value: String?) =
-        putStringPref(APP_PREFS, TWO_STEP_VERIFY_CANDIDATE_CODE_FORMAT.format(ElvoroAccountManager.getCurrentAccountId()), value)
+        putStringPref(APP_PREFS, TWO_STEP_VERIFY_CANDIDATE_CODE_FORMAT.format(ElvoroAccountManager.getCurrentUserId()), value)
 
     fun getTwoStepVerifyCandidateCode(): String? =
-        getStringPref(APP_PREFS, TWO_STEP_VERIFY_CANDIDATE_CODE_FORMAT.format(ElvoroAccountManager.getCurrentAccountId()))
+        getStringPref(APP_PREFS, TWO_STEP_VERIFY_CANDIDATE_CODE_FORMAT.format(ElvoroAccountManager.getCurrentUserId()))
 
-    fun setLastVhPushReceivedTimestamp(value: Long) =
-        putLongPref(APP_PREFS, getAccountScopedKey(LAST_VH_PUSH_RECEIVED_TIMESTAMP), value)
-
-    fun getLastVhPushReceivedTimestamp(): Long =
-        getLongPref(APP_PREFS, getAccountScopedKey(LAST_VH_PUSH_RECEIVED_TIMESTAMP), 0)
+    var lastVhPushReceivedTimestamp: Long
+        get() = getLongPref(APP_PREFS, getAccountScopedKey(LAST_VH_PUSH_RECEIVED_TIMESTAMP), 0)
+        set(value) = putLongPref(APP_PREFS, getAccountScopedKey(LAST_VH_PUSH_RECEIVED_TIMESTAMP), value)
 
     fun setHasWatchedVomitEventTime(value: Long) =
         putLongPref(APP_PREFS, getAccountScopedKey(HAS_WATCHED_VOMIT_EVENT_TIME), value)

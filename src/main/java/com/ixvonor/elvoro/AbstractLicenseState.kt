@@ -1,6 +1,7 @@
 package com.ixvonor.elvoro
 
 import com.ixvonor.elvoro.data.data_object.V5License
+import com.ixvonor.elvoro.data.data_sealed.BaseLicenseState
 
 abstract class AbstractLicenseState constructor(val license: V5License?) : BaseLicenseState {
     var plan: BaseLicenseState.SubPlan = resolvePlan(license)
@@ -8,14 +9,14 @@ abstract class AbstractLicenseState constructor(val license: V5License?) : BaseL
     /**
      * A null license gives 0 for every number and true for renewable.
      */
-    override val startTime: Long = license?.getCreatedTimeValue() ?: 0
-    override val endTime: Long = license?.getExpireDateValue() ?: 0
-    override val deviceLimit: Int = license?.getTimeLeftSeconds() ?: 0
+    override val startTime: Long = license?.createdTime ?: 0
+    override val endTime: Long = license?.expireDate ?: 0
+    override val deviceLimit: Int = license?.timeLeftSeconds ?: 0
     override var renewable: Boolean = license?.isAutoRenewEnabled() ?: true
-    override val durationDays: Int = license?.getExtendDaysValue() ?: 0
+    override val durationDays: Int = license?.extendDays ?: 0
 
     fun resolvePeriod(license: V5License?): BaseLicenseState.SubPeriod =
-        when (license?.getExtendDaysValue()) {
+        when (license?.extendDays) {
             // Only exactly 366 or 731 days map to these; any other value, and a null license, give
             // MONTHLY.
             366 -> BaseLicenseState.SubPeriod.YEARLY
@@ -27,7 +28,7 @@ abstract class AbstractLicenseState constructor(val license: V5License?) : BaseL
      * Names must match exactly; a null license or any other name gives UNKNOWN.
      */
     fun resolvePlan(license: V5License?): BaseLicenseState.SubPlan {
-        val name = license?.getServiceNameValue()
+        val name = license?.serviceName
         return when {
             name == ElvoroAccountManager.MultipleDeviceLicense.BASIC.serviceName -> BaseLicenseState.SubPlan.BASIC
             name == ElvoroAccountManager.MultipleDeviceLicense.PRO.serviceName -> BaseLicenseState.SubPlan.PRO

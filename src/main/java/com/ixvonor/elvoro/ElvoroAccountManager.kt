@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro
 
-import app.core.common.date.DateFormatter
-import app.core.common.preference.StringPreference
+import com.ixvonor.elvoro.util.DateFormatter
+import delegate.StringPreference
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.reflect.TypeToken
@@ -11,6 +11,10 @@ import com.ixvonor.elvoro.data.data_object.FeatureSet
 import com.ixvonor.elvoro.data.data_object.License
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import com.ixvonor.elvoro.data.data_object.User
+import com.ixvonor.elvoro.data.data_object.V5License
+import com.ixvonor.elvoro.data.data_sealed.BaseLicenseState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import logging.Logger as b
 import org.json.JSONException
 import org.json.JSONObject
@@ -56,7 +60,43 @@ class ElvoroAccountManager {
 
     private val eventTypes = ArrayList<String>()
 
+    /**
+     * Setting the user also recomputes the licence state from the user's V5 licence.
+     */
     var user: User? = null
+        set(value) {
+            field = value
+            licenseState.value = licenseStateOf(value?.license)
+        }
+
+    private val licenseState = MutableStateFlow(licenseStateOf(null))
+
+    /**
+     * The signed-in user's V5 licence; null when there is no user or no licence.
+     */
+    val currentLicense: V5License?
+        get() = user?.license
+
+    val v5License: V5License?
+        get() = currentLicense
+
+    val currentState: BaseLicenseState
+        get() = licenseState.value
+
+    fun licenseStateFlow(): StateFlow<BaseLicenseState> = licenseState
+
+    /**
+     * The share of a running trial that has passed, from 0 to 1; null unless the licence is a
+     * trial with an end after its start.
+     */
+    val trialProgress: Float?
+        get() {
+            val license = currentLicense ?: return null
+            if (!isTrialLicense(license) || license.expireDate <= license.createdTime) return null
+            val nowSeconds = System.currentTimeMillis() / 1000
+            val elapsed = (nowSeconds - license.createdTime).toFloat() / (license.expireDate - license.createdTime)
+            return elapsed.coerceIn(0f, 1f)
+        }
 
     var trialProductId: String? = null
     var unlimitedTrialProductId: String? = null
@@ -98,8 +138,8 @@ class ElvoroAccountManager {
         set(value) {
             field = value
             resetFlags()
-            applyLicense(value?.licenseStatus, value?.license)
-            applyFeatureFlags(value?.features)
+            applyLicense(value?.accountServiceStatus, value?.license)
+            applyFeatureFlags(value?.featureSet?.takeIf { it.isJsonArray }?.asJsonArray)
         }
 
     var isDataLoaded: Boolean = false
@@ -113,7 +153,7 @@ class ElvoroAccountManager {
      */
     val abTestGroup: String
         get() {
-            val lastId = user?.userId?.last()
+            val lastId = user?.AccountId?.last()
 
             return if ((lastId ?: 0.toChar()).toInt() % 2 == 0) "A" else "B"
         }
@@ -124,7 +164,7 @@ class ElvoroAccountManager {
      */
     val locale: String
         get() {
-            val localTag = user?.locale?.replace("_", "-")
+            val localTag = user?.Locale?.replace("_", "-")
 
             return localTag ?: "en-us"
         }
@@ -299,6 +339,33 @@ class ElvoroAccountManager {
         set(value) {
             crLabelEnabled = value
         }
+
+    fun isLoggedIn(): Boolean = user != null
+
+    fun email(): String? = user?.Email
+
+    fun getUserLicenseStatus(): UserLicenseStatus = licenseStatus
+
+    fun isBeforeTrial(status: UserLicenseStatus): Boolean = status == UserLicenseStatus.BEFORE_TRIAL
+
+    fun isTrialExpired(status: UserLicenseStatus): Boolean = status == UserLicenseStatus.TRIAL_EXPIRED
+
+    fun isSubscriptionExpired(status: UserLicenseStatus): Boolean = status == UserLicenseStatus.SUBSCRIPTION_EXPIRED
+
+    private fun isTrialLicense(license: V5License): Boolean = license.licenseType?.startsWith("TRIAL") == true
+
+    /**
+     * No licence is the before-trial state; a failed payment is past due; an ended licence is an
+     * expired trial or an expired plan; a running one is a trial or a paid plan.
+     */
+    private fun licenseStateOf(license: V5License?): BaseLicenseState = when {
+        license == null -> V5LicenseStateA(null)
+        license.isPaymentFailed -> ExtendedLicenseState(license)
+        license.expireDate * 1000 <= System.currentTimeMillis() ->
+            if (isTrialLicense(license)) ExpiredTrialState(license) else AlternateLicenseState(license)
+        isTrialLicense(license) -> V5LicenseStateB(license)
+        else -> DefaultLicenseState(license)
+    }
 
     fun isTrialActive(): Boolean {
         return licenseStatus == UserLicenseStatus.TRIAL_REFERRAL_REWARD ||
@@ -616,9 +683,9 @@ class ElvoroAccountManager {
     private fun isReferralActive(license: License?): Boolean {
         try {
             val format = DateFormatter.createDateFormat(true)
-            val startDate = license?.rewardStartDate
+            val startDate = license?.rewardStartTime
             if (!startDate.isNullOrEmpty()) {
-                val endDate = license?.rewardEndDate
+                val endDate = license?.rewardEndTime
                 if (!endDate.isNullOrEmpty()) {
                     val cal1 = Calendar.getInstance()
                     cal1.time = format.parse(startDate) ?: return false
@@ -746,14 +813,14 @@ class ElvoroAccountManager {
      * while "Sa_Trialunlimited_Activate" does not.
      */
     fun isFdnFeature(): Boolean {
-        return featureSet?.licenseStatus?.contains("fdn", true) ?: false
+        return featureSet?.accountServiceStatus?.contains("fdn", true) ?: false
     }
 
     /**
      * Only sales types 10100, 20100 and 40100 count, and a null license gives false.
      */
     fun hasStandardPlan(): Boolean {
-        val salesType = license?.salesType ?: return false
+        val salesType = license?.saleType ?: return false
         return salesType == SALES_TYPE_10100 ||
             salesType == SALES_TYPE_20100 ||
             salesType == SALES_TYPE_40100
@@ -767,7 +834,7 @@ class ElvoroAccountManager {
         if (!ElvoroApp.isSnapshotOnlySupported()) {
             return false
         }
-        val salesType = license?.salesType ?: return false
+        val salesType = license?.saleType ?: return false
         return salesType == SALES_TYPE_90010
     }
 
@@ -780,7 +847,7 @@ class ElvoroAccountManager {
      * case-sensitive.
      */
     fun isTaiwanOrHongKong(): Boolean {
-        val localeTag = (user?.locale)
+        val localeTag = (user?.Locale)
         return localeTag != null && (localeTag.startsWith("tw") || localeTag.startsWith("hk"))
     }
 
@@ -948,7 +1015,26 @@ class ElvoroAccountManager {
         SNAPSHOT_ONLY_INACTIVE
     }
 
+    /**
+     * The V5 licence service names of the multiple-device plans.
+     */
+    enum class MultipleDeviceLicense(val serviceName: String) {
+        BASIC("Basic"),
+        PRO("Pro"),
+        TRIAL("Trial")
+    }
+
     companion object {
+        /**
+         * The one instance that the app and Koin share.
+         */
+        val instance: ElvoroAccountManager by lazy { ElvoroAccountManager() }
+
+        /**
+         * The signed-in account, as the repository keeps it in cachedUserId; "" when signed out.
+         */
+        fun getCurrentUserId(): String = cachedUserId ?: ""
+
         const val inactivateValue = "INACTIVATE"
         const val trialCutoffDate = "2021-11-09T00:00:00"
         private const val minicamFeature = "Minicam"

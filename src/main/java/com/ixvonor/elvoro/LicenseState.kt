@@ -1,6 +1,7 @@
 package com.ixvonor.elvoro
 
 import com.ixvonor.elvoro.data.data_object.V5License
+import com.ixvonor.elvoro.data.data_sealed.BaseLicenseState
 import app.elvoro.di.ToolbarMarker
 
 internal class LicenseState(val license: V5License?) : ToolbarMarker, BaseLicenseState {
@@ -14,11 +15,11 @@ internal class LicenseState(val license: V5License?) : ToolbarMarker, BaseLicens
      * A null license yields zero for every number and false for isEnabled.
      */
     init {
-        startTime = license?.getCreatedTimeValue() ?: 0L
-        endTime = license?.getExpireDateValue() ?: 0L
+        startTime = license?.createdTime ?: 0L
+        endTime = license?.expireDate ?: 0L
         // deviceCount is filled from timeLeftSeconds.
         deviceCount = license?.timeLeftSeconds ?: 0
         isEnabled = license?.isAutoRenewEnabled() ?: false
-        retentionDays = license?.getExtendDaysValue() ?: 0
+        retentionDays = license?.extendDays ?: 0
     }
 }

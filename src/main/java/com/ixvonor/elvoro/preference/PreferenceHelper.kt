@@ -17,7 +17,7 @@ import com.ixvonor.elvoro.data.data_object.PetProfilesItem
 import com.ixvonor.elvoro.data.data_object.PolicyConsentInfo
 import com.ixvonor.elvoro.device.p2p.AudioRecorder
 import com.ixvonor.elvoro.device.p2p.cmd.data.QualityType
-import com.ixvonor.elvoro.ui.base.BaseViewModel
+import com.ixvonor.elvoro.data.data_enum.TooltipShowRecord
 import java.util.Locale
 import kotlinx.coroutines.flow.first
 import logging.Logger as Log
@@ -640,7 +640,7 @@ class PreferenceHelper(
         get() = getLongPref(
             APP_PREFS,
             getAccountScopedKey(CALM_MY_PET_NEW_FEATURE_RED_DOT_SEEN),
-            BaseViewModel.TooltipShowRecord.NOT_SEEN.value
+            TooltipShowRecord.NOT_SEEN.value
         )
         set(value) = putLongPref(APP_PREFS, getAccountScopedKey(CALM_MY_PET_NEW_FEATURE_RED_DOT_SEEN), value)
 
@@ -648,7 +648,7 @@ class PreferenceHelper(
         get() = getLongPref(
             APP_PREFS,
             getAccountScopedKey(HOME_MODE_NEW_FEATURE_RED_DOT_SEEN),
-            BaseViewModel.TooltipShowRecord.NOT_SEEN.value
+            TooltipShowRecord.NOT_SEEN.value
         )
         set(value) = putLongPref(APP_PREFS, getAccountScopedKey(HOME_MODE_NEW_FEATURE_RED_DOT_SEEN), value)
 
@@ -785,7 +785,7 @@ class PreferenceHelper(
         get() = getLongPref(
             APP_PREFS,
             getAccountScopedKey(AUTO_CALM_ONBOARDING_SHOW_TIME_RECORD),
-            BaseViewModel.TooltipShowRecord.NOT_SEEN.value
+            TooltipShowRecord.NOT_SEEN.value
         )
         set(value) = putLongPref(APP_PREFS, getAccountScopedKey(AUTO_CALM_ONBOARDING_SHOW_TIME_RECORD), value)
 

@@ -18,7 +18,7 @@ class AudioRecorder(
 ) {
     private val tag = "P2PRecord($recordIndex)"
     private var minBufferSize = 0
-    private var maxGain = preference.loadMaxGain()
+    private var maxGain = preference.getAudioGainMax(getMaxGainLimit())
     /**
      * Fixed input gain. Samples are multiplied by it and then halved by attenuate, so the net
      * factor is 1.75.

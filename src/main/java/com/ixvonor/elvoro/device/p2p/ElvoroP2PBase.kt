@@ -9,8 +9,8 @@ import com.ixvonor.elvoro.data.data_object.Device
 import com.ixvonor.elvoro.data.data_object.User
 import com.ixvonor.elvoro.device.p2p.cmd.ElvoroP2PCmdBase
 import com.ixvonor.elvoro.device.p2p.cmd.data.Schedule
-import com.ixvonor.elvoro.preference.PreferenceHelper
-import com.ixvonor.elvoro.util.FileManager
+import app.prefs.PreferenceHelper
+import app.media.FileManager
 import concurrent.WorkDispatchers
 import concurrent.WorkHandle
 import concurrent.WorkHandles

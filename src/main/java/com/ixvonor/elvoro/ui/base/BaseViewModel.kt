@@ -20,14 +20,6 @@ abstract class BaseViewModel : ViewModel(), DeviceEventListener {
     }
 
     /**
-     * Stored tooltip and red-dot times start from these values before the first write.
-     */
-    enum class TooltipShowRecord(val value: Long) {
-        DEFAULT(-1L),
-        NOT_SEEN(-2L)
-    }
-
-    /**
      * Holds the last requested loading indicator state for the UI to observe.
      */
     var loadingStatus = MutableLiveData<LoadingProgressStatus>()

@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.ixvonor.elvoro.data.data_object.AddPolicyAgreementRequest
 import com.ixvonor.elvoro.data.data_object.PolicyConsentInfo
 import com.ixvonor.elvoro.data.data_object.agreementListType
-import com.ixvonor.elvoro.preference.PreferenceHelper
+import app.prefs.PreferenceHelper
 import java.io.IOException
 import org.json.JSONObject
 import repository.AgreementRepository
