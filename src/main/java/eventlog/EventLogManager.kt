@@ -1178,6 +1178,31 @@ object EventLogManager {
     }
 
     /**
+     * Sends an event whose properties come as key and value pairs, as in
+     * logEvent("Homepage Showed", "First Launch", true).
+     */
+    fun logEvent(eventName: String, vararg keysAndValues: Any?) {
+        val map = HashMap<String, Any?>()
+        for (i in keysAndValues.indices step 2) {
+            map[keysAndValues[i].toString()] = keysAndValues.getOrNull(i + 1)
+        }
+        sendEvent(eventName, map)
+    }
+
+    /**
+     * Sends an event with the given properties. startEventName names the mark that its duration is
+     * measured from; without it the event's own name is used.
+     */
+    fun logEvent(
+        eventName: String,
+        eventMap: Map<String, Any?>,
+        clearTempLog: Boolean = false,
+        startEventName: String? = null
+    ) {
+        sendEvent(eventName, HashMap(eventMap), clearTempLog, startEventName)
+    }
+
+    /**
      * The count is whatever SuperProperties keeps for the name, returned as a Double.
      */
     fun getEventNumber(eventName: String): Double {

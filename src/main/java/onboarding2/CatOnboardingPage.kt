@@ -2,7 +2,7 @@ package onboarding2
 
 import com.ixvonor.elvoro.OnboardingManager
 import com.ixvonor.elvoro.R
-import eventlog.Analytics
+import eventlog.EventLogManager as Analytics
 
 class CatOnboardingPage(val onboardingManager: OnboardingManager) : OnboardingPage {
     override fun trackStart() {

@@ -1,6 +1,6 @@
 package ui
 
-import eventlog.Analytics
+import eventlog.EventLogManager as Analytics
 
 open class SetupFaqClick(val engPageTitle: String) : DebugActionList() {
 
@@ -9,6 +9,6 @@ open class SetupFaqClick(val engPageTitle: String) : DebugActionList() {
      */
     override fun onClick() {
         super.onClick()
-        Analytics.trackEvent("Setup FAQ Clicked", "Page Name", engPageTitle)
+        Analytics.logEvent("Setup FAQ Clicked", "Page Name", engPageTitle)
     }
 }

@@ -52,7 +52,7 @@ fun Page1NannyContent(context: Context) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(ComposeUtil.getNamedColor(context, "pot pourri")),
+            .background(ComposeUtil.parseColor(context, "pot pourri")),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -94,7 +94,7 @@ fun Page2NannyContent(context: Context) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(ComposeUtil.getNamedColor(context, "pot pourri")),
+            .background(ComposeUtil.parseColor(context, "pot pourri")),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -154,7 +154,7 @@ fun Page3Content(context: Context, showVomit: Boolean = false) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(ComposeUtil.getNamedColor(context, "pot pourri")),
+            .background(ComposeUtil.parseColor(context, "pot pourri")),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -242,7 +242,7 @@ fun Page4Content(context: Context) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(ComposeUtil.getNamedColor(context, "pot pourri")),
+            .background(ComposeUtil.parseColor(context, "pot pourri")),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -327,7 +327,7 @@ fun Page5Content(context: Context) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(ComposeUtil.getNamedColor(context, "pot pourri")),
+            .background(ComposeUtil.parseColor(context, "pot pourri")),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {

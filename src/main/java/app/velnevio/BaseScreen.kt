@@ -1,6 +1,6 @@
 package app.velnevio
 
-import analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import android.content.Context
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.ExperimentalFoundationApi

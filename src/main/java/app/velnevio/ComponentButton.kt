@@ -50,7 +50,7 @@ fun showButton(
     // always passed along.
     val shape                  = selfServiceUnitView.modifierValue?.shape?.toShape(selfServiceUnitView.modifierValue?.cornerRadius) ?: "".toShape(selfServiceUnitView.modifierValue?.cornerRadius)
     // Without a background color value, the color name "white" is parsed instead.
-    val colors                 = ButtonDefaults.buttonColors(backgroundColor = Color(ComposeUtil.parseColor(context, selfServiceUnitView.modifierValue?.backgroundColorValue ?: "white").toULong()))
+    val colors                 = ButtonDefaults.buttonColors(backgroundColor = ComposeUtil.parseColor(context, selfServiceUnitView.modifierValue?.backgroundColorValue ?: "white"))
     val border                 = createBorderStroke(context, selfServiceUnitView.modifierValue?.borderWidth, selfServiceUnitView.modifierValue?.borderColor)
     var buttonSize by remember { mutableStateOf(IntSize.Zero) }
 

@@ -57,7 +57,7 @@ fun showCardViewElement(helper: RenderContent,
     val modifierData = items.modifierValue
     val shape = (modifierData?.shape ?: "").toShape(modifierData?.cornerRadius)
     val backgroundColor =
-        ComposeUtil.run { context.parseColor((modifierData?.backgroundColorValue ?: "transparent")) }
+        ComposeUtil.parseColor(context, modifierData?.backgroundColorValue ?: "transparent")
     val borderStroke: BorderStroke? =
         createBorderStroke(context, modifierData?.borderWidth, modifierData?.borderColor)
     // Holds the Surface's measured size for the children. On the first pass they get IntSize.Zero.

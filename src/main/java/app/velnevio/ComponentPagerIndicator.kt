@@ -75,9 +75,9 @@ private fun addIndicatorItems(
     // A count of zero gives an empty row.
     scope.items(indicator.countValue) { index ->
         val itemColor = if (index == indicator.selectIndexValue) {
-            ComposeUtil.toColor(context, indicator.activeColorValue)
+            ComposeUtil.parseColor(context, indicator.activeColorValue)
         } else {
-            ComposeUtil.toColor(context, indicator.inactiveColorValue)
+            ComposeUtil.parseColor(context, indicator.inactiveColorValue)
         }
 
         val indicatorSize = indicator.indicatorSizeValue

@@ -35,7 +35,7 @@ import com.ixvonor.elvoro.data.data_object.SelfServiceColorText
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.ComposeUtil
 import com.ixvonor.elvoro.util.SelfServiceUiHelper
-import app.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import app.media.I18NUtil
 import app.media.TimerFlow
 import app.lazylist.parseModifierItems
@@ -91,7 +91,7 @@ fun ShowTextViewElement(
         scope = scope,
         analytics = analytics
     )
-    val color = ComposeUtil.toColor(context, items.textColor)
+    val color = ComposeUtil.parseColor(context, items.textColor)
     val fontWeight = items.fontWeightValue.toFontWeight()
     val fontSize = items.fontSizeValue.toTextSize()
     val fontFamily = items.fontFamilyValue.toFontFamily()
@@ -244,7 +244,7 @@ fun ShowTextViewElement(
         )
     }
     // underline and dash line
-    val underlineColor = ComposeUtil.toColor(context, items.underlineColor)
+    val underlineColor = ComposeUtil.parseColor(context, items.underlineColor)
     // Only drawn when underlineColor resolves to a real color.
     if (underlineColor != Color.Unspecified) {
         modifier = modifier.drawBehind {
@@ -286,7 +286,7 @@ fun ShowTextViewElement(
             val selectedTextPaths = selectedPaths.getSelectedTextPaths()
             selectedTextPaths.forEachIndexed { index, textPath ->
                 val selectedText = items.selectedTextListValue[index]
-                val argbColor = ComposeUtil.toColor(context, selectedText.colorText)
+                val argbColor = ComposeUtil.parseColor(context, selectedText.colorText)
                 // A missing opacity means fully opaque.
                 val colorOpacity = selectedText.opacityValue ?: 1f
                 val path = textPath
@@ -301,7 +301,7 @@ fun ShowTextViewElement(
                     val strokeStyle = Stroke(width = selectedText.strokeWidthValue)
                     drawPath(
                         path = path,
-                        color = ComposeUtil.toColor(
+                        color = ComposeUtil.parseColor(
                             context,
                             selectedText.strokeColorText
                         ).copy(alpha = selectedText.strokeAlphaValue ?: 1f),

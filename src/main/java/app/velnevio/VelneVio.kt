@@ -32,7 +32,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.SelfServiceUiHelper
-import app.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import logging.Logger
 import app.lazylist.parseModifierItems
 

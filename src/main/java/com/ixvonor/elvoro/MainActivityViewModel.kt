@@ -10,7 +10,7 @@ import com.ixvonor.elvoro.util.DeepLinkManager
 import com.ixvonor.elvoro.AppConfig
 import app.shared.core.RedDotManager
 import app.shared.core.SettingsUtil
-import app.shared.core.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import app.shared.core.prefs.AppPreferences
 import app.media.SingleLiveEvent as LiveEvent
 import app.shared.core.helper.LogoutHelper

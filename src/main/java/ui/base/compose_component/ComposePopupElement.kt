@@ -35,7 +35,7 @@ fun composePopupElement(
     linkText: String? = null,
     linkAction: (() -> Unit)? = null,
 ) {
-    val color = ComposeUtil.getColor(context, buttonColorName)
+    val color = ComposeUtil.parseColor(context, buttonColorName)
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,
@@ -71,7 +71,7 @@ fun composePopupElement(
         ) {
             Text(
                 buttonText,
-                color = ComposeUtil.getColor(context, textColorName),
+                color = ComposeUtil.parseColor(context, textColorName),
                 fontWeight = FontWeight.W400,
                 fontSize = 18.sp,
             )
@@ -79,7 +79,7 @@ fun composePopupElement(
 
         // The link is only shown when linkText is non-null; linkAction alone shows nothing.
         linkText?.also {
-            val lightBlue = ComposeUtil.getColor(context, "explore blue")
+            val lightBlue = ComposeUtil.parseColor(context, "explore blue")
             // The text stays clickable when linkAction is null, and a tap then does nothing.
             Text(
                 text = linkText,

@@ -187,8 +187,8 @@ fun GeneralLoading(testTag: String) {
         // instead.
         Image(
             painter = e(
-                ComposeUtil.resourceIdToGIFId(context, R.drawable.gif_loading),
-                ComposeUtil.getImageLoader(context)
+                ComposeUtil.gifModel(context, R.drawable.gif_loading),
+                ComposeUtil.gifImageLoader(context)
             ),
             contentDescription = null,
             modifier =

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
-import app.shared.core.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import app.shared.core.locale.LocaleHelper
 import app.shared.core.setup.BaseSetupController
 import app.shared.core.setup.model.SetupRequest

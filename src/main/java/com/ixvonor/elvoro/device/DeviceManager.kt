@@ -13,9 +13,9 @@ import com.app.core.device.p2p.P2pSession
 import com.app.core.device.p2p.P2pStatusCallback
 import com.app.core.device.p2p.SessionFactory
 import com.app.core.device.p2p.file.DeviceFileStore
-import com.app.core.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import com.app.core.prefs.AppPreferences
-import com.app.core.storage.FileManager
+import app.media.FileManager
 import app.repository.ElvoroApiService as AccountRepository
 import app.repository.Result as ApiResult
 import com.app.core.data.remote.api.RemoteApi
@@ -104,11 +104,11 @@ class DeviceManager constructor(
                 elvoroDeviceType.add(Analytics.toDeviceTypeName(deviceType))
             }
         }
-        Analytics.logJson("Elvoro Product ID", Gson().toJson(productIdList))
-        Analytics.logJson("Elvoro Device ID", Gson().toJson(deviceIdList))
-        Analytics.logJson("Firmware", Gson().toJson(firmwareList))
-        Analytics.logJson("Firmware Library", Gson().toJson(libraryList))
-        Analytics.logJson("Elvoro Device Type", Gson().toJson(elvoroDeviceType))
+        Analytics.setUserProperty("Elvoro Product ID", Gson().toJson(productIdList))
+        Analytics.setUserProperty("Elvoro Device ID", Gson().toJson(deviceIdList))
+        Analytics.setUserProperty("Firmware", Gson().toJson(firmwareList))
+        Analytics.setUserProperty("Firmware Library", Gson().toJson(libraryList))
+        Analytics.setUserProperty("Elvoro Device Type", Gson().toJson(elvoroDeviceType))
     }
 
     suspend fun init(user: User, listener: DeviceManagerListener) {
@@ -116,7 +116,7 @@ class DeviceManager constructor(
             return
         }
 
-        Analytics.logDebug("RD_Debug P2P Init start")
+        Analytics.logEvent("RD_Debug P2P Init start")
 
         this.listener = listener
         this.user = user
@@ -279,7 +279,7 @@ class DeviceManager constructor(
 
     fun connectAll() {
         AppLogger.debug("DeviceManager P2P connectAll " + p2pList.size + ", isSetup=" + isSetup)
-        Analytics.logDebugFields(
+        Analytics.logEvent(
                 "RD_Debug P2P Connect all",
                 "Is Setup", isSetup,
                 "P2P List Size", p2pList.size
@@ -293,7 +293,7 @@ class DeviceManager constructor(
 
     fun disconnectAll() {
         AppLogger.debug("DeviceManager P2P disconnectAll " + p2pList.size)
-        Analytics.logDebugField("RD_Debug P2P Disconnect all", "List Size", p2pList.size)
+        Analytics.logEvent("RD_Debug P2P Disconnect all", "List Size", p2pList.size)
         p2pList.forEach {
             it.setPhase(0)
             it.setMode(0)
@@ -352,7 +352,7 @@ class DeviceManager constructor(
         // it, so at most three fetches run (counts 0, 1 and 2) before this stops.
         if (retryCount >= MAX_RETRY_COUNT) {
             AppLogger.info("DeviceManager P2P doRefreshDevice(), reach max retry count")
-            Analytics.logDebug("RD_Debug P2P Reach max refresh device count")
+            Analytics.logEvent("RD_Debug P2P Reach max refresh device count")
             return
         }
 

@@ -17,7 +17,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import app.shared.core.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import app.util.getColorCompat
 import app.shared.core.model.NotificationData
 import app.shared.core.storage.AppDatabase
@@ -688,7 +688,7 @@ class NotifyManager {
                     intent.putExtra("Firmware Library", nd.firmwareLibrary)
                 }
 
-                Analytics.trackEvent("Push Notification Received", shareArgsMap)
+                Analytics.logEvent("Push Notification Received", shareArgsMap)
             }
 
             intent.putExtra("DeviceId", nd.deviceId)
@@ -817,7 +817,7 @@ class NotifyManager {
     ) {
         b_2.b("$logTag Foreground=${ElvoroApp.isAppInForeground()}, pushSystem=${pushSystem}")
 
-        Analytics.initialize()
+        Analytics.init2()
 
         val notificationData = if (customMessage is JSONObject) {
             e_2().n(customMessage.toString(), NotificationData::class.java)

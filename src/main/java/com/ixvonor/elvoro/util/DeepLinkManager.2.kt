@@ -676,7 +676,7 @@ companion object {
                     navController.popBackStack(homeFragmentId, false)
                 } else {
                     // A null multi-nanny state is treated as DOG_NANNY before it is mapped.
-                    var state: PetTypeHelper.MultiNannyState? = PetTypeHelper.d().value
+                    var state: PetTypeHelper.MultiNannyState? = PetTypeHelper.multiNannyState.value
                     if (state == null) state = PetTypeHelper.MultiNannyState.DOG_NANNY
                     navigationEvents2.postValue(NavigationEvent.GoToNannyPage(mapMultiNannyState(state)))
                 }

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.util
 
-import analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import analytics.AnalyticsEvent
 import android.app.NotificationChannel
 import android.app.NotificationManager

@@ -2,7 +2,7 @@ package com.ixvonor.elvoro.ui.account_delete
 
 import com.ixvonor.elvoro.R
 import app.core.main.databinding.AccountDeleteBinding
-import app.core.main.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import app.util.findNavControllerOrNull as findNavControllerSafely
 import app.core.main.extension.normalize
 import app.core.main.extension.safeNavigateAction
@@ -31,7 +31,7 @@ class AccountDeleteFragment: BaseBindingFragment<AccountDeleteBinding>() {
         binding.confirmDeleteTv.normalize()
         // Debounced, so a quick double tap does not log or navigate twice.
         binding.confirmDeleteTv.setOnDebouncedClickListener {
-            Analytics.trackEvent("Delete Account Clicked")
+            Analytics.logEvent("Delete Account Clicked")
             // With no nav controller the tap does nothing. The current destination id is passed
             // along with the action.
             findNavControllerSafely()?.safeNavigateAction(

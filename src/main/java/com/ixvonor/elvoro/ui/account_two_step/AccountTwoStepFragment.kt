@@ -3,7 +3,7 @@ package com.ixvonor.elvoro.ui.account_two_step
 import android.widget.CompoundButton
 import com.ixvonor.elvoro.R
 import app.core.main.databinding.AccountTwoStepBinding
-import app.core.main.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import app.util.findNavControllerOrNull as findNavControllerSafely
 import app.util.navigateOrPopWithDirections as safeNavigate
 import app.util.navigateIfFromStartWithDirections as safeNavigateFrom

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ui.base.BaseViewModel
-import app.shared.core.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import app.shared.core.extension.mask
 import app.shared.core.preference.AppPreferences
 import app.media.SingleLiveEvent as LiveEvent
@@ -91,7 +91,7 @@ class AccountTwoStepVerifyViewModel(
     // send request for the two step code by email
     fun sendVerifyEmail() {
         loadingStatus.postValue(LoadingProgressStatus.SHOW)
-        Analytics.logEventWithParam(
+        Analytics.logEventWithOneProperty(
             "Two Step Verification Started",
             "Event Action",
             if (formLogin) "Sign In" else "Enable Two Step Verification"
@@ -171,7 +171,7 @@ class AccountTwoStepVerifyViewModel(
                     }
                     loadingStatus.postValue(LoadingProgressStatus.DISMISS)
                     stateData.postValue(TwoStepVerifyState.SUCCESS)
-                    Analytics.logEventWithParam("Two Step Verification Completed", "Result", "Success")
+                    Analytics.logEventWithOneProperty("Two Step Verification Completed", "Result", "Success")
                 }
 
                 is ApiResult.Error -> {

@@ -371,7 +371,7 @@ abstract class BaseTagViewModel(
      */
     fun getThanksMessage(): CharSequence {
         Logger.debug(tag + " getThanksMessage()")
-        val message = when (PetTypeHelper.getMultiNannyState().value) {
+        val message = when (PetTypeHelper.multiNannyState.value) {
             PetTypeHelper.MultiNannyState.DOG_NANNY -> {
                 getMessageWithPetName(
                     messageKey = R.string.player_tag_thanks_msg_dog,

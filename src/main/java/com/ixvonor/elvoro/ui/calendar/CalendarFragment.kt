@@ -107,7 +107,7 @@ import app.util.navigateOrPopWithDirections as navigateSafe
 import extension.navigateWithBackTab
 import app.util.observeNonNull
 import extension.parseDateToyyyyMMdd
-import logging.Analytics
+import logging.Logger as Analytics
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import theme.FurboColors
@@ -751,7 +751,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
                 modifier = Modifier.fillMaxHeight(),
                 tint = FurboColors.textColor
             )
-            ComposeUtil.HighlightText(
+            ComposeUtil.HighlightedText(
                 modifier = Modifier
                     .padding(start = 4.dp)
                     .semantics { testTag = "learn_more_nanny_report" },

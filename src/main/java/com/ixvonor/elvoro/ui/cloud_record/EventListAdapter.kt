@@ -13,7 +13,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.R
-import com.ixvonor.elvoro.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import com.ixvonor.elvoro.data.data_enum.EventType
 import com.ixvonor.elvoro.data.data_object.Device
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
@@ -391,7 +391,7 @@ class EventListAdapter internal constructor(
                             val type =
                                 if (filterType.subType.isEmpty())
                                     item.eventType.mixpanelType else filterType.mixpanelType
-                            Analytics.trackEvent(
+                            Analytics.logEvent(
                                 "Homepage CR Video Clicked",
                                 mapOf(
                                     "Event Type" to type,

@@ -34,7 +34,7 @@ import com.google.android.exoplayer2.video.VideoListener
 import com.ixvonor.elvoro.AppConfig
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ElvoroApp
-import com.ixvonor.elvoro.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import com.ixvonor.elvoro.data.data_enum.EventType
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import app.repository.ElvoroApiService as AccountRepository
@@ -45,7 +45,7 @@ import com.ixvonor.elvoro.ui.base.BaseViewModel
 import com.ixvonor.elvoro.ui.player.BasePlayerViewModel
 import com.ixvonor.elvoro.util.DeepLinkManager
 import com.ixvonor.elvoro.util.DelayedRunner
-import com.ixvonor.elvoro.util.FileManager
+import app.media.FileManager
 import app.media.SingleLiveEvent as LiveEvent
 import com.ixvonor.elvoro.util.NetworkHelper
 import kotlinx.coroutines.Deferred
@@ -1019,7 +1019,7 @@ class CloudRecordPlayerViewModel(
 
         prepareEventType.value = type
 
-        Analytics.startEventTimer("CR Playback Loaded")
+        Analytics.markEventTimestamp("CR Playback Loaded")
 
         prepareType = type
 

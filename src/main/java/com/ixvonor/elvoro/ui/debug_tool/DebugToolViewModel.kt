@@ -8,7 +8,7 @@ import com.ixvonor.elvoro.ui.base.BaseViewModel
 import app.repository.ElvoroApiService as AccountRepository
 import app.repository.Result as ApiResult
 import shared.app.core.preference.AppPreferences
-import shared.app.core.util.FileManager
+import app.media.FileManager
 import app.media.SingleLiveEvent as LiveEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

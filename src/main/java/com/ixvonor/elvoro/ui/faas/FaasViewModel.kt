@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ElvoroApp
-import com.ixvonor.elvoro.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import com.ixvonor.elvoro.data.data_object.FeatureSet
 import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.preference.AppPreferences2
@@ -107,19 +107,19 @@ class FaasViewModel(
 
     init {
         // Tracking event
-        Analytics.track("Mobile Number Verification Started")
-        Analytics.markEvent("Mobile Number Verification Completed")
+        Analytics.logEvent("Mobile Number Verification Started")
+        Analytics.markEventTimestamp("Mobile Number Verification Completed")
     }
 
     private fun trackVerificationCompleted(phoneNumber: String, result: String, errorCode: Int) {
-        Analytics.trackWithProperties(
+        Analytics.logEvent(
             "Mobile Number Verification Completed",
             "Mobile Number", phoneNumber,
             "Result", result,
             "Error Code", errorCode
         )
 
-        Analytics.markEvent("Mobile Number Verification Completed")
+        Analytics.markEventTimestamp("Mobile Number Verification Completed")
     }
 
     fun activate(countryCode: String, phone: String) {

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.ixvonor.elvoro.R
-import com.ixvonor.elvoro.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import com.ixvonor.elvoro.data.data_object.DiariesItem
 import com.ixvonor.elvoro.databinding.FdnFragmentBinding
 import com.ixvonor.elvoro.extension.backgroundColor
@@ -892,7 +892,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
     }
 
     private fun trackCalendarClicked() {
-        Analytics.trackEvent("DD Calendar Clicked", "DD Date", viewModel.getCurrentDiary().date)
+        Analytics.logEvent("DD Calendar Clicked", "DD Date", viewModel.getCurrentDiary().date)
     }
 
     private fun trackPlaybackEnded() {
@@ -901,11 +901,11 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
         if (!isPlayStarted) return
         isPlayStarted = false
 
-        Analytics.trackEvent("DD Playback Ended", "DD Date", viewModel.getCurrentDiary().date)
+        Analytics.logEvent("DD Playback Ended", "DD Date", viewModel.getCurrentDiary().date)
     }
 
     private fun trackPlaybackPaused() {
-        Analytics.trackEvent(
+        Analytics.logEvent(
             "DD Playback Paused",
             "DD Date",
             viewModel.getCurrentDiary().date,
@@ -915,7 +915,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
     }
 
     private fun trackPlaybackResumed() {
-        Analytics.trackEvent(
+        Analytics.logEvent(
             "DD Playback Resumed",
             "DD Date",
             viewModel.getCurrentDiary().date,
@@ -927,7 +927,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
     private fun trackPlaybackRotated(isPortrait: Boolean) {
         // getCurrentDiary() is not read when there are no items.
         if (viewModel.accountManager.diaryItems.isEmpty()) return
-        Analytics.trackEvent(
+        Analytics.logEvent(
             "DD Playback Rotated",
             "DD Date",
             viewModel.getCurrentDiary().date,
@@ -940,15 +940,15 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
         // This arms trackPlaybackEnded, which sends at most one end event for each start.
         isPlayStarted = true
         Analytics.setUserProperty("Last DD Playback", DateFormatter.currentDateString())
-        Analytics.trackEvent("DD Playback Started", "DD Date", viewModel.getCurrentDiary().date)
+        Analytics.logEvent("DD Playback Started", "DD Date", viewModel.getCurrentDiary().date)
 
         // reset timed events
-        Analytics.timedEventStart("DD Playback Loaded")
-        Analytics.timedEventStart("DD Playback Ended")
+        Analytics.markEventTimestamp("DD Playback Loaded")
+        Analytics.markEventTimestamp("DD Playback Ended")
     }
 
     private fun trackVideoClicked() {
-        Analytics.trackEvent(
+        Analytics.logEvent(
             "DD Video Clicked",
             "DD Date",
             viewModel.getCurrentDiary().date,
@@ -960,7 +960,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
     private fun trackVideoDownloaded(isSuccess: Boolean) {
         val result = if (isSuccess) "Success" else "Fail"
 
-        Analytics.trackEvent(
+        Analytics.logEvent(
             "DD Video Downloaded",
             "DD Date",
             viewModel.getCurrentDiary().date,
@@ -970,7 +970,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
     }
 
     private fun trackVideoShared() {
-        Analytics.trackEvent("DD Video Shared", "DD Date", viewModel.getCurrentDiary().date)
+        Analytics.logEvent("DD Video Shared", "DD Date", viewModel.getCurrentDiary().date)
     }
 
     /**

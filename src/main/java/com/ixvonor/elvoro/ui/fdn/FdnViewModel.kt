@@ -29,10 +29,10 @@ import com.google.android.exoplayer2.util.Util as q0
 import com.google.android.exoplayer2.video.VideoListener as u
 import com.google.android.exoplayer2.SimpleExoPlayer as s1
 import com.google.android.exoplayer2.MediaItem as x0
-import com.app.core.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import com.app.core.prefs.AppPreferences2
 import com.app.core.util.DelayedRunner
-import com.app.core.util.FileManager
+import app.media.FileManager
 import app.media.SingleLiveEvent as LiveEvent
 import app.repository.ElvoroApiService as AccountRepository
 import app.repository.Result as ApiResult
@@ -503,7 +503,7 @@ class FdnViewModel(
             "Result" to loadVideoStatus.result,
             "Error Code" to errorCode
         )
-        Analytics.trackEvent("DD Playback Loaded", map)
+        Analytics.logEvent("DD Playback Loaded", map)
     }
 
     fun stopPlayback() {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.ixvonor.elvoro.ui.base.BaseViewModel.LoadingProgressStatus
 import com.ixvonor.elvoro.ui.gamified_onboarding.GamifiedOnboardingViewModel.Companion.Mission
-import com.ixvonor.elvoro.util.FileManager
+import app.media.FileManager
 import logging.Logger as Log
 import java.io.File
 

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.ui.gamified_onboarding
 
-import analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import analytics.Event
 import analytics.SnakeCaseEvent
 import com.ixvonor.elvoro.ui.gamified_onboarding.GamifiedOnboardingViewModel.Companion.Mission
@@ -10,7 +10,7 @@ import com.ixvonor.elvoro.ui.gamified_onboarding.GamifiedOnboardingViewModel.Com
  * Order is one-based, and empty pet fields are sent as "Unknown".
  */
 internal fun popupActionContinuation(mission: Mission) {
-    Analytics.track(
+    Analytics.logEvent(
         Event(
             eventName = "Popup Clicked",
             parameters = hashMapOf(

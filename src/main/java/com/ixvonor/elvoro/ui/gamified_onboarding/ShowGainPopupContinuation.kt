@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.ui.gamified_onboarding
 
-import analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import analytics.Event
 import analytics.SnakeCaseEvent
 import com.ixvonor.elvoro.ui.gamified_onboarding.GamifiedOnboardingViewModel.Companion.Mission
@@ -11,7 +11,7 @@ import com.ixvonor.elvoro.ui.gamified_onboarding.GamifiedOnboardingViewModel.Com
  */
 internal fun showGainPopupContinuation(mission: Mission) {
     // Mission Order is one-based, so index 0 is sent as 1. Empty pet fields are sent as "Unknown".
-    Analytics.track(
+    Analytics.logEvent(
         Event(
             eventName = "Popup Showed",
             parameters = hashMapOf(
@@ -35,5 +35,5 @@ internal fun showGainPopupContinuation(mission: Mission) {
             ),
         ),
     )
-    Analytics.sendLog("GAMIFIED_POPUP_SHOWED")
+    Analytics.logEvent("GAMIFIED_POPUP_SHOWED")
 }

@@ -233,7 +233,7 @@ interface HomeOverlays {
                         .padding(horizontal = 12.dp),
                     elevation = ButtonDefaults.elevation(defaultElevation = 0.dp),
                     contentPadding = PaddingValues(vertical = 2.dp),
-                    colors = ButtonDefaults.buttonColors(ComposeUtil.colorFor(context, "customer love coral")),
+                    colors = ButtonDefaults.buttonColors(ComposeUtil.parseColor(context, "customer love coral")),
                     shape = RoundedCornerShape(20.dp),
                     onClick = {
                         buttonAction()
@@ -304,7 +304,7 @@ interface HomeOverlays {
                         pressedElevation = 0.dp,
                     ),
                     contentPadding = PaddingValues(vertical = 2.dp),
-                    colors = ButtonDefaults.buttonColors(ComposeUtil.colorFor(context, "blue bubble")),
+                    colors = ButtonDefaults.buttonColors(ComposeUtil.parseColor(context, "blue bubble")),
                     shape = RoundedCornerShape(20.dp),
                     onClick = {
                         buttonAction()
@@ -378,7 +378,7 @@ interface HomeOverlays {
                             .fillMaxWidth()
                             .height(30.dp),
                         elevation = ButtonDefaults.elevation(defaultElevation = 0.dp),
-                        colors = ButtonDefaults.buttonColors(ComposeUtil.colorFor(context, "white")),
+                        colors = ButtonDefaults.buttonColors(ComposeUtil.parseColor(context, "white")),
                         shape = RoundedCornerShape(20.dp),
                         contentPadding = PaddingValues(vertical = 4.dp),
                         onClick = {
@@ -465,7 +465,7 @@ interface HomeOverlays {
                             defaultElevation = 0.dp,
                             pressedElevation = 0.dp,
                         ),
-                        colors = ButtonDefaults.buttonColors(ComposeUtil.colorFor(context, "blue bubble")),
+                        colors = ButtonDefaults.buttonColors(ComposeUtil.parseColor(context, "blue bubble")),
                         shape = RoundedCornerShape(20.dp),
                         contentPadding = PaddingValues(vertical = 4.dp),
                         onClick = {
@@ -549,7 +549,7 @@ interface HomeOverlays {
                             .fillMaxWidth()
                             .height(30.dp),
                         elevation = ButtonDefaults.elevation(defaultElevation = 0.dp),
-                        colors = ButtonDefaults.buttonColors(ComposeUtil.colorFor(context, "customer love coral")),
+                        colors = ButtonDefaults.buttonColors(ComposeUtil.parseColor(context, "customer love coral")),
                         shape = RoundedCornerShape(20.dp),
                         contentPadding = PaddingValues(vertical = 4.dp),
                         onClick = {
@@ -631,7 +631,7 @@ interface HomeOverlays {
                             pressedElevation = 0.dp,
                         ),
                         contentPadding = PaddingValues(vertical = 4.dp),
-                        colors = ButtonDefaults.buttonColors(ComposeUtil.colorFor(context,"blue bubble")),
+                        colors = ButtonDefaults.buttonColors(ComposeUtil.parseColor(context,"blue bubble")),
                         shape = RoundedCornerShape(20.dp),
                         onClick = {
                             buttonAction()
@@ -1035,7 +1035,7 @@ interface HomeOverlays {
                         pressedElevation = 0.dp,
                     ),
                     contentPadding = PaddingValues(vertical = 2.dp),
-                    colors = ButtonDefaults.buttonColors(ComposeUtil.colorFor(context, "blue bubble")),
+                    colors = ButtonDefaults.buttonColors(ComposeUtil.parseColor(context, "blue bubble")),
                     shape = RoundedCornerShape(20.dp),
                     onClick = {
                         buttonAction()

@@ -21,10 +21,10 @@ import com.ixvonor.elvoro.AppConfig
 import app.shared.core.RedDotManager
 import app.shared.core.SettingsUtil
 import app.shared.core.listener.P2PStatusListener
-import app.shared.core.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import app.shared.core.prefs.AppPreferences2
 import app.shared.core.util.DateFormatter
-import app.shared.core.util.FileManager
+import app.media.FileManager
 import app.media.SingleLiveEvent as LiveEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -339,7 +339,7 @@ class HomeViewModel(
             "Switch to" to if (cameraOnStates[cameraNum] == 0) "Off" else "On",
             "Result" to if (success) "Success" else "Fail"
         )
-        Analytics.trackEvent("Homepage Camera On Off Switched", event)
+        Analytics.logEvent("Homepage Camera On Off Switched", event)
     }
 
     fun setCameraOn2(index: Int, isCameraOn: Boolean) {
@@ -580,23 +580,23 @@ class HomeViewModel(
      * Analytic events
      */
     fun trackJoyBubbleShown(content: String) {
-        Analytics.trackEvent("Joy Bubble Showed", "Screen", "Homepage", "Content", content)
+        Analytics.logEvent("Joy Bubble Showed", "Screen", "Homepage", "Content", content)
     }
 
     fun trackJoyBubbleClicked(content: String, item: String) {
-        Analytics.trackEvent("Joy Bubble Clicked", "Screen", "Homepage", "Content", content, "Event Action", item)
+        Analytics.logEvent("Joy Bubble Clicked", "Screen", "Homepage", "Content", content, "Event Action", item)
     }
 
     fun trackJoyBubbleRemoved(content: String) {
-        Analytics.trackEvent("Joy Bubble Removed", "Screen", "Homepage", "Content", content)
+        Analytics.logEvent("Joy Bubble Removed", "Screen", "Homepage", "Content", content)
     }
 
     fun trackBannerClicked(content: String, item: String) {
-        Analytics.trackEvent("Homepage Banner Clicked", "Content", content, "Event Action", item)
+        Analytics.logEvent("Homepage Banner Clicked", "Content", content, "Event Action", item)
     }
 
     fun trackBannerShown(content: String) {
-        Analytics.trackEvent("Homepage Banner Showed", "Content", content)
+        Analytics.logEvent("Homepage Banner Showed", "Content", content)
     }
 
     fun doNothing() {

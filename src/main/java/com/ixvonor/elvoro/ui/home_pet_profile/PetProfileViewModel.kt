@@ -8,9 +8,9 @@ import com.ixvonor.elvoro.data.data_object.PetProfile
 import com.ixvonor.elvoro.data.data_object.PetProfilesItem
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import com.ixvonor.elvoro.ui.home_pet_profile.PetProfileViewModel.PetProfileStatus.*
-import core.pet.app.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import core.pet.app.preferences.AppPreferences2
-import core.pet.app.files.FileManager
+import app.media.FileManager
 import app.repository.ElvoroApiService as AccountRepository
 import app.repository.Result as ApiResult
 import kotlinx.coroutines.Dispatchers
@@ -362,7 +362,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
      * Track pet profile to Analytics
      */
     private fun trackPetProfile(pet: PetProfilesItem) {
-        Analytics.storePetProfile(pet)
+        Analytics.logPetProfile(pet)
         // "Pet Count" counts only pets with a non-empty breed, so pets without a breed are left
         // out.
         Analytics.setUserProperty("Pet Count", countPetsWithBreed())
@@ -650,7 +650,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
      * Track the deleted pet to Analytics
      */
     private fun trackDeletedPet(petId: Int) {
-        Analytics.setLastDeletedPetId(petId)
+        Analytics.clearPetProperties(petId)
         Analytics.setUserProperty("Pet Count", countPetsWithBreed())
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import com.ixvonor.elvoro.util.DeepLinkManager
 
-import app.shared.core.util.FileManager
+import app.media.FileManager
 
 class ProfileImageViewModel(
     private val fileManager: FileManager,

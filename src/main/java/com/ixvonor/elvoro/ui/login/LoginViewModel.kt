@@ -9,7 +9,7 @@ import com.ixvonor.elvoro.ui.login.LoginViewModel.LaunchStatus
 import com.ixvonor.elvoro.ui.login.LoginViewModel.SignInStatus
 import com.ixvonor.elvoro.AppConfig
 import core.common.app.device.DeviceInitCallback
-import core.common.app.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import core.common.app.util.DateFormatter
 import app.repository.Result as ApiResult
 import java.util.Comparator
@@ -60,7 +60,7 @@ internal class P2PInitCallback(
     DeviceInitCallback() {
     override fun onInitSuccess() {
         AppLogger.i("onInitSuccess")
-        Analytics.logDebugEvent("RD_Debug P2P Init success")
+        Analytics.logEvent("RD_Debug P2P Init success")
     }
 
     override fun onInitFail(error: DeviceManager.InitFail) {
@@ -71,7 +71,7 @@ internal class P2PInitCallback(
             }
             else -> Unit
         }
-        Analytics.logDebugEvent("RD_Debug P2P Init fail")
+        Analytics.logEvent("RD_Debug P2P Init fail")
         AppLogger.i("onInitFail")
         isP2PInitSuccess.element = false
     }
@@ -107,7 +107,7 @@ internal class UserSignInJob(
     }
 
     suspend operator fun invoke() {
-        Analytics.trackEvent("Sign In Completed")
+        Analytics.logEvent("Sign In Completed")
         AppLogger.i("userSignIn, id: $userId")
         ElvoroApp.isEmailLogin().let {
             // Pairs as (email, phone); exactly one is userId and the other is null, chosen by the

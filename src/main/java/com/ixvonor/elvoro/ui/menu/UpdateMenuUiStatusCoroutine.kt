@@ -293,7 +293,7 @@ class UpdateMenuUiStatusCoroutine(
         // icon is assigned after the state is built, so every branch above shares it. It must be
         // set before the emit below, or collectors get a state without an icon.
         // ContextCompat.getDrawable returns a nullable Drawable.
-        menuUIState.icon = when (PetTypeHelper.multiNannyStateFlow.value) {
+        menuUIState.icon = when (PetTypeHelper.multiNannyState.value) {
             // Every MultiNannyState branch and the else load the same drawable, so the icon does
             // not depend on the pet type.
             MultiNannyState.DOG_NANNY -> ContextCompat.getDrawable(

@@ -26,7 +26,7 @@ import com.ixvonor.elvoro.util.DeepLinkManager
 import com.ixvonor.elvoro.util.DeepLinkManager.RedirectPage
 
 import com.ixvonor.elvoro.WebUrls
-import app.client.core.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import app.client.core.databinding.DeviceSettingBinding
 import app.util.findNavControllerOrNull
 import app.util.setGone as makeGone
@@ -901,7 +901,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
     }
 
     private fun sendSettingClickEvent(settingItem: String, isRedDot: Boolean) {
-        Analytics.logClickEvent(
+        Analytics.logEvent(
             "Camera Setting Page Clicked",
             "Camera Num",
             viewModel.cameraNum(),

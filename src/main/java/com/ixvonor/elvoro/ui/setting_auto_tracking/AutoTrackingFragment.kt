@@ -7,7 +7,7 @@ import android.widget.CompoundButton
 import androidx.navigation.fragment.navArgs
 import app.shared.core.MainNavDirections
 import com.ixvonor.elvoro.WebUrls
-import app.shared.core.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import app.shared.core.databinding.AutoTrackingBinding
 import app.util.setDebouncedClickListener as clicks
 import app.util.findNavControllerOrNull

@@ -6,7 +6,7 @@ import com.google.android.material.slider.Slider
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.device.p2p.cmd.data.Barking
 import com.ixvonor.elvoro.ui.base.BaseViewModel
-import elvoro.app.core.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import elvoro.app.core.databinding.BarkingSensitivityBinding
 import app.util.setGone as gone
 import app.util.setVisible as visible
@@ -67,7 +67,7 @@ class BarkingSensitivityFragment : BaseBindingFragment<BarkingSensitivityBinding
 
         viewModel.doSave.observe(viewLifecycleOwner, Observer {
             if (it == null) return@Observer
-            Analytics.trackEvent(
+            Analytics.logEvent(
                 "Camera Barking Alert Set",
                 hashMapOf(
                     "Barking Alert" to if (viewModel.isBarkingEnable.value == true) "On" else "Off",

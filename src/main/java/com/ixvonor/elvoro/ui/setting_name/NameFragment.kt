@@ -3,7 +3,7 @@ package com.ixvonor.elvoro.ui.setting_name
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.navigation.fragment.navArgs
-import app.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import app.databinding.NameBinding
 import app.util.setDebouncedClickListener as click
 import app.util.findNavControllerOrNull as findNavController
@@ -279,7 +279,7 @@ class NameFragment : BaseBindingFragment<NameBinding>() {
             "Camera Name Select Type" to if (isDefaultName()) "Custom" else "Default"
         )
 
-        Analytics.trackEvent(
+        Analytics.logEvent(
             "Camera Name Set",
             props,
             viewModel.deviceRepository,

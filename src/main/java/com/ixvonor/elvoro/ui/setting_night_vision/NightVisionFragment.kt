@@ -3,7 +3,7 @@ package com.ixvonor.elvoro.ui.setting_night_vision
 import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
-import app.shared.core.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import app.shared.core.databinding.NightVisionFragmentBinding
 import app.util.setGone as gone
 import app.util.setVisible as visible

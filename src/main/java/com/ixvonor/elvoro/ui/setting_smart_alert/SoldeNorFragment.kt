@@ -3,7 +3,7 @@ package com.ixvonor.elvoro.ui.setting_smart_alert
 import android.widget.CompoundButton
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import app.core.common.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import app.core.common.databinding.FragmentSmartAlertBinding
 import app.util.findNavControllerOrNull as findNavController
 import app.util.setGone as hide
@@ -387,7 +387,7 @@ class SoldeNorFragment : BaseBindingFragment<FragmentSmartAlertBinding>() {
                 value["Elvoro On Off Alert"] =
                     if (requireBinding().elvoroConnectAlertLabel.isSwitchOn) "On" else "Off"
             }
-            Analytics.trackEvent(
+            Analytics.logEvent(
                 "Camera Smart Alert Set",
                 value,
                 viewModel.p2pService,

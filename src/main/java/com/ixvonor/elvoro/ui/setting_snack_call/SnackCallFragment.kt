@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.ixvonor.elvoro.R
-import com.ixvonor.elvoro.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import com.ixvonor.elvoro.databinding.SnackCallBinding
 import com.ixvonor.elvoro.device.p2p.cmd.data.SnackCallType
 import com.ixvonor.elvoro.extension.ViewExtensions
@@ -136,7 +136,7 @@ class SnackCallFragment : BaseBindingFragment<SnackCallBinding>() {
                 else -> ""
             }
             val params = hashMapOf("Treat Toss Sound Type" to snackCallType)
-            Analytics.trackEvent("Camera Treat Toss Sound Set", params, viewModel.currentPageName, viewModel.currentPageId)
+            Analytics.logEvent("Camera Treat Toss Sound Set", params, viewModel.currentPageName, viewModel.currentPageId)
 
             // The superclass handler is called directly so the navigation skips this class's own
             // back logic, which would otherwise save again.

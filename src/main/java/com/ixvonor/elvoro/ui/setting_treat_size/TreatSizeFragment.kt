@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.device.p2p.cmd.data.TreatSizeType
-import core.shared.app.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import core.shared.app.databinding.SettingTreatSizeBinding
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import core.shared.app.ui.viewmodel.AutoTrackingViewModel
@@ -76,7 +76,7 @@ class TreatSizeFragment : BaseBindingFragment<SettingTreatSizeBinding>() {
             AppLogger.debug("$logTag onCmdSuccessCallback, $it")
             // The size is read from deviceTreatSize. It is reported as "" when that is null or
             // neither Small nor Large.
-            Analytics.trackEvent("Camera Treat Size Set", hashMapOf(
+            Analytics.logEvent("Camera Treat Size Set", hashMapOf(
                 "Treat Size" to when (viewModel.deviceTreatSize.value) {
                     TreatSizeType.Small -> "Small"
                     TreatSizeType.Large -> "Large"

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.device.p2p.cmd.data.QualityType
-import core.shared.app.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import core.shared.app.databinding.SettingVideoQualityBinding
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import core.shared.app.ui.viewmodel.AutoTrackingViewModel
@@ -83,7 +83,7 @@ class VideoQualityFragment : BaseBindingFragment<SettingVideoQualityBinding>() {
             if (it == null) return@observe
             // Reports the selected value as its resolution label, for example Middle720 as "720p".
             // Null or any other value is reported as "".
-            Analytics.trackEvent("Camera Video Quality Set", hashMapOf(
+            Analytics.logEvent("Camera Video Quality Set", hashMapOf(
                 "Video Quality" to when (viewModel.videoQualityType.value) {
                     QualityType.Low360 -> "360p"
                     QualityType.Middle720 -> "720p"

@@ -2,7 +2,7 @@ package com.ixvonor.elvoro.ui.setting_volume
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.common.core.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import app.common.core.databinding.VolumeFragmentBinding
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.common.core.ui.camera.AutoTrackingViewModel

@@ -10,7 +10,7 @@ import logging.Logger as b_2
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import project.mobile.core.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import project.mobile.core.databinding.SetupChooseBinding
 import project.mobile.core.ext.NavControllerFinder
 import project.mobile.core.ext.NavigationHelper
@@ -74,7 +74,7 @@ class SetupChooseFragment : BaseBindingFragment<SetupChooseBinding>() {
     }
 
     private fun onFaqClick() {
-        Analytics.trackEvent("Setup FAQ Clicked", "Page Name", "Let's Setup", "FAQ Page", "Set up your Elvoro")
+        Analytics.logEvent("Setup FAQ Clicked", "Page Name", "Let's Setup", "FAQ Page", "Set up your Elvoro")
         val directions = SetupChooseFragmentDirections.toFaqFragment(
             "https://support.example/hc/%s/articles/360025122191"
         )
@@ -102,8 +102,8 @@ class SetupChooseFragment : BaseBindingFragment<SetupChooseBinding>() {
 
     private fun trackSetupStarted(productName: String) {
         // The "Setup Completed" timer starts at the same tap that logs "Setup Started".
-        Analytics.timeEvent("Setup Completed")
-        Analytics.trackEvent(
+        Analytics.markEventTimestamp("Setup Completed")
+        Analytics.logEvent(
             "Setup Started",
             "Elvoro Product", productName,
             "Camera Num", navArgs.cameraNum

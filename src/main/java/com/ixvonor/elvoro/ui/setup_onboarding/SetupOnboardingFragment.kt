@@ -3,7 +3,7 @@ package com.ixvonor.elvoro.ui.setup_onboarding
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import com.ixvonor.elvoro.R
-import com.ixvonor.elvoro.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import com.ixvonor.elvoro.databinding.FragmentSetupOnboardingBinding
 import logging.Logger as AppLogger
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
@@ -49,7 +49,7 @@ class SetupOnboardingFragment :
     }
 
     private fun trackPopupClickedInternal(choice: String) {
-        Analytics.trackEventWithProperties(
+        Analytics.logEvent(
             "Popup Clicked",
             "Content",
             "Treat Eat Check 0",
@@ -59,12 +59,12 @@ class SetupOnboardingFragment :
     }
 
     private fun trackPopupShown() {
-        Analytics.trackEvent(
+        Analytics.logEvent(
             "Popup Showed",
             "Content",
             "Treat Eat Check 0"
         )
-        Analytics.markEventSent("Popup Clicked")
+        Analytics.markEventTimestamp("Popup Clicked")
     }
 
     private fun trackTutorialStartedInternal() {
@@ -73,7 +73,7 @@ class SetupOnboardingFragment :
             viewModelInstance.petName,
             viewModelInstance.deviceId
         )
-        Analytics.markEventSent("Elvoro Tutorial Completed")
+        Analytics.markEventTimestamp("Elvoro Tutorial Completed")
     }
 
     override val viewModelInstance: OnboardingViewModel by viewModel()

@@ -30,7 +30,7 @@ import com.ixvonor.elvoro.util.DeepLinkManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lib.app.common.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import lib.app.common.databinding.DialogCloudRecordIntroBinding
 import lib.app.common.extension.colorOf
 import app.util.setGone as gone
@@ -167,7 +167,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
                 // is sent. Video Length uses integer division, so 2,700,000 gives 30. An empty
                 // label is sent as null.
                 viewModel.soldeNorEvent?.let { event ->
-                    Analytics.trackEvent("Homepage CR Video Clicked",
+                    Analytics.logEvent("Homepage CR Video Clicked",
                         mapOf<String, Any?>("Event Type" to "Dog Activity",
                             "Event Label" to if (event.eventType.mixpanelEventLabel.isNotEmpty()) event.eventType.mixpanelEventLabel else null,
                             "Event ID" to event.eventId,
@@ -237,8 +237,8 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
         if (deepLinkManager.cloudRecordIntroStep == null) {
             deepLinkManager.cloudRecordIntroStep = CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_1
             deepLinkManager.pendingTimestamp = System.currentTimeMillis()
-            Analytics.trackEvent("CR Tutorial Started")
-            Analytics.timeEvent("CR Tutorial Clicked")
+            Analytics.logEvent("CR Tutorial Started")
+            Analytics.markEventTimestamp("CR Tutorial Clicked")
         }
     }
 
@@ -376,7 +376,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
      */
     private fun onCrTabSelected() {
         if (viewModel.stepLiveData.value == CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_1) {
-            Analytics.trackEventProperties("Homepage CR Tab Clicked",
+            Analytics.logEvent("Homepage CR Tab Clicked",
                 "Tab",
                 "Dog Activity",
                 "Red Dot",
@@ -397,8 +397,8 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
      * timed from the one before.
      */
     private fun trackTutorialClick(eventAction: String) {
-        Analytics.trackEventProperty("CR Tutorial Clicked", "Event Action", eventAction)
-        Analytics.timeEvent("CR Tutorial Clicked")
+        Analytics.logEventWithOneProperty("CR Tutorial Clicked", "Event Action", eventAction)
+        Analytics.markEventTimestamp("CR Tutorial Clicked")
     }
 
     /**
@@ -864,7 +864,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
                 }
                 // The duration is sent in seconds as a float. For example, 45,500 ms since
                 // pendingTimestamp gives 45.5.
-                Analytics.trackEventProperty("CR Tutorial Completed",
+                Analytics.logEventWithOneProperty("CR Tutorial Completed",
                     "\$duration",
                     (System.currentTimeMillis() - deepLinkManager.pendingTimestamp) / 1000.0f)
                 deepLinkManager.inPopupFlow = false

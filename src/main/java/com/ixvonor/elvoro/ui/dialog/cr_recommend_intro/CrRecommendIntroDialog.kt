@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import app.common.core.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import app.databinding.DialogCrRecommendIntroBinding
 import app.util.applyColor as colorize
 import app.common.core.extension.fillPlaceholder
@@ -77,7 +77,7 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
     }
 
     private fun confirmAndDismiss() {
-        Analytics.trackWithAction(
+        Analytics.logEvent(
             "Popup Clicked",
             "Content",
             "CR Recommendation Tutorial",
@@ -91,7 +91,7 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
     }
 
     private fun dismissWithTracking() {
-        Analytics.trackContentEvent(
+        Analytics.logEvent(
             "Popup Dismissed",
             "Content",
             "CR Recommendation Tutorial"
@@ -288,10 +288,10 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
                 getString(R.string.cr_rec_onboarding_color), ContextCompat.getColor(it, R.color.shopping_red))
         }
 
-        Analytics.trackContentEvent("Popup Showed", "Content", "CR Recommendation Tutorial")
+        Analytics.logEvent("Popup Showed", "Content", "CR Recommendation Tutorial")
         // Registers the click and dismiss events before either handler can send them.
-        Analytics.registerEvent("Popup Clicked")
-        Analytics.registerEvent("Popup Dismissed")
+        Analytics.markEventTimestamp("Popup Clicked")
+        Analytics.markEventTimestamp("Popup Dismissed")
         // The result is stored as dismissed when the popup opens; neither exit path shown here
         // changes it.
         sharedViewModel.preferences.setPopupResult(DISMISS_REQUEST_CODE)

@@ -18,7 +18,7 @@ import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_enum.EventType
 import com.ixvonor.elvoro.ui.cloud_record.HomeCloudRecordViewModel
 import com.ixvonor.elvoro.util.DeepLinkManager
-import core.furbo.app.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import core.furbo.app.databinding.DialogCrSubtabIntroBinding
 import core.furbo.app.extension.highlightText
 import app.util.setGone as makeGone
@@ -152,7 +152,7 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
         binding.bottomCrList.subEventScrollview.setOnTouchListener { _, _ -> true }
         binding.confirmBtn.setClickListener {
             AppLogger.log("$logTag click confirm button")
-            Analytics.trackEvent(
+            Analytics.logEvent(
                 "Popup Clicked",
                 "Content",
                 "CR Subtab Tutorial",
@@ -184,8 +184,8 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
                 )
         }
 
-        Analytics.trackPopupShowed("Popup Showed", "Content", "CR Subtab Tutorial")
-        Analytics.trackPopupClicked("Popup Clicked")
+        Analytics.logEvent("Popup Showed", "Content", "CR Subtab Tutorial")
+        Analytics.markEventTimestamp("Popup Clicked")
     }
 
     private fun setupSubEventLayout() {

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.ixvonor.elvoro.AppConfig
-import app.core.common.analytics.Analytics
+import eventlog.EventLogManager as Analytics
 import app.core.common.databinding.DialogSaOnboardingBinding
 import app.util.setDebouncedClickListener as clickWithDebounce
 import app.util.applyColor as colorize
@@ -96,8 +96,8 @@ class SaOnboardingDialog : BaseDialogFragment<DialogSaOnboardingBinding>() {
         } else {
             Analytics.logEvent("SA Tutorial Started", "SA Onboarding Variant", AppConfig.saOnboardingVariant)
             // The timers use the same names as the events logged on click and on completion.
-            Analytics.startEventTimer("SA Tutorial Clicked")
-            Analytics.startEventTimer("SA Tutorial Completed")
+            Analytics.markEventTimestamp("SA Tutorial Clicked")
+            Analytics.markEventTimestamp("SA Tutorial Completed")
         }
     }
 

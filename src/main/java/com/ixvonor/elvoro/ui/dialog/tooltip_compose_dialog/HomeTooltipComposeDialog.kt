@@ -285,16 +285,16 @@ class HomeTooltipComposeDialog : BaseDialogFragment<HomeTooltipsComposeBinding>(
 
     @Composable
     fun drawTitleText() {
-        ComposeUtil.createHorizontalText(
+        ComposeUtil.HighlightedText(
             modifier = Modifier.padding(horizontal = 8.dp),
-            startText = getString(R.string.multiple_delete_onboarding_tooltip_title),
-            startTextStyle = TextStyle(
+            text = getString(R.string.multiple_delete_onboarding_tooltip_title),
+            style = TextStyle(
                 color = colorResource(id = R.color.agile_black),
                 fontSize = 16.sp,
                 textAlign = TextAlign.Center
             ),
-            secondaryText = getString(R.string.multiple_delete_onboarding_tooltip_title_red),
-            secondaryTextStyle = SpanStyle(
+            highlightText = getString(R.string.multiple_delete_onboarding_tooltip_title_red),
+            highlightStyle = SpanStyle(
                 color = colorResource(id = R.color.shopping_red)
             )
         )

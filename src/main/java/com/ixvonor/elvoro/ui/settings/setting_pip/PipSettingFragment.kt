@@ -358,7 +358,7 @@ class PipSettingFragment : BaseFragment2<PipSettingBinding>() {
      */
     private fun navigateToMultiNannySetting() {
         // Falls back to DOG_NANNY when the multi nanny state holds no value.
-        val defaultPetType = PetTypeHelper.multiNannyState().value
+        val defaultPetType = PetTypeHelper.multiNannyState.value
             ?: PetTypeHelper.MultiNannyState.DOG_NANNY
 
         val action = PipSettingFragmentDirections.actionToMultiNannySetting(

@@ -282,7 +282,7 @@ class VoiceControlFragment : BaseMVVMFragment<VoiceControlFragmentBinding>() {
                 tint = ThemeColors.coral
             )
 
-            ComposeUtil.BaseTextCompose(
+            ComposeUtil.HighlightedText(
                 Modifier
                     .padding(start = 4.dp)
                     .semantics { testTag = "learn_more_voice_control_hint" },
