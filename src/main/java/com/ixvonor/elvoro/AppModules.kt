@@ -1,5 +1,9 @@
 package com.ixvonor.elvoro
 
+import app.prefs.AppPreferencesRepository
+import app.prefs.MemberPrefs
+import app.prefs.PreferenceHelper
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
@@ -8,6 +12,10 @@ import org.koin.dsl.module
  * registered with viewModel { }, the single instances with single { }.
  */
 val appModule = module {
+    single { ElvoroAccountManager() }
+    single { AppPreferencesRepository(androidContext()) }
+    single { MemberPrefs(androidContext()) }
+    single { PreferenceHelper(get(), get()) }
 }
 
 val appModules = listOf(appModule)
