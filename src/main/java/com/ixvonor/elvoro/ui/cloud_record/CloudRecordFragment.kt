@@ -32,7 +32,7 @@ class CloudRecordFragment : BaseBindingFragment<CloudRecordFragmentBinding>() {
 
     override fun onLoadingTimeout() {
         // Timeout is only logged; no loading state is changed here.
-        o.a.b_2.e("${logTag()} loadingTimeout")
+        o.a.b_2.e("$logTag loadingTimeout")
     }
 
     override val layoutId: Int

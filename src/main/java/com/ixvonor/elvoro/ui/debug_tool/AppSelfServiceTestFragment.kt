@@ -45,11 +45,11 @@ class AppSelfServiceTestFragment : BaseMVVMFragment<FragmentAppSelfServiceTestBi
         requireBinding().let { binding ->
 
             binding.refreshRemoteConfig.setOnSafeClickListener {
-                getViewModel().refreshRemoteConfig()
+                viewModel.refreshRemoteConfig()
             }
 
             binding.refreshRemoteL10n.setOnSafeClickListener {
-                getViewModel().refreshRemoteL10n()
+                viewModel.refreshRemoteL10n()
             }
 
             binding.internalConfigEditText.addTextChangedListener(
@@ -71,7 +71,7 @@ class AppSelfServiceTestFragment : BaseMVVMFragment<FragmentAppSelfServiceTestBi
             )
 
             binding.fetchBtn.setOnSafeClickListener {
-                getViewModel().fetchInternalBackstageConfig(
+                viewModel.fetchInternalBackstageConfig(
                     requireBinding().internalConfigEditText.text.toString()
                 )
             }
@@ -79,12 +79,12 @@ class AppSelfServiceTestFragment : BaseMVVMFragment<FragmentAppSelfServiceTestBi
             initTestComponentUI()
             // This runs after the watcher is attached, so loading the stored config also sets
             // fetchBtn's enabled state.
-            binding.internalConfigEditText.setText(getViewModel().getConfigManager().getInternalBackStageConfig())
+            binding.internalConfigEditText.setText(viewModel.getConfigManager().getInternalBackStageConfig())
         }
     }
 
     override fun initListeners() {
-        getViewModel().configUpdated.observe(
+        viewModel.configUpdated.observe(
             this,
             Observer<Boolean> {
                 // Null values are skipped. Any non-null value, true or false, opens the internal
@@ -96,7 +96,7 @@ class AppSelfServiceTestFragment : BaseMVVMFragment<FragmentAppSelfServiceTestBi
         )
 
         // The test buttons are enabled only while both flags are true.
-        getViewModel().configRefreshing.observe(
+        viewModel.configRefreshing.observe(
             this,
             Observer<Boolean> {
                 it ?: return@Observer
@@ -104,7 +104,7 @@ class AppSelfServiceTestFragment : BaseMVVMFragment<FragmentAppSelfServiceTestBi
 
                 // The other flag is read directly, and null counts as false. The buttons stay
                 // disabled until both LiveData have emitted true.
-                if (isRefreshing && (getViewModel().l10nRefreshing.value == true)) {
+                if (isRefreshing && (viewModel.l10nRefreshing.value == true)) {
                     enableTestButtons()
                 } else {
                     disableTestButtons()
@@ -112,14 +112,14 @@ class AppSelfServiceTestFragment : BaseMVVMFragment<FragmentAppSelfServiceTestBi
             }
         )
 
-        getViewModel().l10nRefreshing.observe(
+        viewModel.l10nRefreshing.observe(
             this,
             Observer<Boolean> {
                 it ?: return@Observer
                 val isRefreshing = it
 
                 // Mirrors the config observer, since either flag may be the last to change.
-                if (isRefreshing && (getViewModel().configRefreshing.value == true)) {
+                if (isRefreshing && (viewModel.configRefreshing.value == true)) {
                     enableTestButtons()
                 } else {
                     disableTestButtons()

@@ -116,7 +116,7 @@ class ProfileCameraFragment : BaseMVVMFragment<ProfileCameraFragmentBinding>() {
     )
 
     override fun initViews() {
-        getBinding().viewModel = profileViewModel
+        binding.viewModel = profileViewModel
     }
 
     override fun initViewModel() {
@@ -125,8 +125,8 @@ class ProfileCameraFragment : BaseMVVMFragment<ProfileCameraFragmentBinding>() {
         findCameraIds()
         choosePreviewSize()
 
-        cameraView = getBinding().cameraView
-        getBinding().petImageCropView.params.apply {
+        cameraView = binding.cameraView
+        binding.petImageCropView.params.apply {
             o(CookieCutterShape.HOLE)
             l((f() * 1.25).toInt())
         }
@@ -136,15 +136,15 @@ class ProfileCameraFragment : BaseMVVMFragment<ProfileCameraFragmentBinding>() {
         // size.
         cameraView.setPreviewSize(previewSize?.width ?: 1920, previewSize?.height ?: 1080)
 
-        getBinding().albumShortcutBtn.setDebouncedClickListener {
+        binding.albumShortcutBtn.setDebouncedClickListener {
             permissionLauncher.launch(getStoragePermissions())
         }
 
-        getBinding().toolbarLeftImage.setDebouncedClickListener { handleBackPress() }
-        getBinding().toolbarLeftTextview.setDebouncedClickListener { handleBackPress() }
-        getBinding().toolbarRightTextview.setDebouncedClickListener {
+        binding.toolbarLeftImage.setDebouncedClickListener { handleBackPress() }
+        binding.toolbarLeftTextview.setDebouncedClickListener { handleBackPress() }
+        binding.toolbarRightTextview.setDebouncedClickListener {
             showLoading()
-            val bitmap = getBinding().petImageCropView.getCroppedBitmap()!!
+            val bitmap = binding.petImageCropView.getCroppedBitmap()!!
             saveTmpPetImage(bitmap)
         }
 
@@ -152,7 +152,7 @@ class ProfileCameraFragment : BaseMVVMFragment<ProfileCameraFragmentBinding>() {
             Glide.with(it)
                 .load(latestImageUri())
                 .placeholder(R.drawable.ic_pet_default_generic)
-                .into(getBinding().albumShortcutBtn)
+                .into(binding.albumShortcutBtn)
         }
     }
 
@@ -196,7 +196,7 @@ class ProfileCameraFragment : BaseMVVMFragment<ProfileCameraFragmentBinding>() {
             Glide.with(it)
                 .load(latestImageUri())
                 .placeholder(R.drawable.ic_pet_default_generic)
-                .into(getBinding().albumShortcutBtn)
+                .into(binding.albumShortcutBtn)
         }
     }
 
@@ -240,7 +240,7 @@ class ProfileCameraFragment : BaseMVVMFragment<ProfileCameraFragmentBinding>() {
                     .get()
 
                 withContext(Dispatchers.Main) {
-                    getBinding().petImageCropView.setImageBitmap(bitmap)
+                    binding.petImageCropView.setImageBitmap(bitmap)
                     dismissLoading()
                 }
             }
@@ -304,7 +304,7 @@ class ProfileCameraFragment : BaseMVVMFragment<ProfileCameraFragmentBinding>() {
 
         // The button stays disabled until this capture finishes, which blocks a second overlapping
         // capture. It is re-enabled through post on the view's thread.
-        getBinding().btnTakePicture.setDebouncedClickListener { it ->
+        binding.btnTakePicture.setDebouncedClickListener { it ->
             it.isEnabled = false
 
             lifecycleScope.launch(Dispatchers.IO) {

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.ui.login_signup
 
-import analytics.EventTracker
+import eventlog.EventLogManager
 import androidx.core.widget.addTextChangedListener
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -13,19 +13,19 @@ import com.ixvonor.elvoro.ui.live.LiveFragmentDirections
 import com.ixvonor.elvoro.ui.login.LoginFragmentDirections
 import com.ixvonor.elvoro.ui.login.LoginViewModel
 import com.ixvonor.elvoro.ui.login.LoginViewModel.SignUpStatus
-import components.TopBar
+import ui.base.compose_component.ToolBarWithIcons
 import app.databinding.LoginSignupFragmentBinding
-import extension.applyLinkStyle
-import extension.buildBoldText
+import app.util.applyUnderline
+import app.util.applyBold
 import app.util.findNavControllerOrNull
 import app.util.navigateIfFromStartWithDirections as navigateSafely
-import extension.navigateToDestination
+import app.util.navigateOrPopWithDirections
 import app.util.setDebouncedClickListener as setOnSingleClickListener
 import app.util.setVisible as visible
 import logging.Logger as AppLogger
 import login.LoginSignupFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.ResourceHelper
+import app.media.Utility
 
 /**
  * Sign-up screen that shows either a phone field or an email field, depending on
@@ -46,23 +46,23 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
     }
 
     override fun initViews() {
-        viewBinding.viewModel = viewModel
+        binding.viewModel = viewModel
     }
 
     override fun initViewModel() {
         setToolBarState(
             BaseMVVMFragment.ToolBarState.ShowTitle(
-                composable = {
-                    TopBar(
+                composeComponent = {
+                    ToolBarWithIcons(
                         title = getString(R.string.sign_up_nav_title),
-                        actionRes = R.drawable.ic_help_outline_black_24dp,
-                        action = {
-                            EventTracker.trackEvent(
-                                event = "Setup FAQ Clicked",
-                                key = "Page Name",
-                                value = ResourceHelper.getString(
-                                    context = context,
-                                    res = R.string.sign_up_nav_title
+                        endIcon = R.drawable.ic_help_outline_black_24dp,
+                        onEndClick = {
+                            EventLogManager.logEvent(
+                                "Setup FAQ Clicked",
+                                "Page Name",
+                                Utility.getResourceString(
+                                    context,
+                                    R.string.sign_up_nav_title
                                 )
                             )
                             navigateToFaq()
@@ -74,8 +74,8 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
         // The phone field and the email field are exclusive. The FAAS reminder only appears in the
         // email branch.
         if (ElvoroApp.isPhoneLogin()) {
-            viewBinding.flagImage.visible()
-            viewBinding.phoneEdittext.apply {
+            binding.flagImage2.visible()
+            binding.phoneEdittext.apply {
                 visible()
                 addTextChangedListener(
                     afterTextChanged = { viewModel.hideInputErrorMessage(MIN_INPUT_LENGTH) },
@@ -90,7 +90,7 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
                 }
             }
         } else {
-            viewBinding.emailEdittext.apply {
+            binding.emailEdittext.apply {
                 visible()
                 addTextChangedListener(
                     afterTextChanged = { viewModel.hideInputErrorMessage(MIN_INPUT_LENGTH) },
@@ -108,48 +108,47 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
             // The reminder exists only in the email path and is decided from the first locale in
             // the current configuration.
             if (viewModel.checkIfCanShowFaasReminder(resources.configuration.locales[0])) {
-                viewBinding.tvFaasReminder.text = buildBoldText(
-                    getString(R.string.sign_up_faas_remind),
+                binding.tvFaasReminder.text = getString(R.string.sign_up_faas_remind).applyBold(
                     getString(R.string.sign_up_faas_remind_bold)
                 )
-                viewBinding.tvFaasReminder.visible()
-                viewBinding.faasReminderLearnMore.applyLinkStyle()
-                viewBinding.faasReminderLearnMore.setOnSingleClickListener {
+                binding.tvFaasReminder.visible()
+                binding.faasReminderLearnMore.applyUnderline()
+                binding.faasReminderLearnMore.setOnSingleClickListener {
                     navigateToFaqFromSignUp()
                 }
-                viewBinding.faasReminderLearnMore.visible()
+                binding.faasReminderLearnMore.visible()
             }
         }
-        viewBinding.visibleImage.setOnSingleClickListener {
+        binding.visibleImage2.setOnSingleClickListener {
             // A null switch value counts as false, so the first tap always turns password
             // visibility on.
-            viewModel.viewPasswordSwitch().value =
-                !(viewModel.viewPasswordSwitch().value ?: false)
+            viewModel.isPasswordVisible.value =
+                !(viewModel.isPasswordVisible.value ?: false)
         }
-        viewBinding.passwordEdittext.apply {
+        binding.passwordEdittext.apply {
             addTextChangedListener(
                 afterTextChanged = { viewModel.hideInputErrorMessage(MIN_INPUT_LENGTH) },
                 beforeTextChanged = { _, _, _, _ -> },
                 onTextChanged = { _, _, _, _ -> }
             )
         }
-        viewBinding.passwordEdittext.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus && viewModel.showPasswordInputErrorMessage().value == true) {
+        binding.passwordEdittext.setOnFocusChangeListener { _, hasFocus ->
+            if (hasFocus && viewModel.isPwdError.value == true) {
                 viewModel.showPasswordErrorState(false)
                 viewModel.showInputErrorState(false)
             }
         }
-        viewBinding.termServiceTextview.setOnSingleClickListener {
+        binding.termServiceTextview.setOnSingleClickListener {
             openTermsOfService()
         }
-        viewBinding.privacyTextview.setOnSingleClickListener {
+        binding.privacyTextview.setOnSingleClickListener {
             openPrivacyPolicy()
         }
-        viewBinding.signUpBtn.setOnSingleClickListener {
+        binding.signUpBtn.setOnSingleClickListener {
             // Focus is cleared before submitting, so tapping back into a field afterwards counts
             // as gaining focus again and its listener resets the error states.
-            viewBinding.emailEdittext.clearFocus()
-            viewBinding.passwordEdittext.clearFocus()
+            binding.emailEdittext.clearFocus()
+            binding.passwordEdittext.clearFocus()
             showLoading()
             viewModel.tryToSignUp()
         }
@@ -178,12 +177,12 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
             AppLogger.info("sign up status: $status")
             when (status) {
                 SignUpStatus.SUCCESS -> {
-                    finishSignUp()
+                    viewModel.finishSignUp()
                     viewModel.checkLoginStatus.postValue("")
                     // On success the phone-list build goes to login and every other build goes to
                     // two-step verification. finishSignUp and the reset of checkLoginStatus to an
                     // empty string run first, before the success action is shown.
-                    showSuccessAction { if (ElvoroApp.isPhoneLogin()) navigateToLogin() else navigateToTwoStepVerifyScreen() }
+                    dismissLoadingWithCheck { if (ElvoroApp.isPhoneLogin()) navigateToLogin() else navigateToTwoStepVerifyScreen() }
                 }
                 // Invalid input gets the same generic dialog as an unknown error, and its retry
                 // button repeats the sign-up with unchanged input.
@@ -241,21 +240,13 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
     private fun navigateToLogin() {
         // The just-signed-up flag is set before navigating. The destination id comes from the
         // repository, while the action depends on whether registration is still needed.
-        viewModel.cloudRepository.setJustSignedUp(true)
-        val action = if (viewModel.oauthManager.needsRegistration()) {
+        val action = if (viewModel.accountManager.user == null) {
             LoginSignupFragmentDirections.actionNavTabHomeAutoLoginFragmentToNavTabHomeRegisterFragment()
         } else {
             LoginSignupFragmentDirections.actionNavTabHomeAutoLoginFragmentToNavTabHomeLoginFragment()
         }
         // If no nav controller is found, navigation is skipped without any error.
-        findNavControllerOrNull(this@LoginSignupFragment)?.let {
-            navigateSafely(
-                navController = it,
-                sourceFragmentId = R.id.loginSignupFragment,
-                destinationFragmentId = viewModel.cloudRepository.getNextDestinationId(),
-                extras = action
-            )
-        }
+        findNavControllerOrNull()?.navigateSafely(R.id.loginSignupFragment, R.id.loginFragment, action)
     }
 
     private fun navigateToTwoStepVerifyScreen() {
@@ -264,14 +255,7 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
             loginWithPwd = false
         )
 
-        findNavControllerOrNull(this@LoginSignupFragment)?.let {
-            navigateSafely(
-                navController = it,
-                sourceFragmentId = R.id.loginSignupFragment,
-                destinationFragmentId = R.id.accountTwoStepVerifyFragment,
-                extras = action
-            )
-        }
+        findNavControllerOrNull()?.navigateSafely(R.id.loginSignupFragment, R.id.accountTwoStepVerifyFragment, action)
     }
 
     /**
@@ -279,75 +263,49 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
      * close the dialog.
      */
     private fun showSignUpDialog(alertString: String?) {
-        showCustomDialog(
-            icon = 2131231486,
+        showCustomHintDialog(
+            imageResId = 2131231486,
             title = alertString,
-            content = getString(R.string.sign_up_faas_to_sign_in_content),
-            isCanceledOnTouchOutside = false,
-            rightBText = getString(R.string.sign_in_nav_title),
-            rightBAction = {
+            message = getString(R.string.sign_up_faas_to_sign_in_content),
+            isBackgroundClickable = false,
+            rightBtnStr = getString(R.string.sign_in_nav_title),
+            rightBtnFunc = {
                 val action = LoginSignupFragmentDirections.actionLoginSignupFragmentToLoginFragment(
                     emailFromSignUp = viewModel.inputAccount().value
                 )
-                findNavControllerOrNull(this@LoginSignupFragment)?.let {
-                    navigateSafely(
-                        navController = it,
-                        sourceFragmentId = R.id.loginSignupFragment,
-                        destinationFragmentId = R.id.loginFragment,
-                        extras = action
-                    )
-                }
+                findNavControllerOrNull()?.navigateSafely(R.id.loginSignupFragment, R.id.loginFragment, action)
 
                 dismissCustomDialog()
             },
-            leftBAction = { dismissCustomDialog() },
-            isNewStyle = true
+            leftBtnFunc = { dismissCustomDialog() }
         )
     }
 
     private fun openPrivacyPolicy() {
         // With no current user the locale is null, and that null is passed on to build the URL.
-        val privacyUrl = AppUrls.privacyPolicyUrl(viewModel.oauthManager.getCurrentUser()?.locale)
+        val privacyUrl = AppUrls.privacyPolicyUrl(viewModel.accountManager.user?.Locale)
 
         val action = LoginSignupFragmentDirections.actionLoginSignupFragmentToWebPageFragment(
             url = privacyUrl,
             viewTitle = getString(R.string.menu_privacy_policy)
         )
-        findNavControllerOrNull(this@LoginSignupFragment)?.let {
-            navigateSafely(
-                navController = it,
-                sourceFragmentId = R.id.loginSignupFragment,
-                destinationFragmentId = R.id.webPageFragment,
-                extras = action
-            )
-        }
+        findNavControllerOrNull()?.navigateSafely(R.id.loginSignupFragment, R.id.webPageFragment, action)
     }
 
     private fun openTermsOfService() {
-        val termUrl = AppUrls.termsUrl(viewModel.oauthManager.getCurrentUser()?.locale)
+        val termUrl = AppUrls.termsUrl(viewModel.accountManager.user?.Locale)
         val action = LoginSignupFragmentDirections.actionLoginSignupFragmentToWebPageFragment(
             url = termUrl,
             viewTitle = getString(R.string.menu_terms_and_condition)
         )
-        findNavControllerOrNull(this@LoginSignupFragment)?.let {
-            navigateSafely(
-                navController = it,
-                sourceFragmentId = R.id.loginSignupFragment,
-                destinationFragmentId = R.id.webPageFragment,
-                extras = action
-            )
-        }
+        findNavControllerOrNull()?.navigateSafely(R.id.loginSignupFragment, R.id.webPageFragment, action)
     }
 
     private fun navigateToFaq() {
         // The "homepage" argument tags FAQ entry from the top bar help action. The reminder link
         // passes "sign_up_reminder" instead.
         val param = LoginFragmentDirections.actionGlobalFAQ("homepage")
-        navigateToDestination(
-            findNavController(),
-            R.id.faqFragment,
-            param
-        )
+        findNavController().navigateOrPopWithDirections(R.id.faqFragment, param)
     }
 
     /**
@@ -355,21 +313,20 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
      * entered.
      */
     private fun showNoInternetDialog() {
-        showCustomDialog(
-            icon = 2131231622,
+        showCustomHintDialog(
+            imageResId = 2131231622,
             title = getString(R.string.login_sign_in_no_internet_title),
-            content = getString(R.string.login_sign_in_no_internet_msg),
-            isCanceledOnTouchOutside = false,
-            rightBText = getString(R.string.g_try_again),
-            rightBAction = {
+            message = getString(R.string.login_sign_in_no_internet_msg),
+            isBackgroundClickable = false,
+            rightBtnStr = getString(R.string.g_try_again),
+            rightBtnFunc = {
                 dismissCustomDialog()
                 showLoading()
                 viewModel.tryToSignUp()
             },
-            leftBAction = {
+            leftBtnFunc = {
                 dismissCustomDialog()
-            },
-            isNewStyle = true
+            }
         )
     }
 
@@ -377,21 +334,20 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
      * This dialog is shared by INVALID_INPUT and UNKNOWN_ERROR.
      */
     private fun showUnexpectedErrorDialog() {
-        showCustomDialog(
-            icon = 2131231693,
+        showCustomHintDialog(
+            imageResId = 2131231693,
             title = getString(R.string.g_something_went_wrong_title),
-            content = getString(R.string.g_try_again_later_content),
-            isCanceledOnTouchOutside = false,
-            rightBText = getString(R.string.g_try_again),
-            rightBAction = {
+            message = getString(R.string.g_try_again_later_content),
+            isBackgroundClickable = false,
+            rightBtnStr = getString(R.string.g_try_again),
+            rightBtnFunc = {
                 dismissCustomDialog()
                 showLoading()
                 viewModel.tryToSignUp()
             },
-            leftBAction = {
+            leftBtnFunc = {
                 dismissCustomDialog()
-            },
-            isNewStyle = true
+            }
         )
     }
 
@@ -399,14 +355,7 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
         AppLogger.info("$logTag faas reminder learn more onClick, to FAQ page")
         val action = LiveFragmentDirections.actionGlobalFAQ("sign_up_reminder")
 
-        findNavControllerOrNull(this@LoginSignupFragment)?.let {
-            navigateSafely(
-                navController = it,
-                sourceFragmentId = R.id.loginSignupFragment,
-                destinationFragmentId = R.id.faqFragment,
-                extras = action
-            )
-        }
+        findNavControllerOrNull()?.navigateSafely(R.id.loginSignupFragment, R.id.faqFragment, action)
     }
 
     companion object {

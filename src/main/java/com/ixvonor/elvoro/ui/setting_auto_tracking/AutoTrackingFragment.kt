@@ -85,7 +85,7 @@ class AutoTrackingFragment : BaseBindingFragment<AutoTrackingBinding>() {
     }
 
     override fun bindViewModel() {
-        requireBinding().vm = getViewModel()
+        requireBinding().vm = viewModel
     }
 
     override val logTag: String get() = tag

@@ -35,7 +35,7 @@ class SetupOtherWifiFragment : BaseBindingFragment2<SetupOtherWifiBinding>() {
         get() = tag
 
     override val baseViewModel: BaseViewModel
-        get() = getViewModel()
+        get() = viewModel
 
     override fun onLoadingTimeout() {
         Timber.e(tag + " loadingTimeout")
@@ -48,14 +48,14 @@ class SetupOtherWifiFragment : BaseBindingFragment2<SetupOtherWifiBinding>() {
     }
 
     override fun bindViewModel() {
-        binding.setViewModel(getViewModel())
+        binding.setViewModel(viewModel)
     }
 
     override fun initViews() {
         binding.visibleImage.setThrottleClickListener {
             // A null value counts as hidden, so the first tap makes the password visible.
-            val isVisible: Boolean = getViewModel().isPasswordVisible().value == true
-            getViewModel().isPasswordVisible().value = !isVisible
+            val isVisible: Boolean = viewModel.isPasswordVisible().value == true
+            viewModel.isPasswordVisible().value = !isVisible
         }
 
         binding.continueBtn.setThrottleClickListener {
@@ -109,7 +109,7 @@ class SetupOtherWifiFragment : BaseBindingFragment2<SetupOtherWifiBinding>() {
     }
 
     override fun observeViewModel() {
-        getViewModel().getDeviceStatus().observe(viewLifecycleOwner, Observer {
+        viewModel.getDeviceStatus().observe(viewLifecycleOwner, Observer {
             // A null status is ignored rather than treated as a state change.
             if (it == null) return@Observer
 
@@ -137,9 +137,9 @@ class SetupOtherWifiFragment : BaseBindingFragment2<SetupOtherWifiBinding>() {
         if (isFillInfo) {
             // postValue applies the change asynchronously on the main thread, so it is safe from
             // any thread.
-            getViewModel().isContinueEnabled().postValue(true)
+            viewModel.isContinueEnabled().postValue(true)
         } else {
-            getViewModel().isContinueEnabled().postValue(false)
+            viewModel.isContinueEnabled().postValue(false)
         }
     }
 }

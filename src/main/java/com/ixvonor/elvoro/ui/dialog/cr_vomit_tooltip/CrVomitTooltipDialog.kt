@@ -47,8 +47,8 @@ class CrVomitTooltipDialog : BaseDialogFragment<DialogCrVomitTooltipBinding>(), 
 
         // Locale switching is offered only in non-release flavors with the preference on. The
         // callback re-binds the text so it shows in the new locale.
-        if (ElvoroApp.buildType != "release" && getViewModel().preferenceHelper.isLocaleSwitchEnabled()) {
-            bind(crVomitTooltipLayout, getViewModel().preferenceHelper, LocaleSpinnerBinder.LocaleCallback {
+        if (ElvoroApp.buildType != "release" && viewModel.preferenceHelper.isLocaleSwitchEnabled()) {
+            bind(crVomitTooltipLayout, viewModel.preferenceHelper, LocaleSpinnerBinder.LocaleCallback {
                 refreshTooltipText()
             })
         }
@@ -79,9 +79,9 @@ class CrVomitTooltipDialog : BaseDialogFragment<DialogCrVomitTooltipBinding>(), 
     }
 
     fun createPresenter(): TooltipPresenter = VomitTooltipPresenter(
-        tutorialStepController = getViewModel().tutorialStepController,
-        deepLinkManager = getViewModel().deepLinkManager,
-        preferenceHelper = getViewModel().preferenceHelper,
+        tutorialStepController = viewModel.tutorialStepController,
+        deepLinkManager = viewModel.deepLinkManager,
+        preferenceHelper = viewModel.preferenceHelper,
     )
 
     private fun initEventTabsUi() {

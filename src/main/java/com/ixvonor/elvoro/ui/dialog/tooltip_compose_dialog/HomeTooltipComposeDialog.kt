@@ -81,7 +81,7 @@ class HomeTooltipComposeDialog : BaseDialogFragment<HomeTooltipsComposeBinding>(
     }
 
     fun setupContent() {
-        requireBinding().composeView.setContent {
+        binding.composeView.setContent {
             // Locale changes do not touch any state this content reads. Flipping this flag and
             // reading it in drawTooltipColumn makes the Box recompose, so getString runs again
             // under the new locale.

@@ -77,7 +77,7 @@ class AutoTrackingFragment : BaseMVVMFragment<AutoTrackingFragmentBinding>() {
     }
 
     override fun initViews() {
-        viewBinding()!!.viewModel = viewModel
+        binding.viewModel = viewModel
     }
 
     override fun initViewModel() {
@@ -112,15 +112,15 @@ class AutoTrackingFragment : BaseMVVMFragment<AutoTrackingFragmentBinding>() {
         }
 
         if (viewModel.liveTrackingFeatureState.isActive()) {
-            viewBinding()!!.liveTracking.setVisible()
+            binding.liveTracking.setVisible()
         } else {
-            viewBinding()!!.liveTracking.setGone()
+            binding.liveTracking.setGone()
         }
 
         if (viewModel.cloudRecordingFeatureState.isAvailable()) {
-            viewBinding()!!.crTracking.setVisible()
+            binding.crTracking.setVisible()
         } else {
-            viewBinding()!!.crTracking.setGone()
+            binding.crTracking.setGone()
         }
 
         // A firmware string that does not parse gives null, which never counts as outdated below.
@@ -141,13 +141,13 @@ class AutoTrackingFragment : BaseMVVMFragment<AutoTrackingFragmentBinding>() {
             showFwUpdatePopup2()
         }
 
-        viewBinding()!!.autoTrackingLearnMore.setOnDebouncedClick {
+        binding.autoTrackingLearnMore.setOnDebouncedClick {
             navigateToAutoTrackingIntro()
         }
 
         // Runs when the disabled row is tapped. An inactive PSP gets the activation dialog and
         // returns early, before the nanny upsell is considered.
-        viewBinding()!!.crTracking.setDisableClickListener {
+        binding.crTracking.setDisableClickListener {
             viewModel.logAutoTrackingSettingClick("Video History Tracking")
             val device = viewModel.currentDeviceValue
 
@@ -264,26 +264,26 @@ class AutoTrackingFragment : BaseMVVMFragment<AutoTrackingFragmentBinding>() {
     private fun initUnactivatedPspUi() {
         Logger.verbose(logTag + " initUnactivatedPspUI()")
         if (viewModel.hasDeviceFeature()) {
-            viewBinding()!!.crTracking.setEnable(false)
-            viewBinding()!!.crTracking.lock()
-            viewBinding()!!.autoTrackingLearnMore.setGone()
+            binding.crTracking.setEnable(false)
+            binding.crTracking.lock()
+            binding.autoTrackingLearnMore.setGone()
         }
     }
 
     private fun bindDescriptions() {
-        viewBinding()!!.liveTracking.setNannyContent(
+        binding.liveTracking.setNannyContent(
             nannyState = viewModel.nannyState,
             dogRes = R.string.auto_tracking_live_view_tracking_description_dog,
             catRes = R.string.auto_tracking_live_view_tracking_description_cat
         )
 
-        viewBinding()!!.crTracking.setNannyContent(
+        binding.crTracking.setNannyContent(
             nannyState = viewModel.nannyState,
             dogRes = R.string.auto_tracking_cloud_recording_tracking_description_dog,
             catRes = R.string.auto_tracking_cloud_recording_tracking_description_cat
         )
 
-        viewBinding()!!.autoTrackingLearnMore.setTitleForPetType(
+        binding.autoTrackingLearnMore.setTitleForPetType(
             nannyState = viewModel.nannyState,
             dogRes = R.string.auto_tracking_learn_more_title_dog,
             catRes = R.string.auto_tracking_learn_more_title_cat
@@ -311,24 +311,24 @@ class AutoTrackingFragment : BaseMVVMFragment<AutoTrackingFragmentBinding>() {
 
     private fun initUiByLicense2() {
         Logger.verbose(logTag + " initUiByLicense()")
-        if (viewBinding()!!.liveTracking.isVisible) {
+        if (binding.liveTracking.isVisible) {
             // The listener is attached before setChecked, so restoring the state writes the same
             // value back into the temp LiveData.
-            viewBinding()!!.liveTracking.setOnCheckedChangeListener { buttonView, isChecked ->
+            binding.liveTracking.setOnCheckedChangeListener { buttonView, isChecked ->
                 Logger.debug(logTag + " onStart() liveTracking " + isChecked)
                 viewModel.tempLiveTrackingLive.value = isChecked
                 if (!firstLaunch) {
                     viewModel.logAutoTrackingSettingClick("Live View Tracking")
                 }
             }
-            viewBinding()!!.crTracking.setEnable(true)
-            viewBinding()!!.liveTracking.setChecked(viewModel.tempLiveTrackingLive.value ?: false)
+            binding.crTracking.setEnable(true)
+            binding.liveTracking.setChecked(viewModel.tempLiveTrackingLive.value ?: false)
         }
 
-        if (viewBinding()!!.crTracking.isVisible) {
+        if (binding.crTracking.isVisible) {
             if (viewModel.cloudRecordingFeatureState.isActive()) {
                 // The video-history toggle also mirrors its state into soundAlertLive2.
-                viewBinding()!!.crTracking.setOnCheckedChangeListener { buttonView, isChecked ->
+                binding.crTracking.setOnCheckedChangeListener { buttonView, isChecked ->
                     Logger.debug(logTag + " onStart() crTracking " + isChecked)
                     viewModel.tempCrTrackingLive.value = isChecked
                     viewModel.soundAlertLive2.value = isChecked
@@ -336,12 +336,12 @@ class AutoTrackingFragment : BaseMVVMFragment<AutoTrackingFragmentBinding>() {
                         viewModel.logAutoTrackingSettingClick("Video History Tracking")
                     }
                 }
-                viewBinding()!!.crTracking.setEnable(true)
-                viewBinding()!!.crTracking.setChecked(viewModel.tempCrTrackingLive.value ?: false)
+                binding.crTracking.setEnable(true)
+                binding.crTracking.setChecked(viewModel.tempCrTrackingLive.value ?: false)
             } else {
-                viewBinding()!!.crTracking.setEnable(false)
-                viewBinding()!!.crTracking.setChecked(false)
-                viewBinding()!!.crTracking.lock()
+                binding.crTracking.setEnable(false)
+                binding.crTracking.setChecked(false)
+                binding.crTracking.lock()
             }
         }
     }
