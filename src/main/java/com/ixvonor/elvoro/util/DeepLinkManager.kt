@@ -864,7 +864,7 @@ class DeepLinkManager(
                     R.id.homeFragment -> {
                         // Without treat recommendation, being on home opens nothing.
                         if (accountManager.isTreatRecommendationEnabled) {
-                            openWebPage(ElvoroConfigManager.treatRecommendedUrl)
+                            openWebPage(ElvoroConfigManager.getTreatRecommendedUrl())
                         }
                     }
 
