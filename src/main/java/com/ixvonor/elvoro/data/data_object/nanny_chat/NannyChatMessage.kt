@@ -1,11 +1,11 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
 import com.ixvonor.elvoro.ElvoroApp
-import coil.ImageLoader as g_2
+import coil.ImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import coil.request.ImageRequest as h_2
+import coil.request.ImageRequest
 
 class NannyChatMessage {
 
@@ -13,16 +13,23 @@ class NannyChatMessage {
         // A fresh scope per call is never stored or cancelled, so loading outlives the caller.
         CoroutineScope(Dispatchers.IO).launch {
             val context = ElvoroApp.appContext
-            val imageLoader = g_2.a_2(context)
-                .r(true)
-                .j()
+            val imageLoader = ImageLoader.Builder(context)
+                .respectCacheHeaders(true)
+                .build()
             // An empty list requests nothing.
             urls.forEach { url ->
-                val request = h_2.a_2(context)
-                    .j(url)
-                    .f()
-                imageLoader.c(request) // 這就是在「背景」抓圖 + 暖 cache
+                val request = ImageRequest.Builder(context)
+                    .data(url)
+                    .build()
+                imageLoader.enqueue(request) // 這就是在「背景」抓圖 + 暖 cache
             }
         }
+    }
+
+    /**
+     * How far a pet membership card's image has got.
+     */
+    sealed class PetCardLoadingState {
+        data object Loading : PetCardLoadingState()
     }
 }

@@ -2,7 +2,6 @@ package com.ixvonor.elvoro.data.data_object.nanny_chat
 
 import com.google.gson.annotations.SerializedName as c_2
 import kotlinx.coroutines.flow.MutableStateFlow as K_2
-import Yc.b0_2
 import com.ixvonor.elvoro.data.data_object.PetProfilesItem
 
 /**
@@ -20,10 +19,10 @@ data class PetMembershipCardInfo (
     @field:c_2("JobId")
     val jobId: String = "",
 
-    val loadingState: K_2<NannyChatMessage.PetCardLoadingState> = b0_2.a(
+    val loadingState: K_2<NannyChatMessage.PetCardLoadingState> = K_2(
         NannyChatMessage.PetCardLoadingState.Loading),
 
-    val currentProgress: K_2<Float> = b0_2.a(0f),
+    val currentProgress: K_2<Float> = K_2(0f),
 
     var imagePath: String = ""
 )
