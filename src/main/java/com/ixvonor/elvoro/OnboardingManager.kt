@@ -1,0 +1,38 @@
+package com.ixvonor.elvoro
+
+/**
+ * The onboarding flows that follow a camera setup or a licence change: which pet's pages they show
+ * and where a flow stands.
+ */
+class OnboardingManager {
+
+    /**
+     * Whose onboarding pages a flow shows: the dog's, the cat's, or the generic ones.
+     */
+    enum class OnboardingUiType {
+        DOG_LIKE,
+        CAT_LIKE,
+        GENERIC
+    }
+
+    /**
+     * The licence change that started an onboarding flow.
+     */
+    enum class LicenseChangeFlowType {
+        TRIAL_ACTIVATION,
+        TRIAL_REACTIVATION,
+        REFERRAL_ACTIVATION
+    }
+
+    /**
+     * Where an onboarding flow stands, as the home and cloud-recording pages observe it.
+     */
+    sealed class OnboardingState {
+        data object Started : OnboardingState()
+        data object Tutorial : OnboardingState()
+        data object CrTutorialRequest : OnboardingState()
+        data object Dialog : OnboardingState()
+        data object Step : OnboardingState()
+        data object Closed : OnboardingState()
+    }
+}
