@@ -21,6 +21,10 @@ data class LiveFragmentArgs(
     val deviceIndex: Int = -1,
     val liveEntry: LiveViewEntry = LiveViewEntry.NONE
 ) : NavArgs {
+    // The names that the destination reads these arguments under.
+    val fromSetup get() = fromSetUp
+    val entryPoint get() = liveEntry
+
     @Suppress("CAST_NEVER_SUCCEEDS")
     fun toBundle(): Bundle {
         val __result = Bundle()

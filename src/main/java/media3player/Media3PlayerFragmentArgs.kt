@@ -13,6 +13,10 @@ data class Media3PlayerFragmentArgs(
     val mediaUrl: String? = "null",
     val eventContent: String? = "null"
 ) : NavArgs {
+    // The names that the destination reads these arguments under.
+    val mediaUrlValue get() = mediaUrl
+    val eventContentValue get() = eventContent
+
     /**
      * Null fields are still written as keys, so a round trip returns null, not "null".
      */

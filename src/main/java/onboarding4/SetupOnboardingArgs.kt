@@ -14,6 +14,10 @@ data class SetupOnboardingArgs(
     val onboardingType: OnboardingManager.OnboardingUiType,
     val deviceIndex: Int = -1
 ) : NavArgs {
+    // The names that the destination reads these arguments under.
+    val onboardingUiType get() = onboardingType
+    val deviceIndexValue get() = deviceIndex
+
 
     /**
      * The keys "deviceIndex" and "onboardingType" must match the ones fromBundle reads.
@@ -112,7 +116,7 @@ data class SetupOnboardingArgs(
             } else {
                 -1
             }
-            val onboardingType: OnboardingManager.OnboardingUiType? =
+            val onboardingType: OnboardingManager.OnboardingUiType =
                 if (!savedStateHandle.contains("onboardingType")) {
                     throw java.lang.IllegalArgumentException("Required argument \"onboardingType\" is missing and does not have an android:defaultValue")
                 } else {

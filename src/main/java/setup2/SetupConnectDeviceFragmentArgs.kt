@@ -16,6 +16,10 @@ data class SetupConnectDeviceFragmentArgs(
     val setupType: SetupType = SetupType.SETUP_ELVORO,
     val cameraNum: Int = 0
 ) : NavArgs {
+    // The names that the destination reads these arguments under.
+    val setupArgsType get() = deviceId
+    val retryCount get() = cameraNum
+
     fun toBundle(): Bundle {
         val result = Bundle()
         result.putString("deviceId", this.deviceId)
@@ -122,3 +126,6 @@ data class SetupConnectDeviceFragmentArgs(
         }
     }
 }
+
+/** The connect screen's arguments under the name that SetupConnectDeviceFragment uses. */
+typealias SetupConnectArgs = SetupConnectDeviceFragmentArgs

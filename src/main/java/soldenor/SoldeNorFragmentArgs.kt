@@ -7,6 +7,9 @@ import androidx.navigation.NavArgs
 data class SoldeNorFragmentArgs(
   val deviceIndex: Int
 ) : NavArgs {
+  // The name that the destination reads this argument under.
+  val deviceId get() = deviceIndex
+
   fun toBundle(): Bundle {
     val result = Bundle()
     result.putInt("deviceIndex", this.deviceIndex)

@@ -76,7 +76,7 @@ class SoldeNorFragmentDirections private constructor() {
         alignHeight = alignHeight, onboardingType = onboardingType)
 
     fun actionToNannyPage(petType: NannyValuePage, deviceId: String? = null): NavDirections =
-        GlobalNavDirections.actionToNannyPage(petType = petType, deviceId = deviceId)
+        GlobalNavDirections.actionToNannyPage(petType, deviceId)
 
     fun actionToMediaEvent(mediaUrl: String? = "null", eventContent: String? = "null"): NavDirections
         = GlobalNavDirections.actionToMediaEvent(mediaUrl = mediaUrl, eventContent = eventContent)

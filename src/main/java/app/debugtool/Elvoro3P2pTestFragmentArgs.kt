@@ -10,6 +10,9 @@ import androidx.navigation.NavArgs
  */
 data class Elvoro3P2pTestFragmentArgs(val index: Int = 0
 ) : NavArgs {
+  // The name that the destination reads this argument under.
+  val argIndex get() = index
+
   fun toBundle(): Bundle {
     val result = Bundle()
     result.putInt("index", this.index)

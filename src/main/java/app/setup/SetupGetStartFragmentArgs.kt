@@ -16,6 +16,11 @@ data class SetupGetStartFragmentArgs(
     val setupType: SetupType = SetupType.SETUP_ELVORO,
     val cameraNum: Int = 0
 ) : NavArgs {
+    // The names that the destination reads these arguments under.
+    val deviceIdOrNull get() = deviceId
+    val setupTypeValue get() = setupType
+    val cameraNumber get() = cameraNum
+
     fun toBundle(): Bundle {
         val result = Bundle()
         result.putString("deviceId", this.deviceId)

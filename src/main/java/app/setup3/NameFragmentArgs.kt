@@ -15,6 +15,10 @@ data class NameFragmentArgs(
     val fromSetUp: Boolean = false,
     val deviceIndex: Int = 0
 ) : NavArgs {
+    // The names that the destination reads these arguments under.
+    val deviceIndexValue get() = deviceIndex
+    val isFromSetUp get() = fromSetUp
+
     fun toBundle(): Bundle {
         val bundle = Bundle()
         bundle.putBoolean("isResetWifi", this.isResetWifi)

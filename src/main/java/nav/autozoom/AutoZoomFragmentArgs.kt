@@ -12,6 +12,9 @@ import androidx.navigation.NavArgs
 data class AutoZoomFragmentArgs(
   val `index`: Int = 0
 ) : NavArgs {
+  // The name that the destination reads this argument under.
+  val indexValue get() = index
+
   @Suppress("CAST_NEVER_SUCCEEDS")
   fun toBundle(): Bundle {
     val result = Bundle()

@@ -15,6 +15,10 @@ data class WebPageFragmentArgs(
     val isNeedBackToHome: Boolean = false,
     val title: String = ""
 ) : NavArgs {
+    // The names that the destination reads these arguments under.
+    val urlValue get() = url
+    val titleValue get() = title
+
     @Suppress("CAST_NEVER_SUCCEEDS")
     fun toBundle(): Bundle {
         val result = Bundle()

@@ -9,6 +9,10 @@ data class SetupChooseFragmentArgs(
     val cameraNum: Int,
     val isBackable: Boolean = true
 ) : NavArgs {
+    // The names that the destination reads these arguments under.
+    val cameraNumValue get() = cameraNum
+    val isBackableValue get() = isBackable
+
     /**
      * Keys written here must match the names that fromBundle reads back.
      */

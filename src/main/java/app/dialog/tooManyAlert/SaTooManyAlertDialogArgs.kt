@@ -17,6 +17,11 @@ data class SaTooManyAlertDialogArgs(
     val alignHeight: Int = 100,
     val onboardingType: OnboardingUiType = OnboardingUiType.GENERIC,
 ) : NavArgs {
+    // The names that the destination reads these arguments under.
+    val isInit get() = init
+    val heightValue get() = alignHeight
+    val onboardingUiType get() = onboardingType
+
     fun toBundle(): Bundle {
         val result = Bundle()
         result.putBoolean("init", this.init)

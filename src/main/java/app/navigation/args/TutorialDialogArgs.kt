@@ -17,6 +17,9 @@ import java.io.Serializable
 data class TutorialDialogArgs(
     val versionType: OnboardingManager.OnboardingUiType
 ) : NavArgs {
+    // The name that the destination reads this argument under.
+    val versionTypeValue get() = versionType
+
 
     fun toBundle(): Bundle {
         val result = Bundle()

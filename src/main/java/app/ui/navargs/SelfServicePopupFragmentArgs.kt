@@ -11,6 +11,9 @@ import androidx.navigation.NavArgs
 data class SelfServicePopupFragmentArgs(
     val popupPageName: String = "\"\""
 ) : NavArgs {
+  // The name that the destination reads this argument under.
+  val pageName get() = popupPageName
+
   fun toBundle(): Bundle {
     val result = Bundle()
     result.putString("popupPageName", this.popupPageName)
@@ -58,3 +61,6 @@ data class SelfServicePopupFragmentArgs(
     }
   }
 }
+
+/** The general popup's arguments under the name that SelfServicePopupFragment uses. */
+typealias SelfServicePopupArgs = SelfServicePopupFragmentArgs

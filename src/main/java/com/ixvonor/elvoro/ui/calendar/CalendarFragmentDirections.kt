@@ -60,6 +60,12 @@ class CalendarFragmentDirections private constructor() {
   }
 
   companion object {
+    // The names that CalendarFragment uses.
+    fun toAutoCalmFragment(deviceIndex: Int): NavDirections = ElvoroNavDirections.autoCalmDirections(deviceIndex)
+    fun toElvoroNannyFragment(petType: NannyValuePage, deviceId: String? = null): NavDirections = openNannyPage(petType, deviceId)
+    fun toHomeCloudRecordPlayerFragment(event: SoldeNorEvent, entryScreen: EntryScreen): NavDirections = openCloudRecordPlayer(event, entryScreen)
+    fun toHomeDailyDiaryPlayerFragment(diaryVid: DiariesItem): NavDirections = ElvoroNavDirections.diaryPlayerDirections(diaryVid)
+
     /**
      * Every function except openCloudRecordPlayer passes its arguments unchanged to
      * ElvoroNavDirections, so defaults set here override any declared there.

@@ -15,6 +15,10 @@ data class CloudRecordPlayerArgs(
     val event: SoldeNorEvent,
     val entryScreen: CloudRecordPlayerViewModel.EntryScreen
 ) : NavArgs {
+    // The names that the destination reads these arguments under.
+    val eventRef get() = event
+    val entryScreenRef get() = entryScreen
+
     /**
      * Compares both fields, matching hashCode so equal args always hash equally.
      */

@@ -39,6 +39,8 @@ class DebugToolDirections private constructor() {
     }
 
     companion object DirectionsCompanion {
+        fun actionToGeneralPopup(popupPageName: String = "\"\""): NavDirections = toGeneralPopup(popupPageName)
+
         fun toDeviceSetup(deviceIndex: Int): NavDirections {
             return ElvoroNavDirections.factory.toDeviceSetup(deviceIndex)
         }

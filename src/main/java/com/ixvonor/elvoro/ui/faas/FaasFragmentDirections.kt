@@ -25,6 +25,11 @@ class FaasFragmentDirections {
      * Builds jump actions for the navigation graph of the [FaasFragment]
      */
     companion object FaasDirectionsBuilder {
+        // The names that FaasFragment uses.
+        fun toLive(fromSetUp: Boolean = false, deviceIndex: Int = -1, liveEntry: LiveViewEntry = LiveViewEntry.NONE): NavDirections =
+            toLiveFragment(fromSetUp, deviceIndex, liveEntry)
+        fun toOnboarding(uiType: OnboardingUiType, token: Int = -1): NavDirections = toSetupOnboarding(uiType, token)
+
 
         /**
          * Navigates to the home tab

@@ -325,6 +325,43 @@ class HomeFragmentDirections private constructor() {
    * from that object.
    */
   public companion object {
+    // The names that the home screens and the deep links use.
+    public fun actionGlobalToFAQFragment(entry: String = ""): NavDirections = ElvoroNavDirections.faqDirections(entry)
+    public fun actionToFaq(entry: String = ""): NavDirections = ElvoroNavDirections.faqDirections(entry)
+    public fun toFaqAlert(entry: String = ""): NavDirections = ElvoroNavDirections.faqDirections(entry)
+    public fun actionHomeFragmentToCrTutorialDialog(versionType: OnboardingUiType): NavDirections = actionToCrTutorialDialog(versionType)
+    public fun actionHomeFragmentToElvoroNannyFragment(petType: NannyValuePage, deviceId: String? = null): NavDirections =
+        actionToElvoroNanny(petType, deviceId)
+    public fun toNannyFragment(petType: NannyValuePage, deviceId: String? = null): NavDirections = actionToElvoroNanny(petType, deviceId)
+    public fun toNannyPage(petType: NannyValuePage, deviceId: String? = null): NavDirections = actionToElvoroNanny(petType, deviceId)
+    public fun actionHomeFragmentToSetupChooseFragment(cameraNum: Int, isBackable: Boolean = true): NavDirections =
+        actionToSetupChooseFragment(cameraNum, isBackable)
+    public fun toDeviceSetup(cameraNum: Int): NavDirections = actionToSetupChooseFragment(cameraNum)
+    public fun actionNewHomeFragmentToLiveFragment(fromSetUp: Boolean = false, deviceIndex: Int = -1, entry: LiveViewEntry = LiveViewEntry.NONE):
+        NavDirections = HomeFragmentDirections2.actionToLive(fromSetUp, deviceIndex, entry)
+    public fun actionNewHomeFragmentToSetupChooseFragment(type: Int, isFBA03: Boolean = true): NavDirections =
+        HomeFragmentDirections2.actionToSetupChoose(type, isFBA03)
+    public fun actionToPetProfile(petProfileStatus: PetProfileStatus = PetProfileStatus.ADD_NEW_PET): NavDirections =
+        HomeFragmentDirections2.actionToPetProfile(petProfileStatus)
+    public fun actionToLive(fromSetUp: Boolean = false, index: Int = -1, entry: LiveViewEntry = LiveViewEntry.NONE): NavDirections =
+        actionToLiveFragment(fromSetUp, index, entry)
+    public fun toLivePage(fromSetUp: Boolean = false, deviceIndex: Int = -1, liveViewEntry: LiveViewEntry = LiveViewEntry.NONE): NavDirections =
+        actionToLiveFragment(fromSetUp, deviceIndex, liveViewEntry)
+    public fun actionToSetupOnboarding(onboardingType: OnboardingUiType, deviceIndex: Int = -1): NavDirections =
+        actionToSetupOnboardingFragment(onboardingType, deviceIndex)
+    public fun referralAction(referralType: ReferralType = ReferralType.REFERRAL, showDefault: Boolean = false): NavDirections =
+        actionToReferralFragment(referralType, showDefault)
+    public fun toCloudRecordPlayer(event: SoldeNorEvent, entryScreen: EntryScreen): NavDirections = actionToCloudRecordPlayerFragment(event, entryScreen)
+    public fun toCloudRecordSnapshot(event: SoldeNorEvent, tabType: TabEventType): NavDirections = actionToCloudRecordSnapshotFragment(event, tabType)
+    public fun toCr24HrDisappearDialog(versionType: OnboardingUiType, demoEvent: SoldeNorEvent, shiftBannerHeight: Int = 0): NavDirections =
+        actionToCr24hrDisappearDialog(versionType, demoEvent, shiftBannerHeight)
+    public fun toCrRecommendIntroDialog(): NavDirections = actionToCrRecommendIntroDialog()
+    public fun toCrVomitTooltipDialog(versionType: OnboardingUiType): NavDirections = actionToCrVomitTooltipDialog(versionType)
+    public fun toHomeTooltipDialog(): NavDirections = actionToHomeTooltipComposeDialog()
+    public fun toPetProfile(petProfileStatus: PetProfileStatus = PetProfileStatus.ADD_NEW_PET): NavDirections = actionToPetProfileFragment(petProfileStatus)
+    public fun toSaTooManyAlert(firstTimeFromAccountExpired: Boolean = false, alertType: OnboardingUiType = OnboardingUiType.GENERIC): NavDirections =
+        actionToSaTooManyAlertDialog(init = firstTimeFromAccountExpired, onboardingType = alertType)
+
     public fun actionToDeviceFragment(deviceIndex: Int): NavDirections =
         ElvoroNavDirections.actionToDeviceFragment(deviceIndex)
 

@@ -19,6 +19,14 @@ import java.io.Serializable
 
 class HomeFragmentDirections2 {
     companion object {
+        // The names that the new home screen and the deep links use.
+        fun actionNewHomeFragmentToCloudRecordPlayerFragment(event: SoldeNorEvent, entryScreen: CloudRecordPlayerViewModel.EntryScreen): NavDirections =
+            actionToCloudRecordPlayer(event, entryScreen)
+        fun actionToFaq(entry: String = ""): NavDirections = ElvoroNavDirections.faqDirections(entry)
+        fun actionToLive(index: Int, entry: LiveViewEntry, fromSetUp: Boolean = false): NavDirections = ActionToLive(fromSetUp, index, entry)
+        fun actionToMedia3PlayerFragment(mediaUrl: String? = "null", eventContent: String? = "null"): NavDirections =
+            ElvoroNavDirections.media3PlayerDirections(mediaUrl, eventContent)
+
         /**
          * The functions above actionToCloudRecordPlayer forward their arguments unchanged to
          * ElvoroNavDirections. The defaults declared here are what callers of this class get, even
@@ -381,3 +389,6 @@ class HomeFragmentDirections2 {
             "ActionNewHomeFragmentToSetupChooseFragment(cameraNum=$cameraNum, isBackable=$isBackable)"
     }
 }
+
+/** The new home screen's directions under the name that NewHomeFragment uses. */
+typealias NewHomeFragmentDirections = HomeFragmentDirections2

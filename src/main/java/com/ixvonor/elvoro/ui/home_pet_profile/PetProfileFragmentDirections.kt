@@ -15,6 +15,9 @@ import com.ixvonor.elvoro.ui.referral.ReferralFragment
  */
 class PetProfileFragmentDirections private constructor() {
     companion object {
+        fun actionPetProfileFragmentToAlbum(): NavDirections = toProfileAlbum()
+        fun actionPetProfileFragmentToCamera(): NavDirections = toProfileCamera()
+
         fun toDeviceDetail(deviceIndex: Int) : NavDirections =
             ElvoroNavDirections.toDeviceDetail(deviceIndex)
 

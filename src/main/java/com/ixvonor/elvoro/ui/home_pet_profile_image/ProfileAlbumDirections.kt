@@ -17,6 +17,8 @@ import com.ixvonor.elvoro.ui.referral.ReferralFragment
  */
 class ProfileAlbumDirections {
     companion object {
+        public fun toProfileCameraFragment(): NavDirections = toProfileCamera()
+
 
         public fun openDeviceSetup(deviceIndex: Int): NavDirections =
                 ElvoroNavDirections.factory.openDeviceSetup(deviceIndex = deviceIndex)

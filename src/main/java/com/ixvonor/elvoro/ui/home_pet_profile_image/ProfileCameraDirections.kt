@@ -17,6 +17,8 @@ import com.ixvonor.elvoro.ui.referral.ReferralFragment
  */
 class ProfileCameraDirections {
     companion object {
+        public fun actionToProfileAlbum(): NavDirections = toProfileAlbum()
+
 
         public fun openDeviceSetup(deviceIndex: Int): NavDirections =
                 ElvoroNavDirections.factory.openDeviceSetup(deviceIndex = deviceIndex)

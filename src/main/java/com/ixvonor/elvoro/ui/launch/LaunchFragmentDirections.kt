@@ -15,6 +15,8 @@ import com.ixvonor.elvoro.ui.referral.ReferralFragment
  */
 public class LaunchFragmentDirections private constructor() {
   public companion object {
+    public fun toAlternateHome(): NavDirections = toNewHome()
+
     public fun toDeviceDirections(deviceIndex: Int): NavDirections =
         ElvoroNavDirections.toDeviceDirections(deviceIndex)
 

@@ -93,6 +93,13 @@ class LiveFragmentDirections {
    * ElvoroNavDirections with its arguments unchanged.
    */
   companion object {
+    // The names that LiveFragment and the sign-up page use.
+    public fun actionGlobalFAQ(entry: String = "", productId: String = ""): NavDirections = ElvoroNavDirections.faqDirections(entry, productId)
+    public fun actionLiveFragmentToFaq(entry: String = "", productId: String = ""): NavDirections = ElvoroNavDirections.faqDirections(entry, productId)
+    public fun actionLiveFragmentToAutoTracking(index: Int = 0): NavDirections = toAutoTracking(index)
+    public fun actionLiveFragmentToAutoZoom(index: Int = 0): NavDirections = toAutoZoom(index)
+    public fun actionLiveFragmentToDeviceSettingFragment(index: Int = 0): NavDirections = toDeviceSetting(index)
+
     public fun toDeviceIndex(deviceIndex: Int): NavDirections = ElvoroNavDirections.toDeviceIndex(deviceIndex)
 
     public fun toWebPage(

@@ -101,6 +101,21 @@ class LoginFragmentDirections() {
     }
 
     companion object {
+        // After signing in the app has no thermo-detect or e-mail verification page: both go to the home page.
+        public fun actionLoginFragmentToThermoDetectFragment(): NavDirections = toHome()
+        public fun actionLoginFragmentToVerifyEmailFragment(): NavDirections = toHome()
+        // The names that LoginFragment and the sign-up page use.
+        public fun actionGlobalFAQ(entry: String = ""): NavDirections = ElvoroNavDirections.faqDirections(entry)
+        public fun actionGlobalFaqFragment(entry: String = ""): NavDirections = ElvoroNavDirections.faqDirections(entry)
+        public fun actionLoginFragmentToAccountTwoStepVerifyFragment(
+            verifyEntry: AccountTwoStepVerifyViewModel.VerifyEntry = AccountTwoStepVerifyViewModel.VerifyEntry.MANUAL_TOGGLE,
+            isSkipSendCode: Boolean = false,
+        ): NavDirections = toAccountTwoStepVerify(verifyEntry, isSkipSendCode)
+        public fun actionLoginFragmentToAppForceUpdateFragment(): NavDirections = toAppForceUpdate()
+        public fun actionLoginFragmentToLoginSignup(emailFromSignIn: String? = ""): NavDirections = toLoginSignup(emailFromSignIn)
+        public fun actionLoginFragmentToWebPageFragment(url: String, isNeedBackToHome: Boolean = false, title: String = ""): NavDirections =
+            toWebView(url, isNeedBackToHome, title)
+
         public fun toDeviceIndex(deviceIndex: Int): NavDirections = ElvoroNavDirections.toDeviceIndex(deviceIndex)
 
         public fun toWebView(

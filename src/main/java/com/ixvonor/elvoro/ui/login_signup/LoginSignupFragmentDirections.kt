@@ -63,6 +63,18 @@ class LoginSignupFragmentDirections private constructor() {
    * toNewHome use this fragment's own action ids.
    */
   public companion object {
+    // After signing up, the sign-in goes on at the login page.
+    public fun actionNavTabHomeAutoLoginFragmentToNavTabHomeLoginFragment(): NavDirections = toLogin()
+    public fun actionNavTabHomeAutoLoginFragmentToNavTabHomeRegisterFragment(): NavDirections = toLogin()
+    // The names that LoginSignupFragment uses.
+    public fun actionLoginSignupFragmentToAccountTwoStepVerifyFragment(
+      entry: AccountTwoStepVerifyViewModel.VerifyEntry = AccountTwoStepVerifyViewModel.VerifyEntry.MANUAL_TOGGLE,
+      loginWithPwd: Boolean = false
+    ): NavDirections = toAccountTwoStepVerify(entry, loginWithPwd)
+    public fun actionLoginSignupFragmentToLoginFragment(emailFromSignUp: String? = ""): NavDirections = toLogin(emailFromSignUp)
+    public fun actionLoginSignupFragmentToWebPageFragment(url: String, isNeedBackToHome: Boolean = false, viewTitle: String = ""): NavDirections =
+        toWebPage(url, isNeedBackToHome, viewTitle)
+
     public fun toDeviceDetail(deviceIndex: Int): NavDirections =
         ElvoroNavDirections.toDeviceDetail(deviceIndex)
 

@@ -20,6 +20,16 @@ import java.io.Serializable
 class MenuFragmentDirections {
 
     companion object {
+        // The names that MenuFragment uses.
+        fun actionMenuFragmentToDeviceSettingFragment(deviceIndex: Int = 0): NavDirections = actionToDeviceSetting(deviceIndex)
+        fun actionMenuFragmentToReferralFragment(
+            referralType: ReferralFragment.ReferralType = ReferralFragment.ReferralType.REFERRAL,
+            showDefault: Boolean = false,
+        ): NavDirections = actionToReferral(referralType, showDefault)
+        fun actionMenuFragmentToSaTooManyAlertDialog(posY: Int = 100): NavDirections = actionToSaTooManyAlert(alignHeight = posY)
+        fun actionMenuFragmentToWebPageFragment(url: String, isNeedBackToHome: Boolean = false, title: String = ""): NavDirections =
+            actionToWebPage(url, isNeedBackToHome, title)
+
         /**
          * Go to the device setting page of the given device
          */

@@ -13,6 +13,9 @@ data class ElvoroNannyFragmentArgs(
   val petType: ElvoroNannyViewModel.NannyValuePage,
   val deviceId: String? = null
 ) : NavArgs {
+  // The name that the destination reads this argument under.
+  val petTypeValue get() = petType
+
   fun toBundle(): Bundle {
     val result = Bundle()
     // The branch is chosen from the declared type, not the value. Parcelable is tried first, so a

@@ -16,6 +16,9 @@ import com.ixvonor.elvoro.ui.referral.ReferralFragment
  */
 class AccountDeleteFragmentDirections {
     companion object {
+        fun actionToFaqFragment(entry: String = "", productId: String = "", pageName: String = "default"): NavDirections =
+            ElvoroNavDirections.faqDirections(entry, productId, pageName)
+
         fun openPrivacy(): NavDirections =
             ElvoroNavDirections.openPrivacy()
         fun openDevice(deviceIndex: Int): NavDirections =

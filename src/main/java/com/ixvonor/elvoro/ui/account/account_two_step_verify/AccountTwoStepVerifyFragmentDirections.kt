@@ -13,6 +13,11 @@ import com.ixvonor.elvoro.ui.referral.ReferralFragment
 @StabilityInferred(parameters = 1)
 class AccountTwoStepVerifyFragmentDirections private constructor() {
     companion object {
+        // The names that AccountTwoStepVerifyFragment uses for the actions below.
+        fun actionToFaasActivation(): NavDirections = toFaasActivationConfirmation()
+        fun actionToHomepage(): NavDirections = toHome()
+        fun actionToSignUpComplete(): NavDirections = toNewHome()
+
         fun toDefaultPage1(): NavDirections {
             return ElvoroNavDirections.toDefaultPage1()
         }

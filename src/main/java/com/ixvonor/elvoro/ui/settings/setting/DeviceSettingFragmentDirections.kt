@@ -201,6 +201,11 @@ class DeviceSettingFragmentDirections private constructor() {
    * only the action id and no Bundle entries.
    */
   public companion object {
+    // The names that DeviceSettingFragment uses.
+    public fun toAutoCalm(deviceIndex: Int): NavDirections = ElvoroNavDirections.autoCalmDirections(deviceIndex)
+    public fun toVoiceControl(deviceIndex: Int): NavDirections = ElvoroNavDirections.voiceControlDirections(deviceIndex)
+    public fun toSaTooManyAlertDialog(anchor: Int = 100): NavDirections = toSaTooManyAlert(alignHeight = anchor)
+
     /**
      * The defaults are the four-character text "null", not a null reference. Pass null explicitly
      * to send no value.

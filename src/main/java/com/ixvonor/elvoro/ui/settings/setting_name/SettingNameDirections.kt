@@ -120,6 +120,13 @@ class SettingNameDirections private constructor() {
      * Only toFaasPage and the three nested actions use ids local to the name fragment.
      */
     companion object {
+        // The names that NameFragment uses.
+        fun actionNameFragmentToLiveFragment(isFirstEntry: Boolean = false, deviceIndex: Int = -1, entry: LiveViewEntry = LiveViewEntry.NONE): NavDirections =
+            toLiveFragment(isFirstEntry, deviceIndex, entry)
+        fun actionNameFragmentToSetupOnboardingFragment(uiType: OnboardingManager.OnboardingUiType, deviceIndex: Int = -1): NavDirections =
+            toSetupOnboarding(uiType, deviceIndex)
+        fun actionNameFragmentToSetupSetDeviceTypeFragment(deviceIndex: Int = 0): NavDirections = toSetDeviceType(deviceIndex)
+
         /**
          * Returns the navigation direction to navigate to device setting page
          * @return [NavDirections] to navigate to device setting page
@@ -310,3 +317,6 @@ class SettingNameDirections private constructor() {
         fun toAbout(): NavDirections = ElvoroNavDirections.toAbout()
     }
 }
+
+/** The name screen's directions under the name that NameFragment uses. */
+typealias NameFragmentDirections = SettingNameDirections

@@ -17,6 +17,11 @@ import java.io.Serializable
 @StabilityInferred(parameters = 1)
 public class SetupConnectDeviceDirections private constructor() {
   public companion object {
+    // The names that SetupConnectDeviceFragment uses.
+    public fun actionSetupConnectDeviceFragmentToSetupSelectWifiFragment(wifiItem: WifiItem? = null): NavDirections = toSelectWifi(wifiItem)
+    public fun actionSetupConnectDeviceToFaqFragment(entry: String = "", productId: String = ""): NavDirections =
+        ElvoroNavDirections.faqDirections(entry, productId)
+
     public fun toDeviceIndexPage(deviceIndex: Int): NavDirections =
         ElvoroNavDirections.toDeviceIndexPage(deviceIndex)
 

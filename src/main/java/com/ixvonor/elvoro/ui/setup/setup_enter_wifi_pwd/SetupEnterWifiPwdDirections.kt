@@ -17,6 +17,8 @@ import java.io.Serializable
  */
 class SetupEnterWifiPwdDirections private constructor() {
   companion object NavDirectionsFactory {
+    fun toFaqPage(entry: String = "", productId: String = ""): NavDirections = ElvoroNavDirections.faqDirections(entry, productId)
+
     fun toDeviceDetail(deviceIndex: Int) = ElvoroNavDirections.toDeviceDetail(deviceIndex)
 
     fun toWebPage(

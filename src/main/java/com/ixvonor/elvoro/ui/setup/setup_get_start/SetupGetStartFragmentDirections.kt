@@ -54,6 +54,8 @@ class SetupGetStartFragmentDirections private constructor() {
      * arguments straight to the shared ElvoroNavDirections.
      */
     companion object NavigationActions {
+        fun toFaq(fromScreen: String = "", location: String = ""): NavDirections = ElvoroNavDirections.faqDirections(fromScreen, location)
+
         fun toDeviceDetail(deviceIndex: Int): NavDirections =
             ElvoroNavDirections.toDeviceDetail(deviceIndex)
 

@@ -57,6 +57,9 @@ class SetupOnboardingFragmentDirections {
     }
 
     companion object {
+        fun toLivePage(fromSetUp: Boolean = false, deviceIndex: Int = -1, liveEntry: LiveViewEntry = LiveViewEntry.NONE): NavDirections =
+            toLiveFragment(fromSetUp, deviceIndex, liveEntry)
+
         fun toWifiList(deviceIndex: Int): NavDirections =
             ElvoroNavDirections.actionGlobalSetupWifiListFragment(deviceIndex)
 

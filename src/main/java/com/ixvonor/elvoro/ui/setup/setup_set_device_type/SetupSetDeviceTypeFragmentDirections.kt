@@ -50,6 +50,8 @@ class SetupSetDeviceTypeFragmentDirections private constructor() {
     }
 
     companion object {
+        fun toFaqPage(entry: String = "", productId: String = ""): NavDirections = ElvoroNavDirections.faqDirections(entry, productId)
+
         fun toDeviceDetail(
             deviceIndex: Int
         ) = ElvoroNavDirections.toDeviceDetail(deviceIndex)

@@ -42,6 +42,8 @@ public class SetupSetWifiFragmentDirections private constructor() {
    * action belongs to this screen.
    */
   public companion object {
+    public fun toFaq(entry: String = "", deviceIndex: Int = 0): NavDirections = ElvoroNavDirections.faqDirections(entry)
+
     public fun toDeviceIndexPage(deviceIndex: Int): NavDirections =
         ElvoroNavDirections.toDeviceIndexPage(deviceIndex)
 
