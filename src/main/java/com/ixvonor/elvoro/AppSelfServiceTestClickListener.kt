@@ -12,8 +12,7 @@ internal class AppSelfServiceTestClickListener(
         // The global action that reaches the self-service test screen, paired with that fragment's
         // id.
         val destination: Int = R.id.action_global_selfServiceTestScreenFragment
-        navigateOrPop(
-            MainActivity.getNavControllerOf(activity),
+        MainActivity.getNavControllerOf(activity).navigateOrPop(
             R.id.appSelfServiceTestFragment,
             destination
         )

@@ -1,10 +1,13 @@
 package com.ixvonor.elvoro
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.net.Uri
 import android.graphics.Color
 import android.os.Bundle
 import android.widget.ArrayAdapter
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
@@ -26,6 +29,8 @@ import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment.FullPageContent
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment.ToolBarState
 import com.ixvonor.elvoro.util.DeepLinkManager
+import com.ixvonor.elvoro.util.DeepLinkManager.DeepLinkEvent
+import com.ixvonor.elvoro.util.DeepLinkManager.PopupEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -80,6 +85,7 @@ class MainActivity : AppCompatActivity() {
 
         initBottomNavigation()
         initDebugPanel()
+        observeEvents()
         lifecycleScope.launch {
             statusBarStyle.collect { StatusBarStyleCollector(this@MainActivity)(it) }
         }
@@ -99,9 +105,78 @@ class MainActivity : AppCompatActivity() {
         val uri = intent.data
         if (uri != null && uri.scheme == DEEP_LINK_SCHEME) {
             Logger.info("ElvoroMainActivity deep link: $uri")
-            deepLinkManager.checkIntentUri(uri)
+            deepLinkManager.checkIntentUri2(uri)
         } else if (intent.hasExtra("EventType")) {
-            deepLinkManager.checkNotifyAction(intent)
+            deepLinkManager.checkNotifyAction2(intent)
+        }
+    }
+
+    /** The page-level events that DeepLinkManager and the screens post for the activity. */
+    private fun observeEvents() {
+        deepLinkManager.navigationEvents.observe(this) { event -> onDeepLinkEvent(event ?: return@observe) }
+        deepLinkManager.actionFlow.observe(this) { popup -> if (popup != null) onPopupEvent(popup) }
+        viewModel.externalUrl.observe(this) { url -> openBrowser(url) }
+        viewModel.autoLoginFailed.observe(this) { failed ->
+            if (failed == true) {
+                AlertDialog.Builder(this)
+                    .setTitle(R.string.g_smthing_wrong)
+                    .setMessage(R.string.g_smthing_wrong_description)
+                    .setPositiveButton(R.string.g_try_again) { _, _ ->
+                        viewModel.getWebConsoleAutoLoginUrl(isTryAgain = true)
+                    }
+                    .setNegativeButton(R.string.g_cancel, null)
+                    .show()
+            }
+        }
+    }
+
+    private fun onDeepLinkEvent(event: DeepLinkEvent) {
+        Logger.info("ElvoroMainActivity onDeepLinkEvent: $event")
+        when (event) {
+            is DeepLinkEvent.OpenExternalBrowser -> {
+                val query = event.queryParams?.entries?.joinToString("&") { "${it.key}=${it.value}" }
+                val url = if (query.isNullOrEmpty()) event.url else "${event.url}?$query"
+                viewModel.checkExternalBrowserUrl(url, event.autoLogin)
+            }
+            is DeepLinkEvent.OpenSubscribePspPageOnBrowser -> {
+                val query = event.queryUtmData?.toQueryString().orEmpty()
+                val url = MainActivityViewModel.dogNannyPlanUrl
+                viewModel.checkExternalBrowserUrl(if (query.isEmpty()) url else "$url?$query", true)
+            }
+            is DeepLinkEvent.Toast2 -> Toast.makeText(this, event.msg, Toast.LENGTH_SHORT).show()
+            is DeepLinkEvent.SetToolBarTitle -> {
+                val title = ContentComposable(event)
+                binding.toolBarComposeView.setContent { title() }
+                binding.toolBarComposeView.isVisible = true
+            }
+            is DeepLinkEvent.SetToolbarVisibility -> binding.toolBarComposeView.isVisible = event.isVisible
+            is DeepLinkEvent.SetBottomNavigation -> {
+                binding.bottomNavigationLl.isVisible = event.isVisible
+                binding.bottomBackground.isVisible = event.isVisible
+            }
+            is DeepLinkEvent.ShowPopup -> binding.popupLayout.isVisible = event.isShow
+            is DeepLinkEvent.UpdateAppDebugInfo -> binding.debugImg.isVisible = event.enable
+            DeepLinkEvent.ShowHomePage, DeepLinkEvent.BackToHomePage ->
+                navController.popBackStack(deepLinkManager.homeFragmentId, false)
+            DeepLinkEvent.GoAppStore -> openBrowser("market://details?id=$packageName")
+            else -> Unit
+        }
+    }
+
+    private fun onPopupEvent(popup: PopupEvent) {
+        Logger.info("ElvoroMainActivity onPopupEvent: $popup")
+        when (popup) {
+            PopupEvent.NoPopup, PopupEvent.DismissPopup -> hideDialogs()
+            else -> Unit
+        }
+    }
+
+    private fun openBrowser(url: String) {
+        val uri = Uri.parse(if (url.contains("://")) url else "https://$url")
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, uri))
+        } catch (e: ActivityNotFoundException) {
+            Logger.warn("ElvoroMainActivity no app opens $uri")
         }
     }
 
@@ -123,6 +198,12 @@ class MainActivity : AppCompatActivity() {
 
     private fun initBottomNavigation() {
         binding.bottomNavigationComposeView.isVisible = false
+        binding.navLeftImageview.setImageResource(R.drawable.ic_nav_home_new)
+        binding.navLeftTextview.setText(R.string.g_tab_home)
+        binding.navMiddleImageview.setImageResource(R.drawable.ic_nav_report)
+        binding.navMiddleTextview.setText(R.string.g_tab_nanny)
+        binding.navRightImageview.setImageResource(R.drawable.ic_nav_menu)
+        binding.navRightTextview.setText(R.string.g_tab_menu)
         binding.navLeftImageview.setOnClickListener { onTabClicked(BottomNavState.HOME) }
         binding.navLeftTextview.setOnClickListener { onTabClicked(BottomNavState.HOME) }
         binding.navMiddleImageview.setOnClickListener { onTabClicked(BottomNavState.FDN) }
@@ -130,12 +211,14 @@ class MainActivity : AppCompatActivity() {
         binding.navRightImageview.setOnClickListener { onTabClicked(BottomNavState.MENU) }
         binding.navRightTextview.setOnClickListener { onTabClicked(BottomNavState.MENU) }
         viewModel.bottomNavState.observe(this) { state ->
-            binding.navLeftImageview.isSelected = state == BottomNavState.HOME
-            binding.navLeftTextview.isSelected = state == BottomNavState.HOME
-            binding.navMiddleImageview.isSelected = state == BottomNavState.FDN
-            binding.navMiddleTextview.isSelected = state == BottomNavState.FDN
-            binding.navRightImageview.isSelected = state == BottomNavState.MENU
-            binding.navRightTextview.isSelected = state == BottomNavState.MENU
+            // The current tab is drawn solid, the others faded.
+            listOf(
+                BottomNavState.HOME to listOf(binding.navLeftImageview, binding.navLeftTextview),
+                BottomNavState.FDN to listOf(binding.navMiddleImageview, binding.navMiddleTextview),
+                BottomNavState.MENU to listOf(binding.navRightImageview, binding.navRightTextview)
+            ).forEach { (tab, views) ->
+                views.forEach { it.isSelected = tab == state; it.alpha = if (tab == state) 1f else 0.4f }
+            }
         }
     }
 
@@ -147,8 +230,14 @@ class MainActivity : AppCompatActivity() {
         }
         viewModel.setBottomNavState(tab, redDot = redDot)
         when (tab) {
-            BottomNavState.HOME ->
-                navController.navigateOrPop(R.id.homeFragment, R.id.action_global_to_homeFragment)
+            BottomNavState.HOME -> navController.navigateOrPop(
+                deepLinkManager.homeFragmentId,
+                if (deepLinkManager.homeFragmentId == R.id.newHomeFragment) {
+                    R.id.action_global_to_newHomeFragment
+                } else {
+                    R.id.action_global_to_homeFragment
+                }
+            )
             BottomNavState.FDN ->
                 navController.navigateOrPop(R.id.elvoroNannyFragment, R.id.action_global_elvoroNannyFragment)
             BottomNavState.MENU ->
@@ -192,7 +281,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun showAccountInfo() {
         binding.appVersionText.text = packageManager.getPackageInfo(packageName, 0).versionName
-        binding.appAccountText.text = accountManager.getUser()?.email.orEmpty()
+        binding.appAccountText.text = accountManager.user?.email.orEmpty()
     }
 
     fun getAccountManager(): ElvoroAccountManager = accountManager
@@ -256,9 +345,10 @@ class MainActivity : AppCompatActivity() {
             style != StatusBarStyle.BLACK_STYLE
     }
 
-    private fun onPopupPageRequested(popup: DeepLinkManager.Popup) {
+    private fun onPopupPageRequested(popup: PopupEvent) {
         Logger.info("ElvoroMainActivity onPopupPageRequested: $popup")
-        deepLinkManager.enqueuePopup(popup)
+        deepLinkManager.currentPopup = popup
+        onPopupEvent(popup)
     }
 
     private fun showMessageAndRestart(message: String) {
@@ -307,7 +397,7 @@ class MainActivity : AppCompatActivity() {
             activity.hideDialogs()
         }
 
-        fun onPopupPageRequested(activity: MainActivity, popup: DeepLinkManager.Popup) {
+        fun onPopupPageRequested(activity: MainActivity, popup: PopupEvent) {
             activity.onPopupPageRequested(popup)
         }
 

@@ -8,13 +8,12 @@ import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import com.ixvonor.elvoro.util.DeepLinkManager
 import com.ixvonor.elvoro.AppConfig
-import app.shared.core.RedDotManager
-import app.shared.core.SettingsUtil
+import com.ixvonor.elvoro.ElvoroRedDotManager as RedDotManager
 import eventlog.EventLogManager as Analytics
-import app.shared.core.prefs.AppPreferences
+import app.prefs.PreferenceHelper as AppPreferences
 import app.media.SingleLiveEvent as LiveEvent
-import app.shared.core.helper.LogoutHelper
-import app.shared.core.helper.SupportChatHelper
+import app.media.LogoutHelper
+import app.media.ZendeskHelper as SupportChatHelper
 import app.repository.Result as ApiResult
 import app.repository.ElvoroApiService as ElvoroRepository
 import kotlinx.coroutines.Dispatchers
@@ -64,16 +63,16 @@ class MainActivityViewModel(
         if (url.contains(ELVORO_COM_DOMAIN, true) && url.contains(
                 ELVORO_MINI_SCHEME,
                 true
-            ) && SettingsUtil.reviewStatus == "in_review"
+            ) && ElvoroRemoteConfigManager.maasLandingVersion == "in_review"
         ) {
-            deepLinkManager.findNavController()
+            deepLinkManager.navController
                 .apply {
                     val destinationId = currentDestination?.id
                     if (destinationId == R.id.homeFragment) {
                         deepLinkManager.openWebPage(AppConfig.maasPageUrl)
                     } else {
-                        deepLinkManager.redirectPage =
-                            DeepLinkManager.RedirectPage.PAGE_MAAS_COMING_SOON
+                        deepLinkManager.deepLinkState =
+                            DeepLinkManager.DeepLinkAction.PageMaaSComingSoon
                         popBackStack(R.id.homeFragment, false)
                     }
                 }
@@ -181,7 +180,7 @@ class MainActivityViewModel(
     ) {
         b_2.b("setBottomNavState ${bottomNavStateData.value} -> $bottomNavState")
         if (trackNavigation) {
-            Analytics.logEvent(
+            Analytics.logEventWithTwoProperties(
                 "Navigation Bar Clicked",
                 "Icon",
                 bottomNavState.iconName,

@@ -36,7 +36,7 @@ internal class PseudoLocaleSelectListener(
         MainActivity.getFirmwareManagerOf(activity).setPseudoLocale(selectedNewLocale)
         MainActivity.applyLocaleChange(activity)
 
-        if (MainActivity.getPageState(activity).isPopupCheckPending()) {
+        if (MainActivity.getPageState(activity).isPopupCheckPending) {
             // The current popup is captured before resetPopups runs, so it can be requested again
             // after the reset.
             MainActivity.getPageState(activity).currentPopup?.let { event ->
@@ -44,8 +44,7 @@ internal class PseudoLocaleSelectListener(
                 MainActivity.onPopupPageRequested(activity, event)
             }
         } else {
-            navigateOrPop(
-                MainActivity.getNavControllerOf(activity),
+            MainActivity.getNavControllerOf(activity).navigateOrPop(
                 R.id.pseudoPageFragment,
                 R.id.action_global_to_pseudoPageFragment
             )
