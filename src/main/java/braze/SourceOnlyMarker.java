@@ -1,12 +1,12 @@
 package braze;
 
-import fo.e0_2;
-import fo.q_2;
-
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+
+import org.checkerframework.framework.qual.InvisibleQualifier;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Qualifier annotation that is kept only in source.
@@ -15,7 +15,7 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.SOURCE)
 @Target({}) // empty target: cannot be written on any program element
-@q_2
-@e0_2({})
+@InvisibleQualifier
+@SubtypeOf({})
 public @interface SourceOnlyMarker {
 }

@@ -1,6 +1,7 @@
 package memory
 
 import android.graphics.Bitmap
+import coil.memory.MemoryCache
 
 internal interface StrongCache {
 

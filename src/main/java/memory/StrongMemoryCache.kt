@@ -5,7 +5,8 @@ import android.content.ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW
 import android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN
 import android.graphics.Bitmap
 import androidx.collection.LruCache
-import util.BitmapUtil
+import androidx.core.graphics.BitmapCompat
+import coil.memory.MemoryCache
 
 internal class StrongMemoryCache(
     maxSize: Int,
@@ -54,7 +55,7 @@ internal class StrongMemoryCache(
     }
 
     override fun set(key: MemoryCache.Key, bitmap: Bitmap, extras: Map<String, Any>) {
-        val size = BitmapUtil.allocationSizeMethod(bitmap)
+        val size = BitmapCompat.getAllocationByteCount(bitmap)
         // A bitmap larger than the whole budget would evict every entry and still not fit.
         if (size <= maxSize) {
             cache.put(key, CacheEntry(bitmap, extras, size))

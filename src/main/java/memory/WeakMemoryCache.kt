@@ -1,6 +1,7 @@
 package memory
 
 import android.graphics.Bitmap
+import coil.memory.MemoryCache
 
 /**
  * Receives entries evicted from or refused by StrongMemoryCache, along with their byte size.

@@ -1,6 +1,6 @@
 package app.braze
 
-import com.braze.support.JsonUtils
+import com.braze.support.getPrettyPrintedString
 import org.json.JSONObject
 
 public class DeserializeInAppMessageFailedMessage(public val messageJson: JSONObject) : Function0<Any> {
@@ -8,6 +8,6 @@ public class DeserializeInAppMessageFailedMessage(public val messageJson: JSONOb
      * Pretty-prints the JSON only when invoked, not at construction.
      */
     override fun invoke(): Any {
-        return "Failed to deserialize the in-app message: ${JsonUtils.getPrettyPrintedString(messageJson)}. Returning null."
+        return "Failed to deserialize the in-app message: ${messageJson.getPrettyPrintedString()}. Returning null."
     }
 }

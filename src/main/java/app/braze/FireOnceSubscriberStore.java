@@ -9,6 +9,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.locks.ReentrantLock;
 
+import kotlin.collections.CollectionsKt;
+
 public final class FireOnceSubscriberStore {
     // Returns the subscribers registered for the class and drops the fire-once ones from the map
     public static final HashSet removeFireOnceSubscribers(ConcurrentHashMap concurrentHashMap, Class cls, ReentrantLock reentrantLock) {
@@ -28,7 +30,7 @@ public final class FireOnceSubscriberStore {
                     arrayList.add(next);
                 }
             }
-            Set convertToSet = ii.u_2.a6(arrayList);
+            Set convertToSet = CollectionsKt.toSet(arrayList);
             copyOnWriteArraySet.removeAll(convertToSet);
             // Puts the same set back. The entry is never removed from the map, even when the set
             // becomes empty.

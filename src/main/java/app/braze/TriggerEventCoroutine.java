@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine helper that delivers one event to a subscriber.
  */
-public final class TriggerEventCoroutine extends SuspendLambda implements Function2 {
+public final class TriggerEventCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IEventSubscriber $subscriber;
     public final Object $event;
 

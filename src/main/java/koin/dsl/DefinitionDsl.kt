@@ -1,5 +1,8 @@
+@file:OptIn(KoinInternalApi::class)
+
 package koin.dsl
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.instance.FactoryInstanceFactory
@@ -8,6 +11,7 @@ import org.koin.core.instance.ScopedInstanceFactory
 import org.koin.core.instance.newInstance
 import org.koin.core.module.Module
 import org.koin.core.qualifier.Qualifier
+import org.koin.dsl.ScopeDSL as DebugActionList
 
 @Deprecated("API is deprecated in favor of factoryOf DSL")
 inline fun <reified R : Any> DebugActionList.factory(qualifier: Qualifier? = null): Pair<Module, InstanceFactory<R>> {

@@ -11,7 +11,7 @@ import kotlin.internal.InlineOnly
  */
 @SinceKotlin("2.0")
 @InlineOnly
-public inline fun AutoCloseable(closeAction: () -> Unit): AutoCloseable {
+public inline fun AutoCloseable(crossinline closeAction: () -> Unit): AutoCloseable {
     return object : AutoCloseable {
         override fun close() {
             closeAction()
