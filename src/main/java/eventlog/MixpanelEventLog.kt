@@ -95,7 +95,7 @@ object MixpanelEventLog {
         // write once, not overwrite.
         val email = userAccount?.lowercase(Locale.getDefault())
 
-        setPeopleProperty("\$created", Utility.getCurrentTimeString(), true)
+        setPeopleProperty("\$created", Utility.getCurrentDateTimeString(), true)
 
         if (ElvoroApp.isPhoneLogin()) {
             setPeopleProperty("\$phone", email ?: "", true)

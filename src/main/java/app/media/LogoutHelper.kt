@@ -46,7 +46,7 @@ class LogoutHelper(
         }
 
         deepLinkManager.clearPopups()
-        fileManager.clearAllLogs()
+        fileManager.deleteLogFiles()
         redDotManager.clearRedDotState()
         preferences.setAutoLogin(false)
         preferences.clearMemberPrefs()

@@ -392,7 +392,7 @@ class CloudRecordExoPlayer : BaseVideoPlayer() {
                 // commit across concurrent transfer ends.
                 mutex.lock()
                 try {
-                    val filePath = fileManager.getCloudRecordPath(cacheEventId.toString())
+                    val filePath = fileManager.getVideoPath(cacheEventId.toString())
                     val file = File(filePath)
                     if (file.exists()) {
                         or.b_2.a.x("$tag onTransferEnd(), already download from cache resource")
@@ -438,7 +438,7 @@ class CloudRecordExoPlayer : BaseVideoPlayer() {
             cachedUris.forEachIndexed { index, uri ->
                 var outputStream: FileOutputStream? = null
                 try {
-                    val indexedPath = fileManager.getIndexedCloudRecordPath(eventId, index)
+                    val indexedPath = fileManager.getTempVideoPath(eventId, index)
                     val singlePieceOfFile = File(indexedPath)
                     tempTrackFile.add(singlePieceOfFile)
                     // Reads go through the last source built by createDataSource, so the bytes
@@ -478,7 +478,7 @@ class CloudRecordExoPlayer : BaseVideoPlayer() {
                     val list = tempTrackFile.map { file_ ->
                         file_.absolutePath
                     }
-                    hasMerge = fileManager.mergeTracksToMp4(savePath, list)
+                    hasMerge = fileManager.mergeMp4Videos(savePath, list)
                 } catch (exception: Exception) {
                     or.b_2.a.a("$tag commitCacheAsFile(), merge fail")
                 }

@@ -1036,7 +1036,7 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
         }
 
         if (snapPathValue.isNotEmpty()) {
-            mediastoreUriExt = fileManager.saveBitmapToGallery(snapPathValue, image)
+            mediastoreUriExt = fileManager.saveImage(snapPathValue, image)
             if (mediastoreUriExt == null)  {
                 status = LiveViewModel.SnapshotStatus.SAVE_FAIL
             }

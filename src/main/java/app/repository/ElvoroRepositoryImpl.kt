@@ -1205,7 +1205,7 @@ class ElvoroRepositoryImpl constructor(
             ApiServices.deviceApi.requestDoggyDiaryReport(
                 accountId = accountManager.user?.AccountId,
                 accessToken = accountManager.user?.CognitoToken,
-                lang = Utility.getLanguage2()
+                lang = Utility.getSupportedLanguageCode()
             )
         } as Result<DoggyDiaryResponse>
     }

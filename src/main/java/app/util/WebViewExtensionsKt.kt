@@ -82,7 +82,7 @@ fun WebView.sendWebviewInfo(
             jsonInfo.append("accountInfo: ${toJsonLiteral(accountInfo)}")
         }
     } else
-        jsonInfo.append("accountInfo: {\"Locale\": \"${Utility.getLocale()}\"}")
+        jsonInfo.append("accountInfo: {\"Locale\": \"${Utility.getLocaleTag(true)}\"}")
 
     if (jsonInfo.isNotEmpty()) jsonInfo.append(", ")
     jsonInfo.append("isShowTreatAlarm: $isShowTreat")

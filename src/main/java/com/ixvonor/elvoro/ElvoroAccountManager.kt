@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro
 
-import com.ixvonor.elvoro.util.DateFormatter
+import app.media.Utility
 import delegate.StringPreference
 import com.google.gson.Gson
 import com.google.gson.JsonArray
@@ -682,7 +682,7 @@ class ElvoroAccountManager {
      */
     private fun isReferralActive(license: License?): Boolean {
         try {
-            val format = DateFormatter.createDateFormat(true)
+            val format = Utility.createDateTimeFormat(true)
             val startDate = license?.rewardStartTime
             if (!startDate.isNullOrEmpty()) {
                 val endDate = license?.rewardEndTime

@@ -23,7 +23,7 @@ import app.shared.core.model.NotificationData
 import app.shared.core.storage.AppDatabase
 import app.shared.core.storage.AppPreferences
 import app.shared.core.storage.AppPreferences2
-import app.shared.core.util.DateFormatter
+import app.media.Utility
 import com.bumptech.glide.Glide
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ElvoroApp
@@ -301,7 +301,7 @@ class NotifyManager {
         }
 
         if (isPushableEvent(nd.eventType) && notifyRepository.getPushCount() != 10004) {
-            val dateFormat = DateFormatter.formatToStringYyyyMmDd(System.currentTimeMillis())
+            val dateFormat = Utility.formatToStringYyyyMmDd(System.currentTimeMillis())
             val lastDate = notifyRepository.getLastDate()
             if (lastDate != dateFormat) {
                 notifyRepository.setLastDate(dateFormat)

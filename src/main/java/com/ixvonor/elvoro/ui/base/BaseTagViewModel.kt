@@ -466,7 +466,7 @@ abstract class BaseTagViewModel(
             when (val result = repo.postEventTag(
                 timestamp = event?.timestamp,
                 deviceId = event?.eventId,
-                tag = Utility.getStringByResId(getContext(), R.string.g_no)
+                tag = Utility.getResourceString(getContext(), R.string.g_no)
             )) {
                 is Result.Success -> {
                     Logger.info("send tagging success -> ${result.value}")
@@ -497,7 +497,7 @@ abstract class BaseTagViewModel(
             when (val result = repo.postEventTag(
                 timestamp = event?.timestamp,
                 deviceId = event?.eventId,
-                tag = Utility.getStringByResId(getContext(), R.string.g_yes)
+                tag = Utility.getResourceString(getContext(), R.string.g_yes)
             )) {
                 is Result.Success -> {
                     Logger.info("send tagging success -> ${result.value}")

@@ -22,7 +22,7 @@ import app.util.getColorCompat
 import app.util.setGone as hide
 import app.util.setDebouncedClickListener as onClickDebounced
 import app.util.setVisible as show
-import com.ixvonor.elvoro.util.DateFormatter
+import app.media.Utility
 import com.bumptech.glide.request.RequestListener as f_2
 import com.bumptech.glide.request.target.Target as p_2
 import java.io.File
@@ -357,7 +357,7 @@ class EventListAdapter internal constructor(
             // members skip all of them.
             if (binding.eventItemCl.visibility == View.VISIBLE) {
                 // Update content
-                binding.eventTimeTv.text = DateFormatter.format(item.eventId / 1000)
+                binding.eventTimeTv.text = Utility.formatTimeOfDay(item.eventId / 1000)
                 binding.eventDescriptionTv.text = item.description
 
                 if (isRecordDetailPage) {

@@ -214,7 +214,7 @@ class CloudRecordPlayerViewModel(
             var out: FileOutputStream? = null
             currentUrlsList.forEachIndexed { index, uri ->
                 try {
-                    val fileName: String = fileManager.getCachePartPath(l, index)
+                    val fileName: String = fileManager.getTempVideoPath(l, index)
                     val file: File = File(fileName)
                     list.add(file)
 
@@ -252,7 +252,7 @@ class CloudRecordPlayerViewModel(
             if (result) {
                 try {
                     val pathList: List<String> = list.map { it.absolutePath }
-                    result = fileManager.mergeFiles(savePath, pathList)
+                    result = fileManager.mergeMp4Videos(savePath, pathList)
                 } catch (e: Exception) {
                     b.b("$tag commitCacheAsFile(), merge fail")
                     result = false
@@ -444,7 +444,7 @@ class CloudRecordPlayerViewModel(
             viewModelScope.async(Dispatchers.Default) {
                 delay(2000)
                 val src = fileManager.getFakeVideoPath(event.eventType)
-                fileManager.copyFile(File(src), File(savePath))
+                fileManager.copyFile(src, savePath)
                 true
             }
         } else {
@@ -641,7 +641,7 @@ class CloudRecordPlayerViewModel(
             mutex.withLock {
                 // Shares the mutex with clear2 and reset, so the current-event check below runs
                 // against a settled event.
-                fileManager.copyFile(File(fileManager.getFakeVideoPath(currentEvent?.eventType!!)), File(savePath))
+                fileManager.copyFile(fileManager.getFakeVideoPath(currentEvent?.eventType!!), savePath)
                 b.i("$tag download event ID: $id")
                 b.i("$tag current event ID: ${currentEvent?.id}")
                 // Only the copy for the event now showing is loaded into the player. Copies for
@@ -824,7 +824,7 @@ class CloudRecordPlayerViewModel(
             viewModelScope.launch(Dispatchers.Default) {
                 // An already exported video reports DOWNLOADED_BEFORE. A copy already in app
                 // storage is exported without downloading again.
-                val isExist = fileManager.isExternalVideoExist(event)
+                val isExist = fileManager.isExternalVideoExist(event.id.toString())
 
                 if (isExist) {
                     downloadStatusData.postValue(DownloadStatus.DOWNLOADED_BEFORE)
@@ -835,15 +835,15 @@ class CloudRecordPlayerViewModel(
                 } else {
                     var downloadSuccess = false
 
-                    if (fileManager.isVideoDownloaded(event.id)) {
+                    if (fileManager.isVideoCached(event.id.toString())) {
                         downloadSuccess = true
                     } else {
                         downloadSuccess = downloadVideoAsync(event).await()
                     }
 
                     if (downloadSuccess) {
-                        fileManager.exportVideo(event)
-                        fileManager.scanFile(fileManager.getExportedVideoPath(event))
+                        fileManager.exportVideo(event.id.toString())
+                        fileManager.scanMedia(fileManager.getExportedVideoPath(event.id.toString()))
 
                         trackPlaybackDownloaded(event, true)
                         downloadStatusData.postValue(DownloadStatus.SUCCESS)

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.compose.runtime.internal.StabilityInferred
-import com.ixvonor.elvoro.ResourceIds
+import com.ixvonor.elvoro.R
 import nj.s_2
 
 @StabilityInferred(parameters = 0)
@@ -39,7 +39,7 @@ class CircularProgressBar(
         if (attrs != null) {
             val styledAttrs = context.obtainStyledAttributes(
                 attrs,
-                ResourceIds.StyleableAttrs.CircularProgressBarAttrs
+                R.styleable.CircularProgressBarAttrs
             )
             val attrCount = styledAttrs.indexCount
             for (i in 0 until attrCount) {

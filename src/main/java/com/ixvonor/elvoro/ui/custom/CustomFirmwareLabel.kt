@@ -11,7 +11,6 @@ import app.media.Utility
 import app.util.setInvisible
 import app.util.setVisible
 import com.ixvonor.elvoro.R
-import com.ixvonor.elvoro.ResourceIds
 import com.ixvonor.elvoro.data.data_object.FwUpgradeInfo
 import com.ixvonor.elvoro.device.p2p.cmd.data.DeviceInfo
 import logging.Logger as b_2
@@ -34,12 +33,12 @@ class CustomFirmwareLabel : ConstraintLayout {
         if (attrs != null) {
             val styledAttrs = context.obtainStyledAttributes(
                 attrs,
-                ResourceIds.StyleableAttrs.FirmwareLabelAttrs
+                R.styleable.CustomLabel
             )
             val attrCount = styledAttrs.indexCount
             for (i in 0 until attrCount) {
                 when (val attr = styledAttrs.getIndex(i)) {
-                    // This is an index within FirmwareLabelAttrs; other attributes are ignored.
+                    // This is an index within the CustomLabel attributes; the others are ignored.
                     18 -> {
                         binding.firmwareLabelTitle.setText(
                             styledAttrs.getString(

@@ -16,7 +16,6 @@ import app.util.getColorCompat
 import app.util.setGone as gone
 import app.util.setVisible as visible
 import com.ixvonor.elvoro.R
-import com.ixvonor.elvoro.ResourceIds
 import com.ixvonor.elvoro.util.PetTypeHelper
 
 /**
@@ -42,7 +41,7 @@ class CustomLabel : ConstraintLayout {
         // Only attributes present in the XML are visited. For most flags an absent attribute
         // leaves the layout's own default.
         attrs?.let {
-            val a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CustomLabel)
+            val a = context.obtainStyledAttributes(attrs, R.styleable.CustomLabel)
             val count = a.indexCount
             for (i in 0 until count) {
                 when (val attr = a.getIndex(i)) {

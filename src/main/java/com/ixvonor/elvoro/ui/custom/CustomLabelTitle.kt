@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import app.databinding.ViewLabelTitleBinding
 import com.ixvonor.elvoro.R
-import com.ixvonor.elvoro.ResourceIds
 
 class CustomLabelTitle : ConstraintLayout {
     val binding = DataBindingUtil.inflate(
@@ -23,7 +22,7 @@ class CustomLabelTitle : ConstraintLayout {
      */
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
         attrs?.let {
-            val a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CustomLabelTitle)
+            val a = context.obtainStyledAttributes(attrs, R.styleable.CustomLabelTitle)
             val count = a.indexCount
             for (i in 0 until count) {
                 when (val attr = a.getIndex(i)) {

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.ixvonor.elvoro.R
-import com.ixvonor.elvoro.ResourceIds
 import app.media.Utility
 import app.databinding.LabelScheduleBinding
 import java.util.Calendar
@@ -48,7 +47,7 @@ class CustomScheduleLabel constructor(context: Context, attrs: AttributeSet? = n
         baseCalendar[Calendar.MINUTE] = 0
         baseCalendar[Calendar.SECOND] = 0
         attrs?.also {
-            val styledAttributes = context.obtainStyledAttributes(it, ResourceIds.StyleableAttrs.CustomScheduleLabel)
+            val styledAttributes = context.obtainStyledAttributes(it, R.styleable.CustomScheduleLabel)
             val n = styledAttributes.indexCount
             for (i in 0 until n) {
                 val attr = styledAttributes.getIndex(i)

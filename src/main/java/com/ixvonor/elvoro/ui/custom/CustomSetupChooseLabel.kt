@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.bumptech.glide.Glide
 import com.ixvonor.elvoro.R
-import com.ixvonor.elvoro.ResourceIds
 import app.databinding.SetupChooseLabelBinding
 import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
 import app.util.setVisible
@@ -22,7 +21,7 @@ class CustomSetupChooseLabel constructor(context: Context, attrs: AttributeSet? 
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         binding = DataBindingUtil.inflate(inflater, R.layout.view_setup_choose_label, this, true)
         attrs?.also {
-            val styledAttributes = context.obtainStyledAttributes(it, ResourceIds.StyleableAttrs.CustomSetupChooseLabel)
+            val styledAttributes = context.obtainStyledAttributes(it, R.styleable.CustomSetupChooseLabel)
             val n = styledAttributes.indexCount
             for (i in 0 until n) {
                 val attr = styledAttributes.getIndex(i)

@@ -9,7 +9,6 @@ import android.widget.CompoundButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.ixvonor.elvoro.R
-import com.ixvonor.elvoro.ResourceIds
 import com.ixvonor.elvoro.util.PetTypeHelper
 import app.databinding.SoldeNorLabelBinding
 import app.util.setGone
@@ -34,7 +33,7 @@ class SoldeNorLabel constructor(context: Context, attrs: AttributeSet? = null) :
         binding = DataBindingUtil.inflate(inflater, R.layout.view_smart_alert_label, this, true)
         attrs?.also {
             val styledAttributes =
-                context.obtainStyledAttributes(it, ResourceIds.StyleableAttrs.SoldeNorLabel)
+                context.obtainStyledAttributes(it, R.styleable.SoldeNorLabel)
             val n = styledAttributes.indexCount
             for (i in 0 until n) {
                 val attr = styledAttributes.getIndex(i)

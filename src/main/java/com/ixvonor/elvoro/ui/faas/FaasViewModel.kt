@@ -13,7 +13,7 @@ import com.ixvonor.elvoro.preference.AppPreferences2
 import app.repository.ElvoroApiService as AccountRepository
 import app.repository.Result as ApiResult
 import com.ixvonor.elvoro.ui.base.BaseViewModel
-import com.ixvonor.elvoro.util.DateFormatter
+import app.media.Utility
 import app.media.SingleLiveEvent as LiveEvent
 import com.ixvonor.elvoro.util.SupportChatHelper
 import kotlinx.coroutines.Deferred
@@ -56,7 +56,7 @@ class FaasViewModel(
                 else -> ElvoroAccountManager.cachedUserId
             }
             val houseId = accountManager.subscriptionId.let {
-                DateFormatter.parseHouseId(it)
+                Utility.encryptWithRsa(it)
             }
             // subscriptionId is sent only when no houseId could be parsed from it, so the request
             // never carries both.

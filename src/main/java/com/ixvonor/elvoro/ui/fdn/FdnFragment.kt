@@ -34,7 +34,7 @@ import com.ixvonor.elvoro.ui.fdn.FdnViewModel.GetDiaryStatus
 import com.ixvonor.elvoro.ui.fdn.FdnViewModel.LoadVideoStatus
 import com.ixvonor.elvoro.ui.fdn.FdnViewModel.PlayerStatus
 import com.ixvonor.elvoro.ui.fdn.FdnViewModel.ShareStatus
-import com.ixvonor.elvoro.util.DateFormatter
+import app.media.Utility
 import com.ixvonor.elvoro.util.DeepLinkManager
 import com.ixvonor.elvoro.util.DelayedRunner
 import com.ixvonor.elvoro.util.ShareUtil
@@ -206,7 +206,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
                 // Runs for user drags as well as programmatic updates, so the label follows the
                 // thumb while dragging.
                 requireBinding().tvProgress.text =
-                    DateFormatter.formatDuration(TimeUnit.MILLISECONDS, progress.toLong())
+                    Utility.formatDuration(TimeUnit.MILLISECONDS, progress.toLong())
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -342,7 +342,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
 
                 when (it) {
                     // true here means the file is already on the device. setPlayerUi sets the same
-                    // flag from isDownloaded(), and the download button reacts only while it is
+                    // flag from isVideoCached(), and the download button reacts only while it is
                     // false.
                     DownloadStatus.DOWNLOADED_BEFORE -> viewModel.loadingLiveData.value = true
                     DownloadStatus.FAIL -> {
@@ -389,7 +389,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
                 if (!isSeeking) {
                     requireBinding().seekBar.progress = it.toInt()
                     requireBinding().tvProgress.text =
-                        DateFormatter.formatDuration(TimeUnit.MILLISECONDS, it)
+                        Utility.formatDuration(TimeUnit.MILLISECONDS, it)
                 }
             }
         }
@@ -399,7 +399,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
                 // This value sets the bar's range, and the progress label uses the same
                 // milliseconds.
                 requireBinding().seekBar.max = it.toInt()
-                requireBinding().tvMax.text = DateFormatter.formatDuration(TimeUnit.MILLISECONDS, it)
+                requireBinding().tvMax.text = Utility.formatDuration(TimeUnit.MILLISECONDS, it)
             }
         }
     }
@@ -445,15 +445,15 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
 
                     // margins on all sides but the bottom
                     cardLayoutParam.setMargins(
-                        DateFormatter.dpToPx(16f, it).toInt(),
-                        DateFormatter.dpToPx(16f, it).toInt(),
-                        DateFormatter.dpToPx(16f, it).toInt(),
+                        Utility.dpToPixels(16f, it).toInt(),
+                        Utility.dpToPixels(16f, it).toInt(),
+                        Utility.dpToPixels(16f, it).toInt(),
                         0
                     )
 
                     // shadow
-                    requireBinding().playerBasicBg.cardElevation = DateFormatter.dpToPx(10f, it)
-                    requireBinding().playerBasicBg.radius = DateFormatter.dpToPx(10f, it)
+                    requireBinding().playerBasicBg.cardElevation = Utility.dpToPixels(10f, it)
+                    requireBinding().playerBasicBg.radius = Utility.dpToPixels(10f, it)
                 }
 
                 // update layout params
@@ -732,7 +732,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
             updatePlayIcon(diary)
 
             // The flag starts out as whether this diary's file is already on the device.
-            viewModel.loadingLiveData.value = viewModel.fileManager.isDownloaded(diary)
+            viewModel.loadingLiveData.value = viewModel.fileManager.isVideoCached(diary.dateString)
 
             // download video
             selectDiary(viewModel.getCurrentDiary())
@@ -754,7 +754,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
 
         requireBinding().seekBar.progress = progress.toInt()
         requireBinding().tvProgress.text =
-            DateFormatter.formatDuration(TimeUnit.MILLISECONDS, progress)
+            Utility.formatDuration(TimeUnit.MILLISECONDS, progress)
     }
 
     private fun setWeekdayDateUi(date: Date, hasVideo: Boolean, index: WeekdayIndex) {
@@ -845,7 +845,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
         AppLogger.i("$logTag shareFdnVideo() ${viewModel.getCurrentDiary().date}")
 
         // check need to download
-        val uri = viewModel.fileManager.getVideoUri(viewModel.getCurrentDiary().date)
+        val uri = viewModel.fileManager.getLocalVideoUri(viewModel.getCurrentDiary().date)
         // Only a fully downloaded file is shared. Otherwise the download is started and sharing
         // continues from the shareStatus observer.
         if (viewModel.getCurrentDiary().fileStatus == FileStatus.DOWNLOAD_ED) {
@@ -939,7 +939,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
     private fun trackPlaybackStarted() {
         // This arms trackPlaybackEnded, which sends at most one end event for each start.
         isPlayStarted = true
-        Analytics.setUserProperty("Last DD Playback", DateFormatter.currentDateString())
+        Analytics.setUserProperty("Last DD Playback", Utility.getCurrentDateTimeString())
         Analytics.logEvent("DD Playback Started", "DD Date", viewModel.getCurrentDiary().date)
 
         // reset timed events

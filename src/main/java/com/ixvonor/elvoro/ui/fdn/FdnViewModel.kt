@@ -241,7 +241,7 @@ class FdnViewModel(
     private fun syncDiaryFileStatus() {
         b.b("$tag checkDiaryFileStatus()")
         for (item in accountManager.diaryItems) {
-            val uri = fileManager.getDiaryUri(item.dateString)
+            val uri = fileManager.getLocalVideoUri(item.dateString)
             if (uri != null) {
                 item.localUri = uri
                 item.fileStatus = FileStatus.DOWNLOAD_ED
@@ -350,10 +350,10 @@ class FdnViewModel(
      * null after a failed write.
      */
     private fun writeDownloadedVideo(path: String, result: ApiResult<d0>, item: DiariesItem): Boolean {
-        val writtenToDisk = fileManager.saveVideoFile(path, result.data)
+        val writtenToDisk = fileManager.writeResponseBodyToDisk(path, result.data)
         b.b("$tag downloadVideoSuccess()  writtenToDisk=$writtenToDisk")
         item.fileStatus = if (writtenToDisk) FileStatus.DOWNLOAD_ED else FileStatus.NOT_DOWNLOAD
-        item.localUri = fileManager.getDiaryUri(item.dateString)
+        item.localUri = fileManager.getLocalVideoUri(item.dateString)
         return writtenToDisk
     }
 
@@ -443,7 +443,7 @@ class FdnViewModel(
 
         // Local file not yet available — decide whether to show downloading or start fetch.
         if (diary.fileStatus != FileStatus.DOWNLOAD_ED &&
-            fileManager.getDiaryUri(diary.dateString) == null
+            fileManager.getLocalVideoUri(diary.dateString) == null
         ) {
             when (diary.fileStatus) {
                 // No second download is started. The running one prepares the player when it
@@ -462,7 +462,7 @@ class FdnViewModel(
 
         // File exists on disk — prepare player directly.
         if (diary.localUri == null) {
-            diary.localUri = fileManager.getDiaryUri(diary.dateString)
+            diary.localUri = fileManager.getLocalVideoUri(diary.dateString)
         }
         diary.localUri?.let {
             diary.fileStatus = FileStatus.DOWNLOAD_ED
@@ -714,7 +714,7 @@ class FdnViewModel(
 
         viewModelScope.launch(Dispatchers.Default) {
             // A diary exported before is not downloaded or marked again.
-            if (fileManager.isDownloadedBefore(diary)) {
+            if (fileManager.isExternalVideoExist(diary.dateString)) {
                 downloadStatus.postValue(DownloadStatus.DOWNLOADED_BEFORE)
                 b.b("$tag LoadingProgressStatus.DISMISS_WITH_CHECK 1")
                 loadingStatus.postValue(LoadingProgressStatus.DISMISS_WITH_CHECK)
@@ -722,7 +722,7 @@ class FdnViewModel(
             }
             // Only downloads when no local file exists; a file left by playback or sharing is
             // reused.
-            if (!fileManager.hasLocalFile(diary)) {
+            if (!fileManager.isVideoCached(diary.dateString)) {
                 val ok = downloadVideoAsync(diary).await()
                 if (!ok) {
                     downloadStatus.postValue(DownloadStatus.FAIL)
@@ -733,8 +733,8 @@ class FdnViewModel(
             }
 
             // Success paths end with DISMISS_WITH_CHECK, and failure paths with plain DISMISS.
-            fileManager.markDownloaded(diary)
-            fileManager.syncLocalFile(fileManager.getLocalFile(diary))
+            fileManager.exportVideo(diary.dateString)
+            fileManager.scanMedia(fileManager.getExportedVideoPath(diary.dateString))
             downloadStatus.postValue(DownloadStatus.SUCCESS)
             b.b("$tag LoadingProgressStatus.DISMISS_WITH_CHECK 2")
             loadingStatus.postValue(LoadingProgressStatus.DISMISS_WITH_CHECK)

@@ -35,7 +35,7 @@ class DownloadImageCoroutine(
                 .get()
 
             val path = viewModel.fileManager.nannyChatImagePath
-            viewModel.fileManager.saveImageToAlbum(path, bitmap)
+            viewModel.fileManager.saveImage(path, bitmap)
             success.element = true
         } catch (e: Exception) {
             Logger.error(e)

@@ -23,7 +23,7 @@ import app.shared.core.SettingsUtil
 import app.shared.core.listener.P2PStatusListener
 import eventlog.EventLogManager as Analytics
 import app.shared.core.prefs.AppPreferences2
-import app.shared.core.util.DateFormatter
+import app.media.Utility
 import app.media.FileManager
 import app.media.SingleLiveEvent as LiveEvent
 import kotlinx.coroutines.Dispatchers
@@ -212,11 +212,11 @@ class HomeViewModel(
         // threshold of 120 is forced only once binding is older than forceUpLIBF2Days hours.
         val isNeedForceUpgrade = when (deviceManager.getElvoroTypeAt(i)) {
             ElvoroType.ELVORO_2 -> (dataFW < forceUpFWF2Ver || dataLIB < forceUpLIBF2Ver) &&
-                                 DateFormatter.isOlderThan(device.bindingCreatedTime, forceUpLIBF2Days, TimeUnit.HOURS)
+                                 Utility.isOlderThan(device.bindingCreatedTime, forceUpLIBF2Days, TimeUnit.HOURS)
             ElvoroType.ELVORO_25 -> (dataFW < forceUpFWF25Ver || dataLIB < forceUpLIBF25Ver) &&
-                                  DateFormatter.isOlderThan(device.bindingCreatedTime, forceUpLIBF25Days, TimeUnit.HOURS)
+                                  Utility.isOlderThan(device.bindingCreatedTime, forceUpLIBF25Days, TimeUnit.HOURS)
             ElvoroType.ELVORO_MINI -> (dataFW < forceUpFWMiniVer || dataLIB < forceUpLIBMiniVer) &&
-                                    DateFormatter.isOlderThan(device.bindingCreatedTime, forceUpLIBMiniDays, TimeUnit.HOURS)
+                                    Utility.isOlderThan(device.bindingCreatedTime, forceUpLIBMiniDays, TimeUnit.HOURS)
             else -> false
         }
         b.i("$tag checkFirmwareUpgradeStatus id=${deviceId}, deviceType=${device.productId} isNeedForceUpgrade=$isNeedForceUpgrade, isHaveNewVersion=$haveNewVersion")

@@ -19,7 +19,7 @@ import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import com.ixvonor.elvoro.ui.base.DialogHelper
 import com.ixvonor.elvoro.ui.viewmodel.AutoTrackingViewModel
 import com.ixvonor.elvoro.util.AudioRecorder
-import com.ixvonor.elvoro.util.DateFormatter
+import app.media.Utility
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -396,7 +396,7 @@ class SnackCallFragment : BaseBindingFragment<SnackCallBinding>() {
     private fun formatTime(time: Int): String {
         // Times close to the limit are shown as the full duration
         val t = if (time >= 5900) 6000 else time
-        return DateFormatter.formatTime(t)
+        return Utility.formatCentiseconds(t)
     }
 
     private fun startPlayback() {

@@ -228,7 +228,7 @@ class VideoHistoryViewModel(
             loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.SHOW)
             // A video already saved on the device reports DOWNLOADED_PREPARE and is still marked
             // as downloaded, with no network call.
-            if (fileManager.isVideoDownloaded(event)) {
+            if (fileManager.isExternalVideoExist(event.timestamp.toString())) {
                 downloadStatusFlow.emit(DownloadStatus.DOWNLOADED_PREPARE)
                 onVideoDownloaded(event, true)
                 // Success paths end with DISMISS_WITH_CHECK, while failures end with a plain
@@ -237,7 +237,7 @@ class VideoHistoryViewModel(
                 return@launch
             }
             // A cached merged video can be copied without downloading again.
-            if (!fileManager.isVideoCached(event.timestamp)) {
+            if (!fileManager.isVideoCached(event.timestamp.toString())) {
                 if (!downloadVideoAsync(event).await()) {
                     downloadStatusFlow.emit(DownloadStatus.ERROR)
                     onVideoDownloaded(event, false)
@@ -245,8 +245,8 @@ class VideoHistoryViewModel(
                     return@launch
                 }
             }
-            fileManager.saveVideoToGallery(event)
-            fileManager.scanMedia(fileManager.getVideoPath(event))
+            fileManager.exportVideo(event.timestamp.toString())
+            fileManager.scanMedia(fileManager.getExportedVideoPath(event.timestamp.toString()))
             downloadStatusFlow.emit(DownloadStatus.SUCCESS)
             onVideoDownloaded(event, true)
             loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS_WITH_CHECK)
@@ -262,7 +262,7 @@ class VideoHistoryViewModel(
             }
             Timber.d("$logTag downloadPhoto()  ${event.eventId}")
             loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.SHOW)
-            if (fileManager.isPhotoDownloaded(event)) {
+            if (fileManager.isPhotoDownloaded(event.timestamp.toString())) {
                 downloadStatusFlow.emit(DownloadStatus.DOWNLOADED_PREPARE)
                 loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS_WITH_CHECK)
                 return@launch
@@ -278,8 +278,8 @@ class VideoHistoryViewModel(
                     .skipMemoryCache(true)
                     .submit()
                     .get()
-                fileManager.saveBitmap(fileManager.getPhotoPath(event), bitmap)
-                fileManager.scanMedia(fileManager.getPhotoPath(event))
+                fileManager.saveBitmap(fileManager.getPhotoPath(event.timestamp.toString()), bitmap)
+                fileManager.scanMedia(fileManager.getPhotoPath(event.timestamp.toString()))
                 downloadStatusFlow.emit(DownloadStatus.SUCCESS)
                 loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS_WITH_CHECK)
             } catch (e: Exception) {
@@ -295,7 +295,7 @@ class VideoHistoryViewModel(
         // copy, so indices line up with the temp file paths.
         val urls = ArrayList(event.videoUrls.orEmpty())
         val successFlags = BooleanArray(urls.size)
-        val videoPath = fileManager.getCachedVideoPath(event.timestamp)
+        val videoPath = fileManager.getVideoPath(event.timestamp.toString())
         return viewModelScope.async(Dispatchers.IO) {
             val tempFilePath = ArrayList<String>()
             var allVideoSuccess = true

@@ -41,7 +41,7 @@ import app.util.setInvisible as invisible
 import app.util.setDebouncedClickListener as onClick
 import app.util.setVisible as visible
 import app.adapters.BaseDialogFragment as BaseBindingDialog
-import lib.app.common.util.DateFormatter
+import app.media.Utility
 import logging.Logger as b
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -93,7 +93,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
                         R.array.pseudo_locale,
                         android.R.layout.simple_spinner_item)
                 binding.pseudoLocaleSpinner.adapter = adapter
-                binding.pseudoLocaleSpinner.setSelection(DateFormatter.pseudoLocales.indexOf(viewModel.preference.pseudoLocale))
+                binding.pseudoLocaleSpinner.setSelection(Utility.getSupportedLocales().indexOf(viewModel.preference.pseudoLocale))
                 binding.pseudoLocaleSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(
                         parent: AdapterView<*>?,
@@ -110,8 +110,8 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
                         b.b("$logTag select pseudo locale in position: $position")
                         // A position whose pseudoLocales entry is null changes nothing and keeps
                         // the dialog open.
-                        DateFormatter.pseudoLocales[position]?.let {
-                            DateFormatter.setLocale(this@apply, it)
+                        Utility.getSupportedLocales()[position]?.let {
+                            Utility.applyPseudoLocale(this@apply, it)
                             viewModel.preference.pseudoLocale = it
                             // Choosing a locale abandons the tutorial. The stored step is cleared,
                             // the popup flow ends, any loading is hidden and the dialog closes.
@@ -680,7 +680,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
             // eventCountLimit here holds a height in pixels.
             if (mainHeight > 0) homeViewModel.eventCountLimit = mainHeight
             val params = binding.eventListLayout.layoutParams
-            params.height = homeViewModel.eventCountLimit - DateFormatter.dpToPx(56f, requireContext())
+            params.height = homeViewModel.eventCountLimit - Utility.dpToPixels(56f, requireContext())
                 .toInt()
         }
     }

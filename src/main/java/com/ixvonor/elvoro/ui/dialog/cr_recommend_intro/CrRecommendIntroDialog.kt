@@ -20,7 +20,7 @@ import app.util.setDebouncedClickListener as setOnDebouncedClick
 import app.util.setVisible as show
 import app.adapters.BaseDialogFragment as BaseBindingDialog
 import app.common.core.ui.main.viewmodel.SharedViewModel
-import app.common.core.util.DateFormatter
+import app.media.Utility
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.R
@@ -65,12 +65,12 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
                 // With emergency events shown the content is pushed 100dp right, otherwise 22dp.
                 val enableEmergencyEvents = (accountManager.rewardIds?.get(5) ?: 0) > 0
                 if (enableEmergencyEvents) {
-                    params.leftMargin = DateFormatter.dpToPx(100f, it).toInt()
+                    params.leftMargin = Utility.dpToPixels(100f, it).toInt()
                 } else {
-                    params.leftMargin = DateFormatter.dpToPx(22f, it).toInt()
+                    params.leftMargin = Utility.dpToPixels(22f, it).toInt()
                 }
             } else {
-                params.leftMargin = DateFormatter.dpToPx(22f, it).toInt()
+                params.leftMargin = Utility.dpToPixels(22f, it).toInt()
             }
         }
         binding.contentLayout.layoutParams = params
@@ -201,7 +201,7 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
                         spinner.adapter = adapter
                     }
 
-                spinner.setSelection(DateFormatter.AVAILABLE_PSEUDO_LOCALE.indexOf(sharedViewModel.preferences.getLocale()))
+                spinner.setSelection(Utility.getSupportedLocales().indexOf(sharedViewModel.preferences.getLocale()))
 
                 spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(
@@ -219,9 +219,9 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
                             b_2.b("$logTag select pseudo locale in position: $position")
                             // A null entry in the locale list leaves the dialog open and the
                             // locale unchanged.
-                            val selected = DateFormatter.AVAILABLE_PSEUDO_LOCALE[position]
+                            val selected = Utility.getSupportedLocales()[position]
                             selected?.let {
-                                DateFormatter.setAppLocale(context, it)
+                                Utility.applyPseudoLocale(context, it)
                                 sharedViewModel.preferences.setLocale(it)
                                 deepLinkManager.inPopupFlow = false
                                 deepLinkManager.uiEvent.value = DeepLinkManager.UiEvent.HideLoading
@@ -309,7 +309,7 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
                 }
                 // Reserves 56dp below the scroll area. With a limit of 600px at density 2.0 this
                 // gives 600 - 112 = 488px.
-                binding.contentScroll.layoutParams.height =  cloudRecordViewModel.getEventCountLimit() - DateFormatter.dpToPx(56f, requireContext()).toInt()
+                binding.contentScroll.layoutParams.height =  cloudRecordViewModel.getEventCountLimit() - Utility.dpToPixels(56f, requireContext()).toInt()
             }
         }
     }

@@ -28,7 +28,7 @@ import app.util.setDebouncedClickListener as setClickListener
 import app.adapters.BaseDialogFragment as BaseBindingDialog
 import core.furbo.app.ui.home.control.ControlViewModel
 import core.furbo.app.ui.home.control.CrSubTabIntroDialogArgs
-import core.furbo.app.util.DateFormatter
+import app.media.Utility
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger as AppLogger
@@ -95,9 +95,9 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
                                 android.R.layout.simple_spinner_item
                             )
                             // The order of R.array.pseudo_locale must match
-                            // DateFormatter.getLocales(), because one index is used for both
+                            // Utility.getSupportedLocales(), because one index is used for both
                             // lists.
-                            setSelection(DateFormatter.getLocales().indexOf(it.getLocale()))
+                            setSelection(Utility.getSupportedLocales().indexOf(it.getLocale()))
                         }
 
                         binding.pseudoLocaleSpinner.onItemSelectedListener =
@@ -117,11 +117,11 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
                                     AppLogger.log("$logTag select pseudo locale in position: $position")
                                     // position comes from the spinner adapter, so getLocales()
                                     // must have at least as many entries as the resource array.
-                                    val selectedLocale = DateFormatter.getLocales()[position]
+                                    val selectedLocale = Utility.getSupportedLocales()[position]
 
                                     // A null entry applies nothing, and the dialog stays open.
                                     if (selectedLocale != null) {
-                                        DateFormatter.applyLocale(ctx, selectedLocale)
+                                        Utility.applyPseudoLocale(ctx, selectedLocale)
                                         controlViewModel.getPreferences()
                                             .setSelectedLocale(selectedLocale)
                                         // This exit path also clears the popup flag and hides
@@ -444,7 +444,7 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
                         cloudRecordViewModel.getEventCountLimit() - requireContext().run {
                             // Example: stored limit 2000px at density 3.0 gives 56dp = 168px, so
                             // contentLayout becomes 1832px tall.
-                            DateFormatter.dpToPx(56f, this).toInt()
+                            Utility.dpToPixels(56f, this).toInt()
                         }
                 }
             }

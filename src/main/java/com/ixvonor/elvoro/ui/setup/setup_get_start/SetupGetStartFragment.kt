@@ -183,7 +183,7 @@ class SetupGetStartFragment : BaseMVVMFragment<SetupGetStartFragmentBinding>() {
                     EventLogManager.logEvent(
                         "Setup FAQ Clicked",
                         "Page Name",
-                        Utility.getString(context, R.string.setup_get_start_nav_title)
+                        Utility.getResourceString(context, R.string.setup_get_start_nav_title)
                     )
                     val directions = SetupGetStartFragmentDirections.toFaq(fromScreen = "homepage")
                     findNavController().navigateOrPopWithDirections(R.id.faqFragment, directions)
@@ -211,7 +211,7 @@ class SetupGetStartFragment : BaseMVVMFragment<SetupGetStartFragmentBinding>() {
                     EventLogManager.logEvent(
                         "Setup FAQ Clicked",
                         "Page Name",
-                        Utility.getString(context, R.string.setup_get_start_nav_title)
+                        Utility.getResourceString(context, R.string.setup_get_start_nav_title)
                     )
                     val directions = SetupGetStartFragmentDirections.toFaq(fromScreen = "homepage")
                     findNavController().navigateOrPopWithDirections(R.id.faqFragment, directions)

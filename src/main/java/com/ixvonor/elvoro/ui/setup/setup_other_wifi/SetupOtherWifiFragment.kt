@@ -150,7 +150,7 @@ class SetupOtherWifiFragment :
         EventLogManager.logEventWithOneProperty(
             "Setup FAQ Clicked",
             "Page Name",
-            Utility.getResString(context, R.string.setup_other_network_nav_title)
+            Utility.getResourceString(context, R.string.setup_other_network_nav_title)
         )
         // findNavController() throws IllegalStateException when the fragment has no NavController.
         findNavController().navigateOrPopWithDirections(
