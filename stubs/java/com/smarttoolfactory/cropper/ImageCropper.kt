@@ -86,7 +86,7 @@ fun ImageCropper(
             Modifier
                 .fillMaxSize()
                 .semantics { contentDescription?.let { this.contentDescription = it } }
-                .pointerInput(imageBitmap, cropProperties) {
+                .pointerInput(imageBitmap, cropProperties, constraints) {
                     detectTransformGestures { _, gesturePan, gestureZoom, _ ->
                         zoom = (zoom * gestureZoom).coerceIn(1f, max(1f, cropProperties.maxZoom))
                         val moved = if (cropProperties.pannable) pan + gesturePan else pan
