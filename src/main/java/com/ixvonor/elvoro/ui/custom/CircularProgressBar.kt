@@ -11,7 +11,7 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.compose.runtime.internal.StabilityInferred
 import com.ixvonor.elvoro.R
-import nj.s_2
+import kotlin.math.min
 
 @StabilityInferred(parameters = 0)
 class CircularProgressBar(
@@ -73,7 +73,7 @@ class CircularProgressBar(
             arcPaint.strokeCap = if (this.roundCap) Paint.Cap.ROUND else Paint.Cap.BUTT
             arcPaint.setStyle(Paint.Style.STROKE)
             textPaint.setTextSize(
-                s_2.B(viewWidth, viewHeight) / 5f
+                min(viewWidth, viewHeight) / 5f
             )
             textPaint.setTextAlign(Paint.Align.CENTER)
             textPaint.setStrokeWidth(0f)
@@ -130,7 +130,7 @@ class CircularProgressBar(
         // The arc's bounds are inset by half the stroke so the stroke stays inside the view. For
         // example, a 200 px wide view with ratio 0.05 gets a 10 px stroke, drawn from 5 to
         // diameter minus 5.
-        val diameter = s_2.B(viewWidth, viewHeight)
+        val diameter = min(viewWidth, viewHeight)
         val xPos = strokeWidth / 2
         val yPos = strokeWidth / 2
         val bounds = diameter - strokeWidth / 2

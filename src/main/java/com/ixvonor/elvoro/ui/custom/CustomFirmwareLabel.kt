@@ -73,7 +73,7 @@ class CustomFirmwareLabel : ConstraintLayout {
 
         val isUpdating = if (fwUpgradeInfo != null) {
             // Last update time < 2 hr
-            (System.currentTimeMillis() - fwUpgradeInfo.lastUpdateTimeMs) < (2 * 60 * 60 * 1000)
+            (System.currentTimeMillis() - fwUpgradeInfo.lastUpdateTime) < (2 * 60 * 60 * 1000)
         } else {
             false
         }
@@ -112,11 +112,11 @@ class CustomFirmwareLabel : ConstraintLayout {
     fun setFullLengthDividerVisibility(visible: Boolean) {
         // Exactly one of the two dividers is visible at a time.
         if (visible) {
-            setInvisible(binding.customLabelDivider)
-            setVisible(binding.customLabelFullDivider)
+            binding.customLabelDivider.setInvisible()
+            binding.customLabelFullDivider.setVisible()
         } else {
-            setVisible(binding.customLabelDivider)
-            setInvisible(binding.customLabelFullDivider)
+            binding.customLabelDivider.setVisible()
+            binding.customLabelFullDivider.setInvisible()
         }
     }
 

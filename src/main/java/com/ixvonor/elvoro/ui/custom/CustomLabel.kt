@@ -139,7 +139,7 @@ class CustomLabel : ConstraintLayout {
                     15 -> {
                         if (a.getBoolean(attr, false)) {
                             binding.customLabelTitle.setTextColor(
-                                getColorCompat(colorId = R.color.shopping_red)
+                                getColorCompat(id = R.color.shopping_red)
                             )
                         }
                     }

@@ -31,7 +31,7 @@ class CustomSetupChooseLabel constructor(context: Context, attrs: AttributeSet? 
                     0 ->{
                         val icon = styledAttributes.getBoolean(attr, false)
                         // A false value leaves the icon view's layout visibility unchanged.
-                        if (icon) setVisible(binding.icon)
+                        if (icon) binding.icon.setVisible()
                     }
                     1 ->{
                         loadIcon(styledAttributes.getResourceId(attr, 0))
@@ -48,6 +48,6 @@ class CustomSetupChooseLabel constructor(context: Context, attrs: AttributeSet? 
     fun loadIcon(src: Int){
         // Glide ties the load to this view's lifecycle and draws into binding.src, not
         // binding.icon.
-        Glide.with(this@CustomSetupChooseLabel).load(src).t(j_2.b).T0(true).into(binding.src)
+        Glide.with(this@CustomSetupChooseLabel).load(src).diskCacheStrategy(j_2.NONE).skipMemoryCache(true).into(binding.src)
     }
 }
