@@ -3,7 +3,9 @@ package com.ixvonor.elvoro
 import app.prefs.AppPreferencesRepository
 import app.prefs.MemberPrefs
 import app.prefs.PreferenceHelper
+import com.ixvonor.elvoro.ui.nanny_page.ElvoroNannyViewModel
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
@@ -16,6 +18,8 @@ val appModule = module {
     single { AppPreferencesRepository(androidContext()) }
     single { MemberPrefs(androidContext()) }
     single { PreferenceHelper(get(), get()) }
+
+    viewModel { ElvoroNannyViewModel(get()) }
 }
 
 val appModules = listOf(appModule)
