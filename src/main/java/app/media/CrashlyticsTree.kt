@@ -13,7 +13,7 @@ import java.io.File
  * A tree which logs important information for crash reporting and is integrated with Firebase
  * Crashlytics.
  */
-class CrashlyticsTree(context: Context, isDebug: Boolean) : b_2.a_2() {
+class CrashlyticsTree(context: Context, isDebug: Boolean) : b_2.DebugTree() {
 
     companion object {
         const val TRACK_TIMER_TAG = "TrackTimer"
@@ -47,11 +47,11 @@ class CrashlyticsTree(context: Context, isDebug: Boolean) : b_2.a_2() {
     /**
      * Verbose logs are dropped. All other priorities are handled.
      */
-    override fun n(priority: Int): Boolean {
+    override fun isLoggable(priority: Int): Boolean {
         return priority != Log.VERBOSE
     }
 
-    override fun p(priority: Int, tag: String?, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         if (message.isNotEmpty()) {
             // substring(0..200) is inclusive, so a longer message keeps its first 201 characters.
             crashlytics?.log(
@@ -78,6 +78,6 @@ class CrashlyticsTree(context: Context, isDebug: Boolean) : b_2.a_2() {
             crashlytics?.recordException(t)
         }
 
-        super.p(priority, tag, message, t)
+        super.log(priority, tag, message, t)
     }
 }

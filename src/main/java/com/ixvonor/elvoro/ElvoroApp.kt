@@ -6,6 +6,7 @@ import android.content.Context
 import android.media.MediaCodecList
 import android.os.Bundle
 import androidx.work.Configuration
+import app.media.CrashlyticsTree
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.FirebaseApp
@@ -14,6 +15,7 @@ import logging.Logger
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import timber.log.Timber
 
 /**
  * The application: starts Koin with the app's modules and holds the app-wide values that the code
@@ -31,6 +33,7 @@ class ElvoroApp : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        Timber.plant(CrashlyticsTree(this, isDebugBuild))
         isHwDecodeEnabled = isHwDecodeSupported()
         registerActivityLifecycleCallbacks(ForegroundCounter())
         // Robolectric builds a new application for each test in one process, so a Koin left by
