@@ -30,25 +30,23 @@ fun createBubbleUnit(context: Context): SelfServiceUnitView {
     // The outer layout fills the screen and aligns its child to the cross-axis END. The bubble
     // itself is held in a box of fixed height "150".
     return SelfServiceViewLayout(
-        view = SelfServiceView(
-            scrollable = false,
+        baseView = SelfServiceView(
             modifier = SelfServiceModifier(
                 width = "full",
                 height = "full",
             ),
         ),
-        type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+        viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
         crossAxisAlignment = CrossAxis.END,
-        child = listOf(
+        children = listOf(
             SelfServiceViewBox(
-                view = SelfServiceView(
-                    scrollable = false,
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
                         width = "full",
                         height = "150",
                     ),
                 ),
-                child = listOf(
+                children = listOf(
                     createJoyBubble(context),
                 ),
             ),
@@ -63,20 +61,18 @@ fun createBubbleUnit(context: Context): SelfServiceUnitView {
 private fun createJoyBubbleContent(context: Context): SelfServiceView {
     // The text row is the last child.
     return SelfServiceViewBox(
-        view = SelfServiceView(
+        baseView = SelfServiceView(
             modifier = SelfServiceModifier(
                 width = "full",
                 height = "full",
-                padding = 20,
-                margin = 20,
             ),
         ),
-        child = listOf(
+        children = listOf(
             // background
             SelfServiceViewImage(
-                name = "bg_joy_bubble_blue_with_arrow",
+                assetName = "bg_joy_bubble_blue_with_arrow",
                 contentScale = SelfServiceContentScale.FIT,
-                view = SelfServiceView(
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
                         width = "full",
                         height = "full",
@@ -102,20 +98,19 @@ private fun createJoyGiftSmall(): SelfServiceView {
     // The image is "0.4" wide. It is aligned to the start on both its image alignment
     // (CenterStart) and its modifier alignment (topStart).
     return SelfServiceViewLayout(
-        view = SelfServiceView(
+        baseView = SelfServiceView(
             modifier = SelfServiceModifier(
                 width = "full",
                 height = "full",
-                weight = 8,
             ),
         ),
-        type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
-        child = listOf(
+        viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+        children = listOf(
             SelfServiceViewImage(
-                name = "img_joy_as_gift_small",
+                assetName = "img_joy_as_gift_small",
                 contentScale = SelfServiceContentScale.FIT,
                 alignment = Alignment.CenterStart,
-                view = SelfServiceView(
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
                         width = "0.4",
                         height = "full",
@@ -134,22 +129,21 @@ private fun createJoyGiftSmall(): SelfServiceView {
 private fun createGiftFragments(): SelfServiceView {
     // The image is "0.6" by "0.5".
     return SelfServiceViewLayout(
-        view = SelfServiceView(
+        baseView = SelfServiceView(
             modifier = SelfServiceModifier(
                 width = "full",
                 height = "full",
-                weight = 8,
             ),
         ),
-        type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+        viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
         mainAxisAlignment = MainAxis.END,
         crossAxisAlignment = CrossAxis.END,
-        child = listOf(
+        children = listOf(
             SelfServiceViewImage(
-                name = "img_gift_fragments",
+                assetName = "img_gift_fragments",
                 contentScale = SelfServiceContentScale.FIT,
                 alignment = Alignment.BottomEnd,
-                view = SelfServiceView(
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
                         width = "0.6",
                         height = "0.5",
@@ -168,15 +162,15 @@ private fun createGiftFragments(): SelfServiceView {
 private fun createBubbleRow(context: Context): SelfServiceView {
     // The width is "full", and no height is set on this layout.
     return SelfServiceViewLayout(
-        view = SelfServiceView(
+        baseView = SelfServiceView(
             modifier = SelfServiceModifier(
                 width = "full",
             ),
         ),
-        type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+        viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
         mainAxisAlignment = MainAxis.START,
         crossAxisAlignment = CrossAxis.START,
-        child = listOf(
+        children = listOf(
             createSpacer(width = "0.21", height = "full"),
             createReactivationBubble(context = context),
         ),
@@ -191,28 +185,27 @@ private fun createDismissBubble(): SelfServiceView {
     // The trigger parameters here must match those of the CTA click event in
     // createReactivationBubble, apart from "Event Action".
     return SelfServiceViewLayout(
-        view = SelfServiceView(
+        baseView = SelfServiceView(
             modifier = SelfServiceModifier(
                 width = "full",
-                padding = 12,
             ),
         ),
-        type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+        viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
         mainAxisAlignment = MainAxis.END,
-        child = listOf(
+        children = listOf(
             SelfServiceViewImage(
-                name = "ic_dd_close_speech_box",
+                assetName = "ic_dd_close_speech_box",
                 contentScale = SelfServiceContentScale.FIT,
-                view = SelfServiceView(
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
                         width = "30",
                         height = "30",
                     ),
-                    action = listOf(
+                    onClickActions = mutableListOf(
                         SelfServiceViewAction(
-                            event = SelfServiceTrackingEvent(
-                                event = "Nanny Bubble Removed",
-                                params = hashMapOf(
+                            trackingClickEvent = SelfServiceTrackingEvent(
+                                eventName = "Nanny Bubble Removed",
+                                eventProperties = hashMapOf(
                                     "Screen" to "Homepage",
                                     "Content" to "FDN Reactivation",
                                     "Trigger Condition" to "Expired D10",
@@ -220,10 +213,10 @@ private fun createDismissBubble(): SelfServiceView {
                             ),
                         ),
                         SelfServiceViewAction(
-                            eventName = "fdn_reactivation_bubble_close",
+                            recordPageSeenKey = "fdn_reactivation_bubble_close",
                         ),
                         SelfServiceViewAction(
-                            closeView = true,
+                            closePage = true,
                         ),
                     ),
                 ),
@@ -242,52 +235,48 @@ private fun createReactivationBubble(context: Context): SelfServiceView {
     // of the message is also the underlined part. The button's bold list holds its whole label, so
     // the entire label is bold.
     return SelfServiceViewLayout(
-        view = SelfServiceView(
+        baseView = SelfServiceView(
             modifier = SelfServiceModifier(
                 width = "full",
                 height = "full",
             ),
         ),
-        type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+        viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
         mainAxisAlignment = MainAxis.CENTER,
         crossAxisAlignment = CrossAxis.START,
-        child = listOf(
+        children = listOf(
             SelfServiceViewText(
                 text = context.getString(R.string.reactivation_bubble_msg),
-                justifyBold = listOf(context.getString(R.string.reactivation_bubble_msg_bold)),
-                colorText = listOf(
+                boldTextList = listOf(context.getString(R.string.reactivation_bubble_msg_bold)),
+                colorTextList = listOf(
                     SelfServiceColorText(
-                        text = context.getString(R.string.reactivation_bubble_msg_color),
+                        content = context.getString(R.string.reactivation_bubble_msg_color),
                         color = "yellow sunglow",
                     ),
                 ),
-                underlineText = listOf(context.getString(R.string.reactivation_bubble_msg_color)),
-                justifyColor = "white",
-                view = SelfServiceView(
+                underlineTextList = listOf(context.getString(R.string.reactivation_bubble_msg_color)),
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
                         width = "full",
                         height = "0.6",
-                        multiplier = true,
-                        padding = 8,
                     ),
                 ),
             ),
             SelfServiceViewButton(
-                view = SelfServiceView(
-                    name = "CTA button",
+                baseView = SelfServiceView(
+                    tag = "CTA button",
                     modifier = SelfServiceModifier(
                         width = "0.7",
                         height = "0.25",
-                        color = "white",
-                        multiplier = true,
+                        backgroundColor = "white",
                         shape = SelfServiceShape.Capsule.type,
                         cornerRadius = 30,
                     ),
-                    action = listOf(
+                    onClickActions = mutableListOf(
                         SelfServiceViewAction(
-                            event = SelfServiceTrackingEvent(
-                                event = "Nanny Bubble Clicked",
-                                params = hashMapOf(
+                            trackingClickEvent = SelfServiceTrackingEvent(
+                                eventName = "Nanny Bubble Clicked",
+                                eventProperties = hashMapOf(
                                     "Screen" to "Homepage",
                                     "Content" to "FDN Reactivation",
                                     "Trigger Condition" to "Expired D10",
@@ -297,21 +286,20 @@ private fun createReactivationBubble(context: Context): SelfServiceView {
 
                         ),
                         SelfServiceViewAction(
-                            openLink = "https://link.example/?action=reactivateCampaign&saleType=90101",
+                            inAppUrl = "https://link.example/?action=reactivateCampaign&saleType=90101",
                         ),
                         SelfServiceViewAction(
-                            eventName = "fdn_reactivation_bubble_click_cta",
+                            recordPageSeenKey = "fdn_reactivation_bubble_click_cta",
                         ),
                     ),
                 ),
-                child = listOf(
+                children = listOf(
                     SelfServiceViewText(
                         text = context.getString(R.string.reactivation_bubble_cta_btn),
                         fontSize = 15,
-                        justifyBold = listOf(context.getString(R.string.reactivation_bubble_cta_btn)),
-                        view = SelfServiceView(
+                        boldTextList = listOf(context.getString(R.string.reactivation_bubble_cta_btn)),
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(
-                                multiplier = true,
                             ),
                         ),
                     ),
@@ -328,23 +316,23 @@ private fun createReactivationBubble(context: Context): SelfServiceView {
 private fun createJoyBubble(context: Context): SelfServiceView {
     // A "5"-high spacer sits above the bubble content in a centred column.
     return SelfServiceViewBox(
-        view = SelfServiceView(
+        baseView = SelfServiceView(
             modifier = SelfServiceModifier(
                 width = "full",
                 height = "full",
             ),
         ),
-        child = listOf(
+        children = listOf(
             SelfServiceViewLayout(
-                view = SelfServiceView(
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
                         width = "full",
                         height = "full",
                     ),
                 ),
-                type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+                viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
                 mainAxisAlignment = MainAxis.CENTER,
-                child = listOf(
+                children = listOf(
                     createSpacer(
                         width = "full",
                         height = "5",
@@ -364,7 +352,7 @@ private fun createJoyBubble(context: Context): SelfServiceView {
 private fun createSpacer(width: String, height: String): SelfServiceView {
     // The spacer has no children and no actions.
     return SelfServiceViewSpacer(
-        view = SelfServiceView(
+        baseView = SelfServiceView(
             modifier = SelfServiceModifier(
                 width = width,
                 height = height,

@@ -34,20 +34,19 @@ fun buildChurnedAutoOnPopup(context: Context): SelfServiceUnitView {
     return SelfServiceViewLayout(
         viewType = ViewType.VIEW_TYPE_VERTICAL_SCROLL_LAYOUT,
         crossAxisAlignment = CrossAxis.CENTER,
-        viewData = SelfServiceView(
-            uniqueId = "sub6324_md_sub_expired_activate_success_config",
-            isCancelable = false,
-            shouldConsumeAllPointerEvent = false,
+        baseView = SelfServiceView(
+            tag = "sub6324_md_sub_expired_activate_success_config",
+            isSupportBack = false,
             modifier = SelfServiceModifier(
                 width = "full",
                 height = "full",
                 backgroundColor = "fbf9f5"
             ),
-            actions = listOf(
+            onClickActions = mutableListOf(
                 SelfServiceViewAction(
-                    trackingEvent = SelfServiceTrackingEvent(
+                    trackingClickEvent = SelfServiceTrackingEvent(
                         eventName = "Popup Showed",
-                        properties = hashMapOf(
+                        eventProperties = hashMapOf(
                             "Content" to "Trial Auto On",
                             "Trigger Condition" to "Churned Additional Device L3",
                             "UI Version" to "2.0.0",
@@ -55,15 +54,15 @@ fun buildChurnedAutoOnPopup(context: Context): SelfServiceUnitView {
                     )
                 ),
                 SelfServiceViewAction(
-                    tag = listOf("Popup Clicked")
+                    timerKey = listOf("Popup Clicked")
                 )
             )
         ),
-        widgets = listOf(
+        children = listOf(
             SelfServiceViewImage(
-                data = "auto_on_popup/generic/img_auto_on_churned_success_ai_nanny.png",
+                assetUrl = "auto_on_popup/generic/img_auto_on_churned_success_ai_nanny.png",
                 contentScale = SelfServiceContentScale.FILL,
-                viewData = SelfServiceView(
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
                         width = "full",
                         aspectRatio = 1.0f,
@@ -71,7 +70,7 @@ fun buildChurnedAutoOnPopup(context: Context): SelfServiceUnitView {
                 )
             ),
             SelfServiceViewSpacer(
-                viewData = SelfServiceView(
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
                         width = "full",
                         height = "20",
@@ -79,18 +78,18 @@ fun buildChurnedAutoOnPopup(context: Context): SelfServiceUnitView {
                 )
             ),
             SelfServiceViewText(
-                tid = "sub_6324_churn_auto_on_success_claimed",
-                color = "agile black",
+                text = "sub_6324_churn_auto_on_success_claimed",
+                textColor = "agile black",
                 fontSize = 24,
                 fontWeight = SelfServiceFontWeight.SemiBold,
-                viewData = SelfServiceView(
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
                         width = "0.9"
                     )
                 )
             ),
             SelfServiceViewSpacer(
-                viewData = SelfServiceView(
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
                         width = "full",
                         height = "16"
@@ -98,42 +97,40 @@ fun buildChurnedAutoOnPopup(context: Context): SelfServiceUnitView {
                 )
             ),
             SelfServiceViewText(
-                tid = "sub_6324_churn_auto_on_success_lets",
-                color = "agile black",
+                text = "sub_6324_churn_auto_on_success_lets",
+                textColor = "agile black",
                 fontSize = 16,
-                viewData = SelfServiceView(
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
                         width = "0.9"
                     )
                 )
             ),
             SelfServiceViewSpacer(
-                viewData = SelfServiceView(
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
                         width = "full",
                         height = "100"
                     )
                 )
             ),
-            SelfServiceViewFactory.createRoundedButtonWithColorName(
+            SelfServiceViewFactory.createRoundedButton(
                 backgroundColor = "elvoro fun yellow",
-                tid = "sub_6324_churn_auto_on_success_go_cta",
+                text = "sub_6324_churn_auto_on_success_go_cta",
                 textColor = "agile black",
                 actions = listOf(
                     SelfServiceViewAction(
-                        trackingEvent = SelfServiceTrackingEvent(
+                        trackingClickEvent = SelfServiceTrackingEvent(
                             eventName = "Popup Clicked",
-                            properties = hashMapOf(
+                            eventProperties = hashMapOf(
                                 "Content" to "Trial Auto On",
                                 "Trigger Condition" to "Churned Additional Device L3",
                                 "Event Action" to "Accept",
                                 "UI Version" to "2.0.0",
-                            ),
-                            tag = "Popup Clicked"
-                        )
+                            ))
                     ),
                     SelfServiceViewAction(
-                        closePopup = true
+                        closePage = true
                     )
                 )
             )
@@ -157,22 +154,21 @@ fun buildExpiredAutoOnPopup(context: Context): SelfServiceUnitView {
         viewType = ViewType.VIEW_TYPE_VERTICAL_SCROLL_LAYOUT,
         mainAxisAlignment = MainAxis.CENTER,
         crossAxisAlignment = CrossAxis.CENTER,
-        viewData = SelfServiceView(
-            uniqueId = "sub6324_md_trial_activate_success_expired",
-            shouldConsumeAllPointerEvent = false,
+        baseView = SelfServiceView(
+            tag = "sub6324_md_trial_activate_success_expired",
             modifier = SelfServiceModifier(
                 width = "full",
                 height = "full",
                 backgroundColor = "F8F5F3"
             ),
-            actions = listOf(
+            onClickActions = mutableListOf(
                 SelfServiceViewAction(
-                    tag = listOf("Popup Clicked"),
+                    timerKey = listOf("Popup Clicked"),
                 ),
                 SelfServiceViewAction(
-                    trackingEvent = SelfServiceTrackingEvent(
+                    trackingClickEvent = SelfServiceTrackingEvent(
                         eventName = "Popup Showed",
-                        properties = hashMapOf(
+                        eventProperties = hashMapOf(
                             "Content" to "Trial Auto On",
                             "Trigger Condition" to "Expired Additional Device L3"
                         )
@@ -180,47 +176,45 @@ fun buildExpiredAutoOnPopup(context: Context): SelfServiceUnitView {
                 )
             )
         ),
-        widgets = listOf(
+        children = listOf(
             SelfServiceViewText(
-                tid = "sub_6324_trial_expired_auto_on_success_title_2",
-                enableSpecialWords = true,
-                color = "agile black",
+                text = "sub_6324_trial_expired_auto_on_success_title_2",
+                enabled = true,
+                textColor = "agile black",
                 fontWeight = SelfServiceFontWeight.Bold,
                 fontSize = 30,
-                viewData = SelfServiceView(
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
                         width = "0.8"
                     )
                 ),
-                specialWords = listOf(
+                colorTextList = listOf(
                     SelfServiceColorText(
-                        wordId = "sub_6324_trial_expired_auto_on_success_title_2_red",
+                        content = "sub_6324_trial_expired_auto_on_success_title_2_red",
                         color = "F16849"
                     )
                 )
             ),
             SelfServiceViewImage(
-                data = "auto_on_popup/generic/img_auto_on_extend_success_center.png",
-                viewData = SelfServiceView(
+                assetUrl = "auto_on_popup/generic/img_auto_on_extend_success_center.png",
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
                         width = "full",
-                        aspectRatio = 0.93f,
-                        hasShadow = true
-                    )
+                        aspectRatio = 0.93f)
                 )
             ),
             SelfServiceViewText(
-                tid = "sub_6324_trial_expired_auto_on_success_content_4",
-                color = "agile black",
+                text = "sub_6324_trial_expired_auto_on_success_content_4",
+                textColor = "agile black",
                 fontSize = 18,
-                viewData = SelfServiceView(
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
                         width = "0.9"
                     )
                 )
             ),
             SelfServiceViewSpacer(
-                viewData = SelfServiceView(
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
                         width = "full",
                         height = "12"
@@ -228,14 +222,14 @@ fun buildExpiredAutoOnPopup(context: Context): SelfServiceUnitView {
                 )
             ),
             SelfServiceViewFactory.createRoundedButton(
-                backgroundColorHex = "F7CD3D",
-                tid = "ss_md_trial_extension_ok",
-                textColorHex = "dark text",
+                backgroundColor = "F7CD3D",
+                text = "ss_md_trial_extension_ok",
+                textColor = "dark text",
                 actions = listOf(
                     SelfServiceViewAction(
-                        trackingEvent = SelfServiceTrackingEvent(
+                        trackingClickEvent = SelfServiceTrackingEvent(
                             eventName = "Popup Clicked",
-                            properties = hashMapOf(
+                            eventProperties = hashMapOf(
                                 "Content" to "Trial Auto On",
                                 "Trigger Condition" to "Expired Additional Device L3",
                                 "Event Action" to "Accept",
@@ -243,7 +237,7 @@ fun buildExpiredAutoOnPopup(context: Context): SelfServiceUnitView {
                         ),
                     ),
                     SelfServiceViewAction(
-                        closePopup = true
+                        closePage = true
                     )
                 )
             )

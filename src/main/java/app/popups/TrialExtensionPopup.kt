@@ -16,7 +16,7 @@ import com.ixvonor.elvoro.data.data_object.SelfServiceViewImage
 import com.ixvonor.elvoro.data.data_object.SelfServiceViewLayout
 import com.ixvonor.elvoro.data.data_object.SelfServiceViewSpacer
 import com.ixvonor.elvoro.data.data_object.SelfServiceViewText
-import com.ixvonor.elvoro.ui.popups.GeneralActions
+import com.ixvonor.elvoro.util.CustomAction
 
 /**
  * Builds the popup for the "Trial Additional Device L1" trigger. Its events use the same Content,
@@ -28,29 +28,28 @@ import com.ixvonor.elvoro.ui.popups.GeneralActions
  */
 fun buildTrialExtensionPopup(context: Context): SelfServiceUnitView {
     // Unlike the auto-on popups, the button does not use closePopup. Its second action sets
-    // dismissTarget to GeneralActions.GoToMenuPage.actionName, so tapping OK first sends the
+    // dismissTarget to CustomAction.GO_TO_MENU_PAGE.action, so tapping OK first sends the
     // "Accept" click event and then dismisses toward the menu page. uniqueId
     // "sub6324_md_trial_extension_popup" differs from the ids of the two auto-on popups.
     return SelfServiceViewLayout(
         viewType = ViewType.VIEW_TYPE_VERTICAL_SCROLL_LAYOUT,
         mainAxisAlignment = MainAxis.CENTER,
         crossAxisAlignment = CrossAxis.CENTER,
-        viewData = SelfServiceView(
-            uniqueId = "sub6324_md_trial_extension_popup",
+        baseView = SelfServiceView(
+            tag = "sub6324_md_trial_extension_popup",
             modifier = SelfServiceModifier(
                 width = "full",
                 height = "full",
                 backgroundColor = "F8F5F3"
             ),
-            shouldConsumeAllPointerEvent = false,
-            actions = listOf(
+            onClickActions = mutableListOf(
                 SelfServiceViewAction(
-                    tag = listOf("Popup Clicked")
+                    timerKey = listOf("Popup Clicked")
                 ),
                 SelfServiceViewAction(
-                    trackingEvent = SelfServiceTrackingEvent(
+                    trackingClickEvent = SelfServiceTrackingEvent(
                         eventName = "Popup Showed",
-                        properties = hashMapOf(
+                        eventProperties = hashMapOf(
                             "Content" to "Trial Auto On",
                             "Trigger Condition" to "Trial Additional Device L1"
                         )
@@ -58,29 +57,29 @@ fun buildTrialExtensionPopup(context: Context): SelfServiceUnitView {
                 )
             )
         ),
-        widgets = listOf(
+        children = listOf(
             SelfServiceViewLayout(
                 viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
-                viewData = SelfServiceView(
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
                         width = "full",
                         height = "0.3",
                         backgroundColor = "F8F5F3"
                     )
                 ),
-                widgets = listOf(
+                children = listOf(
                     SelfServiceViewText(
-                        tid = "ss_md_trial_extension_title",
-                        color = "agile black",
+                        text = "ss_md_trial_extension_title",
+                        textColor = "agile black",
                         fontSize = 28,
                         fontWeight = SelfServiceFontWeight.Bold,
-                        enableSpecialWords = true,
-                        viewData = SelfServiceView(
+                        enabled = true,
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(width = "0.9")
                         )
                     ),
                     SelfServiceViewSpacer(
-                        viewData = SelfServiceView(
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(
                                 width = "full",
                                 height = "20"
@@ -88,43 +87,38 @@ fun buildTrialExtensionPopup(context: Context): SelfServiceUnitView {
                         )
                     ),
                     SelfServiceViewText(
-                        tid = "ss_md_trial_extension_content",
+                        text = "ss_md_trial_extension_content",
                         fontSize = 20,
-                        enableSpecialWords = true,
-                        specialWordIds = listOf(
-                            "ss_md_trial_extension_content_red",
-                        ),
-                        specialWords = listOf(
+                        enabled = true,
+                        colorTextList = listOf(
                             SelfServiceColorText(
-                                wordId = "ss_md_trial_extension_content_red",
+                                content = "ss_md_trial_extension_content_red",
                                 color = "F16849"
                             )
                         ),
-                        viewData = SelfServiceView(
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(width = "0.7")
                         ),
                     )
                 )
             ),
             SelfServiceViewImage(
-                data = "auto_on_popup/generic/img_auto_on_extend_success_center.png",
-                viewData = SelfServiceView(
+                assetUrl = "auto_on_popup/generic/img_auto_on_extend_success_center.png",
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
                         width = "full",
-                        aspectRatio = 0.93f,
-                        hasShadow = true
-                    )
+                        aspectRatio = 0.93f)
                 )
             ),
             SelfServiceViewFactory.createRoundedButton(
-                backgroundColorHex = "F7CD3D",
-                tid = "ss_md_trial_extension_ok",
-                textColorHex = "agile black",
+                backgroundColor = "F7CD3D",
+                text = "ss_md_trial_extension_ok",
+                textColor = "agile black",
                 actions = listOf(
                     SelfServiceViewAction(
-                        trackingEvent = SelfServiceTrackingEvent(
+                        trackingClickEvent = SelfServiceTrackingEvent(
                             eventName = "Popup Clicked",
-                            properties = hashMapOf(
+                            eventProperties = hashMapOf(
                                 "Content" to "Trial Auto On",
                                 "Trigger Condition" to "Trial Additional Device L1",
                                 "Event Action" to "Accept",
@@ -132,7 +126,7 @@ fun buildTrialExtensionPopup(context: Context): SelfServiceUnitView {
                         ),
                     ),
                     SelfServiceViewAction(
-                        dismissTarget = GeneralActions.GoToMenuPage.actionName
+                        action = CustomAction.GO_TO_MENU_PAGE.action
                     )
                 )
             )

@@ -39,18 +39,17 @@ fun createInvitePage(context: Context) : SelfServiceUnitView {
     // a 24 icon, an 8 gap, then text at size 14 under a bold size 16 title. The finished tree is
     // turned into a SelfServiceUnitView by toUnitView only after every child is built.
     return SelfServiceViewLayout(
-        type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
-        root = SelfServiceView(
-            id = "referral_invite_page_config_v2",
+        viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+        baseView = SelfServiceView(
+            tag = "referral_invite_page_config_v2",
             modifier = SelfServiceModifier(
-                fillMaxWidth = true,
                 width = "full",
             ),
-            onAppear = listOf(
+            onAppearActions = mutableListOf(
                 SelfServiceViewAction(
-                    track = SelfServiceTrackingEvent(
-                        name = "Referral Page Showed",
-                        properties = hashMapOf(
+                    trackingClickEvent = SelfServiceTrackingEvent(
+                        eventName = "Referral Page Showed",
+                        eventProperties = hashMapOf(
                             "Tab" to "Invite",
                             "Version" to "0.0.0"
                         )
@@ -58,21 +57,20 @@ fun createInvitePage(context: Context) : SelfServiceUnitView {
                 )
             ),
         ),
-        layouts = listOf(
+        children = listOf(
             SelfServiceViewLayout(
-                type = ViewType.VIEW_TYPE_BOX,
-                root = SelfServiceView(
+                viewType = ViewType.VIEW_TYPE_BOX,
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
-                        fillMaxWidth = true,
                         width = "full",
                     ),
                 ),
-                layouts = listOf(
+                children = listOf(
                     // Background
                     SelfServiceViewImage(
-                        name = "bg_referral_gift",
+                        assetName = "bg_referral_gift",
                         contentScale = SelfServiceContentScale.FILL,
-                        root = SelfServiceView(
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(
                                 width = "full",
                                 aspectRatio = 1.56f,
@@ -82,25 +80,24 @@ fun createInvitePage(context: Context) : SelfServiceUnitView {
 
                     // Content
                     SelfServiceViewLayout(
-                        type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
-                        start = MainAxis.CENTER,
-                        end = CrossAxis.CENTER,
-                        root = SelfServiceView(
+                        viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+                        mainAxisAlignment = MainAxis.CENTER,
+                        crossAxisAlignment = CrossAxis.CENTER,
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(
                                 width = "full",
                                 height = "0.6",
                             ),
                         ),
-                        layouts = listOf(
+                        children = listOf(
                             SelfServiceViewText(
                                 text = context.getString(R.string.refer_invite_heading_general),
                                 fontWeight = SelfServiceFontWeight.Bold,
-                                color = "434343",
-                                alignment = SelfServiceTextAlignment.CENTER,
+                                textColor = "434343",
+                                textAlignment = SelfServiceTextAlignment.CENTER,
                                 fontSize = 24,
-                                root = SelfServiceView(
+                                baseView = SelfServiceView(
                                     modifier = SelfServiceModifier(
-                                        fillMaxWidth = true,
                                         width = "full",
                                         alignment = "topCenter",
                                     ),
@@ -111,24 +108,23 @@ fun createInvitePage(context: Context) : SelfServiceUnitView {
                 ),
             ),
             SelfServiceViewLayout(
-                type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
-                layouts = listOf(
+                viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+                children = listOf(
                     // Title
                     SelfServiceViewText(
                         text = context.getString(R.string.refer_invite_title_friends_general),
                         fontSize = 16,
-                        color = "434343",
+                        textColor = "434343",
                         fontWeight = SelfServiceFontWeight.Bold,
-                        alignment = SelfServiceTextAlignment.START,
-                        root = SelfServiceView(
+                        textAlignment = SelfServiceTextAlignment.START,
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(
-                                fillMaxWidth = true,
                                 width = "full",
                             ),
                         ),
                     ),
                     SelfServiceViewSpacer(
-                        root = SelfServiceView(
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(
                                 height = "8",
                             ),
@@ -137,20 +133,19 @@ fun createInvitePage(context: Context) : SelfServiceUnitView {
 
                     // Content
                     SelfServiceViewLayout(
-                        type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
-                        start = MainAxis.CENTER,
-                        end = CrossAxis.START,
-                        root = SelfServiceView(
+                        viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+                        mainAxisAlignment = MainAxis.CENTER,
+                        crossAxisAlignment = CrossAxis.START,
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(
-                                fillMaxWidth = true,
                                 width = "full",
                             ),
                         ),
-                        layouts = listOf(
+                        children = listOf(
                             SelfServiceViewImage(
-                                name = "img_referral_gift",
+                                assetName = "img_referral_gift",
                                 contentScale = SelfServiceContentScale.FILL,
-                                root = SelfServiceView(
+                                baseView = SelfServiceView(
                                     modifier = SelfServiceModifier(
                                         width = "24",
                                         height = "24",
@@ -158,7 +153,7 @@ fun createInvitePage(context: Context) : SelfServiceUnitView {
                                 ),
                             ),
                             SelfServiceViewSpacer(
-                                root = SelfServiceView(
+                                baseView = SelfServiceView(
                                     modifier = SelfServiceModifier(
                                         width = "8",
                                     ),
@@ -167,15 +162,15 @@ fun createInvitePage(context: Context) : SelfServiceUnitView {
                             SelfServiceViewText(
                                 text = context.getString(R.string.refer_invite_subtitle_friends_general),
                                 fontSize = 14,
-                                color = "434343",
-                                alignment = SelfServiceTextAlignment.START,
+                                textColor = "434343",
+                                textAlignment = SelfServiceTextAlignment.START,
                             ),
                         ),
                     ),
 
                     // Title
                     SelfServiceViewSpacer(
-                        root = SelfServiceView(
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(
                                 height = "12",
                             ),
@@ -184,18 +179,17 @@ fun createInvitePage(context: Context) : SelfServiceUnitView {
                     SelfServiceViewText(
                         text = context.getString(R.string.refer_invite_title_user_general),
                         fontSize = 16,
-                        color = "434343",
+                        textColor = "434343",
                         fontWeight = SelfServiceFontWeight.Bold,
-                        alignment = SelfServiceTextAlignment.START,
-                        root = SelfServiceView(
+                        textAlignment = SelfServiceTextAlignment.START,
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(
-                                fillMaxWidth = true,
                                 width = "full",
                             ),
                         ),
                     ),
                     SelfServiceViewSpacer(
-                        root = SelfServiceView(
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(
                                 height = "8",
                             ),
@@ -204,20 +198,19 @@ fun createInvitePage(context: Context) : SelfServiceUnitView {
 
                     // Content
                     SelfServiceViewLayout(
-                        type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
-                        start = MainAxis.CENTER,
-                        end = CrossAxis.START,
-                        root = SelfServiceView(
+                        viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+                        mainAxisAlignment = MainAxis.CENTER,
+                        crossAxisAlignment = CrossAxis.START,
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(
-                                fillMaxWidth = true,
                                 width = "full",
                             ),
                         ),
-                        layouts = listOf(
+                        children = listOf(
                             SelfServiceViewImage(
-                                name = "img_referral_letter",
+                                assetName = "img_referral_letter",
                                 contentScale = SelfServiceContentScale.FILL,
-                                root = SelfServiceView(
+                                baseView = SelfServiceView(
                                     modifier = SelfServiceModifier(
                                         width = "24",
                                         height = "24",
@@ -225,7 +218,7 @@ fun createInvitePage(context: Context) : SelfServiceUnitView {
                                 ),
                             ),
                             SelfServiceViewSpacer(
-                                root = SelfServiceView(
+                                baseView = SelfServiceView(
                                     modifier = SelfServiceModifier(
                                         width = "8",
                                     ),
@@ -234,19 +227,18 @@ fun createInvitePage(context: Context) : SelfServiceUnitView {
                             SelfServiceViewText(
                                 text = context.getString(R.string.refer_invite_subtitle_user_general),
                                 fontSize = 14,
-                                color = "434343",
-                                alignment = SelfServiceTextAlignment.START,
+                                textColor = "434343",
+                                textAlignment = SelfServiceTextAlignment.START,
                             ),
                         ),
                     ),
                 ),
-                root = SelfServiceView(
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
-                        fillMaxWidth = true,
                         width = "full",
                         paddingTop = 12,
-                        paddingStart = 24,
-                        paddingEnd = 24,
+                        paddingLeft = 24,
+                        paddingRight = 24,
                     ),
                 ),
             ),
@@ -276,19 +268,18 @@ fun createRewardPage(context: Context) : SelfServiceUnitView {
     // pill itself has no padding. The days label has paddingBottom 6 so it sits higher than the
     // 36-size number next to it, inside a row whose start is MainAxis.END.
     return SelfServiceViewLayout(
-        type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
-        root = SelfServiceView(
+        viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+        baseView = SelfServiceView(
             modifier = SelfServiceModifier(
-                fillMaxWidth = true,
                 width = "full",
-                paddingStart = 24,
-                paddingEnd = 24,
+                paddingLeft = 24,
+                paddingRight = 24,
             ),
-            onAppear = listOf(
+            onAppearActions = mutableListOf(
                 SelfServiceViewAction(
-                    track = SelfServiceTrackingEvent(
-                        name = "Rewarding",
-                        properties = hashMapOf(
+                    trackingClickEvent = SelfServiceTrackingEvent(
+                        eventName = "Rewarding",
+                        eventProperties = hashMapOf(
                             "Tab" to "Reward",
                             "Version" to "0.0.0"
                         )
@@ -296,9 +287,9 @@ fun createRewardPage(context: Context) : SelfServiceUnitView {
                 ),
             ),
         ),
-        layouts = listOf(
+        children = listOf(
             SelfServiceViewSpacer(
-                root = SelfServiceView(
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
                         width = "full",
                         height = "24",
@@ -307,18 +298,17 @@ fun createRewardPage(context: Context) : SelfServiceUnitView {
             ),
 
             SelfServiceViewLayout(
-                type = ViewType.VIEW_TYPE_BOX,
-                root = SelfServiceView(
+                viewType = ViewType.VIEW_TYPE_BOX,
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
-                        fillMaxWidth = true,
                         width = "full",
                     ),
                 ),
-                layouts = listOf(
+                children = listOf(
                     SelfServiceViewImage(
-                        name = "bg_referral_reward_card",
+                        assetName = "bg_referral_reward_card",
                         contentScale = SelfServiceContentScale.FILL,
-                        root = SelfServiceView(
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(
                                 width = "full",
                                 aspectRatio = 1.5f,
@@ -326,54 +316,52 @@ fun createRewardPage(context: Context) : SelfServiceUnitView {
                         ),
                     ),
                     SelfServiceViewLayout(
-                        type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
-                        root = SelfServiceView(
+                        viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(
                                 width = "full",
                                 height = "full",
                             ),
                         ),
-                        layouts = listOf(
+                        children = listOf(
                             SelfServiceViewLayout(
-                                type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
-                                root = SelfServiceView(
+                                viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+                                baseView = SelfServiceView(
                                     modifier = SelfServiceModifier(
-                                        fillMaxWidth = true,
                                         width = "full",
                                     ),
                                 ),
-                                layouts = listOf(
+                                children = listOf(
                                     SelfServiceViewSpacer(
-                                        root = SelfServiceView(
+                                        baseView = SelfServiceView(
                                             modifier = SelfServiceModifier(
                                                 width = "24",
                                             ),
                                         ),
                                     ),
                                     SelfServiceViewLayout(
-                                        type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
-                                        start = MainAxis.START,
-                                        end = CrossAxis.CENTER,
-                                        root = SelfServiceView(
+                                        viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+                                        mainAxisAlignment = MainAxis.START,
+                                        crossAxisAlignment = CrossAxis.CENTER,
+                                        baseView = SelfServiceView(
                                             modifier = SelfServiceModifier(
                                                 width = "0.53",
                                                 height = "full"
                                             ),
                                         ),
-                                        layouts = listOf(
+                                        children = listOf(
                                             SelfServiceViewLayout(
-                                                type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
-                                                root = SelfServiceView(
+                                                viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+                                                baseView = SelfServiceView(
                                                     modifier = SelfServiceModifier(
-                                                        clip = true,
                                                         backgroundColor = "ffffff",
                                                         shape = SelfServiceShape.RoundedRectangle.type,
                                                         cornerRadius = 5,
                                                     ),
                                                 ),
-                                                layouts = listOf(
+                                                children = listOf(
                                                     SelfServiceViewSpacer(
-                                                        root = SelfServiceView(
+                                                        baseView = SelfServiceView(
                                                             modifier = SelfServiceModifier(
                                                                 width = "8",
                                                             ),
@@ -382,10 +370,10 @@ fun createRewardPage(context: Context) : SelfServiceUnitView {
                                                     SelfServiceViewText(
                                                         text = context.getString(R.string.refer_rewards_banner_rewards),
                                                         fontSize = 12,
-                                                        color = "434343",
+                                                        textColor = "434343",
                                                     ),
                                                     SelfServiceViewSpacer(
-                                                        root = SelfServiceView(
+                                                        baseView = SelfServiceView(
                                                             modifier = SelfServiceModifier(
                                                                 width = "8",
                                                             ),
@@ -394,19 +382,19 @@ fun createRewardPage(context: Context) : SelfServiceUnitView {
                                                 )
                                             ),
                                             SelfServiceViewSpacer(
-                                                root = SelfServiceView(
+                                                baseView = SelfServiceView(
                                                     modifier = SelfServiceModifier(
                                                         height = "8",
                                                     ),
                                                 ),
                                             ),
                                             SelfServiceViewLayout(
-                                                type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
-                                                start = MainAxis.END,
-                                                end = CrossAxis.START,
-                                                layouts = listOf(
+                                                viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+                                                mainAxisAlignment = MainAxis.END,
+                                                crossAxisAlignment = CrossAxis.START,
+                                                children = listOf(
                                                     SelfServiceViewSpacer(
-                                                        root = SelfServiceView(
+                                                        baseView = SelfServiceView(
                                                             modifier = SelfServiceModifier(
                                                                 width = "4",
                                                             ),
@@ -415,12 +403,12 @@ fun createRewardPage(context: Context) : SelfServiceUnitView {
                                                     SelfServiceViewText(
                                                         text = "{{var_unclaimed_reward_day}}",
                                                         fontSize = 36,
-                                                        color = "434343",
-                                                        profileColor = true,
+                                                        textColor = "434343",
+                                                        enabled = true,
                                                         fontWeight = SelfServiceFontWeight.Bold,
                                                     ),
                                                     SelfServiceViewSpacer(
-                                                        root = SelfServiceView(
+                                                        baseView = SelfServiceView(
                                                             modifier = SelfServiceModifier(
                                                                 width = "8",
                                                             ),
@@ -430,8 +418,8 @@ fun createRewardPage(context: Context) : SelfServiceUnitView {
                                                         text = context.getString(R.string.refer_rewards_banner_days),
                                                         fontWeight = SelfServiceFontWeight.Bold,
                                                         fontSize = 18,
-                                                        color = "434343",
-                                                        root = SelfServiceView(
+                                                        textColor = "434343",
+                                                        baseView = SelfServiceView(
                                                             modifier = SelfServiceModifier(
                                                                 paddingBottom = 6,
                                                             ),
@@ -442,14 +430,14 @@ fun createRewardPage(context: Context) : SelfServiceUnitView {
                                         ),
                                     ),
                                     SelfServiceViewImage(
-                                        name = "img_referral_gift_card",
+                                        assetName = "img_referral_gift_card",
                                         contentScale = SelfServiceContentScale.FILL,
-                                        root = SelfServiceView(
+                                        baseView = SelfServiceView(
                                             modifier = SelfServiceModifier(
                                                 width = "0.45",
                                                 aspectRatio = 1.15f,
                                                 paddingTop = 4,
-                                                paddingEnd = 10,
+                                                paddingRight = 10,
                                             ),
                                         ),
                                     ),
@@ -457,23 +445,23 @@ fun createRewardPage(context: Context) : SelfServiceUnitView {
                             ),
 
                             SelfServiceViewLayout(
-                                type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
-                                start = MainAxis.CENTER,
-                                end = CrossAxis.CENTER,
-                                root = SelfServiceView(
+                                viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+                                mainAxisAlignment = MainAxis.CENTER,
+                                crossAxisAlignment = CrossAxis.CENTER,
+                                baseView = SelfServiceView(
                                     modifier = SelfServiceModifier(
                                         width = "full",
                                         height = "0.48",
-                                        paddingStart = 20,
-                                        paddingEnd = 20,
+                                        paddingLeft = 20,
+                                        paddingRight = 20,
                                     ),
                                 ),
-                                layouts = listOf(
+                                children = listOf(
                                     SelfServiceViewText(
                                         text = context.getString(R.string.refer_rewards_banner_text_general),
                                         fontSize = 12,
-                                        color = "434343",
-                                        alignment = SelfServiceTextAlignment.START,
+                                        textColor = "434343",
+                                        textAlignment = SelfServiceTextAlignment.START,
                                     ),
                                 ),
                             ),
@@ -494,18 +482,17 @@ fun createDiscountInvitePage(context: Context) : SelfServiceUnitView {
     // use CrossAxis.START so the 24 by 24 icon lines up with the top of a subtitle that may wrap
     // onto several lines. The 8 spacer keeps the icon off the text.
     return SelfServiceViewLayout(
-        type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
-        root = SelfServiceView(
-            id = "referral_invite_page_config_v2",
+        viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+        baseView = SelfServiceView(
+            tag = "referral_invite_page_config_v2",
             modifier = SelfServiceModifier(
-                fillMaxWidth = true,
                 width = "full",
             ),
-            onAppear = listOf(
+            onAppearActions = mutableListOf(
                 SelfServiceViewAction(
-                    track = SelfServiceTrackingEvent(
-                        name = "Referral Page Showed",
-                        properties = hashMapOf(
+                    trackingClickEvent = SelfServiceTrackingEvent(
+                        eventName = "Referral Page Showed",
+                        eventProperties = hashMapOf(
                             "Tab" to "Invite",
                             "Version" to "1.0.0"
                         )
@@ -513,21 +500,20 @@ fun createDiscountInvitePage(context: Context) : SelfServiceUnitView {
                 )
             ),
         ),
-        layouts = listOf(
+        children = listOf(
             SelfServiceViewLayout(
-                type = ViewType.VIEW_TYPE_BOX,
-                root = SelfServiceView(
+                viewType = ViewType.VIEW_TYPE_BOX,
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
-                        fillMaxWidth = true,
                         width = "full",
                     ),
                 ),
-                layouts = listOf(
+                children = listOf(
                     // Background
                     SelfServiceViewImage(
-                        url = "referral/bg_referral_gift.png",
+                        assetUrl = "referral/bg_referral_gift.png",
                         contentScale = SelfServiceContentScale.FILL,
-                        root = SelfServiceView(
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(
                                 width = "full",
                                 aspectRatio = 1.56f,
@@ -537,25 +523,24 @@ fun createDiscountInvitePage(context: Context) : SelfServiceUnitView {
 
                     // Content
                     SelfServiceViewLayout(
-                        type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
-                        start = MainAxis.CENTER,
-                        end = CrossAxis.CENTER,
-                        root = SelfServiceView(
+                        viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+                        mainAxisAlignment = MainAxis.CENTER,
+                        crossAxisAlignment = CrossAxis.CENTER,
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(
                                 width = "full",
                                 height = "0.6",
                             ),
                         ),
-                        layouts = listOf(
+                        children = listOf(
                             SelfServiceViewText(
                                 text = "ss_refer_invite_heading_discount",
                                 fontWeight = SelfServiceFontWeight.Bold,
-                                color = "434343",
-                                alignment = SelfServiceTextAlignment.CENTER,
+                                textColor = "434343",
+                                textAlignment = SelfServiceTextAlignment.CENTER,
                                 fontSize = 24,
-                                root = SelfServiceView(
+                                baseView = SelfServiceView(
                                     modifier = SelfServiceModifier(
-                                        fillMaxWidth = true,
                                         width = "full",
                                         alignment = "topCenter",
                                     ),
@@ -566,24 +551,23 @@ fun createDiscountInvitePage(context: Context) : SelfServiceUnitView {
                 ),
             ),
             SelfServiceViewLayout(
-                type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
-                layouts = listOf(
+                viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+                children = listOf(
                     // Title
                     SelfServiceViewText(
                         text = "ss_refer_invite_title_friends",
                         fontSize = 16,
-                        color = "434343",
+                        textColor = "434343",
                         fontWeight = SelfServiceFontWeight.Bold,
-                        alignment = SelfServiceTextAlignment.START,
-                        root = SelfServiceView(
+                        textAlignment = SelfServiceTextAlignment.START,
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(
-                                fillMaxWidth = true,
                                 width = "full",
                             ),
                         ),
                     ),
                     SelfServiceViewSpacer(
-                        root = SelfServiceView(
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(
                                 height = "8",
                             ),
@@ -592,20 +576,19 @@ fun createDiscountInvitePage(context: Context) : SelfServiceUnitView {
 
                     // Content
                     SelfServiceViewLayout(
-                        type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
-                        start = MainAxis.CENTER,
-                        end = CrossAxis.START,
-                        root = SelfServiceView(
+                        viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+                        mainAxisAlignment = MainAxis.CENTER,
+                        crossAxisAlignment = CrossAxis.START,
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(
-                                fillMaxWidth = true,
                                 width = "full",
                             ),
                         ),
-                        layouts = listOf(
+                        children = listOf(
                             SelfServiceViewImage(
-                                url = "referral/img_referral_gift.png",
+                                assetUrl = "referral/img_referral_gift.png",
                                 contentScale = SelfServiceContentScale.FILL,
-                                root = SelfServiceView(
+                                baseView = SelfServiceView(
                                     modifier = SelfServiceModifier(
                                         width = "24",
                                         height = "24",
@@ -613,7 +596,7 @@ fun createDiscountInvitePage(context: Context) : SelfServiceUnitView {
                                 ),
                             ),
                             SelfServiceViewSpacer(
-                                root = SelfServiceView(
+                                baseView = SelfServiceView(
                                     modifier = SelfServiceModifier(
                                         width = "8",
                                     ),
@@ -622,15 +605,15 @@ fun createDiscountInvitePage(context: Context) : SelfServiceUnitView {
                             SelfServiceViewText(
                                 text = "ss_refer_invite_subtitle_friends",
                                 fontSize = 14,
-                                color = "434343",
-                                alignment = SelfServiceTextAlignment.START,
+                                textColor = "434343",
+                                textAlignment = SelfServiceTextAlignment.START,
                             ),
                         ),
                     ),
 
                     // Title
                     SelfServiceViewSpacer(
-                        root = SelfServiceView(
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(
                                 height = "12",
                             ),
@@ -639,18 +622,17 @@ fun createDiscountInvitePage(context: Context) : SelfServiceUnitView {
                     SelfServiceViewText(
                         text = "ss_refer_invite_title_user",
                         fontSize = 16,
-                        color = "434343",
+                        textColor = "434343",
                         fontWeight = SelfServiceFontWeight.Bold,
-                        alignment = SelfServiceTextAlignment.START,
-                        root = SelfServiceView(
+                        textAlignment = SelfServiceTextAlignment.START,
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(
-                                fillMaxWidth = true,
                                 width = "full",
                             ),
                         ),
                     ),
                     SelfServiceViewSpacer(
-                        root = SelfServiceView(
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(
                                 height = "8",
                             ),
@@ -659,20 +641,19 @@ fun createDiscountInvitePage(context: Context) : SelfServiceUnitView {
 
                     // Content
                     SelfServiceViewLayout(
-                        type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
-                        start = MainAxis.CENTER,
-                        end = CrossAxis.START,
-                        root = SelfServiceView(
+                        viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+                        mainAxisAlignment = MainAxis.CENTER,
+                        crossAxisAlignment = CrossAxis.START,
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(
-                                fillMaxWidth = true,
                                 width = "full",
                             ),
                         ),
-                        layouts = listOf(
+                        children = listOf(
                             SelfServiceViewImage(
-                                url = "referral/img_referral_letter.png",
+                                assetUrl = "referral/img_referral_letter.png",
                                 contentScale = SelfServiceContentScale.FILL,
-                                root = SelfServiceView(
+                                baseView = SelfServiceView(
                                     modifier = SelfServiceModifier(
                                         width = "24",
                                         height = "24",
@@ -680,7 +661,7 @@ fun createDiscountInvitePage(context: Context) : SelfServiceUnitView {
                                 ),
                             ),
                             SelfServiceViewSpacer(
-                                root = SelfServiceView(
+                                baseView = SelfServiceView(
                                     modifier = SelfServiceModifier(
                                         width = "8",
                                     ),
@@ -689,19 +670,18 @@ fun createDiscountInvitePage(context: Context) : SelfServiceUnitView {
                             SelfServiceViewText(
                                 text = "ss_refer_invite_subtitle_user",
                                 fontSize = 14,
-                                color = "434343",
-                                alignment = SelfServiceTextAlignment.START,
+                                textColor = "434343",
+                                textAlignment = SelfServiceTextAlignment.START,
                             ),
                         ),
                     ),
                 ),
-                root = SelfServiceView(
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
-                        fillMaxWidth = true,
                         width = "full",
                         paddingTop = 12,
-                        paddingStart = 24,
-                        paddingEnd = 24,
+                        paddingLeft = 24,
+                        paddingRight = 24,
                     ),
                 ),
             ),
@@ -730,20 +710,19 @@ fun createDiscountRewardPage(context: Context) : SelfServiceUnitView {
     // side by side, so widening the column squeezes the image. The outer 24 spacer before the box
     // gives top spacing above the card.
     return SelfServiceViewLayout(
-        type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
-        root = SelfServiceView(
-            id = "referral_reward_page_config_v2",
+        viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+        baseView = SelfServiceView(
+            tag = "referral_reward_page_config_v2",
             modifier = SelfServiceModifier(
-                fillMaxWidth = true,
                 width = "full",
-                paddingStart = 24,
-                paddingEnd = 24,
+                paddingLeft = 24,
+                paddingRight = 24,
             ),
-            onAppear = listOf(
+            onAppearActions = mutableListOf(
                 SelfServiceViewAction(
-                    track = SelfServiceTrackingEvent(
-                        name = "Rewarding",
-                        properties = hashMapOf(
+                    trackingClickEvent = SelfServiceTrackingEvent(
+                        eventName = "Rewarding",
+                        eventProperties = hashMapOf(
                             "Tab" to "Reward",
                             "Version" to "1.0.0"
                         )
@@ -751,9 +730,9 @@ fun createDiscountRewardPage(context: Context) : SelfServiceUnitView {
                 ),
             ),
         ),
-        layouts = listOf(
+        children = listOf(
             SelfServiceViewSpacer(
-                root = SelfServiceView(
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
                         width = "full",
                         height = "24",
@@ -762,18 +741,18 @@ fun createDiscountRewardPage(context: Context) : SelfServiceUnitView {
             ),
 
             SelfServiceViewLayout(
-                type = ViewType.VIEW_TYPE_BOX,
-                root = SelfServiceView(
+                viewType = ViewType.VIEW_TYPE_BOX,
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
                         width = "full",
                         aspectRatio = 1.5f,
                     ),
                 ),
-                layouts = listOf(
+                children = listOf(
                     SelfServiceViewImage(
-                        url = "referral/bg_referral_reward_card.png",
+                        assetUrl = "referral/bg_referral_reward_card.png",
                         contentScale = SelfServiceContentScale.FILL,
-                        root = SelfServiceView(
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(
                                 width = "full",
                                 height = "full",
@@ -781,54 +760,53 @@ fun createDiscountRewardPage(context: Context) : SelfServiceUnitView {
                         ),
                     ),
                     SelfServiceViewLayout(
-                        type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
-                        root = SelfServiceView(
+                        viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+                        baseView = SelfServiceView(
                             modifier = SelfServiceModifier(
                                 width = "full",
                                 height = "full",
                             ),
                         ),
-                        layouts = listOf(
+                        children = listOf(
                             SelfServiceViewLayout(
-                                type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
-                                root = SelfServiceView(
+                                viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+                                baseView = SelfServiceView(
                                     modifier = SelfServiceModifier(
                                         width = "full",
                                         height = "0.52",
                                     ),
                                 ),
-                                layouts = listOf(
+                                children = listOf(
                                     SelfServiceViewSpacer(
-                                        root = SelfServiceView(
+                                        baseView = SelfServiceView(
                                             modifier = SelfServiceModifier(
                                                 width = "24",
                                             ),
                                         ),
                                     ),
                                     SelfServiceViewLayout(
-                                        type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
-                                        start = MainAxis.START,
-                                        end = CrossAxis.CENTER,
-                                        root = SelfServiceView(
+                                        viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+                                        mainAxisAlignment = MainAxis.START,
+                                        crossAxisAlignment = CrossAxis.CENTER,
+                                        baseView = SelfServiceView(
                                             modifier = SelfServiceModifier(
                                                 width = "0.53",
                                                 height = "full"
                                             ),
                                         ),
-                                        layouts = listOf(
+                                        children = listOf(
                                             SelfServiceViewLayout(
-                                                type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
-                                                root = SelfServiceView(
+                                                viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+                                                baseView = SelfServiceView(
                                                     modifier = SelfServiceModifier(
-                                                        clip = true,
                                                         backgroundColor = "ffffff",
                                                         shape = SelfServiceShape.RoundedRectangle.type,
                                                         cornerRadius = 5,
                                                     ),
                                                 ),
-                                                layouts = listOf(
+                                                children = listOf(
                                                     SelfServiceViewSpacer(
-                                                        root = SelfServiceView(
+                                                        baseView = SelfServiceView(
                                                             modifier = SelfServiceModifier(
                                                                 width = "8",
                                                             ),
@@ -837,10 +815,10 @@ fun createDiscountRewardPage(context: Context) : SelfServiceUnitView {
                                                     SelfServiceViewText(
                                                         text = "ss_refer_rewards_banner_rewards",
                                                         fontSize = 12,
-                                                        color = "434343",
+                                                        textColor = "434343",
                                                     ),
                                                     SelfServiceViewSpacer(
-                                                        root = SelfServiceView(
+                                                        baseView = SelfServiceView(
                                                             modifier = SelfServiceModifier(
                                                                 width = "8",
                                                             ),
@@ -849,19 +827,19 @@ fun createDiscountRewardPage(context: Context) : SelfServiceUnitView {
                                                 )
                                             ),
                                             SelfServiceViewSpacer(
-                                                root = SelfServiceView(
+                                                baseView = SelfServiceView(
                                                     modifier = SelfServiceModifier(
                                                         height = "8",
                                                     ),
                                                 ),
                                             ),
                                             SelfServiceViewLayout(
-                                                type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
-                                                start = MainAxis.END,
-                                                end = CrossAxis.START,
-                                                layouts = listOf(
+                                                viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+                                                mainAxisAlignment = MainAxis.END,
+                                                crossAxisAlignment = CrossAxis.START,
+                                                children = listOf(
                                                     SelfServiceViewSpacer(
-                                                        root = SelfServiceView(
+                                                        baseView = SelfServiceView(
                                                             modifier = SelfServiceModifier(
                                                                 width = "4",
                                                             ),
@@ -870,12 +848,12 @@ fun createDiscountRewardPage(context: Context) : SelfServiceUnitView {
                                                     SelfServiceViewText(
                                                         text = "{{var_unclaimed_reward_day}}",
                                                         fontSize = 36,
-                                                        color = "434343",
-                                                        profileColor = true,
+                                                        textColor = "434343",
+                                                        enabled = true,
                                                         fontWeight = SelfServiceFontWeight.Bold,
                                                     ),
                                                     SelfServiceViewSpacer(
-                                                        root = SelfServiceView(
+                                                        baseView = SelfServiceView(
                                                             modifier = SelfServiceModifier(
                                                                 width = "8",
                                                             ),
@@ -885,8 +863,8 @@ fun createDiscountRewardPage(context: Context) : SelfServiceUnitView {
                                                         text = "ss_refer_rewards_banner_days",
                                                         fontWeight = SelfServiceFontWeight.Bold,
                                                         fontSize = 18,
-                                                        color = "434343",
-                                                        root = SelfServiceView(
+                                                        textColor = "434343",
+                                                        baseView = SelfServiceView(
                                                             modifier = SelfServiceModifier(
                                                                 paddingBottom = 6,
                                                             ),
@@ -897,14 +875,14 @@ fun createDiscountRewardPage(context: Context) : SelfServiceUnitView {
                                         )
                                     ),
                                     SelfServiceViewImage(
-                                        url = "referral/img_referral_gift_card.png",
+                                        assetUrl = "referral/img_referral_gift_card.png",
                                         contentScale = SelfServiceContentScale.FILL,
-                                        root = SelfServiceView(
+                                        baseView = SelfServiceView(
                                             modifier = SelfServiceModifier(
                                                 width = "0.45",
                                                 aspectRatio = 1.15f,
                                                 paddingTop = 4,
-                                                paddingEnd = 10,
+                                                paddingRight = 10,
                                             ),
                                         ),
                                     ),
@@ -912,23 +890,23 @@ fun createDiscountRewardPage(context: Context) : SelfServiceUnitView {
                             ),
 
                             SelfServiceViewLayout(
-                                type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
-                                start = MainAxis.CENTER,
-                                end = CrossAxis.CENTER,
-                                root = SelfServiceView(
+                                viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+                                mainAxisAlignment = MainAxis.CENTER,
+                                crossAxisAlignment = CrossAxis.CENTER,
+                                baseView = SelfServiceView(
                                     modifier = SelfServiceModifier(
                                         width = "full",
                                         height = "0.48",
-                                        paddingStart = 20,
-                                        paddingEnd = 20,
+                                        paddingLeft = 20,
+                                        paddingRight = 20,
                                     ),
                                 ),
-                                layouts = listOf(
+                                children = listOf(
                                     SelfServiceViewText(
                                         text = "ss_refer_rewards_banner_text_discount",
                                         fontSize = 12,
-                                        color = "434343",
-                                        alignment = SelfServiceTextAlignment.START,
+                                        textColor = "434343",
+                                        textAlignment = SelfServiceTextAlignment.START,
                                     ),
                                 ),
                             ),

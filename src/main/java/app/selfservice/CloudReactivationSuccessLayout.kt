@@ -16,50 +16,48 @@ import com.ixvonor.elvoro.data.data_object.SelfServiceViewImage
 import com.ixvonor.elvoro.data.data_object.SelfServiceViewLayout
 import com.ixvonor.elvoro.data.data_object.SelfServiceViewSpacer
 import com.ixvonor.elvoro.data.data_object.SelfServiceViewText
-import com.ixvonor.elvoro.ui.popups.GeneralActions
+import com.ixvonor.elvoro.util.CustomAction
 
 internal object CloudReactivationSuccessLayout {
     @JvmStatic
     fun createReactivationSuccessView(context: Context): SelfServiceUnitView {
         // Fills the whole screen. Its viewId is the only identifier set anywhere in this tree.
         val rootView = SelfServiceView(
-            viewId = "sub_7177_reactivation_success_config",
-            isHidden = false,
-            isDisabled = false,
-            viewModifier = SelfServiceModifier(width = "full", height = "full")
+            tag = "sub_7177_reactivation_success_config",
+            modifier = SelfServiceModifier(width = "full", height = "full")
         )
 
         // The background image and the vertical layout are both children of one box, so the check
         // mark and title share the 0.6-height area with the background.
         val backgroundView = SelfServiceViewBox(
-            view = SelfServiceView(
-                viewModifier = SelfServiceModifier(width = "full", height = "0.6")
+            baseView = SelfServiceView(
+                modifier = SelfServiceModifier(width = "full", height = "0.6")
             ),
-            views = listOf(
+            children = listOf(
                 SelfServiceViewImage(
-                    imageResourceName = "reactivation/img_reactivation_success_background.png",
+                    assetUrl = "reactivation/img_reactivation_success_background.png",
                     contentScale = SelfServiceContentScale.FIT
                 ),
                 SelfServiceViewLayout(
                     viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
-                    view = SelfServiceView(
-                        viewModifier = SelfServiceModifier(width = "full", height = "full")
+                    baseView = SelfServiceView(
+                        modifier = SelfServiceModifier(width = "full", height = "full")
                     ),
                     crossAxisAlignment = CrossAxis.START,
-                    views = listOf(
+                    children = listOf(
                         SelfServiceViewSpacer(
-                            view = SelfServiceView(
-                                viewModifier = SelfServiceModifier(width = "full", height = "0.1")
+                            baseView = SelfServiceView(
+                                modifier = SelfServiceModifier(width = "full", height = "0.1")
                             )
                         ),
                         SelfServiceViewImage(
-                            imageResourceName = "reactivation/img_reactivation_success_check.png",
+                            assetUrl = "reactivation/img_reactivation_success_check.png",
                             contentScale = SelfServiceContentScale.FIT
                         ),
                         SelfServiceViewText(
-                            textResourceName = "sub_7177_promo_reactivate_title",
-                            fontResourceName = "agile black",
-                            textSize = 28,
+                            text = "sub_7177_promo_reactivate_title",
+                            textColor = "agile black",
+                            fontSize = 28,
                             fontWeight = SelfServiceFontWeight.Bold
                         )
                     )
@@ -70,38 +68,37 @@ internal object CloudReactivationSuccessLayout {
         // fitLinesText is set only on this body text, which is also the only text given an
         // explicit 0.9 width.
         val reactivationContentView = SelfServiceViewText(
-            textResourceName = "sub_7177_promo_reactivate_content",
-            fontResourceName = "agile black",
-            textSize = 17,
+            text = "sub_7177_promo_reactivate_content",
+            textColor = "agile black",
+            fontSize = 17,
             fontWeight = SelfServiceFontWeight.Bold,
-            view = SelfServiceView(
-                viewModifier = SelfServiceModifier(
-                    fitLinesText = true,
+            baseView = SelfServiceView(
+                modifier = SelfServiceModifier(
                     width = "0.9"
                 )
             )
         )
         // The only interactive element on the screen. Tapping it runs GoToMenuPage.
         val answerButton = SelfServiceViewButton(
-            view = SelfServiceView(
-                viewModifier = SelfServiceModifier(
+            baseView = SelfServiceView(
+                modifier = SelfServiceModifier(
                     width = "0.8",
                     height = "50",
-                    color = "elvoro fun yellow",
+                    backgroundColor = "elvoro fun yellow",
                     shape = SelfServiceShape.RoundedRectangle.type,
-                    shapeCorner = 30,
+                    cornerRadius = 30,
                 ),
-                actions = listOf(
+                onClickActions = mutableListOf(
                     SelfServiceViewAction(
-                        actionName = GeneralActions.GoToMenuPage.actionName
+                        action = CustomAction.GO_TO_MENU_PAGE.action
                     )
                 )
             ),
-            views = listOf(
+            children = listOf(
                 SelfServiceViewText(
-                    textResourceName = "sub_7177_promo_reactivate_cta",
-                    fontResourceName = "agile black",
-                    textSize = 17,
+                    text = "sub_7177_promo_reactivate_cta",
+                    textColor = "agile black",
+                    fontSize = 17,
                     fontWeight = SelfServiceFontWeight.Medium,
                 )
             )
@@ -111,19 +108,19 @@ internal object CloudReactivationSuccessLayout {
         // the background, the body text and the button.
         return SelfServiceViewLayout(
             viewType = ViewType.VIEW_TYPE_VERTICAL_SCROLL_LAYOUT,
-            view = rootView,
+            baseView = rootView,
             crossAxisAlignment = CrossAxis.START,
-            views = listOf(
+            children = listOf(
                 backgroundView,
                 SelfServiceViewSpacer(
-                    view = SelfServiceView(
-                        viewModifier = SelfServiceModifier(width = "full", height = "0.05")
+                    baseView = SelfServiceView(
+                        modifier = SelfServiceModifier(width = "full", height = "0.05")
                     )
                 ),
                 reactivationContentView,
                 SelfServiceViewSpacer(
-                    view = SelfServiceView(
-                        viewModifier = SelfServiceModifier(width = "full", height = "0.05")
+                    baseView = SelfServiceView(
+                        modifier = SelfServiceModifier(width = "full", height = "0.05")
                     )
                 ),
                 answerButton

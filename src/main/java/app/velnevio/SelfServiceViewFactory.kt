@@ -14,20 +14,22 @@ import com.ixvonor.elvoro.data.data_object.SelfServiceViewText
  * The whole text is both the only grey span and the only clickable span, so a tap anywhere on it
  * runs actions.
  */
+object SelfServiceViewFactory {
+
 fun createTextView(text: String, actions: List<SelfServiceViewAction>): SelfServiceView {
     return SelfServiceViewText(
         text = text,
-        textSize = 16,
-        colorTexts = listOf(
+        fontSize = 16,
+        colorTextList = listOf(
             SelfServiceColorText(
-                text = text,
+                content = text,
                 color = "7C7C7C"
             )
         ),
-        clicks = listOf(
+        clickableTextList = listOf(
             SelfServiceClickableText(
-                text = text,
-                actions = actions,
+                content = text,
+                clickAction = actions.toMutableList(),
             )
         )
     )
@@ -46,23 +48,23 @@ fun createPillButton(
 ): SelfServiceViewButton {
     // Same as createRoundedButton except height 50 versus 48 and corner radius 30 versus 12.
     return SelfServiceViewButton(
-        view = SelfServiceView(
+        baseView = SelfServiceView(
             modifier = SelfServiceModifier(
-                widthPercentage = "0.9",
+                width = "0.9",
                 height = "50",
                 backgroundColor = backgroundColor,
                 shape = SelfServiceShape.RoundedRectangle.type,
                 cornerRadius = 30,
             ),
-            actions = actions,
+            onClickActions = actions.toMutableList(),
         ),
-        text = listOf(
+        children = listOf(
             SelfServiceViewText(
                 text = text,
-                color = textColor,
+                textColor = textColor,
                 fontWeight = SelfServiceFontWeight.Medium,
-                textSize = 18,
-                isTextReplaceable = isTextReplaceable,
+                fontSize = 18,
+                enabled = isTextReplaceable,
             ),
         ),
     )
@@ -79,23 +81,23 @@ fun createRoundedButton(
     actions: List<SelfServiceViewAction>,
 ): SelfServiceViewButton {
     return SelfServiceViewButton(
-        view = SelfServiceView(
+        baseView = SelfServiceView(
             modifier = SelfServiceModifier(
-                widthPercentage = "0.9",
+                width = "0.9",
                 height = "48",
                 backgroundColor = backgroundColor,
                 shape = SelfServiceShape.RoundedRectangle.type,
                 cornerRadius = 12,
             ),
-            actions = actions,
+            onClickActions = actions.toMutableList(),
         ),
-        text = listOf(
+        children = listOf(
             SelfServiceViewText(
                 text = text,
-                color = textColor,
+                textColor = textColor,
                 fontWeight = SelfServiceFontWeight.Medium,
-                textSize = 18,
-                isTextReplaceable = isTextReplaceable,
+                fontSize = 18,
+                enabled = isTextReplaceable,
             ),
         ),
     )
@@ -108,19 +110,20 @@ fun createRoundedButton(
 fun createExploreLinkView(text: String, actions: List<SelfServiceViewAction>): SelfServiceView {
     return SelfServiceViewText(
         text = text,
-        textSize = 14,
-        colorTexts = listOf(
+        fontSize = 14,
+        colorTextList = listOf(
             SelfServiceColorText(
-                text = text,
+                content = text,
                 color = "explore blue"
             )
         ),
-        textDecoration = listOf(text),
-        clicks = listOf(
+        underlineTextList = listOf(text),
+        clickableTextList = listOf(
             SelfServiceClickableText(
-                text = text,
-                actions = actions,
+                content = text,
+                clickAction = actions.toMutableList(),
             )
         )
     )
+}
 }

@@ -18,7 +18,7 @@ import com.ixvonor.elvoro.data.data_object.SelfServiceViewImage
 import com.ixvonor.elvoro.data.data_object.SelfServiceViewLayout
 import com.ixvonor.elvoro.data.data_object.SelfServiceViewSpacer
 import com.ixvonor.elvoro.data.data_object.SelfServiceViewText
-import com.ixvonor.elvoro.ui.popups.ApiActions
+import com.ixvonor.elvoro.util.CustomAction
 
 import app.velnevio.SelfServiceViewFactory
 
@@ -31,23 +31,21 @@ object AutoOnPopupFactory {
     fun buildAutoOnPopup(context: Context): SelfServiceUnitView {
         // Create the root view with scroll
         val rootView = SelfServiceViewLayout(
-            type = ViewType.VIEW_TYPE_VERTICAL_SCROLL_LAYOUT,
+            viewType = ViewType.VIEW_TYPE_VERTICAL_SCROLL_LAYOUT,
             mainAxisAlignment = MainAxis.CENTER,
             crossAxisAlignment = CrossAxis.START,
-            view = SelfServiceView(
-                key = "md_force_on_config",
-                isHidden = false,
-                isDisabled = false,
+            baseView = SelfServiceView(
+                tag = "md_force_on_config",
                 modifier = SelfServiceModifier(
                     width = "full",
                     height = "full",
-                    background = "fbf9f5"
+                    backgroundColor = "fbf9f5"
                 ),
-                actions = listOf(
-                    SelfServiceViewAction(selfServiceActions = listOf("Popup Clicked")),
-                    SelfServiceViewAction(trackingEvent = SelfServiceTrackingEvent(
+                onClickActions = mutableListOf(
+                    SelfServiceViewAction(timerKey = listOf("Popup Clicked")),
+                    SelfServiceViewAction(trackingClickEvent = SelfServiceTrackingEvent(
                         eventName = "Popup Showed",
-                        properties = hashMapOf(
+                        eventProperties = hashMapOf(
                             "Content" to "Trial Forced On",
                             "Trigger Condition" to "Unactivated L1",
                             "Version" to "2.0.0"
@@ -58,14 +56,14 @@ object AutoOnPopupFactory {
             children = listOf(
                 // Header container
                 SelfServiceViewLayout(
-                    type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
-                    view = SelfServiceView(
+                    viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+                    baseView = SelfServiceView(
                         modifier = SelfServiceModifier(width = "full")
                     ),
                     children = listOf(
                         // Top spacer
                         SelfServiceViewSpacer(
-                            view = SelfServiceView(
+                            baseView = SelfServiceView(
                                 modifier = SelfServiceModifier(
                                     width = "full",
                                     height = "25"
@@ -74,41 +72,41 @@ object AutoOnPopupFactory {
                         ),
                         // Close button row
                         SelfServiceViewLayout(
-                            type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
-                            view = SelfServiceView(
+                            viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+                            baseView = SelfServiceView(
                                 modifier = SelfServiceModifier(width = "0.9")
                             ),
                             children = listOf(
                                 SelfServiceViewSpacer(
-                                    view = SelfServiceView(
+                                    baseView = SelfServiceView(
                                         modifier = SelfServiceModifier(width = "0.9")
                                     )
                                 ),
                                 SelfServiceViewImage(
-                                    view = SelfServiceView(
+                                    baseView = SelfServiceView(
                                         modifier = SelfServiceModifier(
                                             width = "20",
                                             height = "20"
                                         )
                                     ),
-                                    actions = listOf(
-                                        SelfServiceViewAction(trackingEvent = SelfServiceTrackingEvent(
+                                    onClickActions = mutableListOf(
+                                        SelfServiceViewAction(trackingClickEvent = SelfServiceTrackingEvent(
                                             eventName = "Popup Removed",
-                                            properties = hashMapOf(
+                                            eventProperties = hashMapOf(
                                                 "Content" to "Trial Forced On",
                                                 "Trigger Condition" to "Unactivated L1",
                                                 "UI Version" to "2.0.0"
                                             )
                                         )),
-                                        SelfServiceViewAction(apiAction = ApiActions.ActivateMDTrial.actionName)
+                                        SelfServiceViewAction(action = CustomAction.ACTIVATE_MD_TRIAL.action)
                                     ),
-                                    imageName = "auto_on_popup/generic/ic_remove_in_gray.png"
+                                    assetUrl = "auto_on_popup/generic/ic_remove_in_gray.png"
                                 )
                             )
                         ),
                         // Spacer
                         SelfServiceViewSpacer(
-                            view = SelfServiceView(
+                            baseView = SelfServiceView(
                                 modifier = SelfServiceModifier(
                                     width = "full",
                                     height = "20"
@@ -119,18 +117,18 @@ object AutoOnPopupFactory {
                 ),
                 // Main image
                 SelfServiceViewImage(
-                    view = SelfServiceView(
+                    baseView = SelfServiceView(
                         modifier = SelfServiceModifier(
                             width = "full",
                             alignment = "topCenter"
                         )
                     ),
                     contentScale = SelfServiceContentScale.FIT,
-                    imageName = "auto_on_popup/generic/img_auto_on_unactivated_page1_ai_nanny.png"
+                    assetUrl = "auto_on_popup/generic/img_auto_on_unactivated_page1_ai_nanny.png"
                 ),
                 // Spacer
                 SelfServiceViewSpacer(
-                    view = SelfServiceView(
+                    baseView = SelfServiceView(
                         modifier = SelfServiceModifier(
                             width = "full",
                             height = "10"
@@ -139,27 +137,24 @@ object AutoOnPopupFactory {
                 ),
                 // Title
                 SelfServiceViewText(
-                    key = "sub_7179_auto_on_page1_title",
-                    view = SelfServiceView(
+                    text = "sub_7179_auto_on_page1_title",
+                    baseView = SelfServiceView(
                         modifier = SelfServiceModifier(
-                            width = "0.9",
-                            padding = 10
-                        )
+                            width = "0.9")
                     ),
                     textColor = "dark text",
                     fontWeight = SelfServiceFontWeight.Bold,
                     fontSize = 28,
-                    isTranslatable = true,
-                    colorTexts = listOf(
+                    colorTextList = listOf(
                         SelfServiceColorText(
-                            linkedWords = "sub_7179_auto_on_page1_title_red",
+                            content = "sub_7179_auto_on_page1_title_red",
                             color = "explore blue"
                         )
                     )
                 ),
                 // Spacer
                 SelfServiceViewSpacer(
-                    view = SelfServiceView(
+                    baseView = SelfServiceView(
                         modifier = SelfServiceModifier(
                             width = "full",
                             height = "25"
@@ -168,47 +163,47 @@ object AutoOnPopupFactory {
                 ),
                 // Feature 1: Smart Alerts
                 SelfServiceViewLayout(
-                    type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
-                    view = SelfServiceView(
+                    viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+                    baseView = SelfServiceView(
                         modifier = SelfServiceModifier(
                             width = "0.8",
-                            paddingStart = 56
+                            paddingLeft = 56
                         )
                     ),
                     mainAxisAlignment = MainAxis.CENTER,
                     crossAxisAlignment = CrossAxis.START,
                     children = listOf(
                         SelfServiceViewImage(
-                            view = SelfServiceView(
+                            baseView = SelfServiceView(
                                 modifier = SelfServiceModifier(
                                     width = "28",
                                     height = "34",
-                                    paddingStart = 5
+                                    paddingLeft = 5
                                 )
                             ),
-                            imageName = "auto_on_popup/generic/ic_auto_on_smart_alert_ai_nanny.png"
+                            assetUrl = "auto_on_popup/generic/ic_auto_on_smart_alert_ai_nanny.png"
                         ),
                         SelfServiceViewSpacer(
-                            view = SelfServiceView(
+                            baseView = SelfServiceView(
                                 modifier = SelfServiceModifier(width = "16")
                             )
                         ),
                         SelfServiceViewLayout(
-                            type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+                            viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
                             mainAxisAlignment = MainAxis.START,
                             crossAxisAlignment = CrossAxis.CENTER,
                             children = listOf(
                                 SelfServiceViewText(
-                                    key = "sub_7179_auto_on_page1_smart_alerts",
+                                    text = "sub_7179_auto_on_page1_smart_alerts",
                                     textColor = "dark text",
                                     fontSize = 18,
-                                    textAlign = SelfServiceTextAlignment.START,
-                                    boldTexts = listOf("sub_7179_auto_on_page1_smart_alerts")
+                                    textAlignment = SelfServiceTextAlignment.START,
+                                    boldTextList = listOf("sub_7179_auto_on_page1_smart_alerts")
                                 ),
                                 SelfServiceViewText(
-                                    key = "sub_7179_auto_on_page1_smart_alerts_desc",
+                                    text = "sub_7179_auto_on_page1_smart_alerts_desc",
                                     fontSize = 16,
-                                    textAlign = SelfServiceTextAlignment.START,
+                                    textAlignment = SelfServiceTextAlignment.START,
                                     textColor = "A1A1A1"
                                 )
                             )
@@ -217,52 +212,52 @@ object AutoOnPopupFactory {
                 ),
                 // Spacer
                 SelfServiceViewSpacer(
-                    view = SelfServiceView(
+                    baseView = SelfServiceView(
                         modifier = SelfServiceModifier(height = "20")
                     )
                 ),
                 // Feature 2: Cloud Recording
                 SelfServiceViewLayout(
-                    type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
-                    view = SelfServiceView(
+                    viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+                    baseView = SelfServiceView(
                         modifier = SelfServiceModifier(
                             width = "0.8",
-                            paddingStart = 56
+                            paddingLeft = 56
                         )
                     ),
                     mainAxisAlignment = MainAxis.CENTER,
                     crossAxisAlignment = CrossAxis.START,
                     children = listOf(
                         SelfServiceViewImage(
-                            view = SelfServiceView(
+                            baseView = SelfServiceView(
                                 modifier = SelfServiceModifier(
                                     width = "38",
                                     height = "25"
                                 )
                             ),
-                            imageName = "auto_on_popup/generic/ic_auto_on_video_history_ai_nanny.png"
+                            assetUrl = "auto_on_popup/generic/ic_auto_on_video_history_ai_nanny.png"
                         ),
                         SelfServiceViewSpacer(
-                            view = SelfServiceView(
+                            baseView = SelfServiceView(
                                 modifier = SelfServiceModifier(width = "11")
                             )
                         ),
                         SelfServiceViewLayout(
-                            type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+                            viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
                             mainAxisAlignment = MainAxis.START,
                             crossAxisAlignment = CrossAxis.CENTER,
                             children = listOf(
                                 SelfServiceViewText(
-                                    key = "sub_7179_auto_on_page1_cloud_recording",
+                                    text = "sub_7179_auto_on_page1_cloud_recording",
                                     textColor = "dark text",
                                     fontSize = 18,
-                                    textAlign = SelfServiceTextAlignment.START,
-                                    boldTexts = listOf("sub_7179_auto_on_page1_cloud_recording")
+                                    textAlignment = SelfServiceTextAlignment.START,
+                                    boldTextList = listOf("sub_7179_auto_on_page1_cloud_recording")
                                 ),
                                 SelfServiceViewText(
-                                    key = "sub_7179_auto_on_page1_cloud_recording_desc",
+                                    text = "sub_7179_auto_on_page1_cloud_recording_desc",
                                     fontSize = 16,
-                                    textAlign = SelfServiceTextAlignment.START,
+                                    textAlignment = SelfServiceTextAlignment.START,
                                     textColor = "A1A1A1"
                                 )
                             )
@@ -271,53 +266,53 @@ object AutoOnPopupFactory {
                 ),
                 // Spacer
                 SelfServiceViewSpacer(
-                    view = SelfServiceView(
+                    baseView = SelfServiceView(
                         modifier = SelfServiceModifier(height = "20")
                     )
                 ),
                 // Feature 3: Daily Diary
                 SelfServiceViewLayout(
-                    type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
-                    view = SelfServiceView(
+                    viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+                    baseView = SelfServiceView(
                         modifier = SelfServiceModifier(
                             width = "0.8",
-                            paddingStart = 56
+                            paddingLeft = 56
                         )
                     ),
                     mainAxisAlignment = MainAxis.CENTER,
                     crossAxisAlignment = CrossAxis.START,
                     children = listOf(
                         SelfServiceViewImage(
-                            view = SelfServiceView(
+                            baseView = SelfServiceView(
                                 modifier = SelfServiceModifier(
                                     width = "26",
                                     height = "30",
-                                    paddingStart = 5
+                                    paddingLeft = 5
                                 )
                             ),
-                            imageName = "auto_on_popup/generic/ic_auto_on_diary_ai_nanny.png"
+                            assetUrl = "auto_on_popup/generic/ic_auto_on_diary_ai_nanny.png"
                         ),
                         SelfServiceViewSpacer(
-                            view = SelfServiceView(
+                            baseView = SelfServiceView(
                                 modifier = SelfServiceModifier(width = "18")
                             )
                         ),
                         SelfServiceViewLayout(
-                            type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+                            viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
                             mainAxisAlignment = MainAxis.START,
                             crossAxisAlignment = CrossAxis.CENTER,
                             children = listOf(
                                 SelfServiceViewText(
-                                    key = "sub_7179_auto_on_page1_daily_diary",
+                                    text = "sub_7179_auto_on_page1_daily_diary",
                                     textColor = "dark text",
                                     fontSize = 18,
-                                    textAlign = SelfServiceTextAlignment.START,
-                                    boldTexts = listOf("sub_7179_auto_on_page1_daily_diary")
+                                    textAlignment = SelfServiceTextAlignment.START,
+                                    boldTextList = listOf("sub_7179_auto_on_page1_daily_diary")
                                 ),
                                 SelfServiceViewText(
-                                    key = "sub_7179_auto_on_page1_daily_diary_desc",
+                                    text = "sub_7179_auto_on_page1_daily_diary_desc",
                                     fontSize = 16,
-                                    textAlign = SelfServiceTextAlignment.START,
+                                    textAlignment = SelfServiceTextAlignment.START,
                                     textColor = "A1A1A1"
                                 )
                             )
@@ -326,7 +321,7 @@ object AutoOnPopupFactory {
                 ),
                 // Spacer
                 SelfServiceViewSpacer(
-                    view = SelfServiceView(
+                    baseView = SelfServiceView(
                         modifier = SelfServiceModifier(
                             width = "full",
                             height = "50"
@@ -335,15 +330,15 @@ object AutoOnPopupFactory {
                 ),
                 // CTA Button
                 SelfServiceViewFactory.createRoundedButton(
-                    buttonColor = "yellow elvoro",
-                    textKey = "sub_7179_auto_on_page1_cta_accept",
+                    backgroundColor = "yellow elvoro",
+                    text = "sub_7179_auto_on_page1_cta_accept",
                     textColor = "dark text",
                     actions = listOf(
                         // Track the click, then activate the trial
                         SelfServiceViewAction(
-                            trackingEvent = SelfServiceTrackingEvent(
+                            trackingClickEvent = SelfServiceTrackingEvent(
                                 eventName = "Popup Clicked",
-                                properties = hashMapOf(
+                                eventProperties = hashMapOf(
                                     "Content" to "Trial Forced On",
                                     "Trigger Condition" to "Unactivated L1",
                                     "Event Action" to "Accept",
@@ -351,12 +346,12 @@ object AutoOnPopupFactory {
                                 )
                             )
                         ),
-                        SelfServiceViewAction(apiAction = ApiActions.ActivateMDTrial.actionName)
+                        SelfServiceViewAction(action = CustomAction.ACTIVATE_MD_TRIAL.action)
                     )
                 ),
                 // Spacer
                 SelfServiceViewSpacer(
-                    view = SelfServiceView(
+                    baseView = SelfServiceView(
                         modifier = SelfServiceModifier(
                             width = "full",
                             height = "30"

@@ -3,6 +3,7 @@ package app.ui.popup2
 import android.content.Context
 import app.velnevio.SelfServiceViewFactory
 import com.ixvonor.elvoro.data.data_enum.CrossAxis
+import com.ixvonor.elvoro.data.data_enum.MainAxis
 import com.ixvonor.elvoro.data.data_enum.SelfServiceContentScale
 import com.ixvonor.elvoro.data.data_enum.SelfServiceFontWeight
 import com.ixvonor.elvoro.data.data_enum.ViewType
@@ -15,8 +16,7 @@ import com.ixvonor.elvoro.data.data_object.SelfServiceViewImage
 import com.ixvonor.elvoro.data.data_object.SelfServiceViewLayout
 import com.ixvonor.elvoro.data.data_object.SelfServiceViewSpacer
 import com.ixvonor.elvoro.data.data_object.SelfServiceViewText
-import com.ixvonor.elvoro.ui.popups.ApiActions
-import com.ixvonor.elvoro.ui.popups.GeneralActions
+import com.ixvonor.elvoro.util.CustomAction
 
 /**
  * create layer1 SelfServiceUnitView
@@ -25,35 +25,33 @@ fun createChurnAutoOnLayer1(context: Context): SelfServiceUnitView {
     //create SelfServiceUnitView
     var r = SelfServiceViewLayout(
         ViewType.VIEW_TYPE_VERTICAL_SCROLL_LAYOUT,
-        majorAxisAlignment = CrossAxis.CENTER,
-        view = SelfServiceView(
+        mainAxisAlignment = MainAxis.CENTER,
+        baseView = SelfServiceView(
             "sub6324_md_sub_expired_layer1_config",
             false,
-            isDismissible = false,
             modifier = SelfServiceModifier(
                 width = "full", height = "full",
                 backgroundColor = "fbf9f5",
             ),
             // actions run when the popup is shown
-            onAppear = listOf(
-                SelfServiceViewAction(resetEvents = listOf("Popup Clicked")),
-                SelfServiceViewAction(trackEvent = SelfServiceTrackingEvent(
-                    event = "Popup Showed",
-                    params = hashMapOf(
+            onAppearActions = mutableListOf(
+                SelfServiceViewAction(timerKey = listOf("Popup Clicked")),
+                SelfServiceViewAction(trackingClickEvent = SelfServiceTrackingEvent(
+                    eventName = "Popup Showed",
+                    eventProperties = hashMapOf(
                         "Content" to "Trial Auto On",
                         "Trigger Condition" to "Churn Additional Device L1",
                         "UI Version" to "2.0.0",
                     ))),
             )
         ),
-        views = listOf(
+        children = listOf(
             SelfServiceViewImage(
-                imagePath = "auto_on_popup/generic/img_auto_on_churned_page1_ai_nanny.png",
+                assetUrl = "auto_on_popup/generic/img_auto_on_churned_page1_ai_nanny.png",
                 contentScale = SelfServiceContentScale.FILL,
-                view = SelfServiceView(
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
-                        width = "full",
-                        weight = 1.14f)
+                        width = "full")
                 )
             ),
             SelfServiceViewSpacer(
@@ -61,11 +59,11 @@ fun createChurnAutoOnLayer1(context: Context): SelfServiceUnitView {
             ),
             // title text
             SelfServiceViewText(
-                stringPath = "sub_6324_churn_auto_on_page1_gift_title",
-                color = "agile black",
+                text = "sub_6324_churn_auto_on_page1_gift_title",
+                textColor = "agile black",
                 fontWeight = SelfServiceFontWeight.SemiBold,
-                size = 26,
-                view = SelfServiceView(modifier = SelfServiceModifier(width = "0.9"))
+                fontSize = 26,
+                baseView = SelfServiceView(modifier = SelfServiceModifier(width = "0.9"))
             ),
             // line space
             SelfServiceViewSpacer(
@@ -73,31 +71,29 @@ fun createChurnAutoOnLayer1(context: Context): SelfServiceUnitView {
             ),
             // content text
             SelfServiceViewText(
-                stringPath = "sub_6324_churn_auto_on_page1_content_5",
-                color = "agile black",
-                size = 16,
-                view = SelfServiceView(modifier = SelfServiceModifier(width = "0.9")),
-                isLineBreak = true
-            ),
+                text = "sub_6324_churn_auto_on_page1_content_5",
+                textColor = "agile black",
+                fontSize = 16,
+                baseView = SelfServiceView(modifier = SelfServiceModifier(width = "0.9"))),
             // line space
             SelfServiceViewSpacer(
                 SelfServiceView(modifier = SelfServiceModifier(width = "full", height = "100"))
             ),
             SelfServiceViewFactory.createRoundedButton(
                 backgroundColor = "yellow elvoro",
-                stringPath = "sub_6324_churn_auto_on_page1_now_cta",
+                text = "sub_6324_churn_auto_on_page1_now_cta",
                 textColor = "dark text",
-                onAction = listOf(
-                    SelfServiceViewAction(trackEvent = SelfServiceTrackingEvent(
-                        event = "Popup Clicked",
-                        params = hashMapOf(
+                actions = listOf(
+                    SelfServiceViewAction(trackingClickEvent = SelfServiceTrackingEvent(
+                        eventName = "Popup Clicked",
+                        eventProperties = hashMapOf(
                             "Content" to "Trial Auto On",
                             "Trigger Condition" to "Churn Additional Device L1",
                             "Event Action" to "Accept",
                             "UI Version" to "2.0.0",
                         ))),
-                    SelfServiceViewAction(actionName = "sub6324_md_sub_expired_layer1_config"),
-                    SelfServiceViewAction(ApiActions.ActivateMDTrial.actionName)
+                    SelfServiceViewAction(recordPageSeenKey = "sub6324_md_sub_expired_layer1_config"),
+                    SelfServiceViewAction(CustomAction.ACTIVATE_MD_TRIAL.action)
                 )
             ),
             // line space
@@ -107,17 +103,17 @@ fun createChurnAutoOnLayer1(context: Context): SelfServiceUnitView {
             SelfServiceViewFactory.createTextView(
                 "ss_md_subscriber_churn_auto_on_layer1_no_needed",
                 listOf(
-                    SelfServiceViewAction(trackEvent = SelfServiceTrackingEvent(
-                        event = "Popup Clicked",
-                        params = hashMapOf(
+                    SelfServiceViewAction(trackingClickEvent = SelfServiceTrackingEvent(
+                        eventName = "Popup Clicked",
+                        eventProperties = hashMapOf(
                             "Content" to "Trial Auto On",
                             "Trigger Condition" to "Churned Additional Device L1",
                             "Event Action" to "Decline",
                             "UI Version" to "2.0.0",
                         ),
-                        parentEvent = "Popup Clicked"
+                        timerKey = "Popup Clicked"
                         )),
-                    SelfServiceViewAction(nextViewName = "sub6324_md_sub_expired_layer2_config")
+                    SelfServiceViewAction(nextPage = "sub6324_md_sub_expired_layer2_config")
                 )
             ),
         )
@@ -132,35 +128,34 @@ fun createChurnAutoOnLayer2(context: Context): SelfServiceUnitView {
     //create SelfServiceUnitView
     return SelfServiceViewLayout(
         ViewType.VIEW_TYPE_VERTICAL_SCROLL_LAYOUT,
-        majorAxisAlignment = CrossAxis.CENTER,
-        view = SelfServiceView(
+        mainAxisAlignment = MainAxis.CENTER,
+        baseView = SelfServiceView(
             "sub6324_md_sub_expired_layer2_config",
             false,
-            isDismissible = false,
             modifier = SelfServiceModifier(
                 width = "full", height = "full",
                 backgroundColor = "F8F5F3",
             ),
             // actions run when the popup is shown
-            onAppear = listOf(
-                SelfServiceViewAction(resetEvents = listOf("Popup Clicked")),
-                SelfServiceViewAction(trackEvent = SelfServiceTrackingEvent(
-                    event = "Popup Showed",
-                    params = hashMapOf(
+            onAppearActions = mutableListOf(
+                SelfServiceViewAction(timerKey = listOf("Popup Clicked")),
+                SelfServiceViewAction(trackingClickEvent = SelfServiceTrackingEvent(
+                    eventName = "Popup Showed",
+                    eventProperties = hashMapOf(
                         "Content" to "Trial Auto On",
                         "Trigger Condition" to "Churn Additional Device L2",
                         "UI Version" to "2.0.0",
                     ))),
             )
         ),
-        views = listOf(
+        children = listOf(
             // title text
             SelfServiceViewText(
-                stringPath = "sub_6324_churn_auto_on_page2_dont_worry_title",
-                color = "agile black",
+                text = "sub_6324_churn_auto_on_page2_dont_worry_title",
+                textColor = "agile black",
                 fontWeight = SelfServiceFontWeight.SemiBold,
-                size = 28,
-                view = SelfServiceView(modifier = SelfServiceModifier(width = "0.9"))
+                fontSize = 28,
+                baseView = SelfServiceView(modifier = SelfServiceModifier(width = "0.9"))
             ),
             // line space
             SelfServiceViewSpacer(
@@ -168,23 +163,20 @@ fun createChurnAutoOnLayer2(context: Context): SelfServiceUnitView {
             ),
             // content text
             SelfServiceViewText(
-                stringPath = "sub_6324_churn_auto_on_page2_content_6",
-                color = "agile black",
-                size = 18,
-                view = SelfServiceView(modifier = SelfServiceModifier(width = "0.9")),
-                isLineBreak = true
-            ),
+                text = "sub_6324_churn_auto_on_page2_content_6",
+                textColor = "agile black",
+                fontSize = 18,
+                baseView = SelfServiceView(modifier = SelfServiceModifier(width = "0.9"))),
             // line space
             SelfServiceViewSpacer(
                 SelfServiceView(modifier = SelfServiceModifier(width = "full", height = "18"))
             ),
             SelfServiceViewImage(
-                imagePath = "auto_on_popup/generic/img_auto_on_extend_success_center.png",
+                assetUrl = "auto_on_popup/generic/img_auto_on_extend_success_center.png",
                 contentScale = SelfServiceContentScale.FILL,
-                view = SelfServiceView(
+                baseView = SelfServiceView(
                     modifier = SelfServiceModifier(
-                        width = "full",
-                        weight = 1f)
+                        width = "full")
                 )
             ),
             // line space
@@ -193,21 +185,21 @@ fun createChurnAutoOnLayer2(context: Context): SelfServiceUnitView {
             ),
             SelfServiceViewFactory.createPillButton(
                 backgroundColor = "elvoro fun yellow",
-                stringPath = "sub_6324_churn_auto_on_page2_later_cta",
+                text = "sub_6324_churn_auto_on_page2_later_cta",
                 textColor = "agile black",
-                onAction = listOf(
-                    SelfServiceViewAction(trackEvent = SelfServiceTrackingEvent(
-                        event = "Popup Clicked",
-                        params = hashMapOf(
+                actions = listOf(
+                    SelfServiceViewAction(trackingClickEvent = SelfServiceTrackingEvent(
+                        eventName = "Popup Clicked",
+                        eventProperties = hashMapOf(
                             "Content" to "Trial Auto On",
                             "Trigger Condition" to "Churned Additional Device L2",
                             "Event Action" to "Accept",
                             "UI Version" to "2.0.0",
                         ),
-                        parentEvent = "Popup Clicked",
+                        timerKey = "Popup Clicked",
                         )),
-                    SelfServiceViewAction(actionName = "sub6324_md_sub_expired_layer1_config"),
-                    SelfServiceViewAction(GeneralActions.GoToMenuPage.actionName)
+                    SelfServiceViewAction(recordPageSeenKey = "sub6324_md_sub_expired_layer1_config"),
+                    SelfServiceViewAction(CustomAction.GO_TO_MENU_PAGE.action)
                 )
             )
         )

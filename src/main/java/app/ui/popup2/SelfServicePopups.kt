@@ -20,8 +20,7 @@ import com.ixvonor.elvoro.data.data_object.SelfServiceViewImage
 import com.ixvonor.elvoro.data.data_object.SelfServiceViewLayout
 import com.ixvonor.elvoro.data.data_object.SelfServiceViewSpacer
 import com.ixvonor.elvoro.data.data_object.SelfServiceViewText
-import com.ixvonor.elvoro.ui.popups.ApiActions
-import com.ixvonor.elvoro.ui.popups.GeneralActions
+import com.ixvonor.elvoro.util.CustomAction
 
 /**
  * Builds layer 1, keyed "sub6324_md_expired_layer1_config". That key is the target of every
@@ -42,70 +41,63 @@ fun buildExpiredLayer1Popup(context: Context): SelfServiceUnitView {
     // first card gets paddingRight 80 and the second the default 0, so they are staggered
     // horizontally.
     return SelfServiceViewLayout(
-        type = ViewType.VIEW_TYPE_VERTICAL_SCROLL_LAYOUT,
-        mainAxis = MainAxis.CENTER,
-        crossAxis = CrossAxis.START,
-        rootView = SelfServiceView(
-            key = "sub6324_md_expired_layer1_config",
-            isApplyVisiable = false,
-            isVisiable = false,
-            viewModifier = SelfServiceModifier(
+        viewType = ViewType.VIEW_TYPE_VERTICAL_SCROLL_LAYOUT,
+        mainAxisAlignment = MainAxis.CENTER,
+        crossAxisAlignment = CrossAxis.START,
+        baseView = SelfServiceView(
+            tag = "sub6324_md_expired_layer1_config",
+            modifier = SelfServiceModifier(
                 width = "full",
                 height = "full",
                 backgroundColor = "F0F1F6"
             ),
-            viewAction = listOf(
+            onClickActions = mutableListOf(
                 SelfServiceViewAction(
-                    displayTiming = listOf("Popup Clicked")
+                    timerKey = listOf("Popup Clicked")
                 ),
-                SelfServiceViewAction(trackingEvent = SelfServiceTrackingEvent("Popup Showed", hashMapOf(Pair("Content", "Trial Auto On"), Pair("Trigger Condition", "Expired Additional Device L1"))))
+                SelfServiceViewAction(trackingClickEvent = SelfServiceTrackingEvent("Popup Showed", hashMapOf(Pair("Content", "Trial Auto On"), Pair("Trigger Condition", "Expired Additional Device L1"))))
             )
 
         ),
-        subView = listOf(
+        children = listOf(
             SelfServiceViewSpacer(
-                rootView = SelfServiceView(
-                    viewModifier = SelfServiceModifier(width = "full", height = "0.05"),
+                baseView = SelfServiceView(
+                    modifier = SelfServiceModifier(width = "full", height = "0.05"),
                 )
             ),
 
             SelfServiceViewText(
-                key = "ss_md_auto_on_layer1_title",
-                isContentResize = true,
-                textWeight = SelfServiceFontWeight.Bold,
+                text = "ss_md_auto_on_layer1_title",
+                fontWeight = SelfServiceFontWeight.Bold,
                 fontSize = 30,
-                textColor = listOf(
+                colorTextList = listOf(
                     SelfServiceColorText(
-                        colorName = "ss_md_auto_on_layer1_title_red",
-                        colorCode = "F16849"
+                        content = "ss_md_auto_on_layer1_title_red",
+                        color = "F16849"
                     )
                 ),
-                rootView = SelfServiceView(
-                    viewModifier = SelfServiceModifier(width = "0.9")
+                baseView = SelfServiceView(
+                    modifier = SelfServiceModifier(width = "0.9")
                 ),
             ),
 
             SelfServiceViewBox(
-                rootView = SelfServiceView(
-                    viewModifier = SelfServiceModifier(
-                        isFillMaxHeight = true,
-                        width = "full",
-                        priority = 1f
-                    ),
+                baseView = SelfServiceView(
+                    modifier = SelfServiceModifier(
+                        width = "full"),
                 ),
-                subView = listOf(
+                children = listOf(
                     SelfServiceViewImage(
-                        key = "img_2nd_auto_on_page2_centre",
-                        imageScale = SelfServiceContentScale.FILL,
-                        rootView = SelfServiceView(viewModifier = SelfServiceModifier(width = "full", priority = 1f)),
+                        contentScale = SelfServiceContentScale.FILL,
+                        baseView = SelfServiceView(modifier = SelfServiceModifier(width = "full")),
                     ),
                     SelfServiceViewLayout(
-                        type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
-                        crossAxis = CrossAxis.END,
-                        rootView = SelfServiceView(
-                            viewModifier = SelfServiceModifier(width = "full", height = "full")
+                        viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+                        crossAxisAlignment = CrossAxis.END,
+                        baseView = SelfServiceView(
+                            modifier = SelfServiceModifier(width = "full", height = "full")
                         ),
-                        subView = listOf(
+                        children = listOf(
                             buildNotificationItem("Selfie Alert", "ss_md_auto_on_layer1_notification1_cam_name", 80),
                             buildNotificationItem("Activity Alert", "ss_md_auto_on_layer1_notification2_cam_name"),
                         )
@@ -114,56 +106,56 @@ fun buildExpiredLayer1Popup(context: Context): SelfServiceUnitView {
             ),
 
             SelfServiceViewSpacer(
-                rootView = SelfServiceView(
-                    viewModifier = SelfServiceModifier(width = "full", height = "20")
+                baseView = SelfServiceView(
+                    modifier = SelfServiceModifier(width = "full", height = "20")
                 )
             ),
 
             SelfServiceViewText(
-                key = "ss_md_auto_on_layer1_content",
+                text = "ss_md_auto_on_layer1_content",
                 fontSize = 18,
-                textStyle = listOf("ss_md_auto_on_layer1_peace_of_mind_bold"),
-                rootView = SelfServiceView(
-                    viewModifier = SelfServiceModifier(width = "0.9")
+                boldTextList = listOf("ss_md_auto_on_layer1_peace_of_mind_bold"),
+                baseView = SelfServiceView(
+                    modifier = SelfServiceModifier(width = "0.9")
                 ),
             ),
             SelfServiceViewSpacer(
-                rootView = SelfServiceView(
-                    viewModifier = SelfServiceModifier(width = "full", height = "20")
+                baseView = SelfServiceView(
+                    modifier = SelfServiceModifier(width = "full", height = "20")
                 )
             ),
 
             SelfServiceViewFactory.createPillButton(
-                colorCode = "F16849",
-                textKey = "sub_6324_trial_expired_auto_on_page1_start_days_free",
-                isActive = true,
+                backgroundColor = "F16849",
+                text = "sub_6324_trial_expired_auto_on_page1_start_days_free",
+                isTextReplaceable = true,
                 textColor = "white",
-                action = listOf(
+                actions = listOf(
                     SelfServiceViewAction(
-                        trackingEvent = SelfServiceTrackingEvent(
+                        trackingClickEvent = SelfServiceTrackingEvent(
                             "Popup Clicked",
                             hashMapOf( Pair("Content", "Trial Auto On"), Pair("Trigger Condition", "Expired Additional Device L1"), Pair("Event Action", "Accept")),
-                            displayTiming = "Popup Clicked",
+                            timerKey = "Popup Clicked",
                         )
                     ),
-                    SelfServiceViewAction(action = ApiActions.ActivateMDTrial.getActionName()),
+                    SelfServiceViewAction(action = CustomAction.ACTIVATE_MD_TRIAL.action),
                     SelfServiceViewAction(
-                        nextLayoutKey = "sub6324_md_expired_layer1_config"
+                        nextPage = "sub6324_md_expired_layer1_config"
                     )
                 )
             ),
             SelfServiceViewFactory.createExploreLinkView(
-                textKey = "ss_md_auto_on_layer1_no",
-                action = listOf(
+                text = "ss_md_auto_on_layer1_no",
+                actions = listOf(
                     SelfServiceViewAction(
-                        trackingEvent = SelfServiceTrackingEvent(
+                        trackingClickEvent = SelfServiceTrackingEvent(
                             "Popup Clicked",
                             hashMapOf( Pair("Content", "Trial Auto On"), Pair("Trigger Condition", "Expired Additional Device L1"), Pair("Event Action", "Decline")),
-                            displayTiming = "Popup Clicked",
+                            timerKey = "Popup Clicked",
                         )
                     ),
                     SelfServiceViewAction(
-                        showLayoutKey = "sub6324_md_expired_layer2_config"
+                        nextPage = "sub6324_md_expired_layer2_config"
                     )
                 )
             ),
@@ -186,51 +178,48 @@ fun buildNotificationItem(title: String, camName: String, paddingRight: Int = 0)
     // column, which has no priority, so the text follows the spacer. Both texts are 16 SemiBold
     // and start-aligned. The camera-name line is coloured "explore blue".
     return SelfServiceViewBox(
-        rootView = SelfServiceView(
-            viewModifier = SelfServiceModifier(
+        baseView = SelfServiceView(
+            modifier = SelfServiceModifier(
                 height = "0.16",
-                priority = 4f,
                 paddingRight = paddingRight
             )
         ),
-        subView = listOf(
+        children = listOf(
             SelfServiceViewImage(
-                key = "img_elvoro_notification",
-                rootView = SelfServiceView(
-                    viewModifier = SelfServiceModifier(
+                baseView = SelfServiceView(
+                    modifier = SelfServiceModifier(
                         alignment = "centerStart",
                         height = "full",
-                        priority = 4f,
                     )
                 )
             ),
             SelfServiceViewLayout(
-                type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
-                crossAxis = CrossAxis.START,
-                rootView = SelfServiceView(
-                    viewModifier = SelfServiceModifier(width = "full", height = "full")
+                viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+                crossAxisAlignment = CrossAxis.START,
+                baseView = SelfServiceView(
+                    modifier = SelfServiceModifier(width = "full", height = "full")
                 ),
-                subView = listOf(
+                children = listOf(
                     SelfServiceViewSpacer(
-                        rootView = SelfServiceView(
-                            viewModifier = SelfServiceModifier(height = "full", priority = 1f)
+                        baseView = SelfServiceView(
+                            modifier = SelfServiceModifier(height = "full")
                         )
                     ),
                     SelfServiceViewLayout(
-                        type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
-                        mainAxis = MainAxis.START,
-                        subView = listOf(
+                        viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+                        mainAxisAlignment = MainAxis.START,
+                        children = listOf(
                             SelfServiceViewText(
-                                key = title,
-                                textWeight = SelfServiceFontWeight.SemiBold,
-                                alignmentText = SelfServiceTextAlignment.START,
+                                text = title,
+                                fontWeight = SelfServiceFontWeight.SemiBold,
+                                textAlignment = SelfServiceTextAlignment.START,
                                 fontSize = 16
                             ),
                             SelfServiceViewText(
-                                key = camName,
-                                fontColor = "explore blue",
-                                textWeight = SelfServiceFontWeight.SemiBold,
-                                alignmentText = SelfServiceTextAlignment.START,
+                                text = camName,
+                                textColor = "explore blue",
+                                fontWeight = SelfServiceFontWeight.SemiBold,
+                                textAlignment = SelfServiceTextAlignment.START,
                                 fontSize = 16
                             )
                         )
@@ -253,154 +242,149 @@ fun buildExpiredLayer2Popup(context: Context): SelfServiceUnitView {
     // Condition "Expired Additional Device L2". Content is "Trial Auto On" in both layers, so
     // Trigger Condition is the only field that tells the two layers apart in analytics.
     return SelfServiceViewLayout(
-        type = ViewType.VIEW_TYPE_VERTICAL_SCROLL_LAYOUT,
-        crossAxis = CrossAxis.START,
-        rootView = SelfServiceView(
-            key = "sub6324_md_expired_layer2_config",
-            isApplyVisiable = false,
-            isVisiable = false,
-            viewModifier = SelfServiceModifier(
+        viewType = ViewType.VIEW_TYPE_VERTICAL_SCROLL_LAYOUT,
+        crossAxisAlignment = CrossAxis.START,
+        baseView = SelfServiceView(
+            tag = "sub6324_md_expired_layer2_config",
+            modifier = SelfServiceModifier(
                 width = "full",
                 height = "full",
             ),
-            viewAction = listOf(
+            onClickActions = mutableListOf(
                 SelfServiceViewAction(
-                    displayTiming = listOf("Popup Clicked")
+                    timerKey = listOf("Popup Clicked")
                 ),
-                SelfServiceViewAction(trackingEvent = SelfServiceTrackingEvent("Popup Showed", hashMapOf(Pair("Content", "Trial Auto On"), Pair("Trigger Condition", "Expired Additional Device L2"))))
+                SelfServiceViewAction(trackingClickEvent = SelfServiceTrackingEvent("Popup Showed", hashMapOf(Pair("Content", "Trial Auto On"), Pair("Trigger Condition", "Expired Additional Device L2"))))
             )
 
         ),
-        subView = listOf(
+        children = listOf(
             SelfServiceViewLayout(
-                type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
-                rootView = SelfServiceView(
-                    viewModifier = SelfServiceModifier(
+                viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+                baseView = SelfServiceView(
+                    modifier = SelfServiceModifier(
                         width = "full",
-                        isFillMaxHeight = true,
                         backgroundColor = "FBF1C9"
                     )
                 ),
-                subView = listOf(
+                children = listOf(
                     SelfServiceViewSpacer(
-                        rootView = SelfServiceView(
-                            viewModifier = SelfServiceModifier(
+                        baseView = SelfServiceView(
+                            modifier = SelfServiceModifier(
                                 width = "full",
                                 height = "0.05",
                             )
                         )
                     ),
                     SelfServiceViewLayout(
-                        type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
-                        rootView = SelfServiceView(
-                            viewModifier = SelfServiceModifier(width = "0.9")
+                        viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+                        baseView = SelfServiceView(
+                            modifier = SelfServiceModifier(width = "0.9")
                         ),
-                        subView = listOf(
+                        children = listOf(
                             SelfServiceViewSpacer(
-                                rootView = SelfServiceView(
-                                    viewModifier = SelfServiceModifier(width = "0.9")
+                                baseView = SelfServiceView(
+                                    modifier = SelfServiceModifier(width = "0.9")
                                 )
                             ),
                             SelfServiceViewImage(
-                                key = "img_close_bt_elvoro_yellow",
-                                viewAction = listOf(
+                                onClickActions = mutableListOf(
                                     SelfServiceViewAction(
-                                        trackingEvent = SelfServiceTrackingEvent(
+                                        trackingClickEvent = SelfServiceTrackingEvent(
                                             "Popup Removed",
                                             hashMapOf( Pair("Content", "Trial Auto On"), Pair("Trigger Condition", "Expired Additional Device L2")),
                                         )
                                     ),
                                     SelfServiceViewAction(
-                                        nextLayoutKey = "sub6324_md_expired_layer1_config"
+                                        nextPage = "sub6324_md_expired_layer1_config"
                                     ),
                                     SelfServiceViewAction(
-                                        removePopup = true,
+                                        closePage = true,
                                     )
                                 ),
-                                rootView = SelfServiceView(
-                                    viewModifier = SelfServiceModifier(width = "20", height = "20")
+                                baseView = SelfServiceView(
+                                    modifier = SelfServiceModifier(width = "20", height = "20")
                                 )
                             )
                         )
                     ),
                     SelfServiceViewText(
-                        key = "sub_6324_trial_expired_auto_on_page2_content_1",
-                        textWeight = SelfServiceFontWeight.Bold,
+                        text = "sub_6324_trial_expired_auto_on_page2_content_1",
+                        fontWeight = SelfServiceFontWeight.Bold,
                         fontSize = 30,
-                        fontColor = "agile black",
-                        rootView = SelfServiceView(
-                            viewModifier = SelfServiceModifier(width = "0.9")
+                        textColor = "agile black",
+                        baseView = SelfServiceView(
+                            modifier = SelfServiceModifier(width = "0.9")
                         ),
                     ),
                     SelfServiceViewSpacer(
-                        rootView = SelfServiceView(
-                            viewModifier = SelfServiceModifier(width = "full", height = "15")
+                        baseView = SelfServiceView(
+                            modifier = SelfServiceModifier(width = "full", height = "15")
                         )
                     ),
                     SelfServiceViewBox(
-                        rootView = SelfServiceView(
-                            viewModifier = SelfServiceModifier(width = "0.75", priority = 0.76f)
+                        baseView = SelfServiceView(
+                            modifier = SelfServiceModifier(width = "0.75")
                         ),
-                        subView = listOf(
+                        children = listOf(
                             SelfServiceViewGif(
-                                key = "gif_auto_on_expired_page2",
-                                rootView = SelfServiceView(
-                                    viewModifier = SelfServiceModifier(width = "full", height = "full")
+                                baseView = SelfServiceView(
+                                    modifier = SelfServiceModifier(width = "full", height = "full")
                                 )
                             ),
                             SelfServiceViewLayout(
-                                type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
-                                crossAxis = CrossAxis.START,
-                                rootView = SelfServiceView(
-                                    viewModifier = SelfServiceModifier(width = "full", height = "full")
+                                viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+                                crossAxisAlignment = CrossAxis.START,
+                                baseView = SelfServiceView(
+                                    modifier = SelfServiceModifier(width = "full", height = "full")
                                 ),
-                                subView = listOf(
+                                children = listOf(
                                     SelfServiceViewSpacer(
-                                        rootView = SelfServiceView(
-                                            viewModifier = SelfServiceModifier(width = "0.9", height = "0.128")
+                                        baseView = SelfServiceView(
+                                            modifier = SelfServiceModifier(width = "0.9", height = "0.128")
                                         )
                                     ),
                                     SelfServiceViewText(
-                                        key = "sub_6324_trial_expired_auto_on_page2_title",
-                                        textWeight = SelfServiceFontWeight.SemiBold,
-                                        rootView = SelfServiceView(
-                                            viewModifier = SelfServiceModifier(width = "0.8", height = "0.07", backgroundColor = "elvoro fun yellow")
+                                        text = "sub_6324_trial_expired_auto_on_page2_title",
+                                        fontWeight = SelfServiceFontWeight.SemiBold,
+                                        baseView = SelfServiceView(
+                                            modifier = SelfServiceModifier(width = "0.8", height = "0.07", backgroundColor = "elvoro fun yellow")
                                         )
                                     ),
                                     SelfServiceViewText(
-                                        key = "sub_6324_trial_expired_auto_on_page2_date",
-                                        textWeight = SelfServiceFontWeight.SemiBold,
-                                        rootView = SelfServiceView(
-                                            viewModifier = SelfServiceModifier(width = "0.8", height = "0.06", backgroundColor = "white", paddingTop = 4)
+                                        text = "sub_6324_trial_expired_auto_on_page2_date",
+                                        fontWeight = SelfServiceFontWeight.SemiBold,
+                                        baseView = SelfServiceView(
+                                            modifier = SelfServiceModifier(width = "0.8", height = "0.06", backgroundColor = "white", paddingTop = 4)
                                         )
                                     ),
                                     SelfServiceViewSpacer(
-                                        rootView = SelfServiceView(
-                                            viewModifier = SelfServiceModifier(width = "0.9", height = "0.128")
+                                        baseView = SelfServiceView(
+                                            modifier = SelfServiceModifier(width = "0.9", height = "0.128")
                                         )
                                     ),
 
                                     SelfServiceViewText(
-                                        key = "sub_6324_trial_expired_auto_on_page2_daily_diary",
-                                        textWeight = SelfServiceFontWeight.SemiBold,
-                                        rootView = SelfServiceView(
-                                            viewModifier = SelfServiceModifier(width = "0.8", height = "0.06", backgroundColor = "white")
+                                        text = "sub_6324_trial_expired_auto_on_page2_daily_diary",
+                                        fontWeight = SelfServiceFontWeight.SemiBold,
+                                        baseView = SelfServiceView(
+                                            modifier = SelfServiceModifier(width = "0.8", height = "0.06", backgroundColor = "white")
                                         )
                                     ),
 
                                     SelfServiceViewLayout(
-                                        type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
-                                        rootView = SelfServiceView(
-                                            viewModifier = SelfServiceModifier(width = "0.8", height = "0.06", paddingTop = 5)
+                                        viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+                                        baseView = SelfServiceView(
+                                            modifier = SelfServiceModifier(width = "0.8", height = "0.06", paddingTop = 5)
                                         ),
-                                        crossAxis = CrossAxis.START,
-                                        subView = listOf(
+                                        crossAxisAlignment = CrossAxis.START,
+                                        children = listOf(
                                             SelfServiceViewText(
-                                                key = "sub_6324_trial_expired_auto_on_page2_caption",
-                                                textWeight = SelfServiceFontWeight.SemiBold,
-                                                alignmentText = SelfServiceTextAlignment.START,
-                                                rootView = SelfServiceView(
-                                                    viewModifier = SelfServiceModifier(width = "0.7", height = "full", backgroundColor = "white", paddingLeft = 1)
+                                                text = "sub_6324_trial_expired_auto_on_page2_caption",
+                                                fontWeight = SelfServiceFontWeight.SemiBold,
+                                                textAlignment = SelfServiceTextAlignment.START,
+                                                baseView = SelfServiceView(
+                                                    modifier = SelfServiceModifier(width = "0.7", height = "full", backgroundColor = "white", paddingLeft = 1)
                                                 )
                                             )
                                         )
@@ -413,67 +397,67 @@ fun buildExpiredLayer2Popup(context: Context): SelfServiceUnitView {
             ),
 
             SelfServiceViewLayout(
-                type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
-                crossAxis = CrossAxis.START,
-                rootView = SelfServiceView(
-                    viewModifier = SelfServiceModifier(
+                viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+                crossAxisAlignment = CrossAxis.START,
+                baseView = SelfServiceView(
+                    modifier = SelfServiceModifier(
                         width = "full",
                         height = "full",
                     )
                 ),
-                subView = listOf(
+                children = listOf(
                     SelfServiceViewSpacer(
-                        rootView = SelfServiceView(
-                            viewModifier = SelfServiceModifier(
+                        baseView = SelfServiceView(
+                            modifier = SelfServiceModifier(
                                 height = "30",
                                 width = "full"
                             )
                         )
                     ),
                     SelfServiceViewText(
-                        key = "sub_6324_trial_expired_auto_on_page2_content_2",
+                        text = "sub_6324_trial_expired_auto_on_page2_content_2",
                         fontSize = 20
                     ),
                     SelfServiceViewSpacer(
-                        rootView = SelfServiceView(
-                            viewModifier = SelfServiceModifier(
+                        baseView = SelfServiceView(
+                            modifier = SelfServiceModifier(
                                 height = "30",
                                 width = "full"
                             )
                         )
                     ),
                     SelfServiceViewFactory.createPillButton(
-                        colorCode = "customer love coral",
-                        textKey = "sub_6324_trial_expired_auto_on_page1_start_days_free",
-                        isActive = true,
+                        backgroundColor = "customer love coral",
+                        text = "sub_6324_trial_expired_auto_on_page1_start_days_free",
+                        isTextReplaceable = true,
                         textColor = "white",
-                        action = listOf(
+                        actions = listOf(
                             SelfServiceViewAction(
-                                trackingEvent = SelfServiceTrackingEvent(
+                                trackingClickEvent = SelfServiceTrackingEvent(
                                     "Popup Clicked",
                                     hashMapOf( Pair("Content", "Trial Auto On"), Pair("Trigger Condition", "Expired Additional Device L2"), Pair("Event Action", "Accept"))
                                 )
                             ),
                             SelfServiceViewAction(
-                                nextLayoutKey = "sub6324_md_expired_layer1_config"
+                                nextPage = "sub6324_md_expired_layer1_config"
                             ),
-                            SelfServiceViewAction(action = ApiActions.ActivateMDTrial.getActionName()),
+                            SelfServiceViewAction(action = CustomAction.ACTIVATE_MD_TRIAL.action),
                         )
                     ),
                     SelfServiceViewFactory.createExploreLinkView(
-                        textKey = "ss_md_unactivated_page2_tellmemore",
-                        action = listOf(
+                        text = "ss_md_unactivated_page2_tellmemore",
+                        actions = listOf(
                             SelfServiceViewAction(
-                                trackingEvent = SelfServiceTrackingEvent(
+                                trackingClickEvent = SelfServiceTrackingEvent(
                                     "Popup Clicked",
                                     hashMapOf( Pair("Content", "Trial Auto On"), Pair("Trigger Condition", "Expired Additional Device L2"), Pair("Event Action", "Decline"))
                                 )
                             ),
                             SelfServiceViewAction(
-                                nextLayoutKey = "sub6324_md_expired_layer1_config"
+                                nextPage = "sub6324_md_expired_layer1_config"
                             ),
                             SelfServiceViewAction(
-                                action = GeneralActions.GoToNannyPage.getActionName()
+                                action = CustomAction.GO_TO_NANNY_PAGE_PAGE.action
                             ),
                         )
                     ),

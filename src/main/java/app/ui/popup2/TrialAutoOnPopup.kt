@@ -20,7 +20,7 @@ import com.ixvonor.elvoro.data.data_object.SelfServiceViewImage
 import com.ixvonor.elvoro.data.data_object.SelfServiceViewLayout
 import com.ixvonor.elvoro.data.data_object.SelfServiceViewSpacer
 import com.ixvonor.elvoro.data.data_object.SelfServiceViewText
-import com.ixvonor.elvoro.ui.popups.ApiActions
+import com.ixvonor.elvoro.util.CustomAction
 
 /**
  * Builds the first screen of the "Trial Auto On" popup as a scrollable view tree. It has no close
@@ -39,67 +39,64 @@ fun buildLayer1Popup(context: Context): SelfServiceUnitView {
     // it. Only the title texts carry textIds. The main title also sets needRemoteResource and
     // colours the text identified by "sub_7179_auto_on_page1_title_red" in "explore blue".
     val rootLayout = SelfServiceViewLayout(
-        view = SelfServiceView(
-            backgroundId = "sub6324_md_new_user_layer1_config",
-            isCancelable = false,
-            showCloseButton = false,
+        baseView = SelfServiceView(
+            isSupportBack = false,
+            hasNavTitle = false,
             modifier = SelfServiceModifier(width = "full", height = "full", backgroundColor = "fbf9f5"),
-            onAppearData = listOf(
-                SelfServiceViewAction(eventNames = listOf("Popup Clicked")),
-                SelfServiceViewAction(triggerAnalyticsEvent = SelfServiceTrackingEvent(
+            onAppearActions = mutableListOf(
+                SelfServiceViewAction(timerKey = listOf("Popup Clicked")),
+                SelfServiceViewAction(trackingClickEvent = SelfServiceTrackingEvent(
                     eventName = "Popup Showed",
-                    property = hashMapOf("Content" to "Trial Auto On", "Trigger Condition" to "Unactivated L1", "UI Version" to "3.0.0")
+                    eventProperties = hashMapOf("Content" to "Trial Auto On", "Trigger Condition" to "Unactivated L1", "UI Version" to "3.0.0")
                 ))
             )
         ),
-        type = ViewType.VIEW_TYPE_VERTICAL_SCROLL_LAYOUT,
+        viewType = ViewType.VIEW_TYPE_VERTICAL_SCROLL_LAYOUT,
         children = listOf(
             SelfServiceViewImage(
-                nativeImagePath = "auto_on_popup/generic/img_auto_on_unactivated_page1_ai_nanny.png",
-                scaleType = SelfServiceContentScale.FIT,
-                view = SelfServiceView(modifier = SelfServiceModifier(width = "full", align = "topCenter", verticalAlignValue = 36, paddingHorizontal = 45, paddingVertical = 45)),
+                assetUrl = "auto_on_popup/generic/img_auto_on_unactivated_page1_ai_nanny.png",
+                contentScale = SelfServiceContentScale.FIT,
+                baseView = SelfServiceView(modifier = SelfServiceModifier(width = "full", alignment = "topCenter")),
             ),
-            SelfServiceViewSpacer(view = SelfServiceView(modifier = SelfServiceModifier(width = "full", height = "36"))),
+            SelfServiceViewSpacer(baseView = SelfServiceView(modifier = SelfServiceModifier(width = "full", height = "36"))),
             SelfServiceViewText(
-                id = "sub_7179_auto_on_page1_title",
+                text = "sub_7179_auto_on_page1_title",
                 textColor = "dark text",
-                view = SelfServiceView(modifier = SelfServiceModifier(width = "0.9", lineSpacing = 10)),
+                baseView = SelfServiceView(modifier = SelfServiceModifier(width = "0.9")),
                 fontWeight = SelfServiceFontWeight.Bold,
                 fontSize = 28,
-                needRemoteResource = true,
-                localizeTextColorInfo = listOf(
+                colorTextList = listOf(
                     SelfServiceColorText(
-                        targetTextColor = "explore blue", targetText = "sub_7179_auto_on_page1_title_red"
+                        color = "explore blue", content = "sub_7179_auto_on_page1_title_red"
                     )
                 )
             ),
-            SelfServiceViewSpacer(view = SelfServiceView(modifier = SelfServiceModifier(width = "full", height = "32"))),
+            SelfServiceViewSpacer(baseView = SelfServiceView(modifier = SelfServiceModifier(width = "full", height = "32"))),
             SelfServiceViewLayout(
-                type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
-                view = SelfServiceView(modifier = SelfServiceModifier(width = "0.8", paddingHorizontal = 56)),
-                mainAxis = MainAxis.CENTER,
-                crossAxis = CrossAxis.START,
+                viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+                baseView = SelfServiceView(modifier = SelfServiceModifier(width = "0.8")),
+                mainAxisAlignment = MainAxis.CENTER,
+                crossAxisAlignment = CrossAxis.START,
                 children = listOf(
                     SelfServiceViewImage(
-                        nativeImagePath = "auto_on_popup/generic/ic_auto_on_smart_alert_ai_nanny.png",
-                        view = SelfServiceView(modifier = SelfServiceModifier(width = "28", height = "34", paddingHorizontal = 5)),
+                        assetUrl = "auto_on_popup/generic/ic_auto_on_smart_alert_ai_nanny.png",
+                        baseView = SelfServiceView(modifier = SelfServiceModifier(width = "28", height = "34")),
                     ),
-                    SelfServiceViewSpacer(view = SelfServiceView(modifier = SelfServiceModifier(width = "16"))),
+                    SelfServiceViewSpacer(baseView = SelfServiceView(modifier = SelfServiceModifier(width = "16"))),
                     SelfServiceViewLayout(
-                        type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
-                        crossAxis = CrossAxis.CENTER,
-                        mainAxis = MainAxis.START,
+                        viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+                        crossAxisAlignment = CrossAxis.CENTER,
+                        mainAxisAlignment = MainAxis.START,
                         children = listOf(
                             SelfServiceViewText(
-                                id = "sub_7179_auto_on_page1_smart_alerts",
-                                alignment = SelfServiceTextAlignment.START,
+                                text = "sub_7179_auto_on_page1_smart_alerts",
+                                textAlignment = SelfServiceTextAlignment.START,
                                 textColor = "dark text",
                                 fontSize = 18,
-                                textIds = listOf("sub_7179_auto_on_page1_smart_alerts"),
                             ),
                             SelfServiceViewText(
-                                id = "sub_7179_auto_on_page1_smart_alerts_desc",
-                                alignment = SelfServiceTextAlignment.START,
+                                text = "sub_7179_auto_on_page1_smart_alerts_desc",
+                                textAlignment = SelfServiceTextAlignment.START,
                                 textColor = "A1A1A1",
                                 fontSize = 16,
                             ),
@@ -107,103 +104,101 @@ fun buildLayer1Popup(context: Context): SelfServiceUnitView {
                     )
                 )
             ),
-            SelfServiceViewSpacer(view = SelfServiceView(modifier = SelfServiceModifier(height = "20"))),
+            SelfServiceViewSpacer(baseView = SelfServiceView(modifier = SelfServiceModifier(height = "20"))),
             SelfServiceViewLayout(
-                type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
-                view = SelfServiceView(modifier = SelfServiceModifier(width = "0.8", paddingHorizontal = 56)),
-                mainAxis = MainAxis.CENTER,
-                crossAxis = CrossAxis.START,
+                viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+                baseView = SelfServiceView(modifier = SelfServiceModifier(width = "0.8")),
+                mainAxisAlignment = MainAxis.CENTER,
+                crossAxisAlignment = CrossAxis.START,
                 children = listOf(
                     SelfServiceViewImage(
-                        nativeImagePath = "auto_on_popup/generic/ic_auto_on_video_history_ai_nanny.png",
-                        view = SelfServiceView(modifier = SelfServiceModifier(width = "38", height = "25")),
+                        assetUrl = "auto_on_popup/generic/ic_auto_on_video_history_ai_nanny.png",
+                        baseView = SelfServiceView(modifier = SelfServiceModifier(width = "38", height = "25")),
                     ),
-                    SelfServiceViewSpacer(view = SelfServiceView(modifier = SelfServiceModifier(width = "11"))),
+                    SelfServiceViewSpacer(baseView = SelfServiceView(modifier = SelfServiceModifier(width = "11"))),
                     SelfServiceViewLayout(
-                        type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
-                        crossAxis = CrossAxis.CENTER,
-                        mainAxis = MainAxis.START,
+                        viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+                        crossAxisAlignment = CrossAxis.CENTER,
+                        mainAxisAlignment = MainAxis.START,
                         children = listOf(
                             SelfServiceViewText(
-                                id = "sub_7179_auto_on_page1_cloud_recording",
-                                alignment = SelfServiceTextAlignment.START,
+                                text = "sub_7179_auto_on_page1_cloud_recording",
+                                textAlignment = SelfServiceTextAlignment.START,
                                 textColor = "dark text",
                                 fontSize = 18,
-                                textIds = listOf("sub_7179_auto_on_page1_cloud_recording"),
                             ),
                             SelfServiceViewText(
-                                id = "sub_7179_auto_on_page1_cloud_recording_desc",
+                                text = "sub_7179_auto_on_page1_cloud_recording_desc",
                                 textColor = "A1A1A1",
-                                alignment = SelfServiceTextAlignment.START,
+                                textAlignment = SelfServiceTextAlignment.START,
                                 fontSize = 16,
                             ),
                         )
                     )
                 )
             ),
-            SelfServiceViewSpacer(view = SelfServiceView(modifier = SelfServiceModifier(height = "20"))),
+            SelfServiceViewSpacer(baseView = SelfServiceView(modifier = SelfServiceModifier(height = "20"))),
             SelfServiceViewLayout(
-                type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
-                view = SelfServiceView(modifier = SelfServiceModifier(width = "0.8", paddingHorizontal = 56)),
-                mainAxis = MainAxis.CENTER,
-                crossAxis = CrossAxis.START,
+                viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+                baseView = SelfServiceView(modifier = SelfServiceModifier(width = "0.8")),
+                mainAxisAlignment = MainAxis.CENTER,
+                crossAxisAlignment = CrossAxis.START,
                 children = listOf(
                     SelfServiceViewImage(
-                        nativeImagePath = "auto_on_popup/generic/ic_auto_on_diary_ai_nanny.png",
-                        view = SelfServiceView(modifier = SelfServiceModifier(width = "26", height = "30", paddingHorizontal = 5)),
+                        assetUrl = "auto_on_popup/generic/ic_auto_on_diary_ai_nanny.png",
+                        baseView = SelfServiceView(modifier = SelfServiceModifier(width = "26", height = "30")),
                     ),
-                    SelfServiceViewSpacer(view = SelfServiceView(modifier = SelfServiceModifier(width = "18"))),
+                    SelfServiceViewSpacer(baseView = SelfServiceView(modifier = SelfServiceModifier(width = "18"))),
                     SelfServiceViewLayout(
-                        type = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
-                        crossAxis = CrossAxis.CENTER,
-                        mainAxis = MainAxis.START,
+                        viewType = ViewType.VIEW_TYPE_VERTICAL_LAYOUT,
+                        crossAxisAlignment = CrossAxis.CENTER,
+                        mainAxisAlignment = MainAxis.START,
                         children = listOf(
                             SelfServiceViewText(
-                                id = "sub_7179_auto_on_page1_daily_diary",
-                                alignment = SelfServiceTextAlignment.START,
+                                text = "sub_7179_auto_on_page1_daily_diary",
+                                textAlignment = SelfServiceTextAlignment.START,
                                 textColor = "dark text",
                                 fontSize = 18,
-                                textIds = listOf("sub_7179_auto_on_page1_daily_diary"),
                             ),
                             SelfServiceViewText(
-                                id = "sub_7179_auto_on_page1_daily_diary_desc",
+                                text = "sub_7179_auto_on_page1_daily_diary_desc",
                                 textColor = "A1A1A1",
-                                alignment = SelfServiceTextAlignment.START,
+                                textAlignment = SelfServiceTextAlignment.START,
                                 fontSize = 16,
                             ),
                         )
                     )
                 )
             ),
-            SelfServiceViewSpacer(view = SelfServiceView(modifier = SelfServiceModifier(width = "full", height = "40"))),
+            SelfServiceViewSpacer(baseView = SelfServiceView(modifier = SelfServiceModifier(width = "full", height = "40"))),
             SelfServiceViewFactory.createRoundedButton(
-                buttonColor = "yellow elvoro",
-                textId = "sub_7179_auto_on_page1_cta_accept",
+                backgroundColor = "yellow elvoro",
+                text = "sub_7179_auto_on_page1_cta_accept",
                 textColor = "dark text",
-                onClickData = listOf(SelfServiceViewAction(
-                    triggerAnalyticsEvent = SelfServiceTrackingEvent(
+                actions = listOf(SelfServiceViewAction(
+                    trackingClickEvent = SelfServiceTrackingEvent(
                         eventName = "Popup Clicked",
-                        property = hashMapOf("Content" to "Trial Auto On", "Trigger Condition" to "Unactivated L1", "Event Action" to "Accept", "UI Version" to "3.0.0")
+                        eventProperties = hashMapOf("Content" to "Trial Auto On", "Trigger Condition" to "Unactivated L1", "Event Action" to "Accept", "UI Version" to "3.0.0")
                     )
                 ), SelfServiceViewAction(
-                    closeConfig = "sub6324_md_new_user_layer1_config"
+                    recordPageSeenKey = "sub6324_md_new_user_layer1_config"
                 ), SelfServiceViewAction(
-                    performAction = ApiActions.ActivateMDTrial.actionName
+                    action = CustomAction.ACTIVATE_MD_TRIAL.action
                 ))
             ),
-            SelfServiceViewSpacer(view = SelfServiceView(modifier = SelfServiceModifier(width = "full", height = "10"))),
-            SelfServiceViewFactory.createTextView(id = "sub_7179_auto_on_page1_cta_decline", onClickData = listOf(
+            SelfServiceViewSpacer(baseView = SelfServiceView(modifier = SelfServiceModifier(width = "full", height = "10"))),
+            SelfServiceViewFactory.createTextView(text = "sub_7179_auto_on_page1_cta_decline", actions = listOf(
                 SelfServiceViewAction(
-                    triggerAnalyticsEvent = SelfServiceTrackingEvent(
+                    trackingClickEvent = SelfServiceTrackingEvent(
                         eventName = "Popup Clicked",
-                        property = hashMapOf("Content" to "Trial Auto On", "Trigger Condition" to "Unactivated L1", "Event Action" to "Decline", "UI Version" to "3.0.0")
+                        eventProperties = hashMapOf("Content" to "Trial Auto On", "Trigger Condition" to "Unactivated L1", "Event Action" to "Decline", "UI Version" to "3.0.0")
                     )
-                ), SelfServiceViewAction(fetchNewConfig = "sub6324_md_new_user_layer2_config")
+                ), SelfServiceViewAction(nextPage = "sub6324_md_new_user_layer2_config")
             )),
-            SelfServiceViewSpacer(view = SelfServiceView(modifier = SelfServiceModifier(width = "full", height = "20")))
+            SelfServiceViewSpacer(baseView = SelfServiceView(modifier = SelfServiceModifier(width = "full", height = "20")))
         ),
-        mainAxis = MainAxis.CENTER,
-        crossAxis = CrossAxis.CENTER
+        mainAxisAlignment = MainAxis.CENTER,
+        crossAxisAlignment = CrossAxis.CENTER
     )
     // The tree is built as a layout first, and toUnitView wraps that root into the type the caller
     // receives.
@@ -226,108 +221,107 @@ fun buildLayer2Popup(context: Context): SelfServiceUnitView {
     // spacers, so they stay aligned with each other.
     val topContent = listOf(
         // Spacer
-        SelfServiceViewSpacer(view = SelfServiceView(modifier = SelfServiceModifier(width = "full", height = "40"))),
+        SelfServiceViewSpacer(baseView = SelfServiceView(modifier = SelfServiceModifier(width = "full", height = "40"))),
         // Image
         SelfServiceViewImage(
-            nativeImagePath = "auto_on_popup/generic/img_auto_on_unactivated_page2_ai_nanny.png",
-            view = SelfServiceView(modifier = SelfServiceModifier(width = "full", align = "topCenter")),
-            scaleType = SelfServiceContentScale.FIT
+            assetUrl = "auto_on_popup/generic/img_auto_on_unactivated_page2_ai_nanny.png",
+            baseView = SelfServiceView(modifier = SelfServiceModifier(width = "full", alignment = "topCenter")),
+            contentScale = SelfServiceContentScale.FIT
         ),
         // Spacer
-        SelfServiceViewSpacer(view = SelfServiceView(modifier = SelfServiceModifier(width = "full", height = "36"))),
+        SelfServiceViewSpacer(baseView = SelfServiceView(modifier = SelfServiceModifier(width = "full", height = "36"))),
         // First Title
         SelfServiceViewText(
-            id = "sub_7179_auto_on_page2_title",
+            text = "sub_7179_auto_on_page2_title",
             textColor = "dark text",
-            view = SelfServiceView(modifier = SelfServiceModifier(width = "0.9")),
+            baseView = SelfServiceView(modifier = SelfServiceModifier(width = "0.9")),
             fontWeight = SelfServiceFontWeight.Bold,
             fontSize = 24
         ),
         // Second Title
         SelfServiceViewText(
-            id = "sub_7179_auto_on_page2_caption",
+            text = "sub_7179_auto_on_page2_caption",
             textColor = "dark text",
-            view = SelfServiceView(modifier = SelfServiceModifier(width = "0.9")),
+            baseView = SelfServiceView(modifier = SelfServiceModifier(width = "0.9")),
             fontWeight = SelfServiceFontWeight.Bold,
             fontSize = 24,
-            alignment = SelfServiceTextAlignment.CENTER
+            textAlignment = SelfServiceTextAlignment.CENTER
         ),
         // Spacer
-        SelfServiceViewSpacer(view = SelfServiceView(modifier = SelfServiceModifier(width = "full", height = "36"))),
+        SelfServiceViewSpacer(baseView = SelfServiceView(modifier = SelfServiceModifier(width = "full", height = "36"))),
         // Horizontal Layout for Bullet Points
         SelfServiceViewLayout(
-            type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
-            view = SelfServiceView(modifier = SelfServiceModifier(width = "0.8", paddingHorizontal = 62)),
-            mainAxis = MainAxis.CENTER,
-            crossAxis = CrossAxis.START,
+            viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+            baseView = SelfServiceView(modifier = SelfServiceModifier(width = "0.8")),
+            mainAxisAlignment = MainAxis.CENTER,
+            crossAxisAlignment = CrossAxis.START,
             children = listOf(
                 SelfServiceViewImage(
-                    nativeImagePath = "auto_on_popup/generic/ic_auto_on_no_payment.png",
-                    view = SelfServiceView(modifier = SelfServiceModifier(width = "40", height = "40"))
+                    assetUrl = "auto_on_popup/generic/ic_auto_on_no_payment.png",
+                    baseView = SelfServiceView(modifier = SelfServiceModifier(width = "40", height = "40"))
                 ),
-                SelfServiceViewSpacer(view = SelfServiceView(modifier = SelfServiceModifier(width = "12"))),
+                SelfServiceViewSpacer(baseView = SelfServiceView(modifier = SelfServiceModifier(width = "12"))),
                 SelfServiceViewText(
-                    id = "sub_7179_auto_on_page2_no_payment",
+                    text = "sub_7179_auto_on_page2_no_payment",
                     textColor = "dark text",
                     fontSize = 18,
                     fontWeight = SelfServiceFontWeight.Medium,
-                    alignment = SelfServiceTextAlignment.START
+                    textAlignment = SelfServiceTextAlignment.START
                 )
             )
         ),
         // Spacer
-        SelfServiceViewSpacer(view = SelfServiceView(modifier = SelfServiceModifier(height = "20"))),
+        SelfServiceViewSpacer(baseView = SelfServiceView(modifier = SelfServiceModifier(height = "20"))),
         // Horizontal Layout for Bullet Points
         SelfServiceViewLayout(
-            type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
-            view = SelfServiceView(modifier = SelfServiceModifier(width = "0.8", paddingHorizontal = 62)),
-            mainAxis = MainAxis.CENTER,
-            crossAxis = CrossAxis.START,
+            viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+            baseView = SelfServiceView(modifier = SelfServiceModifier(width = "0.8")),
+            mainAxisAlignment = MainAxis.CENTER,
+            crossAxisAlignment = CrossAxis.START,
             children = listOf(
                 SelfServiceViewImage(
-                    nativeImagePath = "auto_on_popup/generic/ic_auto_on_no_auto_charge.png",
-                    view = SelfServiceView(modifier = SelfServiceModifier(width = "40", height = "40"))
+                    assetUrl = "auto_on_popup/generic/ic_auto_on_no_auto_charge.png",
+                    baseView = SelfServiceView(modifier = SelfServiceModifier(width = "40", height = "40"))
                 ),
-                SelfServiceViewSpacer(view = SelfServiceView(modifier = SelfServiceModifier(width = "12"))),
+                SelfServiceViewSpacer(baseView = SelfServiceView(modifier = SelfServiceModifier(width = "12"))),
                 SelfServiceViewText(
-                    id = "sub_7179_auto_on_page2_no_auto_charge",
+                    text = "sub_7179_auto_on_page2_no_auto_charge",
                     textColor = "dark text",
                     fontSize = 18,
                     fontWeight = SelfServiceFontWeight.Medium,
-                    alignment = SelfServiceTextAlignment.START
+                    textAlignment = SelfServiceTextAlignment.START
                 )
             )
         ),
-        SelfServiceViewSpacer(view = SelfServiceView(modifier = SelfServiceModifier(height = "100"))),
+        SelfServiceViewSpacer(baseView = SelfServiceView(modifier = SelfServiceModifier(height = "100"))),
         SelfServiceViewFactory.createRoundedButton(
-            buttonColor = "elvoro fun yellow",
-            textId = "sub_7179_auto_on_page2_cta_accept",
+            backgroundColor = "elvoro fun yellow",
+            text = "sub_7179_auto_on_page2_cta_accept",
             textColor = "dark text",
-            isAnimate = true,
-            onClickData = listOf(SelfServiceViewAction(
-                triggerAnalyticsEvent = SelfServiceTrackingEvent(
+            actions = listOf(SelfServiceViewAction(
+                trackingClickEvent = SelfServiceTrackingEvent(
                     eventName = "Popup Clicked",
-                    property = hashMapOf("Content" to "Trial Auto On", "Trigger Condition" to "Unactivated L2", "Event Action" to "Accept", "UI Version" to "3.0.0")
+                    eventProperties = hashMapOf("Content" to "Trial Auto On", "Trigger Condition" to "Unactivated L2", "Event Action" to "Accept", "UI Version" to "3.0.0")
                 )
             ), SelfServiceViewAction(
-                closeConfig = "sub6324_md_new_user_layer1_config"
+                recordPageSeenKey = "sub6324_md_new_user_layer1_config"
             ), SelfServiceViewAction(
-                performAction = ApiActions.ActivateMDTrial.actionName
+                action = CustomAction.ACTIVATE_MD_TRIAL.action
             ))
         ),
-        SelfServiceViewSpacer(view = SelfServiceView(modifier = SelfServiceModifier(width = "full", height = "20"))),
+        SelfServiceViewSpacer(baseView = SelfServiceView(modifier = SelfServiceModifier(width = "full", height = "20"))),
         // Decline text wrapped in a horizontal layout
         SelfServiceViewLayout(
-            type = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
+            viewType = ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT,
             children = listOf(
-                SelfServiceViewFactory.createTextView(id = "ss_md_unactivated_page2_nothanks", onClickData = listOf(SelfServiceViewAction(
-                    triggerAnalyticsEvent = SelfServiceTrackingEvent(
+                SelfServiceViewFactory.createTextView(text = "ss_md_unactivated_page2_nothanks", actions = listOf(SelfServiceViewAction(
+                    trackingClickEvent = SelfServiceTrackingEvent(
                         eventName = "Popup Clicked",
-                        property = hashMapOf("Content" to "Trial Auto On", "Trigger Condition" to "Unactivated L2", "Event Action" to "Decline", "UI Version" to "3.0.0")
+                        eventProperties = hashMapOf("Content" to "Trial Auto On", "Trigger Condition" to "Unactivated L2", "Event Action" to "Decline", "UI Version" to "3.0.0")
                     )
                 ), SelfServiceViewAction(
-                    closeConfig = "sub6324_md_new_user_layer1_config"
-                ), SelfServiceViewAction(enableSwipeDismiss = true)))
+                    recordPageSeenKey = "sub6324_md_new_user_layer1_config"
+                ), SelfServiceViewAction()))
             )
         )
     )
@@ -336,21 +330,20 @@ fun buildLayer2Popup(context: Context): SelfServiceUnitView {
     // event of this screen, so events from the two screens can be told apart while sharing
     // "Content" and "UI Version".
     return SelfServiceViewLayout(
-        view = SelfServiceView(
-            backgroundId = "sub6324_md_new_user_layer2_config",
-            isCancelable = false,
-            showCloseButton = false,
+        baseView = SelfServiceView(
+            isSupportBack = false,
+            hasNavTitle = false,
             modifier = SelfServiceModifier(width = "full", height = "full", backgroundColor = "fbf9f5"),
-            onAppearData = listOf(
-                SelfServiceViewAction(eventNames = listOf("Popup Clicked")),
-                SelfServiceViewAction(triggerAnalyticsEvent = SelfServiceTrackingEvent(
+            onAppearActions = mutableListOf(
+                SelfServiceViewAction(timerKey = listOf("Popup Clicked")),
+                SelfServiceViewAction(trackingClickEvent = SelfServiceTrackingEvent(
                     eventName = "Popup Showed",
-                    property = hashMapOf("Content" to "Trial Auto On", "Trigger Condition" to "Unactivated L2", "UI Version" to "3.0.0")
+                    eventProperties = hashMapOf("Content" to "Trial Auto On", "Trigger Condition" to "Unactivated L2", "UI Version" to "3.0.0")
                 ))
             )
         ),
-        type = ViewType.VIEW_TYPE_VERTICAL_SCROLL_LAYOUT,
-        crossAxis = CrossAxis.START,
+        viewType = ViewType.VIEW_TYPE_VERTICAL_SCROLL_LAYOUT,
+        crossAxisAlignment = CrossAxis.START,
         children = topContent
     ).toUnitView()
 }
