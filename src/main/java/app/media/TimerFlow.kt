@@ -14,7 +14,7 @@ class TimerFlow {
         fun startCountDown(
             millisInFuture: Long,
             finish: () -> Unit
-        ): Job = CoroutineScope(Dispatchers.c()).launch {
+        ): Job = CoroutineScope(Dispatchers.Default).launch {
             // Cancelling the returned Job during this delay means finish never runs.
             delay(millisInFuture)
             withContext(Dispatchers.Main) {
@@ -29,7 +29,7 @@ class TimerFlow {
             millisInFuture: Long,
             countDownInterval: Long,
             tick: (Long) -> Unit
-        ): Job = scope.launch(Dispatchers.c()) {
+        ): Job = scope.launch(Dispatchers.Default) {
             var time = countDownInterval
             delay(countDownInterval)
             // With 3000 and 1000, tick gets 2000 then 1000, each after one interval. It never gets
