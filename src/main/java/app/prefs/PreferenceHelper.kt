@@ -1069,6 +1069,12 @@ class PreferenceHelper constructor(
         get() = getIntPref(APP_PREFS, getAccountScopedKey(AVAILABLE_FREE_TRIAL_BEFORE_ACTIVATE), 30)
         set(value) = putIntPref(APP_PREFS, getAccountScopedKey(AVAILABLE_FREE_TRIAL_BEFORE_ACTIVATE), value)
 
+    // The record key of a self-service page (recordPageSeenKey) and the seen smart-alert popup
+    // version, both per account.
+    fun putBoolean(key: String, value: Boolean) = putBooleanPref(APP_PREFS, getAccountScopedKey(key), value)
+
+    fun setSaPopupSeen(version: Int) = putIntPref(APP_PREFS, getAccountScopedKey("sa popup seen version"), version)
+
 
     fun setClickTalkAfterSetupElvoro3(value: Boolean) =
         putBooleanPref(MEMBER_PREFS, CLICK_TALK_AFTER_SETUP_ELVORO3, value)

@@ -9,6 +9,7 @@ import com.ixvonor.elvoro.data.data_enum.EventType
 import com.ixvonor.elvoro.data.data_object.DiariesItem
 import com.ixvonor.elvoro.data.data_object.FeatureSet
 import com.ixvonor.elvoro.data.data_object.License
+import com.ixvonor.elvoro.data.data_object.ReferralData
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import com.ixvonor.elvoro.data.data_object.User
 import com.ixvonor.elvoro.data.data_object.V5License
@@ -141,6 +142,9 @@ class ElvoroAccountManager {
             applyLicense(value?.accountServiceStatus, value?.license)
             applyFeatureFlags(value?.featureSet?.takeIf { it.isJsonArray }?.asJsonArray)
         }
+
+    // The referral page's data as last fetched, which self-service texts read.
+    var referralData: ReferralData? = null
 
     var isDataLoaded: Boolean = false
 

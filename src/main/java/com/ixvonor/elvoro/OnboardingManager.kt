@@ -6,6 +6,20 @@ package com.ixvonor.elvoro
  */
 class OnboardingManager {
 
+    /** Set by the self-service pages: whether the onboarding after a trial activation is due. */
+    var isTrialOnboardingPending = false
+    var isOnboardingPending = false
+    var isSaPopupPending = false
+
+    fun updateTrialOnboardingState(pending: Boolean) {
+        isTrialOnboardingPending = pending
+    }
+
+    fun updateOnboardingState(pending: Boolean, saPopup: Boolean) {
+        isOnboardingPending = pending
+        isSaPopupPending = saPopup
+    }
+
     /**
      * Whose onboarding pages a flow shows: the dog's, the cat's, or the generic ones.
      */
