@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixvonor.elvoro.data.data_object.ToolbarFunction
 import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.ui.base.BaseViewModel
+import com.ixvonor.elvoro.ui.home.HomeViewModel
 import com.ixvonor.elvoro.util.DeepLinkManager
 import com.ixvonor.elvoro.AppConfig
 import com.ixvonor.elvoro.ElvoroRedDotManager as RedDotManager
@@ -207,6 +208,37 @@ class MainActivityViewModel(
         }
     }
 
+    // The trial-expiring popup (TrialStateContent): the state last shown, and the level that its
+    // dismissal moved to (null after an L3 level).
+    val trialExpiredUi = MutableLiveData<HomeViewModel.TrialExpiredUI>()
+    var nextTrialUi: HomeViewModel.TrialExpiredUI? = null
+
+    fun setTrialExpiredUi(ui: HomeViewModel.TrialExpiredUI) {
+        trialExpiredUi.value = ui
+    }
+
+    fun advanceTrialUi(current: HomeViewModel.TrialExpiredUI, next: HomeViewModel.TrialExpiredUI? = null) {
+        trackTrialPopup(current, "Dismiss")
+        nextTrialUi = next
+    }
+
+    fun trackTrialTap(ui: HomeViewModel.TrialExpiredUI) = trackTrialPopup(ui, "Tap")
+
+    // Plans are bought on the web pages, opened with the web console's auto-login.
+    fun showShortOffer(request: OfferRequest) = openOffer(request, WebUrls.renewSubscriptionUrl())
+
+    fun showMaasOffer(request: OfferRequest) = openOffer(request, AppConfig.maasPageUrl)
+
+    fun showPrimaryOffer(request: OfferRequest) = openOffer(request, WebUrls.subscriptionUrl())
+
+    private fun openOffer(request: OfferRequest, url: String) {
+        trackTrialPopup(request.uiState, "Accept")
+        checkExternalBrowserUrl(url, true)
+    }
+
+    private fun trackTrialPopup(ui: HomeViewModel.TrialExpiredUI, action: String) =
+        Analytics.logEventWithTwoProperties("Trial Expiring Popup Clicked", "Content", ui.name, "Event Action", action)
+
     enum class BottomNavState(val iconName: String) {
         HOME("Home"),
         FDN("FDN"),
@@ -231,5 +263,16 @@ class MainActivityViewModel(
 
         val dogNannyPlanUrl: String
             get() = "${baseUrl}plan/furbodognanny"
+
+        // The web console's pages that DeepLinkManager opens, signed in.
+        fun homeUrl(): String = baseUrl
+
+        fun utmHomeUrl(): String = baseUrl
+
+        fun deviceUrl(): String = baseUrl + "account/devices"
+
+        fun petProfileUrl(): String = baseUrl + "account/pets"
+
+        fun getUpdateCardUrl(): String = WebUrls.updateCardUrl()
     }
 }

@@ -606,4 +606,17 @@ class HomeViewModel(
     enum class HomeView {
         HOME, EVENT, TO_HOME, TO_EVENT
     }
+
+    /**
+     * The trial-expiring popup shown: FaaS or MaaS trial, 7, 3 or 1 days before the end, and the
+     * level (L1 first; dismissing one moves to the next level).
+     */
+    enum class TrialExpiredUI {
+        FAAS_D7_L1, FAAS_D7_L2, FAAS_D7_L3,
+        FAAS_D3_L1, FAAS_D3_L2, FAAS_D3_L3,
+        FAAS_D1_L1, FAAS_D1_L2, FAAS_D1_L3,
+        MAAS_D7_L1, MAAS_D7_L2, MAAS_D7_L3,
+        MAAS_D3_L1, MAAS_D3_L2, MAAS_D3_L3,
+        MAAS_D1_L1, MAAS_D1_L2, MAAS_D1_L3
+    }
 }
