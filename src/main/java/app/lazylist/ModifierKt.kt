@@ -37,7 +37,7 @@ import com.ixvonor.elvoro.data.data_object.SelfServiceModifier
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.ComposeUtil
 import app.velnevio.toAlignment
-import unnamed.drawBorder
+import androidx.compose.foundation.border
 
 /**
  * A null item returns the receiver unchanged, as in the other apply helpers.
@@ -112,13 +112,13 @@ internal fun Modifier.applyWidth(w: String, size: IntSize?, context: Context): M
 internal fun Modifier.applyShadow(context: Context, modifier: SelfServiceModifier?): Modifier {
     // The shadow uses the same shape as the background, clip and border, so their outlines match.
     return if (modifier?.shadow != null) {
-        val shadowColorHex = modifier.shadow.color
+        val shadowColorHex = modifier.shadow.colorValue
         val shadowColor = ComposeUtil.parseColor(
             context,
             shadowColorHex
         )
         this.shadow(
-            elevation = modifier.shadow.elevation.dp,
+            elevation = modifier.shadow.radiusValue.dp,
             shape = toShape(modifier.shape, modifier.cornerRadius),
             ambientColor = shadowColor, spotColor = shadowColor
         )
@@ -133,7 +133,7 @@ internal fun Modifier.applyBorder(context: Context, item: SelfServiceModifier?):
         val width = borderWidth.dp
         val color = ComposeUtil.parseColor(context, item.borderColor)
         val shape = toShape(item.shape, item.cornerRadius)
-        this@applyBorder.drawBorder(width, color, shape, 0.dp, 0.dp)
+        this@applyBorder.border(width, color, shape)
     } ?: this
 
 

@@ -1,6 +1,6 @@
 package app.velnevio
 
-import eventlog.EventLogManager as Analytics
+import androidx.compose.foundation.pager.PagerState as Analytics
 import android.content.Context
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -217,22 +217,22 @@ fun ShowSelfServiceUnitView(
 
     // 根據視圖類型執行相應的顯示函數
     when (items.viewType) {
-        ViewType.VIEW_TYPE_VERTICAL_LAYOUT.type -> showVerticalLayout(
+        ViewType.VIEW_TYPE_VERTICAL_LAYOUT.type -> ShowVerticalLayout(
             helper, items, columnScope, rowScope, boxScope, analytics, size, Pair(layerLog, layerIndex)
         )
-        ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT.type -> showHorizontalLayout(
+        ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT.type -> ShowHorizontalLayout(
             helper, items, columnScope, rowScope, boxScope, analytics, size, Pair(layerLog, layerIndex)
         )
-        ViewType.VIEW_TYPE_VERTICAL_SCROLL_LAYOUT.type -> showVerticalScrollLayout(
+        ViewType.VIEW_TYPE_VERTICAL_SCROLL_LAYOUT.type -> ShowVerticalScrollLayout(
             helper, items, columnScope, rowScope, boxScope, analytics, size, Pair(layerLog, layerIndex)
         )
-        ViewType.VIEW_TYPE_HORIZONTAL_SCROLL_LAYOUT.type -> showHorizontalScrollLayout(
+        ViewType.VIEW_TYPE_HORIZONTAL_SCROLL_LAYOUT.type -> ShowHorizontalScrollLayout(
             helper, items, columnScope, rowScope, boxScope, analytics, size, Pair(layerLog, layerIndex)
         )
-        ViewType.VIEW_TYPE_VERTICAL_GRID_LAYOUT.type -> showVerticalGridLayout(
+        ViewType.VIEW_TYPE_VERTICAL_GRID_LAYOUT.type -> ShowVerticalGridLayout(
             helper, items, columnScope, rowScope, boxScope, analytics, size, Pair(layerLog, layerIndex)
         )
-        ViewType.VIEW_TYPE_HORIZONTAL_GRID_LAYOUT.type -> showHorizontalGridLayout(
+        ViewType.VIEW_TYPE_HORIZONTAL_GRID_LAYOUT.type -> ShowHorizontalGridLayout(
             helper, items, columnScope, rowScope, boxScope, analytics, size, Pair(layerLog, layerIndex)
         )
         // The pager renderers take no analytics argument, unlike the other branches.
@@ -312,7 +312,7 @@ fun Modifier.withUnitActions(helper: SelfServiceUiHelper, layerIndex: Int, actio
             confirmButton = {
                 Button(onClick = {
                     showSSExport = false
-                    helper.exportAppSsConfig()
+                    helper.exportAppSsConfig2()
                 }) {
                     Text("OK")
                 }
@@ -340,18 +340,18 @@ fun Modifier.withUnitActions(helper: SelfServiceUiHelper, layerIndex: Int, actio
                 },
                 onClick = {
                     if (actions.isNotEmpty()) {
-                        helper.performActions(actions, scope, analytics)
+                        helper.executeSelfServiceActions(actions, scope, analytics)
                     }
                 }
             )
         } else if (actions.isNotEmpty()) {
             this.clickableOnClick(true) {
-                helper.performActions(actions, scope, analytics)
+                helper.executeSelfServiceActions(actions, scope, analytics)
             }
         } else this
     } else if (actions.isNotEmpty()) {
         this.clickableOnClick(true) {
-            helper.performActions(actions, scope, analytics)
+            helper.executeSelfServiceActions(actions, scope, analytics)
         }
     } else this
 }
@@ -427,13 +427,13 @@ fun buildAnnotatedText(
                 }
             }
             colorTextList?.forEach {
-                if (text.contains(it.contentText) && isTextLongEnough(text, it.contentText)) {
+                if (text.contains(it.content) && isTextLongEnough(text, it.content)) {
                     addStyle(
                         SpanStyle(
-                            color = ComposeUtil.parseColor(context, it.colorText)
+                            color = ComposeUtil.parseColor(context, it.color)
                         ),
-                        text.indexOf(it.contentText),
-                        text.indexOf(it.contentText) + it.contentText.length
+                        text.indexOf(it.content),
+                        text.indexOf(it.content) + it.content.length
                     )
                 }
             }

@@ -26,7 +26,7 @@ import app.lazylist.parseModifierItems
 const val COMPONENT_NAME = "ComponentBox"
 
 @Composable
-fun ShowBoxElement2(
+fun ShowBoxElement(
     helper: SelfServiceUiHelper,
     items: SelfServiceUnitView,
     colScope: ColumnScope?,
@@ -103,7 +103,7 @@ fun boxDiagnosis(layerIndex: Int, items: SelfServiceUnitView): String {
 
         else -> builder.append("\u2705")
     }
-    return "${layerPrefix(layerIndex)}\u2587 Diagnosis: $builder"
+    return "${getIndentPrefix(layerIndex)}\u2587 Diagnosis: $builder"
 }
 
 /**
@@ -115,5 +115,5 @@ fun boxProperties(layerIndex: Int, items: SelfServiceUnitView): String {
     builder.append(
         "width: ${modifier?.widthValue}, height: ${modifier?.heightValue}, children size: ${items.childrenValue.size}"
     )
-    return "${layerPrefix(layerIndex)}\u2587 Properties: $builder"
+    return "${getIndentPrefix(layerIndex)}\u2587 Properties: $builder"
 }

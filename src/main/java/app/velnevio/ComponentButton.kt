@@ -48,7 +48,7 @@ fun showButton(
     val onClickActions         = selfServiceUiHelper.mapViewActions(selfServiceUnitView.onClickActionsValue)
     // A missing shape name still goes through toShape on an empty string, so cornerRadius is
     // always passed along.
-    val shape                  = selfServiceUnitView.modifierValue?.shape?.toShape(selfServiceUnitView.modifierValue?.cornerRadius) ?: "".toShape(selfServiceUnitView.modifierValue?.cornerRadius)
+    val shape                  = toShape(selfServiceUnitView.modifierValue?.shape ?: "", selfServiceUnitView.modifierValue?.cornerRadius)
     // Without a background color value, the color name "white" is parsed instead.
     val colors                 = ButtonDefaults.buttonColors(backgroundColor = ComposeUtil.parseColor(context, selfServiceUnitView.modifierValue?.backgroundColorValue ?: "white"))
     val border                 = createBorderStroke(context, selfServiceUnitView.modifierValue?.borderWidth, selfServiceUnitView.modifierValue?.borderColor)
@@ -92,7 +92,7 @@ fun diagnoseButton(depth: Int, selfServiceUnitView: SelfServiceUnitView): String
     }
     content.add(returnValue)
 
-    return getDepthPrefix(depth) + "▇ $tag" + content.joinToString { it }
+    return getIndentPrefix(depth) + "▇ $tag" + content.joinToString { it }
 }
 
 /**
@@ -103,5 +103,5 @@ fun describeButton(depth: Int, selfServiceUnitView: SelfServiceUnitView): String
     val content = mutableSetOf<String>()
     val measurement = "width: ${selfServiceUnitView.modifierValue?.width}, height: ${selfServiceUnitView.modifierValue?.height}, children size: ${selfServiceUnitView.childrenValue.size}"; content.add(measurement)
 
-    return getDepthPrefix(depth) + "▇ $tag" + content.joinToString { it }
+    return getIndentPrefix(depth) + "▇ $tag" + content.joinToString { it }
 }

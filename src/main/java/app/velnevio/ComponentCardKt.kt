@@ -15,14 +15,14 @@ import androidx.compose.ui.unit.IntSize
 import app.lazylist.parseModifierItems
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.ComposeUtil
-import com.ixvonor.elvoro.util.RenderContent
+import com.ixvonor.elvoro.util.SelfServiceUiHelper
 import androidx.compose.foundation.pager.PagerState as Analytics
 import logging.Logger
 
-const val TAG = "ComponentCard"
+private const val TAG = "ComponentCard"
 
 @Composable
-fun showCardViewElement(helper: RenderContent,
+fun showCardViewElement(helper: SelfServiceUiHelper,
                         items: SelfServiceUnitView,
                         columnScope: ColumnScope?,
                         rowScope: RowScope?,
@@ -55,7 +55,7 @@ fun showCardViewElement(helper: RenderContent,
             analytics
         )
     val modifierData = items.modifierValue
-    val shape = (modifierData?.shape ?: "").toShape(modifierData?.cornerRadius)
+    val shape = toShape(modifierData?.shape ?: "", modifierData?.cornerRadius)
     val backgroundColor =
         ComposeUtil.parseColor(context, modifierData?.backgroundColorValue ?: "transparent")
     val borderStroke: BorderStroke? =
@@ -64,8 +64,8 @@ fun showCardViewElement(helper: RenderContent,
     // Once onSizeChanged writes the measured size, the children's readSize() call triggers a
     // recomposition with the real value.
     val layoutSize = remember { mutableStateOf(IntSize.Zero) }
-    val verticalArrangement = items.crossAxisAlignmentValue.toVerticalArrangement()
-    val horizontalAlignment = items.mainAxisAlignment.toMainAxisHorizontal()
+    val verticalArrangement = toVerticalArrangement(items.crossAxisAlignmentValue)
+    val horizontalAlignment = toMainAxisHorizontal(items.mainAxisAlignment)
     Surface(modifier = modifier.onSizeChanged {
         layoutSize.writeSize(it)
     },
@@ -132,7 +132,7 @@ private fun buildDiagnosis(layerIndex: Int, items: SelfServiceUnitView): String 
             diagnosis.append("\u2705")
         }
     }
-    return "${layerIndex.indentPrefix()}\u2587 Diagnosis: $diagnosis"
+    return "${getIndentPrefix(layerIndex)}\u2587 Diagnosis: $diagnosis"
 }
 
 private fun buildProperties(layerIndex: Int, items: SelfServiceUnitView): String {
@@ -145,5 +145,5 @@ private fun buildProperties(layerIndex: Int, items: SelfServiceUnitView): String
     properties.append("width: $width" +
             ", height: $height" +
             ", children size: ${children.size}")
-    return "${layerIndex.indentPrefix()}\u2587 Properties: $properties"
+    return "${getIndentPrefix(layerIndex)}\u2587 Properties: $properties"
 }

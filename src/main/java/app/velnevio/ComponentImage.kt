@@ -63,9 +63,9 @@ fun showImageViewElement(
 
     val modifier = Modifier
         .parseModifierItems(context, columnScope, items, rowScope, boxScope, size)
-        .withUnitActions(helper, debugInfo.second, helper.parsePageActions(items.onClickActionsValue), coroutineScope, analytics)
-    val contentScale = items.contentScale.toContentScale()
-    val alignment = items.alignmentValue.toAlignment()
+        .withUnitActions(helper, debugInfo.second, helper.mapViewActions(items.onClickActionsValue), coroutineScope, analytics)
+    val contentScale = toContentScale(items.contentScale)
+    val alignment = toAlignment(items.alignmentValue)
 
     val imageLoader = context.buildImageLoader()
 
@@ -205,15 +205,15 @@ fun diagnoseImageItem(layerIndex: Int, items: SelfServiceUnitView): String {
             // Text that is not a number becomes 1F, so it passes this check. For example, "-3" and
             // "0" are flagged, but "abc" is not.
             items.modifierValue?.width != null &&
-                    items.modifierValue.width.isNotEmpty() &&
-                    items.modifierValue.width != "full" &&
-                    (items.modifierValue.width.toFloatOrNull() ?: 1F) <= 0F -> {
+                    items.modifierValue!!.width.isNotEmpty() &&
+                    items.modifierValue!!.width != "full" &&
+                    (items.modifierValue!!.width.toFloatOrNull() ?: 1F) <= 0F -> {
                 append("🚫 Unexpected width value, it should be positive float value or \"full\"")
             }
             items.modifierValue?.height != null &&
-                    items.modifierValue.height.isNotEmpty() &&
-                    items.modifierValue.height != "full" &&
-                    (items.modifierValue.height.toFloatOrNull() ?: 1F) <= 0F -> {
+                    items.modifierValue!!.height.isNotEmpty() &&
+                    items.modifierValue!!.height != "full" &&
+                    (items.modifierValue!!.height.toFloatOrNull() ?: 1F) <= 0F -> {
                 append("🚫 Unexpected height value, it should be positive float value or \"full\"")
             }
             items.assetName.isEmpty() && items.assetUrl.isEmpty() -> {
@@ -235,7 +235,7 @@ fun diagnoseImageItem(layerIndex: Int, items: SelfServiceUnitView): String {
             else -> { append("✅") }
         }
     }.let { diagnosis ->
-        "${layerIndex.indent()}▇ Diagnosis: $diagnosis"
+        "${getIndentPrefix(layerIndex)}▇ Diagnosis: $diagnosis"
     }
 }
 
@@ -246,7 +246,7 @@ fun describeImageProperties(layerIndex: Int, items: SelfServiceUnitView): String
         append("contentScale: ${items.contentScale}, ")
         append("alignment: ${items.alignmentValue}")
     }.let { properties ->
-        "${layerIndex.indent()}▇ Properties: $properties"
+        "${getIndentPrefix(layerIndex)}▇ Properties: $properties"
     }
 }
 

@@ -52,12 +52,12 @@ fun ShowHorizontalScrollLayout(
     val context = LocalContext.current
     // The caller's scopes go to parseModifierItems so that scope-only modifiers apply to this
     // layout inside its own parent. The children get different scopes.
-    var modifier = parseModifierItems(Modifier, context, columnScope, items, rowScope, boxScope, parentLayoutSize = parentLayoutSize)
+    var modifier = Modifier.parseModifierItems(context, columnScope, items, rowScope, boxScope, parentLayoutSize)
     val actions = helper.mapViewActions(items.onClickActionsValue)
 
-    val elementPadding = items.modifierValue.toPaddingValues()
-    val horizontalArrangement: Arrangement.Horizontal = items.crossAxisAlignmentValue.toHorizontalArrangement()
-    val verticalAlignment: Alignment.Vertical = items.mainAxisAlignment.toMainAxisVertical()
+    val elementPadding = toPaddingValues(items.modifierValue)
+    val horizontalArrangement: Arrangement.Horizontal = toHorizontalArrangement(items.crossAxisAlignmentValue)
+    val verticalAlignment: Alignment.Vertical = toMainAxisVertical(items.mainAxisAlignment)
     modifier = modifier.withUnitActions(helper, debugInfo.second, actions, coroutineScope, analytics)
     // parentSize starts at IntSize.Zero, so children composed in the first pass get a zero parent
     // size. Once this layout is measured, the new size is written here and the children recompose
@@ -78,14 +78,14 @@ fun ShowHorizontalScrollLayout(
         items.childrenValue.let { list ->
             items(list) { selfServiceUnitView ->
                 ShowSelfServiceUnitView(
-                    viewHelper = helper,
-                    unitView = selfServiceUnitView,
+                    helper = helper,
+                    items = selfServiceUnitView,
                     columnScope = null,
                     rowScope = null,
                     boxScope = null,
                     analytics,
-                    parentLayoutSize = parentSize,
-                    parentLevel = debugInfo.second + 1
+                    size = parentSize,
+                    layerIndex = debugInfo.second + 1
                 )
             }
         }
@@ -111,13 +111,13 @@ fun ShowVerticalGridLayout(
     Logger.i("SS-Debug ${debugInfo.first}[Layout] Vertical Grid Layout, id: ${items.tag}")
     val coroutineScope = androidx.compose.runtime.rememberCoroutineScope()
     val context = LocalContext.current
-    var modifier = parseModifierItems(Modifier, context, columnScope, items, rowScope, boxScope, parentLayoutSize = parentLayoutSize)
+    var modifier = Modifier.parseModifierItems(context, columnScope, items, rowScope, boxScope, parentLayoutSize)
     val actions = helper.mapViewActions(items.onClickActionsValue)
 
-    val elementPadding = items.modifierValue.toPaddingValues()
+    val elementPadding = toPaddingValues(items.modifierValue)
 
-    val verticalArrangement = items.crossAxisAlignmentValue.toVerticalArrangement()
-    val horizontalArrangement = items.mainAxisAlignment.toHorizontalArrangement()
+    val verticalArrangement = toVerticalArrangement(items.crossAxisAlignmentValue)
+    val horizontalArrangement = toHorizontalArrangement(items.mainAxisAlignment)
 
     modifier = modifier.withUnitActions(helper, debugInfo.second, actions, coroutineScope, analytics)
     var parentSize by remember { mutableStateOf(IntSize.Zero) }
@@ -140,14 +140,14 @@ fun ShowVerticalGridLayout(
             itemContent = { index ->
                 val data = items.childrenValue[index]
                 ShowSelfServiceUnitView(
-                    viewHelper = helper,
-                    unitView = data,
+                    helper = helper,
+                    items = data,
                     null,
                     null,
                     null,
                     analytics,
-                    parentLayoutSize = parentSize,
-                    parentLevel = debugInfo.second + 1
+                    size = parentSize,
+                    layerIndex = debugInfo.second + 1
                 )
             }
         )
@@ -173,11 +173,11 @@ fun ShowVerticalLayout(
     Logger.i("SS-Debug ${debugInfo.first}[Layout] Vertical Layout, id: ${items.tag}")
     val coroutineScope = androidx.compose.runtime.rememberCoroutineScope()
     val context = LocalContext.current
-    var modifier = parseModifierItems(Modifier, context, columnScope, items, rowScope, boxScope, parentLayoutSize = parentLayoutSize)
+    var modifier = Modifier.parseModifierItems(context, columnScope, items, rowScope, boxScope, parentLayoutSize)
     val actions = helper.mapViewActions(items.onClickActionsValue)
 
-    val verticalArrangement = items.crossAxisAlignmentValue.toVerticalArrangement()
-    val horizontalAlignment = items.mainAxisAlignment.toMainAxisHorizontal()
+    val verticalArrangement = toVerticalArrangement(items.crossAxisAlignmentValue)
+    val horizontalAlignment = toMainAxisHorizontal(items.mainAxisAlignment)
     modifier = modifier.withUnitActions(helper, debugInfo.second, actions, coroutineScope, analytics)
     var parentSize by remember { mutableStateOf(IntSize.Zero) }
     modifier = modifier.onSizeChanged { parentSize = it }
@@ -191,14 +191,14 @@ fun ShowVerticalLayout(
         // options.
         items.childrenValue.forEach { item ->
             ShowSelfServiceUnitView(
-                viewHelper = helper,
-                unitView = item,
+                helper = helper,
+                items = item,
                 columnScope = this,
                 rowScope = null,
                 boxScope = null,
                 analytics = analytics,
-                parentLayoutSize = parentSize,
-                parentLevel = debugInfo.second + 1
+                size = parentSize,
+                layerIndex = debugInfo.second + 1
             )
         }
     }
@@ -224,12 +224,12 @@ fun ShowVerticalScrollLayout(
     Logger.i("SS-Debug ${debugInfo.first}[Layout] Vertical Scroll Layout, id: ${items.tag}")
     val coroutineScope = androidx.compose.runtime.rememberCoroutineScope()
     val context = LocalContext.current
-    var modifier = parseModifierItems(Modifier, context, columnScope, items, rowScope, boxScope, parentLayoutSize = parentLayoutSize)
+    var modifier = Modifier.parseModifierItems(context, columnScope, items, rowScope, boxScope, parentLayoutSize)
     val actions = helper.mapViewActions(items.onClickActionsValue)
 
-    val elementPadding = items.modifierValue.toPaddingValues()
-    val verticalArrangement = items.crossAxisAlignmentValue.toVerticalArrangement()
-    val horizontalAlignment = items.mainAxisAlignment.toMainAxisHorizontal()
+    val elementPadding = toPaddingValues(items.modifierValue)
+    val verticalArrangement = toVerticalArrangement(items.crossAxisAlignmentValue)
+    val horizontalAlignment = toMainAxisHorizontal(items.mainAxisAlignment)
     modifier = modifier.withUnitActions(helper, debugInfo.second, actions, coroutineScope, analytics)
     var parentSize by remember { mutableStateOf(IntSize.Zero) }
     modifier = modifier.onSizeChanged {  parentSize = it }
@@ -242,14 +242,14 @@ fun ShowVerticalScrollLayout(
         items.childrenValue.let { list ->
             items(list) { selfServiceUnitView ->
                 ShowSelfServiceUnitView(
-                    viewHelper = helper,
-                    unitView = selfServiceUnitView,
+                    helper = helper,
+                    items = selfServiceUnitView,
                     columnScope = null,
                     rowScope = null,
                     boxScope = null,
                     analytics,
                     parentSize,
-                    parentLevel = debugInfo.second + 1
+                    layerIndex = debugInfo.second + 1
                 )
             }
         }
@@ -277,13 +277,13 @@ fun ShowHorizontalGridLayout(
     Logger.i("SS-Debug ${debugInfo.first}[Layout] Horizontal Grid Layout, id: ${items.tag}")
     val coroutineScope = androidx.compose.runtime.rememberCoroutineScope()
     val context = LocalContext.current
-    var modifier = parseModifierItems(Modifier, context, columnScope, items, rowScope, boxScope, parentLayoutSize = parentLayoutSize)
+    var modifier = Modifier.parseModifierItems(context, columnScope, items, rowScope, boxScope, parentLayoutSize)
     val actions = helper.mapViewActions(items.onClickActionsValue)
 
-    val elementPadding = items.modifierValue.toPaddingValues()
+    val elementPadding = toPaddingValues(items.modifierValue)
 
-    val verticalArrangement = items.crossAxisAlignmentValue.toVerticalArrangement()
-    val horizontalArrangement = items.mainAxisAlignment.toHorizontalArrangement()
+    val verticalArrangement = toVerticalArrangement(items.crossAxisAlignmentValue)
+    val horizontalArrangement = toHorizontalArrangement(items.mainAxisAlignment)
     modifier = modifier.withUnitActions(helper, debugInfo.second, actions, coroutineScope, analytics)
     var parentSize by remember { mutableStateOf(IntSize.Zero) }
 
@@ -304,14 +304,14 @@ fun ShowHorizontalGridLayout(
             itemContent = { index ->
                 val data = items.childrenValue[index]
                 ShowSelfServiceUnitView(
-                    viewHelper = helper,
-                    unitView = data,
+                    helper = helper,
+                    items = data,
                     null,
                     null,
                     null,
                     analytics,
-                    parentLayoutSize = parentSize,
-                    parentLevel = debugInfo.second + 1
+                    size = parentSize,
+                    layerIndex = debugInfo.second + 1
                 )
             }
         )
@@ -336,11 +336,11 @@ fun ShowHorizontalLayout(
     Logger.i("SS-Debug ${debugInfo.first}[Layout] Horizontal Layout, id: ${items.tag}")
     val coroutineScope = androidx.compose.runtime.rememberCoroutineScope()
     val context = LocalContext.current
-    var modifier = parseModifierItems(Modifier, context, columnScope, items, rowScope, boxScope, parentLayoutSize = parentLayoutSize)
+    var modifier = Modifier.parseModifierItems(context, columnScope, items, rowScope, boxScope, parentLayoutSize)
     val actions = helper.mapViewActions(items.onClickActionsValue)
 
-    val horizontalArrangement = items.crossAxisAlignmentValue.toHorizontalArrangement()
-    val verticalAlignment = items.mainAxisAlignment.toMainAxisVertical()
+    val horizontalArrangement = toHorizontalArrangement(items.crossAxisAlignmentValue)
+    val verticalAlignment = toMainAxisVertical(items.mainAxisAlignment)
     modifier = modifier.withUnitActions(helper, debugInfo.second, actions, coroutineScope, analytics)
     var parentSize by remember { mutableStateOf(IntSize.Zero) }
     modifier = modifier.onSizeChanged { parentSize = it }
@@ -353,14 +353,14 @@ fun ShowHorizontalLayout(
         // Each child receives this RowScope, so its own parsed modifiers can use row-only options.
         items.childrenValue.forEach { item ->
             ShowSelfServiceUnitView(
-                viewHelper = helper,
-                unitView = item,
+                helper = helper,
+                items = item,
                 columnScope = null,
                 rowScope = this,
                 boxScope = null,
                 analytics = analytics,
-                parentLayoutSize = parentSize,
-                parentLevel = debugInfo.second + 1
+                size = parentSize,
+                layerIndex = debugInfo.second + 1
             )
         }
     }
@@ -398,7 +398,7 @@ fun getLayoutDiagnosis(layerIndex: Int, items: SelfServiceUnitView): String {
     }
     // The result is one line, indented for the nesting depth by layerIndent, with the finding
     // after the label.
-    return layerIndent(layerIndex) + "\u2587 Diagnosis: " + builder
+    return getIndentPrefix(layerIndex) + "\u2587 Diagnosis: " + builder
 }
 
 // Lists the layout's size, alignment and child count values.
@@ -409,10 +409,10 @@ fun getLayoutProperties(layerIndex: Int, items: SelfServiceUnitView): String {
         "width: ${modifier?.width}, height: ${modifier?.height}, mainAxisAlignment: ${items.mainAxisAlignment}" +
             ", crossAxisAlignment: ${items.crossAxisAlignmentValue}, children size: ${items.childrenValue.size}"
     )
-    return layerIndent(layerIndex) + "\u2587 Properties: " + properties
+    return getIndentPrefix(layerIndex) + "\u2587 Properties: " + properties
 }
 
 /**
  * This prefixes the log lines from every layout function in this file.
  */
-internal const val TAG = "ComponentLayout"
+private const val TAG = "ComponentLayout"

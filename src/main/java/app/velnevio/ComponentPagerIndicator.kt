@@ -25,10 +25,10 @@ import androidx.compose.foundation.pager.PagerState as Analytics
 import logging.Logger
 import app.lazylist.parseModifierItems
 
-const val TAG = "ComponentPagerIndicator"
+private const val TAG = "ComponentPagerIndicator"
 
 @Composable
-internal fun showVerticalPagerElement(
+internal fun showPagerIndicatorElement(
     helper: SelfServiceUiHelper,
     element: SelfServiceUnitView,
     columnScope: ColumnScope?,
@@ -45,7 +45,7 @@ internal fun showVerticalPagerElement(
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
 
-    var modifier = parseModifierItems(Modifier, context, columnScope, element, rowScope, boxScope, canvasSize)
+    var modifier = Modifier.parseModifierItems(context, columnScope, element, rowScope, boxScope, canvasSize)
     val actions = helper.mapViewActions(element.onClickActionsValue)
     modifier = modifier.withUnitActions(helper, debugInfo.second, actions, scope, imageProvider)
 
@@ -90,7 +90,7 @@ private fun addIndicatorItems(
     }
 }
 
-internal fun buildDiagnosis(layer: Int, element: SelfServiceUnitView): String {
+private fun buildDiagnosis(layer: Int, element: SelfServiceUnitView): String {
     // Stays a pass when the element has no modifier or both sizes check out.
     var indicator = "\u2705"
     element.modifierValue?.let { item ->
@@ -117,11 +117,11 @@ internal fun buildDiagnosis(layer: Int, element: SelfServiceUnitView): String {
         }
     }
 
-    return indentPrefix(layer) + "▇ Diagnosis: " + indicator
+    return getIndentPrefix(layer) + "▇ Diagnosis: " + indicator
 }
 
-internal fun buildProperties(layer: Int, element: SelfServiceUnitView): String {
+private fun buildProperties(layer: Int, element: SelfServiceUnitView): String {
     val builder = StringBuilder()
     builder.append("width: ${element.modifierValue?.width}, height: ${element.modifierValue?.height}")
-    return indentPrefix(layer) + "▇ Properties: " + builder
+    return getIndentPrefix(layer) + "▇ Properties: " + builder
 }

@@ -64,7 +64,7 @@ fun diagnoseSpacer(depth: Int, selfServiceUnitView: SelfServiceUnitView): String
     }
     content.add(returnValue)
 
-    return getDepthPrefix(depth) + "▇ $tag" + content.joinToString { it }
+    return getIndentPrefix(depth) + "▇ $tag" + content.joinToString { it }
 }
 
 fun describeSpacer(depth: Int, selfServiceUnitView: SelfServiceUnitView): String {
@@ -73,5 +73,5 @@ fun describeSpacer(depth: Int, selfServiceUnitView: SelfServiceUnitView): String
     // Without a modifier, both sizes print as "null".
     val measurement = "width: ${selfServiceUnitView.modifierValue?.width}, height: ${selfServiceUnitView.modifierValue?.height}"; content.add(measurement)
 
-    return getDepthPrefix(depth) + "▇ $tag" + content.joinToString { it }
+    return getIndentPrefix(depth) + "▇ $tag" + content.joinToString { it }
 }

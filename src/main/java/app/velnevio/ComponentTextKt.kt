@@ -35,13 +35,13 @@ import com.ixvonor.elvoro.data.data_object.SelfServiceColorText
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.ComposeUtil
 import com.ixvonor.elvoro.util.SelfServiceUiHelper
-import eventlog.EventLogManager as Analytics
+import androidx.compose.foundation.pager.PagerState as Analytics
 import app.media.I18NUtil
 import app.media.TimerFlow
 import app.lazylist.parseModifierItems
 import logging.Logger
 
-const val TAG = "ComponentText"
+private const val TAG = "ComponentText"
 
 const val DAY_UNIT = "day"
 
@@ -74,29 +74,24 @@ fun ShowTextViewElement(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     var modifier = Modifier.parseModifierItems(
-        context = context,
-        nestedColumn = nestedColumn,
-        item = items,
-        nestedRow = nestedRow,
-        nestedBox = nestedBox,
-        componentSize = componentSize
+        context, nestedColumn, items, nestedRow, nestedBox, componentSize
     )
     // These are the actions for the whole view. Spans inside the text get their own actions from
     // clickableTextList further down.
     val pageActions = helper.mapViewActions(items.onClickActionsValue)
-    modifier = modifier.addCommandToModifier(
-        selfServiceUiHelper = helper,
-        operationIndex = debugInfo.second,
+    modifier = modifier.withUnitActions(
+        helper,
+        debugInfo.second,
         actions = pageActions,
         scope = scope,
         analytics = analytics
     )
     val color = ComposeUtil.parseColor(context, items.textColor)
-    val fontWeight = items.fontWeightValue.toFontWeight()
-    val fontSize = items.fontSizeValue.toTextSize()
-    val fontFamily = items.fontFamilyValue.toFontFamily()
-    val fontStyle = items.fontStyleValue.toFontStyle()
-    val textAlign = items.textAlignment.toTextAlign()
+    val fontWeight = toFontWeight(items.fontWeightValue)
+    val fontSize = toTextSize(items.fontSizeValue)
+    val fontFamily = toFontFamily(items.fontFamilyValue)
+    val fontStyle = toFontStyle(items.fontStyleValue)
+    val textAlign = toTextAlign(items.textAlignment)
     val layoutResult = remember { mutableStateOf<TextLayoutResult?>(null) }
     val selectedPaths = remember { mutableStateOf(listOf<Path>()) }
     // Starts as "00" when a countdown unit is set, so two digits show before the first tick. It is
@@ -112,8 +107,8 @@ fun ShowTextViewElement(
                 // timeLeftSeconds is already relative, e.g. 90 → 90000 ms.
                 val millisInFuture = if (cdSetting.millisBeforeExpiredValue == EXPIRE_DATE_KEY) {
                     val license = helper.accountManager.v5License
-                    Logger.instance.info("LaunchedEffect expireDate: ${license?.expireDateValue}")
-                    (license?.expireDateValue ?: 0) * 1000 - System.currentTimeMillis()
+                    Logger.instance.info("LaunchedEffect expireDate: ${license?.expireDate}")
+                    (license?.expireDate ?: 0) * 1000 - System.currentTimeMillis()
                 } else if (cdSetting.millisBeforeExpiredValue == TIME_LEFT_SECONDS_KEY) {
                     val license = helper.accountManager.v5License
                     Logger.instance.info("LaunchedEffect timeLeftSeconds: ${license?.timeLeftSeconds}")
@@ -128,11 +123,11 @@ fun ShowTextViewElement(
                     }
                 // Ticks are rendered into the same text state, each as one unit
                 // (day/hour/minute/second).
-                TimerFlow.stable(
-                    coroutineScope = this,
-                    millisInFuture = millisInFuture,
-                    interval = cdSetting.intervalValue,
-                    onTick = {
+                TimerFlow.startTickCountDown(
+                    this,
+                    millisInFuture,
+                    cdSetting.intervalValue,
+                    tick = {
                         // update UI for remaining time (unit: day/hour/minute/second)
                         formatCountdownUnit(items, text, it)
                     })
@@ -165,7 +160,7 @@ fun ShowTextViewElement(
         items.colorTextList.forEach {
             add(
                 it.copy(
-                    content = it.contentText.resolveText(
+                    content = it.content.resolveText(
                         uiHelper = helper,
                         context = context,
                         isReplaceable = items.isTextReplaceable
@@ -211,11 +206,11 @@ fun ShowTextViewElement(
         items.clickableTextList.forEach {
             add(
                 SelfServiceClickableText(
-                    contentValue = it.contentValue.resolveText(
+                    it.contentValue.resolveText(
                         uiHelper = helper,
                         context = context,
                         isReplaceable = items.isTextReplaceable
-                    ), actions = it.actions
+                    ), it.clickAction
                 )
             )
         }
@@ -234,13 +229,13 @@ fun ShowTextViewElement(
     ) {
         buildAnnotatedText(
             context = context,
-            allText = text.getText(),
-            boldValues = boldTextList,
-            colorTextListValue = colorTextList,
-            italicValues = italicTextList,
-            underlineValues = underlineTextList,
-            lineThroughValues = lineThroughTextList,
-            clickableTextListValue = clickableTextList
+            text = text.getText(),
+            boldTextList = boldTextList,
+            colorTextList = colorTextList,
+            italicTextList = italicTextList,
+            underlineTextList = underlineTextList,
+            lineThroughTextList = lineThroughTextList,
+            clickableTextList = clickableTextList
         )
     }
     // underline and dash line
@@ -286,7 +281,7 @@ fun ShowTextViewElement(
             val selectedTextPaths = selectedPaths.getSelectedTextPaths()
             selectedTextPaths.forEachIndexed { index, textPath ->
                 val selectedText = items.selectedTextListValue[index]
-                val argbColor = ComposeUtil.parseColor(context, selectedText.colorText)
+                val argbColor = ComposeUtil.parseColor(context, selectedText.color)
                 // A missing opacity means fully opaque.
                 val colorOpacity = selectedText.opacityValue ?: 1f
                 val path = textPath
@@ -303,7 +298,7 @@ fun ShowTextViewElement(
                         path = path,
                         color = ComposeUtil.parseColor(
                             context,
-                            selectedText.strokeColorText
+                            selectedText.strokeColor
                         ).copy(alpha = selectedText.strokeAlphaValue ?: 1f),
                         style = strokeStyle
                     )
@@ -319,11 +314,11 @@ fun ShowTextViewElement(
             items.clickableTextList.forEach {
                 add(
                     SelfServiceClickableText(
-                        contentValue = it.contentValue.resolveText(
+                        it.contentValue.resolveText(
                             uiHelper = helper,
                             context = context,
                             isReplaceable = items.isTextReplaceable
-                        ), actions = it.actions
+                        ), it.clickAction
                     )
                 )
             }
@@ -331,7 +326,7 @@ fun ShowTextViewElement(
         val clickablePairs = localClickables.map { it.contentValue }
         // If two entries share the same content, associate keeps the actions of the last one.
         val clickablePairsMap = localClickables.associate {
-            Pair(it.contentValue, helper.mapViewActions(it.actions))
+            Pair(it.contentValue, helper.mapViewActions(it.clickAction))
         }
         // Keyed on data, so the gesture detector restarts with the current annotations. The tap
         // position maps to a character offset, or 0 if there is no layout yet. Only the first
@@ -351,7 +346,7 @@ fun ShowTextViewElement(
                                     helper.executeSelfServiceActions(
                                         actions = actions,
                                         coroutineScope = scope,
-                                        analytics = analytics
+                                        pagerState = analytics
                                     )
                                 }
                             }
@@ -377,14 +372,14 @@ fun ShowTextViewElement(
             if (items.selectedTextListValue.isNotEmpty()) {
                 // Recomputed on every layout, so the highlights follow wrapping and size changes.
                 selectedPaths.setSelectedTextPaths(items.selectedTextListValue.map {
-                    val content = (it.contentText.resolveText(
+                    val content = (it.content.resolveText(
                         uiHelper = helper,
                         context = context,
                         isReplaceable = items.isTextReplaceable
                     ))
                     // 5f is the default corner radius of the selection rectangle
-                    val radiusX = it.radiusX ?: 5f
-                    val radiusY = it.radiusY ?: 5f
+                    val radiusX = it.cornerRadiusX ?: 5f
+                    val radiusY = it.cornerRadiusY ?: 5f
                     // A radius missing on either axis defaults to 5 px.
                     val cornerRadius = CornerRadius(radiusX, radiusY)
                     val selectionPath = Path()
@@ -538,14 +533,14 @@ fun diagnoseItem(indent: Int, unit: SelfServiceUnitView): String {
             else -> append("✅")
         }
     }.let { verifyStates ->
-        "${indent.shift()}▇ Diagnosis: ${verifyStates}"
+        "${getIndentPrefix(indent)}▇ Diagnosis: ${verifyStates}"
     }
 }
 
 fun describeProperties(indent: Int, unit: SelfServiceUnitView): String {
     val status =
         "width: ${unit.modifierValue?.width}, height: ${unit.modifierValue?.height}, text: ${unit.text}, textColor: ${unit.textColor}, fontSize: ${unit.fontSizeValue}, textAlignment: ${unit.textAlignment}"
-    return "${indent.shift()}▇ Properties: ${status}"
+    return "${getIndentPrefix(indent)}▇ Properties: ${status}"
 }
 
 /**
@@ -560,8 +555,8 @@ fun String.resolveText(
 ): String {
     // A key present with a null value resolves to "".
     var finalText = when {
-        ElvoroRemoteConfigManager.instance.localStrings.containsKey(this) ->
-            ElvoroRemoteConfigManager.instance.localStrings[this] ?: ""
+        ElvoroRemoteConfigManager.getLocalStrings().containsKey(this) ->
+            ElvoroRemoteConfigManager.getLocalStrings()[this] ?: ""
 
         else -> {
             context.resources.getIdentifier(this, "string", context.packageName)
@@ -587,7 +582,7 @@ fun String.resolveText(
         // {{trial_day}}
         if (finalText.contains(TRIAL_DAY_PLACEHOLDER)) {
             finalText = finalText.replace(
-                TRIAL_DAY_PLACEHOLDER, "${accountManager.trialDay}"
+                TRIAL_DAY_PLACEHOLDER, "${accountManager.trialExtendDays}"
             )
         }
 
@@ -595,14 +590,14 @@ fun String.resolveText(
         if (finalText.contains("{{var_free_trial_day}}")) {
             // A trialDay of 0 falls back to settingsRepository.freeTrialDays.
             val trialDay =
-                if (accountManager.trialDay == 0) uiHelper.settingsRepository.freeTrialDays else accountManager.trialDay
+                if (accountManager.trialExtendDays == 0) uiHelper.settingsRepository.availableFreeTrial else accountManager.trialExtendDays
             finalText = finalText.replace("{{var_free_trial_day}}", "$trialDay")
         }
 
         // {{var_trial_expired_date}}
         if (finalText.contains("{{var_trial_expired_date}}")) {
             // The expiry is in seconds and is ×1000 for formatting; no license formats time 0.
-            val expiredDate = accountManager.v5License?.expireDateValue ?: 0
+            val expiredDate = accountManager.v5License?.expireDate ?: 0
             finalText = finalText.replace(
                 "{{var_trial_expired_date}}", I18NUtil.formatDate(expiredDate * 1000)
             )
@@ -611,7 +606,7 @@ fun String.resolveText(
         // {{var_device_extend_day}}
         if (finalText.contains("{{var_device_extend_day}}")) {
             finalText = finalText.replace(
-                "{{var_device_extend_day}}", "${accountManager.deviceExtendDay}"
+                "{{var_device_extend_day}}", "${accountManager.extendDays}"
             )
         }
 
@@ -619,14 +614,14 @@ fun String.resolveText(
         if (finalText.contains("{{referral_code}}")) {
             // Without referral data the placeholder is left in place.
             finalText = finalText.replace(
-                "{{referral_code}}", accountManager.referralData?.referralCodeText ?: "{{referral_code}}"
+                "{{referral_code}}", accountManager.referralData?.referralCode ?: "{{referral_code}}"
             )
         }
 
         // {{referral_link}}
         if (finalText.contains("{{referral_link}}")) {
             finalText = finalText.replace(
-                "{{referral_link}}", accountManager.referralData?.referralLinkText ?: "{{referral_link}}"
+                "{{referral_link}}", accountManager.referralData?.referralLink ?: "{{referral_link}}"
             )
         }
 
@@ -640,7 +635,7 @@ fun String.resolveText(
         // {{var_reward_unit}}
         if (finalText.contains("{{var_reward_unit}}")) {
             finalText = finalText.replace(
-                "{{var_reward_unit}}", "${accountManager.referralData?.rewardDaysValue}"
+                "{{var_reward_unit}}", "${accountManager.referralData?.rewardUnit}"
             )
         }
     }

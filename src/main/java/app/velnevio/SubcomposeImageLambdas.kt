@@ -10,14 +10,14 @@ import coil.compose.SubcomposeAsyncImageScope as q_2
 object SubcomposeImageLambdas {
   val ImageSuccessLambda:
       @Composable
-      (q_2.(b_2.c.c_2) -> Unit) =
+      (q_2.(b_2.State.Success) -> Unit) =
     { state ->
       showLoadingIndicator()
     }
 
   val ImageErrorLambda:
       @Composable
-      (q_2.(b_2.c.c_2) -> Unit) =
+      (q_2.(b_2.State.Error) -> Unit) =
     { state ->
       showLoadingIndicator()
     }

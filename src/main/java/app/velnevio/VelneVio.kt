@@ -32,11 +32,11 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.SelfServiceUiHelper
-import eventlog.EventLogManager as Analytics
+import androidx.compose.foundation.pager.PagerState as Analytics
 import logging.Logger
 import app.lazylist.parseModifierItems
 
-const val TAG = "VelneVio"
+private const val TAG = "VelneVio"
 
 @Composable
 fun ShowPlayerElement(
@@ -55,8 +55,7 @@ fun ShowPlayerElement(
     Logger.instance.log("SS-Debug ${debugInfo.first}(Player), id: ${items.tag}")
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    var modifier = parseModifierItems(
-        Modifier,
+    var modifier = Modifier.parseModifierItems(
         context,
         colScope,
         items,
@@ -68,7 +67,7 @@ fun ShowPlayerElement(
         val actions = this.mapViewActions(items.onClickActionsValue)
         // Click actions are layered on the parsed modifiers, and aspectRatio is appended after
         // both.
-        modifier = modifier.withUnitActions<SelfServiceUnitView>(
+        modifier = modifier.withUnitActions(
             helper,
             debugInfo.second,
             actions,

@@ -13,9 +13,9 @@ internal class TrialFaasCountdown(
 
     suspend fun CoroutineScope.start() {
         TimerFlow.startTickCountDown(
-            coroutineScope = this,
-            totalTime = (totalSeconds * 1000L),
-            interval = 300L
+            this,
+            (totalSeconds * 1000L),
+            300L
         ) {
             updateCountdown(
                 hourState = hourState,

@@ -22,10 +22,10 @@ internal class TrialStateContent(
     @Composable
     fun renderTrialState() {
         when (page) {
-            is PageEvent.LicenseResumeSuccess -> {
+            is PageEvent.ResumeLicenseSuccess -> {
                 // nextBillingTime is in seconds and formatDate takes milliseconds, e.g. 86_400
                 // becomes 86_400_000.
-                val formattedTime = I18NUtil.Formatter.formatDate(page.nextBillingTime * 1000)
+                val formattedTime = I18NUtil.formatDate(page.nextBillingAttempt * 1000)
                 // Dismissing only hides dialogs. No RefreshUI is posted, unlike after activation
                 // success.
                 homePopups.showReactivationSuccess(formattedTime) { hideDialog() }
@@ -53,10 +53,10 @@ internal class TrialStateContent(
                 )
             }
 
-            is PageEvent.TrialActivateSuccess -> {
+            is PageEvent.NannyTrailActivateSuccess -> {
                 // Dismissing this popup goes through resetLicenseState, which also posts
                 // RefreshUI.
-                homePopups.showActivationSuccess(page.freeTrialDays, isTrialUser = page.isTrialUser) {
+                homePopups.showActivationSuccess(page.freeTrialDays, isActivation = page.isTrialUser) {
                     resetLicenseState()
                 }
             }
@@ -72,7 +72,7 @@ internal class TrialStateContent(
      * Stores the shown state on the view model before choosing which offer to open.
      */
     private fun handleTrialExpiredPrimary(request: OfferRequest) {
-        val mainVM = activity.getMainViewModelOf()
+        val mainVM = MainActivity.getMainViewModelOf(activity)
         val currentPage = page as PageEvent.TrialExpiringPopup
         mainVM.setTrialExpiredUi(currentPage.uiState)
         when (currentPage.uiState) {
@@ -112,7 +112,7 @@ internal class TrialStateContent(
      */
     private fun handleTrialExpiredSecondary() {
         activity.hideDialogs()
-        val mainVM = activity.getMainViewModelOf()
+        val mainVM = MainActivity.getMainViewModelOf(activity)
         val currentPage = page as PageEvent.TrialExpiringPopup
         when (currentPage.uiState) {
             HomeViewModel.TrialExpiredUI.FAAS_D7_L1 -> mainVM.advanceTrialUi(
@@ -193,7 +193,7 @@ internal class TrialStateContent(
      * Only records the tap. The dialog stays open.
      */
     private fun handleTrialExpiredTapped() {
-        val mainVM = activity.getMainViewModelOf()
+        val mainVM = MainActivity.getMainViewModelOf(activity)
         val currentPage = page as PageEvent.TrialExpiringPopup
         mainVM.trackTrialTap(currentPage.uiState)
     }
@@ -203,7 +203,7 @@ internal class TrialStateContent(
      */
     private fun resetLicenseState() {
         activity.hideDialogs()
-        activity.getMainViewModelOf().loading.actionState.value =
+        MainActivity.getMainViewModelOf(activity).deepLinkManager.deepLinkState =
             DeepLinkManager.DeepLinkAction.RefreshUI
     }
 }

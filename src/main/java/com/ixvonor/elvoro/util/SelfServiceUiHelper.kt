@@ -12,7 +12,7 @@ import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.data.data_object.SelfServiceViewAction
 import com.ixvonor.elvoro.device.DeviceManager
 import eventlog.EventLogManager
-import gq.a_2
+import org.koin.java.KoinJavaComponent as a_2
 import androidx.compose.foundation.pager.PagerState as g_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -27,24 +27,20 @@ class SelfServiceUiHelper(
 	private val unitView: SelfServiceUnitView,
 	private val uiActionCallback: (SsPageAction) -> Unit,
 ) : IElvoroAccount {
-	val viewModel: DeepLinkManager by a_2.m(DeepLinkManager::class.java)
-	val accountManager: ElvoroAccountManager by a_2.m(ElvoroAccountManager::class.java)
-	val deviceManager: DeviceManager by a_2.m(DeviceManager::class.java)
-	val settingsRepository: PreferenceHelper by a_2.m(PreferenceHelper::class.java)
-	private val onboardingManager: OnboardingManager by a_2.m(OnboardingManager::class.java)
-	private val subscriptionRepository: ElvoroApiService by a_2.m(ElvoroApiService::class.java)
-	private val configExporter: FileManager by a_2.m(FileManager::class.java)
+	val viewModel: DeepLinkManager by a_2.inject(DeepLinkManager::class.java)
+	val accountManager: ElvoroAccountManager by a_2.inject(ElvoroAccountManager::class.java)
+	val deviceManager: DeviceManager by a_2.inject(DeviceManager::class.java)
+	val settingsRepository: PreferenceHelper by a_2.inject(PreferenceHelper::class.java)
+	private val onboardingManager: OnboardingManager by a_2.inject(OnboardingManager::class.java)
+	private val subscriptionRepository: ElvoroApiService by a_2.inject(ElvoroApiService::class.java)
+	private val configExporter: FileManager by a_2.inject(FileManager::class.java)
 	
 	/**
 	 * A debug event is logged each time a helper is created, keyed by config name.
 	 */
 	init {
 		b_2.a.k("$TAG init(), configName: $configName, isPartOfView: $isPartOfView")
-		EventLogManager.logRdDebugEvent(
-			eventName = "RD_Debug APP-SS Content Show",
-			customKey = "RD_Debug APP-SS Key",
-			customValue = configName
-		)
+		EventLogManager.logEventWithOneProperty("RD_Debug APP-SS Content Show", "RD_Debug APP-SS Key", configName)
 	}
 	
 	// ========================== Actions ==========================
@@ -104,8 +100,8 @@ class SelfServiceUiHelper(
 			}
 			
 			else -> {
-				viewModel.getAccountEvents().postValue(apiResponse)
-				viewModel.setDeepLinkState(DeepLinkManager.DeepLinkAction2.ActionTrialActivation)
+				viewModel.accountEvents.postValue(apiResponse)
+				viewModel.deepLinkState = DeepLinkManager.DeepLinkAction.ActionTrialActivation
 				uiActionCallback(SsPageAction.ToHomePage)
 			}
 		}
@@ -116,7 +112,7 @@ class SelfServiceUiHelper(
 	fun setPopupVisibility(haveToShow: Boolean) {
 		// When embedded as part of a view, the toolbar is left alone.
 		if (isPartOfView) return
-		viewModel.getUtmEvents().value = DeepLinkManager.DeepLinkEvent.SetToolbarVisibility(haveToShow)
+		viewModel.navigationEvents.value = DeepLinkManager.DeepLinkEvent.SetToolbarVisibility(haveToShow)
 	}
 	
 	fun executeSelfServiceActions(
@@ -149,7 +145,7 @@ class SelfServiceUiHelper(
 					viewModel.checkIntentUri2(uri)
 				}
 				is PageAction.SendTrackingEvent -> {
-					b_2.a.k("$TAG SendTrackingEvent, trackingEvent: ${action.trackingEvent.eventName}")
+					b_2.a.k("$TAG SendTrackingEvent, trackingEvent: ${action.trackingEvent.eventNameValue}")
 					sendTrackingEvent(action.trackingEvent, action.replaceMap)
 				}
 				is PageAction.SetEventTrackingTimeKey -> {
@@ -160,15 +156,15 @@ class SelfServiceUiHelper(
 					b_2.a.k("$TAG RecordPageActionLocal, key: ${action.key}")
 					settingsRepository.putBoolean(action.key, true)
 				}
-				is PageAction.Custom -> {
+				is PageAction.CustomPage -> {
 					// Names that match no CustomAction value are ignored silently.
 					if (action.name == CustomAction.SHOW_SA_POPUP.action) {
 						b_2.a.k("$TAG Custom, name: ${action.name}")
 						onboardingManager.updateOnboardingState(false, true)
 						// The deep link state and a BEFORE_TRIAL success are set before navigating
 						// home, so home can show the trial activation popup.
-						viewModel.setDeepLinkState(DeepLinkManager.DeepLinkAction2.ActionTrialActivation)
-						viewModel.getAccountEvents().postValue(
+						viewModel.deepLinkState = DeepLinkManager.DeepLinkAction.ActionTrialActivation
+						viewModel.accountEvents.postValue(
 							IElvoroAccount.ApiResponse.Success(
 								UserLicenseStatus.BEFORE_TRIAL
 							)
@@ -176,11 +172,11 @@ class SelfServiceUiHelper(
 						uiActionCallback(SsPageAction.ToHomePage)
 					} else if (action.name == CustomAction.GO_TO_MENU_PAGE.action) {
 						b_2.a.k("$TAG Custom, name: ${action.name}")
-						viewModel.setDeepLinkState(DeepLinkManager.DeepLinkAction2.PageMenu)
+						viewModel.deepLinkState = DeepLinkManager.DeepLinkAction.PageMenu
 						uiActionCallback(SsPageAction.ToHomePage)
 					} else if (action.name == CustomAction.GO_TO_NANNY_PAGE_PAGE.action) {
 						b_2.a.k("$TAG Custom, name: ${action.name}")
-						viewModel.setDeepLinkState(DeepLinkManager.DeepLinkAction2.PageFnLanding)
+						viewModel.deepLinkState = DeepLinkManager.DeepLinkAction.PageFnLanding
 						uiActionCallback(SsPageAction.ToHomePage)
 					} else if (action.name == CustomAction.ACTIVATE_MD_TRIAL.action) {
 						b_2.a.k("$TAG Custom, name: ${action.name}")
@@ -200,7 +196,7 @@ class SelfServiceUiHelper(
 					coroutineScope?.launch {
 						// A null pager state makes the swipe a no-op.
 						pagerState?.let {
-							it.w(it.k().plus(1))
+							it.animateScrollToPage(it.currentPage + 1)
 						}
 					}
 				}
@@ -208,7 +204,7 @@ class SelfServiceUiHelper(
 					b_2.a.k("$TAG SwipeToPreviousPage")
 					coroutineScope?.launch {
 						pagerState?.let {
-							it.w(it.k().minus(1))
+							it.animateScrollToPage(it.currentPage - 1)
 						}
 					}
 				}
@@ -221,7 +217,7 @@ class SelfServiceUiHelper(
 	
 	fun exportAppSsConfig2() {
 		b_2.a.a("$TAG exportAppSsConfig(), fileName: $configName, unitView: $unitView")
-		val jsonConfig = ElvoroRemoteConfigManager.convertUnitViewToJsonConfig2(unitView)
+		val jsonConfig = ElvoroRemoteConfigManager.convertUnitViewToJsonConfig(unitView)
 		val uri: Uri? = configExporter.exportAppSsConfig3(fileName = configName, jsonConfig)
 		if (uri == null) {
 			b_2.a.d("$TAG export config failed")
@@ -234,7 +230,7 @@ class SelfServiceUiHelper(
 	private fun replaceTemplateValue(value: Any?, replaceMap: HashMap<String, String>): Any? {
 		// Non-string values such as numbers or booleans pass through unchanged.
 		if (value !is String) return value
-		var result = value
+		var result: String = value
 		// Keys are applied in HashMap iteration order, which is unspecified. If one replacement
 		// contains another key, whether that key is also replaced depends on that order.
 		replaceMap.forEach { (key, replacement) ->
@@ -252,9 +248,9 @@ class SelfServiceUiHelper(
 		replaceMap: HashMap<String, String> = HashMap()
 	) {
 		// A null event or an empty event name sends nothing.
-		if (trackingEvent?.eventName?.isNotEmpty() == true) {
+		if (trackingEvent?.eventNameValue?.isNotEmpty() == true) {
 			val eventPropertiesWithConvertedValues =
-				trackingEvent.eventProperties.mapValues { (_, value) ->
+				trackingEvent.eventPropertiesValue.mapValues { (_, value) ->
 					replaceTemplateValue(value, replaceMap)
 				}
 			
@@ -264,9 +260,9 @@ class SelfServiceUiHelper(
 				}
 			}
 			EventLogManager.sendEvent(
-				eventName = trackingEvent.eventName,
-				properties = properties,
-				startEventKey = trackingEvent.timerKey
+				eventName = trackingEvent.eventNameValue,
+				map = properties,
+				specificTimeStampKey = trackingEvent.timerKeyValue
 			)
 		}
 	}
@@ -280,7 +276,7 @@ class SelfServiceUiHelper(
 		val actions = mutableListOf<PageAction>()
 		viewActions.forEach { action ->
 			when {
-				action.action.isNotEmpty() -> actions.add(PageAction.Custom(action.action))
+				action.action.isNotEmpty() -> actions.add(PageAction.CustomPage(action.action))
 				action.backHome != null -> actions.add(PageAction.ClosePage(true))
 				action.closePage != null -> actions.add(PageAction.ClosePage(false))
 				action.deeplink.isNotEmpty() -> actions.add(PageAction.DeeplinkPage(action.deeplink))

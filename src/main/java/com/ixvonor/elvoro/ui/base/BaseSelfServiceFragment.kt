@@ -39,7 +39,7 @@ abstract class BaseSelfServiceFragment<T : ViewDataBinding> : BaseMVVMFragment<T
             if ((selfServiceUnit?.pageBackTarget?.length ?: 0) > 0) {
                 if ((selfServiceUnit?.pageBackTarget ?: "") == HOMEPAGE_ROUTE) {
                     // inclusive = false pops everything above home and keeps home on top.
-                    findNavControllerOrNull(this)?.popBackStack(
+                    findNavControllerOrNull()?.popBackStack(
                         deepLinkManager.homeFragmentId,
                         false
                     )
@@ -59,12 +59,12 @@ abstract class BaseSelfServiceFragment<T : ViewDataBinding> : BaseMVVMFragment<T
      */
     fun navigateBack(isBackHome: Boolean) {
         if (isBackHome) {
-            findNavControllerOrNull(this)?.popBackStack(
+            findNavControllerOrNull()?.popBackStack(
                 deepLinkManager.homeFragmentId,
                 false
             )
         } else {
-            findNavControllerOrNull(this)?.popBackStack()
+            findNavControllerOrNull()?.popBackStack()
         }
     }
 

@@ -24,7 +24,7 @@ import app.util.navigateOrPopWithBundle
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.navargs.SelfServicePopupArgs
 import app.ui.navargs.SubscriptionPopupViewModel
-import statusbar.StatusBarStyleMapper
+import statusbar.styleFor
 
 class SelfServicePopupFragment: BaseSelfServiceFragment<FragmentGeneralPopupBinding>() {
 
@@ -57,7 +57,7 @@ class SelfServicePopupFragment: BaseSelfServiceFragment<FragmentGeneralPopupBind
         viewModel.setPopupPage(navArgs2.pageName)
 
         setStatusBarStyle(
-            if (viewModel.accountManager.subscription.isActive) {
+            if (viewModel.accountManager.currentState.isActive()) {
                 StatusBarStyle.BLACK_STYLE
             } else {
                 StatusBarStyle.BLACK_STYLE
@@ -71,28 +71,28 @@ class SelfServicePopupFragment: BaseSelfServiceFragment<FragmentGeneralPopupBind
         binding.composableLayout.setContent {
             // Before the LiveData holds a value, observeAsState yields "", which takes the empty
             // branch and pops the popup; an empty page name set later does the same.
-            val observedPopupPage = viewModel.getPopupPage().observeAsState("").value
+            val observedPopupPage = viewModel.popupPage.observeAsState("").value
 
             // Order matters: the identify calls assign selfServiceUnit (and pageName) as a side
             // effect, so a name that matches a test page never reaches the remote-config lookup.
             when {
-                observedPopupPage.isEmpty() -> findNavControllerOrNull(this)?.popBackStack()
+                observedPopupPage.isEmpty() -> findNavControllerOrNull()?.popBackStack()
 
                 // A test page that resolves to a null unit view still returns true here, so the
                 // fallback pops the popup.
                 identifyTestPage(observedPopupPage) -> selfServiceUnit?.let {
                     InitSelfServiceComposeView(it)
                 } ?: run {
-                    findNavControllerOrNull(this)?.popBackStack()
+                    findNavControllerOrNull()?.popBackStack()
                 }
 
                 identifySelfServiceProdPage(observedPopupPage) -> selfServiceUnit?.let {
                     InitSelfServiceComposeView(it)
                 } ?: run {
-                    findNavControllerOrNull(this)?.popBackStack()
+                    findNavControllerOrNull()?.popBackStack()
                 }
 
-                else -> findNavControllerOrNull(this)?.popBackStack()
+                else -> findNavControllerOrNull()?.popBackStack()
             }
         }
     }
@@ -102,11 +102,11 @@ class SelfServicePopupFragment: BaseSelfServiceFragment<FragmentGeneralPopupBind
         renderSelfService(
             SelfServiceUiHelper(false, pageName, selfServiceConfig) { action ->
                 when (action) {
-                    SsPageAction.ShowLoading -> showLoading(true)
-                    SsPageAction.HideLoading -> showLoading(false)
-                    is SsPageAction.OpenWebPage -> goWebPage(action.url)
-                    is SsPageAction.GoNextPage -> navigateToPage(action.pageName)
-                    is SsPageAction.HandleEvent -> viewModel.handleEvent(action.event)
+                    is SsPageAction.LoadingAnimation -> showLoading(action.haveToShow)
+                    is SsPageAction.GoToInAppWebPage -> goWebPage(action.url)
+                    is SsPageAction.GoToNextPage -> navigateToPage(action.pageName)
+                    SsPageAction.CloseSSPage -> navigateBack(false)
+                    SsPageAction.ToHomePage -> navigateBack(true)
                 }
             },
             selfServiceConfig
@@ -124,7 +124,7 @@ class SelfServicePopupFragment: BaseSelfServiceFragment<FragmentGeneralPopupBind
      * Applies the subscription-based status bar style before the popup leaves the foreground.
      */
     override fun onPause() {
-        setStatusBarStyle(StatusBarStyleMapper.styleFor(viewModel.accountManager.subscription.isActive))
+        setStatusBarStyle(styleFor(viewModel.accountManager.currentState.isActive()))
         super.onPause()
     }
 
@@ -153,7 +153,7 @@ class SelfServicePopupFragment: BaseSelfServiceFragment<FragmentGeneralPopupBind
             putString("url", url)
         }
 
-        findNavControllerOrNull(this)?.navigateOrPopWithBundle(R.id.webPageFragment, R.id.action_global_to_web, bundle)
+        findNavControllerOrNull()?.navigateOrPopWithBundle(R.id.webPageFragment, R.id.action_global_to_web, bundle)
     }
 
     /**
@@ -164,7 +164,7 @@ class SelfServicePopupFragment: BaseSelfServiceFragment<FragmentGeneralPopupBind
         Logger.debug("$logTag identifySelfServiceProdPage(), pageName: $selfServicePageName")
 
         val selfServicePageConfig: SelfServiceUnitView? =
-            ElvoroRemoteConfigManager.getUnitViews()[selfServicePageName]
+            ElvoroRemoteConfigManager.unitViews[selfServicePageName]
 
         return selfServicePageConfig?.let {
             selfServiceUnit = selfServicePageConfig
@@ -181,12 +181,12 @@ class SelfServicePopupFragment: BaseSelfServiceFragment<FragmentGeneralPopupBind
     fun identifyTestPage(selfServicePageName: String): Boolean {
         return when {
             selfServicePageName == SelfServiceTestConfig.InternalBackStageConfig.pageName -> {
-                selfServiceUnit = ElvoroRemoteConfigManager.getUnitView()
+                selfServiceUnit = ElvoroRemoteConfigManager.unitView
 
                 true
             }
             selfServicePageName == SelfServiceTestConfig.TestComponentsConfig.pageName -> {
-                selfServiceUnit = ElvoroRemoteConfigManager.getBackupUnitView()
+                selfServiceUnit = ElvoroRemoteConfigManager.backupUnitView
 
                 true
             }

@@ -1,8 +1,5 @@
 package com.ixvonor.elvoro.ui.redeem
 
-import analytics.ActionEvent
-import analytics.EventTracker
-import analytics.ScreenEvent
 import android.content.DialogInterface
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -45,34 +42,34 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.navigation.fragment.navArgs
 import args.RedeemFragmentArgs
+import app.databinding.ComposeFragmentBinding
 import com.ixvonor.elvoro.NavGraphDirections
 import com.ixvonor.elvoro.R
-import com.ixvonor.elvoro.ui.base.BaseFragment
-import com.ixvonor.elvoro.ui.base.BaseScreen.NavigationAction
+import com.ixvonor.elvoro.ui.base.BaseFragment2
 import com.ixvonor.elvoro.ui.redeem.RedeemViewModel.RedeemState
-import components.AppButton
-import components.AppText
-import components.AppToolbar
-import components.ButtonState
-import components.DisabledButtonState
-import components.EnabledButtonState
-import modules.GlModule
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text as AppText
+import app.adapters.ThemeColors
+import eventlog.EventLogManager
+import ui.base.compose_component.PrimaryButton
+import ui.base.compose_component.ToolBarWithTitle
 import app.util.findNavControllerOrNull
 import app.util.navigateIfFromStartWithDirections as navigateSafely
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import scaffold.AppScaffold
-import theme.AppColors
-import theme.ContainerColor
-import theme.ContentColor
-import typography.AppTypography
+import org.koin.android.ext.android.get
+import com.ixvonor.elvoro.util.DeepLinkManager
+import com.ixvonor.elvoro.util.DeepLinkManager.DeepLinkEvent
 
 /**
  * Gift-code redeem screen. Input is restricted to letters and digits and held in the view model.
  * Each verify result maps to one dialog or to a confirm call.
  */
-class RedeemFragment : BaseFragment() {
+class RedeemFragment : BaseFragment2<ComposeFragmentBinding>() {
 
-    private val tag = "RedeemFragment"
+    override val logTag = "RedeemFragment"
+
+    override val layoutId = R.layout.compose_fragment
 
     override val viewModel: RedeemViewModel by viewModel()
 
@@ -116,23 +113,23 @@ class RedeemFragment : BaseFragment() {
                 keyboardController?.hide()
             }),
             colors = TextFieldDefaults.colors(
-                focusedContainerColor = AppColors.colorOf(ContainerColor.Default),
-                unfocusedContainerColor = AppColors.colorOf(ContainerColor.Default),
-                disabledContainerColor = AppColors.colorOf(ContainerColor.Default),
+                focusedContainerColor = ThemeColors.creamWhite,
+                unfocusedContainerColor = ThemeColors.creamWhite,
+                disabledContainerColor = ThemeColors.creamWhite,
 
                 focusedIndicatorColor = Color.Transparent,
                 unfocusedIndicatorColor = Color.Transparent,
                 disabledIndicatorColor = Color.Transparent,
 
-                focusedTextColor = AppColors.colorOf(ContentColor.Default),
-                unfocusedTextColor = AppColors.colorOf(ContentColor.Default)
+                focusedTextColor = ThemeColors.greyBlueDark,
+                unfocusedTextColor = ThemeColors.greyBlueDark
             ),
             shape = RoundedCornerShape(12.dp),
             placeholder = {
                 AppText(
                     text = stringResource(id = R.string.redeem_code),
-                    color = AppColors.colorOf(ContentColor.Default),
-                    style = AppTypography.styles().body
+                    color = ThemeColors.greyBlueDark,
+                    style = MaterialTheme.typography.body1
                 )
             },
             singleLine = true
@@ -155,9 +152,9 @@ class RedeemFragment : BaseFragment() {
         }
         LaunchedEffect(key1 = Unit) {
         }
-        AppScaffold(modifier = modifier,
+        Scaffold(modifier = modifier,
             topBar = { RedeemToolBar() },
-            content = { _, _ ->
+            content = { _ ->
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
@@ -203,16 +200,16 @@ class RedeemFragment : BaseFragment() {
                     ) {
                         AppText(
                             text = stringResource(id = R.string.redeem_field_header),
-                            color = AppColors.colorOf(ContentColor.Default),
-                            style = AppTypography.styles().title
+                            color = ThemeColors.greyBlueDark,
+                            style = MaterialTheme.typography.h6
                         )
 
                         AppText(
                             text = stringResource(id = R.string.redeem_field_body),
                             modifier = Modifier.padding(top = 12.dp),
-                            color = AppColors.colorOf(ContentColor.Default),
+                            color = ThemeColors.greyBlueDark,
                             textAlign = TextAlign.Center,
-                            style = AppTypography.styles().body
+                            style = MaterialTheme.typography.body1
                         )
 
                         RedeemCodeTextField(
@@ -224,26 +221,18 @@ class RedeemFragment : BaseFragment() {
                     Spacer(
                         modifier = Modifier.weight(1f)
                     )
-                    AppButton(
-                        text = stringResource(id = R.string.redeem_btn),
+                    PrimaryButton(
+                        content = stringResource(id = R.string.redeem_btn),
                         modifier = Modifier
                             .padding(top = 40.dp)
                             .padding(horizontal = 24.dp)
                             .fillMaxWidth()
                             .imePadding(),
-                        buttonState = {
-                            makeRedeemButtonState(value)
-                        },
+                        enabled = makeRedeemButtonState(value),
                     ) {
                         // The click is recorded to both trackers before the redeem request is
                         // made.
-                        EventTracker.track(
-                            ActionEvent("Redeem Gift Card Page Clicked", hashMapOf("Event Action" to "Redeem")),
-                            ScreenEvent(
-                                "screen_clicked",
-                                mapOf("event_action" to "Redeem", "screen" to "redeem_gift_card")
-                            )
-                        )
+                        EventLogManager.logEvent("Redeem Gift Card Page Clicked", "Event Action", "Redeem")
                         // Sends the text exactly as it is shown. The field filter means it
                         // contains only letters and digits, and the button state means it has at
                         // least 12 characters.
@@ -265,18 +254,15 @@ class RedeemFragment : BaseFragment() {
 
     @Composable
     fun RedeemToolBar(modifier: Modifier = Modifier) {
-        // Shows 0 until the permission-level flow emits its first value.
-        val permissionLevel by GlModule.getPermissionLevel().collectAsState(0)
-        AppToolbar(
-            title = stringResource(id = R.string.redeem_title),
-            permissionLevel = permissionLevel,
-            modifier = modifier,
-            actions = {}
-        )
+        ToolBarWithTitle(title = stringResource(id = R.string.redeem_title))
+    }
+
+    override fun initUI() {
+        requireBinding().composeView.setContent { ScreenContent() }
     }
 
     @Composable
-    override fun ScreenContent() {
+    fun ScreenContent() {
         // The collected input is the single source for the text field's value and for the redeem
         // button's enabled state.
         val verifyState = viewModel.codeInput.collectAsState()
@@ -284,7 +270,7 @@ class RedeemFragment : BaseFragment() {
         LaunchedEffect(Unit) {
             // Sent once on entry, asking the host to hide its navigation while this screen is
             // shown.
-            handleNavigationAction(NavigationAction.SetVisible(false))
+            get<DeepLinkManager>().navigationEvents.value = DeepLinkEvent.SetBottomNavigation(false)
         }
         LaunchedEffect(Unit) {
             // Runs once when this content enters composition. It receives both the current input
@@ -305,7 +291,7 @@ class RedeemFragment : BaseFragment() {
         // dialog.
         fun resetStateAndRefresh() {
             viewModel.resetVerifyResult()
-            dismissDialog()
+            dismissBasicAlertDialog()
         }
         when (result) {
             is RedeemState.Verified -> {
@@ -318,71 +304,71 @@ class RedeemFragment : BaseFragment() {
 
             // Same two-button layout as NeedConfirm: stay and retry, or go home.
             RedeemState.InvalidCode -> {
-                showDialog(
+                showBasicAlertDialog(
                     title = getString(R.string.invalid_gift_code_title),
                     message = getString(R.string.invalid_gift_code_body),
-                    positiveButtonText = getString(R.string.redeem_gift_invalid_error_dialog_btn),
-                    onPositiveButtonClickListener = remember(this) {
+                    positiveStr = getString(R.string.redeem_gift_invalid_error_dialog_btn),
+                    positiveFunc = remember(this) {
                         DialogInterface.OnClickListener { _, _ ->
                             resetStateAndRefresh()
                         }
                     },
-                    positiveButtonColorId = R.color.color_base_22,
-                    negativeButtonText = getString(R.string.redeem_gift_code_dialog_btn),
-                    onNegativeButtonClickListener = remember(this) {
+                    positiveTextColor = R.color.color_base_22,
+                    negativeStr = getString(R.string.redeem_gift_code_dialog_btn),
+                    negativeFunc = remember(this) {
                         DialogInterface.OnClickListener { _, _ ->
                             resetStateAndRefresh()
                             navigateHome()
                         }
                     },
-                    negativeButtonColorId = R.color.color_base_22
+                    negativeTextColor = R.color.color_base_22
                 )
             }
 
             RedeemState.UnknownError -> {
-                showDialog(
+                showBasicAlertDialog(
                     title = getString(R.string.unknown_error_title),
                     message = getString(R.string.unknown_error_body),
-                    positiveButtonText = getString(R.string.redeem_gift_invalid_error_dialog_btn),
-                    onPositiveButtonClickListener = remember(this) {
+                    positiveStr = getString(R.string.redeem_gift_invalid_error_dialog_btn),
+                    positiveFunc = remember(this) {
                         DialogInterface.OnClickListener { _, _ ->
                             resetStateAndRefresh()
                         }
                     },
-                    positiveButtonColorId = R.color.color_base_22
+                    positiveTextColor = R.color.color_base_22
                 )
             }
 
             // The positive button only closes the dialog and leaves the user on this screen. The
             // negative button also leaves for the home destination.
             RedeemState.NeedConfirm -> {
-                showDialog(
+                showBasicAlertDialog(
                     title = getString(R.string.redeem_confirm_title),
                     message = getString(R.string.redeem_confirm_desc),
-                    positiveButtonText = getString(R.string.redeem_gift_invalid_error_dialog_btn),
-                    onPositiveButtonClickListener = remember(this) {
+                    positiveStr = getString(R.string.redeem_gift_invalid_error_dialog_btn),
+                    positiveFunc = remember(this) {
                         DialogInterface.OnClickListener { _, _ ->
                             resetStateAndRefresh()
                         }
                     },
-                    positiveButtonColorId = R.color.color_base_22,
-                    negativeButtonText = getString(R.string.redeem_gift_code_dialog_btn),
-                    onNegativeButtonClickListener = remember(this) {
+                    positiveTextColor = R.color.color_base_22,
+                    negativeStr = getString(R.string.redeem_gift_code_dialog_btn),
+                    negativeFunc = remember(this) {
                         DialogInterface.OnClickListener { _, _ ->
                             resetStateAndRefresh()
                             navigateHome()
                         }
                     },
-                    negativeButtonColorId = R.color.color_base_22
+                    negativeTextColor = R.color.color_base_22
                 )
             }
 
             RedeemState.Success -> {
-                showDialog(
+                showBasicAlertDialog(
                     title = getString(R.string.redeem_success_title),
                     message = getString(R.string.redeem_success_desc),
-                    positiveButtonText = getString(R.string.redeem_gift_invalid_error_dialog_btn),
-                    onPositiveButtonClickListener = remember(this) {
+                    positiveStr = getString(R.string.redeem_gift_invalid_error_dialog_btn),
+                    positiveFunc = remember(this) {
                         DialogInterface.OnClickListener { _, _ ->
                             resetStateAndRefresh()
                             // After a successful redeem, this screen is popped off the back stack.
@@ -390,35 +376,35 @@ class RedeemFragment : BaseFragment() {
                             findNavControllerOrNull()?.popBackStack()
                         }
                     },
-                    positiveButtonColorId = R.color.color_base_22
+                    positiveTextColor = R.color.color_base_22
                 )
             }
 
             RedeemState.GiftCodeNotice -> {
-                showDialog(
+                showBasicAlertDialog(
                     title = getString(R.string.redeem_gift_code_dialog_title),
                     message = getString(R.string.redeem_gift_code_dialog_body),
-                    positiveButtonText = getString(R.string.redeem_gift_invalid_error_dialog_btn),
-                    onPositiveButtonClickListener = remember(this) {
+                    positiveStr = getString(R.string.redeem_gift_invalid_error_dialog_btn),
+                    positiveFunc = remember(this) {
                         DialogInterface.OnClickListener { _, _ ->
                             resetStateAndRefresh()
                         }
                     },
-                    positiveButtonColorId = R.color.color_base_22
+                    positiveTextColor = R.color.color_base_22
                 )
             }
 
             RedeemState.CoBrandNotice -> {
-                showDialog(
+                showBasicAlertDialog(
                     title = getString(R.string.notice),
                     message = getString(R.string.redeem_co_brand_dialog_body),
-                    positiveButtonText = getString(R.string.redeem_gift_invalid_error_dialog_btn),
-                    onPositiveButtonClickListener = remember(this) {
+                    positiveStr = getString(R.string.redeem_gift_invalid_error_dialog_btn),
+                    positiveFunc = remember(this) {
                         DialogInterface.OnClickListener { _, _ ->
                             resetStateAndRefresh()
                         }
                     },
-                    positiveButtonColorId = R.color.color_base_22
+                    positiveTextColor = R.color.color_base_22
                 )
             }
 
@@ -436,17 +422,10 @@ class RedeemFragment : BaseFragment() {
     }
 
     // The redeem button is enabled once the code has at least 12 characters.
-    private fun makeRedeemButtonState(value: TextFieldValue): ButtonState {
+    private fun makeRedeemButtonState(value: TextFieldValue): Boolean {
         // For example, "ABCD1234EFGH" (12 characters) enables the button, while "ABCD1234EFG" (11
         // characters) leaves it disabled.
-        return if (value.text.length >= 12) {
-            EnabledButtonState()
-        } else {
-            DisabledButtonState()
-        }
+        return value.text.length >= 12
     }
 
-    override fun getLogTag(): String {
-        return tag
-    }
 }

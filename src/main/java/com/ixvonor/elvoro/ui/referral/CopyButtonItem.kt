@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.dp
 
 internal class CopyButtonItem(
     private val fragment: ReferralFragment,
-    private val gifUrl: String,
-    private val guideImagePadding: String,
+    private val gifUrl: String?,
+    private val guideImagePadding: String?,
     private val showCopyToast: MutableState<Boolean>,
 ) {
 
@@ -48,7 +48,7 @@ internal class CopyButtonItem(
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) {
                 showCopyToast.value = true
             }
-            fragment.getViewModel().sendClickEvent(ReferralViewModel.ReferralClickEvent.COPY)
+            fragment.viewModel.logClickEvent(ReferralViewModel.ReferralClickEvent.COPY)
         }
     }
 }

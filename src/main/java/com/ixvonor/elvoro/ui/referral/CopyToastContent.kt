@@ -36,7 +36,7 @@ internal class CopyToastContent(
                 .height(54.dp)
                 .width(237.dp)
                 .background(
-                    ThemeColors.toastBackground(),
+                    ThemeColors.blackTranslucent,
                     shape = RoundedCornerShape(14.dp)
                 )
                 .padding(horizontal = 16.dp, vertical = 8.dp),
@@ -45,7 +45,7 @@ internal class CopyToastContent(
         ) {
             Text(
                 text = fragment.getString(R.string.refer_after_copy_general),
-                color = ThemeColors.toastText(),
+                color = ThemeColors.white,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold
             )

@@ -13,12 +13,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
-import com.ixvonor.elvoro.util.SelfServiceAction
-import com.ixvonor.elvoro.util.SelfServiceUnitConfig
+import com.ixvonor.elvoro.util.SsPageAction
+import com.ixvonor.elvoro.util.SelfServiceUiHelper
 
 import logging.Logger as b
 
-import selfservice.ShowSelfServiceUnitView
+import app.velnevio.ShowSelfServiceUnitView
 
 /**
  * Renders one self-service unit for the invite page, followed by a fixed gap.
@@ -40,11 +40,11 @@ internal class InvitePageItem(
             // The same unit is passed to both the config and the view. Its actions go through
             // handleAction with this fragment.
             ShowSelfServiceUnitView(
-                config = SelfServiceUnitConfig(enableBorderSupport = true, domain = "referral_invite_page_config_v2", unitView = view, onSelfServiceAction = { invitePageDimClickAction ->
+                helper = SelfServiceUiHelper(isPartOfView = true, configName = "referral_invite_page_config_v2", unitView = view, uiActionCallback = { invitePageDimClickAction ->
                     handleAction(fragment, invitePageDimClickAction)
                 }
                 ),
-                unitView = view
+                items = view
             )
         }
         // The 20 dp spacer sits outside the column, so the gap comes after the whole unit.
@@ -52,19 +52,19 @@ internal class InvitePageItem(
     }
 
     companion object {
-        fun handleAction(fragment: ReferralFragment, action: SelfServiceAction) {
+        fun handleAction(fragment: ReferralFragment, action: SsPageAction) {
             // Only ShowDim and OpenLink are acted on. Every other action is logged and dropped.
             when (action) {
-                is SelfServiceAction.ShowDim -> {
-                    fragment.getViewModel().updateDimVisibility(action.haveToShow)
+                is SsPageAction.LoadingAnimation -> {
+                    fragment.viewModel.updateDimVisibility(action.haveToShow)
                 }
 
-                is SelfServiceAction.OpenLink -> {
-                    fragment.openLink(action.url)
+                is SsPageAction.GoToInAppWebPage -> {
+                    fragment.goToWebView(action.url)
                 }
 
                 else -> {
-                    b.a.d("${fragment.getLogTag()} ShowInvitePage() not permit action: $action")
+                    b.a.d("${fragment.logTag} ShowInvitePage() not permit action: $action")
                 }
             }
         }

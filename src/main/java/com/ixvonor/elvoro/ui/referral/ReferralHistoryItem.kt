@@ -18,7 +18,7 @@ class ReferralHistoryItem(
     private val history: List<ReferralHistory>,
     private val fragment: ReferralFragment,
     private val context: Context,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
@@ -28,8 +28,8 @@ class ReferralHistoryItem(
             Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 24.dp),
-            log.createdAtValue,
-            log.rewardDaysValue,
+            log.createdAt,
+            log.rewardDays,
             log.isClaimed,
             context
         )

@@ -27,7 +27,7 @@ internal object ReferralTabLayoutCoroutine {
      */
     private fun onRetryClick(fragment: ReferralFragment, view: View) {
         fragment.dismissErrorView()
-        fragment.getViewModel().reload()
+        fragment.viewModel.reload()
     }
 
 }

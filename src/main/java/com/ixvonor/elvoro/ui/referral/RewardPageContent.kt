@@ -58,13 +58,13 @@ internal class RewardPageContent(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 HeroButton(
-                    isEnable = (data?.unclaimedRewardDays ?: 0) > 0,
-                    hyperlinkOneText = fragment.getString(R.string.refer_rewards_cta_text),
-                    buttonBackgroundHyperlink = ThemeColors.lightRed,
-                    buttonBorderLine = ThemeColors.peach,
-                    buttonTextHyperlink = ThemeColors.greyBlueDark,
-                    buttonIconColor = ThemeColors.white,
-                    hyperlinkOneOnClick = { onClaimClick(fragment) }
+                    enabled = (data?.unclaimedRewardDays ?: 0) > 0,
+                    content = fragment.getString(R.string.refer_rewards_cta_text),
+                    enabledBackground = ThemeColors.lightRed,
+                    disabledBackground = ThemeColors.peach,
+                    disabledContent = ThemeColors.greyBlueDark,
+                    enabledContent = ThemeColors.white,
+                    onClick = { onClaimClick(fragment) }
                 )
             }
         }
@@ -78,20 +78,18 @@ internal class RewardPageContent(
             context: Context
         ) {
             item {
-                ShowRewardPageItem(view, fragment).Content(this)
+                with(ShowRewardPageItem(view, fragment)) { Content() }
             }
             // With null data the list holds only the top item.
             if (data != null) {
                 // The header is added only when the history list has entries; the rows themselves
                 // come from sortedReferralHistory.
-                if (data.referralHistoryList.isNotEmpty()) {
+                if (data.referralHistory.isNotEmpty()) {
                     item {
-                        RewardsHeaderItem(context, data).composeHeader(this)
+                        RewardsHeaderItem(context, data)(this)
                     }
                 }
-                items(data.sortedReferralHistory) {
-                    ReferralHistoryItem(it, fragment, context)
-                }
+                items(data.sortedReferralHistory.size, itemContent = ReferralHistoryItem(data.sortedReferralHistory, fragment, context))
             }
         }
 

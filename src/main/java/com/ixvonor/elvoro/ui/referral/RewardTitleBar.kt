@@ -13,8 +13,8 @@ internal class RewardTitleBar(private val fragment: ReferralFragment) {
     fun content() {
         ToolBarWithIcons(
             title = fragment.getString(R.string.refer_page_name_rewards),
-            rightImageClick = { onTooltipsClick(fragment) },
-            rightImage = R.drawable.ic_question_white
+            onEndClick = { onTooltipsClick(fragment) },
+            endIcon = R.drawable.ic_question_white
         )
     }
 

@@ -23,7 +23,7 @@ import com.ixvonor.elvoro.data.data_object.ReferralData
 class RewardsHeaderItem(
     private val context: Context,
     private val data: ReferralData,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         composeHeader()
@@ -42,14 +42,14 @@ class RewardsHeaderItem(
         ) {
             Text(
                 context.getString(R.string.refer_rewards_history_date),
-                color = ThemeColors.instance.taupe,
+                color = ThemeColors.taupe,
                 fontSize = 12.sp,
             )
             // Progress shows as "(progress/limit)": 2 and 5 give "(2/5)". The values are inserted
             // as they are, with no check against the limit.
             Text(
-                "${context.getString(R.string.refer_rewards_history_rewards)} (${data.rewardProgressValue}/${data.rewardLimitValue})",
-                color = ThemeColors.instance.taupe,
+                "${context.getString(R.string.refer_rewards_history_rewards)} (${data.rewardProgress}/${data.rewardLimit})",
+                color = ThemeColors.taupe,
                 fontSize = 12.sp,
             )
         }

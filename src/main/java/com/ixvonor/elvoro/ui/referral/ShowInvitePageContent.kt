@@ -66,13 +66,13 @@ class ShowInvitePageContent(
             ) {
                 // Sharing is disabled until an invite link exists, but the click passes the
                 // referral code, not the link.
-                HeroButton(enable = inviteLink != null,
-                    buttonColor = ThemeColors.lightRed,
-                    textColor = ThemeColors.white,
+                HeroButton(enabled = inviteLink != null,
+                    enabledBackground = ThemeColors.lightRed,
+                    enabledContent = ThemeColors.white,
                     onClick = { onShareClicked(referralCode) },
-                    text = buttonLabel,
-                    pressedColor = ThemeColors.peach,
-                    buttonIndicatorColor = ThemeColors.greyBlueDark
+                    content = buttonLabel,
+                    disabledBackground = ThemeColors.peach,
+                    disabledContent = ThemeColors.greyBlueDark
                 )
             }
         }
@@ -83,22 +83,23 @@ class ShowInvitePageContent(
             enter = fadeIn(),
             exit = fadeOut()
         ) {
-            CopyToastContent(fragment).renderCopyToast()
+            with(CopyToastContent(fragment)) { renderCopyToast() }
         }
         // Keyed on the flag's value, so the effect restarts on every change, including when it
         // turns false.
         LaunchedEffect(showCopyToast.value) {
-            CopyToastCoroutine(coroutineScope, showCopyToast)
+            coroutineScope.CopyToastCoroutine(showCopyToast)
         }
     }
     private fun LazyListScope.buildItems() {
         // The invite content always comes before the copy button.
         item {
-            InvitePageItem(unitView, fragment).renderInvitePage()
+            with(InvitePageItem(unitView, fragment)) { renderInvitePage() }
         }
         item {
-            CopyButtonItem(fragment, inviteLink, referralCode, showCopyToast)
-                .renderCopyButton()
+            with(CopyButtonItem(fragment, inviteLink, referralCode, showCopyToast)) {
+                renderCopyButton()
+            }
         }
     }
 
@@ -108,6 +109,6 @@ class ShowInvitePageContent(
     private fun onShareClicked(unitView: String?) {
         fragment.shareAction(unitView)
 
-        fragment.getViewModel().onClickEvent(ReferralViewModel.ReferralClickEvent.SHARE)
+        fragment.viewModel.logClickEvent(ReferralViewModel.ReferralClickEvent.SHARE)
     }
 }

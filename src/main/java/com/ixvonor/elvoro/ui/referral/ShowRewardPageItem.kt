@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import selfservice.ShowSelfServiceUnitView
+import app.velnevio.ShowSelfServiceUnitView
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.SelfServiceUiHelper
 import com.ixvonor.elvoro.util.SsPageAction
@@ -34,14 +34,14 @@ class ShowRewardPageItem(
             horizontalAlignment = Alignment.Start
         ) {
             ShowSelfServiceUnitView(
-                component =
+                helper =
                     SelfServiceUiHelper(
-                        isSlowPollingEnabled = true,
-                        srcFile = "referral_reward_page_config_v2",
+                        isPartOfView = true,
+                        configName = "referral_reward_page_config_v2",
                         view,
-                        handleAction = ::handleAction,
+                        uiActionCallback = ::handleAction,
                     ),
-                view = view
+                items = view
             )
         }
         // Outside the Column, so the gap always follows the unit.
@@ -54,14 +54,14 @@ class ShowRewardPageItem(
     private fun handleAction(action: SsPageAction) {
         when (action) {
 
-            is SsPageAction.LoadingAnimation -> fragment.getViewModel().setLoadingVisible(action.haveToShow)
+            is SsPageAction.LoadingAnimation -> fragment.viewModel.setLoadingVisible(action.haveToShow)
 
             is SsPageAction.GoToInAppWebPage -> fragment.goToWebView(action.url)
 
             else -> {
                 // Any other action is logged and otherwise ignored.
                 Logger.d(
-                    fragment.getLogTag() + " ShowInvitePage() not permit action: $action"
+                    fragment.logTag + " ShowInvitePage() not permit action: $action"
                 )
             }
         }

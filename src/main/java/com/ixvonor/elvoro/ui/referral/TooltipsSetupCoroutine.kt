@@ -9,7 +9,7 @@ internal class TooltipsSetupCoroutine(private val fragment: ReferralFragment) {
     suspend fun invokeSuspend() {
         fragment.setToolBarState(
             BaseMVVMFragment.ToolBarState.ShowTitle(
-                title = {
+                composeComponent = {
                     RewardTitleBar(fragment).content()
                 }
             )

@@ -4,9 +4,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import logging.Logger
+import org.koin.core.annotation.KoinInternalApi
 
 class ViewModelFactoryProvider(
     private val ownerProducer: () -> ViewModelStoreOwner,
@@ -18,19 +20,14 @@ class ViewModelFactoryProvider(
      * The owner is fetched on each call, not at construction, so it is read only when the factory
      * is needed.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ViewModelProvider.Factory {
         val owner = ownerProducer()
         val scope = fragment.getKoinScope()
 
         // The factory builds ReferralViewModel from the fragment's Koin scope, with the given
         // qualifier and parameters.
-        return getViewModelFactory(
-            owner,
-            ReferralViewModel::class,
-            qualifier,
-            parameters,
-            null,
-            scope
-        )
+        Logger.log("ReferralViewModel factory for $owner")
+        return KoinViewModelFactory(ReferralViewModel::class, scope, qualifier, parameters)
     }
 }
