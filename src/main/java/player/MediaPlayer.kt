@@ -499,7 +499,7 @@ fun ExoPlayer.StarPlayerListener(
 
             override fun onPlayerError(error: PlaybackException) {
                 Logger.log("Player error: ${error.message}")
-                playerStatus = PlaybackState.Error(error.message)
+                playerStatus = PlaybackState.Error(error.errorCode, error.message ?: "Unknown error")
             }
 
             // Play and pause transitions come from isPlaying, not from playbackState, so they

@@ -9,7 +9,7 @@ class MediaPlayerViewController {
     }
     @JvmField
     var player : ExoPlayer? = null
-    fun setPlayer(player : ExoPlayer) {
+    fun setPlayer(player : ExoPlayer?) {
         this.player = player
     }
 

@@ -13,9 +13,9 @@ class PlayerListener(
         // A stop only counts as Pause when the state was Playing. Otherwise Idle, Buffering or
         // PlayCompleted set by onPlaybackStateChanged stays.
         if (isPlaying) {
-            writeStatusState(state, PlaybackState.Playing)
-        } else if (state.getPlayerStatus() == PlaybackState.Playing) {
-            writeStatusState(state, PlaybackState.Pause)
+            state.value = PlaybackState.Playing
+        } else if (state.value == PlaybackState.Playing) {
+            state.value = PlaybackState.Pause
         }
     }
 
@@ -25,19 +25,19 @@ class PlayerListener(
         // is.
         when (playbackState) {
             Player.STATE_IDLE -> {
-                writeStatusState(state, PlaybackState.Idle)
+                state.value = PlaybackState.Idle
             }
 
             Player.STATE_READY -> {
-                writeStatusState(state, PlaybackState.ReadyToPlay)
+                state.value = PlaybackState.ReadyToPlay
             }
 
             Player.STATE_ENDED -> {
-                writeStatusState(state, PlaybackState.PlayCompleted)
+                state.value = PlaybackState.PlayCompleted
             }
 
             Player.STATE_BUFFERING -> {
-                writeStatusState(state, PlaybackState.Buffering)
+                state.value = PlaybackState.Buffering
             }
         }
     }

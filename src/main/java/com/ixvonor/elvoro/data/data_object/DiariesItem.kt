@@ -34,6 +34,14 @@ data class DiariesItem(
     @IgnoredOnParcel
     var fileStatus: FileStatus = FileStatus.NOT_DOWNLOAD
 
+    // The names that the diary screens read these values under.
+    val dateString: String get() = diaryDate
+    val videoUrl: String get() = timeLapseUrl
+    val durationSeconds: Int get() = duration
+    var localUri: Uri?
+        get() = fileUri
+        set(value) { fileUri = value }
+
     /**
      * Parses diaryDate as yyyy-MM-dd into date, giving midnight local time. If parsing throws, for
      * example on an empty or malformed string, the error is logged and date keeps its previous

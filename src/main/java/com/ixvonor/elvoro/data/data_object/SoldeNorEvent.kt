@@ -6,6 +6,7 @@ import android.os.Parcelable
 import com.google.gson.Gson
 import com.ixvonor.elvoro.data.data_enum.CloudEventType
 import com.ixvonor.elvoro.data.data_enum.EventBannerType
+import com.ixvonor.elvoro.data.data_enum.EventType
 
 /**
  * Model class representing a Smart Alert event.
@@ -47,6 +48,41 @@ class SoldeNorEvent(private val event: EventsItem) : Parcelable {
     var pinned: Boolean = false
     var muted: Boolean = false
     var hidden: Boolean = false
+
+    // The names that the recording screens read these values under.
+    val id: Long get() = timestamp
+    val deviceId: String get() = eventId
+    val groupId: Long get() = startTime
+    val duration: Int get() = status
+    val urls: List<String>? get() = labels
+    val videoUrls: List<String>? get() = labels
+    val videoCount: Int get() = labels?.size ?: 0
+    val codec: String get() = deviceName
+    val videoCodec: String get() = deviceName
+    val tags: List<String>? get() = extras
+    val thumbnailUrl: String get() = title
+    val snapshotUrl: String get() = title
+    val photoUrl: String get() = title
+    val elvoroType: Device.ElvoroType get() = deviceType
+    val eventType: EventType get() = EventType.values().firstOrNull { it.type == eventTypes.firstOrNull() } ?: EventType.TYPE_ALL
+    var isRead: Boolean
+        get() = read
+        set(value) { read = value }
+    var isSeen: Boolean
+        get() = read
+        set(value) { read = value }
+    var isStarred: Boolean
+        get() = starred
+        set(value) { starred = value }
+    var isDismissed: Boolean
+        get() = dismissed
+        set(value) { dismissed = value }
+    var isHidden: Boolean
+        get() = hidden
+        set(value) { hidden = value }
+    var isTitleLocked: Boolean
+        get() = titleLocked
+        set(value) { titleLocked = value }
 
     /**
      * Rebuilds the object only from the JSON of the wrapped EventsItem. Every var below restarts
