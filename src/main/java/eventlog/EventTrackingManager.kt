@@ -1,6 +1,8 @@
 package eventlog
 
 import com.google.gson.Gson
+import io.socket.client.IO
+import io.socket.client.Socket
 import io.socket.client.SocketIOException
 import logging.Logger
 import java.io.BufferedReader
@@ -27,17 +29,17 @@ object EventTrackingManager {
    private const val startTestPath = "/event-audit/start-test"
    private const val endTestPath = "/event-audit/end-test"
 
-   private lateinit var socket: uh.e
+   private lateinit var socket: Socket
   private var socketConnected = false
   // events tracked before the socket is connected, emitted once it is initialised
   private val pendingEvents = mutableListOf<EventTracking>()
-  private val socketOptions = uh.b_2.a_2.c()
-        .o(true)
-        .v(arrayOf("websocket"))
-        .f(true)
-        .w(true)
-        .d(null)
-        .a()
+  private val socketOptions = IO.Options.builder()
+        .setReconnection(true)
+        .setTransports(arrayOf("websocket"))
+        .setForceNew(true)
+        .setUpgrade(true)
+        .setAuth(null)
+        .build()
 
   var runnerId = ""
   var auditRunId = ""
@@ -61,7 +63,7 @@ object EventTrackingManager {
     // Clearing the flag makes trackEvent queue again until the next connect callback.
     socketConnected = false
 
-    socket.A()
+    socket.connect()
   }
 
   private fun onDisconnect(os: Array<Any>?) {
@@ -82,7 +84,7 @@ object EventTrackingManager {
   private fun disconnectSocket2() {
     Logger.i("$logTag disconnectSocket()")
 
-    socket.z()
+    socket.disconnect()
 
     Logger.i("$logTag isSocketActive() ${isSocketConnected()}")
   }
@@ -130,7 +132,7 @@ object EventTrackingManager {
     try {
       Logger.i("$logTag emit: $body")
 
-      socket.a(trackEventName, body)
+      socket.emit(trackEventName, body)
     } catch (e: Exception) {
       Logger.e("$logTag emitMixpanelEvents failed, error: ${e.message}\n${e.stackTrace}")
     }
@@ -187,11 +189,11 @@ object EventTrackingManager {
   }
 
   private fun registerSocketListeners() {
-    // These listeners are registered before socket.A() is called in initSocket.
-    socket.g("connect") { os -> onConnect(os) }
-    socket.g("connect_error") { os -> onConnectError(os) }
-    socket.g("disconnect") { os -> onDisconnect(os) }
-    socket.g(trackEventName) { os -> onTrackEventResponse(os) }
+    // These listeners are registered before socket.connect() is called in initSocket.
+    socket.on("connect") { os -> onConnect(os) }
+    socket.on("connect_error") { os -> onConnectError(os) }
+    socket.on("disconnect") { os -> onDisconnect(os) }
+    socket.on(trackEventName) { os -> onTrackEventResponse(os) }
   }
 
   private fun currentTimestamp(): String {
@@ -204,11 +206,11 @@ object EventTrackingManager {
     Logger.i("$logTag initSocket domain: $socketDomain")
 
     try {
-      socket = uh.b_2.d(socketDomain, socketOptions)
+      socket = IO.socket(socketDomain, socketOptions)
 
       registerSocketListeners()
 
-      socket.A()
+      socket.connect()
     } catch (e: SocketIOException) {
       Logger.e("$logTag initSocket is failed.\n error: ${e.message}\n${e.stackTrace}")
     }

@@ -27,7 +27,7 @@ internal class WebPageFinishedCoroutine(
         }
         // Posted even when the view is null; postValue allows this from any thread.
         MainActivity.getMainViewModelOf(activity).getUiState().getPopupLiveData().postValue(
-            DeepLinkManager.WebPopupEvent.InitWebPopupFinish
+            DeepLinkManager.DialogEvent2.InitWebPopupFinish
         )
     }
 }

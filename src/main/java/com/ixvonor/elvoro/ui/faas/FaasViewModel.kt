@@ -15,7 +15,7 @@ import app.repository.Result as ApiResult
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import app.media.Utility
 import app.media.SingleLiveEvent as LiveEvent
-import com.ixvonor.elvoro.util.SupportChatHelper
+import app.media.ZendeskHelper as SupportChatHelper
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

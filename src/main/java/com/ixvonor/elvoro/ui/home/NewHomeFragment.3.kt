@@ -175,7 +175,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 // DefaultAction, rather than the full resetState, and home stays shown.
                 val queueId = deviceManager.autoCalmingDeviceIndex()
                 if (queueId == null) {
-                    sessionStore.setDeepLinkState(DeepLinkManager.DeepLinkAction.DefaultAction)
+                    sessionStore.deepLinkState = DeepLinkManager.DeepLinkAction.DefaultAction
                     Logger.default.warn(
                         "RedirectPage.PAGE_AUTO_CALMING, no support device found," +
                             " stay at homepage"
@@ -192,7 +192,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 // Same handling as auto calming, using the voice-control device.
                 val queueId = deviceManager.voiceControlDeviceIndex()
                 if (queueId == null) {
-                    sessionStore.setDeepLinkState(DeepLinkManager.DeepLinkAction.DefaultAction)
+                    sessionStore.deepLinkState = DeepLinkManager.DeepLinkAction.DefaultAction
                     Logger.default.warn(
                         "RedirectPage.PageVoiceControl, no support device found," +
                             " stay at homepage"
@@ -283,7 +283,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 // With no pending URL nothing is emitted and the state is not cleared, so the
                 // action stays pending.
                 sessionStore.pendingUrl?.let {
-                    sessionStore.utmEvents.value = DeepLinkManager.DeepLinkEvent.OpenExternalBrowser(it)
+                    sessionStore.navigationEvents.value = DeepLinkManager.DeepLinkEvent.OpenExternalBrowser(it)
                     sessionStore.resetState()
                 }
             }

@@ -288,7 +288,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                     val bundle = it.url
                     // Assigning value is the main-thread LiveData setter, which is valid here
                     // because observer callbacks run on the main thread.
-                    viewModel.deepLinkManager().deepLinkEvent().value =
+                    viewModel.deepLinkManager().navigationEvents.value =
                         DeepLinkEvent.OpenExternalBrowser(
                             url = ElvoroConfigManager.resumeConfirmingUrl,
                             bundle = if (bundle.isNullOrEmpty()) {

@@ -283,7 +283,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         // do not log the launch event or reload data again.
         if (!isHomepageShown) {
             AppEventLog.logEvent("Homepage Showed", "First Launch", ElvoroApp.isFirstLaunch)
-            sessionStore.utmEvents.value = DeepLinkManager.DeepLinkEvent.SetBottomNavigation(true)
+            sessionStore.navigationEvents.value = DeepLinkManager.DeepLinkEvent.SetBottomNavigation(true)
             homeViewModel.startHomePage(launchSource())
             onboardingManager.checkOnboarding()
             nannyChatViewModel.initChat()

@@ -290,7 +290,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
                 b.b("$logTag goToStep2(), eventType: $eventType")
                 trackTutorialClick("CR Subtab")
                 deepLinkManager.uiActions.value =
-                    DeepLinkManager.UiAction.ShowEventList(eventType, true)
+                    DeepLinkManager.DeepLinkAction.ShowEventList(eventType, true)
                 binding.petView.gone()
                 binding.homeLiveCl.gone()
                 viewModel.advanceStep()
@@ -383,7 +383,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
                 "True")
 
             deepLinkManager.uiActions.value =
-                DeepLinkManager.UiAction.ShowEventList(EventType.TYPE_ACTIVITY_ALL)
+                DeepLinkManager.DeepLinkAction.ShowEventList(EventType.TYPE_ACTIVITY_ALL)
             binding.petView.gone()
             binding.homeLiveCl.gone()
 

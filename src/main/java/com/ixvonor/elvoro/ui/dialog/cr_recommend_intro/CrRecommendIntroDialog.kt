@@ -105,7 +105,7 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
     private fun renderCrCategories() {
         // Switches the list behind the popup to the "recommend all" event type, so the tutorial
         // points at the right category.
-        deepLinkManager.uiAction.value = DeepLinkManager.UiAction.ShowEventList(EventType.TYPE_RECOMMEND_ALL)
+        deepLinkManager.navigationEvents2.value = DeepLinkManager.DeepLinkAction.ShowEventList(EventType.TYPE_RECOMMEND_ALL)
         binding.bottomCrList.apply {
             mainLayout.show()
             context?.let {
@@ -224,7 +224,7 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
                                 Utility.applyPseudoLocale(context, it)
                                 sharedViewModel.preferences.setLocale(it)
                                 deepLinkManager.inPopupFlow = false
-                                deepLinkManager.uiEvent.value = DeepLinkManager.UiEvent.HideLoading
+                                deepLinkManager.uiEvents.value = DeepLinkManager.UiEvent.HideLoading
                                 dismiss()
                             }
                         }
