@@ -50,13 +50,12 @@ class GenericTooManyAlertIntro(
                         val title = context.getString(R.string.too_many_onboarding_home_too_many_title)
                         // The whole title is passed as the bold range, so it is bold from end to
                         // end.
-                        applyBold(title, title)
+                        title.applyBold(title)
                     }
                     TooManyAlertStringType.CONTENT -> {
                         val content = context.getString(R.string.too_many_onboarding_home_too_many_content)
                         val highlight = context.getString(R.string.too_many_onboarding_home_too_many_content_red)
-                        applyColor(
-                            content,
+                        content.applyColor(
                             highlight,
                             getColorCompat(
                                 context,
@@ -72,8 +71,7 @@ class GenericTooManyAlertIntro(
                     TooManyAlertStringType.CONTENT -> {
                         val content = context.getString(R.string.too_many_onboarding_menu_choose_camera_content)
                         val highlight = context.getString(R.string.too_many_onboarding_menu_choose_camera_content_red)
-                        applyColor(
-                            content,
+                        content.applyColor(
                             highlight,
                             getColorCompat(
                                 context,
@@ -89,8 +87,7 @@ class GenericTooManyAlertIntro(
                     TooManyAlertStringType.CONTENT -> {
                         val content = context.getString(R.string.too_many_onboarding_set_smart_alert_content)
                         val highlight = context.getString(R.string.too_many_onboarding_set_smart_alert_content_red)
-                        applyColor(
-                            content,
+                        content.applyColor(
                             highlight,
                             getColorCompat(
                                 context,
@@ -106,8 +103,7 @@ class GenericTooManyAlertIntro(
                     TooManyAlertStringType.CONTENT -> {
                         val content = context.getString(R.string.too_many_onboarding_sa_switch_content)
                         val highlight = context.getString(R.string.too_many_onboarding_sa_switch_content_red)
-                        applyColor(
-                            content,
+                        content.applyColor(
                             highlight,
                             getColorCompat(
                                 context,
@@ -132,7 +128,7 @@ class GenericTooManyAlertIntro(
         preference.setSaOnboardingPart2Showed(10004)
         EventLogManager.logEvent("SA Tutorial Completed")
         deepLinkManager.setBrazeSessionActive(false)
-        deepLinkManager.setTooManyAlertStep(DISMISS)
+        deepLinkManager.tooManyAlertStep = DISMISS
         deepLinkManager.loading.postValue(true)
     }
 
@@ -161,13 +157,13 @@ class GenericTooManyAlertIntro(
                 trackTutorialClick("Menu", true)
                 showStep(STEP_2_MENU)
                 // The new step is handed to the deep link manager before the link is dispatched.
-                deepLinkManager.setTooManyAlertStep(nextStep2())
+                deepLinkManager.tooManyAlertStep = nextStep2()
                 deepLinkManager.checkIntentUri2(Uri.parse("elvoro://?page=menu"))
             }
             STEP_2_MENU -> {
                 trackTutorialClick("First Device", true)
                 showStep(STEP_3_DEVICE_SET)
-                deepLinkManager.setTooManyAlertStep(nextStep2())
+                deepLinkManager.tooManyAlertStep = nextStep2()
                 // deviceIndex is put into the link as it is: null gives "index=null", and no ready
                 // device gives "index=-1".
                 deepLinkManager.checkIntentUri2(Uri.parse("elvoro://?page=elvoroSetting&index=$deviceIndex"))
@@ -175,13 +171,13 @@ class GenericTooManyAlertIntro(
             STEP_3_DEVICE_SET -> {
                 trackTutorialClick("Smart Alerts", false)
                 showStep(STEP_4_SA_SET)
-                deepLinkManager.setTooManyAlertStep(nextStep2())
+                deepLinkManager.tooManyAlertStep = nextStep2()
                 deepLinkManager.checkIntentUri2(Uri.parse("elvoro://?page=soldeNorSetting&index=$deviceIndex"))
             }
             STEP_4_SA_SET -> {
                 // The last step only records DISMISS; no link is opened.
                 showStep(DISMISS)
-                deepLinkManager.setTooManyAlertStep(nextStep2())
+                deepLinkManager.tooManyAlertStep = nextStep2()
             }
             // DISMISS is terminal, so later calls keep returning DISMISS.
             DISMISS -> {

@@ -39,7 +39,7 @@ class SaTooManyAlertViewModel(
      */
     fun findFirstReadyDeviceIndex(): Int {
         return deviceManager.getDevices().indexOfFirst {
-            it.isOnline() && it.isSoldeNorSupported()
+            it.deviceStatus.equals("online", true) && it.isNotMini()
         }
     }
 
@@ -47,7 +47,7 @@ class SaTooManyAlertViewModel(
         // -1 means no ready device was found (or none looked up yet), so fall back to the first
         // device.
         val deviceIndex = if(selectedDeviceIndex == -1) 0 else selectedDeviceIndex
-        return deviceManager.getDevice(deviceIndex)
+        return deviceManager.getDevices().getOrNull(deviceIndex)
     }
 
     /**

@@ -6,9 +6,9 @@ import com.ixvonor.elvoro.ui.dialog.sa_too_many_alert.TooManyAlertStringType
 import eventlog.EventLogManager
 
 abstract class TooManyAlertActions {
-    abstract val actionLabel: String
-    abstract val deviceIndex: Int?
-    abstract fun nextStep(): TooManyAlertStep
+    abstract fun actionLabel(): String
+    abstract fun deviceIndex(): Int?
+    abstract fun nextStep2(): TooManyAlertStep
     abstract fun onStepDone(
         step: TooManyAlertStep? = null,
         deviceIndex: Int? = null,
@@ -25,11 +25,11 @@ abstract class TooManyAlertActions {
 
     /**
      * Sends the action under the "SA Tutorial Clicked" event through
-     * EventLogManager.expirationDate; the event timestamp is marked only when another click action
+     * EventLogManager.logEventWithOneProperty; the event timestamp is marked only when another click action
      * is expected to follow.
      */
     fun trackTutorialClick(action: String, haveNextClickAction: Boolean) {
-        EventLogManager.expirationDate(
+        EventLogManager.logEventWithOneProperty(
             "SA Tutorial Clicked",
             "Event Action",
             action,

@@ -20,7 +20,7 @@ import app.dialog.tooManyAlert.GenericTooManyAlertIntro
 import app.dialog.tooManyAlert.SaTooManyAlertDialogArgs
 import app.dialog.tooManyAlert.SaTooManyAlertViewModel
 import ui.LocaleSpinnerBinder
-import util.getScreenY
+import com.ixvonor.elvoro.data.data_object.Device
 import app.util.setDebouncedClickListener
 import app.util.setGone
 import app.util.setVisible
@@ -43,12 +43,11 @@ class SaTooManyAlertDialog :
     }
 
     override fun setupViews() {
-        binding.setViewModel(viewModel)
     }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initViews() {
-        Logger.d("${getScreenName()} initUI() init=${navArgs.isInit} ")
+        Logger.d("${screenName} initUI() init=${navArgs.isInit} ")
         // Back presses and outside touches cannot close the dialog; it closes only through the
         // confirm button.
         isCancelable = false
@@ -67,7 +66,7 @@ class SaTooManyAlertDialog :
         }
         // Onboarding data is set up only when the arguments mark this as the first show.
         if (navArgs.isInit) {
-            viewModel.initOnboardingData2(navArgs.onboardingUiType)
+            viewModel.initOnboardingData(navArgs.onboardingUiType)
         }
         binding.step1MenuBtn.setDebouncedClickListener {
             viewModel.nextStep()
@@ -91,7 +90,7 @@ class SaTooManyAlertDialog :
         viewModel.stepLiveData.observe(viewLifecycleOwner) {
             // A null step draws nothing and leaves the current page as it is.
             it ?: return@observe
-            Logger.i("${getScreenName()} introduceStep() $it")
+            Logger.i("${screenName} introduceStep() $it")
             dispatchStep(it)
         }
     }
@@ -134,14 +133,14 @@ class SaTooManyAlertDialog :
                 navArgs.heightValue
             )
         }
-        viewModel.selectedDevice?.let {
-            binding.step2MenuDevice.title = it.deviceName
-            val icon = if (it.isElvoro()) {
+        viewModel.getSelectedDevice()?.let {
+            binding.step2MenuDevice.setTitle(it.getDisplayName())
+            val icon = if (it.isNotMini()) {
                 R.drawable.ic_menu_device_elvoro
             } else {
                 R.drawable.ic_menu_device_mini
             }
-            binding.step2MenuDevice.icon = icon
+            binding.step2MenuDevice.setIcon(icon)
         }
     }
 
@@ -161,23 +160,23 @@ class SaTooManyAlertDialog :
 
     private fun showStep4() {
         hideAllPages()
-        viewModel.selectedDevice?.let {
-            binding.stepFinalFirstItemLabel.title = if (it.isDog()) {
+        viewModel.getSelectedDevice()?.let {
+            binding.stepFinalFirstItemLabel.setTitle(if (it.isDog()) {
                 getString(R.string.smart_alert_continuous_sound_alert_title_dog)
             } else {
                 getString(R.string.smart_alert_continuous_sound_alert_title_cat)
-            }
-            binding.stepFinalFirstItemLabel.content = if (it.isDog()) {
+            })
+            binding.stepFinalFirstItemLabel.setContent(if (it.isDog()) {
                 getString(R.string.smart_alert_continuous_sound_alert_content_dog)
             } else {
                 getString(R.string.smart_alert_continuous_sound_alert_content_cat)
-            }
+            })
             val icon = if (it.isDog()) {
                 R.drawable.ic_cr_continuous_sound_dog_enable
             } else {
                 R.drawable.ic_cr_continuous_sound_cat_enable
             }
-            binding.stepFinalFirstItemLabel.icon = icon
+            binding.stepFinalFirstItemLabel.setIcon(icon)
         }
         binding.stepFinalSoldeNorPage.setVisible()
         context?.let { ctx ->
@@ -191,7 +190,7 @@ class SaTooManyAlertDialog :
     }
 
     private fun renderStep(step: TooManyAlertStep) {
-        Logger.d("${getScreenName()} setTooManyAlertUi() $step")
+        Logger.d("${screenName} setTooManyAlertUi() $step")
         when (step) {
             TooManyAlertStep.STEP_0_INIT -> {
             }
@@ -248,9 +247,12 @@ class SaTooManyAlertDialog :
             // Margin is the target's screen Y minus this layout's own screen Y, so any offset
             // above the layout is removed; e.g. positionY 600 with the layout starting at 80 gives
             // a top margin of 520.
-            var marginTop = positionY - (binding.saOnboardingLayout.getScreenY())
+            var marginTop = positionY - IntArray(2).also { binding.saOnboardingLayout.getLocationOnScreen(it) }[1]
             cst.setMargin(targetViewId, ConstraintSet.TOP, marginTop)
             cst.applyTo(this@setViewPosition)
         }
     }
 }
+
+// Dog cameras are all but the cat models.
+private fun Device.isDog() = elvoroType != Device.ElvoroType.ELVORO_3_CAT && elvoroType != Device.ElvoroType.ELVORO_35_CAT

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalMaterialApi::class)
+
 package com.ixvonor.elvoro.ui.dialog.tooltip_compose_dialog
 
 import android.annotation.SuppressLint
@@ -21,6 +23,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ExposedDropdownMenuBox
 import androidx.compose.material.ExposedDropdownMenuBoxScope
 import androidx.compose.material.ExposedDropdownMenuDefaults
@@ -121,13 +124,13 @@ class HomeTooltipComposeDialog : BaseDialogFragment<HomeTooltipsComposeBinding>(
             return
         }
 
-        val isDebugToolEnabled = viewModel.preference.isDebugToolEnabled()
+        val isDebugToolEnabled = viewModel.preference.isDebugEnable()
         if (!isDebugToolEnabled) {
             return
         }
 
         val context = LocalContext.current
-        val currentLocale = viewModel.preference.getAppLocale()
+        val currentLocale = viewModel.preference.getPseudoLocale()
         var expanded by remember { mutableStateOf(false) }
         // The name is shown in its own language, e.g. a French locale reads "français" rather than
         // the English name.
@@ -241,7 +244,7 @@ class HomeTooltipComposeDialog : BaseDialogFragment<HomeTooltipsComposeBinding>(
             // The locale is applied and stored before the refresh fires, so the recomposition it
             // triggers reads strings in the new locale.
             Utility.applyPseudoLocale(context, locale)
-            viewModel.preference.setAppLocale(locale)
+            viewModel.preference.setPseudoLocale(locale)
             onForceRefresh(true)
             onTextChanged(displayName)
         }
@@ -266,7 +269,7 @@ class HomeTooltipComposeDialog : BaseDialogFragment<HomeTooltipsComposeBinding>(
 
     @Composable
     fun drawGotItSection() {
-        drawBoxContainer(content = TooltipComposables.Lambdas.trashcanTooltipContent())
+        drawBoxContainer(content = TooltipComposables.trashcanTooltipContent)
 
         drawTooltipBubble(
             modifier = Modifier.offset(x = 8.dp),
@@ -350,7 +353,7 @@ class HomeTooltipComposeDialog : BaseDialogFragment<HomeTooltipsComposeBinding>(
     @Composable
     fun drawBoxContainer(
         modifier: Modifier = Modifier,
-        content: @Composable BoxScope.() -> Unit = TooltipComposables.Lambdas.emptyBoxContent(),
+        content: @Composable BoxScope.() -> Unit = TooltipComposables.emptyBoxContent,
     ) {
         // Fixed 56 dp strip that holds the trashcan content above the bubble, inset 8 dp at the
         // end.
