@@ -1,5 +1,6 @@
 package com.ixvonor.elvoro
 
+import app.media.ZendeskHelper
 import app.prefs.AppPreferencesRepository
 import app.prefs.MemberPrefs
 import app.prefs.PreferenceHelper
@@ -18,6 +19,7 @@ val appModule = module {
     single { AppPreferencesRepository(androidContext()) }
     single { MemberPrefs(androidContext()) }
     single { PreferenceHelper(get(), get()) }
+    single { ZendeskHelper() }
 
     viewModel { ElvoroNannyViewModel(get()) }
 }
