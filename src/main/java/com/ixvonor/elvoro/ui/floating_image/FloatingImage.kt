@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatImageView
 import ui.gesture.PositionListener
 import kotlin.math.abs
-import util.NumberUtils
+import kotlin.math.roundToInt
 
 class FloatingImage : AppCompatImageView {
     private var downX = 0f
@@ -80,10 +80,10 @@ class FloatingImage : AppCompatImageView {
                 val newRight = x1
                 val newBottom = y1
                 layout(
-                    NumberUtils.roundToInt(newLeft),
-                    NumberUtils.roundToInt(newTop),
-                    NumberUtils.roundToInt(newRight),
-                    NumberUtils.roundToInt(newBottom)
+                    newLeft.roundToInt(),
+                    newTop.roundToInt(),
+                    newRight.roundToInt(),
+                    newBottom.roundToInt()
                 )
                 lastTouchY = event.rawY
                 lastTouchX = event.rawX
