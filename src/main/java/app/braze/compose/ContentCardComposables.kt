@@ -13,7 +13,7 @@ object ContentCardComposables {
 
     val composableCardContent: @Composable (Card) -> Unit = { c ->
         when {
-            c is ImageOnlyCard -> ImageOnlyCardView(card = c)
+            c is ImageOnlyCard -> ImageOnlyCardView(imageOnlyCard = c)
             else -> {
                 Logger.error("Invalid card type c: $c")
             }

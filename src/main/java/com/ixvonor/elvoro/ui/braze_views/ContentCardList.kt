@@ -51,8 +51,6 @@ import kotlinx.coroutines.delay
 import app.braze.compose.ContentCardComposables
 import app.braze.compose.IndicatorStyle
 import app.adapters.ThemeColors
-import n.p_2
-import z.g_2
 
 /**
  * listPadding also sets the sample cards' side padding and the dismiss icon's offset, so changing
@@ -65,7 +63,7 @@ val defaultStyling =
                 .fillMaxSize()
                 .clip(RoundedCornerShape(4.dp)), // Style the container that holds the card,
         backgroundColor = ThemeColors.transparent,
-        cardContent = ContentCardComposables.composableCardContent(),
+        cardContent = ContentCardComposables.composableCardContent,
         listPadding = 4.dp,
     )
 
@@ -75,15 +73,12 @@ fun ImageOnlyCardView(
     imageOnlyCard: ImageOnlyCard,
 ) {
     val context = LocalContext.current
-    val decorator = p_2.a_2()
     val imageRequest =
         ImageRequest
             .Builder(context)
             .data(imageOnlyCard.imageUrl)
-            .g0(g_2.d)
             .scale(Scale.FILL)
             .crossfade(true)
-            .m(decorator)
             .build()
     // The image is decorative, so it gets no content description. FillWidth scales it to the
     // card's width, and the height follows the aspect ratio.
@@ -316,12 +311,12 @@ fun ContentCardHorizontalPager(
             indicatorStyle?.let { indicatorStyle ->
                 ContentCardIndicator(
                     modifier =
-                        indicatorStyle.modifierValue
+                        indicatorStyle.modifier
                             .align(Alignment.BottomCenter),
                     pageState = pagerState,
-                    contentPadding = indicatorStyle.dotsPaddingValue,
-                    activeColor = indicatorStyle.activeColorValue,
-                    inActiveColor = indicatorStyle.inActiveColorValue,
+                    contentPadding = indicatorStyle.dotsPadding,
+                    activeColor = indicatorStyle.activeColor,
+                    inActiveColor = indicatorStyle.inActiveColor,
                 )
             }
         }
@@ -424,4 +419,27 @@ fun BoxScope.DismissIcon(
                     },
         )
     }
+}
+
+/**
+ * The home page's content cards: the cards in a pager in the given style, a card's click and its
+ * first showing reported to the caller.
+ */
+@Composable
+fun BrazeContentCards(
+    modifier: Modifier?,
+    cards: List<ContentCardRes>,
+    enablePullToRefresh: Boolean,
+    style: ContentCardStyling,
+    onCardClicked: (ContentCardRes) -> Unit,
+    onCardShown: (ContentCardRes) -> Unit,
+) {
+    ContentCardHorizontalPager(
+        modifier = modifier ?: Modifier,
+        cards = cards,
+        autoPlay = !enablePullToRefresh && cards.size > 1,
+        styling = style,
+        onCardClick = onCardClicked,
+        onCardRemoved = onCardShown,
+    )
 }
