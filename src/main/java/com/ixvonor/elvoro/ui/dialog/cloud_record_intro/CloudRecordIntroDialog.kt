@@ -1,20 +1,1040 @@
 package com.ixvonor.elvoro.ui.dialog.cloud_record_intro
 
+import android.content.Context
 import android.content.DialogInterface
-import androidx.fragment.app.Fragment
+import android.graphics.Color
+import android.graphics.Typeface
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import androidx.core.view.children
+import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.ixvonor.elvoro.ElvoroApp
+import com.ixvonor.elvoro.R
+import com.ixvonor.elvoro.data.data_enum.EventType
+import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import com.ixvonor.elvoro.ui.cloud_record.HomeCloudRecordViewModel
+import com.ixvonor.elvoro.util.DeepLinkManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import eventlog.EventLogManager as Analytics
+import lib.app.common.databinding.DialogCloudRecordIntroBinding
+import lib.app.common.extension.colorOf
+import app.util.setGone as gone
+import lib.app.common.extension.highlightAndBoldText
+import lib.app.common.extension.highlightText
+import lib.app.common.extension.highlightTwoTexts
+import app.util.setInvisible as invisible
+import app.util.setDebouncedClickListener as onClick
+import app.util.setVisible as visible
+import app.adapters.BaseDialogFragment as BaseBindingDialog
+import app.media.Utility
+import logging.Logger as b
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-/**
- * Both view models are resolved lazily through Koin against the given fragment. They are first
- * read only when an action runs, not at construction.
- */
-class CloudRecordIntroDialog(
-    private val fragment: Fragment
-) {
+class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>() {
 
-    private val viewModel: CloudRecordIntroViewModel by fragment.viewModel()
-    private val homeViewModel: HomeCloudRecordViewModel by fragment.viewModel()
+    override val layoutId: Int
+        get() = R.layout.dialog_cloud_record_intro
+    override val viewModel: CloudRecordIntroViewModel by viewModel()
+    private val homeViewModel: HomeCloudRecordViewModel by viewModel()
+    private val accountManager by lazy {
+        viewModel.accountManager
+    }
+    private val deepLinkManager by lazy {
+        viewModel.deepLinkManager
+    }
+    private val logTag: String
+        get() = "CloudRecordIntroDialog"
+    override val screenName get() = logTag
+
+    override fun initViews() {
+        binding.setViewModel(viewModel)
+        homeViewModel.redDotManager.refresh()
+        binding.setHomeViewModel(homeViewModel)
+    }
+
+    /**
+     * After super.onStart() the dialog window exists. Sizing it to match the parent with a
+     * transparent background lets the tutorial layout cover the whole screen.
+     */
+    override fun onStart() {
+        super.onStart()
+        dialog?.also { dialog ->
+            val window = dialog.window
+            window?.apply {
+                setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            }
+        }
+    }
+
+    override fun setupViews() {
+        // The pseudo locale picker exists only in non-release builds with the preference turned
+        // on.
+        if (ElvoroApp.buildType != "release" && viewModel.preference.isPseudoLocaleEnabled) {
+            context?.apply {
+                binding.pseudoLocaleSpinner.visible()
+                val adapter =
+                    ArrayAdapter.createFromResource(this,
+                        R.array.pseudo_locale,
+                        android.R.layout.simple_spinner_item)
+                binding.pseudoLocaleSpinner.adapter = adapter
+                binding.pseudoLocaleSpinner.setSelection(Utility.getSupportedLocales().indexOf(viewModel.preference.pseudoLocale))
+                binding.pseudoLocaleSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                    override fun onItemSelected(
+                        parent: AdapterView<*>?,
+                        view: View?,
+                        position: Int,
+                        id: Long,
+                    ) {
+                        // The first callback comes from setSelection() and is skipped
+                        if (!isSelectionReady) {
+                            isSelectionReady = true
+                            return
+                        }
+
+                        b.b("$logTag select pseudo locale in position: $position")
+                        // A position whose pseudoLocales entry is null changes nothing and keeps
+                        // the dialog open.
+                        Utility.getSupportedLocales()[position]?.let {
+                            Utility.applyPseudoLocale(this@apply, it)
+                            viewModel.preference.pseudoLocale = it
+                            // Choosing a locale abandons the tutorial. The stored step is cleared,
+                            // the popup flow ends, any loading is hidden and the dialog closes.
+                            deepLinkManager.cloudRecordIntroStep = null
+                            deepLinkManager.inPopupFlow = false
+                            deepLinkManager.uiEvents.value = DeepLinkManager.UiEvent.HideLoading
+                            dismiss()
+                        }
+                    }
+
+                    override fun onNothingSelected(parent: AdapterView<*>?) {
+                    }
+                }
+            }
+        }
+
+        // Back press and outside taps cannot close this dialog; it is closed by the dismiss()
+        // calls in this class.
+        this@CloudRecordIntroDialog.isCancelable = false
+        updateLayoutSize()
+
+        // A listener that returns true keeps the view's own touch handling from running, so
+        // touches that reach these areas go no further.
+        binding.dialogContainer.setOnTouchListener { v, event ->
+            consumeBindingTouch(v, event)
+        }
+        binding.bottomCrList.mainLayout.setOnTouchListener { v, event ->
+            consumeBottomListTouch(v, event)
+        }
+        // On the scroll view this blocks scrolling. A tap that a child handles first, such as
+        // subEventLayout, still reaches it.
+        binding.bottomCrList.subEventScrollview.setOnTouchListener { v, event ->
+            consumeSubEventTouch(v, event)
+        }
+
+        binding.bottomCrList.run {
+            // Every tab, whichever is tapped, leads to the same activity list through
+            // onCrTabSelected.
+            crEmergencyEnableImage.onClick { onCrTabSelected() }
+            crRecommendImage.onClick { onCrTabSelected() }
+            crAllImage.onClick { onCrTabSelected() }
+            crBarkingImage.onClick { onCrTabSelected() }
+            crActivityImage.onClick { onCrTabSelected() }
+            crPersonImage.onClick { onCrTabSelected() }
+            crSelfieImage.onClick { onCrTabSelected() }
+            subEventLayout.onClick { goToStep2(true) }
+        }
+
+        binding.eventItem.eventThumbnailImage.onClick {
+            // The thumbnail plays the video only in STEP_2; taps in other steps do nothing.
+            if (viewModel.stepLiveData.value == CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_2) {
+                // With no event picked, the video still plays but no "Homepage CR Video Clicked"
+                // is sent. Video Length uses integer division, so 2,700,000 gives 30. An empty
+                // label is sent as null.
+                viewModel.soldeNorEvent?.let { event ->
+                    Analytics.logEvent("Homepage CR Video Clicked",
+                        mapOf<String, Any?>("Event Type" to "Dog Activity",
+                            "Event Label" to if (event.eventType.mixpanelEventLabel.isNotEmpty()) event.eventType.mixpanelEventLabel else null,
+                            "Event ID" to event.eventId,
+                            "Video Length" to event.duration / 90000,
+                            "Tab" to Analytics.getTabName(event.eventType),
+                            "Subtab" to Analytics.getSubtabName(event.eventType)))
+                }
+                trackTutorialClick("CR Video")
+                playCrVideo()
+            }
+        }
+
+        binding.eventItem.crIntroMenuHintImage.onClick {
+            // The menu hint advances only in STEP_3.
+            if (viewModel.stepLiveData.value == CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_3) {
+                trackTutorialClick("Kebab Menu")
+                viewModel.advanceStep()
+            }
+        }
+
+        binding.crEditLayout.downloadBtn.onClick {
+            // The menu is made invisible before acting, so it cannot be tapped again while a
+            // request runs.
+            binding.crEditLayout.root.invisible()
+            trackTutorialClick("Download")
+            val event = viewModel.soldeNorEvent
+            // With an event, the step advances later from the downloadStatus observer. With none,
+            // because findStepEvent found nothing, it advances at once.
+            if (event != null) {
+                showLoading()
+                homeViewModel.downloadVideo(event)
+            } else {
+                viewModel.advanceStep()
+            }
+        }
+
+        binding.crEditLayout.deleteBtn.onClick {
+            binding.crEditLayout.root.invisible()
+            trackTutorialClick("Delete")
+            val event = viewModel.soldeNorEvent
+            // With an event, the step advances later from deleteSuccessChannel or
+            // deleteFailChannel. With none, it advances at once.
+            if (event != null) {
+                showLoading()
+                homeViewModel.deleteEvent(event)
+            } else {
+                viewModel.advanceStep()
+            }
+        }
+
+        binding.crEditLayout.cancelBtn.onClick {
+            binding.crEditLayout.root.invisible()
+            trackTutorialClick("Cancel")
+            viewModel.advanceStep()
+        }
+
+        binding.crStep6ConfirmBtn.onClick {
+            // Confirm acts only in STEP_5.
+            if (viewModel.stepLiveData.value == CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_5) {
+                viewModel.advanceStep()
+            }
+        }
+
+        // Only a fresh tutorial sets STEP_1, the start timestamp and the start events. When
+        // cloudRecordIntroStep is already set, for example to STEP_2 by playCrVideo, these are
+        // kept, so the completion duration spans the whole tutorial.
+        if (deepLinkManager.cloudRecordIntroStep == null) {
+            deepLinkManager.cloudRecordIntroStep = CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_1
+            deepLinkManager.pendingTimestamp = System.currentTimeMillis()
+            Analytics.logEvent("CR Tutorial Started")
+            Analytics.markEventTimestamp("CR Tutorial Clicked")
+        }
+    }
+
+    // Picks the first stored event that matches the type the tutorial shows
+    private fun findStepEvent(): SoldeNorEvent? {
+        // With labels on, the wanted type comes from pickEventType and the first stored event of
+        // exactly that type wins. With labels off, the first event of any activity type wins. The
+        // result is null when nothing matches or the list is empty.
+        return if (accountManager.isCrLabelEnabled) {
+            var pendingIndices = deepLinkManager.pendingDeviceIndices
+            if (pendingIndices == null) {
+                // A missing array becomes 14 zeros, the same length showSubEventsFor indexes, so
+                // pickEventType gets a full-size array with every count at zero.
+                pendingIndices = IntArray(14)
+            }
+            val eventType: EventType = DateFormatter.pickEventType(true, pendingIndices)
+            var result: SoldeNorEvent? = null
+            for (event in accountManager.soldeNorEvents) {
+                if (event.eventType == eventType) {
+                    result = event
+                    break
+                }
+            }
+            result
+        } else {
+            var result: SoldeNorEvent? = null
+            for (event in accountManager.soldeNorEvents) {
+                if (event.eventType === EventType.TYPE_ACTIVITY_ALL
+                    || event.eventType === EventType.SUBTYPE_ACTIVITY_ACTIVITY
+                    || event.eventType === EventType.SUBTYPE_ACTIVITY_EATING
+                    || event.eventType === EventType.SUBTYPE_ACTIVITY_RUNNING
+                    || event.eventType === EventType.SUBTYPE_ACTIVITY_PEE_POO) {
+                    result = event
+                    break
+                }
+            }
+            result
+        }
+    }
+
+    /**
+     * This acts only in STEP_1_EXTEND and only when pendingDeviceIndices is set; otherwise the tap
+     * is ignored. The chosen list is requested through uiActions before the step advances.
+     */
+    private fun goToStep2(isDialog: Boolean) {
+        if (viewModel.stepLiveData.value == CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_1_EXTEND) {
+            deepLinkManager.pendingDeviceIndices?.let { pendingIndices ->
+                val eventType: EventType = DateFormatter.pickEventType(isDialog, pendingIndices)
+                b.b("$logTag goToStep2(), eventType: $eventType")
+                trackTutorialClick("CR Subtab")
+                deepLinkManager.uiActions.value =
+                    DeepLinkManager.DeepLinkAction.ShowEventList(eventType, true)
+                binding.petView.gone()
+                binding.homeLiveCl.gone()
+                viewModel.advanceStep()
+            }
+        }
+    }
+
+    /**
+     * Both callbacks return false, so Glide still sets the image or handles the failure as usual.
+     * isThumbnailLoaded is set only on success.
+     */
+    private fun loadThumbnail(context: Context, event: SoldeNorEvent) {
+        Glide.with(context).load(event.thumbnailUrl).listener(object : RequestListener<Drawable> {
+            override fun onLoadFailed(
+                e: GlideException?,
+                model: Any?,
+                target: Target<Drawable>?,
+                isFirstResource: Boolean,
+            ): Boolean {
+                b.e("$logTag thumbnail onLoadFailed, $e")
+                return false
+            }
+
+            override fun onResourceReady(
+                resource: Drawable?,
+                model: Any?,
+                target: Target<Drawable>?,
+                dataSource: DataSource?,
+                isFirstResource: Boolean,
+            ): Boolean {
+                b.x("$logTag load CR thumbnail success")
+                event.isThumbnailLoaded = true
+                return false
+            }
+        }).placeholder(R.drawable.img_cr_event_activity_placeholder_elvoro)
+            .into(binding.eventItem.eventThumbnailImage)
+    }
+
+    /**
+     * With labels off, eating, running and potty share the generic activity title. Any type not
+     * listed, including barking types without their own case, gets the barking title.
+     */
+    private fun getStringEvent(eventType: EventType): Int {
+        val isCrLabelEnabled = accountManager.isCrLabelEnabled
+        return when (eventType) {
+            EventType.TYPE_PERSON -> R.string.cr_event_title_person
+            EventType.TYPE_SELFIE -> R.string.cr_event_title_selfie
+            EventType.TYPE_ACTIVITY_ALL,
+            EventType.SUBTYPE_ACTIVITY_ACTIVITY -> R.string.cr_event_title_activity
+            EventType.SUBTYPE_ACTIVITY_EATING ->
+                if (isCrLabelEnabled) R.string.cr_event_title_eat else R.string.cr_event_title_activity
+            EventType.SUBTYPE_ACTIVITY_RUNNING ->
+                if (isCrLabelEnabled) R.string.cr_event_title_run else R.string.cr_event_title_activity
+            EventType.SUBTYPE_ACTIVITY_PEE_POO ->
+                if (isCrLabelEnabled) R.string.cr_event_title_potty else R.string.cr_event_title_activity
+            EventType.SUBTYPE_EMERGENCY_SMOKE -> R.string.cr_event_title_smoke_alarm_detected
+            EventType.SUBTYPE_EMERGENCY_GLASS -> R.string.cr_event_title_glass_breaking
+            EventType.SUBTYPE_EMERGENCY_EARTHQUAKE -> R.string.cr_event_title_earthquake
+            EventType.SUBTYPE_BARKING_CRYING -> R.string.cr_event_title_crying
+            EventType.SUBTYPE_BARKING_HOWLING -> R.string.cr_event_title_howling
+            else -> R.string.cr_event_title_barking
+        }
+    }
+
+    // Consumes every touch on this area
+    private fun consumeSubEventTouch(v: View, event: MotionEvent): Boolean {
+        return true
+    }
+
+    // Consumes every touch on this area
+    private fun consumeBottomListTouch(v: View, event: MotionEvent): Boolean {
+        return true
+    }
+
+    // Consumes every touch on this area
+    private fun consumeBindingTouch(v: View, event: MotionEvent): Boolean {
+        return true
+    }
+
+    /**
+     * Tab taps count only in STEP_1. The list always opens on TYPE_ACTIVITY_ALL, and the red dot
+     * property is always sent as "True".
+     */
+    private fun onCrTabSelected() {
+        if (viewModel.stepLiveData.value == CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_1) {
+            Analytics.logEvent("Homepage CR Tab Clicked",
+                "Tab",
+                "Dog Activity",
+                "Red Dot",
+                "True")
+
+            deepLinkManager.uiActions.value =
+                DeepLinkManager.DeepLinkAction.ShowEventList(EventType.TYPE_ACTIVITY_ALL)
+            binding.petView.gone()
+            binding.homeLiveCl.gone()
+
+            trackTutorialClick("CR Tab")
+            viewModel.advanceStep()
+        }
+    }
+
+    /**
+     * timeEvent is called again after each click, as in setupViews, so each tutorial click is
+     * timed from the one before.
+     */
+    private fun trackTutorialClick(eventAction: String) {
+        Analytics.logEventWithOneProperty("CR Tutorial Clicked", "Event Action", eventAction)
+        Analytics.markEventTimestamp("CR Tutorial Clicked")
+    }
+
+    /**
+     * Every subtab and its Empty twin are hidden, so showSubEventsFor only has to reveal views.
+     */
+    private fun hideAllSubEvents() {
+        binding.bottomCrList.subeventEmergencyAll.gone()
+
+        binding.bottomCrList.subeventEmergencySmoke.gone()
+        binding.bottomCrList.subeventEmergencySmokeEmpty.gone()
+
+        binding.bottomCrList.subeventEmergencyGlassBreak.gone()
+        binding.bottomCrList.subeventEmergencyGlassBreakEmpty.gone()
+
+        binding.bottomCrList.subeventEmergencyEarthquake.gone()
+        binding.bottomCrList.subeventEmergencyEarthquakeEmpty.gone()
+
+        binding.bottomCrList.subeventBarkingAll.gone()
+
+        binding.bottomCrList.subeventBarkingBarking.gone()
+        binding.bottomCrList.subeventBarkingBarkingEmpty.gone()
+
+        binding.bottomCrList.subeventBarkingCrying.gone()
+        binding.bottomCrList.subeventBarkingCryingEmpty.gone()
+
+        binding.bottomCrList.subeventBarkingHowling.gone()
+        binding.bottomCrList.subeventBarkingHowlingEmpty.gone()
+
+        binding.bottomCrList.subeventBarkingContinuous.gone()
+        binding.bottomCrList.subeventBarkingContinuousEmpty.gone()
+
+        binding.bottomCrList.subeventActivityAll.gone()
+
+        binding.bottomCrList.subeventActivityActivity.gone()
+        binding.bottomCrList.subeventActivityActivityEmpty.gone()
+
+        binding.bottomCrList.subeventActivityEat.gone()
+        binding.bottomCrList.subeventActivityEatEmpty.gone()
+
+        binding.bottomCrList.subeventActivityRun.gone()
+        binding.bottomCrList.subeventActivityRunEmpty.gone()
+
+        binding.bottomCrList.subeventActivityPeePoo.gone()
+        binding.bottomCrList.subeventActivityPeePooEmpty.gone()
+    }
+
+    private fun highlightSubEvent(subEvent: TextView) {
+        context?.let {
+            subEvent.setTypeface(subEvent.typeface, Typeface.BOLD)
+            //Make the selected title bold and change its background
+            subEvent.background =
+                AppCompatResources.getDrawable(it, R.drawable.img_shp_round_btn)
+        }
+    }
+
+    /**
+     * Children tagged "empty" get the no-event background and other text children get the normal
+     * one. Children that are not TextViews are left alone.
+     */
+    private fun resetSubEventButtons() {
+        context?.let {
+            for (child in binding.bottomCrList.subEventLayout.children) {
+                if (child is TextView) {
+                    child.setTypeface(null, Typeface.NORMAL)
+                    //Reset the background
+                    var id: Int = R.drawable.img_shp_round_color_btn
+                    if (child.tag == "empty") id = R.drawable.img_shp_round_no_event_btn
+                    child.background = AppCompatResources.getDrawable(it, id)
+                }
+            }
+        }
+    }
+
+    /**
+     * Types with no subtab view fall through and leave nothing highlighted.
+     */
+    private fun highlightSubtab(eventType: EventType) {
+        when (eventType) {
+            EventType.TYPE_ACTIVITY_ALL -> {
+                highlightSubEvent(binding.bottomCrList.subeventActivityAll)
+            }
+
+            EventType.TYPE_BARKING_ALL -> {
+                highlightSubEvent(binding.bottomCrList.subeventBarkingAll)
+            }
+
+            EventType.TYPE_EMERGENCY_ALL -> {
+                highlightSubEvent(binding.bottomCrList.subeventEmergencyAll)
+            }
+
+            EventType.SUBTYPE_ACTIVITY_ACTIVITY -> {
+                highlightSubEvent(binding.bottomCrList.subeventActivityActivity)
+            }
+
+            EventType.SUBTYPE_ACTIVITY_EATING -> {
+                highlightSubEvent(binding.bottomCrList.subeventActivityEat)
+            }
+
+            EventType.SUBTYPE_ACTIVITY_RUNNING -> {
+                highlightSubEvent(binding.bottomCrList.subeventActivityRun)
+            }
+
+            EventType.SUBTYPE_ACTIVITY_PEE_POO -> {
+                highlightSubEvent(binding.bottomCrList.subeventActivityPeePoo)
+            }
+
+            EventType.SUBTYPE_EMERGENCY_SMOKE -> {
+                highlightSubEvent(binding.bottomCrList.subeventEmergencySmoke)
+            }
+
+            EventType.SUBTYPE_EMERGENCY_GLASS -> {
+                highlightSubEvent(binding.bottomCrList.subeventEmergencyGlassBreak)
+            }
+
+            EventType.SUBTYPE_EMERGENCY_EARTHQUAKE -> {
+                highlightSubEvent(binding.bottomCrList.subeventEmergencyEarthquake)
+            }
+
+            EventType.SUBTYPE_BARKING_CONTINUOUS_BARKING -> {
+                highlightSubEvent(binding.bottomCrList.subeventBarkingContinuous)
+            }
+
+            EventType.SUBTYPE_BARKING_CRYING -> {
+                highlightSubEvent(binding.bottomCrList.subeventBarkingCrying)
+            }
+
+            EventType.SUBTYPE_BARKING_HOWLING -> {
+                highlightSubEvent(binding.bottomCrList.subeventBarkingHowling)
+            }
+
+            EventType.SUBTYPE_BARKING_BARKING -> {
+                highlightSubEvent(binding.bottomCrList.subeventBarkingBarking)
+            }
+
+            else -> {}
+        }
+    }
+
+    /**
+     * The order matters: hide and reset first, then show the activity category, then highlight it,
+     * so nothing from an earlier pass remains. Without pendingDeviceIndices the sub events keep
+     * what they showed before, yet the list root is still made visible.
+     */
+    private fun showSubEvents() {
+        binding.bottomCrList.mainLayout.invisible()
+        binding.bottomCrList.subEventScrollview.visible()
+        binding.bottomCrList.eventDivider.gone()
+        deepLinkManager.pendingDeviceIndices?.let { pendingIndices ->
+            hideAllSubEvents()
+
+            resetSubEventButtons()
+            val eventType: EventType = EventType.TYPE_ACTIVITY_ALL
+            showSubEventsFor(eventType, pendingIndices)
+            highlightSubtab(eventType)
+        }
+        binding.bottomCrList.root.visible()
+    }
+
+    /**
+     * Reads indices by fixed position: 0 emergency total, 1 smoke, 2 glass breaking, 3 earthquake,
+     * 4 barking total, 5 barking, 6 continuous barking, 7 crying, 8 howling, 9 activity total, 10
+     * activity, 11 eat, 12 run, 13 pee poo. The array needs at least 14 entries or an index
+     * throws. A category appears only when its feature check passes and its total is above zero.
+     * Each subtab then shows either its normal view or its Empty twin, never both, because
+     * hideAllSubEvents ran first. Sub features that are switched off show neither view. Categories
+     * are matched by their type value, not by enum identity.
+     */
+    private fun showSubEventsFor(eventType: EventType, indices: IntArray) {
+        if (eventType.type == EventType.TYPE_BARKING_ALL.type
+            && accountManager.isBarkingFeatureEnabled
+            && indices[4] > 0
+        ) {
+            binding.bottomCrList.subeventBarkingAll.visible()
+            if (indices[5] > 0) {
+                binding.bottomCrList.subeventBarkingBarking.visible()
+            } else {
+                binding.bottomCrList.subeventBarkingBarkingEmpty.visible()
+            }
+            if (accountManager.isContinuousBarkingEnabled) {
+                if (indices[6] > 0) {
+                    binding.bottomCrList.subeventBarkingContinuous.visible()
+                } else {
+                    binding.bottomCrList.subeventBarkingContinuousEmpty.visible()
+                }
+            }
+            if (accountManager.isCryingEnabled) {
+                if (indices[7] > 0) {
+                    binding.bottomCrList.subeventBarkingCrying.visible()
+                } else {
+                    binding.bottomCrList.subeventBarkingCryingEmpty.visible()
+                }
+            }
+            if (accountManager.isHowlingEnabled) {
+                if (indices[8] > 0) {
+                    binding.bottomCrList.subeventBarkingHowling.visible()
+                } else {
+                    binding.bottomCrList.subeventBarkingHowlingEmpty.visible()
+                }
+            }
+        } else if (eventType.type == EventType.TYPE_EMERGENCY_ALL.type
+            && accountManager.isEarthquakeOrGlassEnabled
+            && indices[0] > 0
+        ) {
+            binding.bottomCrList.subeventEmergencyAll.visible()
+            if (accountManager.isHomeEmergencyEnabled) {
+                if (indices[1] > 0) {
+                    binding.bottomCrList.subeventEmergencySmoke.visible()
+                } else {
+                    binding.bottomCrList.subeventEmergencySmokeEmpty.visible()
+                }
+            }
+            if (accountManager.isGlassBreakingEnabled) {
+                if (indices[2] > 0) {
+                    binding.bottomCrList.subeventEmergencyGlassBreak.visible()
+                } else {
+                    binding.bottomCrList.subeventEmergencyGlassBreakEmpty.visible()
+                }
+            }
+            if (accountManager.isEarthquakeEnabled) {
+                if (indices[3] > 0) {
+                    binding.bottomCrList.subeventEmergencyEarthquake.visible()
+                } else {
+                    binding.bottomCrList.subeventEmergencyEarthquakeEmpty.visible()
+                }
+            }
+        } else if (eventType.type == EventType.TYPE_ACTIVITY_ALL.type && accountManager.isCrLabelEnabled
+            && indices[9] > 0
+        ) {
+            binding.bottomCrList.subeventActivityAll.visible()
+            if (indices[10] > 0) {
+                binding.bottomCrList.subeventActivityActivity.visible()
+            } else {
+                binding.bottomCrList.subeventActivityActivityEmpty.visible()
+            }
+            if (indices[11] > 0) {
+                binding.bottomCrList.subeventActivityEat.visible()
+            } else {
+                binding.bottomCrList.subeventActivityEatEmpty.visible()
+            }
+            if (indices[12] > 0) {
+                binding.bottomCrList.subeventActivityRun.visible()
+            } else {
+                binding.bottomCrList.subeventActivityRunEmpty.visible()
+            }
+            if (indices[13] > 0) {
+                binding.bottomCrList.subeventActivityPeePoo.visible()
+            } else {
+                binding.bottomCrList.subeventActivityPeePooEmpty.visible()
+            }
+        } else {
+            //Keep sub events hidden if the category is disabled or has no events
+            binding.bottomCrList.subEventScrollview.gone()
+            binding.bottomCrList.eventDivider.gone()
+        }
+    }
+
+    private fun playCrVideo() {
+        b.b("$logTag playCrVideo()")
+        // The step and the chosen event are stored in deepLinkManager before dismissing, so they
+        // remain after this dialog is gone. inPopupFlow is left as it is.
+        deepLinkManager.cloudRecordIntroStep = CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_2
+        deepLinkManager.pendingSoldeNorEvent = viewModel.soldeNorEvent
+        dismiss()
+    }
+
+    private fun hideMenuHint() {
+        binding.eventItem.crIntroMenuHintImage.gone()
+    }
+
+    /**
+     * This runs in a coroutine on Main, so it executes after setupViews returns, when the layout
+     * may have been measured. A zero height keeps the previous eventCountLimit. For example,
+     * eventCountLimit 1000 px minus 56 dp at density 3.0 (168 px) gives a list height of 832 px.
+     */
+    private fun updateLayoutSize() {
+        lifecycleScope.launch(Dispatchers.Main) {
+            val mainHeight = binding.contentLayout.measuredHeight
+            b.b("$logTag setLayoutSize() $mainHeight")
+            // eventCountLimit here holds a height in pixels.
+            if (mainHeight > 0) homeViewModel.eventCountLimit = mainHeight
+            val params = binding.eventListLayout.layoutParams
+            params.height = homeViewModel.eventCountLimit - Utility.dpToPixels(56f, requireContext())
+                .toInt()
+        }
+    }
+
+    private fun updateEventsUi() {
+        binding.bottomCrList.let {
+            it.subEventScrollview.gone()
+            it.eventDivider.gone()
+
+            // This is read as (rewardIds?.get(5) ?: 0) > 0, since the elvis operator binds tighter
+            // than the comparison. A null rewardIds hides the emergency tab.
+            if (accountManager.isEmergencyFeatureEnabled
+                && accountManager.rewardIds?.get(5)
+                    ?: 0 > 0
+            ) {
+                it.crEmergencyEnableImage.visible()
+                it.crEmergencyEnableTextview.visible()
+                it.crEmergencyEnableTextview.setCount(accountManager.rewardIds?.get(5) ?: 0)
+                it.crEmergencyDisableImage.gone()
+                it.crEmergencyDisableTextview.gone()
+            } else {
+                it.crEmergencyEnableImage.gone()
+                it.crEmergencyEnableTextview.gone()
+            }
+
+            // The activity label starts white and turns to dark text only when the activity count
+            // is above zero.
+            it.crActivityTextview.setTextColor(colorOf(colorRes = R.color.white))
+            // rewardIds is read by position: 0 all, 1 barking, 2 activity, 3 person, 4 selfie, 5
+            // emergency, 6 recommend. When it is null no counts are set and the recommend tab
+            // keeps its current visibility. Tabs with a zero count are never disabled here; they
+            // keep the state they already had.
+            accountManager.rewardIds?.let { rewards ->
+                it.crAllTextview.setCount(rewards[0])
+                it.crAllTextview.updateCount()
+                it.crAllImage.setEnabled(true)
+
+                if (rewards[1] > 0) {
+                    it.crBarkingTextview.setCount(rewards[1])
+                    it.crBarkingTextview.updateCount()
+                    it.crBarkingImage.setEnabled(true)
+                }
+
+                if (rewards[2] > 0) {
+                    it.crActivityTextview.setCount(rewards[2])
+                    it.crActivityTextview.updateCount()
+                    it.crActivityTextview.setTextColor(colorOf(colorRes = R.color.app_dark_text))
+                    it.crActivityImage.setEnabled(true)
+                }
+
+                if (rewards[3] > 0) {
+                    it.crPersonTextview.setCount(rewards[3])
+                    it.crPersonTextview.updateCount()
+                    it.crPersonImage.setEnabled(true)
+                }
+
+                if (rewards[4] > 0) {
+                    it.crSelfieTextview.setCount(rewards[4])
+                    it.crSelfieTextview.updateCount()
+                    it.crSelfieImage.setEnabled(true)
+                }
+
+                if (deepLinkManager.isRecommendEnabled && rewards[6] > 0) {
+                    it.crRecommendTextview.setCount(rewards[6])
+                    it.crRecommendTextview.updateCount()
+                    it.crRecommendTextview.visible()
+                    it.crRecommendImage.visible()
+                } else {
+                    it.crRecommendTextview.gone()
+                    it.crRecommendImage.gone()
+                }
+            }
+
+            it.homeViewModel?.redDotManager?.startObserving(lifecycleScope)
+
+            it.root.visible()
+        }
+    }
+
+    /**
+     * Each step hides the previous step's hint layout and shows its own. Any step not listed ends
+     * the tutorial.
+     */
+    private fun showStepHint(step: CloudRecordIntroViewModel.CloudRecordIntroStep) {
+        when (step) {
+            CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_1 -> {
+                //Step 1: introduce the CR tabs
+                binding.crIntroPage1HintLayout.visible()
+                // bindEventItem(null) keeps the event item hidden until STEP_2 picks one.
+                updateEventsUi()
+                bindEventItem(null)
+                context?.let { context ->
+                    binding.crIntroPage1HintContent.text =
+                        highlightText(getString(R.string.cr_intro_page1_joy_hint_content),
+                            getString(R.string.cr_intro_page1_joy_hint_content_color),
+                            ContextCompat.getColor(context, R.color.shopping_red))
+                }
+            }
+            CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_1_EXTEND -> {
+                //Step 1 extended: introduce the sub tabs of CR
+                binding.crIntroPage1HintLayout.gone()
+                binding.crIntroPage1SubtabHintLayout.visible()
+                showSubEvents()
+                bindEventItem(null)
+                context?.let { context ->
+                    binding.crIntroPage1SubtabHintContent.text = highlightAndBoldText(
+                        getString(R.string.cr_intro_page1_subtab_hint_content),
+                        getString(R.string.cr_intro_page1_subtab_hint_content_color),
+                        ContextCompat.getColor(context, R.color.shopping_red),
+                        getString(R.string.cr_intro_page1_subtab_hint_content_bold_1),
+                        getString(R.string.cr_intro_page1_subtab_hint_content_bold_2))
+                }
+            }
+            CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_2 -> {
+                //Step 2: introduce CR cell and play CR
+                binding.crIntroPage1HintLayout.gone()
+                binding.crIntroPage1SubtabHintLayout.gone()
+                binding.crIntroPage2HintLayout.visible()
+                binding.bottomCrList.root.invisible()
+                // soldeNorEvent is set right away, or to null when no event matches, and the
+                // item is bound 300 ms later. A null here makes download and delete skip their
+                // requests in STEP_4.
+                viewModel.soldeNorEvent =
+                    findStepEvent()?.also { event ->
+                        lifecycleScope.launch {
+                            delay(300L)
+                            bindEventItem(event)
+                        }
+                    }
+                context?.let { context ->
+                    binding.crIntroPage2HintContent.text = highlightText(
+                        getString(R.string.cr_intro_page2_hint_content),
+                        getString(R.string.cr_intro_page2_hint_content_color),
+                        ContextCompat.getColor(context, R.color.shopping_red))
+                }
+            }
+            CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_3 -> {
+                //Step 3: introduce CR cell and menu button
+                binding.crIntroPage1HintLayout.gone()
+                binding.crIntroPage2HintLayout.gone()
+                binding.crIntroPage3HintLayout.visible()
+                binding.petView.gone()
+                binding.homeLiveCl.gone()
+                binding.bottomCrList.root.invisible()
+                // The event is picked again for STEP_3, and the item is redrawn as a bare card
+                // with the menu hint 300 ms later.
+                viewModel.soldeNorEvent =
+                    findStepEvent()?.also { event ->
+                        lifecycleScope.launch {
+                            delay(300L)
+                            bindEventThumbnail(event)
+                        }
+                    }
+                context?.let { context ->
+                    binding.crIntroPage4HintContent.text = highlightTwoTexts(
+                        getString(R.string.cr_intro_page4_hint_content),
+                        getString(R.string.cr_intro_page4_hint_content_color_1),
+                        ContextCompat.getColor(context, R.color.shopping_red),
+                        getString(R.string.cr_intro_page4_hint_content_color_2),
+                        ContextCompat.getColor(context, R.color.shopping_red)
+                    )
+                }
+            }
+            CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_4 -> {
+                //Step 4: introduce menu items and perform actions
+                binding.crIntroPage3HintLayout.gone()
+                hideMenuHint()
+                binding.crEditLayout.root.visible()
+            }
+            CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_5 -> {
+                binding.eventItem.root.invisible()
+                binding.crIntroStep6HintLayout.visible()
+            }
+            else -> {
+                //Remember this tutorial completed after last step
+                viewModel.preference.crIntroVersion = TUTORIAL_COMPLETE_ID
+                // crLabelIntroVersion is written only when labels are enabled; otherwise it keeps
+                // its previous value.
+                if (accountManager.isCrLabelEnabled) {
+                    viewModel.preference.crLabelIntroVersion = TUTORIAL_COMPLETE_ID
+                }
+                // The duration is sent in seconds as a float. For example, 45,500 ms since
+                // pendingTimestamp gives 45.5.
+                Analytics.logEventWithOneProperty("CR Tutorial Completed",
+                    "\$duration",
+                    (System.currentTimeMillis() - deepLinkManager.pendingTimestamp) / 1000.0f)
+                deepLinkManager.inPopupFlow = false
+                // Clearing the step makes the next setupViews treat the tutorial as new: back to
+                // STEP_1, a fresh timestamp and a new "CR Tutorial Started".
+                deepLinkManager.cloudRecordIntroStep = null
+                deepLinkManager.crPageShown = true
+                dismiss()
+            }
+        }
+    }
+
+    /**
+     * A null event hides the item. Otherwise the item is reset to a plain single-event layout:
+     * group views gone, icon and times hidden, and the thumbnail loading.
+     */
+    private fun bindEventItem(event: SoldeNorEvent?) {
+        if (event == null) {
+            binding.eventItem.root.invisible()
+        } else {
+            if (accountManager.isCrLabelEnabled) {
+                binding.bottomCrList.subEventScrollview.visible()
+            } else {
+                binding.bottomCrList.subEventScrollview.gone()
+            }
+
+            event.isSelected = false
+            binding.eventItem.run {
+                setEvent(event)
+                eventFirstItemEmptyView.visible()
+                eventItemCl.visible()
+                eventGroupPhotoLl.gone()
+                eventHeaderLl.visible()
+                eventGroupHeaderTv.gone()
+                eventPlayImage.visible()
+                loadThumbnail(requireContext(), event)
+                groupHeaderLl.gone()
+                eventIconImage.invisible()
+                eventTimeLineView.invisible()
+                eventTimeTextview.invisible()
+                eventLocalTextview.invisible()
+                // This uses the same integer division as the analytics, so 2,700,000 shows as
+                // "30s".
+                eventDurationTextview.text = "${event.duration / 90000}s"
+                root.visible()
+            }
+            context?.let {
+                binding.eventItem.eventTitleTextview.text = it.getString(getStringEvent(event.eventType))
+                event.isThumbnailLoaded = false
+            }
+        }
+    }
+
+    /**
+     * A null event hides the item. Otherwise the card is cut down to its title and the menu hint:
+     * thumbnail, play button, times and group views are hidden, and the card turns transparent
+     * with no elevation.
+     */
+    private fun bindEventThumbnail(event: SoldeNorEvent?) {
+        if (event == null) {
+            binding.eventItem.root.invisible()
+            return
+        }
+        event.isSelected = false
+        if (accountManager.isCrLabelEnabled) {
+            binding.bottomCrList.subEventScrollview.visible()
+        } else {
+            binding.bottomCrList.subEventScrollview.gone()
+        }
+        binding.eventItem.eventHeaderLl.gone()
+        binding.eventItem.eventGroupHeaderTv.gone()
+        binding.eventItem.eventGroupPhotoLl.gone()
+        binding.eventItem.eventThumbnailImage.invisible()
+        binding.eventItem.eventShadowView.invisible()
+        binding.eventItem.groupHeaderLl.gone()
+        binding.eventItem.groupMsgTv.gone()
+        binding.eventItem.eventPlayImage.invisible()
+        binding.eventItem.eventIconImage.invisible()
+        binding.eventItem.eventTimeLineView.invisible()
+        binding.eventItem.eventTimeTextview.invisible()
+        binding.eventItem.eventLocalTextview.invisible()
+        context?.let { context ->
+            binding.eventItem.eventCardView.setCardBackgroundColor(ContextCompat.getColor(context,
+                R.color.transparent))
+            binding.eventItem.eventCardView.cardElevation = 0f
+        }
+        binding.eventItem.crIntroMenuHintImage.visible()
+        binding.eventItem.root.visible()
+        context?.let {
+            binding.eventItem.eventTitleTextview.text = it.getString(getStringEvent(event.eventType))
+            event.isThumbnailLoaded = false
+        }
+    }
+
+    /**
+     * Failures show a dialog only in STEP_4. Pressing OK still advances, so a failed request never
+     * stalls the tutorial.
+     */
+    override fun dismissDialog() {
+        if (viewModel.stepLiveData.value == CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_4) {
+            showMessageDialog(getString(R.string.g_connection_fail_msg),
+                getString(R.string.g_connection_fail_title),
+                getString(R.string.g_ok),
+                DialogInterface.OnClickListener { dialog, which -> viewModel.advanceStep() })
+        }
+    }
+
+    override fun initObservers() {
+        viewModel.stepLiveData.observe(viewLifecycleOwner) {
+            it?.let { step ->
+                b.b("$logTag introduceStep() $step")
+                showStepHint(step)
+            }
+        }
+
+        // Success, including a file downloaded before, advances only while in STEP_4, through
+        // runWhenResumed. FAIL shows the error dialog in any step, and OK advances.
+        homeViewModel.downloadStatus.observe(viewLifecycleOwner) {
+            it?.let { status: HomeCloudRecordViewModel.DownloadStatus ->
+                when (status) {
+                    HomeCloudRecordViewModel.DownloadStatus.DOWNLOADED_BEFORE,
+                    HomeCloudRecordViewModel.DownloadStatus.SUCCESS -> {
+                        if (viewModel.stepLiveData.value == CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_4) {
+                            runWhenResumed {
+                                hideLoading()
+                                viewModel.advanceStep()
+                            }
+                        }
+                    }
+                    HomeCloudRecordViewModel.DownloadStatus.FAIL -> {
+                        hideLoading()
+                        showMessageDialog(getString(R.string.g_connection_fail_msg),
+                            getString(R.string.g_connection_fail_title),
+                            getString(R.string.g_ok),
+                            DialogInterface.OnClickListener { dialog, which -> viewModel.advanceStep() })
+                    }
+                    else -> {}
+                }
+            }
+        }
+
+        // Any non-null value counts as success; the value itself is not read.
+        homeViewModel.deleteSuccessChannel.observe(viewLifecycleOwner) {
+            it?.let {
+                if (viewModel.stepLiveData.value == CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_4) {
+                    runWhenResumed {
+                        hideLoading()
+                        viewModel.advanceStep()
+                    }
+                }
+            }
+        }
+
+        homeViewModel.deleteFailChannel.observe(viewLifecycleOwner) {
+            it?.let {
+                if (viewModel.stepLiveData.value == CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_4) {
+                    hideLoading()
+                    showMessageDialog(getString(R.string.g_connection_fail_msg),
+                        getString(R.string.g_connection_fail_title),
+                        getString(R.string.g_ok),
+                        DialogInterface.OnClickListener { dialog, which -> viewModel.advanceStep() })
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val TUTORIAL_SKIP_ID = 10000
+        const val TUTORIAL_COMPLETE_ID = 10001
+    }
 
     // Each of these moves the intro on to its next step
     inner class AdvanceStepAction: () -> Unit {
