@@ -96,7 +96,7 @@ class FaasFragment : BaseMVVMFragment<FaasFragmentBinding>() {
     }
 
     override fun initListeners() {
-        viewModel.activateStatus().observe(viewLifecycleOwner, object : Observer<FaasViewModel.ActivateStatus?> {
+        viewModel.activateStatus.observe(viewLifecycleOwner, object : Observer<FaasViewModel.ActivateStatus?> {
             override fun onChanged(status: FaasViewModel.ActivateStatus?) {
                 // A null status carries nothing to act on and is skipped.
                 if (status == null) return
@@ -105,7 +105,7 @@ class FaasFragment : BaseMVVMFragment<FaasFragmentBinding>() {
                     FaasViewModel.ActivateStatus.SUCCESS -> {
                         // Dog-like profiles go through onboarding first; all others go straight to
                         // the live page.
-                        if (viewModel.petProfile().isDogLike) {
+                        if (viewModel.petProfile().species != "Cat") {
                             toOnboarding(OnboardingManager.OnboardingUiType.DOG_LIKE)
                         } else {
                             navigateToLivePage()
@@ -184,7 +184,7 @@ class FaasFragment : BaseMVVMFragment<FaasFragmentBinding>() {
 
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.color = requireContext().getColorCompat(R.color.blue_elvoro)
+                ds.color = getColorCompat(requireContext(), R.color.blue_elvoro)
                 ds.isUnderlineText = true
             }
         }
@@ -271,11 +271,7 @@ class FaasFragment : BaseMVVMFragment<FaasFragmentBinding>() {
 
     private fun openLiveChat() {
         Logger.instance.info("toLiveChat()")
-        viewModel.liveChatId().startLiveChat(
-            this.activity,
-            listOf("prob_faas_activate_failed"),
-            tags = "faas_activate_failed",
-        )
+        super.openLiveChat(listOf("prob_faas_activate_failed"))
     }
 
     private fun navigateToLivePage() {
@@ -283,9 +279,9 @@ class FaasFragment : BaseMVVMFragment<FaasFragmentBinding>() {
         val action = FaasFragmentDirections.toLive(true, viewModel.activationToken(), LiveViewEntry.SETUP_COMPLETE)
         findNavControllerOrNull()?.let {
             it.navigateIfFromStartWithDirections(
-                currentId = R.id.faasFragment,
-                finalDestinationId = R.id.liveFragment,
-                navDirections = action
+                startId = R.id.faasFragment,
+                destinationId = R.id.liveFragment,
+                direction = action
             )
         }
     }
@@ -306,9 +302,9 @@ class FaasFragment : BaseMVVMFragment<FaasFragmentBinding>() {
         val action = FaasFragmentDirections.toOnboarding(uiType = type, token = viewModel.activationToken())
         findNavControllerOrNull()?.let {
             it.navigateIfFromStartWithDirections(
-                currentId = R.id.faasFragment,
-                finalDestinationId = R.id.setupOnboardingFragment,
-                navDirections = action
+                startId = R.id.faasFragment,
+                destinationId = R.id.setupOnboardingFragment,
+                direction = action
             )
         }
     }

@@ -8,8 +8,9 @@ import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ElvoroApp
 import eventlog.EventLogManager as Analytics
 import com.ixvonor.elvoro.data.data_object.FeatureSet
+import com.ixvonor.elvoro.data.data_object.PetProfilesItem
 import com.ixvonor.elvoro.device.DeviceManager
-import com.ixvonor.elvoro.preference.AppPreferences2
+import app.prefs.PreferenceHelper as AppPreferences2
 import app.repository.ElvoroApiService as AccountRepository
 import app.repository.Result as ApiResult
 import com.ixvonor.elvoro.ui.base.BaseViewModel
@@ -83,14 +84,14 @@ class FaasViewModel(
         return viewModelScope.async(Dispatchers.Main) {
             var ret = true
             // Runs before the request, whatever its outcome.
-            deviceManager.notifyLicenseStateAll()
+            deviceManager.notifyLicenseState()
 
             when (val result = accountRepository.getFeatureSet()) {
                 is ApiResult.Success -> {
                     b.i("updateAccountLicenseAsync, success: ${result.data}")
 
                     // Back up the license data to preferences
-                    preferences.setFeatureSetJson(result.data.toString())
+                    preferences.setLicenseFeature(result.data.toString())
                     val featureSet = Gson().fromJson(result.data, FeatureSet::class.java)
 
                     // Update the in-memory feature set
@@ -132,7 +133,8 @@ class FaasViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             // Activate this account
             val mobileNumber = countryCode + phone
-            when (val result = accountRepository.activate(mobileNumber)) {
+            activatedNumber = mobileNumber
+            when (val result = accountRepository.activateSubscriptionByToken(mobileNumber)) {
                 is ApiResult.Success -> {
                     // If activate success, change activate status
                     b.i("activate success -> ${result.data}")
@@ -142,11 +144,7 @@ class FaasViewModel(
 
                     // These states are written as soon as activation succeeds, before the license
                     // and info updates, so they stay set even if those updates fail.
-                    preferences.setLicenseState(10000)
-                    preferences.setActivatedTime(System.currentTimeMillis())
-                    preferences.setSubscriptionState(10000)
-                    preferences.setServiceState(10000)
-                    preferences.setPlanState(10002)
+                    preferences.setActivateLicenseTime(System.currentTimeMillis())
 
                     // Both jobs start here, before either is awaited, so the license and
                     // account-info requests run at the same time. If the license update fails, the
@@ -241,6 +239,17 @@ class FaasViewModel(
     }
 
     var retryCount: Int = 0
+
+    // The phone number's length check, the number sent (the activation token for the next
+    // pages) and the pet that the camera was set up for.
+    private val inputValid = MutableLiveData(false)
+    private var activatedNumber: String? = null
+
+    fun isInputValid(): MutableLiveData<Boolean> = inputValid
+
+    fun activationToken(): String? = activatedNumber
+
+    fun petProfile(): PetProfilesItem = preferences.getPetProfiles().lastOrNull() ?: PetProfilesItem()
 
     val busyFlag = MutableLiveData(false)
 }

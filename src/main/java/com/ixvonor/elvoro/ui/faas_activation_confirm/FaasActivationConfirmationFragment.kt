@@ -28,7 +28,7 @@ class FaasActivationConfirmationFragment : BaseMVVMFragment<FaasConfirmationPage
         requireBinding().btContinue.setOnClickListener { viewModel.postActivationRequest() }
 
         // Hide toolbar
-        toolbarState = ToolBarState.Visibility(isVisible = false)
+        setToolBarState(ToolBarState.Visibility(false))
     }
 
     override fun initListeners() {
@@ -42,9 +42,9 @@ class FaasActivationConfirmationFragment : BaseMVVMFragment<FaasConfirmationPage
                 FaasActivateStatus.SUCCESS -> {
                     // A null nav controller skips navigation without error.
                     findNavControllerOrNull()?.navigateIfFromStartWithDirections(
-                        currentDestinationId = R.id.faasActivationConfirmationFragment,
-                        destinationDestinationId = R.id.homeFragment,
-                        navDirections = FaasActivationConfirmationDirections.toNannyHome()
+                        startId = R.id.faasActivationConfirmationFragment,
+                        destinationId = R.id.homeFragment,
+                        direction = FaasActivationConfirmationDirections.toNannyHome()
                     )
                 }
 
@@ -68,25 +68,24 @@ class FaasActivationConfirmationFragment : BaseMVVMFragment<FaasConfirmationPage
     private fun showErrorDialog() {
         // With autoDismiss and isCancelable both false, the dialog closes only through the two
         // button handlers, and each handler dismisses it itself.
-        customViewDialog(
+        showCustomHintDialog(
             R.drawable.stars_meow_mobile_error,
-            titleText = getString(R.string.faas_comfirmation_page_error_title),
-            contentText = getString(R.string.faas_comfirmation_page_error_content),
-            negativeBtnClickListener = {
+            title = getString(R.string.faas_comfirmation_page_error_title),
+            message = getString(R.string.faas_comfirmation_page_error_content),
+            cancelBtnFunc = {
                 dismissCustomDialog()
             },
-            positiveBtnClickListener = {
+            rightBtnFunc = {
                 findNavControllerOrNull()?.navigateIfFromStart(
-                    currentDestinationId = R.id.faasActivationConfirmationFragment,
-                    destinationDestinationId = R.id.helpFragment,
+                    startId = R.id.faasActivationConfirmationFragment,
+                    destinationId = R.id.helpFragment,
                     actionId = R.id.action_faasActivationConfirmationFragment_to_helpFragment
                 )
 
                 dismissCustomDialog()
             },
-            positiveBtnText = getString(R.string.faas_comfirmation_page_error_btn),
-            autoDismiss = false,
-            isCancelable = false
+            rightBtnStr = getString(R.string.faas_comfirmation_page_error_btn),
+            isBackgroundClickable = false
         )
 
         // Runs once the dialog is up. LiveData hands its latest value to every new observer, so a
