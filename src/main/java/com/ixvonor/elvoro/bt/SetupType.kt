@@ -9,6 +9,19 @@ enum class SetupType(val type: String) {
     RESET_WIFI_ELVORO("reset elvoro"),
     SETUP_ELVORO_3("new elvoro 3"),
     RESET_WIFI_ELVORO_3("reset elvoro 3"),
+    SETUP_ELVORO_3_CAT("new elvoro 3 cat"),
+    RESET_WIFI_ELVORO_3_CAT("reset elvoro 3 cat"),
     SETUP_MINICAM("new mini"),
-    RESET_WIFI_MINICAM("reset mini"),
+    RESET_WIFI_MINI("reset mini"),
+    RESET_WIFI_MINI_2("reset mini 2");
+
+    fun isMini() = type.contains("mini")
+
+    /** The product that the setup events name. */
+    fun getSetupProductForMixpanel() = when (this) {
+        SETUP_ELVORO_3, RESET_WIFI_ELVORO_3 -> "Elvoro 3"
+        SETUP_ELVORO_3_CAT, RESET_WIFI_ELVORO_3_CAT -> "Elvoro 3 Cat"
+        SETUP_MINICAM, RESET_WIFI_MINI, RESET_WIFI_MINI_2 -> "Elvoro Mini"
+        else -> "Elvoro"
+    }
 }

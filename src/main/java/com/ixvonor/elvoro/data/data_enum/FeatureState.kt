@@ -6,5 +6,12 @@ package com.ixvonor.elvoro.data.data_enum
 enum class FeatureState {
     NOT_AVAILABLE,
     AVAILABLE,
-    ACTIVE
+    ACTIVE;
+
+    /** Offered, whether or not it is turned on. */
+    val isAvailable get() = this != NOT_AVAILABLE
+
+    fun isAvailable() = isAvailable
+
+    fun isActive() = this == ACTIVE
 }
