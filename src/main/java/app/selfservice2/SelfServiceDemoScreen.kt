@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
-import velnevio.ShowSelfServiceUnitView
+import app.velnevio.ShowSelfServiceUnitView
 
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.SelfServiceUiHelper

@@ -242,24 +242,24 @@ fun TextDetails(view: SelfServiceUnitView, action: () -> Unit = {}) {
                         horizontalAlignment = Alignment.Start
                     ) {
                         with(it) {
-                            if (contentText.isNotEmpty()) {
-                                LabeledText("content", contentText)
+                            if (content.isNotEmpty()) {
+                                LabeledText("content", content)
                             }
-                            if (colorText.isNotEmpty()) {
-                                LabeledValue("color", colorText)
+                            if (color.isNotEmpty()) {
+                                LabeledValue("color", color)
                             }
                             opacityValue?.let { opacityValue ->
                                 LabeledValue("opacity", opacityValue.toFloat().toString())
                             }
-                            radiusX?.let { radiusX ->
+                            cornerRadiusX?.let { radiusX ->
                                 LabeledValue("cornerRadiusX", radiusX.toFloat().toString())
                             }
-                            radiusY?.let { radiusY ->
+                            cornerRadiusY?.let { radiusY ->
                                 LabeledValue("cornerRadiusY", radiusY.toFloat().toString())
                             }
-                            if (strokeColorText.isNotEmpty()) LabeledValue(
+                            if (strokeColor.isNotEmpty()) LabeledValue(
                                 "strokeColor",
-                                strokeColorText
+                                strokeColor
                             )
                             // Only a positive stroke width is listed; zero or negative widths are
                             // hidden.
@@ -279,23 +279,23 @@ fun TextDetails(view: SelfServiceUnitView, action: () -> Unit = {}) {
                 // Entries here are written as flat Text lines, without the header or indentation
                 // used for colorTextList.
                 selectedTextListValue.forEach { selected ->
-                    if (selected.contentText.isNotEmpty()) {
-                        Text("colorTextList content: ${selected.contentText}")
+                    if (selected.content.isNotEmpty()) {
+                        Text("colorTextList content: ${selected.content}")
                     }
-                    if (selected.colorText.isNotEmpty()) {
-                        Text("colorTextList color: ${selected.colorText}")
+                    if (selected.color.isNotEmpty()) {
+                        Text("colorTextList color: ${selected.color}")
                     }
                     selected.opacityValue?.let {
                         Text("colorTextList opacity: ${selected.opacityValue}")
                     }
-                    selected.radiusX?.let {
-                        Text("colorTextList cornerRadiusX: ${selected.radiusX}")
+                    selected.cornerRadiusX?.let {
+                        Text("colorTextList cornerRadiusX: ${selected.cornerRadiusX}")
                     }
-                    selected.radiusY?.let {
-                        Text("colorTextList cornerRadiusY: ${selected.radiusY}")
+                    selected.cornerRadiusY?.let {
+                        Text("colorTextList cornerRadiusY: ${selected.cornerRadiusY}")
                     }
-                    if (selected.strokeColorText.isNotEmpty()) {
-                        Text("colorTextList strokeColor: ${selected.strokeColorText}")
+                    if (selected.strokeColor.isNotEmpty()) {
+                        Text("colorTextList strokeColor: ${selected.strokeColor}")
                     }
                     if (selected.strokeWidthValue > 0f) {
                         Text("colorTextList strokeWidth: ${selected.strokeWidthValue}")

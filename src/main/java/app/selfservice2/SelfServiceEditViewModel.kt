@@ -34,7 +34,7 @@ class SelfServiceEditViewModel(
     fun exportConfig() {
         unitView.value?.let {
             Logger.debug("$tag exportAppSsConfig(), fileName: $viewName, unitView: $it")
-            val json = ElvoroRemoteConfigManager.instance.convertUnitViewToJsonConfig2(it)
+            val json = ElvoroRemoteConfigManager.instance.convertUnitViewToJsonConfig(it)
             val uri = fileManager.exportAppSsConfig3(viewName, json)
 
             if (uri != null) {
@@ -55,7 +55,7 @@ class SelfServiceEditViewModel(
         this.viewName = viewName
         unitView.value = when (source) {
             ConfigResource.EXP -> ElvoroRemoteConfigManager.instance.getTestUnitViews()[viewName]
-            ConfigResource.PROD -> ElvoroRemoteConfigManager.instance.getUnitViews()[viewName]
+            ConfigResource.PROD -> ElvoroRemoteConfigManager.instance.unitViews[viewName]
             ConfigResource.LOCAL -> ElvoroRemoteConfigManager.instance.getPresetUnitViews()[viewName]
         }
     }

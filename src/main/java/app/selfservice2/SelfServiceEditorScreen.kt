@@ -57,7 +57,7 @@ fun renderScreen(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                EditorPanel(state = state)
+                EditorPanel(selfServiceViewUnit = state)
             }
             Column(
                 modifier = Modifier
@@ -68,13 +68,13 @@ fun renderScreen(
                 // Nothing is previewed while state holds no unit view.
                 state.value?.let {
                     SelfServiceDemoScreen(
-                        selfServiceUiHelper = SelfServiceUiHelper(
-                            isRemindNetworkBroken = false,
-                            pageId = pageName,
-                            data = it
+                        helper = SelfServiceUiHelper(
+                            isPartOfView = false,
+                            configName = pageName,
+                            unitView = it
                         ) {
                             logDebugAction(it)
-                        }, it
+                        }, selfServiceViewUnit = it
                     )
                 }
             }
@@ -96,31 +96,31 @@ fun renderScreen(
                     null -> {
                         state.value?.let {
                             SelfServiceDemoScreen(
-                                selfServiceUiHelper = SelfServiceUiHelper(
-                                    isRemindNetworkBroken = false,
-                                    pageId = it.tag.orEmpty(),
-                                    data = it
+                                helper = SelfServiceUiHelper(
+                                    isPartOfView = false,
+                                    configName = it.tag.orEmpty(),
+                                    unitView = it
                                 ) {
                                     logEditorAction(it)
-                                }, it
+                                }, selfServiceViewUnit = it
                             )
                         }
                     }
 
                     ScreenState.Editor -> {
-                        EditorPanel(state = state)
+                        EditorPanel(selfServiceViewUnit = state)
                     }
 
                     ScreenState.Demo -> {
                         state.value?.let {
                             SelfServiceDemoScreen(
-                                selfServiceUiHelper = SelfServiceUiHelper(
-                                    isRemindNetworkBroken = false,
-                                    pageId = it.tag.orEmpty(),
-                                    data = it
+                                helper = SelfServiceUiHelper(
+                                    isPartOfView = false,
+                                    configName = it.tag.orEmpty(),
+                                    unitView = it
                                 ) {
                                     logPreviewAction(it)
-                                }, it
+                                }, selfServiceViewUnit = it
                             )
                         }
                     }

@@ -7,7 +7,7 @@ import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 /**
  * Shows UnitItem for one view as lazy-list item content. The scope argument is ignored.
  */
-class UnitItemContent(private val view: SelfServiceUnitView) : @Composable LazyItemScope.() -> Unit {
+class UnitItemContent(private val view: SelfServiceUnitView) : @Composable (LazyItemScope) -> Unit {
     @Suppress("FunctionName")
     @Composable
     override operator fun invoke(scope: LazyItemScope) {
