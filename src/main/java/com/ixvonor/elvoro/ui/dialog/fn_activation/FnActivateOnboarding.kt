@@ -20,6 +20,7 @@ import app.util.setGone
 import com.bumptech.glide.Glide
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.OnboardingManager
+import com.ixvonor.elvoro.data.data_enum.ActivateOnBoardingType
 import com.ixvonor.elvoro.R
 import eventlog.EventLogManager
 import home.popups.HomeSuccessPopUps
@@ -221,7 +222,7 @@ class FnActivateOnboarding(
                 )
             )
             // Subscribers get the trial-formatted description, while others get a fixed string.
-            activateDescription.text = if (accountManager.isSubscribe()) {
+            activateDescription.text = if (accountManager.isSubscribed()) {
                 context.getStringOrFormat(
                     R.string.activation_onboarding_activation_description_merge,
                     availableFreeTrial
@@ -244,8 +245,8 @@ class FnActivateOnboarding(
                 val availableFreeTrial = preferences.availableFreeTrial
                 popups.showActivationSuccess(
                     availableFreeTrial,
-                    isSubscriber = accountManager.isSubscribe(),
-                    onConfirmClick = {
+                    isActivation = accountManager.isSubscribed(),
+                    onCtaClick = {
                         completeTutorial()
                     }
                 )
