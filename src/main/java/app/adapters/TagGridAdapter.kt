@@ -9,7 +9,7 @@ import app.databinding.TaggingGridItemBinding
 import app.util.setDebouncedClickListener
 import app.util.setVisible
 import com.ixvonor.elvoro.data.data_object.EventTaggingItem
-import kotlinx.coroutines.Dispatchers as i1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -143,7 +143,7 @@ class TagGridAdapter(
             }
             // MutableSharedFlow() has no replay or buffer, so emit suspends until every current
             // subscriber receives the tag. A tag emitted while nothing collects is dropped.
-            lifecycleScope.launch(i1_2.e()) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 tagEvents.emit(tag)
             }
         }

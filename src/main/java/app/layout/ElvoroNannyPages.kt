@@ -412,9 +412,10 @@ fun Page5Content(context: Context) {
                 Spacer(modifier = Modifier.height(10.dp))
 
                 // 使用扩展函数生成部分加粗的文本
-                val annotatedText = context.buildAnnotatedText(
-                    fullString = context.getString(R.string.fcn_nanny_page5_content_comment),
-                    boldSubstrings = listOf(context.getString(R.string.fcn_nanny_page5_content_comment_bold))
+                val annotatedText = buildAnnotatedText(
+                    context,
+                    context.getString(R.string.fcn_nanny_page5_content_comment),
+                    boldTextList = listOf(context.getString(R.string.fcn_nanny_page5_content_comment_bold))
                 )
 
                 // The bold part is built from a second, separate string resource. Both resources
@@ -896,9 +897,10 @@ fun Page5VideoContent(context: Context) {
                 Spacer(modifier = Modifier.height(10.dp))
 
                 // 使用扩展函数生成部分加粗的文本
-                val annotatedText = context.buildAnnotatedText(
-                    fullString = context.getString(R.string.fdn_nanny_page5_content_comment),
-                    boldSubstrings = listOf(context.getString(R.string.fdn_nanny_page5_content_comment_bold))
+                val annotatedText = buildAnnotatedText(
+                    context,
+                    context.getString(R.string.fdn_nanny_page5_content_comment),
+                    boldTextList = listOf(context.getString(R.string.fdn_nanny_page5_content_comment_bold))
                 )
 
                 // The line height is only 3sp above the 15sp font size, so wrapped lines sit close

@@ -14,7 +14,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.ixvonor.elvoro.R
-import components.ReportTooltipsList
+import ui.calendar.components.ReportTooltipsList
 
 /**
  * Holds one shared set of composable lambdas. Use the companion instance so callers reuse the same

@@ -1,6 +1,5 @@
 package app.calendar.compose
 
-import calendarutil.CalendarUtils
 import com.ixvonor.elvoro.data.data_object.calendar.CalendarDate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -82,20 +81,20 @@ class CalendarPagingSource(
         Logger.logLevel.debug("CalendarPagingSource getNearestValidDate() ")
         var retDate = _weeklyPages.value[weekIndex][weekDayIndex]
         val currentWeek = _weeklyPages.value[weekIndex]
-        Logger.logLevel.debug("CalendarPagingSource retDate: ${formatDate(retDate.date)}")
+        Logger.logLevel.debug("CalendarPagingSource retDate: ${retDate.date.formatDate()}")
         if (retDate.date.before(fromBoundaryDate.time)) {
-            Logger.logLevel.debug("CalendarPagingSource to fromBoundaryDate: ${formatDate(fromBoundaryDate.time)}")
+            Logger.logLevel.debug("CalendarPagingSource to fromBoundaryDate: ${fromBoundaryDate.time.formatDate()}")
             retDate = currentWeek.firstOrNull {
-                isSameDay(it.date, fromBoundaryDate.time)
+                it.date.isSameDay(fromBoundaryDate.time)
             } ?: retDate
         }
 
         // This tests the originally picked index, not retDate, so a boundary adjustment does not
         // affect this check.
         if (currentWeek[weekDayIndex].date.after(reportDate.date)) {
-            Logger.logLevel.debug("CalendarPagingSource to todayDate: ${formatDate(currentMobileDate.time)}")
+            Logger.logLevel.debug("CalendarPagingSource to todayDate: ${currentMobileDate.time.formatDate()}")
             retDate =
-                currentWeek.firstOrNull { isSameDay(it.date, currentMobileDate.time) }
+                currentWeek.firstOrNull { it.date.isSameDay(currentMobileDate.time) }
                     ?: retDate
         }
         return retDate
@@ -148,15 +147,15 @@ class CalendarPagingSource(
     }
 
     private fun generateNewCalendar(fromDate: Calendar, today: Calendar) {
-        Logger.logLevel.info("CalendarPagingSource generateNewCalendar(), from ${formatDate(fromDate.time)}, to ${formatDate(today.time)}")
+        Logger.logLevel.info("CalendarPagingSource generateNewCalendar(), from ${fromDate.time.formatDate()}, to ${today.time.formatDate()}")
         val loopCalendar = Calendar.getInstance().apply {
             time = fromDate.time
         }
         // Generate monthly pages from scratch
-        while (CalendarUtils.year(loopCalendar) < CalendarUtils.year(today) ||
-            (CalendarUtils.year(loopCalendar) == CalendarUtils.year(today) && CalendarUtils.month(loopCalendar) <= CalendarUtils.month(today))
+        while (loopCalendar.get(Calendar.YEAR) < today.get(Calendar.YEAR) ||
+            (loopCalendar.get(Calendar.YEAR) == today.get(Calendar.YEAR) && loopCalendar.get(Calendar.MONTH) <= today.get(Calendar.MONTH))
         ) {
-            generateMonthlyDates(CalendarUtils.year(loopCalendar), CalendarUtils.month(loopCalendar), today.time)
+            generateMonthlyDates(loopCalendar.get(Calendar.YEAR), loopCalendar.get(Calendar.MONTH), today.time)
             loopCalendar.add(Calendar.MONTH, 1)
         }
         updateMonthlyCalendarPages()
@@ -188,9 +187,9 @@ class CalendarPagingSource(
             val date = CalendarDate(firstDay.time)
             // Days are at midnight, so isSameDay keeps today and the boundary day in range even
             // when those Calendars carry a later time.
-            if (firstDay.time.after(today) && !isSameDay(firstDay.time, today)) {
+            if (firstDay.time.after(today) && !firstDay.time.isSameDay(today)) {
                 date.isDateOutOfBound.value = true
-            } else if (firstDay.before(fromBoundaryDate) && !isSameDay(firstDay.time, fromBoundaryDate.time)) {
+            } else if (firstDay.before(fromBoundaryDate) && !firstDay.time.isSameDay(fromBoundaryDate.time)) {
                 date.isDateOutOfBound.value = true
             }
             monthlyResults.add(date)
@@ -201,7 +200,7 @@ class CalendarPagingSource(
     }
 
     private fun generateWeeklyDates(fromDate: Calendar, today: Calendar) {
-        Logger.logLevel.info("CalendarPagingSource generateWeeklyDates(), from ${CalendarUtils.year(fromDate)}/${CalendarUtils.month(fromDate)}, to ${CalendarUtils.year(today)}/${CalendarUtils.month(today)}")
+        Logger.logLevel.info("CalendarPagingSource generateWeeklyDates(), from ${fromDate.get(Calendar.YEAR)}/${fromDate.get(Calendar.MONTH)}, to ${today.get(Calendar.YEAR)}/${today.get(Calendar.MONTH)}")
         val monthlyPages = monthlyPages.value
         val weeklyPages = mutableListOf<List<CalendarDate>>()
         var isConcatWithReportDate = false
@@ -219,13 +218,13 @@ class CalendarPagingSource(
                     weeklyResults.forEach {
                         // fromDate is out of EndDate belongs to the first page
                         if (it.last().date.after(fromDate.time) ||
-                            isSameDay(it.last().date, fromDate.time)
+                            it.last().date.isSameDay(fromDate.time)
                         ) {
                             pageResults.add(it)
                         } else {
                             Logger.logLevel.info(
                                 "CalendarPagingSource Trim the week, " +
-                                        "SUN: ${formatDate(it.first().date)}"
+                                        "SUN: ${it.first().date.formatDate()}"
                             )
                         }
                     }
@@ -240,14 +239,14 @@ class CalendarPagingSource(
                     weeklyResults.forEach {
                         // Weekly EndDate is out of today belongs to today page,
                         // otherwise trim the part of week.
-                        if (isSameDay(it.first().date, today.time)) {
+                        if (it.first().date.isSameDay(today.time)) {
                             pageResults.add(it)
-                            if (!isSameDay(reportDate.date, today.time)) isConcatWithReportDate = true
+                            if (!reportDate.date.isSameDay(today.time)) isConcatWithReportDate = true
                         } else if (it.first().date.before(today.time)) {
                             pageResults.add(it)
                         } else {
                             Logger.logLevel.info("CalendarPagingSource Trim the week, " +
-                                    "SUN: ${formatDate(it.first().date)}")
+                                    "SUN: ${it.first().date.formatDate()}")
                         }
                     }
                 }
@@ -270,7 +269,7 @@ class CalendarPagingSource(
 
     // Update the calendar data to Ui States
     private fun updateCalendarData(calendar: Calendar) {
-        Logger.logLevel.debug("CalendarPagingSource updateCalendarData(), ${CalendarUtils.year(calendar)}/${CalendarUtils.month(calendar) + 1}")
+        Logger.logLevel.debug("CalendarPagingSource updateCalendarData(), ${calendar.get(Calendar.YEAR)}/${calendar.get(Calendar.MONTH) + 1}")
         onGetCalendarData(calendar.time)
     }
 
@@ -303,7 +302,7 @@ class CalendarPagingSource(
         Logger.logLevel.debug("CalendarPagingSource, shiftWeekAnchor $weekIndex -> $newIndex")
         // Crossing into another month while paging weeks moves the month anchor one step in the
         // same direction.
-        if (formatMonthYear(oldDate) != formatMonthYear(newDate)) {
+        if (oldDate.formatMonthYear() != newDate.formatMonthYear()) {
             Logger.logLevel.debug("CalendarPagingSource, year month is changed when week shift")
             if (newIndex < weekIndex) shiftMonthAnchor(newIndex = monthIndex - 1)
             if(newIndex > weekIndex) shiftMonthAnchor(newIndex = monthIndex + 1)
@@ -336,7 +335,7 @@ class CalendarPagingSource(
         return calendar
     }
 
-    private fun formatMonthKey(date: Date): String = formatMonthYear(date)
+    private fun formatMonthKey(date: Date): String = date.formatMonthYear()
 
     private fun parseMonth(key: String): Date? = SimpleDateFormat("MMMM yyyy", Locale.getDefault()).parse(key)
 
@@ -375,7 +374,7 @@ class CalendarPagingSource(
         Logger.logLevel.debug("CalendarPagingSource updateWeekPageAnchor(), newDate: $newDate")
         var index = -1
         for (week in weeklyPages.value) {
-            if (!newDate.after(week.first().date) && !isSameDay(newDate, week.first().date)) break
+            if (!newDate.after(week.first().date) && !newDate.isSameDay(week.first().date)) break
             index++
         }
         weekIndex = index
@@ -393,9 +392,9 @@ class CalendarPagingSource(
     fun checkReGenCalendarData() {
         // Mutates the Calendar passed in to the constructor, so the caller sees the new time.
         currentMobileDate.time = Date()
-        if (!isSameDay(lastGenerateDate, currentMobileDate.time)) {
+        if (!lastGenerateDate.isSameDay(currentMobileDate.time)) {
             Logger.logLevel.info("CalendarPagingSource, checkReGenCalendarData: " +
-                    "${formatDate(lastGenerateDate)} -> ${formatDate(currentMobileDate.time)}")
+                    "${lastGenerateDate.formatDate()} -> ${currentMobileDate.time.formatDate()}")
             // Cleared so months from the old range don't linger in the rebuilt pages.
             monthlyDatesByKey.clear()
             createDefaultCalendar()

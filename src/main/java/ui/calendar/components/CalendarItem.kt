@@ -148,16 +148,16 @@ fun dayCell(
     // full black even when out of bounds.
     val textColor = when {
         isInvisible -> colorResource(id = R.color.transparent)
-        isToday(calendarDate.date) -> {
+        calendarDate.date.isToday() -> {
             colorResource(id = R.color.agile_black)
         }
-        isSameDay(calendarDate.date, selectedDate) -> {
+        calendarDate.date.isSameDay(selectedDate) -> {
             colorResource(id = R.color.agile_black)
         }
         calendarDate.isDateOutOfBound.value -> {
             colorResource(id = R.color.agile_black_50)
         }
-        calendarDate.hasSnapShot.value || isToday(calendarDate.date) -> {
+        calendarDate.hasSnapShot.value || calendarDate.date.isToday() -> {
             colorResource(id = R.color.agile_black)
         }
         else -> {
@@ -165,14 +165,14 @@ fun dayCell(
         }
     }
     val weekDayTextColor = when {
-        isSameDay(calendarDate.date, selectedDate) -> colorResource(id = R.color.agile_black)
+        calendarDate.date.isSameDay(selectedDate) -> colorResource(id = R.color.agile_black)
         else -> colorResource(id = R.color.agile_black).copy(0.5f)
     }
-    val isSelected = !isInvisible && isSameDay(calendarDate.date, selectedDate)
+    val isSelected = !isInvisible && calendarDate.date.isSameDay(selectedDate)
     // Only visible cells compare against todayCalendar, so a padding day from a neighbouring month
     // never gets the underline.
     val hasDatUnderLine = if (!isInvisible) {
-        isSameDay(calendarDate.date, todayCalendar.time)
+        calendarDate.date.isSameDay(todayCalendar.time)
     } else {
         false
     }
@@ -207,7 +207,7 @@ fun dayCell(
                         "empty"
                     },
                 ).toString()
-                contentDescription = formatDate(calendarDate.date)
+                contentDescription = calendarDate.date.formatDate()
             }
             .clickableOnClick {
                 // Invisible and out-of-bound cells still take taps but ignore them, so
@@ -243,7 +243,7 @@ fun dayCell(
                     }
                 )
             ) {
-                append(dayOfMonthPadded(calendarDate.date))
+                append(calendarDate.date.dayOfMonthPadded())
             }
         }, modifier = Modifier.drawBehind {
             if (hasDatUnderLine) {

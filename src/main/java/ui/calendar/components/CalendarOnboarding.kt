@@ -117,11 +117,11 @@ fun NannyReportOnboardingPage1(
         // The button sits outside the list, so it stays visible however far the content scrolls.
         PrimaryButton(
             modifier = Modifier.padding(horizontal = 24.dp),
-            title = context.getString(R.string.nanny_report_onboarding_cta_next),
-            backgroundColor = ThemeColors.lightRed,
-            titleColor = ThemeColors.peach,
-            rippleColor = ThemeColors.greyBlueDark,
-            disableBackgroundColor = ThemeColors.white,
+            content = context.getString(R.string.nanny_report_onboarding_cta_next),
+            enabledBackground = ThemeColors.lightRed,
+            disabledBackground = ThemeColors.peach,
+            enabledContent = ThemeColors.greyBlueDark,
+            disabledContent = ThemeColors.white,
             onClick = onCtaBtnClick,
         )
 
@@ -197,11 +197,11 @@ fun NannyReportOnboardingPage2(onCtaBtnClick: () -> Unit) {
 
         PrimaryButton(
             modifier = Modifier.padding(horizontal = 24.dp),
-            title = context.getString(R.string.nanny_report_onboarding_cta_next),
-            backgroundColor = ThemeColors.lightRed,
-            titleColor = ThemeColors.peach,
-            rippleColor = ThemeColors.greyBlueDark,
-            disableBackgroundColor = ThemeColors.white,
+            content = context.getString(R.string.nanny_report_onboarding_cta_next),
+            enabledBackground = ThemeColors.lightRed,
+            disabledBackground = ThemeColors.peach,
+            enabledContent = ThemeColors.greyBlueDark,
+            disabledContent = ThemeColors.white,
             onClick = onCtaBtnClick,
         )
 
@@ -272,11 +272,11 @@ fun NannyReportOnboardingPage3(onCtaBtnClick: () -> Unit) {
 
         PrimaryButton(
             modifier = Modifier.padding(horizontal = 24.dp),
-            title = context.getString(R.string.nanny_report_onboarding_cta_get_started),
-            backgroundColor = ThemeColors.lightRed,
-            titleColor = ThemeColors.peach,
-            rippleColor = ThemeColors.greyBlueDark,
-            disableBackgroundColor = ThemeColors.white,
+            content = context.getString(R.string.nanny_report_onboarding_cta_get_started),
+            enabledBackground = ThemeColors.lightRed,
+            disabledBackground = ThemeColors.peach,
+            enabledContent = ThemeColors.greyBlueDark,
+            disabledContent = ThemeColors.white,
             onClick = onCtaBtnClick,
         )
 

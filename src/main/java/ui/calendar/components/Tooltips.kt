@@ -131,7 +131,7 @@ fun ReportTooltipItem(
     @StringRes descriptionRes: Int,
     @DrawableRes secondaryIconRes: Int? = null,
     @StringRes secondaryTitleRes: Int? = null,
-    color: Color = ThemeColors.instance.forest,
+    color: Color = ThemeColors.forest,
 ) {
     val context = LocalContext.current
 
@@ -166,7 +166,7 @@ fun ReportTooltipItem(
 
         Text(
             text = context.getString(descriptionRes),
-            color = ThemeColors.instance.greyBlueDark,
+            color = ThemeColors.greyBlueDark,
             fontSize = 14.sp,
         )
     }

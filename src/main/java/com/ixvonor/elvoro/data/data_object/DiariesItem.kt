@@ -38,6 +38,9 @@ data class DiariesItem(
     val dateString: String get() = diaryDate
     val videoUrl: String get() = timeLapseUrl
     val durationSeconds: Int get() = duration
+    val createAt: Date get() = date
+    val hasVideo: Boolean get() = isValid
+    val isAvailable: Boolean get() = isValid
     var localUri: Uri?
         get() = fileUri
         set(value) { fileUri = value }

@@ -14,7 +14,7 @@ import app.util.setVisible
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_enum.CloudEventType
 import com.ixvonor.elvoro.data.data_object.EventTaggingItem
-import kotlinx.coroutines.Dispatchers as i1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
 import kotlinx.coroutines.flow.asSharedFlow as X
@@ -60,7 +60,7 @@ abstract class BaseTagFragment<T : ViewDataBinding> : BaseMVVMFragment<T>() {
         // invisible.
         var isAnyItemSelected = false
         tagAdapter.taggingList.forEach { item ->
-            if (item.isSelectedValue()) {
+            if (item.isSelected) {
                 isAnyItemSelected = true
             }
         }
@@ -78,11 +78,11 @@ abstract class BaseTagFragment<T : ViewDataBinding> : BaseMVVMFragment<T>() {
         val adapter = TagGridAdapter(taggingList, lifecycleScope)
         tagAdapter = adapter
         tagBinding.tagGridView.adapter = adapter
-        lifecycleScope.launch(i1_2.e()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             adapter.tagEvents.X().collect { item ->
-                Logger.info("${logTag} onClick item, tag name: ${item.getTagNameValue()}")
+                Logger.info("${logTag} onClick item, tag name: ${item.tagText}")
                 // If user clicked "other" button, show edit group to let user input something
-                if (item.isOtherButtonValue()) {
+                if (item.isOtherButton) {
                     // Tapping "other" switches to the free-text edit group rather than recomputing
                     // Done, since the grid is hidden there.
                     restoreDefaultLayout()
@@ -136,21 +136,21 @@ abstract class BaseTagFragment<T : ViewDataBinding> : BaseMVVMFragment<T>() {
                 tagBinding.tagGridView.setVisible()
 
                 val mutualButtonItem =
-                    tagAdapter.taggingList.firstOrNull { item -> item.isMutualButtonValue() }
+                    tagAdapter.taggingList.firstOrNull { item -> item.isMutualButton }
                 val otherButtonItem =
-                    tagAdapter.taggingList.firstOrNull { item -> item.isOtherButtonValue() }
+                    tagAdapter.taggingList.firstOrNull { item -> item.isOtherButton }
                 val inputText = tagBinding.tagOtherEditText.text.toString()
 
                 // Update fields and select other button
                 if (inputText.isNotEmpty()) {
-                    otherButtonItem?.setOtherText(inputText)
-                    otherButtonItem?.setSelected(true)
-                    mutualButtonItem?.setSelected(false)
+                    otherButtonItem?.otherText = inputText
+                    otherButtonItem?.isSelected = true
+                    mutualButtonItem?.isSelected = false
                 }
                 // Update fields and deselect other button
                 else {
-                    otherButtonItem?.setOtherText("")
-                    otherButtonItem?.setSelected(false)
+                    otherButtonItem?.otherText = ""
+                    otherButtonItem?.isSelected = false
                 }
 
                 // Items were changed in place, so the grid is refreshed and Done visibility is
@@ -186,7 +186,7 @@ abstract class BaseTagFragment<T : ViewDataBinding> : BaseMVVMFragment<T>() {
         tagBinding.tagGridView.setGone()
         tagBinding.tagDoneButton.setInvisible()
         tagBinding.tagEditGroup.setGone()
-        tagBinding.simpleThanksMsgTextview.setGone()
+        tagBinding.simpleThanksMsgTextView.setGone()
         // Also drops any uncommitted "other" text, so it doesn't reappear on the next event.
         tagBinding.tagOtherEditText.text.clear()
     }
@@ -371,7 +371,7 @@ abstract class BaseTagFragment<T : ViewDataBinding> : BaseMVVMFragment<T>() {
     fun showThanksMessage() {
         Logger.debug("$logTag showThanksMessage()")
         // The thanks text comes from the view model, so it can vary per event.
-        tagBinding.simpleThanksMsgTextview.text = tagViewModel.thanksMessage
-        tagBinding.simpleThanksMsgTextview.setVisible()
+        tagBinding.simpleThanksMsgTextView.text = tagViewModel.getThanksMessage()
+        tagBinding.simpleThanksMsgTextView.setVisible()
     }
 }

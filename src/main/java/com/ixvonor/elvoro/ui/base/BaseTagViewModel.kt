@@ -166,10 +166,10 @@ abstract class BaseTagViewModel(
             CloudEventType.EVENT_CONTINUOUS_HOWLING ->
                 dogSoundTagIds.map { id ->
                     EventTaggingItem(
-                        tagEnglishName = getEnglishString(id, getContext()),
-                        tagNameValue = getContext().getString(id),
-                        isOtherButtonValue = id == R.string.g_player_tag_other,
-                        isFrequentUseValue = id == R.string.player_tag_not_sound_dog
+                        tagName = id.getEnglishString(getContext()),
+                        tagText = getContext().getString(id),
+                        isOtherButton = id == R.string.g_player_tag_other,
+                        isMutualButton = id == R.string.player_tag_not_sound_dog
                     )
                 }
 
@@ -180,13 +180,10 @@ abstract class BaseTagViewModel(
             CloudEventType.EVENT_CAT_CONTINUOUS_CRYING ->
                 catSoundTagIds.map { id ->
                     EventTaggingItem(
-                        tagEnglishName = getEnglishString(
-                            resourceId = id,
-                            context = getContext()
-                        ),
-                        tagNameValue = getContext().getString(id),
-                        isOtherButtonValue = id == R.string.g_player_tag_other,
-                        isFrequentUseValue = id == R.string.player_tag_not_sound_cat
+                        tagName = id.getEnglishString(getContext()),
+                        tagText = getContext().getString(id),
+                        isOtherButton = id == R.string.g_player_tag_other,
+                        isMutualButton = id == R.string.player_tag_not_sound_cat
                     )
                 }
 
@@ -194,65 +191,56 @@ abstract class BaseTagViewModel(
             CloudEventType.EVENT_DOG_ACTIVITY ->
                 dogActivityTagIds.map { id ->
                     EventTaggingItem(
-                        tagEnglishName = getEnglishString(id, getContext()),
-                        tagNameValue = getContext().getString(id),
-                        isOtherButtonValue = id == R.string.g_player_tag_other,
-                        isFrequentUseValue = id == R.string.player_tag_activity_8_dog
+                        tagName = id.getEnglishString(getContext()),
+                        tagText = getContext().getString(id),
+                        isOtherButton = id == R.string.g_player_tag_other,
+                        isMutualButton = id == R.string.player_tag_activity_8_dog
                     )
                 }
 
             CloudEventType.EVENT_CAT_ACTIVITY ->
                 catActivityTagIds.map { id ->
                     EventTaggingItem(
-                        tagEnglishName = getEnglishString(
-                            resourceId = id,
-                            context = getContext()
-                        ),
-                        tagNameValue = getContext().getString(id),
-                        isOtherButtonValue = id == R.string.g_player_tag_other,
-                        isFrequentUseValue = id == R.string.player_tag_activity_8_cat
+                        tagName = id.getEnglishString(getContext()),
+                        tagText = getContext().getString(id),
+                        isOtherButton = id == R.string.g_player_tag_other,
+                        isMutualButton = id == R.string.player_tag_activity_8_cat
                     )
                 }
 
             CloudEventType.EVENT_DOG_EAT_DRINK ->
                 dogEatDrinkTagIds.map { id ->
                     EventTaggingItem(
-                        tagEnglishName = getEnglishString(id, getContext()),
-                        tagNameValue = getContext().getString(id),
-                        isOtherButtonValue = id == R.string.g_player_tag_other
+                        tagName = id.getEnglishString(getContext()),
+                        tagText = getContext().getString(id),
+                        isOtherButton = id == R.string.g_player_tag_other
                     )
                 }
 
             CloudEventType.EVENT_CAT_EAT_DRINK ->
                 catEatDrinkTagIds.map { id ->
                     EventTaggingItem(
-                        tagEnglishName = getEnglishString(
-                            resourceId = id,
-                            context = getContext()
-                        ),
-                        tagNameValue = getContext().getString(id),
-                        isOtherButtonValue = id == R.string.g_player_tag_other
+                        tagName = id.getEnglishString(getContext()),
+                        tagText = getContext().getString(id),
+                        isOtherButton = id == R.string.g_player_tag_other
                     )
                 }
 
             CloudEventType.EVENT_DOG_RUNNING ->
                 dogRunningTagIds.map { id ->
                     EventTaggingItem(
-                        tagEnglishName = getEnglishString(id, getContext()),
-                        tagNameValue = getContext().getString(id),
-                        isOtherButtonValue = id == R.string.g_player_tag_other
+                        tagName = id.getEnglishString(getContext()),
+                        tagText = getContext().getString(id),
+                        isOtherButton = id == R.string.g_player_tag_other
                     )
                 }
 
             CloudEventType.EVENT_CAT_RUNNING ->
                 catRunningTagIds.map { id ->
                     EventTaggingItem(
-                        tagEnglishName = getEnglishString(
-                            resourceId = id,
-                            context = getContext()
-                        ),
-                        tagNameValue = getContext().getString(id),
-                        isOtherButtonValue = id == R.string.g_player_tag_other
+                        tagName = id.getEnglishString(getContext()),
+                        tagText = getContext().getString(id),
+                        isOtherButton = id == R.string.g_player_tag_other
                     )
                 }
 
@@ -261,21 +249,18 @@ abstract class BaseTagViewModel(
             CloudEventType.EVENT_DOG_PEE_POO, CloudEventType.EVENT_EXCESSIVE_POTTY ->
                 dogPeePooTagIds.map { id ->
                     EventTaggingItem(
-                        tagEnglishName = getEnglishString(id, getContext()),
-                        tagNameValue = getContext().getString(id),
-                        isOtherButtonValue = id == R.string.g_player_tag_other
+                        tagName = id.getEnglishString(getContext()),
+                        tagText = getContext().getString(id),
+                        isOtherButton = id == R.string.g_player_tag_other
                     )
                 }
 
             CloudEventType.EVENT_CAT_PEE_POO, CloudEventType.EVENT_CAT_EXCESSIVE_POTTY ->
                 catPeePooTagIds.map { id ->
                     EventTaggingItem(
-                        tagEnglishName = getEnglishString(
-                            resourceId = id,
-                            context = getContext()
-                        ),
-                        tagNameValue = getContext().getString(id),
-                        isOtherButtonValue = id == R.string.g_player_tag_other
+                        tagName = id.getEnglishString(getContext()),
+                        tagText = getContext().getString(id),
+                        isOtherButton = id == R.string.g_player_tag_other
                     )
                 }
 
@@ -349,8 +334,8 @@ abstract class BaseTagViewModel(
      */
     fun findSelectedTagKey(taggingList: List<EventTaggingItem>): String? {
         val otherTagKey = taggingList.find {
-            it.isOtherButtonValue && it.isSelectedValue
-        }?.otherTextValue
+            it.isOtherButton && it.isSelected
+        }?.otherText
         return otherTagKey
     }
 
@@ -360,7 +345,7 @@ abstract class BaseTagViewModel(
      */
     fun joinSelectedTags(taggingList: List<EventTaggingItem>): String {
         val selectedTags = taggingList.mapNotNull { item ->
-            if (item.isSelectedValue) item.tagNameValue else null
+            if (item.isSelected) item.tagText else null
         }
         return selectedTags.joinToString(",")
     }
@@ -395,22 +380,22 @@ abstract class BaseTagViewModel(
         // Side effect: this sets the text later sent as "AI Tag Response", always in English and
         // always the general message, whichever localized message is shown. Until this runs,
         // reports carry an empty string.
-        aiTagResponse = getEnglishString(R.string.player_tag_thanks_msg_general, getContext())
+        aiTagResponse = R.string.player_tag_thanks_msg_general.getEnglishString(getContext())
         return message
     }
 
     fun isEventDeviceOnline(): Boolean {
         // The device is matched by comparing deviceId to the event's eventId. An unknown device or
         // a null event counts as online.
-        return deviceManager.devices.find {
+        return deviceManager.deviceList.find {
             it.deviceId == event?.eventId
-        }?.isOnline ?: true
+        }?.let { it.deviceStatus == "Online" } ?: true
     }
 
     // With exactly one named pet, the placeholder text is replaced by that pet's name
     private fun getMessageWithPetName(messageKey: Int, replaceKey: Int): CharSequence {
         var message = getContext().getString(messageKey)
-        val petProfile = preferences.petProfiles
+        val petProfile = preferences.getPetProfiles()
         // With zero pets, several pets, or a blank name, the message is returned unchanged.
         if (petProfile.size == 1 && petProfile[0].name.isNotEmpty()) {
             val petName = petProfile[0].name
@@ -429,7 +414,7 @@ abstract class BaseTagViewModel(
     fun hasSelectedTag(tagGridAdapter: TagGridAdapter?): Boolean {
         // A missing adapter counts as nothing selected.
         tagGridAdapter ?: return false
-        return tagGridAdapter.taggingList.any { it.isSelectedValue }
+        return tagGridAdapter.taggingList.any { it.isSelected }
     }
 
     private fun reportTagAccuracy(tagResult: Boolean) {
@@ -443,12 +428,10 @@ abstract class BaseTagViewModel(
         // key clash they win.
         logData.putAll(getEventLogData())
         EventLogManager.logDeviceEventByManager(
-            event = "CR Playback Tagged",
-            params = logData,
+            eventName = "CR Playback Tagged",
+            props = logData,
             deviceManager = deviceManager,
-            deviceId = deviceManager.getDeviceIndex(
-                deviceSerialNo = event?.eventId
-            )
+            deviceIndex = deviceManager.indexOfDevice(event?.eventId)
         )
     }
 
@@ -473,7 +456,7 @@ abstract class BaseTagViewModel(
                     // Only a non-null response whose resultValue is true marks the event tagged.
                     // An error or a false result leaves it untagged.
                     val response = result.value as EventTagResponse?
-                    if (response != null && response.resultValue) {
+                    if (response != null && response.result) {
                         markEventTagged(event)
                     }
                 }
@@ -502,7 +485,7 @@ abstract class BaseTagViewModel(
                 is Result.Success -> {
                     Logger.info("send tagging success -> ${result.value}")
                     val response = result.value as EventTagResponse?
-                    if (response != null && response.resultValue) {
+                    if (response != null && response.result) {
                         markEventTagged(event)
                     }
                 }
@@ -524,12 +507,10 @@ abstract class BaseTagViewModel(
         )
         logData.putAll(getEventLogData())
         EventLogManager.logDeviceEventByManager(
-            event = "CR Playback Tagged",
-            params = logData,
+            eventName = "CR Playback Tagged",
+            props = logData,
             deviceManager = deviceManager,
-            deviceId = deviceManager.getDeviceIndex(
-                deviceSerialNo = event?.eventId
-            )
+            deviceIndex = deviceManager.indexOfDevice(event?.eventId)
         )
     }
 
@@ -573,7 +554,7 @@ abstract class BaseTagViewModel(
     private fun markEventTagged(event: SoldeNorEvent?) {
         Logger.info("updateTaggedEventList()")
         event?.let {
-            accountManager.markEventAsRead(it.timestamp)
+            accountManager.markEventSeen(it.timestamp)
             it.isDismissed = true
         }
     }

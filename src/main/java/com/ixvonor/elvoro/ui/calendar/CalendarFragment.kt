@@ -31,6 +31,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
@@ -62,13 +63,12 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ixvonor.elvoro.ExpiredTrialState
-import com.ixvonor.elvoro.GracePeriodState
-import com.ixvonor.elvoro.CanceledState
-import com.ixvonor.elvoro.NotSubscribedState
-import com.ixvonor.elvoro.PausedState
+import com.ixvonor.elvoro.ExtendedLicenseState as GracePeriodState
+import com.ixvonor.elvoro.AlternateLicenseState as CanceledState
+import com.ixvonor.elvoro.V5LicenseStateA as NotSubscribedState
 import com.ixvonor.elvoro.R
-import com.ixvonor.elvoro.SubscribedState
-import com.ixvonor.elvoro.TrialState
+import com.ixvonor.elvoro.DefaultLicenseState as SubscribedState
+import com.ixvonor.elvoro.V5LicenseStateB as TrialState
 import com.ixvonor.elvoro.data.data_object.DiariesItem
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
@@ -78,41 +78,41 @@ import com.ixvonor.elvoro.ui.cloud_record_player.CloudRecordPlayerViewModel
 import com.ixvonor.elvoro.ui.diary.DailyDiaryViewModel
 import com.ixvonor.elvoro.util.ComposeUtil
 import com.ixvonor.elvoro.util.PetTypeHelper
-import components.BasicRoundedItemCard
-import components.DailyDiaryMenuSheet
-import components.DailySummaryContent
+import ui.calendar.components.BasicRoundedItemCard
+import ui.calendar.components.DailyDiaryMenuSheet
+import ui.calendar.components.DailySummaryContent
 import com.ixvonor.elvoro.ui.calendar.InsightReportContent
-import components.LoadingCard
-import components.LoadingScreen
-import components.MascotGreetingCard
-import components.MascotGreetingContent
-import components.MonthCalendar
-import components.MonthCalendarHeader
-import components.MonthTitle
-import components.NannyReportIntroContent
-import components.NannyReportIntroFooter
-import components.NannyReportIntroHeader
-import components.NannyReportOnboardingDialog
-import components.NannyReportTooltipSheet
-import components.SectionTitle
-import components.VideoHighlightList
-import components.VideoHighlightMenuSheet
-import components.WeekCalendar
+import ui.calendar.components.ReportCard as LoadingCard
+import ui.calendar.components.GeneralLoading as LoadingScreen
+import ui.calendar.components.MascotGreetingCard
+import ui.calendar.components.MascotGreetingContent
+import ui.calendar.components.MonthPagerItem as MonthCalendar
+import ui.calendar.components.MonthYearPanelRow as MonthCalendarHeader
+import ui.calendar.components.titleText as MonthTitle
+import ui.calendar.components.NannyReportIntroContent
+import ui.calendar.components.NannyReportIntroFooter
+import ui.calendar.components.NannyReportIntroHeader
+import ui.calendar.components.NannyReportOnboardingDialog
+import ui.calendar.components.NannyReportTooltipSheet
+import ui.calendar.components.SectionTitle
+import ui.calendar.components.VideoHighlightList
+import ui.calendar.components.VideoHighlightMenuSheet
+import ui.calendar.components.WeekPagerItem as WeekCalendar
 import ui.effect.clickableOnClick as noRippleClickable
 import app.databinding.FragmentCalendarBinding
 import app.devicesetting.DeviceSettingViewModel
 import app.util.formatMonthYear as formatToMonthYear
-import extension.navController
+import app.util.findNavControllerOrNull
 import app.util.navigateOrPopWithDirections as navigateSafe
-import extension.navigateWithBackTab
 import app.util.observeNonNull
-import extension.parseDateToyyyyMMdd
+import app.util.formatDate
 import logging.Logger as Analytics
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import theme.FurboColors
-import toolbar.CommonToolbar
-import uitype.CalendarUiType
+import app.adapters.ThemeColors
+import app.calendar.state.CalendarItem as CalendarUiType
+import ui.base.compose_component.ToolBarWithIcons
+import ui.base.compose_component.ToolBarWithTitle
 
 class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
     override val logTag = "CalendarFragment"
@@ -127,12 +127,12 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
      * being created. Each one carries its own follow-up action for the item chosen before launch.
      */
     private val requestPermissionsLauncher: ActivityResultLauncher<Array<String>> =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), permissionResultCallback {
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), createAnyPermissionCallback {
             homeCloudRecordViewModel.userSelectedDownloadVideo?.let { downloadHighlightVideo(it) }
         })
 
     private val requestPermissionsLauncher2: ActivityResultLauncher<Array<String>> =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), permissionResultCallback {
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), createAnyPermissionCallback {
             viewModel.userSelectedDownloadDiary?.let { dailyDiaryViewModel.downloadEventVideo(it) }
         })
 
@@ -172,11 +172,11 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
                     NannyReportScreen()
                 }
 
-                is NotSubscribedState, is CanceledState, is ExpiredTrialState, is PausedState -> {
+                is NotSubscribedState, is CanceledState, is ExpiredTrialState -> {
                     TopBar { TitleToolbar() }
                     NannyReportIntroScreen(
                         Modifier.fillMaxSize(),
-                        nannyViewModel.autoCalmSetting.isEnabled
+                        nannyViewModel.autoCalmData.value?.isEnable() == 1
                     )
                 }
             }
@@ -184,7 +184,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
     }
 
     override fun initListeners() {
-        nannyViewModel.autoCalmInfo.observe(viewLifecycleOwner) {
+        nannyViewModel.autoCalmData.observe(viewLifecycleOwner) {
             Analytics.debug("$logTag getAutoCalmInfo $it")
             viewModel.updateDailySummary(it)
         }
@@ -192,8 +192,8 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
         viewModel.tipDevice.observeNonNull(viewLifecycleOwner) { deviceId ->
             if (viewModel.currentBoundedDeviceId == null || nannyViewModel.deviceId != deviceId) {
                 Analytics.info("$logTag start getDeviceInfo")
-                nannyViewModel.getDiskInformation(deviceId)
-                nannyViewModel.getAutoCalmInfo()
+                nannyViewModel.setCurrentDeviceId(deviceId)
+                nannyViewModel.loadSettings()
             }
         }
 
@@ -204,10 +204,9 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
                 // Successful or earlier downloads need no UI here.
                 HomeCloudRecordViewModel.DownloadStatus.SUCCESS, HomeCloudRecordViewModel.DownloadStatus.DOWNLOADED_BEFORE -> Unit
                 HomeCloudRecordViewModel.DownloadStatus.FAIL -> {
-                    showCustomDialog(getString(R.string.g_connection_fail_msg),
+                    showBasicAlertDialog(getString(R.string.g_connection_fail_msg),
                         getString(R.string.g_connection_fail_title),
-                        getString(R.string.g_ok),
-                        {})
+                        getString(R.string.g_ok))
                 }
             }
         }
@@ -217,10 +216,9 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
 
             when (it) {
                 HomeCloudRecordViewModel.DeleteStatus.FAIL -> {
-                    showCustomDialog(getString(R.string.g_connection_fail_msg),
+                    showBasicAlertDialog(getString(R.string.g_connection_fail_msg),
                         getString(R.string.g_connection_fail_title),
-                        getString(R.string.g_ok),
-                        {})
+                        getString(R.string.g_ok))
                 }
 
                 HomeCloudRecordViewModel.DeleteStatus.SUCCESS -> {
@@ -236,10 +234,9 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
             Analytics.info("$logTag diary downloadStatus: $it")
             when (it) {
                 DailyDiaryViewModel.DownloadStatus.FAIL -> {
-                    showCustomDialog(getString(R.string.g_connection_fail_msg),
+                    showBasicAlertDialog(getString(R.string.g_connection_fail_msg),
                         getString(R.string.g_connection_fail_title),
-                        getString(R.string.g_ok),
-                        {})
+                        getString(R.string.g_ok))
                     // A failed diary download clears the saved flag so the diary does not show as
                     // saved.
                     viewModel.updateDailyDiarySave(false
@@ -257,7 +254,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
             when (it) {
                 LoadingProgressStatus.SHOW, LoadingProgressStatus.SHOW_WITH_TRANSLUCENT -> showLoading()
                 LoadingProgressStatus.DISMISS -> dismissLoading()
-                LoadingProgressStatus.DISMISS_WITH_CHECK -> showCheck()
+                LoadingProgressStatus.DISMISS_WITH_CHECK -> dismissLoadingWithCheck()
                 else -> {}
             }
         }
@@ -266,7 +263,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
             when (it) {
                 LoadingProgressStatus.SHOW, LoadingProgressStatus.SHOW_WITH_TRANSLUCENT -> showLoading()
                 LoadingProgressStatus.DISMISS -> dismissLoading()
-                LoadingProgressStatus.DISMISS_WITH_CHECK -> showCheck()
+                LoadingProgressStatus.DISMISS_WITH_CHECK -> dismissLoadingWithCheck()
                 else -> {}
             }
         }
@@ -318,23 +315,23 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
     fun TopBar(content: @Composable () -> Unit) {
         // The toolbar composable is handed to the base fragment, which places it as a custom top
         // bar.
-        setTopBar(BaseMVVMFragment.TopBarType.Custom { content() })
+        SideEffect { setToolBarState(BaseMVVMFragment.ToolBarState.ShowCustomTitle { content() }) }
     }
 
     @Composable
     fun CalendarToolbar() {
         val title = LocalContext.current.getString(R.string.nanny_report_title)
-        CommonToolbar(
+        ToolBarWithIcons(
             title = title,
-            iconRes = R.drawable.ic_calendar_month,
-            onIconClick = { viewModel.toggleMonthCalendar() }
+            endIcon = R.drawable.ic_calendar_month,
+            onEndClick = { viewModel.toggleMonthCalendar() }
         )
     }
 
     @Composable
     fun TitleToolbar() {
         val title = LocalContext.current.getString(R.string.nanny_report_title)
-        CommonToolbar(title = title, leading = {})
+        ToolBarWithTitle(title = title)
     }
 
     @Composable
@@ -357,7 +354,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
             Text(
                 text = content,
                 modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth(),
-                color = FurboColors.textColor,
+                color = ThemeColors.greyBlueDark,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.W400,
                 textAlign = TextAlign.Center,
@@ -373,7 +370,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
             ) {
                 Text(
                     text = ctaContent,
-                    color = FurboColors.linkColor,
+                    color = ThemeColors.steelBlue,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.W600,
                     textAlign = TextAlign.Center
@@ -476,12 +473,10 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
         // clicking the Learn more row and pressing back all flip the same flag through
         // switchDisplayCalendarMode.
         val isVisible = viewModel.isVisibleMonthCalendar
-        showComposeDialog(BaseMVVMFragment.ComposeDialog {
-            NannyReportTooltipSheet(
-                isVisible = isVisible,
-                onDismiss = { viewModel.switchDisplayCalendarMode() }
-            )
-        })
+        NannyReportTooltipSheet(
+            isVisible = isVisible,
+            onDismiss = { viewModel.switchDisplayCalendarMode() }
+        )
     }
 
     @Composable
@@ -490,7 +485,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
         val videoHighlight by viewModel.videoHighlightUiState.collectAsState()
         // This cast assumes videoHighlightUiState always holds a VideoHighlight. Any other subtype
         // throws ClassCastException during composition.
-        val highlights = (videoHighlight as CalendarUiType.VideoHighlight).events
+        val highlights = (videoHighlight as CalendarUiType.VideoHighlight).eventList
         LaunchedEffect(videoHighlight) {
             viewModel.sendCardImpressionEvent(videoHighlight)
         }
@@ -498,7 +493,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
         // other status, nothing is shown, not even the title.
         if (videoHighlight.status.isLoading) {
             LoadingCard(title)
-        } else if (videoHighlight.status.isLoaded && !highlights.isNullOrEmpty()) {
+        } else if (videoHighlight.status.isSuccess && !highlights.isNullOrEmpty()) {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -538,15 +533,15 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
         }
         // && binds tighter than ||. The loading card shows while the diary is loading, or while
         // the diary is empty and the summary is still loading.
-        if (dailyDiary.status.isLoading || dailyDiary.status.isEmpty && dailySummary.status.isLoading) {
+        if (dailyDiary.status.isLoading || dailyDiary.status.isFail && dailySummary.status.isLoading) {
             LoadingCard(title)
-        } else if (dailyDiary.status.isLoaded || dailyDiary.status.isEmpty) {
+        } else if (dailyDiary.status.isSuccess || dailyDiary.status.isFail) {
             // The card shows when the diary is available or when any summary exists. If neither
             // holds, nothing is drawn for this section.
             if (diary != null && diary.isAvailable || summary != null) {
                 BasicRoundedItemCard(
                     title,
-                    FurboColors.cardBackground.copy(alpha = 0.7f),
+                    ThemeColors.white.copy(alpha = 0.7f),
                     {
                         // Draws the avatar over the lower left part of the card
                         if (diary != null && diary.isAvailable && summary != null) {
@@ -623,30 +618,28 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
     @Composable
     fun VideoHighlightMenuBottomSheet() {
         val selectedHighlight = viewModel.selectedVideoHighlight
-        showComposeDialog(BaseMVVMFragment.ComposeDialog {
-            VideoHighlightMenuSheet(
-                selectedHighlight = selectedHighlight,
-                onDownloadClick = { event ->
-                    homeCloudRecordViewModel.userSelectedDownloadVideo = event
-                    requestPermissionsLauncher.launch(requiredPermissions)
-                },
-                onDeleteClick = { event -> homeCloudRecordViewModel.deleteVideo(event) }
-            )
-        })
+        VideoHighlightMenuSheet(
+            selectedHighlight = selectedHighlight,
+            onDownloadClick = { event ->
+                homeCloudRecordViewModel.userSelectedDownloadVideo = event
+                requestPermissionsLauncher.launch(getStoragePermissions())
+            },
+            onDeleteClick = { event -> homeCloudRecordViewModel.deleteVideo(event) },
+            onDismiss = { viewModel.showVideoHighLightMenu(null) }
+        )
     }
 
     @Composable
     fun DailyDiaryMenuBottomSheet() {
         val diary = viewModel.selectedDailyDiary
         val context = LocalContext.current
-        showComposeDialog(BaseMVVMFragment.ComposeDialog {
-            DailyDiaryMenuSheet(
-                diary = diary,
-                context = context,
-                onPlayClick = { onClickDiaryEvent(it) },
-                onDownloadClick = { requestPermissionsLauncher2.launch(requiredPermissions) }
-            )
-        })
+        DailyDiaryMenuSheet(
+            diary = diary,
+            context = context,
+            onPlayClick = { onClickDiaryEvent(it) },
+            onDownloadClick = { requestPermissionsLauncher2.launch(getStoragePermissions()) },
+            onDismiss = { viewModel.showDiaryMenu(null) }
+        )
     }
 
     @Composable
@@ -674,7 +667,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 if (isLoading) {
-                    LoadingScreen()
+                    LoadingScreen("nanny_report_loading")
                 } else {
                     Spacer(Modifier.height(16.dp))
                     // The diary card needs both the diary and summary features active. Insight
@@ -709,20 +702,15 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
                     viewModel.sendInsightImpressionEvent(insightReport, report)
                 }
             }
-        } else if (insightReport.status.isLoaded) {
+        } else if (insightReport.status.isSuccess) {
             val petName = viewModel.getPetNameText(context, true)
             val descriptions = viewModel.getInsightDescriptions(context)
             reports?.forEach { report ->
                 BasicRoundedItemCard(
                     title = context.getString(report.titleRes),
-                    drawBehind = {}
+                    drawScope = {}
                 ) {
-                    InsightReportContent(
-                        report = report,
-                        descriptions = descriptions,
-                        petName = petName,
-                        onAutoCalmClick = { onClickAutoCalm() }
-                    )
+                    InsightReportContent(report, descriptions, petName, this@CalendarFragment).renderContent()
                 }
                 LaunchedEffect(insightReport) {
                     viewModel.sendInsightImpressionEvent(insightReport, report)
@@ -749,7 +737,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
                 painter = painterResource(R.drawable.ic_tooltip),
                 contentDescription = "nanny_report_tooltip_content_icon",
                 modifier = Modifier.fillMaxHeight(),
-                tint = FurboColors.textColor
+                tint = ThemeColors.greyBlueDark
             )
             ComposeUtil.HighlightedText(
                 modifier = Modifier
@@ -757,12 +745,12 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
                     .semantics { testTag = "learn_more_nanny_report" },
                 text = getString(R.string.nanny_report_cta_learn_more),
                 style = TextStyle(
-                    color = FurboColors.textColor,
+                    color = ThemeColors.greyBlueDark,
                     fontSize = 12.sp,
                     textAlign = TextAlign.Center
                 ),
                 highlightText = getString(R.string.nanny_report_cta_learn_more_color),
-                highlightStyle = SpanStyle(color = FurboColors.linkColor)
+                highlightStyle = SpanStyle(color = ThemeColors.steelBlue)
             )
         }
         Spacer(Modifier.height(24.dp))
@@ -772,7 +760,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
     fun MascotGreetingScreen() {
         val context = LocalContext.current
         val mascotGreeting by viewModel.mascotGreetingUiState.collectAsState()
-        val type = (mascotGreeting as CalendarUiType.MascotGreeting).greetingType
+        val type = (mascotGreeting as CalendarUiType.MascotGreeting).type
         Analytics.debug("$logTag update MascotGreeting type= $type")
         LaunchedEffect(mascotGreeting) {
             viewModel.sendCardImpressionEvent(mascotGreeting)
@@ -824,7 +812,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
                         MonthCalendar(
                             pages,
                             viewModel.baseCalendar.time,
-                            onDateClick = { dateClicked -> viewModel.onMonthDateClicked(dateClicked) },
+                            onDateClicked = { dateClicked -> viewModel.onMonthDateClicked(dateClicked) },
                             pagerState = pagerState
                         )
                     }
@@ -862,18 +850,13 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
         // same count.
         val pageCount = 3
         val pagerState = rememberPagerState(pageCount = { pageCount })
-        // The dialog is set again on every change of isDeleting, and its visibility follows that
-        // flag.
-        LaunchedEffect(isDeleting) {
-            showComposeDialog(BaseMVVMFragment.ComposeDialog {
-                NannyReportOnboardingDialog(
-                    pagerState = pagerState,
-                    isVisible = isDeleting,
-                    coroutineScope = coroutineScope,
-                    pageCount = pageCount
-                )
-            })
-        }
+        // The dialog's visibility follows isDeleting.
+        NannyReportOnboardingDialog(
+            pagerState = pagerState,
+            isVisible = isDeleting,
+            coroutineScope = coroutineScope,
+            pageCount = pageCount
+        )
     }
 
     private fun downloadHighlightVideo(event: SoldeNorEvent) {
@@ -894,16 +877,12 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
         // apply writes the yyyyMMdd form of the selected date onto NANNY_REPORT itself and passes
         // that same object to the directions.
         val entryScreen = CloudRecordPlayerViewModel.EntryScreen.NANNY_REPORT.apply {
-            date = viewModel.baseCalendar.time.parseDateToyyyyMMdd()
+            date = viewModel.baseCalendar.time.formatDate()
         }
 
         val directions = CalendarFragmentDirections.toHomeCloudRecordPlayerFragment(video, entryScreen)
 
-        navController?.navigateWithBackTab(
-            currentDestination = R.id.calendarFragment,
-            targetDestination = R.id.cloudRecordPlayerFragment,
-            navDirections = directions
-        )
+        findNavControllerOrNull()?.navigate(directions)
     }
 
     private fun onVideoHighlightAction(action: CalendarViewModel.ItemClickAction, index: Int, saEvent: SoldeNorEvent) {
@@ -929,11 +908,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
 
         val directions = CalendarFragmentDirections.toHomeDailyDiaryPlayerFragment(it)
 
-        navController?.navigateWithBackTab(
-            currentDestination = R.id.calendarFragment,
-            targetDestination = R.id.diaryPlayerFragment,
-            navDirections = directions
-        )
+        findNavControllerOrNull()?.navigate(directions)
     }
 
     private fun onChangeMonth(scrollDirection: CalendarViewModel.ScrollDirection) {
@@ -944,20 +919,16 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
         // With no multi-nanny state set, the dog nanny URL is used.
         val currentMode = PetTypeHelper.multiNannyState.value ?: PetTypeHelper.MultiNannyState.DOG_NANNY
         val directions = CalendarFragmentDirections.toElvoroNannyFragment(
-            viewModel.appConfig.getNannyUrl(currentMode)
+            viewModel.deepLinkManager.mapMultiNannyState(currentMode)
         )
-        navController?.navigateSafe(R.id.elvoroNannyFragment, directions)
+        findNavControllerOrNull()?.navigateSafe(R.id.elvoroNannyFragment, directions)
     }
 
-    private fun onClickAutoCalm() {
+    fun onClickAutoCalm() {
         // A negative tempCurrentDeviceId means there is no device to open auto calm for, so no
         // navigation happens.
         if (viewModel.tempCurrentDeviceId < 0) return
         val directions = CalendarFragmentDirections.toAutoCalmFragment(viewModel.tempCurrentDeviceId)
-        navController?.navigateWithBackTab(
-            currentDestination = R.id.calendarFragment,
-            targetDestination = R.id.autoCalmFragment,
-            navDirections = directions
-        )
+        findNavControllerOrNull()?.navigate(directions)
     }
 }

@@ -2,7 +2,7 @@ package com.ixvonor.elvoro.ui.calendar
 
 import androidx.compose.runtime.Composable
 import com.ixvonor.elvoro.data.data_object.calendar.InsightReportUiByType
-import calendarui.InsightReportCard
+import ui.calendar.components.InsightReportCard
 
 class InsightReportContent(
     private val type: InsightReportUiByType,
@@ -29,8 +29,8 @@ class InsightReportContent(
             // tag before auto calm opens. Every other action does nothing.
             when (action) {
                 CalendarViewModel.ItemClickAction.HIGHLIGHT_AUTO_CALM_ENTRY_CLICK -> {
-                    fragment.viewModel.trackHighlightClick(report.insightTag, "Auto Calming")
-                    fragment.openAutoCalm()
+                    fragment.viewModel.sendEntryClickEvent(report.type, "Auto Calming")
+                    fragment.onClickAutoCalm()
                 }
                 else -> {}
             }

@@ -26,7 +26,7 @@ class LazyItemsContent(
             event,
             selected,
             Modifier.clickableOnClick(
-                action = ToggleSelectionAction(fragment, selected, event)
+                onClick = ToggleSelectionAction(fragment, selected, event)
             )
         )
     }

@@ -7,16 +7,16 @@ import androidx.compose.ui.unit.dp
 
 import com.ixvonor.elvoro.R
 
-import component.NavigationTitleBar
+import ui.base.compose_component.ToolBarWithIcons
 
 class NavTitleContent(private val fragment: MultipleDeleteFragment) {
     @Composable
     fun Content() {
-        NavigationTitleBar(
+        ToolBarWithIcons(
             title = fragment.getString(R.string.multiple_delete_nav_title),
-            icon = R.drawable.ic_exit_edit_cross,
-            modifier = Modifier.size(24.dp),
-            onClick = { onCloseClick(fragment) },
+            startIcon = R.drawable.ic_exit_edit_cross,
+            startModifier = Modifier.size(24.dp),
+            onStartClick = { onCloseClick(fragment) },
         )
     }
 

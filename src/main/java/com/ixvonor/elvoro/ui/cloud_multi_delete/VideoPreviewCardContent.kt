@@ -82,21 +82,15 @@ class VideoPreviewCardContent(
                     contentDescription = null,
                     modifier = Modifier.fillMaxSize(),
                     placeholder = painterResource(
-                        CrEventUtil.getEventIcon(
-                            cloudEventType = event.cloudEventType,
-                            deviceType = event.deviceType,
-                        )
+                        CrEventUtil.getPlayerPlaceholderRes(event.cloudEventType, event.deviceType)
                     ),
                     error = painterResource(
-                        CrEventUtil.getEventIcon(
-                            cloudEventType = event.cloudEventType,
-                            deviceType = event.deviceType,
-                        )
+                        CrEventUtil.getPlayerPlaceholderRes(event.cloudEventType, event.deviceType)
                     ),
                     contentScale = ContentScale.Crop
                 )
                 // Dim overlay
-                if (event.isDimmed) {
+                if (event.isHidden) {
                     // Declared after the image, so it draws on top of it; matchParentSize covers
                     // the thumbnail without changing the Box's size.
                     Box(

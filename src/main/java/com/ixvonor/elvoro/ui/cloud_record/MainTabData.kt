@@ -11,4 +11,10 @@ data class MainTabData(
     val eventNum: Int = 0,
     val isSelected: Boolean = false,
     val mainTabViewState: HomeCloudRecordViewModel.MainTabViewState
-)
+) {
+    // The names that the tab rows and the red-dot and count lookups read these values under.
+    val mainTabRef: MainTab get() = mainTab
+    val viewStateRef: HomeCloudRecordViewModel.MainTabViewState get() = mainTabViewState
+    val eventNumValue: Int get() = eventNum
+    val isSelectedValue: Boolean get() = isSelected
+}

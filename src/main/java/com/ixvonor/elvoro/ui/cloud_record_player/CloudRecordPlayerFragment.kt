@@ -17,7 +17,6 @@ import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import com.ixvonor.elvoro.ui.base.BaseTagFragment
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment.FullPageContent
-import com.ixvonor.elvoro.ui.base.player.BaseVideoPlayer
 import com.ixvonor.elvoro.ui.calendar.CalendarViewModel
 import app.adapters.TagGridAdapter
 import app.adapters.ThemeColors
@@ -34,7 +33,7 @@ import kotlinx.coroutines.Job
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.TimerUtil
+import com.ixvonor.elvoro.util.DelayedRunner
 import app.media.Utility
 import java.util.concurrent.TimeUnit
 
@@ -84,7 +83,7 @@ class CloudRecordPlayerFragment : BaseTagFragment<CloudRecordPlayerFragmentBindi
         tagBinding = binding.tagLayout
         tagViewModel = viewModel
         binding.viewModel = viewModel
-        tagBinding.viewModel = viewModel
+        tagBinding.setTag(viewModel)
         tagBinding.setLifecycleOwner(viewLifecycleOwner)
         // The tag fields set above come before initialize() so the tag layout is bound to this
         // view model by then.
@@ -106,12 +105,12 @@ class CloudRecordPlayerFragment : BaseTagFragment<CloudRecordPlayerFragmentBindi
         binding.playBtn.setDebouncedClickListener {
             // Progress is in milliseconds and the view model gets whole seconds, e.g. 12345 ms
             // becomes 12.
-            viewModel.play(binding.seekBar.progress / 1000)
+            viewModel.play(binding.progressBar.progress / 1000)
             showControlsTemporarily()
         }
 
         binding.pauseBtn.setDebouncedClickListener {
-            viewModel.pause(binding.seekBar.progress / 1000)
+            viewModel.pause(binding.progressBar.progress / 1000)
             showControlsTemporarily()
         }
 
@@ -142,7 +141,7 @@ class CloudRecordPlayerFragment : BaseTagFragment<CloudRecordPlayerFragmentBindi
             showControlsTemporarily()
         }
 
-        binding.seekBar.setOnSeekBarChangeListener(
+        binding.progressBar.setOnSeekBarChangeListener(
             object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(
                     seekBar: SeekBar?,
@@ -151,11 +150,11 @@ class CloudRecordPlayerFragment : BaseTagFragment<CloudRecordPlayerFragmentBindi
                 ) {
                     // Updates the time label on every change, including drags, while
                     // currentPlayTime is ignored during a drag.
-                    binding.currentTimeText.text = Utility.formatDuration(TimeUnit.MILLISECONDS, progress.toLong())
+                    binding.playtimeTextview.text = Utility.formatDuration(TimeUnit.MILLISECONDS, progress.toLong())
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                    seekStartProgress = binding.seekBar.progress
+                    seekStartProgress = binding.progressBar.progress
                     isSeeking = true
                 }
 
@@ -163,7 +162,7 @@ class CloudRecordPlayerFragment : BaseTagFragment<CloudRecordPlayerFragmentBindi
                     // isSeeking is cleared when playback completes mid-drag. In that case no seek
                     // is sent and the thumb snaps back to the end.
                     if (isSeeking) {
-                        viewModel.logSeek(seekStartProgress, binding.seekBar.progress)
+                        viewModel.logSeek(seekStartProgress, binding.progressBar.progress)
                         // A null seekBar falls back to 0 as the target position.
                         viewModel.seek(seekStartProgress, seekBar?.progress ?: 0)
                     } else {
@@ -183,26 +182,26 @@ class CloudRecordPlayerFragment : BaseTagFragment<CloudRecordPlayerFragmentBindi
 
         viewModel.playerStatus.observe(
             viewLifecycleOwner,
-            object : Observer<BaseVideoPlayer.PlayerStatus> {
-                override fun onChanged(playerStatus: BaseVideoPlayer.PlayerStatus?) {
+            object : Observer<CloudRecordPlayerViewModel.PlayerStatus> {
+                override fun onChanged(playerStatus: CloudRecordPlayerViewModel.PlayerStatus) {
                     playerStatus ?: return
                     Logger.info("$logTag player status: $playerStatus")
                     when (playerStatus) {
-                        BaseVideoPlayer.PlayerStatus.LOADING_FAIL -> {
+                        CloudRecordPlayerViewModel.PlayerStatus.LOADING_FAIL -> {
                             viewModel.stopPlayer()
                             showToast(getString(R.string.g_player_loading_video_failed))
                             findNavControllerOrNull()?.navigateUp()
                         }
 
-                        BaseVideoPlayer.PlayerStatus.READY_TO_PLAY -> {
+                        CloudRecordPlayerViewModel.PlayerStatus.READY_TO_PLAY -> {
                             viewModel.play(-1)
                             this@CloudRecordPlayerFragment.enterFullscreen()
                         }
 
-                        BaseVideoPlayer.PlayerStatus.PLAYING -> {
+                        CloudRecordPlayerViewModel.PlayerStatus.PLAYING -> {
                         }
 
-                        BaseVideoPlayer.PlayerStatus.PLAY_COMPLETED -> {
+                        CloudRecordPlayerViewModel.PlayerStatus.PLAY_COMPLETED -> {
                             isSeeking = false
 
                             // The tag grid adapter is only checked for pending changes while the
@@ -225,9 +224,11 @@ class CloudRecordPlayerFragment : BaseTagFragment<CloudRecordPlayerFragmentBindi
                             }
                         }
 
-                        BaseVideoPlayer.PlayerStatus.NO_VIDEO -> {
+                        CloudRecordPlayerViewModel.PlayerStatus.NO_VIDEO -> {
                             showToast(getString(R.string.g_player_empty_video_list))
                         }
+
+                        else -> {}
                     }
                 }
             },
@@ -238,7 +239,7 @@ class CloudRecordPlayerFragment : BaseTagFragment<CloudRecordPlayerFragmentBindi
         viewModel.downloadStatus.observe(
             viewLifecycleOwner,
             object : Observer<CloudRecordPlayerViewModel.DownloadStatus> {
-                override fun onChanged(downloadStatus: CloudRecordPlayerViewModel.DownloadStatus?) {
+                override fun onChanged(downloadStatus: CloudRecordPlayerViewModel.DownloadStatus) {
                     downloadStatus ?: return
                     Logger.info("download status: $downloadStatus")
 
@@ -250,11 +251,11 @@ class CloudRecordPlayerFragment : BaseTagFragment<CloudRecordPlayerFragmentBindi
                         }
 
                         CloudRecordPlayerViewModel.DownloadStatus.FAIL -> {
-                            showAlertDialog(
+                            showBasicAlertDialog(
                                 getString(R.string.g_connection_fail_msg),
                                 getString(R.string.g_connection_fail_title),
-                                positiveBtnText = getString(R.string.g_ok),
-                                positiveBtnCallback = { _, _ ->
+                                positiveStr = getString(R.string.g_ok),
+                                positiveFunc = { _, _ ->
                                     viewModel.play(-1)
                                 },
                             )
@@ -267,7 +268,7 @@ class CloudRecordPlayerFragment : BaseTagFragment<CloudRecordPlayerFragmentBindi
         viewModel.deleteStatus.observe(
             viewLifecycleOwner,
             object : Observer<CloudRecordPlayerViewModel.DeleteStatus> {
-                override fun onChanged(deleteStatus: CloudRecordPlayerViewModel.DeleteStatus?) {
+                override fun onChanged(deleteStatus: CloudRecordPlayerViewModel.DeleteStatus) {
                     deleteStatus ?: return
                     Logger.info("$logTag delete status: $deleteStatus")
 
@@ -276,16 +277,16 @@ class CloudRecordPlayerFragment : BaseTagFragment<CloudRecordPlayerFragmentBindi
                             // calendarViewModel is scoped to the activity, so removing the event
                             // here keeps the calendar from listing the deleted video after
                             // navigateUp.
-                            calendarViewModel.removeEvent(deleteStatus.event)
+                            calendarViewModel.removeEvent(viewModel.currentEvent)
                             findNavControllerOrNull()?.navigateUp()
                         }
 
                         CloudRecordPlayerViewModel.DeleteStatus.FAIL -> {
-                            showAlertDialog(
+                            showBasicAlertDialog(
                                 getString(R.string.g_connection_fail_msg),
                                 getString(R.string.g_connection_fail_title),
-                                positiveBtnText = getString(R.string.g_ok),
-                                positiveBtnCallback = { _, _ ->
+                                positiveStr = getString(R.string.g_ok),
+                                positiveFunc = { _, _ ->
                                     viewModel.play(-1)
                                 },
                             )
@@ -298,7 +299,7 @@ class CloudRecordPlayerFragment : BaseTagFragment<CloudRecordPlayerFragmentBindi
         viewModel.exitPlayerEvent.observe(
             viewLifecycleOwner,
             object : Observer<Boolean> {
-                override fun onChanged(doExitPlayer: Boolean?) {
+                override fun onChanged(doExitPlayer: Boolean) {
                     // Any non-null value exits, including false.
                     doExitPlayer ?: return
 
@@ -311,15 +312,15 @@ class CloudRecordPlayerFragment : BaseTagFragment<CloudRecordPlayerFragmentBindi
         viewModel.currentPlayTime.observe(
             viewLifecycleOwner,
             object : Observer<Long> {
-                override fun onChanged(playTime: Long?) {
+                override fun onChanged(playTime: Long) {
                     playTime ?: return
 
                     // During a drag the thumb and time label follow the user's finger, not the
                     // player.
                     if (!isSeeking) {
                         val playTimeInt = playTime.toInt()
-                        binding.seekBar.progress = playTimeInt
-                        binding.currentTimeText.text = Utility.formatDuration(TimeUnit.MILLISECONDS, playTime)
+                        binding.progressBar.progress = playTimeInt
+                        binding.playtimeTextview.text = Utility.formatDuration(TimeUnit.MILLISECONDS, playTime)
                         // The playing tag and the video hint are shown or hidden together,
                         // depending on the play time.
                         updateVideoHint(playTimeInt)
@@ -331,14 +332,14 @@ class CloudRecordPlayerFragment : BaseTagFragment<CloudRecordPlayerFragmentBindi
         viewModel.totalDuration.observe(
             viewLifecycleOwner,
             object : Observer<Long> {
-                override fun onChanged(duration: Long?) {
+                override fun onChanged(duration: Long) {
                     duration ?: return
 
                     Logger.info("$logTag Total duration: $duration")
                     // Duration is in milliseconds and is narrowed to Int because SeekBar.max is an
                     // Int.
-                    binding.seekBar.max = duration.toInt()
-                    binding.totalDurationText.text = Utility.formatDuration(TimeUnit.MILLISECONDS, duration)
+                    binding.progressBar.max = duration.toInt()
+                    binding.totalTimeTextview.text = Utility.formatDuration(TimeUnit.MILLISECONDS, duration)
                 }
             },
         )
@@ -347,7 +348,7 @@ class CloudRecordPlayerFragment : BaseTagFragment<CloudRecordPlayerFragmentBindi
     // Hides the controls after 3 seconds unless the user is seeking
     private fun showControlsTemporarily() {
         hideControlsJob?.cancel()
-        hideControlsJob = TimerUtil.runAfter(3000L) {
+        hideControlsJob = DelayedRunner.runAfter(3000L) {
             if (!isSeeking) {
                 binding.controlLayout.setGone()
             }
@@ -356,10 +357,10 @@ class CloudRecordPlayerFragment : BaseTagFragment<CloudRecordPlayerFragmentBindi
 
     private fun updateVideoHint(playTime: Int) {
         if (viewModel.shouldShowVideoHint(playTime)) {
-            binding.playingTag.visibility = View.VISIBLE
+            binding.autoCalmMusicPlayingTag.visibility = View.VISIBLE
             tagBinding.videoHint.setVisible()
         } else {
-            binding.playingTag.visibility = View.GONE
+            binding.autoCalmMusicPlayingTag.visibility = View.GONE
             tagBinding.videoHint.setInvisible()
         }
     }
@@ -373,35 +374,35 @@ class CloudRecordPlayerFragment : BaseTagFragment<CloudRecordPlayerFragmentBindi
                     // download and delete leave it paused.
                     viewModel.pause(-1)
                     val downloadButton = ButtonStyle(
-                        title = getString(R.string.cr_event_menu_download),
-                        action = {
-                            if (arePermissionsGranted(storagePermissions)) {
+                        text = getString(R.string.cr_event_menu_download),
+                        clickAction = {
+                            if (arePermissionsGranted(getStoragePermissions())) {
                                 viewModel.downloadVideo()
                             } else {
                                 // Without any storage permission, the download starts from the
                                 // permission callback once at least one permission is granted.
-                                permissionLauncher.launch(storagePermissions)
+                                permissionLauncher.launch(getStoragePermissions())
                             }
                             showEventMenu(null)
                         },
                     )
                     val deleteButton = ButtonStyle(
-                        title = getString(R.string.cr_event_menu_delete),
+                        text = getString(R.string.cr_event_menu_delete),
                         textColor = ThemeColors.lavender,
                         textStyle = TextStyle(
                             fontWeight = FontWeight.Bold,
                         ),
-                        action = {
+                        clickAction = {
                             viewModel.deleteVideo()
                             showEventMenu(null)
                         },
                     )
                     val cancelButton = ButtonStyle(
-                        title = getString(R.string.g_cancel),
+                        text = getString(R.string.g_cancel),
                         textStyle = TextStyle(
                             fontWeight = FontWeight.Medium,
                         ),
-                        action = {
+                        clickAction = {
                             showEventMenu(null)
                             viewModel.play(-1)
                         },
@@ -410,8 +411,8 @@ class CloudRecordPlayerFragment : BaseTagFragment<CloudRecordPlayerFragmentBindi
                     IosLikeBottomSheetMenu(
                         listOf(downloadButton, deleteButton),
                         listOf(cancelButton),
-                        hasAlpha = true,
-                        onDismissRequest = {
+                        dismissOnBackPress = true,
+                        onDismiss = {
                             showEventMenu(null)
                             viewModel.play(-1)
                         },
@@ -436,10 +437,10 @@ class CloudRecordPlayerFragment : BaseTagFragment<CloudRecordPlayerFragmentBindi
     override fun notifyTagSent(whereFrom: String) {
         // A tag sent after playback finished also moves on to the next video, the same as
         // PLAY_COMPLETED with no pending tag changes.
-        if (viewModel.playerStatus.value == BaseVideoPlayer.PlayerStatus.PLAY_COMPLETED) {
+        if (viewModel.playerStatus.value == CloudRecordPlayerViewModel.PlayerStatus.PLAY_COMPLETED) {
             toNextVideo(whereFrom)
         } else {
-            showThanksMessage2()
+            showThanksMessage()
         }
     }
 
@@ -451,32 +452,32 @@ class CloudRecordPlayerFragment : BaseTagFragment<CloudRecordPlayerFragmentBindi
         Logger.debug("$logTag setProgressBarToEnd(), totalDuration: ${viewModel.totalDuration.value}")
         // A missing duration puts the thumb at 0 and shows a zero time.
         val totalDuration = viewModel.totalDuration.value ?: 0L
-        binding.seekBar.progress = totalDuration.toInt()
-        binding.currentTimeText.text = Utility.formatDuration(TimeUnit.MILLISECONDS, totalDuration)
+        binding.progressBar.progress = totalDuration.toInt()
+        binding.playtimeTextview.text = Utility.formatDuration(TimeUnit.MILLISECONDS, totalDuration)
     }
 
     private fun toNextVideo(whereFrom: String) {
         // Ignored while the loading view is up, so repeated taps or a completion during loading
         // don't skip more than one video.
-        if (isLoadingShowing) {
+        if (isLoadingShowing()) {
             return
         }
         Logger.info("$logTag toNextVideo(), whereFrom: $whereFrom")
         // The current progress in milliseconds goes along with the request.
-        viewModel.playNext(binding.seekBar.progress)
+        viewModel.playNext(binding.progressBar.progress)
     }
 
     private fun toPreviousVideo() {
-        if (isLoadingShowing) {
+        if (isLoadingShowing()) {
             return
         }
         Logger.info("$logTag toPreviousVideo()")
-        viewModel.playPrevious(binding.seekBar.progress)
+        viewModel.playPrevious(binding.progressBar.progress)
     }
 
     private fun setUIForCrTutorialStep() {
         Logger.debug("$logTag setUIForCrTutorialStep()")
-        if (viewModel.tutorialManager.isInTutorial()) {
+        if (viewModel.deepLinkManager.crTutorialStep.value != null) {
             binding.crPlayerMenuBtn.setGone()
             binding.playerUpArrowBtn.isEnabled = false
             // Resource 0 clears the arrow image, so the disabled buttons are also invisible during
@@ -529,7 +530,7 @@ class CloudRecordPlayerFragment : BaseTagFragment<CloudRecordPlayerFragmentBindi
             var rightMargin: Float
             var bottomMargin: Float
 
-            val params = binding.playingTag.layoutParams as ConstraintLayout.LayoutParams
+            val params = binding.autoCalmMusicPlayingTag.layoutParams as ConstraintLayout.LayoutParams
             when (newConfig.orientation) {
                 Configuration.ORIENTATION_LANDSCAPE -> {
                     // Margins are given in dp and converted to pixels for this context. With no

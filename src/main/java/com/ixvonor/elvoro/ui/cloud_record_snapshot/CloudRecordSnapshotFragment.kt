@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class CloudRecordSnapshotFragment :
     BaseTagFragment<CloudRecordSnapshotFragmentBinding>() {
     override val logTag = "CloudRecordSnapshotFragment"
-    override val layoutResId: Int = R.layout.cloud_record_snapshot_fragment
+    override val layoutId: Int = R.layout.cloud_record_snapshot_fragment
 
     private var fragmentBinding: CloudRecordSnapshotFragmentBinding? = null
     override val bindingOrNull: CloudRecordSnapshotFragmentBinding?
@@ -39,8 +39,8 @@ class CloudRecordSnapshotFragment :
         super.onViewCreated(view, savedInstanceState)
         Logger.info("$logTag onViewCreated()")
         // The event must be set before INIT is handled, since the snapshot step works on it.
-        viewModel.initEvent(args.event)
-        viewModel.handleSnapshotEvent(CloudRecordSnapshotViewModel.SnapshotEventType.INIT)
+        viewModel.setCurrentEvent(args.event)
+        viewModel.preparePlayEvent(CloudRecordSnapshotViewModel.SnapshotEventType.INIT)
     }
 
     override fun onStart() {
@@ -87,11 +87,11 @@ class CloudRecordSnapshotFragment :
         when (newConfig.orientation) {
             Configuration.ORIENTATION_PORTRAIT -> {
                 Logger.info("change to portrait")
-                getTagBinding().mainLayout.setVisible()
+                tagBinding.mainLayout.setVisible()
             }
             Configuration.ORIENTATION_LANDSCAPE -> {
                 Logger.info("change to landscape")
-                getTagBinding().mainLayout.setGone()
+                tagBinding.mainLayout.setGone()
                 hideKeyboard()
             }
             else -> {}
@@ -107,12 +107,12 @@ class CloudRecordSnapshotFragment :
 
     override fun initViews() {
         // The tag binding must be set here before any getTagBinding() call below.
-        setTagBinding(binding.tagLayout)
-        setTagViewModel(viewModel)
+        tagBinding = binding.tagLayout
+        tagViewModel = viewModel
         binding.setViewModel(viewModel)
-        getTagBinding().setViewModel(viewModel)
+        tagBinding.setTag(viewModel)
 
-        getTagBinding().setLifecycleOwner(viewLifecycleOwner)
+        tagBinding.setLifecycleOwner(viewLifecycleOwner)
     }
 
     override fun initViewModel() {
@@ -121,7 +121,7 @@ class CloudRecordSnapshotFragment :
     }
 
     override fun initListeners() {
-        viewModel.snapshotUpdated.observe(viewLifecycleOwner) {
+        viewModel.eventSignal.observe(viewLifecycleOwner) {
             // Null emissions are ignored, so nothing is loaded or hidden for them.
             it ?: return@observe
             // The image load is skipped once the fragment has no context, but the tagging views
@@ -140,11 +140,11 @@ class CloudRecordSnapshotFragment :
     }
 
     private fun onPreviousClick(v: View) {
-        viewModel.showPreviousVideo()
+        viewModel.switchPrevious()
     }
 
     private fun onNextClick(v: View) {
-        viewModel.showNextVideo()
+        viewModel.switchNext()
     }
 
 }

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import com.ixvonor.elvoro.device.DeviceManager
-import app.common.core.preferences.AppPreferences2
-import app.common.core.ui.base.BasePlayerViewModel
+import app.prefs.PreferenceHelper as AppPreferences2
+import com.ixvonor.elvoro.ui.player.BasePlayerViewModel
 import app.media.SingleLiveEvent as LiveEvent
 import app.repository.ElvoroApiService as AccountRepository
 import logging.Logger as b_2
@@ -17,15 +17,15 @@ class CloudRecordSnapshotViewModel(
     private val preferences: AppPreferences2
 ) : BasePlayerViewModel(repository, accountManager, deviceManager, preferences) {
 
-    override var TAG = "CloudRecordSnapshotViewModel"
+    override val tag = "CloudRecordSnapshotViewModel"
 
     /**
      * Read through currentEvent() each time it is used, so it is relative to whatever event is
      * current at that moment; null when there is no current event or no neighbour.
      */
-    private val nextEvent: SoldeNorEvent? get() = currentEvent()?.nextEvent()
+    private val nextEvent: SoldeNorEvent? get() = currentEvent()?.nextEvent
 
-    private val previousEvent: SoldeNorEvent? get() = currentEvent()?.previousEvent()
+    private val previousEvent: SoldeNorEvent? get() = currentEvent()?.previousEvent
 
     enum class SnapshotEventType {
         INIT,

@@ -18,16 +18,15 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.ixvonor.elvoro.R
 import eventlog.EventLogManager as Analytics
 import com.ixvonor.elvoro.data.data_object.DiariesItem
-import com.ixvonor.elvoro.databinding.FdnFragmentBinding
-import com.ixvonor.elvoro.extension.backgroundColor
+import app.databinding.FdnFragmentBinding
+import app.util.setBackgroundColorCompat as backgroundColor
 import app.util.setGone as beGone
 import app.util.setVisible as beVisible
 import app.util.setDebouncedClickListener as click
 import app.util.getColorCompat
-import com.ixvonor.elvoro.extension.showError
+import app.util.showToast as showError
 import logging.Logger as AppLogger
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
-import com.ixvonor.elvoro.ui.base.showAlert
 import com.ixvonor.elvoro.ui.fdn.FdnViewModel.DownloadStatus
 import com.ixvonor.elvoro.data.data_enum.FileStatus
 import com.ixvonor.elvoro.ui.fdn.FdnViewModel.GetDiaryStatus
@@ -37,7 +36,7 @@ import com.ixvonor.elvoro.ui.fdn.FdnViewModel.ShareStatus
 import app.media.Utility
 import com.ixvonor.elvoro.util.DeepLinkManager
 import com.ixvonor.elvoro.util.DelayedRunner
-import com.ixvonor.elvoro.util.ShareUtil
+import app.media.ShareHelper as ShareUtil
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -66,8 +65,8 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
     private val permissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
-            permissionCallback {
-                viewModel.exportVideo(viewModel.getCurrentDiary())
+            createAnyPermissionCallback {
+                viewModel.exportVideo(viewModel.currentDiary)
             }
         )
 
@@ -86,7 +85,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
     override fun onLoadingTimeout() {
         AppLogger.e("$logTag loadingTimeout")
         showError("Network is too slow", true)
-        viewModel.stopLoading()
+        viewModel.onLoadingTimeout()
         trackPlaybackEnded()
     }
 
@@ -106,7 +105,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
     override fun onPause() {
         AppLogger.i("$logTag onPause()")
         // Only a player that is really playing is paused.
-        if (viewModel.playingLiveData.value == true) {
+        if (viewModel.getPlayingLiveData().value == true) {
             viewModel.pause()
         }
         super.onPause()
@@ -115,7 +114,6 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
     override fun onResume() {
         super.onResume()
         AppLogger.i("$logTag onResume()")
-        viewModel.preferences.deepLink = null
 
         // Coming back in landscape restores fullscreen before playback resumes.
         if (activity?.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
@@ -132,7 +130,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
     }
 
     override fun onStop() {
-        AppLogger.i("$logTag onStop(), isPlaying= ${viewModel.playingLiveData.value}")
+        AppLogger.i("$logTag onStop(), isPlaying= ${viewModel.getPlayingLiveData().value}")
         // leaveCurrentDate reads the player status, so it runs before stopPlayback.
         leaveCurrentDate()
         viewModel.stopPlayback()
@@ -170,11 +168,11 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
         }
         requireBinding().playerCoverImage.click {
             trackVideoClicked()
-            selectDiary(viewModel.getCurrentDiary())
+            selectDiary(viewModel.currentDiary)
         }
         requireBinding().playerPlayImage.click {
             trackVideoClicked()
-            selectDiary(viewModel.getCurrentDiary())
+            selectDiary(viewModel.currentDiary)
         }
         requireBinding().playBtn.click {
             // Play after completion restarts the video and is not logged as a resume.
@@ -217,7 +215,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
                 // This seeks only when a drag actually started. Otherwise progress is restored
                 // from positionLiveData, or 0 when that is unset.
                 if (isSeeking) {
-                    viewModel.seekTo(seekBar?.progress ?: 0)
+                    viewModel.seekTo((seekBar?.progress ?: 0).toLong())
                 } else {
                     updateProgressUi()
                 }
@@ -242,16 +240,16 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
         requireBinding().downloadBtn.click {
             // The download acts only when loading is exactly false, so a null value also blocks
             // it.
-            if (viewModel.loadingLiveData.value == false) {
-                if (hasPermissions(storagePermissions)) {
-                    viewModel.exportVideo(viewModel.getCurrentDiary())
+            if (viewModel.getLoadingLiveData().value == false) {
+                if (arePermissionsGranted(storagePermissions)) {
+                    viewModel.exportVideo(viewModel.currentDiary)
                 } else {
                     permissionLauncher.launch(storagePermissions)
                 }
             }
         }
 
-        val petProfiles = viewModel.preferences.petProfiles
+        val petProfiles = viewModel.preferences.getPetProfiles()
         // With no pet profiles the title is left as it is in the layout.
         if (petProfiles.size == 1) {
             requireBinding().tvPlayerTitle.text = String.format(
@@ -296,7 +294,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
             }
         }
 
-        viewModel.preparingState.observe(viewLifecycleOwner) { status ->
+        viewModel.getPreparingStateLiveData().observe(viewLifecycleOwner) { status ->
             status?.let { trackPlaybackStarted() }
         }
 
@@ -319,7 +317,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
                     PlayerStatus.LOADING_FAIL -> {
                         trackPlaybackEnded()
                         showError("Loading video failed")
-                        selectWeekday(viewModel.getWeekdayIndex(), track = false)
+                        selectWeekday(viewModel.weekdayIndex, track = false)
                     }
 
                     PlayerStatus.PLAY_COMPLETED -> {
@@ -328,7 +326,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
                         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                         requireBinding().playerCoverImage.beVisible()
                         requireBinding().playerPlayImage.beVisible()
-                        updatePlayIcon(viewModel.getCurrentDiary())
+                        updatePlayIcon(viewModel.currentDiary)
                     }
 
                     else -> {}
@@ -344,20 +342,20 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
                     // true here means the file is already on the device. setPlayerUi sets the same
                     // flag from isVideoCached(), and the download button reacts only while it is
                     // false.
-                    DownloadStatus.DOWNLOADED_BEFORE -> viewModel.loadingLiveData.value = true
+                    DownloadStatus.DOWNLOADED_BEFORE -> viewModel.getLoadingLiveData().value = true
                     DownloadStatus.FAIL -> {
-                        showAlert(
+                        showBasicAlertDialog(
                             title = getString(R.string.g_connection_fail_title),
                             message = getString(R.string.g_connection_fail_msg),
-                            positiveMessage = getString(R.string.g_ok),
-                            clickListener = DialogInterface.OnClickListener { _, _ -> }
+                            positiveStr = getString(R.string.g_ok),
+                            positiveFunc = DialogInterface.OnClickListener { _, _ -> }
                         )
-                        viewModel.loadingLiveData.value = false
+                        viewModel.getLoadingLiveData().value = false
                         trackVideoDownloaded(false)
                     }
 
                     DownloadStatus.SUCCESS -> {
-                        viewModel.loadingLiveData.value = true
+                        viewModel.getLoadingLiveData().value = true
                         trackVideoDownloaded(true)
                     }
 
@@ -425,7 +423,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
 
                 // getCurrentDiary() is read only when the list is not empty.
                 if (viewModel.accountManager.diaryItems.isNotEmpty()) {
-                    val diary = viewModel.getCurrentDiary()
+                    val diary = viewModel.currentDiary
 
                     // show play when selected video has completed
                     if (viewModel.playerStatusLiveData.value == PlayerStatus.PLAY_COMPLETED) {
@@ -475,8 +473,8 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
                 videoParams.dimensionRatio = "16:9"
 
                 // show nav
-                viewModel.deepLinkManager.uiEvent.value = DeepLinkManager.UiEvent.SetToolbar(true)
-                viewModel.deepLinkManager.uiEvent.value = DeepLinkManager.UiEvent.SetBottomNavigation(true)
+                viewModel.deepLinkManager.uiEvents.value = DeepLinkManager.UiEvent.SetToolbar(true)
+                viewModel.deepLinkManager.uiEvents.value = DeepLinkManager.UiEvent.SetBottomNavigation(true)
 
                 exitFullscreen()
             }
@@ -516,8 +514,8 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
                 requireBinding().playerBasicBg.radius = 0f
 
                 // hide nav
-                viewModel.deepLinkManager.uiEvent.value = DeepLinkManager.UiEvent.SetToolbar(false)
-                viewModel.deepLinkManager.uiEvent.value = DeepLinkManager.UiEvent.SetBottomNavigation(false)
+                viewModel.deepLinkManager.uiEvents.value = DeepLinkManager.UiEvent.SetToolbar(false)
+                viewModel.deepLinkManager.uiEvents.value = DeepLinkManager.UiEvent.SetBottomNavigation(false)
 
                 enterFullscreen()
             }
@@ -533,9 +531,9 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
         AppLogger.d("$logTag leaveCurrentDate()")
         // getCurrentDiary() is read only when the list is not empty.
         if (viewModel.accountManager.diaryItems.isNotEmpty()) {
-            if (viewModel.getCurrentDiary().fileStatus == FileStatus.DOWNLOAD_ING) {
-                viewModel.exportVideoStatus(
-                    viewModel.getCurrentDiary().date,
+            if (viewModel.currentDiary.fileStatus == FileStatus.DOWNLOAD_ING) {
+                viewModel.reportLoadResult(
+                    viewModel.currentDiary.dateString,
                     LoadVideoStatus.BACKGROUND_CONTINUE,
                     0
                 )
@@ -550,7 +548,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
     private fun scheduleHideControls() {
         // Only the newest timer may hide the controls. Each tap restarts the 3000 ms countdown.
         hideControlsJob?.cancel()
-        hideControlsJob = DelayedRunner.delay(3000L) {
+        hideControlsJob = DelayedRunner.runAfter(3000L) {
             // The controls stay visible while the user is dragging the seek bar.
             if (!isSeeking) {
                 requireBinding().controlLayout.beGone()
@@ -561,7 +559,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
     private fun selectDiary(diary: DiariesItem) {
         // deleteOtherFile is given the current diary's creation time before the new video is
         // prepared.
-        viewModel.accountManager.deleteOtherFile(viewModel.getCurrentDiary().createAt)
+        viewModel.deleteOtherFile(viewModel.currentDiary.createAt)
         viewModel.prepareVideo(diary)
     }
 
@@ -573,9 +571,10 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
         AppLogger.i("$logTag selectWeekday(), index: $index")
 
         // Tapping the slot that is already selected does nothing unless force is set.
-        if (viewModel.getWeekdayIndex() != index || force) {
+        if (viewModel.weekdayIndex != index || force) {
 
-            dismissDialogs()
+            dismissBasicAlertDialog()
+            dismissCustomDialog()
             leaveCurrentDate()
 
             viewModel.stopPlayback()
@@ -585,7 +584,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
 
             context?.let {
                 // reset selected bg
-                when (viewModel.getWeekdayIndex()) {
+                when (viewModel.weekdayIndex) {
                     WeekdayIndex.ONE -> requireBinding().weekday1.backgroundColor(
                         it,
                         R.color.transparent
@@ -676,7 +675,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
 
                 // The index is stored only after the old slot's background has been cleared and
                 // the new slot's background set.
-                viewModel.setWeekdayIndex(index)
+                viewModel.weekdayIndex = index
 
                 if (track) {
                     trackCalendarClicked()
@@ -710,7 +709,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
     private fun setPlayerUi(context: Context, diary: DiariesItem) {
         AppLogger.i("$logTag setPlayerUI()")
         // Length is shown with an "s" suffix, so 30 becomes "30s".
-        requireBinding().tvLengthIv.text = String.format("%ss", viewModel.getCurrentDiary().length)
+        requireBinding().tvLengthIv.text = String.format("%ss", viewModel.currentDiary.duration)
 
         // video
         if (hasVideo(diary)) {
@@ -724,7 +723,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
                     .load(viewModel.fileManager.getThumbnailUrl(diary))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
-                    .placeholder(ColorDrawable(context.getColorCompat(R.color.black)))
+                    .placeholder(ColorDrawable(getColorCompat(context, R.color.black)))
                     .into(it.playerCoverImage)
             }
             requireBinding().playerCoverImage.beVisible()
@@ -732,10 +731,10 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
             updatePlayIcon(diary)
 
             // The flag starts out as whether this diary's file is already on the device.
-            viewModel.loadingLiveData.value = viewModel.fileManager.isVideoCached(diary.dateString)
+            viewModel.getLoadingLiveData().value = viewModel.fileManager.isVideoCached(diary.dateString)
 
             // download video
-            selectDiary(viewModel.getCurrentDiary())
+            selectDiary(viewModel.currentDiary)
         } else {
             requireBinding().doggieDiaryTitle.beGone()
 
@@ -828,13 +827,13 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
             // Days without video are drawn in the light color at half opacity. Nothing is
             // recolored when the context is null.
             if (hasVideo) {
-                tvWeekDay.setTextColor(it.getColorCompat(R.color.app_dark_text))
-                tvDate.setTextColor(it.getColorCompat(R.color.app_dark_text))
+                tvWeekDay.setTextColor(getColorCompat(it, R.color.app_dark_text))
+                tvDate.setTextColor(getColorCompat(it, R.color.app_dark_text))
                 tvWeekDay.alpha = 1f
                 tvDate.alpha = 1f
             } else {
-                tvWeekDay.setTextColor(it.getColorCompat(R.color.app_light_text))
-                tvDate.setTextColor(it.getColorCompat(R.color.app_light_text))
+                tvWeekDay.setTextColor(getColorCompat(it, R.color.app_light_text))
+                tvDate.setTextColor(getColorCompat(it, R.color.app_light_text))
                 tvWeekDay.alpha = 0.5f
                 tvDate.alpha = 0.5f
             }
@@ -842,13 +841,13 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
     }
 
     private fun shareFdnVideo() {
-        AppLogger.i("$logTag shareFdnVideo() ${viewModel.getCurrentDiary().date}")
+        AppLogger.i("$logTag shareFdnVideo() ${viewModel.currentDiary.date}")
 
         // check need to download
-        val uri = viewModel.fileManager.getLocalVideoUri(viewModel.getCurrentDiary().date)
+        val uri = viewModel.fileManager.getLocalVideoUri(viewModel.currentDiary.dateString)
         // Only a fully downloaded file is shared. Otherwise the download is started and sharing
         // continues from the shareStatus observer.
-        if (viewModel.getCurrentDiary().fileStatus == FileStatus.DOWNLOAD_ED) {
+        if (viewModel.currentDiary.fileStatus == FileStatus.DOWNLOAD_ED) {
             AppLogger.i("$logTag file downloaded, start share, uri: $uri")
 
             trackVideoShared()
@@ -857,7 +856,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
         } else {
             AppLogger.i("$logTag file not downloaded")
             // download first, sharing follows on success
-            viewModel.prepareShareVideo(viewModel.getCurrentDiary())
+            viewModel.prepareShareVideo(viewModel.currentDiary)
         }
     }
 
@@ -872,7 +871,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
         repeat(7) {
             diaryItems.add(
                 DiariesItem(
-                    createAt = calendar.time
+                    date = calendar.time
                 )
             )
             calendar.add(Calendar.DAY_OF_YEAR, 1)
@@ -892,7 +891,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
     }
 
     private fun trackCalendarClicked() {
-        Analytics.logEvent("DD Calendar Clicked", "DD Date", viewModel.getCurrentDiary().date)
+        Analytics.logEvent("DD Calendar Clicked", "DD Date", viewModel.currentDiary.date)
     }
 
     private fun trackPlaybackEnded() {
@@ -901,14 +900,14 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
         if (!isPlayStarted) return
         isPlayStarted = false
 
-        Analytics.logEvent("DD Playback Ended", "DD Date", viewModel.getCurrentDiary().date)
+        Analytics.logEvent("DD Playback Ended", "DD Date", viewModel.currentDiary.date)
     }
 
     private fun trackPlaybackPaused() {
         Analytics.logEvent(
             "DD Playback Paused",
             "DD Date",
-            viewModel.getCurrentDiary().date,
+            viewModel.currentDiary.date,
             "Position",
             requireBinding().seekBar.progress / 1000
         )
@@ -918,7 +917,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
         Analytics.logEvent(
             "DD Playback Resumed",
             "DD Date",
-            viewModel.getCurrentDiary().date,
+            viewModel.currentDiary.date,
             "Position",
             requireBinding().seekBar.progress / 1000
         )
@@ -930,7 +929,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
         Analytics.logEvent(
             "DD Playback Rotated",
             "DD Date",
-            viewModel.getCurrentDiary().date,
+            viewModel.currentDiary.date,
             "Rotation",
             if (isPortrait) "Portrait" else "Landscape"
         )
@@ -940,7 +939,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
         // This arms trackPlaybackEnded, which sends at most one end event for each start.
         isPlayStarted = true
         Analytics.setUserProperty("Last DD Playback", Utility.getCurrentDateTimeString())
-        Analytics.logEvent("DD Playback Started", "DD Date", viewModel.getCurrentDiary().date)
+        Analytics.logEvent("DD Playback Started", "DD Date", viewModel.currentDiary.date)
 
         // reset timed events
         Analytics.markEventTimestamp("DD Playback Loaded")
@@ -951,9 +950,9 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
         Analytics.logEvent(
             "DD Video Clicked",
             "DD Date",
-            viewModel.getCurrentDiary().date,
+            viewModel.currentDiary.date,
             "Video Length",
-            viewModel.getCurrentDiary().length
+            viewModel.currentDiary.duration
         )
     }
 
@@ -963,14 +962,14 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
         Analytics.logEvent(
             "DD Video Downloaded",
             "DD Date",
-            viewModel.getCurrentDiary().date,
+            viewModel.currentDiary.date,
             "Result",
             result
         )
     }
 
     private fun trackVideoShared() {
-        Analytics.logEvent("DD Video Shared", "DD Date", viewModel.getCurrentDiary().date)
+        Analytics.logEvent("DD Video Shared", "DD Date", viewModel.currentDiary.date)
     }
 
     /**

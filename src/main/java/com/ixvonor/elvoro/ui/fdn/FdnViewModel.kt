@@ -20,8 +20,9 @@ import com.google.android.exoplayer2.PlaybackParameters as h1
 import com.google.android.exoplayer2.Player as j1
 import com.google.android.exoplayer2.source.MediaSource as g0
 import com.google.android.exoplayer2.source.ProgressiveMediaSource as n0
-import d.h.a.b.n2.f
-import d.h.a.b.n2.h
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DataSource as n
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter as r
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory as t
@@ -30,8 +31,8 @@ import com.google.android.exoplayer2.video.VideoListener as u
 import com.google.android.exoplayer2.SimpleExoPlayer as s1
 import com.google.android.exoplayer2.MediaItem as x0
 import eventlog.EventLogManager as Analytics
-import com.app.core.prefs.AppPreferences2
-import com.app.core.util.DelayedRunner
+import app.prefs.PreferenceHelper as AppPreferences2
+import com.ixvonor.elvoro.util.DelayedRunner
 import app.media.FileManager
 import app.media.SingleLiveEvent as LiveEvent
 import app.repository.ElvoroApiService as AccountRepository
@@ -87,7 +88,7 @@ class FdnViewModel(
         BACKGROUND_CONTINUE("Background Continued")
     }
 
-    override var tag: String = "FdnViewModel"
+    override val tag: String = "FdnViewModel"
 
     private val preparingState: LiveEvent<Boolean> = LiveEvent()
     fun getPreparingStateLiveData(): LiveEvent<Boolean> = preparingState
@@ -117,19 +118,19 @@ class FdnViewModel(
 
     // override ICloudPlayer properties
     override val duration: Long
-        get() = player?.n() ?: 0
+        get() = player?.totalBufferedDuration ?: 0
     override val volume: Float
-        get() = player?.getVolume() ?: 0f
+        get() = player?.volume ?: 0f
     override val currentPosition: Long
         get() {
 
             val currentSeekTime = positionLiveData.value ?: 0
-            return (player?.C1() ?: 0) + (player?.L()
+            return (player?.currentPosition ?: 0) + (player?.currentWindowIndex
                 ?: 0) * currentSeekTime
         }
 
     // ExoPlayer
-    private var dataSourceFactory: n.a? = null
+    private var dataSourceFactory: n.Factory? = null
     private var player: s1? = null
     private var isPlayerReady = false
 
@@ -153,12 +154,12 @@ class FdnViewModel(
     private var pendingJob: Job? = null
 
     // -- ExoPlayer listener
-    private val playerListener = object : j1.e {
-        override fun f(playWhenReady: Boolean) = Unit
+    private val playerListener = object : j1.EventListener {
+        override fun onIsLoadingChanged(playWhenReady: Boolean) = Unit
 
         // The integer codes are matched to the player states named in each log line; any other
         // value is ignored.
-        override fun J(playWhenReady: Boolean, playbackState: Int) {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             when (playbackState) {
                 1 -> {
                     b.x("$tag onPlayerStateChanged Player.STATE_IDLE ")
@@ -197,13 +198,13 @@ class FdnViewModel(
             }
         }
 
-        override fun C(error: ExoPlaybackException) {
-            super.C(error)
+        override fun onPlayerError(error: ExoPlaybackException) {
+            super.onPlayerError(error)
             b.e("$tag [playerListener] onPlayerError: $error")
         }
 
-        override fun Y(isPlaying: Boolean) {
-            super.Y(isPlaying)
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+            super.onIsPlayingChanged(isPlaying)
             b.x("$tag [playerListener] onIsPlayingChanged: isPlaying=$isPlaying")
             this@FdnViewModel.isPlaying.postValue(isPlaying)
             // isPaused is only cleared here, never set back to true.
@@ -213,15 +214,15 @@ class FdnViewModel(
     }
 
     private val videoSizeListener = object : u {
-        override fun d(width: Int, height: Int, rotation: Int, ratio: Float) {}
-        override fun t() {}
+        override fun onVideoSizeChanged(width: Int, height: Int, rotation: Int, ratio: Float) {}
+        override fun onRenderedFirstFrame() {}
     }
 
     init {
         requestId = INIT_TIMEOUT_MS
         accountManager.loadFdnSeenData()
         dataSourceFactory = t(
-            context, q0.u0(
+            context, q0.getUserAgent(
                 context,
                 context.applicationInfo.name
             )
@@ -230,7 +231,7 @@ class FdnViewModel(
     }
 
     private fun buildMediaSource(uri: Uri): g0 {
-        return n0.b(FileDataSource.a()).c(x0.b(uri))
+        return n0.Factory(FileDataSource.Factory()).createMediaSource(x0.fromUri(uri))
     }
 
     /**
@@ -300,7 +301,7 @@ class FdnViewModel(
                 withContext(Dispatchers.Main) {
                     val source = buildMediaSource(Uri.parse(destPath))
                     b.i("$tag [FDN PLAYER] prepare() 2")
-                    player?.w(source)
+                    player?.setMediaSource(source)
                     player?.prepare()
                 }
             } else {
@@ -349,7 +350,7 @@ class FdnViewModel(
      * The status follows the disk write alone. localUri is re-read from fileManager, so it can be
      * null after a failed write.
      */
-    private fun writeDownloadedVideo(path: String, result: ApiResult<d0>, item: DiariesItem): Boolean {
+    private fun writeDownloadedVideo(path: String, result: ApiResult.Success<d0>, item: DiariesItem): Boolean {
         val writtenToDisk = fileManager.writeResponseBodyToDisk(path, result.data)
         b.b("$tag downloadVideoSuccess()  writtenToDisk=$writtenToDisk")
         item.fileStatus = if (writtenToDisk) FileStatus.DOWNLOAD_ED else FileStatus.NOT_DOWNLOAD
@@ -369,7 +370,7 @@ class FdnViewModel(
             }
             val result = repo.getDoggyDiary()
             if (result is ApiResult.Success) {
-                applyDiaries(result.data?.data)
+                applyDiaries(result.data?.diaries)
             } else if (result is ApiResult.Error) {
                 b.i("$tag getDoggieDiary, error -> ${result.message}")
                 val status = when {
@@ -468,7 +469,7 @@ class FdnViewModel(
             diary.fileStatus = FileStatus.DOWNLOAD_ED
             val source = buildMediaSource(it)
             b.i("$tag [FDN PLAYER] prepare()")
-            player?.w(source)
+            player?.setMediaSource(source)
             player?.prepare()
         }
         reportLoadResult(diary.dateString, LoadVideoStatus.SUCCESS, INITIAL_VALUE)
@@ -509,7 +510,7 @@ class FdnViewModel(
     fun stopPlayback() {
         if (isPlaying.value == true) {
             b.b("$tag stopPlay()")
-            player?.D0(true)
+            player?.stop(true)
         }
     }
 
@@ -532,7 +533,7 @@ class FdnViewModel(
 
     fun dismissSpeechBox() {
         b.b("$tag closeSpeechBox(), timeLeftDays: ${accountManager.timeLeftDays}")
-        preferences.setTimeLeftDays(accountManager.timeLeftDays)
+        preferences.setDdSpeechBoxCloseDay(accountManager.timeLeftDays)
     }
 
     /**
@@ -577,10 +578,10 @@ class FdnViewModel(
 
     // -- ICloudPlayer impl
     override fun setPlaybackSpeed(speed: Float) {
-        player?.e(speed)
+        player?.setPlaybackParameters(h1(speed))
     }
 
-    override fun prepare(
+    override fun prepare2(
         firstSource: Pair<String, List<String>>?,
         secondSource: Pair<String, List<String>>?,
         thirdSource: Pair<String, List<String>>?,
@@ -589,10 +590,10 @@ class FdnViewModel(
     }
 
     override fun setSurfaceView(surfaceView: SurfaceView) {
-        player?.C(surfaceView)
+        player?.setVideoSurfaceView(surfaceView)
     }
 
-    override fun clear() {
+    override fun clear2() {
     }
 
     override fun isPlaying(): Boolean {
@@ -600,7 +601,7 @@ class FdnViewModel(
     }
 
     override fun setVolume(volume: Float) {
-        player?.f(h1(volume))
+        player?.volume = volume
     }
 
     override fun play() {
@@ -658,17 +659,17 @@ class FdnViewModel(
 
     private fun initPlayer() {
         b.b("$tag initPlayer()")
-        val trackSelector = r.b(context).a()
-        val renderersFactory = f.d()
-        val dataSourceFactory = h(context, renderersFactory)
-        player = s1.b(context)
-            .y(trackSelector)
-            .I(dataSourceFactory)
-            .u()
-        player?.U(1)
+        val trackSelector = r.Builder(context).build()
+        val renderersFactory = AdaptiveTrackSelection.Factory()
+        val dataSourceFactory = DefaultTrackSelector(context, renderersFactory)
+        player = s1.Builder(context)
+            .setBandwidthMeter(trackSelector)
+            .setTrackSelector(dataSourceFactory)
+            .build()
+        player?.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT)
         player?.apply {
-            P0(playerListener)
-            Y0(videoSizeListener)
+            addListener(playerListener)
+            addVideoListener(videoSizeListener)
         }
 
         // The loop runs on Default and only schedules work on Main, where the player is read. It
@@ -679,7 +680,7 @@ class FdnViewModel(
                 viewModelScope.launch(Dispatchers.Main) {
                     // ensure the player exist
                     player?.let {
-                        if (it.j()) {
+                        if (it.isPlaying) {
                             // update seek bar progress
                             seekPosition.value = currentPosition
                         }
@@ -702,6 +703,15 @@ class FdnViewModel(
 
     private fun cancelLoadingTimeout() {
         loadingTimeoutJob?.cancel()
+    }
+
+    /** Keeps the cached video of the diary dated [keepDate] and deletes the other diaries' ones. */
+    fun deleteOtherFile(keepDate: Date) {
+        accountManager.diaryItems.filter { it.createAt != keepDate && it.dateString.isNotEmpty() }.forEach {
+            java.io.File(fileManager.getVideoPath(it.dateString)).delete()
+            it.localUri = null
+            it.fileStatus = FileStatus.NOT_DOWNLOAD
+        }
     }
 
     fun exportVideo(diary: DiariesItem) {

@@ -22,6 +22,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
@@ -38,22 +39,22 @@ import com.ixvonor.elvoro.ui.nanny_page.ElvoroNannyViewModel.NannyValuePage
 import com.ixvonor.elvoro.util.ComposeUtil
 import com.ixvonor.elvoro.util.DeepLinkManager
 import ui.base.compose_component.ComposePager
-import ui.base.compose_component.ComposePopupElement
+import ui.base.compose_component.composePopupElement
 import ui.base.compose_component.PagerIndicator
 import app.databinding.FragmentElvoroNannyPageBinding
 import logging.Logger
 import app.util.findNavControllerOrNull
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pages.Page1FdnContent
-import pages.Page1NannyContent
-import pages.Page2AltContent
-import pages.Page2FdnContent
-import pages.Page2NannyContent
-import pages.Page3Content
-import pages.Page4Content
-import pages.Page4VideoContent
-import pages.Page5Content
-import pages.Page5VideoContent
+import app.layout.Page1FdnContent
+import app.layout.Page1NannyContent
+import app.layout.Page2AltContent
+import app.layout.Page2FdnContent
+import app.layout.Page2NannyContent
+import app.layout.Page3Content
+import app.layout.Page4Content
+import app.layout.Page4VideoContent
+import app.layout.Page5Content
+import app.layout.Page5VideoContent
 
 @ExperimentalFoundationApi
 class ElvoroNannyFragment : BaseMVVMFragment<FragmentElvoroNannyPageBinding>() {
@@ -85,7 +86,7 @@ class ElvoroNannyFragment : BaseMVVMFragment<FragmentElvoroNannyPageBinding>() {
     override fun initListeners() {
         // Without a context, both initData and onPageShown are skipped for this call.
         context?.let { context ->
-            vm.initData(context, vm.getAccountManager().getCurrentDevice().value, navArgs.petTypeValue)
+            vm.initData(context, navArgs.deviceId, navArgs.petTypeValue)
             vm.onPageShown(navArgs.petTypeValue)
         }
 
@@ -126,26 +127,26 @@ class ElvoroNannyFragment : BaseMVVMFragment<FragmentElvoroNannyPageBinding>() {
                         // The pager takes 70% of the column height. The popup element below it
                         // fills what is left.
                         ComposePager(
-                            pageList = buildPageContent(uiState.value.getValuePage(), LocalContext.current),
+                            composePages = buildPageContent(uiState.value.getValuePage(), LocalContext.current),
                             modifier = Modifier
                                 .fillMaxHeight(0.7f)
                                 .fillMaxWidth()
                                 .background(ComposeUtil.hexToColor(backgroundColor))
                                 .padding(top = 40.dp),
-                            userScrollEnable = true,
-                            indicatorContent = { pagerState: PagerState ->
+                            userScrollEnabled = true,
+                            showIndicator = true,
+                            indicator = { pagerState: PagerState ->
                                 // indicator is drawn only while the fragment is attached
                                 context?.let {
                                     PagerIndicator(
                                         context = it,
                                         pagerState = pagerState,
-                                        pageSelectColor = ComposeUtil.hexToColor(indicatorPageColor),
-                                        pageBorderColor = ComposeUtil.hexToColor(indicatorBorderColor)
+                                        activeColor = ComposeUtil.hexToColor(indicatorPageColor).toArgb().toLong(),
+                                        inactiveColor = ComposeUtil.hexToColor(indicatorBorderColor).toArgb().toLong()
                                     )
                                 }
                             },
-                            pageScrollEndListener = true,
-                            onPageScrolled = { lastIndex: Int, newIndex: Int ->
+                            onPageChanged = { newIndex: Int, lastIndex: Int ->
                                 if (lastIndex != newIndex) {
                                     // Page changes are reported only when the index actually
                                     // changes. The new index is passed before the previous one.
@@ -155,13 +156,13 @@ class ElvoroNannyFragment : BaseMVVMFragment<FragmentElvoroNannyPageBinding>() {
                         )
 
                         // Show bottom content with popup element
-                        ComposePopupElement(
+                        composePopupElement(
                             context = LocalContext.current,
                             modifier = Modifier
                                 .fillMaxHeight()
                                 .fillMaxWidth()
                                 .background(ComposeUtil.hexToColor(backgroundColor)),
-                            topContent = {
+                            content = {
                                 Text(
                                     text = uiState.value.getTitleText(),
                                     modifier = Modifier
@@ -172,8 +173,8 @@ class ElvoroNannyFragment : BaseMVVMFragment<FragmentElvoroNannyPageBinding>() {
                                     textAlign = TextAlign.Center
                                 )
                             },
-                            buttonList = uiState.value.getButtonList(),
-                            buttonCallback = {
+                            buttonText = uiState.value.getButtonText(),
+                            buttonAction = {
                                 vm.onButtonClicked(navArgs.petTypeValue)
                                 handleBtnAction(uiState.value.getBtnAction())
                             }
@@ -203,7 +204,7 @@ class ElvoroNannyFragment : BaseMVVMFragment<FragmentElvoroNannyPageBinding>() {
                                 vm.onCloseClicked(navArgs.petTypeValue)
                                 // The close event is reported first. If no nav controller is
                                 // found, the page stays open.
-                                findNavControllerOrNull(this@ElvoroNannyFragment)?.popBackStack()
+                                this@ElvoroNannyFragment.findNavControllerOrNull()?.popBackStack()
                             }
                     )
                 }
@@ -217,7 +218,7 @@ class ElvoroNannyFragment : BaseMVVMFragment<FragmentElvoroNannyPageBinding>() {
         NannyValuePage.FCN_SERIES -> listOf<@Composable () -> Unit>(
             { Page1NannyContent(context) },
             { Page2NannyContent(context) },
-            { Page3Content(context, vm.getAccountManager().getFcnPlan().isAvailable()) },
+            { Page3Content(context, vm.getAccountManager().isFdnFeature()) },
             { Page4Content(context) },
             { Page5Content(context) }
         )
@@ -227,7 +228,7 @@ class ElvoroNannyFragment : BaseMVVMFragment<FragmentElvoroNannyPageBinding>() {
         NannyValuePage.FDN_SERIES,
         NannyValuePage.FPN_SERIES -> listOf<@Composable () -> Unit>(
             { Page1FdnContent(context) },
-            { Page2FdnContent(context, vm.getAccountManager().getFdnPlan().isAvailable()) },
+            { Page2FdnContent(context, vm.getAccountManager().isFdnFeature()) },
             { Page2AltContent(context) },
             { Page4VideoContent(context) },
             { Page5VideoContent(context) },
@@ -262,12 +263,8 @@ class ElvoroNannyFragment : BaseMVVMFragment<FragmentElvoroNannyPageBinding>() {
                         val builder = NavOptions.Builder()
                             .setEnterAnim(R.anim.fade_in)
                             .setExitAnim(R.anim.slide_out_bottom)
-                        findNavControllerOrNull(this)?.navigate(
-                            if (vm.getAccountManager().useAlternateSuccessPage()) {
-                                ElvoroNannyFragmentDirections.actionToSuccessAlt()
-                            } else {
-                                ElvoroNannyFragmentDirections.actionToSuccess()
-                            },
+                        findNavControllerOrNull()?.navigate(
+                            ElvoroNannyFragmentDirections.toMain(),
                             builder.build()
                         )
                     }
@@ -275,42 +272,38 @@ class ElvoroNannyFragment : BaseMVVMFragment<FragmentElvoroNannyPageBinding>() {
                         val builder = NavOptions.Builder()
                             .setEnterAnim(R.anim.fade_in)
                             .setExitAnim(R.anim.slide_out_bottom)
-                        // Unlike SUCCESS, this branch uses the standard success page even when
-                        // useAlternateSuccessPage() would pick the alternate one.
-                        findNavControllerOrNull(this)?.navigate(
-                            ElvoroNannyFragmentDirections.actionToSuccess(),
+                        findNavControllerOrNull()?.navigate(
+                            ElvoroNannyFragmentDirections.toMain(),
                             builder.build()
                         )
-                        // The external-browser event is posted after the navigation to the success
-                        // page, so the app shows that page while the confirmation URL opens
-                        // outside it.
-                        vm.getDeepLinkManager().getDeepLinkEvent().value =
+                        // The external-browser event is posted after the navigation home, so the
+                        // app shows home while the confirmation URL opens outside it.
+                        vm.getDeepLinkManager().navigationEvents.value =
                             DeepLinkManager.DeepLinkEvent.OpenExternalBrowser(ElvoroConfigManager.resumeConfirmingUrl)
                     }
                     ApiResponse.SUCCESS_RESUME -> {
                         val builder = NavOptions.Builder()
                             .setEnterAnim(R.anim.fade_in)
                             .setExitAnim(R.anim.slide_out_bottom)
-                        findNavControllerOrNull(this)?.navigate(
-                            ElvoroNannyFragmentDirections.actionToResumeSuccess(),
+                        findNavControllerOrNull()?.navigate(
+                            ElvoroNannyFragmentDirections.toMain(),
                             builder.build()
                         )
                     }
                     // The dialog is not cancelable, so only its close or OK button can dismiss it.
                     ApiResponse.TRIAL_ACTIVATE_ERROR_DIALOG -> {
-                        showCustomDialog(
-                            resId = R.drawable.interactive_bg_activation,
-                            isTitleBigDimen = true,
+                        showCustomHintDialog(
+                            imageResId = R.drawable.interactive_bg_activation,
                             message = getString(R.string.md_account_already_have_trial_license_msg),
-                            closeBtnCallback = { dismissCustomDialog() },
-                            positiveBtnText = getString(R.string.g_ok),
-                            positiveBtnCallback = { dismissCustomDialog() },
-                            isCancelable = false
+                            cancelBtnFunc = { dismissCustomDialog() },
+                            midBtnStr = getString(R.string.g_ok),
+                            midBtnFunc = { dismissCustomDialog() },
+                            isBackgroundClickable = false
                         )
                     }
                     ApiResponse.NO_NETWORK -> {
                         showDialogNoNetwork(
-                            closeVideoClickAction = { dismissCustomDialog() }
+                            cancelBtnFunc = { dismissCustomDialog() }
                         ) {
                             dismissCustomDialog()
                             // Retrying goes back through handleBtnAction, which stores the same
@@ -321,8 +314,8 @@ class ElvoroNannyFragment : BaseMVVMFragment<FragmentElvoroNannyPageBinding>() {
                     }
                     ApiResponse.SOMETHING_WRONG -> {
                         showDialogSomethingWrong(
-                            closeBtnCallback = { dismissCustomDialog() },
-                            retryBtnCallback = {
+                            cancelBtnFunc = { dismissCustomDialog() },
+                            midBtnFunc = {
                                 dismissCustomDialog()
                                 pendingAction?.let { handleBtnAction(it) }
                             }

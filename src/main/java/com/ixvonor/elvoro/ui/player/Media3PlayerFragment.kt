@@ -69,9 +69,9 @@ class Media3PlayerFragment : BaseMVVMFragment<ComposeFragmentBinding>() {
                 ) {
                     PlayerSection(
                         modifier = Modifier.fillMaxWidth(),
-                        mediaUrl = mediaUrl,
-                        playOrPause = true,
-                        onPlaybackStateChange = {
+                        url = mediaUrl,
+                        playWhenReady = true,
+                        onPlayerStateChanged = {
                             onPlayerStatus(it)
                         }
                     )
@@ -82,7 +82,7 @@ class Media3PlayerFragment : BaseMVVMFragment<ComposeFragmentBinding>() {
                     // Fires when the content leaves composition, whether playback finished, failed
                     // or the user left. The mapKey ties this end event to the timestamp marked at
                     // start.
-                    EventLogManager.logEventWithOneProperty("Video Playback Ended", "Content", navArgs.eventContentValue, mapKey = "Video Playback Started")
+                    EventLogManager.logEventWithOneProperty("Video Playback Ended", "Content", navArgs.eventContentValue, specificTimeStampKey = "Video Playback Started")
                 }
             }
         }
@@ -94,7 +94,7 @@ class Media3PlayerFragment : BaseMVVMFragment<ComposeFragmentBinding>() {
     override val bindingOrNull: ComposeFragmentBinding?
         get() = _binding
 
-    override fun setBinding(binding: ComposeFragmentBinding) {
+    override fun setBinding(binding: ComposeFragmentBinding?) {
         _binding = binding
     }
 

@@ -7,7 +7,8 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import app.databinding.DiaryPlayerFragmentBinding
 import logging.Logger
-import app.media.TimerFlow
+import com.ixvonor.elvoro.util.DelayedRunner
+import app.util.findNavControllerOrNull
 import app.media.Utility
 import navigation2.DiaryPlayerFragmentArgs
 import app.util.setDebouncedClickListener
@@ -36,13 +37,13 @@ class DiaryPlayerFragment : BaseMVVMFragment<DiaryPlayerFragmentBinding>() {
     override val layoutId: Int = R.layout.fragment_diary_player
 
     override fun initViews() {
-        binding.vm = viewModel
+        binding.setViewModel(viewModel)
         viewModel.backgroundPlay(true)
         // Without a context the player is never set up and the hide timer never starts. The
         // binding and background play are already set by this point.
         context ?: return
         viewModel.initPlayer(requireContext())
-        viewModel.loadVideo(args.diaryVidValue, false)
+        viewModel.loadVideo(args.diaryVid, false)
         viewModel.attachSurface(binding.playerView)
 
         resetTimer()
@@ -84,11 +85,11 @@ class DiaryPlayerFragment : BaseMVVMFragment<DiaryPlayerFragmentBinding>() {
             resetTimer()
         }
 
-        binding.diaryProgressBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding.progressBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(progressBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // This fires for user drags and programmatic updates alike, so the time label
                 // always matches the thumb.
-                binding.diaryCurrentTimeTv.text = Utility.formatDuration(TimeUnit.MILLISECONDS, progress.toLong())
+                binding.playtimeTextview.text = Utility.formatDuration(TimeUnit.MILLISECONDS, progress.toLong())
             }
 
             override fun onStartTrackingTouch(progressBar: SeekBar?) {
@@ -106,8 +107,8 @@ class DiaryPlayerFragment : BaseMVVMFragment<DiaryPlayerFragmentBinding>() {
                     viewModel.seek(0L, seek.toLong())
                 } else {
                     val seek = viewModel.duration.value ?: 0L
-                    binding.diaryProgressBar.progress = seek.toInt()
-                    binding.diaryCurrentTimeTv.text = Utility.formatDuration(TimeUnit.MILLISECONDS, seek)
+                    binding.progressBar.progress = seek.toInt()
+                    binding.playtimeTextview.text = Utility.formatDuration(TimeUnit.MILLISECONDS, seek)
                 }
 
                 seeking = false
@@ -128,7 +129,7 @@ class DiaryPlayerFragment : BaseMVVMFragment<DiaryPlayerFragmentBinding>() {
     override fun initListeners() {
         viewModel.diaryItem.observe(viewLifecycleOwner, Observer { item ->
             item ?: return@Observer
-            viewModel.loadVideo(args.diaryVidValue, false)
+            viewModel.loadVideo(args.diaryVid, false)
         })
 
         viewModel.playerStatus.observe(viewLifecycleOwner, Observer { status ->
@@ -143,7 +144,7 @@ class DiaryPlayerFragment : BaseMVVMFragment<DiaryPlayerFragmentBinding>() {
                 DailyDiaryViewModel.PlayerStatus.LOADING_FAIL -> {
                     viewModel.cleanPlayer()
                     showToast(getString(R.string.g_player_loading_video_failed))
-                    navigateBack()
+                    findNavControllerOrNull()?.navigateUp()
                 }
                 DailyDiaryViewModel.PlayerStatus.PLAY_COMPLETED -> {
                     // This clears seeking, which makes a drag still in progress snap to the end
@@ -160,8 +161,8 @@ class DiaryPlayerFragment : BaseMVVMFragment<DiaryPlayerFragmentBinding>() {
             // While the user drags, player position updates are ignored, so they cannot pull the
             // thumb away from the finger.
             if (!seeking) {
-                binding.diaryProgressBar.progress = position.toInt()
-                binding.diaryCurrentTimeTv.text = Utility.formatDuration(TimeUnit.MILLISECONDS, position.toLong())
+                binding.progressBar.progress = position.toInt()
+                binding.playtimeTextview.text = Utility.formatDuration(TimeUnit.MILLISECONDS, position.toLong())
             }
         })
 
@@ -169,8 +170,8 @@ class DiaryPlayerFragment : BaseMVVMFragment<DiaryPlayerFragmentBinding>() {
             duration ?: return@Observer
             // Values are in milliseconds. The toInt conversion overflows for durations past
             // Int.MAX_VALUE ms, about 24.8 days.
-            binding.diaryProgressBar.max = duration.toInt()
-            binding.diaryTotalTimeTv.text = Utility.formatDuration(TimeUnit.MILLISECONDS, duration.toLong())
+            binding.progressBar.max = duration.toInt()
+            binding.totalTimeTextview.text = Utility.formatDuration(TimeUnit.MILLISECONDS, duration.toLong())
         })
     }
 
@@ -249,7 +250,7 @@ class DiaryPlayerFragment : BaseMVVMFragment<DiaryPlayerFragmentBinding>() {
         hideJob?.cancel()
         // Each call cancels the previous countdown, so the controls hide 3000 ms after the last
         // interaction.
-        hideJob = TimerFlow.startCountDown(3000L) {
+        hideJob = DelayedRunner.runAfter(3000L) {
             if (!seeking) {
                 binding.controlLayout.setGone()
             }
