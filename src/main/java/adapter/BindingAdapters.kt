@@ -91,3 +91,6 @@ object BindingAdapters {
     }
 
 }
+
+/** The extension form of setEnableFunction, as the live page calls it. */
+fun android.view.View.setEnableFunction(isEnabled: Boolean) = BindingAdapters.setEnableFunction(this, isEnabled)

@@ -57,6 +57,7 @@ class Account(val id: String, var email: String?, var phone: String?, var creden
     var verified = false
     var surveys: List<String> = emptyList()
     val mobiles = HashMap<String, String>()
+    val agreements = JsonArray()
     var licence: JsonObject? = null
     var features: List<String> = emptyList()
     val pets = ArrayList<JsonObject>()
@@ -333,6 +334,8 @@ class BackendStandIn(private val port: Int = 0) {
         addProperty("LastRegisteredTime", device.bound.toString())
         addProperty("P2PVendor", "TUTK")
         addProperty("P2PUuid", device.id)
+        addProperty("P2PAccessToken", device.authKey)
+        addProperty("P2PAccessTokenTTL", 3600)
         addProperty("DeviceToken", device.authKey)
         addProperty("AuthKey", device.authKey)
         addProperty("P2PAccountId", device.id)
@@ -460,6 +463,7 @@ class BackendStandIn(private val port: Int = 0) {
                 addProperty("Url", baseUrl + "files/logs/$id.zip")
             }
         }
+        routes["account/policy-agreements"] = { request -> auth(request).agreements.addAll(request.fields.getAsJsonArray("Agreements")); ok() }
         routes["account/mobile/login"] = { request -> auth(request).mobiles[request.need("MobileId")] = request.text("PushToken") ?: ""; ok() }
         routes["account/mobile/logout"] = { request -> auth(request).mobiles.remove(request.text("MobileId")); ok() }
         routes["app/launch-action"] = { JsonObject().apply { addProperty("action", 0) } }

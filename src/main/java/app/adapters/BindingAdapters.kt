@@ -70,3 +70,8 @@ object BindingAdapters {
         }
     }
 }
+
+/** The extension forms of the adapters above, as the onboarding pages call them. */
+fun TextView.bindTextResource(resource: Int) = BindingAdapters.bindTextResource(this, resource)
+
+fun ImageView.bindImage(resource: Int) = BindingAdapters.bindImage(this, resource)

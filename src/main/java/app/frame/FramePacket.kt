@@ -35,7 +35,7 @@ class FramePacket(
         infoA = readInt(frameInfo, 8)
         // Reads eight little-endian bytes from offset 8, the same bytes that start infoA, so
         // frameInfo needs at least 16 bytes.
-        timestamp = readLongLe(frameInfo, 8)
+        timestamp = frameInfo.readLongLe(8)
         // frameInfo of 16 bytes or fewer leaves both extra fields at 0.
         extraA = if (frameInfo.size > 16) readInt(frameInfo, 16) else 0
         extraB = if (frameInfo.size > 16) readInt(frameInfo, 20) else 0

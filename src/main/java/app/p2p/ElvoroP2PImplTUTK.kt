@@ -40,7 +40,7 @@ class ElvoroP2PImplTUTK(
     deviceIndex = deviceIndex,
     user = user,
     device = device,
-    accessTokenTtl = accessTokenTtl,
+    accessTokenTTL = accessTokenTtl,
     preference = preference,
     deviceEventListener = deviceEventListener,
 ) {
@@ -51,22 +51,22 @@ class ElvoroP2PImplTUTK(
         var sdkInitialized = false
     }
 
-    override fun getStatus(): P2PStatus = getP2pStatus()
-    override fun getUid(): String = getLastStatus()
-    override fun getVideoStatus(): DataReceiver = getDataReceiver()
-    override fun getCmd(): IElvoroP2PCmd = getCmdObj()
-    override fun getTimestamp(): Long = sessionTime
-    override fun getLastTimeValue(): Long = channelTime
+    override val status: P2PStatus get() = p2pStatus
+    override val uid: String get() = lastStatus
+    override val videoStatus: DataReceiver get() = dataReceiver
+    override val cmd: IElvoroP2PCmd get() = cmdObj
+    override val timestamp: Long get() = sessionTime
+    override val elapsedTime: Long get() = channelTime
 
     override fun getDebugInfo(videoPlayer: P2PPlayer): DebugInfo {
         val info = DebugInfo()
         info.channelConnectionTime = channelTime
         info.sessionConnectionTime = sessionTime
-        info.connectType = getUid()
-        info.resolution = videoPlayer.getResolution()
-        info.firstFrameTime = videoPlayer.getFirstFrameTime()
-        info.decodeFirstFrameTime = videoPlayer.getDecodeFirstFrameTime()
-        info.bitrate = videoPlayer.getBitrate()
+        info.connectType = uid
+        info.resolution = videoPlayer.quality
+        info.firstFrameTime = videoPlayer.getPlayedDuration()
+        info.decodeFirstFrameTime = videoPlayer.getLoadedDuration()
+        info.bitrate = videoPlayer.streamRate
         info.frameRate = videoPlayer.getFrameRate()
         info.avStatus = getAvStatus()
         return info
@@ -77,28 +77,28 @@ class ElvoroP2PImplTUTK(
      * the session. Only then is Disconnect reported through setStatus.
      */
     override fun setTimeout(t: Int) {
-        Logger.info("$stateDescription disconnect() $t")
+        Logger.info("${getStateDescription()} disconnect() $t")
         stopConnectJob2(2)
         cancelCheckConnectJob()
         connectActive = false
         authFailed = false
-        getDataReceiver().reset()
-        getCmdObj().terminate()
+        dataReceiver.reset()
+        cmdObj.terminate()
         AVAPIs.avClientStop(avIndex)
         IOTCAPIs.IOTC_Connect_Stop_BySID(sessionId)
         IOTCAPIs.IOTC_Session_Close(sessionId)
         setStatus(P2PStatus.Disconnect)
     }
 
-    override fun setStatus(status: P2PStatus) {
-        Logger.verbose("$tag changeStatus ${getP2pStatus()} -> $status")
+    fun setStatus(status: P2PStatus) {
+        Logger.verbose("$tag changeStatus ${p2pStatus} -> $status")
         // Repeating the current status neither updates the command object nor notifies the
         // listener.
-        if (getP2pStatus() != status) {
-            setP2pStatus(status)
-            getCmdObj().setP2PStatus(getP2pStatus())
-            scope.launch(i1_2.e()) {
-                deviceEventListener.onP2pStatusChanged(deviceIndex, device.getDeviceId(), getP2pStatus())
+        if (p2pStatus != status) {
+            p2pStatus = status
+            cmdObj.setP2PStatus(p2pStatus)
+            scope.launch(i1_2.Main) {
+                deviceEventListener.onStatusChanged(deviceIndex, device.deviceId, p2pStatus)
             }
         }
     }
@@ -124,7 +124,7 @@ class ElvoroP2PImplTUTK(
         }
 
         override fun onSendCmdFail(deviceIndex: Int, p2pCmd: P2PCmd, error: Int) {
-            recordError("${p2pCmd.getIoType()}_${p2pCmd.getCmdType()}_${error}")
+            recordError("${p2pCmd.ioType}_${p2pCmd.cmdType}_${error}")
         }
     }
 
@@ -138,25 +138,25 @@ class ElvoroP2PImplTUTK(
         logSdkVersion()
         // The command object must exist before PlayerSink and before initSdk. setStatus forwards
         // the status to it.
-        setCmdObj(
+        cmdObj = (
             if (device.isTutkV3Ready() || device.isTutkV3Secure())
                 ElvoroP2pCmdImplTutkV3(deviceIndex, device, preference, errorListener)
             else
                 ElvoroP2PCmdImplTutkV2(deviceIndex, device, preference, errorListener)
         )
-        setPlayer(PlayerSink(deviceIndex, getCmdObj()))
+        dataReceiver = PlayerSink(deviceIndex, cmdObj)
         initSdk()
     }
 
     @Synchronized
     @Override
     override fun connect(t: Int) {
-        Logger.info("$stateDescription connect() $t")
+        Logger.info("${getStateDescription()} connect() $t")
         sendP2pDebugLog("RD_Debug P2P Session Start")
 
         // connect() is synchronized, and this check keeps a second call from launching a parallel
         // connect job.
-        if (getP2pStatus() == P2PStatus.Connecting || getP2pStatus() == P2PStatus.Connected) {
+        if (p2pStatus == P2PStatus.Connecting || p2pStatus == P2PStatus.Connected) {
             return
         }
 
@@ -164,7 +164,7 @@ class ElvoroP2PImplTUTK(
 
         // accessTokenTtl is compared with the wall clock, so it is an absolute epoch-millisecond
         // deadline.
-        if (this.isTutk && System.currentTimeMillis() > this.accessTokenTtl) {
+        if (this.isTutk && System.currentTimeMillis() > this.accessTokenTTL) {
             setStatus(P2PStatus.ConnectAuthFail)
             return
         }
@@ -179,8 +179,8 @@ class ElvoroP2PImplTUTK(
 
         // Keeps the first attempt's start time across retries. It is cleared only on channel
         // success.
-        if (device.getConnectStartTime() == 0L) {
-            device.setConnectStartTime(System.currentTimeMillis())
+        if (device.connectStartTime == 0L) {
+            device.connectStartTime = System.currentTimeMillis()
         }
 
         stopConnectJob2(1)
@@ -188,14 +188,14 @@ class ElvoroP2PImplTUTK(
         // The job reads authFailed once at start. After a -20009 result the next connect() skips
         // Step1 and reopens only the AV channel on the still-open sessionId. connectChannel2 then
         // clears the flag.
-        connectJob = scope.launch(i1_2.c()) {
+        connectJob = scope.launch(i1_2.IO) {
             // after an auth failure only the channel is reconnected
             val channelOnly = authFailed
 
             //Step1
             if (channelOnly.not()) {
                 val ret = connectSession2(0)
-                Logger.debug("$stateDescription connectJob isActive=$isActive, sessionResult=$ret")
+                Logger.debug("${getStateDescription()} connectJob isActive=$isActive, sessionResult=$ret")
                 // The SDK connect call blocks and does not observe cancellation, so isActive is
                 // checked after it returns. A job stopped meanwhile by setTimeout, terminate or a
                 // newer connect() then reports nothing.
@@ -213,10 +213,10 @@ class ElvoroP2PImplTUTK(
                 } else {
                     // lastTime is zeroed after measuring. connectChannel2 then sets its own start,
                     // and the check job's timeout clock starts again from that point.
-                    if (getLastTime() > 0) {
-                        sessionTime = System.currentTimeMillis() - getLastTime()
-                        setLastTime(0)
-                        Logger.debug("$stateDescription Step2: sessionTime=$sessionTime ms")
+                    if (lastTime > 0) {
+                        sessionTime = System.currentTimeMillis() - lastTime
+                        lastTime = 0
+                        Logger.debug("${getStateDescription()} Step2: sessionTime=$sessionTime ms")
                     }
                 }
             }
@@ -224,7 +224,7 @@ class ElvoroP2PImplTUTK(
             //Step2
             val ret2 = connectChannel2()
             val resultName = if (channelOnly) "channelResult2" else "channelResult"
-            Logger.debug("$stateDescription connectJob isActive=$isActive, $resultName=$ret2")
+            Logger.debug("${getStateDescription()} connectJob isActive=$isActive, $resultName=$ret2")
             if (isActive.not()) {
                 return@launch
             }
@@ -233,10 +233,10 @@ class ElvoroP2PImplTUTK(
     }
 
     private suspend fun connectSession2(t: Int): Int {
-        Logger.info("$stateDescription connectSession() $t")
-        setLastTime(System.currentTimeMillis())
+        Logger.info("${getStateDescription()} connectSession() $t")
+        lastTime = System.currentTimeMillis()
         sessionId = IOTCAPIs.IOTC_Get_SessionID()
-        getCmdObj().setSessionId(sessionId)
+        cmdObj.setSessionId(sessionId)
         val start = System.currentTimeMillis();
         val dateString = start.toString()
 
@@ -244,45 +244,45 @@ class ElvoroP2PImplTUTK(
         if (isTutkV2) {
             val conn = St_IOTCConnectInput().apply {
                 this.authenticationType = 0
-                this.authKey = device.getAuthKey() ?: "8888888_"
+                this.authKey = device.authKey ?: "8888888_"
                 this.timeout = 6
             }
-            Logger.verbose("${stateDescription}T UIDEx $dateString, $sessionId, ***")
-            code = IOTCAPIs.IOTC_Connect_ByUIDEx(device.getUid(), sessionId, conn)
-            Logger.verbose("${stateDescription}T UIDEx result=$code, $dateString")
+            Logger.verbose("${getStateDescription()}T UIDEx $dateString, $sessionId, ***")
+            code = IOTCAPIs.IOTC_Connect_ByUIDEx(device.p2pUuid, sessionId, conn)
+            Logger.verbose("${getStateDescription()}T UIDEx result=$code, $dateString")
         } else {
-            Logger.debug("${stateDescription}T UID_Parallel $dateString, $sessionId")
-            code = IOTCAPIs.IOTC_Connect_ByUID_Parallel(device.getUid(), sessionId)
-            Logger.debug("${stateDescription}T UID_Parallel result=$code, $dateString")
+            Logger.debug("${getStateDescription()}T UID_Parallel $dateString, $sessionId")
+            code = IOTCAPIs.IOTC_Connect_ByUID_Parallel(device.p2pUuid, sessionId)
+            Logger.debug("${getStateDescription()}T UID_Parallel result=$code, $dateString")
         }
 
         return code
     }
 
     private suspend fun connectChannel2(): Int {
-        Logger.info("$stateDescription connectChannel()")
+        Logger.info("${getStateDescription()} connectChannel()")
         sendP2pDebugLog("RD_Debug P2P Channel Start")
 
         sessionRetries = 0
-        setSessionStartTime(0)
+        sessionStartTime = (0)
         authFailed = false
 
-        setLastTime(System.currentTimeMillis())
+        lastTime = System.currentTimeMillis()
         val clientIn = St_AVClientStartInConfig()
         val clientOut = St_AVClientStartOutConfig()
-        val v2 = device.getP2pProtocol().contains("TUTKV2")
+        val v2 = device.p2pVendor.orEmpty().contains("TUTKV2")
         clientIn.apply {
             this.iotc_session_id = sessionId
             this.iotc_channel_id = 0
-            this.account_or_identity = if (v2) device.getAccountIdentity() else user.getAccountId()
-            this.password_or_token = if (v2) device.getToken() else device.getPassword()
+            this.account_or_identity = if (v2) device.p2pAccountId else user.AccountId
+            this.password_or_token = if (v2) device.p2pAccessToken else device.p2pAccountKey
             this.security_mode = if (v2) 1 else 0
             this.timeout_sec = DEFAULT_TIMEOUT_SEC
             this.resend = 1
             this.dtls_cipher_suites = "PSK-AES128-CBC-SHA256"
         }
         avIndex = AVAPIs.avClientStartEx(clientIn, clientOut)
-        Logger.debug("$stateDescription Step2: result......$avIndex  ${clientIn.account_or_identity}, *** resned=${clientOut.resend}  ")
+        Logger.debug("${getStateDescription()} Step2: result......$avIndex  ${clientIn.account_or_identity}, *** resned=${clientOut.resend}  ")
         // avIndex >= 0 為連線成功，<0 為錯誤Log
         return avIndex
     }
@@ -292,26 +292,26 @@ class ElvoroP2PImplTUTK(
             sendP2pDebugLog("RD_Debug P2P Channel Success")
             dtlsRetries = 0
             //成功才記錄 channelTime
-            if (getLastTime() > 0) {
-                channelTime = System.currentTimeMillis() - getLastTime()
-                setLastTime(0)
-                Logger.debug("$stateDescription Step2: channelTime=$channelTime ms")
+            if (lastTime > 0) {
+                channelTime = System.currentTimeMillis() - lastTime
+                lastTime = 0
+                Logger.debug("${getStateDescription()} Step2: channelTime=$channelTime ms")
             }
 
-            getCmdObj().setAVIndex(result)
-            getDataReceiver().setAvIndex(result)
+            cmdObj.setAVIndex(result)
+            dataReceiver.assignAvIndex(result)
             setStatus(P2PStatus.Connected)
-            device.setConnectStartTime(0)
+            device.connectStartTime = 0
             recordErrorCode(0)
 
-            device.getDeviceToken()?.takeIf { it.isNotBlank() }?.let { token ->
-                getCmdObj().setDeviceToken(token)
+            device.deviceToken?.takeIf { it.isNotBlank() }?.let { token ->
+                cmdObj.setDeviceToken(token)
             }
 
             applySchedule()
 
-            if (preference.isVideoOriQuality(device.getDeviceId()).not()) {
-                getCmdObj().setVideoQuality(preference.getVideoQuality(device.getDeviceId()))
+            if (preference.isVideoOriQuality(device.deviceId).not()) {
+                cmdObj.setVideoQuality(preference.getVideoQuality(device.deviceId))
             }
         } else {
             sendP2pDebugLog("RD_Debug P2P Channel Error", avIndex)
@@ -319,7 +319,7 @@ class ElvoroP2PImplTUTK(
             when (result) {
                 -20041, -20040 -> {
                     //DTLS 認證失敗 / DTLS 拒絕連線
-                    setSessionStartTime(
+                    sessionStartTime = (
                         when (dtlsRetries) {
                             // DTLS backoff by dtlsRetries: 0 -> 1 ms, 1..4 -> n s, 5 and above ->
                             // 5 s. The counter is shared with session error -13 and reset only on
@@ -359,7 +359,7 @@ class ElvoroP2PImplTUTK(
         sendP2pDebugLog("RD_Debug P2P Session Error", result, "SessionId", sessionId.toString())
         when (result) {
             -90, -46 -> {
-                setSessionStartTime(
+                sessionStartTime = (
                     when (sessionRetries) {
                         // Session backoff by sessionRetries: 0 -> 3 s, 1 -> 4 s, 5 -> 8 s, 6 and
                         // above -> 8 s. The counter is reset once a session succeeds and the
@@ -371,7 +371,7 @@ class ElvoroP2PImplTUTK(
                 )
                 // The delay runs inside connectJob before the status change. Cancelling the job
                 // during the wait therefore suppresses the status change.
-                delay(getSessionStartTime())
+                delay(sessionStartTime)
 
                 sessionRetries++
                 setStatus(P2PStatus.ConnectFail)
@@ -382,14 +382,14 @@ class ElvoroP2PImplTUTK(
             }
 
             -13 -> {
-                setSessionStartTime(
+                sessionStartTime = (
                     when (dtlsRetries) {
                         0 -> 1L
                         in 1..4 -> dtlsRetries * 1_000L
                         else -> 5_000L
                     }
                 )
-                delay(getSessionStartTime())
+                delay(sessionStartTime)
 
                 dtlsRetries++
                 setStatus(P2PStatus.ConnectDTLSAuthFail)
@@ -409,23 +409,23 @@ class ElvoroP2PImplTUTK(
 
     private fun getConnectTimeoutMs(): Long {
         val baseMs = 10 * 1000L
-        device.getModelName()?.contains("MC", true)
+        device.productId?.contains("MC", true)
         // Timeout is 10 s plus the stored backoff, e.g. dtlsRetries 3 gives 10 s + 3 s = 13 s.
-        return baseMs + getSessionStartTime()
+        return baseMs + sessionStartTime
     }
 
     private fun initSdk() {
         // sdkInitialized is shared by all instances, so the SDK is set up once per process. A
         // failed attempt leaves the flag false and the next instance retries.
         if (!sdkInitialized) {
-            Logger.info("$stateDescription init")
+            Logger.info("${getStateDescription()} init")
             val l =
                 "AQAAAImKg/eLaZN7zGTUrAl9TqgL27EnRkTZm6iu5GvTVNWh7OW4gmiNUfkGqX9ooTOoSogLX7Cnp+bovyklByEGrbr3QS9f+XeoMknVSXd3p1ZxNDQIqXfE4CtzDVEdrFWQ7akXnuUHcySIy2KGhXjQdITBl2y3hJITKVi30pPAbxGuaiYCI/o9KFwtfgQS+8lhtkJGY4MmO9CXoFsUwpZZifAb"
             TUTKGlobalAPIs.TUTK_SDK_Set_License_Key(l)
             val ret1 = IOTCAPIs.IOTC_Initialize2(nextRandomSeed())
-            Logger.debug("$stateDescription IOTC_Initialize() ret = $ret1")
+            Logger.debug("${getStateDescription()} IOTC_Initialize() ret = $ret1")
             if (ret1 != 0) {
-                Logger.debug("$stateDescription IOTCAPIs_Device exit...!!")
+                Logger.debug("${getStateDescription()} IOTCAPIs_Device exit...!!")
                 setStatus(P2PStatus.InitFail)
                 return
             }
@@ -435,14 +435,14 @@ class ElvoroP2PImplTUTK(
             // avInitialize returns the number of channels allocated, so anything but 10 is treated
             // as failure.
             if (ret2 != 10) {
-                Logger.debug("$stateDescription IOTCAPIs_Device exit...!!")
+                Logger.debug("${getStateDescription()} IOTCAPIs_Device exit...!!")
                 setStatus(P2PStatus.InitFail)
                 return
             }
             sdkInitialized = true
         }
         // Instances created after the SDK is ready still move from None to InitSuccess.
-        if (sdkInitialized && getP2pStatus() === P2PStatus.None) {
+        if (sdkInitialized && p2pStatus === P2PStatus.None) {
             setStatus(P2PStatus.InitSuccess)
         }
     }
@@ -475,10 +475,10 @@ class ElvoroP2PImplTUTK(
     }
 
     private fun startCheckConnectStatusJob() {
-        Logger.warn("$stateDescription startCheckConnectStatusJob  timeout=${getConnectTimeoutMs() / 1000}s")
+        Logger.warn("${getStateDescription()} startCheckConnectStatusJob  timeout=${getConnectTimeoutMs() / 1000}s")
         // Cancel existing job
         cancelCheckConnectJob()
-        job = scope.launch(i1_2.c()) {
+        job = scope.launch(i1_2.IO) {
             var shouldCheckStatus = false // For initial delay
 
             while (connectActive && isActive) {
@@ -494,20 +494,20 @@ class ElvoroP2PImplTUTK(
                         }
                     }
 
-                    if (getP2pStatus() == P2PStatus.Connecting) {
+                    if (p2pStatus == P2PStatus.Connecting) {
                         // lastTime is 0 between steps and after success, so the timeout applies
                         // only while a session or channel start is timed.
-                        if (getLastTime() > 0 && System.currentTimeMillis() - getLastTime() > getConnectTimeoutMs()) {
-                            Logger.warn("$stateDescription ConnectTimeout(${getConnectTimeoutMs() / 1000}s)")
+                        if (lastTime > 0 && System.currentTimeMillis() - lastTime > getConnectTimeoutMs()) {
+                            Logger.warn("${getStateDescription()} ConnectTimeout(${getConnectTimeoutMs() / 1000}s)")
                             recordErrorCode(-100)
                             sendP2pDebugLog(
                                 "RD_Debug P2P Timeout Reconnect",
-                                errorCode,
+                                getErrorCode(),
                                 "Timeout",
                                 (getConnectTimeoutMs()/1000).toString()
                             )
                             setStatus(P2PStatus.ConnectTimeout)
-                            setLastTime(0L)
+                            lastTime = 0L
                             // setTimeout also cancels this job, so after break the isActive test
                             // below fails. The restart comes only from connect(5), which status
                             // Disconnect allows.
@@ -517,9 +517,9 @@ class ElvoroP2PImplTUTK(
                         }
                     } else if (st.size == 0) {
                         // session exit
-                        when (getP2pStatus()) {
+                        when (p2pStatus) {
                             P2PStatus.Connected -> {
-                                Logger.warn("$stateDescription CheckConnectStatus disconnect ")
+                                Logger.warn("${getStateDescription()} CheckConnectStatus disconnect ")
                                 setStatus(P2PStatus.Disconnect)
                             }
 
@@ -529,7 +529,7 @@ class ElvoroP2PImplTUTK(
                                 AVAPIs.avClientStop(avIndex)
                                 IOTCAPIs.IOTC_Connect_Stop_BySID(sessionId)
                                 IOTCAPIs.IOTC_Session_Close(sessionId)
-                                getDataReceiver().reset()
+                                dataReceiver.reset()
                                 break
                             }
 
@@ -544,13 +544,13 @@ class ElvoroP2PImplTUTK(
                             else -> "-${st.Mode}-"
                         }
 
-                        this@ElvoroP2PImplTUTK.setLastStatus(mode)
+                        this@ElvoroP2PImplTUTK.lastStatus = mode
 
                         // The session is alive but connecting has ended in some failure, so only
                         // the AV client is stopped before the reconnect check.
-                        if (getP2pStatus() != P2PStatus.Connecting && getP2pStatus() != P2PStatus.Connected) {
+                        if (p2pStatus != P2PStatus.Connecting && p2pStatus != P2PStatus.Connected) {
                             AVAPIs.avClientStop(avIndex)
-                            getDataReceiver().reset()
+                            dataReceiver.reset()
                             break
                         }
                     }
@@ -565,42 +565,42 @@ class ElvoroP2PImplTUTK(
             // AuthFail and Timeout never trigger connect(6) from here. Every other state outside
             // Connecting and Connected reconnects while connectActive is true.
             val needReconnect =
-                !(getP2pStatus() == P2PStatus.Connecting || getP2pStatus() == P2PStatus.Connected
-                        || getP2pStatus() == P2PStatus.ConnectAuthFail || getP2pStatus() == P2PStatus.ConnectTimeout)
+                !(p2pStatus == P2PStatus.Connecting || p2pStatus == P2PStatus.Connected
+                        || p2pStatus == P2PStatus.ConnectAuthFail || p2pStatus == P2PStatus.ConnectTimeout)
 
             if (connectActive && needReconnect && isActive) {
-                Logger.debug("$stateDescription reconnect")
+                Logger.debug("${getStateDescription()} reconnect")
                 connect(6)
             }
         }
     }
 
     override fun terminate() {
-        Logger.info("$stateDescription terminate()")
+        Logger.info("${getStateDescription()} terminate()")
         cancelCheckConnectJob()
         connectActive = false;
         authFailed = false
-        getDataReceiver().reset()
-        getCmdObj().terminate()
+        dataReceiver.reset()
+        cmdObj.terminate()
         AVAPIs.avClientStop(avIndex)
         IOTCAPIs.IOTC_Connect_Stop_BySID(sessionId)
         IOTCAPIs.IOTC_Session_Close(sessionId)
         stopConnectJob2(3)
         // Unlike setTimeout, this sets the status directly, so neither the listener nor the
         // command object hears of the Disconnect.
-        setP2pStatus(P2PStatus.Disconnect)
+        p2pStatus = P2PStatus.Disconnect
     }
 
     private fun cancelCheckConnectJob() {
-        getJob()?.let { checkJob ->
+        job?.let { checkJob ->
             checkJob.cancel()
-            Logger.debug("$stateDescription checkConnectJob cancel()")
+            Logger.debug("${getStateDescription()} checkConnectJob cancel()")
         }
         job = null
     }
 
     private fun stopConnectJob2(whereFrom: Int) {
-        Logger.debug("$stateDescription stopConnectJob() ,whereFrom=$whereFrom")
+        Logger.debug("${getStateDescription()} stopConnectJob() ,whereFrom=$whereFrom")
         connectJob?.cancel()
         connectJob = null
     }

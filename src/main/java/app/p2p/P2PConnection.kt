@@ -11,7 +11,7 @@ import com.ixvonor.elvoro.device.p2p.cmd.data.DebugInfo
  * debug output.
  */
 interface P2PConnection {
-    var status: P2PStatus
+    val status: P2PStatus
 
     fun connect(channelId: Int)
     fun disconnect()
@@ -20,14 +20,16 @@ interface P2PConnection {
 
     val cmd: IElvoroP2PCmd
 
-    val channelIds: List<Int>
+    /** The error codes recorded since the last disconnect, oldest first. */
+    fun getChannelIds(): List<Int>
     val videoStatus: DataReceiver
-    val sessionId: String
+    /** The last error message. */
+    fun getSessionId(): String
     val uid: String
     val timestamp: Long
     val elapsedTime: Long
-    val errorCode: Int
-    val logs: List<String>
+    fun getErrorCode(): Int
+    fun getLogs(): List<String>
 
     fun getDebugInfo(videoPlayer: P2PPlayer): DebugInfo
 }

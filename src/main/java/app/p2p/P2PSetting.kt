@@ -1,7 +1,6 @@
 package app.p2p
 
 import app.prefs.PreferenceHelper
-import parsing.NumberParser
 import com.ixvonor.elvoro.data.data_object.FwUpgradeInfo
 import com.ixvonor.elvoro.device.p2p.cmd.data.CameraType
 import com.ixvonor.elvoro.device.p2p.cmd.data.DeviceInfo
@@ -81,10 +80,10 @@ class P2PSetting(val preference: PreferenceHelper) {
         // A field that does not parse becomes 0 or 0f. For example, VER "abc" gives 0 rather than
         // failing.
         val version = FWVersion(
-            NumberParser.parseLongOrNull(deviceInfo.VER) ?: 0,
-            NumberParser.parseLongOrNull(deviceInfo.NEW_VER) ?: 0,
-            NumberParser.parseFloatOrNull(deviceInfo.LIB) ?: 0f,
-            NumberParser.parseFloatOrNull(deviceInfo.NEW_LIB) ?: 0f
+            deviceInfo.VER.toLongOrNull() ?: 0,
+            deviceInfo.NEW_VER.toLongOrNull() ?: 0,
+            deviceInfo.LIB.toFloatOrNull() ?: 0f,
+            deviceInfo.NEW_LIB.toFloatOrNull() ?: 0f
         )
 
         setVersion(deviceId, version)
@@ -158,18 +157,18 @@ class P2PSetting(val preference: PreferenceHelper) {
      */
     fun setVersion(deviceId: String, version: FWVersion) {
         Logger.d("$tag setVersion() $version")
-        val fwUpgradeInfoList = preference.fwUpgradeInfoList
-        val fwUpgradeInfo = fwUpgradeInfoList.firstOrNull { it.deviceIdValue == deviceId }
+        val fwUpgradeInfoList = preference.getFwUpgradeInfoList()
+        val fwUpgradeInfo = fwUpgradeInfoList.firstOrNull { it.deviceId == deviceId }
 
         if (fwUpgradeInfo == null) {
-            fwUpgradeInfoList.add(FwUpgradeInfo(deviceIdValue = deviceId, deviceVersion = version))
+            fwUpgradeInfoList.add(FwUpgradeInfo(deviceId = deviceId, deviceVersion = version))
         } else {
             fwUpgradeInfo.deviceVersion = version
         }
 
         // The list is assigned back so the update goes through the preference setter, not only the
         // list read at the start.
-        preference.fwUpgradeInfoList = fwUpgradeInfoList
+        preference.setFwUpgradeInfoList(fwUpgradeInfoList)
         firmwareVersion = version
     }
 
@@ -256,6 +255,12 @@ class P2PSetting(val preference: PreferenceHelper) {
         tempFirmwareVersion = null
     }
 
+
+    /** Keeps the pending quality as this device's video quality. */
+    fun applyTempQuality(deviceId: String) {
+        tempQuality?.let { preference.setVideoQuality(deviceId, it) }
+        tempQuality = null
+    }
 
     fun clearTempQuality() {
         tempQuality = null

@@ -32,7 +32,7 @@ abstract class P2pSession constructor(
     /**
      * With SupervisorJob, a failing child job cancels neither its siblings nor the scope.
      */
-    val scope = CoroutineScope(i1_2.c() + SupervisorJob())
+    val scope = CoroutineScope(i1_2.IO + SupervisorJob())
     lateinit var cmdObj: ElvoroP2PCmdBase
     lateinit var dataReceiver: ReceiverBase
 
@@ -91,7 +91,7 @@ abstract class P2pSession constructor(
         // 999 marks that no error code was given; the UUID is only sent along with an error code.
         if (errorCode != 999) {
             objData["RD Error Code"] = errorCode
-            objData["RD UUID"] = device.uuid
+            objData["RD UUID"] = device.p2pUuid
         }
         // A null data value still adds the key, mapped to null.
         dataName?.let { objData[it] = data }
@@ -101,10 +101,10 @@ abstract class P2pSession constructor(
 
 
     val isTutk: Boolean
-        get() = device.p2pType.contains("TUTK")
+        get() = device.p2pVendor.orEmpty().contains("TUTK")
 
     val isTutkV2: Boolean
-        get() = device.p2pType.contains("TUTKV2")
+        get() = device.p2pVendor.orEmpty().contains("TUTKV2")
 
     fun recordError(error: String) {
         // A repeat of the last error is added only when the list is empty, for example after
@@ -161,7 +161,7 @@ abstract class P2pSession constructor(
     fun updateDeviceIndex(deviceIndex: Int) {
         this.deviceIndex = deviceIndex
         cmdObj.setDeviceIndex(deviceIndex)
-        dataReceiver.setDeviceIndex(deviceIndex)
+        dataReceiver.resetDeviceIndex(deviceIndex)
     }
 
     fun updateDevice(device: Device) {
@@ -174,7 +174,7 @@ abstract class P2pSession constructor(
         this.accessTokenTTL = accessTokenTTL
     }
 
-    override fun disconnect2() {
+    override fun disconnect() {
         errorCodes.clear()
         errorMessages.clear()
     }

@@ -19,14 +19,14 @@ object P2pSessionFactory {
         preferenceHelper: PreferenceHelper,
         deviceEventListener: P2pEventListener
     ): P2pSession {
-        val deviceType = device.p2pType
+        val deviceType = device.p2pVendor
         // Only exact matches are accepted; any other p2pType, even one containing "TUTK", throws.
         if (deviceType == TYPE_TUTK || deviceType == TYPE_TUTKV2) {
             loadNativeLibraries()
             return ElvoroP2PImplTUTK(index, user, device, accessTokenTTL, preferenceHelper, deviceEventListener)
         }
 
-        throw Exception("not support ${device.p2pType}")
+        throw Exception("not support ${device.p2pVendor}")
     }
 
     fun loadNativeLibraries() {

@@ -11,7 +11,7 @@ import logging.Logger
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.data.data_object.Device
 import com.ixvonor.elvoro.device.p2p.player.ffmpeg.FFmpegDecoder
-import hm.r0_2
+import kotlinx.coroutines.CoroutineScope as r0_2
 
 /**
  * P2PPlayer 是 p2p2 架构下的播放层抽象基类，负责：
@@ -139,7 +139,7 @@ abstract class P2PPlayer: StreamPlayer {
      * UninitializedPropertyAccessException until startPlayer or setDataReceiver has run.
      */
     fun setReceiverDelay(delayMs:Long) {
-       dataReceiver.setDelay(delayMs)
+       dataReceiver.delay = delayMs
     }
 
     val streamStatus: Int
@@ -149,7 +149,7 @@ abstract class P2PPlayer: StreamPlayer {
         get() = streamStatus
 
     fun setReceiverRate(rate:Int) {
-        dataReceiver.setRate(rate)
+        dataReceiver.rate = rate
     }
 
     val streamRate: Int
@@ -247,14 +247,14 @@ abstract class P2PPlayer: StreamPlayer {
     }
 
     val videoFramesCount: Int
-        get() = if (isStarted)dataReceiver.videoFramesCount else 0
+        get() = if (isStarted)dataReceiver.frameCount else 0
 
     fun setReceiverTimeout(timeoutMs: Long) {
-        dataReceiver.setTimeout(timeoutMs)
+        dataReceiver.timeout = timeoutMs
     }
 
     fun setAudioBitsValue(value: Int) {
-        dataReceiver.setAudioBits(value)
+        dataReceiver.audioBits = value
     }
 
     /**
@@ -278,7 +278,7 @@ abstract class P2PPlayer: StreamPlayer {
     }
 
     fun setReceiverMode(mode: Int) {
-        dataReceiver.setMode(mode)
+        dataReceiver.mode = mode
     }
 
     val streamLayerId: Int
@@ -320,19 +320,19 @@ abstract class P2PPlayer: StreamPlayer {
     }
 
     fun setReceiverLayer(layerId: Int) {
-        dataReceiver.setLayer(layerId)
+        dataReceiver.layer = layerId
     }
 
     fun setReceiverSize(size: Int) {
-        dataReceiver.setSize(size)
+        dataReceiver.size = size
     }
 
     fun setQualityLevel(level: Int) {
-        dataReceiver.setQualityLevel(level)
+        dataReceiver.qualityLevel = level
     }
 
     fun setReceiverValue(value: Int) {
-        dataReceiver.setValue(value)
+        dataReceiver.value = value
     }
 
     fun getEndTime(): Long {
@@ -395,11 +395,11 @@ abstract class P2PPlayer: StreamPlayer {
     }
 
     fun setRenderMode(mode: Int) {
-        dataReceiver.setRenderMode(mode)
+        dataReceiver.renderMode = mode
     }
 
     fun setStreamConfig(value:Int) {
-        dataReceiver.setStreamConfig(value)
+        dataReceiver.streamConfig = value
     }
 
     /**
@@ -407,7 +407,7 @@ abstract class P2PPlayer: StreamPlayer {
      * hardware decoding, nothing is rebuilt.
      */
     fun resetDecoderEncoder() {
-        ffmpegDecoder?.release(videoSink)
+        ffmpegDecoder?.unInitCodec(videoSink)
         ffmpegDecoder = null
         isDecoderReady = false
         isSurfaceAttached = false
@@ -415,7 +415,7 @@ abstract class P2PPlayer: StreamPlayer {
     }
 
     fun setReceiverFrameCount(count: Int) {
-        dataReceiver.setFrameCount(count)
+        dataReceiver.frameCount = count
     }
 
     /**
@@ -425,7 +425,7 @@ abstract class P2PPlayer: StreamPlayer {
         get() = dataReceiver.state
 
     fun setVideoHeight(height: Int) {
-        dataReceiver.setVideoHeight(height)
+        dataReceiver.videoHeight = height
     }
 
     fun getExitTime(): Long {
@@ -444,7 +444,7 @@ abstract class P2PPlayer: StreamPlayer {
         get() = if (isStarted)dataReceiver.videoQuality else 0
 
     val receivedFrameCount: Int
-        get() = if (isStarted) dataReceiver.receivedFrameCount else 0
+        get() = if (isStarted) dataReceiver.packetCount else 0
 
     val decodedFrameCount: Int
         get() = if (isStarted) dataReceiver.decodedFrameCount else 0

@@ -29,7 +29,7 @@ import app.frame.FramePacket
 import app.media.FileManager
 import eventlog.EventLogManager
 import logging.Logger
-import yi.i_2
+import okio.source
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.ByteBuffer
@@ -104,12 +104,79 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
     private var tryAgainCount = 0
     private var inputRetryCount = 0
 
-    private var quality: QualityType? = null
+    override var quality: QualityType? = null
 
     private var muxer: MediaMuxer? = null
     private var audioTrackIndex = -1
     private var videoTrackIndex = -1
     private var imageUtil = ImageUtil()
+
+    // The decode jobs' state under the names they use: some are the base player's fields, the
+    // others the figures that the debug info shows.
+    private val bufferTime: Long get() = bufferTimeMs
+    private val receiverStats2 get() = receiverStatsOld
+    private var released = false
+    private val isReleasedState: Boolean get() = released
+    private var decodeError: String
+        get() = getLastError()
+        set(value) = handlePlaybackError(value)
+    private var isHwDecodeEnabled: Boolean
+        get() = useHwDecode
+        set(value) {
+            useHwDecode = value
+        }
+    private var isFrameReady = false
+    private var isCodecStarted = false
+    private var frameStarted = false
+    private var renderReady = false
+    private var stallState: Boolean
+        get() = isVideoStalled
+        set(value) {
+            isVideoStalled = value
+        }
+    private var waitingKeyFrame: Boolean
+        get() = isWaitingKeyFrame
+        set(value) {
+            isWaitingKeyFrame = value
+        }
+    private val isSnapshotPending: Boolean get() = snapshotPending
+    private val snapPathValue: String get() = internalPath
+    private val surfaceSize: IntArray get() = videoSize
+    private var frameBuffer: ByteArray?
+        get() = frameData
+        set(value) {
+            frameData = value
+        }
+    private var surfaceAttached: Boolean
+        get() = isSurfaceAttached
+        set(value) {
+            isSurfaceAttached = value
+        }
+    private var frameCountValue = 0
+    private var bufferCountParameter = 0
+    private var bufferTimeParameter = 0
+    private var streamLayer = 0
+    private var bufferTimeValue = 0
+    private var frameTimeParameter = 0
+    private var receiverDelayParameter = 0
+    private var receiverTimeoutParameter = 0
+    private var receivedTimestampParameter = 0
+    private var lastFrameBufferCount = 0
+    private var lastDecodeQuality = 0
+    private var decodeQuality = 0
+    private var decodeCostTime = 0L
+    private var lastFrameTimeValue = 0L
+    private var lastStateTime = 0L
+    private var lastRenderTimeValue = 0L
+    private var lastDecodeTimeValue = 0L
+    private var playbackClock = 0L
+    private var receivedBytes = 0L
+    private var streamTimestamp = 0L
+    private var receiverTimeout = 0L
+    private var receiverFrames = 0
+    private var receiverDelay = 0L
+    private var bufferedTime = 0L
+    private var started = false
 
     //endregion
 
@@ -184,7 +251,7 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
     }
 
     private fun startAudioDecodeJob() {
-        audioDecodeJob = videoSink?.launch(Dispatchers.c()) {
+        audioDecodeJob = videoSink?.launch(Dispatchers.IO) {
             Logger.info("$logTag doDecodeAudioJob()")
             var avFrame: FramePacket?
             var delayTime = 0L
@@ -269,7 +336,7 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
 
     private fun startVideoHardwareDecodeJob() {
         Logger.info("$logTag doDecodeVideoHardwareJob() start")
-        videoDecodeJob = videoSink?.launch(Dispatchers.c()) {
+        videoDecodeJob = videoSink?.launch(Dispatchers.IO) {
             System.gc()
             Logger.info("$logTag ===== Entering doDecodeVideoHardwareJob ====== ")
 
@@ -293,10 +360,10 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
                                     if (hardwareDecodeEnabled) {
                                         runHardwareCodecDecode(decodeBufferInfo, snapBufferInfo)
                                     } else {
-                                        releaseCodecs()
+                                        releaseCodec()
                                         isHwDecodeEnabled = false
                                         isSoftwareFallback = true
-                                        initFFmpegDecoder2("hardware decode failed")
+                                        initFFmpegDecoder("hardware decode failed")
                                         receiverStats.clear()
                                         Logger.debug("$logTag softwareDecodeFrame() because hardware decode failed")
                                         softwareDecodeFrame2()
@@ -324,7 +391,7 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
 
     private fun startVideoSoftwareDecodeJob() {
         Logger.info("$logTag doDecodeVideoSoftwareJob()")
-        videoDecodeJob = videoSink?.launch(Dispatchers.c()) {
+        videoDecodeJob = videoSink?.launch(Dispatchers.IO) {
             Logger.debug("$logTag softwareDecodeFrame() from doDecodeVideoSoftwareJob")
 
             try {
@@ -344,7 +411,7 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
     }
 
     private fun startFrameInfoJob() {
-        frameInfoJob = videoSink?.launch(Dispatchers.c()) {
+        frameInfoJob = videoSink?.launch(Dispatchers.IO) {
             frameCountValue = 0
             bufferCountParameter = 0
             bufferTimeParameter = 0
@@ -634,8 +701,8 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
 
     private fun initAudioDecodeCodec(frame: FramePacket): Boolean {
         val sampleRate = FramePacket.sampleRateOf(frame.flags)
-        val isLowLatency = (frame.flags and 2).toByte() == 2.toByte()
-        val bitsPerSample = (frame.flags and 1).toByte()
+        val isLowLatency = (frame.flags.toInt() and 2).toByte() == 2.toByte()
+        val bitsPerSample = (frame.flags.toInt() and 1).toByte()
         Logger.info("$logTag initAudioDecodeCodec(), audioCodecType: ${getAudioCodecName()} $sampleRate")
         audioSampleRate = sampleRate
 
@@ -661,8 +728,8 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
 
         setHardwareDecodeEnabled(true)
 
-        if (!createCodec2()) {
-            releaseCodecs()
+        if (!createCodec()) {
+            releaseCodec()
             skipCount++
             if (skipCount == 3) {
                 isCodecStarted = true
@@ -818,19 +885,19 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
                     if (receiverStats.size() > 0) {
                         avFrame = receiverStats.poll()
                         playbackTimestamp = playbackClock + 1
-                        if (!isErrorSuppressed && avFrame != null && !avFrame.isKeyFrame) {
+                        if (!isErrorSuppressed && avFrame != null && !avFrame.isKeyFrame()) {
                             decodeCostTime = System.currentTimeMillis() - startTime
                             adjustDecodeDelay()
                             return
                         }
                         if (avFrame != null) {
-                            Logger.warn("$logTag video time: ${avFrame.timestamp}, isIFrame: ${avFrame.isKeyFrame} ${avFrame.size} ")
-                            if (!isCodecReady && avFrame.isKeyFrame) {
+                            Logger.warn("$logTag video time: ${avFrame.timestamp}, isIFrame: ${avFrame.isKeyFrame()} ${avFrame.size} ")
+                            if (!isCodecReady && avFrame.isKeyFrame()) {
                                 val decodeData = avFrame.data
                                 if (decodeData != null) {
                                     isCodecReady = true
-                                    val spsSize = indexOfPattern(decodeData, byteArrayOf())
-                                    val ppsSize = indexOfPattern(decodeData, byteArrayOf())
+                                    val spsSize = indexOf(decodeData, byteArrayOf())
+                                    val ppsSize = indexOf(decodeData, byteArrayOf())
                                     val sps = decodeData.slice(IntRange(0, spsSize-1)).toByteArray()
                                     val pps = decodeData.slice(IntRange(spsSize, ppsSize-1)).toByteArray()
                                     mediaFormat.setByteBuffer("", ByteBuffer.wrap(sps))
@@ -1064,7 +1131,7 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
         if (receiverStats.size() > 0 && coroutineContext.isActive) {
             avFrame = receiverStats.poll()
             playbackTimestamp = playbackClock + 1
-            if (isErrorSuppressed || avFrame == null || avFrame.isKeyFrame) {
+            if (isErrorSuppressed || avFrame == null || avFrame.isKeyFrame()) {
                 if (!coroutineContext.isActive) return
                 if (avFrame != null) {
                     if (avFrame.deviceIndex == deviceIndex && avFrame.size > 0) {
@@ -1075,7 +1142,7 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
                         surfaceSize[1] = 0
 
                         // RD --> ffmpeg
-                        if (avFrame.codecId == 78) {
+                        if (avFrame.codecId.toInt() == 78) {
                             if (!isDecoderReady) {
                                 ffmpegDecoder?.initCodec(27)
                                 isDecoderReady = true
@@ -1174,7 +1241,7 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
 
     // region public function
     private fun startDecodeJobs() {
-        videoSink = CoroutineScope(Dispatchers.c() + SupervisorJob())
+        videoSink = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
         if (isHwDecodeEnabled) {
             startVideoHardwareDecodeJob()
@@ -1192,13 +1259,13 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
         if (!isVideoStalled) {
             val muxer = muxer
             if (muxer != null) {
-                avFrame.data?.takeIf { avFrame.isKeyFrame }?.let { buffer ->
+                avFrame.data?.takeIf { avFrame.isKeyFrame() }?.let { buffer ->
                     val mediaFormat = MediaFormat.createVideoFormat(mimeType, width, height)
-                    val spsSize = indexOfPattern(buffer, byteArrayOf())
-                    val ppsSize = indexOfPattern(buffer, byteArrayOf())
+                    val spsSize = indexOf(buffer, byteArrayOf())
+                    val ppsSize = indexOf(buffer, byteArrayOf())
 
-                    mediaFormat.setInteger(MediaFormat.KEY_DISPLAY_WIDTH, width)
-                    mediaFormat.setInteger(MediaFormat.KEY_DISPLAY_HEIGHT, height)
+                    mediaFormat.setInteger(MediaFormat.KEY_MAX_WIDTH, width)
+                    mediaFormat.setInteger(MediaFormat.KEY_MAX_HEIGHT, height)
                     mediaFormat.setInteger(MediaFormat.KEY_PROFILE, 1)
                     mediaFormat.setInteger(MediaFormat.KEY_LEVEL, 256)
 
@@ -1229,12 +1296,12 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
         if (!muxerStarted) return
         val ppsData = ppsData ?: return
         val spsData = spsData ?: return
-        if (avFrame.isKeyFrame) firstKeyFrameSeen = true
+        if (avFrame.isKeyFrame()) firstKeyFrameSeen = true
         if (!firstKeyFrameSeen) return
         if (videoBaseTimeUs == 0L) videoBaseTimeUs = avFrame.timestamp * 1000L
 
         // key frames carry SPS and PPS in front of the picture data; they are stripped here
-        val videoFrameBuffer = if (avFrame.isKeyFrame) {
+        val videoFrameBuffer = if (avFrame.isKeyFrame()) {
             avFrame.data?.slice(IntRange(ppsData.size + spsData.size, avFrame.size - 1))?.toByteArray()?.let { ByteBuffer.wrap(it) }
         } else {
             avFrame.data?.let { ByteBuffer.wrap(it) }
@@ -1247,14 +1314,14 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
             lastVideoFrameTime = avFrame.timestamp
         }
 
-        val videoFlags = if (avFrame.isKeyFrame) {
+        val videoFlags = if (avFrame.isKeyFrame()) {
             MediaCodec.BUFFER_FLAG_KEY_FRAME
         } else {
             NON_KEY_FRAME_FLAGS
         }
 
         bufferInfo.flags = videoFlags
-        bufferInfo.size = if (avFrame.isKeyFrame) {
+        bufferInfo.size = if (avFrame.isKeyFrame()) {
             avFrame.size - spsData.size - ppsData.size
         } else {
             avFrame.size
@@ -1276,14 +1343,13 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
         audioTrack?.setVolume(if (isMute) 0f else 1f)
     }
 
-    override fun isBuffering(): Boolean {
-        return isSoftwareFallback
-    }
+    override val isBuffering: Boolean
+        get() = isSoftwareFallback
 
     override fun release() {
-        Logger.info("$logTag startPlay(),  isPlaying=${isPlaying()}")
+        Logger.info("$logTag startPlay(),  isPlaying=${isPlaying}")
 
-        if (!isPlaying()) {
+        if (!isPlaying) {
             isMuted = true
             quality = null
             videoWidth = 0
@@ -1335,7 +1401,7 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
         audioBaseTimeUs = 0
         videoBaseTimeUs = 0
 
-        val pathSource = i_2.d0(File(recordPath))
+        val pathSource = File(recordPath).source()
         val file = fileManager.saveVideo(pathSource)
 
         if (file == null) {
@@ -1349,9 +1415,8 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
         return receiverFrames
     }
 
-    override fun isReady(): Boolean {
-        return isHwDecodeEnabled
-    }
+    override val isReady: Boolean
+        get() = isHwDecodeEnabled
 
     override fun takeSnapshot(snapPath: String, interPath: String, isInternalOnly: Boolean) {
         Logger.warn("$logTag takePhoto(), snapPath: $snapPath, interPath: $interPath, isInternalOnly: $isInternalOnly")
@@ -1361,9 +1426,8 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
         snapshotPending = isInternalOnly
     }
 
-    override fun isPlaying(): Boolean {
-        return isMuted
-    }
+    override val isPlaying: Boolean
+        get() = isMuted
 
     @SuppressLint("ClickableViewAccessibility")
     override fun attachSurface(surfaceView: SurfaceView) {
@@ -1402,7 +1466,7 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
         quality = null
     }
 
-    override fun getStatsMap(): HashMap<String, Any> {
+    override fun getNetworkStats(): HashMap<String, Any> {
         return hashMapOf(
             "RD_Debug player isFirstIFrameDecoded" to isErrorSuppressed,
             "RD_Debug player hasInitSurface" to isSurfaceAttached,
@@ -1416,7 +1480,7 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
         )
     }
 
-    override fun getBufferLevel(): Int {
+    override fun getDecodeErrorCount(): Int {
         return videoFramesCount
     }
 
@@ -1429,31 +1493,27 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
             stopAudioDevice()
             isLowLatency = false
         }
-        releaseCodecs()
-        resetDecoderEncoder2()
+        releaseCodec()
+        resetDecoderEncoder()
     }
 
     override fun restart() {
         isDecodeStarted = false
-        ffmpegDecoder?.resume()
+        ffmpegDecoder?.startRender()
     }
 
     override fun pause() {
-        ffmpegDecoder?.pause()
+        ffmpegDecoder?.stopRender()
     }
 
-    override fun getQuality(): QualityType? {
-        return quality
-    }
-
-    override fun getBufferedTime(): Long {
+    override fun getCurrentBufferedMs(): Long {
         return bufferedTime
     }
 
     override fun stop() {
         isDecodeStarted = true
-        releaseCodecs()
-        ffmpegDecoder?.stop(videoSink)
+        releaseCodec()
+        ffmpegDecoder?.unInitCodec(videoSink)
         isDecoderReady = false
     }
 
@@ -1478,7 +1538,7 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
         Logger.warn("$logTag terminate()")
         isMuted = false
         waitingKeyFrame = false
-        ffmpegDecoder?.pause()
+        ffmpegDecoder?.stopRender()
         videoSink?.cancel()
         deviceIndex = 0
         isHwDecodeEnabled = ElvoroApp.isHwDecodeSupported()

@@ -1,8 +1,8 @@
 package app.p2p2
 
-import frame.FrameBuffer
+import app.frame.FrameStats as FrameBuffer
 import logging.Logger
-import task.ReceiveTask
+import kotlinx.coroutines.Job as ReceiveTask
 
 abstract class ReceiverBase(deviceIndex: Int) : DataReceiver {
 
@@ -82,4 +82,35 @@ abstract class ReceiverBase(deviceIndex: Int) : DataReceiver {
     var inputBuffer = FrameBuffer()
 
     var outputBuffer = FrameBuffer()
+
+    // The stream figures that the player shows in its debug info and tunes.
+    val frameBufferCount: Int get() = inputBuffer.size()
+    val inputStats: FrameBuffer get() = inputBuffer
+    val outputStats: FrameBuffer get() = outputBuffer
+    var delay = 0L
+    var timeout = 0L
+    var exitTime = 0L
+    var rate = 0
+    var mode = 0
+    var layer = 0
+    var size = 0
+    var qualityLevel = 0
+    var value = 0
+    var renderMode = 0
+    var streamConfig = 0
+    var streamStatus = 0
+    var streamRate = 0
+    var streamLayerId = 0
+    var streamCount = 0
+    var streamSlotId = 0
+    var channelCount = 0
+    var videoQuality = 0
+    var decodedFrameCount = 0
+
+    /** The audio codec's name as the player's audio decoder takes it. */
+    fun getAudioCodecType(): String = if (codecType == AAC_CODEC) "audio/mp4a-latm" else "audio/g711-mlaw"
+
+    companion object {
+        const val AAC_CODEC = 0x88
+    }
 }

@@ -51,3 +51,9 @@ fun ByteArray.readLongLe(fromIndex: Int): Long =
 fun ByteArray.toHexString(): String = this.asUByteArray().joinToString(separator = "") { byteToHex(it) }
 
 private fun byteToHex(b: UByte): CharSequence = b.toString(16).padStart(2, '0')
+
+/** The UTF-8 text that the bytes hold, up to the first NUL (or all of them when there is none). */
+fun ByteArray.toText(): String {
+    val end = indexOf(0.toByte()).let { if (it < 0) size else it }
+    return String(this, 0, end, Charsets.UTF_8)
+}

@@ -49,4 +49,23 @@ class OnboardingManager {
         data object Step : OnboardingState()
         data object Closed : OnboardingState()
     }
+
+    /**
+     * A hint shown over a page, one at a time. The live page shows the first six in this order as
+     * its owner hasn't yet seen them: the treat toss (Iv), the toss survey (StepCallBack), the pan
+     * game (Snapshot), auto tracking (Close) and, on the Mini, auto zoom (Toss); the seasonal toss
+     * hints (GingerBread, Xmas) replace the treat toss while their season runs, and Motion ends
+     * the run. MultipleDelete is the home page's tooltip for deleting several recordings.
+     */
+    sealed class OnboardingStep {
+        data class Iv(val type: OnboardingUiType) : OnboardingStep()
+        data class StepCallBack(val type: OnboardingUiType) : OnboardingStep()
+        data class Snapshot(val type: OnboardingUiType) : OnboardingStep()
+        data class Close(val type: OnboardingUiType) : OnboardingStep()
+        data object Toss : OnboardingStep()
+        data object GingerBread : OnboardingStep()
+        data object Xmas : OnboardingStep()
+        data object Motion : OnboardingStep()
+        data object MultipleDelete : OnboardingStep()
+    }
 }

@@ -19,4 +19,13 @@ interface DeviceEventListener {
      * This is a suspend function, so callers must invoke it from a coroutine.
      */
     suspend fun onP2PStatusChanged(deviceIndex: Int, deviceId: String, status: P2PStatus)
+
+    // The outcomes of DeviceManager's polls (unbind, a newly bound device, a Wi-Fi change); a
+    // listener overrides those it waits for.
+    fun onUnbindSucceeded() = Unit
+    fun onUnbindFailed() = Unit
+    fun onCheckUpdateSucceeded() = Unit
+    fun onCheckUpdateFailed() = Unit
+    fun onWifiChanged() = Unit
+    fun onWifiRefreshFailed() = Unit
 }

@@ -7,18 +7,14 @@ import com.ixvonor.elvoro.data.data_object.Device
 import com.ixvonor.elvoro.data.data_object.DeviceList
 import com.ixvonor.elvoro.data.data_object.User
 import com.ixvonor.elvoro.device.p2p.P2PStatus
-import com.app.core.device.DeviceManagerListener
-import com.app.core.device.p2p.DeviceSession
-import com.app.core.device.p2p.P2pSession
-import com.app.core.device.p2p.P2pStatusCallback
-import com.app.core.device.p2p.SessionFactory
-import com.app.core.device.p2p.file.DeviceFileStore
+import app.p2p.P2pEventListener
+import app.p2p.P2pSession
+import app.p2p.P2pSessionFactory as SessionFactory
 import eventlog.EventLogManager as Analytics
-import com.app.core.prefs.AppPreferences
+import app.prefs.PreferenceHelper as AppPreferences
 import app.media.FileManager
 import app.repository.ElvoroApiService as AccountRepository
 import app.repository.Result as ApiResult
-import com.app.core.data.remote.api.RemoteApi
 import kotlinx.coroutines.delay
 import logging.Logger as AppLogger
 import kotlin.math.roundToLong
@@ -28,7 +24,7 @@ class DeviceManager constructor(
     private val preferences: AppPreferences,
     val fileManager: FileManager,
     private val accountManager: ElvoroAccountManager
-) : P2pStatusCallback {
+) : P2pEventListener {
 
     companion object {
         private const val TAG = "DeviceManager"
@@ -49,15 +45,20 @@ class DeviceManager constructor(
         val devices = mutableListOf<Device>()
     }
 
-    val fileStore: DeviceFileStore = DeviceFileStore(fileManager)
-
     val deviceList: List<Device>
         get() = devices
 
     val deviceCount: Int
         get() = devices.size
 
-    private var listener: DeviceManagerListener? = null
+    @JvmName("getDeviceListOf")
+    fun getDevices(): List<Device> = devices
+
+    /** True when a device of the account came as part of a bundle. */
+    val isBundle: Boolean
+        get() = deviceTypeMap.values.any { it.equals(Analytics.BUNDLE, ignoreCase = true) }
+
+    private var listener: DeviceEventListener? = null
 
     private lateinit var user: User
 
@@ -77,12 +78,12 @@ class DeviceManager constructor(
     private var deviceTypeMap = mutableMapOf<String?, String?>()
 
     private var retryCount = 0
-    private val p2pList = mutableListOf<DeviceSession>()
+    private val p2pList = mutableListOf<P2pSession>()
 
     var isSetup = false
     var isSynced = false
 
-    fun getP2pSetting(index: Int = 0) = getElvoroP2P(index).connection.getP2PSetting()
+    fun getP2pSetting(index: Int = 0) = getElvoroP2P(index).cmd.p2PSetting
 
     enum class InitFail {
         NO_SUPPORT_DEVICE,
@@ -111,7 +112,7 @@ class DeviceManager constructor(
         Analytics.setUserProperty("Elvoro Device Type", Gson().toJson(elvoroDeviceType))
     }
 
-    suspend fun init(user: User, listener: DeviceManagerListener) {
+    suspend fun init(user: User, listener: DeviceEventListener) {
         if (initialized) {
             return
         }
@@ -121,17 +122,17 @@ class DeviceManager constructor(
         this.listener = listener
         this.user = user
 
-        when (val result = RemoteApi.createDeviceApi().fetchDeviceList(user.userId, user.accessToken)) {
+        when (val result = fetchDeviceList()) {
             is ApiResult.Success -> {
                 result.data?.let { data ->
-                    AppLogger.info("DeviceManager getDevice Success, list size= ${result.data?.devices?.size}")
+                    AppLogger.info("DeviceManager getDevice Success, list size= ${result.data?.DeviceList?.size}")
                     // A single isElvoro1 device fails the whole init. A null or empty device list
                     // counts as supported.
                     if (hasNoSupportDevice(data)) {
                         listener.onInitFailed(InitFail.NO_SUPPORT_DEVICE)
                         return
                     }
-                    data.devices?.let {
+                    data.DeviceList?.let {
                         devices.clear()
                         // Sorting by bindingCreatedTime fixes each device's position. That
                         // position is the index handed to SessionFactory and later to setIndex, so
@@ -142,7 +143,7 @@ class DeviceManager constructor(
 
                         try {
                             devices.forEachIndexed { index, device ->
-                                val p2PliveData = SessionFactory.create(
+                                val p2PliveData = SessionFactory.createSession(
                                         index,
                                         user,
                                         device,
@@ -150,10 +151,10 @@ class DeviceManager constructor(
                                         preferences,
                                         this
                                 )
-                                p2PliveData.setState(0)
-                                p2pList.add(p2PliveData as DeviceSession)
+                                p2PliveData.connect(0)
+                                p2pList.add(p2PliveData)
                             }
-                            listener.onInitSucceeded()
+                            listener.onReady()
                             // Set only after every session is created. If an exception is thrown,
                             // the flag stays false, so a later init call runs again instead of
                             // returning early.
@@ -176,8 +177,8 @@ class DeviceManager constructor(
     }
 
     private fun hasNoSupportDevice(list: DeviceList): Boolean {
-        list.devices?.forEach { device ->
-            if (device.isElvoro1) {
+        list.DeviceList?.forEach { device ->
+            if (device.isElvoro1()) {
                 return true
             }
         }
@@ -186,11 +187,11 @@ class DeviceManager constructor(
 
     fun notifyLicenseState() {
         for (i in 0 until p2pList.size) {
-            p2pList[i].connection.notifyLicenseState()
+            p2pList[i].cmd.notifyLicenseState()
         }
     }
 
-    fun registerListener(listener: DeviceManagerListener, whereFrom: String) {
+    fun registerListener(listener: DeviceEventListener, whereFrom: String) {
         AppLogger.debug("DeviceManager registerListener, $whereFrom ")
         // Only one listener is held. This replaces the one passed to init.
         this.listener = listener
@@ -206,7 +207,6 @@ class DeviceManager constructor(
         // Every session and the file store are terminated before the lists are cleared. Resetting
         // initialized lets init run again.
         p2pList.forEach { it.terminate() }
-        fileStore.terminate()
         p2pList.clear()
         devices.clear()
         ssidMap.clear()
@@ -242,26 +242,26 @@ class DeviceManager constructor(
         doUnbindDevice(deviceId)
     }
 
-    override suspend fun onStatusChange(deviceIndex: Int, deviceId: String, status: P2PStatus) {
+    override suspend fun onStatusChanged(deviceIndex: Int, deviceId: String, status: P2PStatus) {
         AppLogger.verbose("DeviceManager P2P($deviceIndex) onStatusChange $deviceId $status ${listener != null}")
-        listener?.onStatusChanged(deviceIndex, deviceId, status)
+        listener?.onP2PStatusChanged(deviceIndex, deviceId, status)
         when (status) {
             P2PStatus.ConnectAuthFail -> {
                 retryCount = 0
-                doRefreshDevice(deviceId)
+                refreshDevice(deviceId)
             }
             P2PStatus.ConnectDTLSAuthFail -> {
                 retryCount = 0
                 doRefreshP2pAuth(deviceId)
             }
             P2PStatus.Connected -> {
-                val list = preferences.getPendingVolumeIds()
+                val list = preferences.getDefaultVolumeIds()
                 // The pending list is persisted. Removing the id after applying volume 70 means
                 // this happens only on the first connection for that device.
                 if (list.contains(deviceId)) {
-                    getElvoroP2P(deviceIndex).connection.setVolume(70)
+                    getElvoroP2P(deviceIndex).cmd.setVolume(70)
                     list.remove(deviceId)
-                    preferences.setPendingVolumeIds(list)
+                    preferences.setDefaultVolumeIds(list)
                 }
             }
             else -> {}
@@ -288,15 +288,15 @@ class DeviceManager constructor(
         if (isSetup) {
             return
         }
-        p2pList.forEach { it.setState(1) }
+        p2pList.forEach { it.connect(1) }
     }
 
     fun disconnectAll() {
         AppLogger.debug("DeviceManager P2P disconnectAll " + p2pList.size)
         Analytics.logEvent("RD_Debug P2P Disconnect all", "List Size", p2pList.size)
         p2pList.forEach {
-            it.setPhase(0)
-            it.setMode(0)
+            it.setTimeout(0)
+            it.disconnect()
         }
     }
 
@@ -337,6 +337,15 @@ class DeviceManager constructor(
      */
     fun indexOfDevice(deviceId: String?) = devices.indexOfLast { deviceId == it.deviceId }
 
+    /** The device that the pages open by default: the first one bound, or null with none. */
+    fun selectedDevice(): Device? = devices.firstOrNull()
+
+    /** The account's devices as the backend lists them. */
+    private suspend fun fetchDeviceList(): ApiResult<DeviceList> = when (val result = repo.getDeviceList()) {
+        is ApiResult.Success -> ApiResult.Success(Gson().fromJson(result.value, DeviceList::class.java))
+        is ApiResult.Error -> ApiResult.Error(result.code, result.msg, null)
+    }
+
     fun getElvoroTypeAt(index: Int): Device.ElvoroType? {
         // Returns null for positions past the end of devices.
         if (index >= devices.size) {
@@ -345,7 +354,7 @@ class DeviceManager constructor(
         return devices[index].elvoroType
     }
 
-    suspend fun doRefreshDevice(deviceId: String) {
+    suspend fun refreshDevice(deviceId: String) {
         AppLogger.info("DeviceManager P2P doRefreshDevice(), deviceId: $deviceId")
 
         // Attempts are counted from the retryCount = 0 reset in onStatusChange. Failures increment
@@ -362,10 +371,10 @@ class DeviceManager constructor(
 
         refreshingDevice = true
 
-        when (val result = RemoteApi.createDeviceApi().fetchDeviceList(user.userId, user.accessToken)) {
+        when (val result = fetchDeviceList()) {
             is ApiResult.Success -> {
-                AppLogger.info("DeviceManager P2P doRefreshDevice onResponse Success, list size= ${result.data?.devices?.size}")
-                result.data?.devices?.let {
+                AppLogger.info("DeviceManager P2P doRefreshDevice onResponse Success, list size= ${result.data?.DeviceList?.size}")
+                result.data?.DeviceList?.let {
                     devices.clear()
                     devices.addAll(it.sortedBy { device -> device.bindingCreatedTime })
                     refreshDeviceMaps()
@@ -377,12 +386,12 @@ class DeviceManager constructor(
                         if (index >= 0) {
                             val device = devices[index]
                             p2pLiveData.updateDevice(device)
-                            p2pLiveData.setIndex(index)
-                            p2pLiveData.setDeadline(System.currentTimeMillis() + (device.p2pAccessTokenTtl * 1000 * TIMEOUT_RATIO).roundToLong())
+                            p2pLiveData.updateDeviceIndex(index)
+                            p2pLiveData.updateAccessTokenTTL(System.currentTimeMillis() + (device.p2pAccessTokenTtl * 1000 * TIMEOUT_RATIO).roundToLong())
                             // Reconnection is requested only while the app is in the foreground
                             // and for sessions not already connected.
-                            if (ElvoroApp.isAppInForeground() && p2pLiveData.getStatus() != P2PStatus.Connected) {
-                                p2pLiveData.setState(2)
+                            if (ElvoroApp.isAppInForeground() && p2pLiveData.status != P2PStatus.Connected) {
+                                p2pLiveData.connect(2)
                             }
                         }
                     }
@@ -397,7 +406,7 @@ class DeviceManager constructor(
                 // rejected by its own guard.
                 refreshingDevice = false
                 retryCount++
-                doRefreshDevice(deviceId)
+                refreshDevice(deviceId)
             }
         }
 
@@ -420,16 +429,16 @@ class DeviceManager constructor(
                 deviceList
                         .firstOrNull { it.deviceId == deviceId }
                         ?.also {
-                            it.authKey = result.value?.authKey
-                            it.p2pAccountId = result.value?.accountId
-                            it.p2pAccountKey = result.value?.accountKey
+                            it.authKey = result.value?.p2PAuthKey
+                            it.p2pAccountId = result.value?.p2PAccountId
+                            it.p2pAccountKey = result.value?.p2PPassword
                         }
                         ?.let { device ->
                             p2pList.firstOrNull { it.device.deviceId == deviceId }?.apply {
                                 updateDevice(device)
                                 // The refreshed auth key and account fields are copied onto the
                                 // shared Device first, so the session receives the updated object.
-                                setState(5)
+                                connect(5)
                             }
                         }
                 AppLogger.info("DeviceManager P2P doRefreshP2pAuth $deviceList")
@@ -444,10 +453,10 @@ class DeviceManager constructor(
 
     private suspend fun doUnbindDevice(deviceId: String) {
         AppLogger.info("DeviceManager P2P doUnbindDevice $deviceId")
-        when (val result = RemoteApi.createDeviceApi().fetchDeviceList(user.userId, user.accessToken)) {
-            is ApiResult.Success -> result.data?.devices?.let { list ->
+        when (val result = fetchDeviceList()) {
+            is ApiResult.Success -> result.data?.DeviceList?.let { list ->
                 val device = list.firstOrNull { it.deviceId == deviceId }
-                AppLogger.info("DeviceManager P2P doUnbindDevice onResponse Success, list size= ${result.data?.devices?.size}  ${device == null}  ${listener == null}")
+                AppLogger.info("DeviceManager P2P doUnbindDevice onResponse Success, list size= ${result.data?.DeviceList?.size}  ${device == null}  ${listener == null}")
                 // The unbind is confirmed only when the server list no longer contains the device.
                 // Otherwise it polls again, with no delay, until the deadline passes.
                 if (device == null) {
@@ -456,7 +465,7 @@ class DeviceManager constructor(
                     // removal it can no longer be reached.
                     p2pList.find { it.device.deviceId == deviceId }?.apply {
                         terminate()
-                        setPhase(1)
+                        setTimeout(1)
                     }
                     p2pList.removeAll { it.device.deviceId == deviceId }
                     // Removing a device shifts positions, so the remaining sessions get their new
@@ -466,9 +475,9 @@ class DeviceManager constructor(
                         if (index >= 0) {
                             val d = devices[index]
                             p2pList[i].updateDevice(d)
-                            p2pList[i].setIndex(index)
-                            p2pList[i].setDeadline(System.currentTimeMillis() + (d.p2pAccessTokenTtl * 1000 * TIMEOUT_RATIO).roundToLong())
-                            p2pList[i].setState(4)
+                            p2pList[i].updateDeviceIndex(index)
+                            p2pList[i].updateAccessTokenTTL(System.currentTimeMillis() + (d.p2pAccessTokenTtl * 1000 * TIMEOUT_RATIO).roundToLong())
+                            p2pList[i].connect(4)
                         }
                     }
                     AppLogger.info("DeviceManager P2P doUnbindDevice onResponse Success, ${listener == null}")
@@ -499,10 +508,10 @@ class DeviceManager constructor(
 
     private suspend fun doCheckDeviceUpdate() {
         AppLogger.info("DeviceManager P2P doCheckDeviceUpdate " + devices.size)
-        when (val result = RemoteApi.createDeviceApi().fetchDeviceList(user.userId, user.accessToken)) {
+        when (val result = fetchDeviceList()) {
             is ApiResult.Success -> {
-                AppLogger.info("DeviceManager P2P doCheckDeviceUpdate onResponse Success, list size= ${result.data?.devices?.size}")
-                result.data?.devices?.let {
+                AppLogger.info("DeviceManager P2P doCheckDeviceUpdate onResponse Success, list size= ${result.data?.DeviceList?.size}")
+                result.data?.DeviceList?.let {
                     // An update counts as found only when the server returns more devices than are
                     // held locally. Otherwise it polls every 3 s until the deadline.
                     if (it.size > devices.size) {
@@ -514,7 +523,7 @@ class DeviceManager constructor(
                             // Sessions are created only for device ids without one, so existing
                             // connections are kept.
                             if (foundDevice == null) {
-                                val p2PliveData = SessionFactory.create(
+                                val p2PliveData = SessionFactory.createSession(
                                         index,
                                         user,
                                         device,
@@ -522,8 +531,8 @@ class DeviceManager constructor(
                                         preferences,
                                         this
                                 )
-                                p2PliveData.setState(3)
-                                p2pList.add(p2PliveData as DeviceSession)
+                                p2PliveData.connect(3)
+                                p2pList.add(p2PliveData)
                             }
                         }
                         listener?.onCheckUpdateSucceeded()
@@ -559,17 +568,17 @@ class DeviceManager constructor(
 
     private suspend fun doRefreshDeviceWifi(deviceId: String) {
         AppLogger.info("DeviceManager P2P doRefreshDeviceWifi $deviceId")
-        when (val result = repo.fetchDevices()) {
+        when (val result = fetchDeviceList()) {
             is ApiResult.Success -> {
-                AppLogger.info("DeviceManager P2P doRefreshDeviceWifi onResponse Success, list size= ${result.data?.devices?.size}")
-                result.data?.devices?.let {
+                AppLogger.info("DeviceManager P2P doRefreshDeviceWifi onResponse Success, list size= ${result.data?.DeviceList?.size}")
+                result.data?.DeviceList?.let {
                     val d = devices.find { it.deviceId == deviceId }
                     val new = it.find { it.deviceId == deviceId }
-                    AppLogger.info("DeviceManager P2P old= ${d?.registeredTime}  new= ${new?.registeredTime}")
+                    AppLogger.info("DeviceManager P2P old= ${d?.lastRegisteredTime}  new= ${new?.lastRegisteredTime}")
                     // A Wi-Fi change is detected by a differing registeredTime. If the device is
                     // missing from the response, lastRegisteredTime becomes an empty string.
-                    if (d?.registeredTime != new?.registeredTime) {
-                        d?.lastRegisteredTime = new?.registeredTime ?: ""
+                    if (d?.lastRegisteredTime != new?.lastRegisteredTime) {
+                        d?.lastRegisteredTime = new?.lastRegisteredTime ?: ""
                         listener?.onWifiChanged()
                         refreshingWifi = false
                         logDeviceInfo()
@@ -608,7 +617,7 @@ class DeviceManager constructor(
         ssidMap.clear()
         elvoroTypeMap.clear()
         devices.forEach {
-            ssidMap[it.deviceId] = it.displayName
+            ssidMap[it.deviceId] = it.getDisplayName()
             elvoroTypeMap[it.deviceId] = it.elvoroType
             deviceTypeMap[it.deviceId] = it.deviceType ?: "Normal" // default type for non exist value as normal
         }

@@ -53,17 +53,27 @@ data class Device(
         return deviceName ?: "Elvoro"
     }
 
-    fun getElvoroType(): ElvoroType {
-        // A null or unknown productId maps to ELVORO_2, not to an error.
-        return when (productId) {
-            "FB001" -> ElvoroType.ELVORO_1
-            "FB002" -> ElvoroType.ELVORO_2
-            "FB0025" -> ElvoroType.ELVORO_25
-            "FB0030" -> ElvoroType.ELVORO_3
-            "MC0010" -> ElvoroType.ELVORO_MINI
-            else -> ElvoroType.ELVORO_2
-        }
-    }
+    /** A null or unknown productId maps to ELVORO_2, not to an error. */
+    val elvoroType: ElvoroType
+        get() = ElvoroType.entries.firstOrNull { it.productId == productId } ?: ElvoroType.ELVORO_2
+
+    /**
+     * When the first connect attempt of a run began; 0 while none is pending. Kept on the device
+     * so that retries report the time since the first attempt.
+     */
+    @Transient
+    var connectStartTime: Long = 0L
+
+    /** The models with the newer command set (0x1xxxx settings and 0x2xxxx actions, with pan). */
+    fun isTutkV3Ready(): Boolean = elvoroType in listOf(
+        ElvoroType.ELVORO_3, ElvoroType.ELVORO_3_CAT, ElvoroType.ELVORO_35, ElvoroType.ELVORO_35_CAT,
+        ElvoroType.ELVORO_MINI, ElvoroType.ELVORO_MINI_2
+    )
+
+    /** A device on the secure (DTLS) P2P service speaks the newer command set too. */
+    fun isTutkV3Secure(): Boolean = p2pVendor == "TUTKV2"
+
+    fun isElvoro35(): Boolean = elvoroType == ElvoroType.ELVORO_35 || elvoroType == ElvoroType.ELVORO_35_CAT
 
     fun isNotMini(): Boolean {
         // Only "MC0010" counts as mini, so a null productId returns true.
@@ -81,12 +91,22 @@ data class Device(
         return productId == "FB001"
     }
 
-    enum class ElvoroType {
-        ELVORO_1,
-        ELVORO_2,
-        ELVORO_25,
-        ELVORO_3,
-        ELVORO_MINI,
+    enum class ElvoroType(val productId: String) {
+        ELVORO_1("FB001"),
+        ELVORO_2("FB002"),
+        ELVORO_25("FB0025"),
+        ELVORO_3("FB0030"),
+        ELVORO_MINI("MC0010"),
+        ELVORO_3_CAT("FB0031"),
+        ELVORO_35("FB0035"),
+        ELVORO_35_CAT("FB0036"),
+        ELVORO_MINI_2("MC0020");
+
+        companion object {
+            /** The type's name for a product id, empty for an unknown one. */
+            fun getNameByProductId(productId: String?): String =
+                entries.firstOrNull { it.productId == productId }?.name.orEmpty()
+        }
     }
 
     /**

@@ -8,13 +8,13 @@ import android.os.Build
 import com.ixvonor.elvoro.device.p2p.cmd.ElvoroP2PCmdBase
 import com.ixvonor.elvoro.device.utils.G711
 import com.tutk.IOTC.AVIOCTRLDEFs
-import app.common.data.prefs.AppPreferences2
+import app.prefs.PreferenceHelper
 import logging.Logger as AppLogger
 
 class AudioRecorder(
     private val recordIndex: Int,
     private val cmdObj: ElvoroP2PCmdBase,
-    private val preference: AppPreferences2
+    private val preference: PreferenceHelper
 ) {
     private val tag = "P2PRecord($recordIndex)"
     private var minBufferSize = 0
@@ -83,7 +83,7 @@ class AudioRecorder(
 
     fun getRecordIndex(): Int {return recordIndex}
 
-    fun getPreference(): AppPreferences2 {return preference}
+    fun getPreference(): PreferenceHelper {return preference}
 
     /** Release the shared audio record only, leaving the noise suppressor as is */
     fun releaseAudioRecord() {

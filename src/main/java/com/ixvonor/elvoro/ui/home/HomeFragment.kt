@@ -1,48 +1,139 @@
 package com.ixvonor.elvoro.ui.home
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.annotation.SuppressLint
+import android.content.Context
 import android.content.DialogInterface
+import android.net.Uri
+import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.Divider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.ThemeColors
 import app.databinding.HomeFragmentBinding
+import app.media.FileManager
+import app.media.I18NUtil
+import app.ui.cloudrecord.HomeCloudRecordingComposeUi
+import app.util.applyBold
 import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStart
 import app.util.navigateIfFromStartWithDirections
 import app.util.navigateOrPop
+import app.util.navigateOrPopWithBundle
+import app.util.navigateOrPopWithDirections
 import app.util.setDebouncedClickListener
 import app.util.setGone
+import app.util.setGone as gone
+import app.util.setVisible
+import binding.HomeFragmentBinding
+import com.ixvonor.elvoro.AppConfig
+import com.ixvonor.elvoro.ElvoroAccountManager
+import com.ixvonor.elvoro.ElvoroApp
+import com.ixvonor.elvoro.ElvoroConfigManager
+import com.ixvonor.elvoro.IElvoroAccount
 import com.ixvonor.elvoro.OnboardingManager
 import com.ixvonor.elvoro.R
+import com.ixvonor.elvoro.data.data_enum.StatusBarStyle
+import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import com.ixvonor.elvoro.data.data_sealed.TabEventType
+import com.ixvonor.elvoro.notification.NotifyManager
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
+import com.ixvonor.elvoro.ui.base.BaseViewModel
+import com.ixvonor.elvoro.ui.calendar.CalendarViewModel
+import com.ixvonor.elvoro.ui.cloud_multi_delete.MultipleDeleteViewModel
+import com.ixvonor.elvoro.ui.cloud_record.EventListAdapter
 import com.ixvonor.elvoro.ui.cloud_record.HomeCloudRecordViewModel
+import com.ixvonor.elvoro.ui.cloud_record.HomeCloudRecordViewModel.CrViewState
+import com.ixvonor.elvoro.ui.cloud_record_player.CloudRecordPlayerViewModel
 import com.ixvonor.elvoro.ui.custom.CustomHomeLive
+import com.ixvonor.elvoro.ui.home_pet_profile.PetProfileViewModel
+import com.ixvonor.elvoro.ui.live.LiveViewEntry
+import com.ixvonor.elvoro.ui.referral.ReferralFragment.ReferralType
+import com.ixvonor.elvoro.ui.web_page.WebPageViewModel
+import com.ixvonor.elvoro.util.DeepLinkManager
+import com.ixvonor.elvoro.util.DeepLinkManager.DeepLinkAction
+import com.ixvonor.elvoro.util.DeepLinkManager.DeepLinkAction.*
+import com.ixvonor.elvoro.util.DeepLinkManager.DeepLinkEvent
+import databinding.HomeFragmentBinding
 import eventlog.EventLogManager
+import helper.startLiveChat
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Dispatchers as i1_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import logging.Logger
+import logging.Logger as b_2
+import nav.navigateWithDirections
+import onboarding3.NotificationPermissionOnboarding
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import ui.base.compose_component.ToolBarWithIcons
 
 class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, CustomHomeLive.Listener {
+    /**
+     * This holds the scroll view's Y offset, which the logs report as scrollY.
+     */
+    private var currentPage = 0
 
-    private var currentPage: Int = 0
     private var eventsTabPosition: Int = 0
+
     private var crTabPosition: Int = 2
+
     private var scrollPosition: Int = -1
 
     private var exitDialogShown = false
+
     var dialogPending: Boolean = false
 
     private var eventListVisible = true
 
-    private var dataLoaded = false
-    private var cloudRecordPending = false
+    /**
+     * Cleared in onDestroyView.
+     */
+    var dataLoaded = false
+
+    /**
+     * One-shot: when true, the next flagged showCloudRecordUI2 call skips the recommend dialog,
+     * then clears this.
+     */
+    var cloudRecordPending: Boolean = false
+
     private var isSubTab = false
 
     /**
      * -1f means no start point has been recorded for the current gesture.
      */
     private var lastEventListClickY = -1f
+
     override fun handleBackPress() {
         showAlertDialog(
             message = getString(R.string.g_exit_app),
@@ -93,9 +184,13 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         // Returning false lets the RecyclerView handle the event and keep scrolling normally.
         return false
     }
+
     private val cloudRecordViewModel: HomeCloudRecordViewModel by viewModel()
 
-    private var homeView: HomeViewModel.HomeView = HomeViewModel.HomeView()
+    /**
+     * lateinit, so reading it before it is assigned throws UninitializedPropertyAccessException.
+     */
+    private lateinit var homeView: HomeViewModel.HomeView
 
     /**
      * Callback when the back-to-top FAB is clicked.
@@ -303,4 +398,2205 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         }
     }
 
+    private val layoutResId = R.layout.home_fragment
+
+    private var currentIndex = 0
+
+    private var pendingDeepLink: String? = null
+
+    override fun getLayoutId(): Int = layoutResId
+
+    override fun initViewModel() {
+        setStatusBarStyle(StatusBarStyle.ELVORO_YELLOW_STYLE)
+        setupPetViews()
+        setupEventList()
+    }
+
+    // for navigation
+    fun toLivePage(
+        currentPage: Int,
+        id: String,
+        liveViewEntry: LiveViewEntry?
+    ) {
+        // Once a tooltip dialog has been requested, live navigation is blocked so it cannot open
+        // over that dialog.
+        if (dialogPending) return
+        setShouldCheckPermission(true)
+
+        var result = currentPage
+        // A non-empty device id takes precedence over currentPage; the index is resolved from the
+        // id instead.
+        if (id.isNotEmpty()) {
+            result = viewModel.getDeviceIndex(id)
+        }
+        // Reject indexes at or past the device count so the live page never receives an index
+        // outside the device list.
+        if (result >= deviceManager.getDeviceCount()) { // protect zone for device list
+            Logger.error("$logTag toLivePage(), wrong deviceIndex: $result")
+            return
+        }
+        val action = HomeFragmentDirections.toLivePage(
+            deviceIndex = result,
+            liveViewEntry = liveViewEntry
+        )
+        findNavControllerOrNull()?.navigateIfFromStartWithDirections(
+            R.id.homeFragment,
+            R.id.liveFragment,
+            action
+        )
+    }
+
+    // opens the cloud record snapshot page or the cloud record player
+    fun toPlayerPage(soldeNorEvent: SoldeNorEvent) {
+        // Events with no positive status or no labels are opened only when the snapshot player is
+        // enabled and the title is locked; every other such event is ignored.
+        if (soldeNorEvent.status <= 0 || soldeNorEvent.labels.isNullOrEmpty()) {
+            if (!accountManager.isSnapshotPlayerEnabled() || !soldeNorEvent.isTitleLocked) {
+                return
+            }
+        }
+        Logger.info("$logTag toPlayerPage()")
+
+        deepLinkManager.setForeground(true)
+        // The timestamp is stored before navigating, so it is recorded even when no navigation
+        // controller is found.
+        accountManager.setLastPlayedEventTimestamp(soldeNorEvent.timestamp)
+        setShouldCheckPermission(true)
+
+        cloudRecordViewModel.selectEvent(soldeNorEvent)
+
+        // The snapshot flag picks the destination. The snapshot page also receives the full event
+        // list, while the player is told it was entered from the home page.
+        if (accountManager.isSnapshotPlayerEnabled()) {
+            val action = HomeFragmentDirections.toCloudRecordSnapshot(
+                soldeNorEvent,
+                cloudRecordViewModel.getEventList()
+            )
+            findNavControllerOrNull()?.navigateIfFromStartWithDirections(
+                R.id.homeFragment,
+                R.id.cloudRecordSnapshotFragment,
+                action
+            )
+        } else {
+            val action = HomeFragmentDirections.toCloudRecordPlayer(
+                soldeNorEvent,
+                CloudRecordPlayerViewModel.EntryScreen.HOMEPAGE
+            )
+            findNavControllerOrNull()?.navigateIfFromStartWithDirections(
+                R.id.homeFragment,
+                R.id.cloudRecordPlayerFragment,
+                action
+            )
+        }
+    }
+
+    fun toFaasPage() {
+        setShouldCheckPermission(true)
+
+        Logger.info("$logTag toFaasPage()")
+        findNavControllerOrNull()?.navigateIfFromStart(
+            R.id.homeFragment,
+            R.id.faasFragment,
+            R.id.action_homeFragment_to_faasFragment
+        )
+    }
+
+    fun invalidateUI() {
+        Logger.debug("$logTag invalidateUI()")
+        handleFirstLaunch()
+    }
+
+    fun onAddOrEditPet() {
+        // With no pets the add flow starts; otherwise the first pet (index 0) is opened for
+        // editing.
+        if (viewModel.getPetList().isEmpty()) {
+            toPetProfilePage(
+                PET_INDEX_WHEN_ADD_PET,
+                PetProfileViewModel.PetProfileStatus.ADD_NEW_PET
+            )
+        } else {
+            toPetProfilePage(
+                0,
+                PetProfileViewModel.PetProfileStatus.EDIT_MIDDLE_PET
+            )
+        }
+    }
+
+    fun refreshPetList() {
+        showLoading(show = false)
+        viewModel.fetchPetList(accountManager.getUserId())
+    }
+
+    fun isCloudRecordFlagSet(): Boolean = cloudRecordViewModel.getCloudRecordFlag().value
+
+    fun toMultipleDeleteTooltipDialog() {
+        hideMaasBubbleAndBannerUi()
+        deepLinkManager.setOpenTooltipDialog(true)
+        dialogPending = true
+        // Runs on the main thread because navigation and UI calls follow; lifecycleScope cancels
+        // the work when the fragment's lifecycle ends.
+        lifecycleScope.launch(Dispatchers.Main) {
+            showTooltip(countryFinished = true, opSiteFinished = true,
+                pushSystemFinished = true, methodName = "showMultipleDeleteTooltip")
+            setTutorialShowing(false)
+            // The dialog is navigated to only if the CR tutorial should still show once the
+            // tooltip step has run.
+            if (shouldShowCrTutorial()) {
+                val action = HomeFragmentDirections.toHomeTooltipDialog()
+                findNavControllerOrNull()?.navigateIfFromStartWithDirections(
+                    R.id.homeFragment,
+                    R.id.homeTooltipComposeDialog,
+                    action
+                )
+            }
+        }
+    }
+
+    fun toCrVomitTooltipDialog(uiType: OnboardingManager.OnboardingUiType.CrVomitTooltip) {
+        hideMaasBubbleAndBannerUi()
+        deepLinkManager.setOpenTooltipDialog(true)
+        dialogPending = true
+        lifecycleScope.launch(Dispatchers.Main) {
+            delay(300L)
+            showTooltip(false, true,
+                pushSystemFinished = true, methodName = "showCrVomitTooltip")
+            setTutorialShowing(false)
+            if (shouldShowCrTutorial()) {
+                val action = HomeFragmentDirections.toCrVomitTooltipDialog(uiType.tooltipType)
+                findNavControllerOrNull()?.navigateIfFromStartWithDirections(
+                    R.id.homeFragment,
+                    R.id.crVomitTooltipDialog,
+                    action
+                )
+            }
+        }
+    }
+
+    fun canPlayCloudRecord(): Boolean {
+        // Both conditions must hold: the cloud record status must not be available-but-inactive,
+        // and the view model must report cloud record as available.
+        return !accountManager.getCloudRecordStatus().isAvailableButNotActive()
+                && cloudRecordViewModel.isCloudRecordAvailable()
+    }
+
+    fun checkAutoPlayCrVideo(
+        eventLog: Pair<String, HashMap<String, Any>>,
+        isGetEvent: Boolean
+    ): Boolean {
+        Logger.debug("$logTag checkAutoPlayCrVideo() isGetEvent=$isGetEvent")
+        // With the push event check enabled, its result decides the return value; otherwise this
+        // always returns true and only non-manual action types redirect to live.
+        if (accountManager.isPushEventCheckEnabled()) {
+            return checkIfPushEventExist(eventLog, isGetEvent)
+        } else if (eventLog.second["Action Type"] != NotifyManager.ActionType.MANUAL.actionType) {
+            clickSmPushRedirectToLive(eventLog)
+        }
+        return true
+    }
+
+    fun loadPetAvatar(context: Context, petId: Int, view: ImageView) {
+        homeSubViewModel.loadPetImageInto(context, petId, accountManager.getUser()?.accountId, view)
+    }
+
+    fun toPetProfilePage(
+        petNum: Int,
+        petProfileStatus: PetProfileViewModel.PetProfileStatus
+    ) {
+        // Any status other than ADD_NEW_PET is logged as "Edit".
+        EventLogManager.logEventWithTwoProperties("Homepage Pet Clicked",
+            "Pet Num", petNum,
+            "Event Action", if (petProfileStatus == PetProfileViewModel.PetProfileStatus.ADD_NEW_PET) "Add" else "Edit")
+        val action = HomeFragmentDirections.toPetProfile(petProfileStatus)
+        findNavControllerOrNull()?.navigateIfFromStartWithDirections(
+            R.id.homeFragment,
+            R.id.petProfileFragment,
+            action
+        )
+    }
+
+    companion object {
+        /**
+         * Same value as the first-pet index used by the edit path.
+         */
+        private const val PET_INDEX_WHEN_ADD_PET = 0
+    }
+
+    override val viewModel: HomeViewModel by viewModel()
+
+    /**
+     * sharedViewModel scopes this to the host activity, so other fragments see the same delete
+     * state. cloudRecordViewModel below uses viewModel() and belongs to this fragment alone.
+     */
+    private val multipleDeleteViewModel: MultipleDeleteViewModel by sharedViewModel()
+
+    private val calendarViewModel: CalendarViewModel by sharedViewModel()
+
+    private val webPageViewModel: WebPageViewModel by sharedViewModel()
+
+    private var isTutorialShowing = false
+
+    override fun initViewModelObservers() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collected at CREATED, not STARTED, so pop-up state is still handled while the
+            // fragment is stopped. collectLatest cancels an unfinished collector as soon as a
+            // newer state arrives.
+            viewModel.popUpState
+                .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
+                .collectLatest {
+                    PopUpStateCollector(this@HomeFragment, it)
+                }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.homePageBanner
+                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                .collectLatest {
+                    HomePageBannerCollector(this@HomeFragment, it)
+                }
+        }
+
+
+        viewLifecycleOwner.lifecycleScope.launch {
+
+            // This has no lifecycle gate and uses collect rather than collectLatest. Every bubble
+            // event is therefore handled in order, even while stopped, until the view's scope
+            // ends.
+            viewModel.homeBubbleEvent.collect {
+                HomeBubbleCollector(this@HomeFragment, it)
+            }
+        }
+
+
+        // collect home page ui
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.homeViewState
+                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                .collectLatest { HomeViewUpdater(this@HomeFragment, it) }
+        }
+
+
+
+        // This is a second collector on the same view state. flatMapLatest drops the
+        // CloudRecordFlow of the previous state, so only records for the latest state reach
+        // CloudRecordCollector.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.homeViewState
+                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                .flatMapLatest { CloudRecordFlow(this@HomeFragment, it) }
+                .collectLatest { CloudRecordCollector(this@HomeFragment, it) }
+        }
+
+        // 多選刪除狀態
+        viewLifecycleOwner.lifecycleScope.launch {
+            multipleDeleteViewModel.deleteStatus
+                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                .collectLatest { DeleteStatusCollector(this@HomeFragment, it) }
+        }
+
+        // 授權狀態
+        viewModel.licenseState.observe(viewLifecycleOwner) {
+            // Null values are skipped; only a concrete license state shows a result.
+            val license = it ?: return@observe
+            when (license) {
+                is IElvoroAccount.LicenseState.Success -> {
+                    viewModel.loadRemoteConfig("sub_7177_reactivation_success_config")
+                }
+
+                is IElvoroAccount.LicenseState.Failure -> {
+                    showCommonAlert(
+                        {
+                        },
+                        {
+                        }
+                    )
+                }
+
+                is IElvoroAccount.LicenseState.AlreadyActivated -> {
+                    // Non-cancelable and auto-dismissing. The user cannot back out of it, but it
+                    // closes itself once a button is pressed.
+                    showDialogStartSubscriptionDialog(
+                        icon = 2131231693,
+                        message = getString(R.string.reactivation_error_msg_already_activated),
+                        onDismiss = {
+
+                        },
+                        leftButtonText = getString(R.string.g_ok),
+                        onLeftButtonClicked = {
+
+                        },
+                        cancelable = false,
+                        autoDismiss = true
+                    )
+                }
+
+                is IElvoroAccount.LicenseState.NoNetwork -> {
+                    showDialogNoNetwork(
+                        {
+
+                        },
+                        {
+
+                        }
+                    )
+                }
+
+                is IElvoroAccount.LicenseState.InvalidAccount -> {
+                    showDialogStartSubscriptionDialog(
+                        icon = 2131231693,
+                        message = getString(R.string.reactivation_error_msg_invalid_account),
+                        onDismiss = {
+
+                        },
+                        leftButtonText = getString(R.string.reactivation_error_msg_invalid_account_CTA),
+                        onLeftButtonClicked = {
+
+                        },
+                        cancelable = false,
+                        autoDismiss = true
+                    )
+                }
+
+                is IElvoroAccount.LicenseState.NoLongerAvailable -> {
+
+                    showDialogStartSubscriptionDialog(
+                        icon = 2131231693,
+                        title = getString(R.string.reactivation_error_msg_no_longer_avaliable_title),
+                        message = getString(R.string.reactivation_error_msg_no_longer_avaliable_msg),
+                        onDismiss = {
+
+                        },
+                        leftButtonText = getString(R.string.reactivation_error_msg_no_longer_avaliable_CTA),
+                        onLeftButtonClicked = {
+
+                        },
+                        cancelable = false,
+                        autoDismiss = true
+                    )
+                }
+            }
+
+        }
+
+        cloudRecordViewModel.onboardingState.observe(viewLifecycleOwner) { state ->
+            if(state==null){
+                return@observe
+            }
+            when (state) {
+                is OnboardingManager.OnboardingState.Tutorial -> {
+                    // The tutorial flag is set before the state is handled, so the handler already
+                    // sees the tutorial as showing.
+                    setTutorialShowing(true)
+                    handleOnboardingState(state)
+                }
+
+                is OnboardingManager.OnboardingState.CrTutorialRequest -> {
+                    handleCrTutorialRequest(state)
+                }
+
+                is OnboardingManager.OnboardingState.Dialog -> {
+                    handleOnboardingDialog(state)
+                }
+
+                is OnboardingManager.OnboardingState.Step -> {
+                    callOnOnboardingStep(state)
+                }
+
+                is OnboardingManager.OnboardingState.Closed -> {
+                    handleOnboardingClosed()
+                }
+            }
+        }
+
+        cloudRecordViewModel.downloadStatus.observe(viewLifecycleOwner) {
+            it ?: return@observe
+            or.b_2.k("download status: $it")
+            when (it) {
+                // Only FAIL needs any UI. A file downloaded before counts the same as a fresh
+                // success.
+                HomeCloudRecordViewModel.DownloadStatus.DOWNLOADED_BEFORE,
+                HomeCloudRecordViewModel.DownloadStatus.SUCCESS -> {
+                }
+                HomeCloudRecordViewModel.DownloadStatus.FAIL -> {
+                    showDialogUpdateAppAlertDialog(
+                        getString(R.string.g_connection_fail_msg),
+                        getString(R.string.g_connection_fail_title),
+                        getString(R.string.g_ok),
+                        {}
+                    )
+                }
+            }
+        }
+
+
+        cloudRecordViewModel.deleteStatus.observe(viewLifecycleOwner) { status ->
+            status ?: return@observe
+            when (status) {
+                HomeCloudRecordViewModel.DeleteStatus.SUCCESS -> {
+                    // The deleted event is passed to the activity-scoped calendar model, so the
+                    // calendar drops it too.
+                    calendarViewModel.deleteEvent(status.event)
+                }
+                HomeCloudRecordViewModel.DeleteStatus.FAIL -> {
+                    showDialogUpdateAppAlertDialog(
+                        getString(R.string.g_connection_fail_msg),
+                        getString(R.string.g_connection_fail_title),
+                        getString(R.string.g_ok),
+                        {}
+                    )
+                }
+            }
+        }
+
+        cloudRecordViewModel.loadingProgressStatus.observe(viewLifecycleOwner) {
+            it ?: return@observe
+            when (it) {
+                BaseViewModel.LoadingProgressStatus.SHOW -> {
+                    showLoading()
+                }
+                BaseViewModel.LoadingProgressStatus.DISMISS -> {
+                    dismissLoading()
+                }
+                // Any other loading status is ignored on purpose by the empty else branch.
+                BaseViewModel.LoadingProgressStatus.DISMISS_WITH_CHECK -> {
+                    checkLoadingReleaseNetworkTime()
+                }
+                else -> {
+                }
+            }
+        }
+
+
+        cloudRecordViewModel.groupStatus
+            .observe(viewLifecycleOwner) { statusMap ->
+                LoadEventObserver(this@HomeFragment, statusMap)
+            }
+
+
+        petTypeHelper.homePageEvent.observe(viewLifecycleOwner) { homePageEvent ->
+            homePageEvent ?: return@observe
+            or.b_2.k("$logTag DeepLinkManager homePageEvent: ${homePageEvent::class.simpleName}")
+            when (homePageEvent) {
+                DeepLinkManager.HomePageEvent.HomeNavClick -> {
+                    loadEvents(
+                        showLoading = false,
+                        reason = "homeNavClick"
+                    )
+                }
+
+                DeepLinkManager.HomePageEvent.UpdateEventList -> {
+                    // On the home view the list is refreshed in place; on any other view the
+                    // fragment is resumed instead. The steps below run in both cases.
+                    if(viewModel.currentHomeView == HomeViewModel.HomeView.HOME){
+                        // update event list
+                        updateEventsState()
+                    }
+                    else{
+                        // resume home fragment
+                        resumeHomeFragment()
+                    }
+                    // This is launched in the fragment's lifecycleScope, not the view's, so it can
+                    // keep running after the current view is destroyed.
+                    lifecycleScope.launch(hm.i1_2.c()) {
+                        EventListUpdater(this@HomeFragment)
+                    }
+                    // The current dialog flag is passed along, so the view model knows whether a
+                    // dialog is on screen during the update.
+                    viewModel.onHomePageUpdated(isDialogShowing)
+                }
+
+                DeepLinkManager.HomePageEvent.MenuClick -> {
+                    resetCrTutorial()
+                }
+                is DeepLinkManager.HomePageEvent.PlayCrEvent -> {
+                    lifecycleScope.launch(hm.i1_2.e()) {
+                        PlayCrEventUpdater(this@HomeFragment, homePageEvent)
+                    }
+                }
+
+                DeepLinkManager.HomePageEvent.ShowEventListAutoPlayVideo -> {
+                    // autoplay
+                    or.b_2.a("$logTag HomePageEvent.ShowEventListAutoPlayVideo")
+                    // A filtered list opens only when a pending event exists. PopupDismissed still
+                    // runs when it is null.
+                    EventLogManager.pendingEvent?.run {
+                        showEventListWithFilter(this)
+                    }
+                    lifecycleScope.launch(hm.i1_2.e()) {
+                        PopupDismissed(this@HomeFragment)
+                    }
+
+                }
+                is DeepLinkManager.HomePageEvent.ShowPetProfile -> {
+                    callRefreshPetTabs()
+                }
+
+                DeepLinkManager.HomePageEvent.RefreshUI -> {
+                    // The PSP state is reset before the UI is invalidated, so the redraw uses the
+                    // reset state.
+                    applyPspState(false)
+                    invalidateUI()
+                    callRefreshCalendar()
+                }
+
+                DeepLinkManager.HomePageEvent.DialogClosed -> {
+                   onViewReady()
+                }
+
+                is DeepLinkManager.HomePageEvent.SoldeNor -> {
+                   callShowSoldeNor(homePageEvent.alert)
+                }
+                is DeepLinkManager.HomePageEvent.Referral -> {
+                    // go to nanny page
+                    val directions =
+                        HomeFragmentDirections.actionHomeFragmentToElvoroNannyFragment(
+                            homePageEvent.page
+                        )
+                    // When no NavController is found, the call does nothing and the deep link is
+                    // dropped.
+                    findNavControllerOrNull()?.navigateOrPopWithDirections(
+                        R.id.elvoroNannyFragment,
+                        directions
+                    )
+
+                }
+                is DeepLinkManager.HomePageEvent.ReferralType -> {
+                    callShowReferral(homePageEvent.type)
+                }
+                is DeepLinkManager.HomePageEvent.Setup -> {
+                    viewModel.handleSetupDeepLink(
+                        homePageEvent.devicePairPrefix,
+                        homePageEvent.deviceId,
+                        homePageEvent.deviceCode,
+                        homePageEvent.deviceSubId
+                    )
+                }
+                DeepLinkManager.HomePageEvent.NoSupportReferral -> {
+                    webPageViewModel.resumeSubscription()
+                }
+                is DeepLinkManager.HomePageEvent.Url -> {
+                    webPageViewModel.openSubscriptionPage(homePageEvent.url)
+                }
+            }
+        }
+
+
+
+        petTypeHelper.accountInfoUpdate.observe(this.viewLifecycleOwner){
+            if(it==null){
+                return@observe
+            }
+
+            or.b_2.a("$logTag accountInfoUpdate, do invalidateUI()")
+            invalidateUI()
+        }
+
+
+        petTypeHelper.selfServiceApiResponse.observe(this.viewLifecycleOwner){
+            if(it==null){
+                return@observe
+            }
+            or.b_2.k("$logTag selfServiceApiResponse: $it")
+            callHandleAccountResponse(it)
+        }
+
+        // This observes with the fragment as owner, not viewLifecycleOwner. It is tied to the
+        // fragment's lifetime rather than the view's.
+        webPageViewModel.resumeSubscriptionStatus.observe(this){
+            if(it==null){
+                return@observe
+            }
+            or.b_2.k("resumeSubscriptionStatus: $it")
+            // The loading indicator is dismissed before the branch, so every result, including
+            // errors, ends it.
+            dismissLoading()
+            when (it) {
+
+                is WebPageViewModel.WebPageAction.Success -> {
+                    webPageViewModel.handleResumeResult(it.result)
+                }
+
+                is WebPageViewModel.WebPageAction.AlreadyResumed -> {
+                    // An already resumed subscription is treated the same as a fresh success.
+                    webPageViewModel.handleResumeResult(it.result)
+                }
+
+                is WebPageViewModel.WebPageAction.NetworkError -> {
+                    showCommonAlert(
+                        {
+                        },
+                        {
+                        }
+                    )
+                }
+
+                is WebPageViewModel.WebPageAction.OtherError -> {
+
+                    showCommonAlert(
+                        {
+                        },
+                        {
+                        }
+                    )
+
+                }
+
+                is WebPageViewModel.WebPageAction.ComingSoon -> {
+                    // This opens the coming-soon page in an external browser. The code is added as
+                    // a query only when it is non-empty: code "A1" gives mapOf("code" to "A1"),
+                    // while null or "" sends no queries.
+                    viewModel.deepLinkManager.navigationEvents.value =
+                        DeepLinkManager.DeepLinkEvent.OpenExternalBrowser(
+                            AppConfig.webPageComingSoonUrl,
+                            queries = if (!it.code.isNullOrEmpty()) {
+                                mapOf("code" to it.code)
+                            } else {
+                                null
+                            }
+                        )
+                }
+            }
+
+        }
+
+        webPageViewModel.cancelForceOnSub.observe(this){
+            if(it==null){
+                return@observe
+            }
+            or.b_2.k("cancelForceOnSub: $it")
+            when(it){
+                WebPageViewModel.CancelSubscriptionState.NETWORK_ERROR,
+                WebPageViewModel.CancelSubscriptionState.OTHER_ERROR->{
+                    showCommonAlert(
+                        {
+                        },
+                        {
+                        }
+                    )
+                }
+                // These states need no UI here.
+                WebPageViewModel.CancelSubscriptionState.UPDATE_LICENSE_FAIL,
+                WebPageViewModel.CancelSubscriptionState.SUCCESS -> {
+                    //do nothing
+                }
+            }
+
+        }
+
+        //home page
+        observeHomeLiveData()
+
+    }
+
+    var stateFlag: Boolean = false
+
+    /***** DeepLink ******************************************************************************/
+    fun checkDeepLinkRedirect(): Boolean {
+        var bHadRedirected = false
+
+        b_2.k("$logTag checkDeepLinkRedirect(), target: ${deepLinkManager.deepLinkState}")
+        val target = deepLinkManager.deepLinkState
+        if (target != DeepLinkAction.DefaultAction) {
+            // Any non-default target clears the pending login flag before dispatch, including
+            // targets that end up staying on home.
+            deepLinkManager.pendingLogin = false
+
+            b_2.a("$logTag onStart() RedirectPage=$target")
+            when (target) {
+                PageLive -> {
+                    val entry = LiveViewEntry.fromValue(LiveViewEntry.DEEPLINK)
+                    // A stored device MAC takes priority; queueIndex is used only when
+                    // lastDestination is null.
+                    deepLinkManager.lastDestination?.let { mac ->
+                        openLiveView(
+                            deviceIndex = deviceManager.deviceIndexOf(mac),
+                            entry = entry
+                        )
+                    } ?: openLiveView(deviceIndex = deepLinkManager.queueIndex, entry = entry)
+
+                    deepLinkManager.resetState()
+                }
+                PageDoggyDiary -> {
+                    deepLinkManager.resetState()
+                    // The state is reset before the access check, so a link without diary access
+                    // is dropped rather than kept for a later attempt.
+                    if (accountManager.diaryAccess().isActive) findNavControllerOrNull()?.navigateOrPop(R.id.dailyDiaryFragment, R.id.action_global_to_dailyDiaryFragment)
+                    else return false
+                }
+                PageNannyReport -> {
+                    deepLinkManager.resetState()
+
+                    // Calendar access wins over diary access; with neither, the link is consumed
+                    // and home stays.
+                    if (accountManager.calendarAccess().isActive) findNavControllerOrNull()?.navigateOrPop(R.id.calendarFragment, R.id.action_global_to_calendarFragment)
+                    else if (accountManager.diaryAccess().isActive) findNavControllerOrNull()?.navigateOrPop(R.id.dailyDiaryFragment, R.id.action_global_to_dailyDiaryFragment)
+                    else return false
+                }
+                // These targets do not reset the deep link state in this branch.
+                PageMenu,
+                PageHelp,
+                PageAccount -> navigateToMenu()
+                PageEventTwoStep -> {
+                    if (viewModel.accountManager.petSetupStatus.isActive) navigateToMenu()
+                    else return false
+                }
+                PagePetProfile -> {
+                    deepLinkManager.resetState()
+                    onAddOrEditPet()
+                }
+                PageEventSetup -> {
+                    // A null selectedIndex fails the range check, so the setup page opens only for
+                    // values 1 to 3.
+                    val isEmptyList = viewModel.selectedIndex.value in 1..3
+                    if (isEmptyList) {
+                        navigateToSetupChoose(viewModel.selectedIndex.value ?: 1)
+                        bHadRedirected = true
+                    }
+
+                    deepLinkManager.resetState()
+                    return bHadRedirected
+                }
+                PageEventList -> {
+                    deepLinkManager.resetState()
+                    return bHadRedirected
+                }
+                PageEventListAutoPlayVideo -> {
+                    EventLogManager.getPendingEvent()?.let {
+                        openPendingEvent(it)
+                    }
+
+                    deepLinkManager.resetState()
+                    return bHadRedirected
+                }
+                PageDeviceSetting,
+                PageEventUpgradeFirmware,
+                PageEventSoldeNorSetting,
+                PageNightVision,
+                PageEventSoundAlert,
+                PageDeviceVolume,
+                PageEventResetWifi,
+                PageEventTossTreatSound,
+                PageEventScheduleOnOff,
+                PageLiveResolution -> navigateToMenu()
+                PageAutoCalming -> {
+                    val calmingIndex = deviceManager.getCalmingDeviceIndex()
+                    // Setting DefaultAction directly, rather than calling resetState, leaves the
+                    // other deep link fields untouched.
+                    if (calmingIndex == null) {
+                        deepLinkManager.deepLinkState = DefaultAction
+                        b_2.d("RedirectPage.PAGE_AUTO_CALMING, no support device found, stay at homepage")
+                        return bHadRedirected
+                    }
+                    // queueIndex must hold the calming device before navigateToMenu; the state
+                    // itself is not reset here.
+                    deepLinkManager.queueIndex = calmingIndex
+                    navigateToMenu()
+                }
+                PageEventVoiceControl -> {
+                    val bark_voiceIndex = deviceManager.getVoiceDeviceIndex()
+                    if (bark_voiceIndex == null) {
+                        deepLinkManager.deepLinkState = DefaultAction
+                        b_2.d("RedirectPage.PageVoiceControl, no support device found, stay at homepage")
+                        return bHadRedirected
+                    }
+                    deepLinkManager.queueIndex = bark_voiceIndex
+                    navigateToMenu()
+                }
+                PageEventReferralInvite -> {
+                    deepLinkManager.resetState()
+                    // The state is reset before the check, so an unsupported referral link shows
+                    // the notice once and is not replayed.
+                    if (!accountManager.referralAccess().isActive) {
+                        showAccountReferralNotSupported()
+                        return bHadRedirected
+                    }
+                    navigateToReferral(ReferralType.REFERRAL)
+                }
+                PageEventReferralReward -> {
+                    deepLinkManager.resetState()
+                    if (!accountManager.referralAccess().isActive) {
+                        showAccountReferralNotSupported()
+                        return bHadRedirected
+                    }
+                    navigateToReferral(ReferralType.REWARD)
+                }
+                PageEventTreatRecommendation -> {
+                    deepLinkManager.resetState()
+                    // Without treat access, the link is consumed silently and no page opens.
+                    if (!accountManager.treatAccess().isActive) return bHadRedirected
+                    openWebPage(ElvoroConfigManager.getTreatRecommendedUrl())
+                }
+                PageFnLanding -> {
+                    deepLinkManager.resetState()
+                    navigateToFnLanding()
+                }
+                ActionTrialActivation -> {
+                    deepLinkManager.resetState()
+                    // With no stored account response, the branch falls through and counts as a
+                    // redirect.
+                    deepLinkManager.accountResponse.value?.let {
+                        return handleAccountResponse(it)
+                    }
+                }
+                PageEventSupportChat -> {
+                    deepLinkManager.resetState()
+                    chatService.startLiveChat(activity)
+                }
+                is ActionActivateFn -> {
+                    deepLinkManager.resetState()
+                    onActivateFnAction()
+                    return bHadRedirected
+                }
+                PageEventFaqNewMobileLogin -> {
+                    deepLinkManager.resetState()
+                    val filter = HomeFragmentDirections.toFaqAlert("newsignin_alert")
+                    findNavController().navigateWithDirections(
+                        resId = R.id.faqFragment,
+                        directions = filter
+                    )
+                }
+                PageMaaSComingSoon -> {
+                    deepLinkManager.resetState()
+                    openWebPage(ElvoroConfigManager.getComingSoonUrl())
+                }
+                ActionExternalBrowser -> {
+                    // The state is reset only when a URL is present; a null pendingUrl leaves the
+                    // action in place.
+                    deepLinkManager.pendingUrl?.let {
+                        deepLinkManager.navigationEvents.value = DeepLinkEvent.OpenExternalBrowser(url = it)
+                        deepLinkManager.resetState()
+                    }
+                    return bHadRedirected
+                }
+                is PageReactivationCampaign -> {
+                    viewModel.setReactivationCampaign(
+                        promo = target.promo,
+                        source = target.source,
+                        medium = target.medium,
+                        campaign = target.campaign
+                    )
+                    deepLinkManager.resetState()
+                    return bHadRedirected
+                }
+                PageElvoroStore -> {
+                    // A missing "path" parameter passes null to buildStoreUrl; the page opens only
+                    // with a built URL and web access, and home is reported either way.
+                    deepLinkManager.pendingUrl?.let { uri ->
+                        val segmentPath = Uri.parse(uri).getQueryParameter("path")
+                        val region = I18NUtil.Formatter.getServiceRegion()
+                        ElvoroConfigManager.buildStoreUrl(region, segmentPath)?.also { url ->
+                            if (accountManager.webAccess().isActive) openWebPage(url)
+                        }
+                    }
+                    deepLinkManager.resetState()
+                    return bHadRedirected
+                }
+                else -> {
+                    // Unhandled targets are not reset and report no redirect.
+                    return bHadRedirected
+                }
+            }
+            // Reached only by branches that did not return early, so only these count as a
+            // redirect away from home.
+            bHadRedirected = true
+        }
+        return bHadRedirected
+    }
+
+    fun navigateToReferral(type: ReferralType) {
+        if (accountManager.referralAccess().isActive) {
+            // The when maps each type to itself and has no else branch, so a new ReferralType must
+            // be added here.
+            val parsedType =
+                when (type) {
+                    ReferralType.REFERRAL -> ReferralType.REFERRAL
+                    ReferralType.REWARD -> ReferralType.REWARD
+            }
+            val action = HomeFragmentDirections.referralAction(parsedType)
+            // Navigation happens only while the current destination is homeFragment.
+            findNavControllerOrNull()?.navigateIfFromStartWithDirections(
+                R.id.homeFragment,
+                R.id.referralFragment,
+                action
+            )
+        } else b_2.k("$logTag toReferralPage, no referral feature set")
+    }
+
+    /***** DeepLink ******************************************************************************/
+
+    fun scrollHomeIfEmpty() {
+        // Only an empty home whose tutorial is not done is forced to scroll.
+        if (isHomeEmpty() && !deepLinkManager.isTutorialDone) {
+            updateHomeView(false, true, forceScroll = true, from = "forceScrollHomeWhenEmpty")
+        }
+    }
+
+    fun showSaTooManyAlert(event: OnboardingManager.Event.SaTooManyAlert) {
+        hideMaasBubbleAndBannerUi()
+        deepLinkManager.isBrazeSessionActive = true
+        // The flags are set before the delayed launch, so they hold during the 300 ms wait even if
+        // the dialog never shows.
+        dialogPending = true
+        lifecycleScope.launch(Dispatchers.Main) {
+            // The coroutine runs in lifecycleScope, so it is cancelled if the view lifecycle ends
+            // during the wait.
+            delay(300)
+            setTutorialShowing(false)
+            if (shouldShowCrTutorial()) {
+                val action = HomeFragmentDirections.toSaTooManyAlert(
+                    firstTimeFromAccountExpired = true,
+                    alertType = event.uiType
+                )
+                findNavControllerOrNull()?.navigateIfFromStartWithDirections(
+                    R.id.homeFragment,
+                    R.id.SaTooManyAlertDialog,
+                    action
+                )
+            }
+        }
+    }
+
+    /**
+     * Scaled by 50 so the scroll bands below compare whole numbers. For example, if the largest
+     * index were 2, maxIndex is 100, and currentY*50 < 100 means currentY < 2.
+     */
+    private val maxIndex = HomeViewModel.HomeView.entries.maxOf { it.index * 50 }
+
+    private var hasPendingRefresh = false
+
+    private var cloudRecordAdapterHolder: Job? = null
+
+    lateinit var currentHomeView: HomeViewModel.HomeView
+
+    /**
+     * Synchronized so cancelling the old job and storing the new one cannot interleave between
+     * callers. Only the latest launched check can still run.
+     */
+    @Synchronized
+    private fun checkHomeUiJob(whereFrom: String) {
+        // No check runs while a dialog or a deep-link popup check is pending. The pending flags
+        // have to clear before the home state is evaluated again.
+        if (dialogPending || getDeepLinkManager().isPopupCheckPending()) {
+            return
+        }
+
+        cloudRecordAdapterHolder?.cancel()
+        cloudRecordAdapterHolder = lifecycleScope.launch(Dispatchers.e()) {
+            delay(50L)
+
+            // The 50 ms delay lets a burst of calls settle into one check. isActive is re-read
+            // after it because a newer call may have cancelled this job while it waited. With
+            // maxIndex at 0 or below, no state is set.
+            if (maxIndex > 0 && isActive && canCheckHomeUi()) {
+                Logger.i(
+                    "$logTag UiCheckJob Y=$currentY YMax=$maxIndex whereFrom=$whereFrom homeState=${getViewModel().homeView}"
+                )
+                when {
+                    // job<2
+                    currentY * 50 < maxIndex -> {
+                        setHomeUiState(false, true, whereFrom = "job<2")
+                    }
+
+                    else -> {
+                        when {
+                            // job2-98
+                            maxIndex <= currentY * 50 && currentY * 50 <= maxIndex * 49 -> {
+                                // In the middle band the current view decides the state: HOME and
+                                // TO_EVENT get true, every other view gets false.
+                                if (getViewModel().homeView != HomeViewModel.HomeView.HOME && getViewModel().homeView != HomeViewModel.HomeView.TO_EVENT) {
+                                    setHomeUiState(false, true, whereFrom = "job2-98")
+                                } else {
+                                    setHomeUiState(true, true, whereFrom = "job2-98")
+                                }
+                            }
+
+                            // job>98
+                            currentY * 50 > maxIndex * 49 -> {
+                                setHomeUiState(true, true, whereFrom = "job>98")
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun toOnboardingPage(deviceIndex: Int?, type: OnboardingManager.OnboardingUiType) {
+        Logger.w("$logTag toOnboardingPage,onboardingType=$type, deviceIndex=$deviceIndex")
+        setShouldCheckPermission(true)
+        // A null deviceIndex falls back to device 0.
+        val directions: NavDirections = HomeFragmentDirections.actionToSetupOnboarding(type, deviceIndex ?: 0)
+        val controller: NavController? = findNavControllerOrNull()
+        controller?.navigateIfFromStartWithDirections(
+            R.id.homeFragment,
+            R.id.setupOnboardingFragment,
+            directions
+        )
+    }
+
+    private fun checkIfPushEventExist2(
+        eventLog: Pair<String, HashMap<String, Any>>,
+        isGetEvent: Boolean
+    ): Boolean {
+        var result = true
+        // isPendingLogin starts true and is cleared only when the event is found or isGetEvent is
+        // true. If neither holds, it stays true and loading is shown.
+        getDeepLinkManager().isPendingLogin = true
+
+        // Matches the first event whose timestamp equals lastEventTime. Setting lastEventTime to 0
+        // afterwards stops the same push from matching again.
+        val eventTarget = getCloudRecordViewModel().eventList.value.find {
+            Logger.d("$logTag checkIfPushEventExist() ${it.timestamp} ${getDeepLinkManager().lastEventTime}")
+            it.timestamp == getDeepLinkManager().lastEventTime
+        }
+
+        val haveEvent: Boolean = eventTarget != null
+        Logger.i("$logTag checkIfPushEventExist() haveEvent=${haveEvent}, isGetEvent=${isGetEvent}, eventListSize=${getCloudRecordViewModel().eventList.value.size}")
+
+        if (eventTarget != null) { // exist
+            getDeepLinkManager().isPendingLogin = false
+            getDeepLinkManager().lastEventTime = 0
+            // This writes into the caller's map, so the logged params are changed for any later
+            // user of that pair.
+            eventLog.second["Event Action"] =
+                NotifyManager.ClickPushAction.CR_VIDEO.action
+            EventLogManager.logEvent(
+                key = eventLog.first,
+                params = eventLog.second,
+                includeAdjust = true
+            )
+            playEvent(eventTarget)
+        } else { // doesn't exist
+            if (isGetEvent) {
+                getDeepLinkManager().isPendingLogin = false
+                getDeepLinkManager().lastEventTime = 0
+                // A non-manual push whose event is absent goes to the missing-event handler and
+                // returns true. A manual one is still logged as a CR_VIDEO action and returns
+                // false.
+                if (eventLog.second["Action Type"] != NotifyManager.ActionType.MANUAL.actionType) {
+                    handleMissingPushEvent(eventLog)
+                    return result
+                } else {
+                    eventLog.second["Event Action"] =
+                        NotifyManager.ClickPushAction.CR_VIDEO.action
+                    EventLogManager.logEvent(
+                        key = eventLog.first,
+                        params = eventLog.second,
+                        includeAdjust = true
+                    )
+                }
+            } else {
+                showLoading()
+            }
+            result = false
+        }
+
+        return result
+    }
+
+    fun onEventClick(event: Pair<SoldeNorEvent, EventListAdapter.EventItemClick>) {
+        Logger.w("$logTag onClick event, event id: ${event.first.timestamp}")
+
+        // While on HOME, any click only switches the view state. The click type is ignored, so
+        // nothing plays and no menu opens.
+        if (getViewModel().homeViewLiveData.value == HomeViewModel.HomeView.HOME) {
+            setHomeUiState(true, whereFrom = "recycler view click")
+        } else {
+            when (event.second) {
+                EventListAdapter.EventItemClick.PLAY -> {
+                    playEvent(event.first)
+                }
+
+                EventListAdapter.EventItemClick.MENU -> {
+                    getCloudRecordViewModel().setMenuEvent(event.first)
+                    showEventMenu(event.first)
+                }
+
+                EventListAdapter.EventItemClick.GROUP_COLLAPSE -> {
+                    getCloudRecordViewModel().collapseGroup(event.first)
+                }
+
+                EventListAdapter.EventItemClick.GROUP_EXPAND -> {
+                    getCloudRecordViewModel().expandGroup(event.first)
+                }
+
+                EventListAdapter.EventItemClick.CTA_SEE_WHAT_HAPPENED -> {
+                    getCloudRecordViewModel().onSeeWhatHappenedClick(event.first)
+                }
+
+                EventListAdapter.EventItemClick.BLOG_READ_MORE -> {
+                    getCloudRecordViewModel().onBlogReadMoreClick("Vomit")
+                    ElvoroConfigManager.getVomitingArticleUrl().also { url ->
+                        toWebPage(url, getString(R.string.cloud_recording_nav_title))
+                    }
+                }
+
+                EventListAdapter.EventItemClick.CLICK_GRAY_OUT_BANNER -> {
+                    getCloudRecordViewModel().onGrayOutBannerClick()
+                    when (getViewModel().deviceStatus.hasPspDevice()) {
+                        true -> getDeepLinkManager().openGrayOutBannerLink()
+                        false -> toGrayOutBannerPage()
+                    }
+                }
+
+                EventListAdapter.EventItemClick.CLICK_GRAY_OUT_INTRO -> toGrayOutIntroPage(getViewModel().deviceStatus.hasPspDevice())
+            }
+        }
+    }
+
+    private suspend fun tryToHomeForcibly() {
+        // Tries at most 5 times, 300 ms apart, so about 1.5 s in total. It stops early once
+        // scrollY is 0 or the binding is gone.
+        var forcibly = 0
+        while (isBindingReady() && binding.scroller.scrollY != 0) {
+            delay(300)
+            setHomeUiState(false, true, isForcibly = true, whereFrom = "tryToHomeForcibly")
+            if (++forcibly == 5) {
+                break
+            }
+        }
+    }
+
+    private fun checkJoyIconText2() {
+        Logger.i("$logTag checkJoyIconText(), is snapshot user: ${getAccountManager().isSnapshotUser()}")
+        getDeepLinkManager().joyIconTextLiveData.value = getAccountManager().isSnapshotUser().let { isSS ->
+            DeepLinkManager.UiEvent.InvalidateJoyIconText(isSS)
+        }
+    }
+
+    fun handleTabEventClick(
+        eventType: TabEventType,
+        isSubTab: Boolean,
+        isSetHomeUiState: Boolean,
+        isMockUserClick: Boolean
+    ) {
+        // A click that arrives while a dialog is pending is dropped entirely, including the view
+        // model call.
+        if (dialogPending) return
+
+        // A MainRecommend tab never marks the cloud recording as pending.
+        if (eventType !is TabEventType.MainRecommend) {
+            val isCloudRecording = isCloudRecordingShown()
+            if (isCloudRecording) {
+                cloudRecordPending = true
+            }
+        }
+
+        // Mock clicks do not request a refresh.
+        if (!isMockUserClick) {
+            hasPendingRefresh = true
+        }
+
+        this.isSubTab = isSubTab
+
+        if (isSetHomeUiState) {
+            Logger.i("$logTag User click CR icons")
+            setHomeUiState(true, true, whereFrom = "cloudRecordingClick")
+        }
+        getCloudRecordViewModel().onTabEventClick(eventType, isSubTab, isMockUserClick)
+    }
+
+    fun updateEventList(eventList: List<SoldeNorEvent>) {
+        // Selection is kept while a permission check is pending.
+        if (!getShouldCheckPermission()) {
+            getCloudRecordViewModel().resetSelection()
+        }
+
+        when (getViewModel().homeView) {
+            HomeViewModel.HomeView.TO_HOME,
+            HomeViewModel.HomeView.HOME -> {
+                showHomeView()
+            }
+
+            HomeViewModel.HomeView.TO_EVENT,
+            HomeViewModel.HomeView.EVENT -> {
+                showEventView()
+            }
+        }
+
+        val rv = binding.eventListRecyclerview
+        val adapter = rv.adapter
+
+        if (adapter != null && adapter is EventListAdapter) {
+            Logger.i("$logTag updateEventList, list size: ${eventList.size}, isWaitGetEventForAutoPlay=${getDeepLinkManager().isWaitGetEventForAutoPlay()}, autoPlayEventId=${getDeepLinkManager().lastEventTime}, isRefreshEvent=${getCloudRecordViewModel().isRefreshEvent()}")
+
+            adapter.apply {
+                setTabEventType(getCloudRecordViewModel().tabEventType.value)
+
+                setEvents(eventList.toMutableList())
+                getCloudRecordViewModel().checkedMap.value?.let { checkedMap ->
+                    setCheckedMap(checkedMap)
+                }
+            }
+
+            // Auto-play runs only when a push is waiting, no refresh is in progress and the list
+            // has at least one event. On an empty list it waits for a later update.
+            if (getDeepLinkManager().isWaitGetEventForAutoPlay() && !getCloudRecordViewModel().isRefreshEvent() && eventList.isNotEmpty()) {
+                getDeepLinkManager().isPendingLogin = false
+
+                dismissLoading()
+
+                EventLogManager.getPendingPushEventLog()?.let {
+                    checkIfPushEventExist(it, getCloudRecordViewModel().isGetEvent())
+                }
+                if (getCloudRecordViewModel().isGetEvent()) {
+                    getDeepLinkManager().lastEventTime = 0
+                }
+            }
+            // Set only when the adapter is an EventListAdapter.
+            getCloudRecordViewModel().setEventListLoaded(true)
+        }
+
+        onEventListChanged(eventList)
+        checkEventListState()
+    }
+
+    private fun checkNotifyPermission() {
+        context?.apply {
+            // No dialog appears without a context or when NotifyManager.get() returns null.
+            NotifyManager.get()?.takeIf { !it.isPermissionGranted(this) }?.run {
+                showDialog(NotificationPermissionOnboarding())
+            }
+        }
+    }
+
+    /**
+     * Returns true when entry was handled or navigation started. The order matters: account check
+     * first, then the device count, inactive status, the first device needing onboarding, and last
+     * the pending dialog.
+     */
+    private fun handleFirstEntry(): Boolean {
+        prepareFirstEntry()
+
+        return if (getAccountManager().needsAccountCheck()) {
+            handleAccountCheck()
+            true
+        } else if (getViewModel().deviceCount.value != 0) {
+            if (getAccountManager().getCurrentUser()?.status == "INACTIVATE") {
+                showInactivatePage()
+                true
+            } else {
+                var returnValue = false
+                // Stops at the first device whose onboarding type is non-null. Later devices are
+                // handled on a later entry.
+                for ((idx, device) in getDeviceManager().devices.withIndex()) {
+                    val type = getViewModel().onboardingManager.getOnboardingUiType(idx)
+                    if (type != null) {
+                        toOnboardingPage(idx, type)
+                        returnValue = true
+                        break
+                    }
+                }
+                if (!returnValue && checkPendingDialog()) {
+                    setShouldCheckPermission(true)
+                    returnValue = true
+                }
+                returnValue
+            }
+        } else {
+            toAddDevicePage(0)
+            true
+        }
+    }
+
+    private fun setupDeleteActionBar() {
+        setToolBarState(
+            BaseMVVMFragment.ToolBarState.ShowTitle(composeComponent = {
+                ToolBarWithIcons(
+                    title = getString(R.string.cloud_recording_nav_title),
+                    lockerIconRenderer = LockerIconRenderer(this@HomeFragment),
+                    endIcon = if (getCloudRecordViewModel().isMultipleDeleteEnabled()) R.drawable.ic_trashcan else null,
+                    onEndIconClick = {
+                        if (getCloudRecordViewModel().isMultipleDeleteEnabled()) {
+                            Logger.i("$logTag, multiple delete icon clicked")
+                            getCloudRecordViewModel().toMultipleDelete(GoMultipleDeleteReference(this@HomeFragment))
+                        }
+                    }
+                )
+            })
+        )
+    }
+
+    private val homeViewModel by viewModel<HomeViewModel>()
+
+    private val homeViewModelDelegate by viewModel<WebPageViewModel>()
+
+    /**
+     * Both view models are shared with the activity scope. They are resolved on the first get
+     * call, not when the fragment is created.
+     */
+    private val multipleDeleteViewModelLazy: Lazy<MultipleDeleteViewModel> = sharedViewModel<MultipleDeleteViewModel>()
+
+    private val homeSubViewModelLazy: Lazy<FileManager> = sharedViewModel<FileManager>()
+
+    private var maxScrollY = 0
+
+    private fun clickSmPushRedirectToLive(eventLog: Pair<String, HashMap<String, Any>>?) {
+        Logger.logLevel.info(TAG + " clickSmPushRedirectToLive(), " + eventLog)
+        var position = 0
+        if (eventLog != null) {
+            // A missing key still yields a string here, because toString() on a null entry gives
+            // "null". The range check below covers whatever index that lookup returns.
+            val deviceId = eventLog.second["Elvoro Device ID"].toString()
+            position = getDeviceManager().indexOfDevice(deviceId)
+            // This changes the caller's map, so the logged event also records that the push opened
+            // live view.
+            eventLog.second["Event Action"] =
+                NotifyManager.ClickPushAction.LIVE_VIEW.action
+            EventLogManager.logEvent(eventLog.first, eventLog.second, true)
+        }
+        // indexOfDevice may return a value outside the device list. Any out-of-range result, and
+        // the no-event case, opens the first device (index 0).
+        startLiveView(
+            if (position in 0 until getDeviceManager().getDeviceCount()) position else 0,
+            entry = LiveViewEntry.of(LiveViewEntry.DEEPLINK)
+        )
+    }
+
+    private fun showCrComposable() {
+        // An unset LiveData counts as not recyclable.
+        val isCrRecyclable = getViewModel().getCloudRecordStatus().getCrRecyclableLiveData().value ?: false
+
+        setToolBarState(BaseMVVMFragment.ToolBarState.ShowTitle { CrContent(isCrRecyclable, this) })
+    }
+
+    private fun sendHomePageCrListSwipeMixpanel(direction: String) {
+        Logger.logLevel.info("$TAG sendHomePageCrListSwipeMixpanel()")
+        EventLogManager.logEventWithProperties(
+            "Homepage CR List Swiped",
+            "Direction",
+            direction,
+            "Tab",
+            getCloudRecordViewModel().getCurrentTab().getTabName(),
+            "Subtab",
+            getCloudRecordViewModel().getCurrentTab().getSubtabName()
+        )
+    }
+
+    private fun sendHomePageSwipeMixpanel(direction: String) {
+        Logger.logLevel.info("$TAG sendHomePageSwipeMixpanel()")
+
+        // -1f means no touch on the event list is pending. Only then is a swipe counted as a
+        // homepage swipe.
+        if (lastEventListClickY == -1f) {
+            EventLogManager.logEventWithProperties(
+                "Homepage Swiped",
+                "Direction",
+                direction,
+                "Tab",
+                getCloudRecordViewModel().getCurrentTab().getTabName(),
+                "Subtab",
+                getCloudRecordViewModel().getCurrentTab().getSubtabName()
+            )
+        } else {
+            Logger.logLevel.info("$TAG Scroll on event list view, no need to send event")
+        }
+    }
+
+    private fun sendHomePageSwipeUpTipMixpanel() {
+        Logger.logLevel.info("$TAG sendHomePageSwipeUpTipMixpanel()")
+        EventLogManager.logEvent(
+            "Homepage Swipe Up Tip Showed"
+        )
+    }
+
+    /**
+     * Set the visibility of the CR view and update the state accordingly.
+     *
+     * @param visible Boolean - true to show the CR view, false to hide it.
+     */
+    private fun setCrViewVisibility(visible: Boolean) {
+        val state = getCloudRecordViewModel().getCrViewState()
+        Logger.logLevel.warn("setCrViewVisibility $visible state=$state")
+        // The state only moves HIDE -> TO_SHOW -> SHOW or SHOW -> TO_HIDE -> HIDE. A call made
+        // while in TO_SHOW or TO_HIDE does nothing, so a running animation is never restarted.
+        if (visible && state == CrViewState.HIDE) {
+            Logger.logLevel.verbose("$TAG CrView TO_SHOW ")
+            getCloudRecordViewModel().setCrViewState(CrViewState.TO_SHOW)
+            binding.composableCrLayout.animate().translationY(0f).setDuration(200)
+                .setListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationStart(animation: Animator) {
+                        if (shouldShowCrTutorial()) {
+                            binding.composableCrLayout.setVisible()
+                        }
+                    }
+
+                    override fun onAnimationEnd(animation: Animator) {
+                        Logger.logLevel.verbose("$TAG CrView SHOW ")
+                        // The final state and the reset of both counters happen only when
+                        // shouldShowCrTutorial() is true at the end of the animation.
+                        if (shouldShowCrTutorial()) {
+                            getCloudRecordViewModel().setCrViewState(CrViewState.SHOW)
+                            setCrTabPosition(0)
+                            setEventsTabPosition(0)
+                        }
+                    }
+                })
+        } else if (!visible && state == CrViewState.SHOW) {
+            Logger.logLevel.verbose("$TAG CrView TO_HIDE ")
+            getCloudRecordViewModel().setCrViewState(CrViewState.TO_HIDE)
+            binding.composableCrLayout.animate()
+                .translationY(-binding.composableCrLayout.height.toFloat())
+                .setDuration(200)
+                .setListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationEnd(animation: Animator) {
+                        Logger.logLevel.verbose("$TAG CrView HIDE ")
+                        if (shouldShowCrTutorial()) {
+                            binding.composableCrLayout.setGone()
+                            getCloudRecordViewModel().setCrViewState(CrViewState.HIDE)
+                            setCrTabPosition(0)
+                            setEventsTabPosition(0)
+                        }
+                    }
+                })
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private fun setHomeScrollUi() {
+        Logger.logLevel.warn(TAG + " setHomeScrollUi() ")
+        if (viewCreated) {
+            binding.homeScroll.setOnScrollChangeListener { view, scrollX, scrollY, oldScrollX, oldScrollY ->
+                onScrollViewChanged(view, scrollX, scrollY, oldScrollX, oldScrollY)
+            }
+
+            binding.homeScroll.setOnTouchListener { view, event ->
+                onScrollViewTouch(view, event)
+            }
+
+            binding.eventListRecyclerview.addOnScrollListener(
+                object : RecyclerView.OnScrollListener() {
+                    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                        super.onScrollStateChanged(recyclerView, newState)
+                        // canScrollVertically(1) is false once the bottom is reached. More records
+                        // are requested on every scroll-state change at that point.
+                        if (recyclerView.canScrollVertically(1).not()) {
+                            getCloudRecordViewModel().loadMoreRecords()
+                        }
+
+                        if (newState == RecyclerView.SCROLL_STATE_IDLE && isEventListVisible()) {
+                            setEventListVisible(false)
+                        }
+                    }
+
+                    override fun onScrolled(
+                        recyclerView: RecyclerView,
+                        dx: Int,
+                        dy: Int
+                    ) {
+                        // This returns before super, so no paging or FAB logic runs while the
+                        // event list is visible.
+                        if (isEventListVisible()) return
+                        super.onScrolled(recyclerView, dx, dy)
+
+                        if (isTutorialShowing()) {
+                            return
+                        }
+                        if (dy != 0) {
+                            setHomeUiState(true, whereFrom = "RecyclerViewScroll")
+                        }
+                        // If the layout manager is not a LinearLayoutManager, both values fall
+                        // back to -1. With -1 the FAB is hidden.
+                        val firstVisibleItemPosition: Int = try {
+                            (binding.eventListRecyclerview.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                        } catch (ignore: Exception) {
+                            -1
+                        }
+                        val itemCount: Int = try {
+                            (binding.eventListRecyclerview.layoutManager as LinearLayoutManager).itemCount
+                        } catch (ignore: Exception) {
+                            -1
+                        }
+
+
+
+                        // Count consecutive scrolls in one direction for the current CR view state
+                        when (getCloudRecordViewModel().getCrViewState()) {
+                            // Moving down (the first visible item rises) while CR is shown raises
+                            // the CR count. Moving back up resets it. The events count below works
+                            // the other way while CR is hidden.
+                            CrViewState.TO_SHOW, CrViewState.SHOW -> {
+                                if (scrollPage < firstVisibleItemPosition) {
+                                    setCrTabPosition(crPageCount + 1)
+                                } else if (scrollPage > firstVisibleItemPosition) {
+                                    setCrTabPosition(0)
+                                }
+                            }
+
+                            CrViewState.TO_HIDE, CrViewState.HIDE -> {
+                                if (scrollPage > firstVisibleItemPosition) {
+                                    setEventsTabPosition(eventsPageCount + 1)
+                                } else if (scrollPage < firstVisibleItemPosition) {
+                                    setEventsTabPosition(0)
+                                }
+                            }
+                        }
+
+                        when {
+                            // The stored position changes only when the first visible item
+                            // changes. Each scroll callback therefore compares against the last
+                            // item seen, not the previous frame.
+                            firstVisibleItemPosition != scrollPage -> {
+                                setScrollPosition(firstVisibleItemPosition)
+                                getCloudRecordViewModel().setFirstVisiblePosition(firstVisibleItemPosition)
+                            }
+                        }
+
+                        when {
+                            // Two consecutive downward page moves in EVENT view hide the events.
+                            // Two upward moves while CR is hidden show them.
+                            crPageCount >= 2 && getViewModel().getHomeViewLiveData().value == HomeViewModel.HomeView.EVENT -> {
+                                applyEventsVisibility(false)
+                            }
+
+                            eventsPageCount >= 2 -> {
+                                applyEventsVisibility(true)
+                            }
+                        }
+                        binding.homeFab.apply {
+                            when {
+                                // For example, itemCount 3 with first visible item 1 shows the
+                                // FAB. Item 0, or 2 or fewer items, hides it.
+                                firstVisibleItemPosition < 1 || itemCount <= 2 -> {
+                                    hide()
+                                }
+
+                                else -> {
+                                    show()
+                                }
+                            }
+                        }
+                    }
+                }
+            )
+
+            binding.eventListRecyclerview.setOnTouchListener { view, event ->
+                onEventListTouch(view, event)
+            }
+
+            binding.homeFab.setDebouncedClickListener {
+                onBackToTopClick(it)
+            }
+        }
+    }
+
+    override fun getViewModel(): HomeViewModel {
+        return homeViewModel
+    }
+
+    private fun getWebPageViewModel(): WebPageViewModel {
+        return homeViewModelDelegate
+    }
+
+    private fun getMultipleDeleteViewModel(): MultipleDeleteViewModel {
+        return multipleDeleteViewModelLazy.value
+    }
+
+    private fun getHomeSubViewModel(): FileManager {
+        return homeSubViewModelLazy.value
+    }
+
+    fun setHomeUiState(
+        showEvent: Boolean,
+        force: Boolean = false,
+        smooth: Boolean = false,
+        isOnboarding: Boolean = false,
+        whereFrom: String
+    ) {
+        // While a dialog is pending, only onboarding calls can change the home view.
+        if (dialogPending && isOnboarding.not()){
+            return
+        }
+
+        // Ignore a state change that follows the previous one within 100 ms
+        if (System.currentTimeMillis() - getViewModel().getLastUiStateChangeTime() > 100 && viewCreated) {
+            Logger.logLevel.verbose(
+                "$TAG setHomeUiState $whereFrom, force=$force, " +
+                        "show${if (showEvent) "Event" else "Home"}" +
+                        ", scrollY=$currentPage, max=$maxScrollY, current=${getViewModel().getCurrentHomeView()}"
+            )
+            // The height of child 0 is the full scrollable content height.
+            val scrollViewHeight = binding.homeScroll.getChildAt(0).height
+            if (showEvent) {
+                // force lets the transition start from any current view, not only HOME.
+                if (getViewModel().getCurrentHomeView() == HomeViewModel.HomeView.HOME || force) {
+                    getViewModel().setCurrentHomeView(HomeViewModel.HomeView.TO_EVENT)
+                    Logger.logLevel.debug(
+                        "$TAG UiState TO_EVENT $currentPage $maxScrollY ${scrollViewHeight} "
+                    )
+                    if (smooth && currentPage < maxScrollY) {
+                        // pendingDeepLink is set only on the smooth path. fullScroll leaves it
+                        // unchanged.
+                        pendingDeepLink = whereFrom
+                        binding.homeScroll.smoothScrollTo(
+                            0,
+                            if (currentPage == maxScrollY && currentPage != 0) {
+                                currentPage - 2
+                            } else if (scrollViewHeight == currentPage) {
+                                currentPage + 1
+                            } else {
+                                // When maxScrollY is still 0, the content height is the target
+                                // instead.
+                                if (maxScrollY != 0) maxScrollY else scrollViewHeight
+                            }
+                        )
+                    } else {
+                        binding.homeScroll.fullScroll(View.FOCUS_DOWN)
+                    }
+                }
+            } else {
+                if (getViewModel().getCurrentHomeView() == HomeViewModel.HomeView.EVENT || force) {
+                    getViewModel().setCurrentHomeView(HomeViewModel.HomeView.TO_HOME)
+                    Logger.logLevel.debug("${TAG} UiState TO_HOME")
+                    if (smooth) {
+                        binding.homeScroll.smoothScrollTo(
+                            0,
+                            if (currentPage == 0) {
+                                currentPage + 2
+                            } else if (scrollViewHeight == currentPage) {
+                                currentPage - 1
+                            } else {
+                                0
+                            }
+                        )
+                    } else {
+                        binding.homeScroll.fullScroll(View.FOCUS_UP)
+                    }
+                    // Returning home asks for the CR view. This has an effect only if its state is
+                    // HIDE.
+                    setCrViewVisibility(true)
+                }
+            }
+        }
+    }
+
+    /**
+     * Update the height of the RecyclerView in event layout.
+     */
+    fun setRecyclerViewHeight() {
+        // This is dispatched to the main thread rather than run inline. It is tied to the
+        // activity's lifecycle, not the fragment view's.
+        activity?.lifecycleScope?.launch(Dispatchers.Main) {
+            if (shouldShowCrTutorial()) {
+                // Set the CR view height if it hasn't been initialized
+                if (getCloudRecordViewModel().getHomeHeight() == null && binding.homeLayout.measuredHeight > getCloudRecordViewModel().getMinHomeHeight()) {
+                    getCloudRecordViewModel().setHomeHeight(binding.homeLayout.measuredHeight)
+                }
+
+                getCloudRecordViewModel().getHomeHeight()?.let it@{ homeHeight ->
+                    val recyclerViewHeight = homeHeight.toInt()
+                    // The event layout takes the stored home height, so it is exactly one home
+                    // screen tall.
+                    binding.homeEventLl.layoutParams.height = recyclerViewHeight
+
+                    logLayoutUpdate("Height")
+
+                    Logger.logLevel.info(
+                        "${TAG} setRecyclerViewHeight ${recyclerViewHeight} " +
+                                "${getCloudRecordViewModel().getHomeHeight()} "
+                    )
+                }
+            }
+        }
+    }
+
+    private var binding: HomeFragmentBinding? = null
+
+    override fun setBinding(value: HomeFragmentBinding?) { binding = value }
+
+    override fun getBindingOrNull(): HomeFragmentBinding? = binding
+
+    override val logTag = HomeFragment::class.java.simpleName
+
+    /**
+     * Synchronized so that concurrent callers cannot both read and clear the CR flag.
+     */
+    @Synchronized
+    fun showCloudRecordUI2() {
+        b_2.a.a("$logTag showCloudRecordUI(), state: ${getViewModel().getState()}, isLeavingPage: $shouldCheckPermission")
+        // shouldCheckPermission is set when navigating away (setup, web page). While it is set,
+        // the CR UI is not rebuilt.
+        if (shouldCheckPermission) return
+
+        hideMaasBubbleAndBannerUi2()
+        setupDeleteActionBar()
+
+        getCloudRecordViewModel().refreshTab(getCloudRecordViewModel().getSelectedTab().value)
+
+        // The flag is cleared before any dialog is shown, so a repeated call does not show the
+        // recommend dialog again.
+        if (isCloudRecordFlagSet()) {
+            getCloudRecordViewModel().setCloudRecordFlag(false)
+            if (!cloudRecordPending) {
+                showCrRecommendDialog()
+            }
+            // cloudRecordPending is reset whether or not it blocked the dialog, so it suppresses
+            // at most one showing.
+            cloudRecordPending = false
+        }
+    }
+
+    fun navigateToCalendar() {
+        findNavControllerOrNull()?.let {
+            it.navigateOrPop(R.id.calendarFragment, R.id.action_global_to_calendarFragment)
+        }
+    }
+
+    fun showUnlockCrDialog(hasPspDevice: Boolean) {
+        getCloudRecordViewModel().onUnlockCrDialogShow()
+        var title: String
+        var message: CharSequence
+        var buttonText: String
+        var middleAction: () -> Unit
+
+        if (hasPspDevice) {
+            title = getString(R.string.greyout_unlock_cr_dialog_title)
+            val content = getString(R.string.greyout_unlock_cr_dialog_content)
+            val boldStr = getString(R.string.greyout_unlock_cr_dialog_content_bold)
+            message = content.applyBold(boldStr)
+            buttonText = getString(R.string.greyout_info_activate_now_cta)
+            middleAction = {
+                // Clear CR events, then go to CR tab
+                activity?.let {
+                    getCloudRecordViewModel().clearAllCrCachedData()
+
+                    // The loading view is visible from 100 ms to 500 ms. binding is null-checked
+                    // because the view may be destroyed before either delay runs.
+                    delayToRunInMain(100) {
+                        binding?.loadingView?.visible()
+                    }
+                    delayToRunInMain(500) {
+                        binding?.loadingView?.gone()
+                    }
+
+                    // The reset type differs from the non-PSP branch, which uses
+                    // INVALID_CLOUD_RECORD_LIMITED_TO_ON.
+                    resetEventTab(HomeConstant.EventTabType.CLOUD_RECORD, ResetEventType.INVALID_CLOUD_RECORD)
+                }
+            }
+        } else {
+            title = getString(R.string.greyout_unlock_cr_dialog_title)
+            val content = getString(R.string.greyout_unlock_cr_dialog_content)
+            val boldStr = getString(R.string.greyout_unlock_cr_dialog_content_bold)
+            message = content.applyBold(boldStr)
+            buttonText = getString(R.string.greyout_info_learn_more_cta)
+            middleAction = {
+                // Clear CR events, then go to CR tab
+                activity?.let {
+                    getCloudRecordViewModel().clearAllCrCachedData()
+
+                    delayToRunInMain(100) {
+                        binding?.loadingView?.visible()
+                    }
+                    delayToRunInMain(500) {
+                        binding?.loadingView?.gone()
+                    }
+
+                    resetEventTab(HomeConstant.EventTabType.CLOUD_RECORD, ResetEventType.INVALID_CLOUD_RECORD_LIMITED_TO_ON)
+                }
+            }
+        }
+
+        // The leading flag keeps its default value
+        showGreyoutDialog(
+            title = title, iconRes = R.drawable.ic_greyout_dialog, message = message, buttonText = buttonText,
+            onCtaClick = {
+                navigateToElvoroSubscriptionPlanChange()
+            },
+            onCloseClick = middleAction,
+            onDismiss = {
+                DeepLinkManager.openSubscriptionPlanItemPage()
+            }
+        )
+    }
+
+    fun navigateToFaasActivationConfirmation() {
+        findNavControllerOrNull()?.navigateIfFromStart(
+            R.id.homeFragment,
+            R.id.faasActivationConfirmationFragment,
+            R.id.action_homeFragment_to_faasActivationConfirmationFragment
+        )
+    }
+
+    fun showUnlockSaDialog(hasPspDevice: Boolean, tabEventType: TabEventType) {
+        getCloudRecordViewModel().onUnlockSaDialogShow(tabEventType)
+        var title: String
+        var message: CharSequence
+        var buttonText: String
+        var middleAction: () -> Unit
+
+        if (hasPspDevice) {
+            title = getString(R.string.greyout_unlock_sa_dialog_title)
+            val content = getString(R.string.greyout_unlock_sa_dialog_content)
+            val boldStr = getString(R.string.greyout_unlock_sa_dialog_content_bold)
+            message = content.applyBold(boldStr)
+            buttonText = getString(R.string.greyout_info_activate_now_cta)
+            middleAction = {
+                onEvent(CameraEvent.ChangeTab(tabEventType, true))
+                onEvent(CameraEvent.DoTransition(500))
+                delayToRunInMain (500) {
+                    // change tab then reset latest tab and background color
+                    lastTab = CameraTabUtils.soldeNorTab
+                    // Claims tab display for this fragment before the tab background is repainted.
+                    CameraTabUtils.tabDisplayOwner = this@HomeFragment
+                    updateTabBackground(CameraTabUtils.soldeNorTab)
+                }
+            }
+        } else {
+            title = getString(R.string.greyout_unlock_sa_dialog_title)
+            val content = getString(R.string.greyout_unlock_sa_dialog_content)
+            val boldStr = getString(R.string.greyout_unlock_sa_dialog_content_bold)
+            message = content.applyBold(boldStr)
+            buttonText = getString(R.string.greyout_info_learn_more_cta)
+            middleAction = {
+                onEvent(CameraEvent.ChangeTab(tabEventType, false))
+                onEvent(CameraEvent.DoTransition(1000))
+                delayToRunInMain (1000) {
+                    // change tab then reset latest tab and background color
+                    lastTab = CameraTabUtils.soldeNorTab
+                    CameraTabUtils.tabDisplayOwner = this@HomeFragment
+                    updateTabBackground(CameraTabUtils.soldeNorTab)
+                }
+            }
+        }
+
+        // The leading flag keeps its default value
+        showGreyoutDialog(
+            title = title, iconRes = R.drawable.ic_greyout_dialog, message = message, buttonText = buttonText,
+            onCtaClick = {
+                navigateToElvoroSubscriptionPlanChange()
+            },
+            onCloseClick = middleAction,
+            onDismiss = {
+                DeepLinkManager.openSubscriptionPlanItemPage()
+            }
+        )
+    }
+
+    override fun onSwitchClick(index: Int, isCheck: Boolean) {
+        b_2.a.k("$logTag onSwitchClick index= $index  isCheck= $isCheck")
+
+        getViewModel().updateSwitch(index, isCheck)
+    }
+
+    fun navigateToMultipleDelete() {
+        getCloudRecordViewModel().prepareMultipleDelete()
+
+        // Set before navigating so that the resume on return takes the keep-in-CR branch in
+        // onResume.
+        getDeepLinkManager().setForceKeepInCrPage(true)
+
+        findNavControllerOrNull()?.navigateOrPop(R.id.multipleDeleteFragment, R.id.action_homeFragment_to_multipleDeleteFragment)
+    }
+
+    fun navigateToSetupChoose(index: Int) {
+        shouldCheckPermission = true
+        // The second argument is true for every index except 0.
+        val action = HomeFragmentDirections.actionHomeFragmentToSetupChooseFragment(index, index != 0)
+        findNavControllerOrNull()?.navigateIfFromStartWithDirections(R.id.homeFragment, R.id.setupChooseFragment, action)
+    }
+
+    fun checkFnActivationOnboarding() {
+        // 获取fnActivationOnBoarding的参数
+        val needShow = getCloudRecordViewModel().getFnActivationOnboarding().needShow()
+        // Onboarding is requested only when the CR view model reports it is needed.
+        if (needShow) {
+            b_2.a.k("$logTag needShowFnActivationOnboarding() ")
+            getViewModel().showFnActivationOnboarding()
+        }
+    }
+
+    fun openWebPage(url: String, setNavTitle: String) {
+        shouldCheckPermission = true
+        val bundle = Bundle().apply {
+            putString("url", url)
+            // An empty title leaves the key out of the bundle, so the receiver sees no title
+            // rather than an empty one.
+            if (setNavTitle.isNotEmpty()) {
+                putString("web_nav_title", setNavTitle)
+            }
+        }
+        findNavControllerOrNull()?.navigateOrPopWithBundle(
+            R.id.webPageFragment,
+            R.id.action_global_to_web,
+            bundle
+        )
+    }
+
+    fun forceScrollEventToTop(eventList: List<SoldeNorEvent>) {
+        val position = getCloudRecordViewModel().findForceScrollPosition(eventList)
+        // Force event tab to scroll the top
+        if (position >= 0) {
+            this@HomeFragment.lifecycleScope.launch(i1_2.e()) {
+                // The scroll waits 50 ms and then re-checks that the list is ready. If it is not
+                // ready by then, the scroll is dropped.
+                delay(50)
+                b_2.a.k("$logTag forceScrollEventToTop,position= $position")
+                if (isEventListReady()) {
+                    eventsLayoutManager?.scrollToPositionWithOffset(position, 0)
+                }
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        b_2.a.a("$logTag onDestroyView")
+        // Reset so that loaded state from this view does not carry over to the next view.
+        dataLoaded = false
+        // Cancelled before super so the adapter job cannot touch the view while it is being
+        // destroyed.
+        cloudRecordAdapterHolder?.cancel()
+
+        super.onDestroyView()
+    }
+
+    @SuppressLint("BinaryOperationInTimber")
+    override fun onResume() {
+        super.onResume()
+        EventLogManager.sendEvent("Enter Home")
+        b_2.a.k("$logTag onResume(), forceKeepInCrPage=${getDeepLinkManager().isForceKeepInCrPage()}, forceToHome=${getDeepLinkManager().isForceToHome()}," +
+                    " state=${getViewModel().getState()}, isLeavingPage: $shouldCheckPermission," +
+                    " isPopupShowing: ${getDeepLinkManager().isPopupShowing()}")
+
+        // The resume refresh runs only while the event area is visible.
+        if (getBinding().homeEventLl.visibility == View.VISIBLE) {
+            this@HomeFragment.lifecycleScope.launch(i1_2.e()) {
+                if (!shouldSkipResumeRefresh()) {
+                    prepareResumeState()
+
+                    // Branch order matters: force-to-home wins over keep-in-CR. When only a popup
+                    // is showing and the keep flag is clear, nothing is refreshed.
+                    when {
+                        getDeepLinkManager().isForceToHome() -> {
+                            withContext(i1_2.c()) {
+                                ResumePositionWatcher(this@HomeFragment)
+                            }
+                        }
+                        getDeepLinkManager().isForceKeepInCrPage() || getDeepLinkManager().isPopupShowing() -> {
+                            // The keep-in-CR flag is one-shot. It is cleared here so only the
+                            // first resume after it was set keeps the CR page.
+                            if (getDeepLinkManager().isForceKeepInCrPage()) {
+                                getDeepLinkManager().setForceKeepInCrPage(false)
+                                refreshHomeUi(true, true, scrollToTimelineTop = false, subSource = "onResume3")
+                            }
+                        }
+                        else -> {
+                            refreshHomeUi(false, scrollToTimelineTop = false, subSource = "onResume2")
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        getViewModel().onFragmentStart()
+
+        // Runs after the view model has been told the fragment started.
+        handleFirstLaunch()
+
+        activity?.let {
+            // The second argument keeps its default value
+            EventLogManager.showInAppMessage(it, onDeepLink = getDeepLinkManager()::handleDeepLink)
+        }
+    }
+
+    private val recordListHost = HomeCloudRecordingComposeUi()
+
+    // EventListAdapter 的Layout管理
+    private var layoutManager: LinearLayoutManager? = null
+
+    override fun onStop() {
+        Logger.debug("$logTag onStop")
+        viewModel.onFragmentStop()
+        // The cloud-record view model is only stopped when the account has cloud-record access.
+        // super.onStop runs last, after the view models are stopped.
+        if (accountManager.hasCloudRecordAccess()) {
+            cloudRecordViewModel.onFragmentStop()
+        }
+        activity?.let { eventlog.EventLogManager.logInAppMessageShown(it) }
+        super.onStop()
+    }
+
+    private fun handleTrialActivateResponse(response: IElvoroAccount.ApiResponse): Boolean {
+        when (response) {
+            IElvoroAccount.ApiResponse.AlreadyHasTrial,
+            IElvoroAccount.ApiResponse.AlreadyHasLicense -> {
+                showIconDialog(
+                    iconResId = R.drawable.icon_promotion_clapper_light,
+                    description = getString(R.string.md_account_already_have_trial_license_msg),
+                    onCloseClick = ::onTrialLicenseDialogCloseClick,
+                    btnLabel = getString(R.string.g_ok), onBtnClick = ::onTrialLicenseDialogOkClick,
+                    cancelable = false,
+                    showCloseIcon = true
+                )
+            }
+            IElvoroAccount.ApiResponse.Failed -> {
+                showFailedDialog(::onFailedDialogPositiveClick, ::onFailedDialogNegativeClick)
+            }
+            is IElvoroAccount.ApiResponse.RequestError -> {
+                showRequestErrorDialog(::onRequestErrorDialogPositiveClick, ::onRequestErrorDialogNegativeClick)
+            }
+            is IElvoroAccount.ApiResponse.Activated -> {
+                showNextPageAfterTrialActivate(response.license())
+            }
+            is IElvoroAccount.ApiResponse.Extended -> {
+                showNextPageAfterTrialActivate(response.license())
+            }
+        }
+        // Returns false for every response. Callers learn nothing from the result.
+        return false
+    }
+
+    override fun onImageClick(index: Int) {
+        Logger.info("$logTag onImageClick index= $index")
+        // With no camera count yet, the tap is dropped: nothing is logged and no navigation
+        // happens.
+        val size = viewModel.cameraCount().value ?: return
+        // Logs the same Add/View split as the branch below. An index at or past the camera count
+        // is the add-camera slot, so with 2 cameras, indices 0–1 open live view and index 2 adds a
+        // camera.
+        EventLogManager.logEventWithTwoProperties("Homepage Camera Clicked", "Camera Num", index, "Event Action", if (index >= size) "Add" else "View")
+        if (index >= size) onAddCameraClick(index)
+        else openLiveView(index, playActionForced = LiveViewEntry.create(LiveViewEntry.USER_TAP))
+    }
+
+    private fun showHomePageUI() {
+        Logger.debug("$logTag showHomePageUI(), state: ${viewModel.homeState()}, isLeavingPage: ${isLeavingPage()}")
+        // While the page is being left, nothing is refreshed and no intro is started.
+        if (isLeavingPage()) {
+            return
+        }
+        viewModel.refreshHomeState()
+        viewModel.refreshHomeContent()
+        // The isIntroShowing check keeps a second intro from opening over one that is already
+        // visible.
+        if (cloudRecordViewModel.shouldShowIntro() && !isIntroShowing()) {
+            showIntro()
+            cloudRecordViewModel.setIntroShown(true)
+        }
+        refreshHomeUi()
+    }
+
+    override fun loadingTimeout() {
+        Logger.warn("$logTag loadingTimeout")
+    }
+
+    private fun showNextPageAfterTrialActivate(licenseState: ElvoroAccountManager.UserLicenseStatus) {
+        // The checks run in order and the first match wins. A state that matches none of them is
+        // only logged, and no page is shown.
+        when {
+            accountManager.isTrialActivated(licenseState) -> viewModel.navigator().showTrialActivatedPage()
+            accountManager.isTrialExtended(licenseState) -> viewModel.showMaasPage("sub6324_md_trial_extension_popup")
+            accountManager.isTrialExpired(licenseState) -> viewModel.showMaasPage("sub6324_md_trial_activate_success_expired")
+            accountManager.isSubscriptionExpired(licenseState) -> viewModel.showMaasPage("sub6324_md_sub_expired_activate_success_config")
+            else -> Logger.info("$logTag showNextPageAfterTrialActivate, error user license state:$licenseState")
+        }
+    }
+
+    private fun hideMaasBubbleAndBannerUi() {
+        Logger.debug("$logTag hideMaasBubbleAndBannerUi()")
+        viewModel.hideMaasBubble()
+        deepLinkManager.setMaasBannerVisible(false)
+    }
+
+    private fun showReferralNotSupportedDialog() {
+        // The flag is never cleared here, so this dialog can appear at most once for each fragment
+        // instance.
+        if (exitDialogShown) {
+            return
+        }
+        exitDialogShown = true
+        showMessageDialog(
+            getString(R.string.account_referral_not_support_msg),
+            positiveText = getString(R.string.g_ok),
+            positiveCallback = { dialog, which -> onReferralNotSupportedOkClick(dialog, which) }
+        )
+    }
+
+    private fun setupCloudRecordList() {
+        // RecyclerView
+        context?.let { context ->
+            val adapter = EventListAdapter(
+                context,
+                viewModel.accountInfo().isSubscribed(),
+                viewLifecycleOwner,
+                deviceManager,
+                recordListHost
+            ) { event ->
+                Logger.info("$logTag onEventUpdated, event:$event")
+                cloudRecordViewModel.onEventUpdated(event)
+            }
+            // Kept in a field so the same manager instance stays reachable after setup.
+            layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+            binding.homeEventRv.let {
+                it.layoutManager = layoutManager
+                it.adapter = adapter
+            }
+        }
+
+        // EventListAdapter 的外容器
+        binding.homeEventLl.gone()
+
+        // Compose
+        binding.homeCloudRecordCompose.setContent {
+            val tabViewState by cloudRecordViewModel.tabViewState().collectAsState()
+            val cloudStoreLoadList by viewModel.cloudStore().loadListFlow()
+                .collectAsState(initial = emptyMap())
+            val isCalendarEmpty by cloudRecordViewModel.calendarEmpty().collectAsState()
+            val crRecommendData = cloudRecordViewModel.recommendData().observeAsState()
+
+            // Restarts whenever tabViewState changes and cancels the previous run.
+            LaunchedEffect(tabViewState) {
+                CheckHomeUiJobCoroutine(tabViewState)
+            }
+
+            Column(
+                modifier = Modifier.fillMaxWidth().wrapContentHeight(),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                val listState = rememberLazyListState()
+                recordListHost.MainTabList(
+                    tabViewState.mainTabs(),
+                    cloudStoreLoadList,
+                    { tabType, state ->
+                        when (state) {
+                            HomeCloudRecordViewModel.MainTabViewState.LOCKED ->
+                                showLockedTab(viewModel.licenseInfo().hasTrial(), tabType)
+                            // Main tabs open with false and sub tabs with true (see SubTabList
+                            // below).
+                            HomeCloudRecordViewModel.MainTabViewState.ENABLE ->
+                                openEventTab(tabType, false)
+                            else -> {}
+                        }
+                    },
+                    listState
+                )
+                // Written as == true, so a null value counts as not empty.
+                if (isCalendarEmpty == true) {
+                    recordListHost.EmptyCalendar()
+                }
+                // The divider and the sub-tab row are only added when there are sub tabs.
+                if (tabViewState.subTabs().isNotEmpty()) {
+                    Divider(
+                        modifier = Modifier.padding(horizontal = 15.dp),
+                        color = ThemeColors.dividerColor(),
+                    )
+                    recordListHost.SubTabList(tabViewState.subTabs(), { tabType -> openEventTab(tabType, true) })
+                }
+                Divider(color = ThemeColors.dividerColor())
+                // This is called from composition, so it runs again on every recomposition of this
+                // Column, not only when the events change.
+                updateEventList(tabViewState.events())
+                // Keyed on the State holder from observeAsState rather than its value. The effect
+                // is not restarted when the recommend data changes, so CrRecommendTask has to read
+                // the current value itself.
+                LaunchedEffect(crRecommendData) {
+                    CrRecommendTask(crRecommendData,listState)
+                }
+            }
+        }
+    }
 }

@@ -33,11 +33,14 @@ class LiveKeyReceiver : BroadcastReceiver() {
                     keyTypeSource.postValue(KeyType.RECENT_APPS)
                 }
             }
+        } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
+            keyTypeSource.postValue(KeyType.POWER_KEY)
         }
     }
 
     enum class KeyType {
         RECENT_APPS,
         HOME_KEY,
+        POWER_KEY,
     }
 }

@@ -46,7 +46,7 @@ abstract class ElvoroP2PCmdBase(
      * Built from the constructor argument. Later setDeviceIndex calls do not change this tag.
      */
     val logTag: String = "P2PCmd($deviceIndex)"
-    private var p2pSetting: P2PSetting = P2PSetting(preferenceHelper)
+    override val p2PSetting: P2PSetting = P2PSetting(preferenceHelper)
     var isListening = false
     var isTalking = false
 
@@ -54,8 +54,6 @@ abstract class ElvoroP2PCmdBase(
         this.deviceIndex = deviceIndex
         this.device = device
     }
-
-    override fun getP2PSetting(): P2PSetting = p2pSetting
 
     /**
      * Open so subclasses can react to status changes. Overrides should still store the value here.
@@ -114,7 +112,7 @@ abstract class ElvoroP2PCmdBase(
                         Gson().fromJson(lastDisableFdnMap, type)
                     // If this device's id is absent, nothing is removed and the same set is
                     // written back.
-                    activateFdnAutoOnScheduleList.remove(device.getDeviceId())
+                    activateFdnAutoOnScheduleList.remove(device.deviceId)
                     preferenceHelper
                         .setActivateScheduleDeviceList(Gson().toJson(activateFdnAutoOnScheduleList))
                 }
@@ -145,7 +143,7 @@ abstract class ElvoroP2PCmdBase(
                 // A day is "On" only when sch == 1, field 0 is "1", and fields 1-2 differ from
                 // fields 3-4. For example, "1,8,0,8,0" has equal start and end, so it reports
                 // "Off". Times are still reported for days that are off, as long as sch == 1.
-                val scheduleStatus = hashMapOf(
+                val scheduleStatus = hashMapOf<String, Any?>(
                     "Schedule" to (if (isAllScheduleOn) "On" else "Off"),
                     "Mon Schedule" to (if (
                         isAllScheduleOn && monSchedule[0] == "1" && (monSchedule[1] != monSchedule[3] || monSchedule[2] != monSchedule[4])

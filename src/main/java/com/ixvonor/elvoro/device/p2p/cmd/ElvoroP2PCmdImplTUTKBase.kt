@@ -28,8 +28,6 @@ import java.util.Queue
 
 import eventlog.EventLogManager
 
-import okhttp3.internal.Util
-
 import logging.Logger
 
 import app.prefs.PreferenceHelper
@@ -81,7 +79,7 @@ abstract class ElvoroP2PCmdImplTUTKBase(
                     val cmdData = ByteArray(512)
                     val result = AVAPIs.avRecvIOCtrl(avIndex, cmdType, cmdData, 512, 10_000)
                     if (result >= 0) {
-                        Logger.v("$logTag ReceiveResponse: result=$result, type=${Util.toHexString(cmdType[0])}")
+                        Logger.v("$logTag ReceiveResponse: result=$result, type=${Integer.toHexString(cmdType[0])}")
                         handleReceiveData(cmdType, result, cmdData)
                     }
                 }
@@ -98,7 +96,7 @@ abstract class ElvoroP2PCmdImplTUTKBase(
                 if (p2pStatus == P2PStatus.Connected && avIndex >= 0) {
                     if (cmd != null && cmd.ioType != APP_CUSTOM_CLEAN_VIDEO_BUF && cmd.ioType != APP_CUSTOM_CLEAN_AUDIO_BUF) {
                         startSendCmdTimeoutJob(cmd)
-                        Logger.v("$logTag SendCmd ${Util.toHexString(cmd.ioType)} (${cmd.ioType})")
+                        Logger.v("$logTag SendCmd ${Integer.toHexString(cmd.ioType)} (${cmd.ioType})")
                         val result = AVAPIs.avSendIOCtrl(avIndex, cmd.ioType, cmd.data, cmd.data.size)
                         Logger.d("$logTag SendCmd result=$result, data=$cmd")
                         stopSendCmdTimeoutJob()
@@ -138,7 +136,7 @@ abstract class ElvoroP2PCmdImplTUTKBase(
     @Synchronized
     fun enqueueCmd(cmd: Int, data: ByteArray, cmdType: String) {
         if (p2pStatus == P2PStatus.Connected) {
-            Logger.v("$logTag enqueueCmd ${Util.toHexString(cmd)} $cmdType")
+            Logger.v("$logTag enqueueCmd ${Integer.toHexString(cmd)} $cmdType")
 
             val p2pCmd = P2PCmd(cmd, data, cmdType)
             cmdList.offer(p2pCmd)
@@ -167,9 +165,9 @@ abstract class ElvoroP2PCmdImplTUTKBase(
     }
 
     fun isSendIpcamStartWithQuality(): Boolean {
-        val currentLib = (p2PSetting.getFwVersion()?.currentLib ?: 0f)
-        val type = device.getElvoroType()
-        Logger.d("${logTag} isSendIpcamStartWithQuality() $currentLib ${type} ${p2PSetting.getFwVersion()}")
+        val currentLib = (p2PSetting.firmwareVersion?.currentLib ?: 0f)
+        val type = device.elvoroType
+        Logger.d("${logTag} isSendIpcamStartWithQuality() $currentLib ${type} ${p2PSetting.firmwareVersion}")
         return when (type) {
             Device.ElvoroType.ELVORO_1 -> {
                 false
@@ -200,7 +198,7 @@ abstract class ElvoroP2PCmdImplTUTKBase(
             if (isDegradeBefore) {
                 QualityType.Low360
             } else {
-                preference.getVideoQuality(getDeviceId())
+                preference.getVideoQuality(deviceId)
             }
         } else {
             QualityType.Middle720
@@ -232,7 +230,7 @@ abstract class ElvoroP2PCmdImplTUTKBase(
     }
 
     override fun stopTalk() {
-        audioRecorder.stopRecording()
+        audioRecorder.stopRecord()
         stopTalkSession()
     }
 
@@ -359,7 +357,6 @@ abstract class ElvoroP2PCmdImplTUTKBase(
 
     abstract fun handleReceiveData(ioType: IntArray, result: Int, data: ByteArray)
 
-    fun getDeviceId(): String {
-        return device.getDeviceId()
-    }
+    val deviceId: String
+        get() = device.deviceId
 }

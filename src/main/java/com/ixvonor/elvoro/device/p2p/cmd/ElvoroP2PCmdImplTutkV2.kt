@@ -173,7 +173,7 @@ class ElvoroP2PCmdImplTutkV2(
 		// When quality travels with the ipcam start request, no stream-control request is sent.
 		// The temp quality is applied at once and success is reported without waiting for the
 		// device.
-		if (isSendIpcamStartWithQuality) {
+		if (isSendIpcamStartWithQuality()) {
 			p2PSetting.setTempQuality(quality)
 			p2PSetting.applyTempQuality(deviceId)
 			p2pCmdListener?.onSetVideoQualitySuccess(deviceIndex)
@@ -337,7 +337,7 @@ class ElvoroP2PCmdImplTutkV2(
 		Logger.info("$logTag setScheduleOnOff: $scheduleJson")
 		// The schedule is recorded before the request goes out. The reply later reports through
 		// setScheduleOnOffResult.
-		setScheduleSetData(schedule)
+		scheduleSetData = schedule
 		// The payload is UTF-8 JSON with no terminating zero, unlike the token and snack-call
 		// strings.
 		val req = Gson().toJson(schedule).toString().toByteArray(Charsets.UTF_8)
@@ -416,7 +416,7 @@ class ElvoroP2PCmdImplTutkV2(
 	 * carry a status in data[0], where 0 means success, and a value in data[1].
 	 */
 	override fun handleReceiveData(ioType: IntArray, result: Int, data: ByteArray) {
-		p2pCmdScope.launch(Dispatchers.e()) {
+		p2pCmdScope.launch(Dispatchers.Main) {
 			when (ioType[0]) {
 				// Reply to the 0x0320 stream-control request.
 				0x0321 -> {// IOTYPE_USER_IPCAM_SETSTREAMCTRL_RESP
@@ -425,7 +425,7 @@ class ElvoroP2PCmdImplTutkV2(
 						p2pCmdListener?.onSetVideoQualitySuccess(deviceIndex)
 					} else {
 						p2PSetting.clearTempQuality()
-						p2pCmdListener?.onSetVideoQualityFail(deviceIndex, data[0])
+						p2pCmdListener?.onSetVideoQualityFail(deviceIndex, data[0].toInt())
 					}
 				}
 				CUSTOM_P2P_COMMAND_SET_NIGHT_VISION_RESP -> {
@@ -434,17 +434,17 @@ class ElvoroP2PCmdImplTutkV2(
 						p2pCmdListener?.onSetNightModeSuccess(deviceIndex)
 					} else {
 						p2PSetting.clearTempNightMode()
-						p2pCmdListener?.onSetNightModeFail(deviceIndex, data[0])
+						p2pCmdListener?.onSetNightModeFail(deviceIndex, data[0].toInt())
 					}
 				}
 				CUSTOM_P2P_COMMAND_GET_NIGHT_VISION_RESP -> {
 					if (data[0].toInt() == 0) {
-						// data[1] is stored through NightMode.from. The listener receives the enum
-						// at ordinal data[1].
-						p2PSetting.setNightMode(NightMode.from(data[1]))
+						// data[1].toInt() is stored through NightMode.from. The listener receives the enum
+						// at ordinal data[1].toInt().
+						p2PSetting.nightMode = NightMode.from(data[1].toInt())
 						p2pCmdListener?.onGetNightModeSuccess(deviceIndex, NightMode.values()[data[1].toInt()])
 					} else {
-						p2pCmdListener?.onGetNightModeFail(deviceIndex, data[0])
+						p2pCmdListener?.onGetNightModeFail(deviceIndex, data[0].toInt())
 					}
 				}
 				CUSTOM_P2P_COMMAND_USER_IPCAM_START_RESP -> {
@@ -452,7 +452,7 @@ class ElvoroP2PCmdImplTutkV2(
 						EventLogManager.logEventWithOneProperty("RD_Debug P2P Send start live cmd success", "Camera Num", deviceIndex)
 						p2pCmdListener?.onUserIpcamStartSuccess(deviceIndex)
 					} else {
-						p2pCmdListener?.onUserIpcamStartFail(deviceIndex, data[0])
+						p2pCmdListener?.onUserIpcamStartFail(deviceIndex, data[0].toInt())
 					}
 				}
 				// Byte layout: 1 is the first-I-frame flag, 2 to 4 are fps per resolution, 5 is
@@ -484,20 +484,20 @@ class ElvoroP2PCmdImplTutkV2(
 						avInfo["max free memory"] = maxFreeMemory
 						p2pCmdListener?.onGetAVInfoSuccess(deviceIndex, avInfo)
 					} else {
-						// The failure code is always 0, not data[0].
+						// The failure code is always 0, not data[0].toInt().
 						p2pCmdListener?.onGetAVInfoFail(deviceIndex, 0)
 					}
 				}
 				CUSTOM_P2P_COMMAND_UPDATE_FIRMWARE_RESP -> {
 					if (data[0].toInt() == 0) {
-						val list = preference.fwUpgradeInfoList
-						val fw = list.find { it.deviceIdValue == deviceId }
+						val list = preference.getFwUpgradeInfoList()
+						val fw = list.find { it.deviceId == deviceId }
 						if (fw != null) {
-							preference.fwUpgradeInfoList = list
+							preference.setFwUpgradeInfoList(list)
 						}
 						p2pCmdListener?.onUpdateFirmwareSuccess(deviceIndex)
 					} else {
-						p2pCmdListener?.onUpdateFirmwareFail(deviceIndex, data[0])
+						p2pCmdListener?.onUpdateFirmwareFail(deviceIndex, data[0].toInt())
 					}
 				}
 				// Layout: byte 0 is the status, which is only logged and not checked. Bytes 2–9
@@ -505,7 +505,7 @@ class ElvoroP2PCmdImplTutkV2(
 				// server lib and 26–33 the device lib. Each field is 8 chars.
 				CUSTOM_P2P_COMMAND_GET_NEW_IMAGE_RESP -> {
 					try {
-						val resp = data[0]
+						val resp = data[0].toInt()
 						val serverFwHex = "" + data[2].toInt().toChar() + data[3].toInt().toChar() + data[4].toInt().toChar() + data[5].toInt().toChar() +
 								data[6].toInt().toChar() + data[7].toInt().toChar() + data[8].toInt().toChar() + data[9].toInt().toChar()
 						val deviceFwHex = "" + data[10].toInt().toChar() + data[11].toInt().toChar() + data[12].toInt().toChar() + data[13].toInt().toChar() +
@@ -546,7 +546,7 @@ class ElvoroP2PCmdImplTutkV2(
 						} else {
 							FWVersion(tmpFw, newTmpFw, test, newTestLib)
 						}
-						p2PSetting.setVersion2(deviceId, fwVersionObj)
+						p2PSetting.setVersion(deviceId, fwVersionObj)
 						p2pCmdListener?.onGetFwVersionSuccess(deviceIndex, fwVersionObj)
 					} catch (e: Exception) {
 						Logger.e(e)
@@ -588,7 +588,7 @@ class ElvoroP2PCmdImplTutkV2(
 						p2pCmdListener?.onGetDeviceInfoSuccess(deviceIndex, deviceInfo)
 					} catch (e: Exception) {
 						Logger.d("$logTag device info $e")
-						p2pCmdListener?.onGetDeviceInfoFail(deviceIndex, deviceInfo = DeviceInfo(), devState = -1, error = e.toString())
+						p2pCmdListener?.onGetDeviceInfoFail(deviceIndex, deviceInfo = DeviceInfo(), error = -1, response = e.toString())
 					}
 				}
 				CUSTOM_P2P_COMMAND_SET_SCHEDULE_ONOFF_RESP -> {
@@ -612,15 +612,15 @@ class ElvoroP2PCmdImplTutkV2(
 						p2pCmdListener?.onGetScheduleOnOffSuccess(deviceIndex, deviceInfo)
 					} catch (e: Exception) {
 						// On parse failure, the raw JSON string is handed to the listener.
-						p2pCmdListener?.onGetScheduleOnOffFail(deviceIndex, result = 0, schedule = jsonString)
+						p2pCmdListener?.onGetScheduleOnOffFail(deviceIndex, error = 0, receiveData = jsonString)
 					}
 				}
 				CUSTOM_P2P_COMMAND_GET_ELVORO_POWER_RESP -> {
 					if (data[0].toInt() == 0) {
-						p2PSetting.setCameraType(CameraType.from(data[1]))
+						p2PSetting.cameraType = CameraType.from(data[1].toInt())
 						p2pCmdListener?.onGetCameraOnSuccess(deviceIndex, data[1].toInt() == 1)
 					} else {
-						p2pCmdListener?.onGetCameraOnFail(deviceIndex, data[0])
+						p2pCmdListener?.onGetCameraOnFail(deviceIndex, data[0].toInt())
 					}
 				}
 				CUSTOM_P2P_COMMAND_SET_ELVORO_POWER_RESP -> {
@@ -629,7 +629,7 @@ class ElvoroP2PCmdImplTutkV2(
 						p2pCmdListener?.onSetCameraOnSuccess(deviceIndex, data[1].toInt() == 1)
 					} else {
 						p2PSetting.clearTempCameraType()
-						p2pCmdListener?.onSetCameraOnFail(deviceIndex, data[0])
+						p2pCmdListener?.onSetCameraOnFail(deviceIndex, data[0].toInt())
 					}
 				}
 				CUSTOM_P2P_COMMAND_SET_ELVORO_SNACKCALL_RESP -> {
@@ -638,15 +638,15 @@ class ElvoroP2PCmdImplTutkV2(
 						p2pCmdListener?.onSetSnackCallSuccess(deviceIndex)
 					} else {
 						p2PSetting.clearTempSnackCall()
-						p2pCmdListener?.onSetSnackCallFail(deviceIndex, data[0])
+						p2pCmdListener?.onSetSnackCallFail(deviceIndex, data[0].toInt())
 					}
 				}
 				CUSTOM_P2P_COMMAND_GET_ELVORO_SNACKCALL_RESP -> {
 					if (data[0].toInt() == 0) {
-						p2PSetting.setSnackCallType(SnackCallType.from(data[1]))
+						p2PSetting.snackCallType = SnackCallType.from(data[1].toInt())
 						p2pCmdListener?.onGetSnackCallSuccess(deviceIndex, data[1].toInt())
 					} else {
-						p2pCmdListener?.onGetSnackCallFail(deviceIndex, data[0])
+						p2pCmdListener?.onGetSnackCallFail(deviceIndex, data[0].toInt())
 					}
 				}
 				CUSTOM_P2P_COMMAND_SET_BARKING_RESP -> {
@@ -655,26 +655,26 @@ class ElvoroP2PCmdImplTutkV2(
 						p2pCmdListener?.onSetSoundAlertConfigSuccess(deviceIndex)
 					} else {
 						p2PSetting.clearTempSoundSensitivity()
-						p2pCmdListener?.onSetSoundAlertConfigFail(deviceIndex, data[0])
+						p2pCmdListener?.onSetSoundAlertConfigFail(deviceIndex, data[0].toInt())
 					}
 				}
 				CUSTOM_P2P_COMMAND_GET_BARKING_RESP -> {
-					// In this reply the status is in data[1] and the value in data[0], the reverse
+					// In this reply the status is in data[1].toInt() and the value in data[0].toInt(), the reverse
 					// of the other replies.
 					if (data[1].toInt() == 0) {
-						p2PSetting.setSnackCallType(SnackCallType.from(data[0]))
-						// The listener receives the SoundSensitivity at ordinal data[0].
+						p2PSetting.snackCallType = SnackCallType.from(data[0].toInt())
+						// The listener receives the SoundSensitivity at ordinal data[0].toInt().
 						p2pCmdListener?.onGetSoundAlertConfigSuccess(deviceIndex, SoundSensitivity.values()[data[0].toInt()])
 					} else {
-						p2pCmdListener?.onGetSoundAlertConfigFail(deviceIndex, data[1])
+						p2pCmdListener?.onGetSoundAlertConfigFail(deviceIndex, data[1].toInt())
 					}
 				}
 				CUSTOM_P2P_COMMAND_GET_VOLUME_RESP -> {
 					if (data[0].toInt() == 0) {
-						// The third argument is true only when data[2] is 1.
-						p2pCmdListener?.onGetVolumeSuccess(deviceIndex, data[1], data[2].toInt() == 1)
+						// The third argument is true only when data[2].toInt() is 1.
+						p2pCmdListener?.onGetVolumeSuccess(deviceIndex, data[1].toInt(), data[2].toInt() == 1)
 					} else {
-						p2pCmdListener?.onGetVolumeFail(deviceIndex, data[0])
+						p2pCmdListener?.onGetVolumeFail(deviceIndex, data[0].toInt())
 					}
 				}
 				CUSTOM_P2P_COMMAND_SET_VOLUME_RESP -> {
@@ -683,14 +683,14 @@ class ElvoroP2PCmdImplTutkV2(
 						p2pCmdListener?.onSetVolumeSuccess(deviceIndex)
 					} else {
 						p2PSetting.clearTempVolume()
-						p2pCmdListener?.onSetVolumeFail(deviceIndex, data[0])
+						p2pCmdListener?.onSetVolumeFail(deviceIndex, data[0].toInt())
 					}
 				}
 				CUSTOM_P2P_COMMAND_TOSS_RESP -> {
 					if (data[0].toInt() == 0) {
 						p2pCmdListener?.onTossTreatSuccess(deviceIndex)
 					} else {
-						p2pCmdListener?.onTossTreatFail(deviceIndex, data[0])
+						p2pCmdListener?.onTossTreatFail(deviceIndex, data[0].toInt())
 					}
 				}
 				CUSTOM_P2P_COMMAND_SET_DEVICE_TOKEN_RESP -> {
@@ -705,7 +705,7 @@ class ElvoroP2PCmdImplTutkV2(
 							p2pCmdListener?.onSetDeviceTokenFail(deviceIndex, resultJson["result"].asInt)
 						}
 					} catch (e: Exception) {
-						// If the reply is not JSON, data[0] is used as the error code.
+						// If the reply is not JSON, data[0].toInt() is used as the error code.
 						p2pCmdListener?.onSetDeviceTokenFail(deviceIndex, data[0].toInt())
 					}
 				}
@@ -734,8 +734,8 @@ class ElvoroP2PCmdImplTutkV2(
 					// the audio index is read from offset 4 and handed to the recorder
 					val audioIndex = Packet.byteArrayToInt_Little(data, 4)
 					val totalSize = Packet.byteArrayToInt_Little(data, 0)
-					val endData = data[8]
-					audioRecorder.onAudioReceived(audioIndex)
+					val endData = data[8].toInt()
+					audioRecorder.startRecord(audioIndex)
 				}
 				else -> {
 					// Unhandled codes are only logged.

@@ -1,6 +1,5 @@
 package com.ixvonor.elvoro.device.p2p.cmd
 
-import codec.toText
 import com.google.gson.Gson
 import com.ixvonor.elvoro.data.data_object.Device
 import com.ixvonor.elvoro.device.p2p.AudioRecorder
@@ -28,6 +27,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import app.prefs.PreferenceHelper
 import app.util.keepSlugChars
+import app.util.toText
 import app.util.keepVersionChars
 import app.util.toHexString
 import app.util.truncate
@@ -69,26 +69,26 @@ class ElvoroP2pCmdImplTutkV3(
     override fun handleReceiveData(ioType: IntArray, result: Int, data: ByteArray) {
         // Handling runs in a coroutine, so this method returns before any listener is called, and
         // callbacks run on the dispatcher given here rather than on the caller's thread.
-        p2pCmdScope.launch(i1_2.e()) {
-            // In every response, data[0] is a status byte where 0 means success and any other
+        p2pCmdScope.launch(i1_2.Main) {
+            // In every response, data[0].toInt() is a status byte where 0 means success and any other
             // value is passed to the listener as the failure code. Set responses commit the value
             // that the matching set call stored in p2PSetting before sending, and roll it back on
             // failure.
             when (ioType[0]) {
                 801 -> {
-                    if (data[0] == 0.toByte()) {
-                        p2PSetting.saveVideoQualityDevice(deviceId)
+                    if (data[0].toInt() == 0) {
+                        p2PSetting.applyTempQuality(deviceId)
                         p2pCmdListener?.onSetVideoQualitySuccess(deviceIndex)
                     } else {
-                        p2PSetting.rollbackVideoQuality()
-                        p2pCmdListener?.onSetVideoQualityFail(deviceIndex, data[0])
+                        p2PSetting.clearTempQuality()
+                        p2pCmdListener?.onSetVideoQualityFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 811 -> {
                     // A little-endian int at offset 4 is the sample rate used by audioRecorder.
                     val sr = Packet.byteArrayToInt_Little(data, 4)
-                    audioRecorder.setSampleRate(sr)
+                    audioRecorder.startRecord(sr)
                 }
 
                 CPC_GET_DEVICE_INFO_RES -> {
@@ -100,15 +100,15 @@ class ElvoroP2pCmdImplTutkV3(
                     val ver = data.sliceArray(33..44).toText().keepVersionChars()
                     val lib = data.sliceArray(21..32).toText().keepVersionChars()
                     val deviceInfo = DeviceInfo(
-                        data[1], data[2], data[3],
+                        data[1].toInt(), data[2].toInt(), data[3].toInt(),
                         lib, data.sliceArray(45..56).toText().keepVersionChars(),
                         model.ifEmpty { "0" },
                         ver.ifEmpty { "0.0" },
-                        data[5], data[4], data[6], data[7], data[8],
-                        data[57], data[58], data[59], data[60]
+                        data[5].toInt(), data[4].toInt(), data[6].toInt(), data[7].toInt(), data[8].toInt(),
+                        data[57].toInt(), data[58].toInt(), data[59].toInt(), data[60].toInt()
                     )
                     Logger.verbose("$logTag handleReceiveData() CPC_GET_DEVICE_INFO_RES $deviceInfo")
-                    if (data[0] == 0.toByte()) {
+                    if (data[0].toInt() == 0) {
                         // Even with a success status, a missing version or library is reported as
                         // failure code -10 along with the raw bytes as hex, capped at 112
                         // characters. Nothing is saved in that case.
@@ -118,19 +118,19 @@ class ElvoroP2pCmdImplTutkV3(
                             )
                             return@launch
                         }
-                        p2PSetting.saveDeviceInfo(deviceId, deviceInfo)
+                        p2PSetting.applyDeviceInfo(deviceId, deviceInfo)
                         p2pCmdListener?.onGetDeviceInfoSuccess(deviceIndex, deviceInfo)
                     } else {
                         Logger.info("$logTag handleReceiveData() CPC_GET_DEVICE_INFO_RES Fail: ${data.toHexString().truncate(112)}")
                         p2pCmdListener?.onGetDeviceInfoFail(
-                            deviceIndex, deviceInfo, data[0], data.toHexString().truncate(112).toString()
+                            deviceIndex, deviceInfo, data[0].toInt(), data.toHexString().truncate(112).toString()
                         )
                     }
                 }
 
                 CPC_SET_DEVICE_TOKEN_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_SET_DEVICE_TOKEN_RES ${data[0]}")
-                    if (data[0] == 0.toByte()) {
+                    Logger.info("$logTag handleReceiveData: CPC_SET_DEVICE_TOKEN_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
                         p2pCmdListener?.onSetDeviceTokenSuccess(deviceIndex, "")
                     } else {
                         p2pCmdListener?.onSetDeviceTokenFail(deviceIndex, 0)
@@ -138,52 +138,52 @@ class ElvoroP2pCmdImplTutkV3(
                 }
 
                 CPC_GET_TIMEZONE_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_GET_TIMEZONE_RES ${data[0]}")
-                    val result = data[0] == 0.toByte()
+                    Logger.info("$logTag handleReceiveData: CPC_GET_TIMEZONE_RES ${data[0].toInt()}")
+                    val result = data[0].toInt() == 0
                     // Everything after the status byte is the timezone text, and it is decoded
                     // even when the status reports failure.
                     val timeZone = data.sliceArray(1..data.size - 1).toText()
                     if (result) {
                         p2pCmdListener?.onGetTimeZoneSuccess(deviceIndex, timeZone)
                     } else {
-                        p2pCmdListener?.onGetTimeZoneFail(deviceIndex, data[0])
+                        p2pCmdListener?.onGetTimeZoneFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 CPC_SET_TIMEZONE_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_SET_TIMEZONE_RES ${data[0]}")
-                    if (data[0] == 0.toByte()) {
+                    Logger.info("$logTag handleReceiveData: CPC_SET_TIMEZONE_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
                         p2pCmdListener?.onSetTimeZoneSuccess(deviceIndex)
                     } else {
-                        p2pCmdListener?.onSetTimeZoneFail(deviceIndex, data[0])
+                        p2pCmdListener?.onSetTimeZoneFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 CPC_GET_CAMERA_ON_OFF_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_GET_CAMERA_ON_OFF_RES ${data[0]}")
-                    if (data[0] == 0.toByte()) {
-                        // data[1] is both the camera type and the on flag, where 1 means on.
-                        p2PSetting.updateCameraType(CameraType.from(data[1]))
-                        p2pCmdListener?.onGetCameraOnSuccess(deviceIndex, data[1] == 1.toByte())
+                    Logger.info("$logTag handleReceiveData: CPC_GET_CAMERA_ON_OFF_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
+                        // data[1].toInt() is both the camera type and the on flag, where 1 means on.
+                        p2PSetting.cameraType = CameraType.from(data[1].toInt())
+                        p2pCmdListener?.onGetCameraOnSuccess(deviceIndex, data[1].toInt() == 1)
                     } else {
-                        p2pCmdListener?.onGetCameraOnFail(deviceIndex, data[0])
+                        p2pCmdListener?.onGetCameraOnFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 CPC_SET_CAMERA_ON_OFF_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_SET_CAMERA_ON_OFF_RES ${data[0]}")
-                    if (data[0] == 0.toByte()) {
-                        p2PSetting.commitCameraOn()
-                        p2pCmdListener?.onSetCameraOnSuccess(deviceIndex, data[1] == 1.toByte())
+                    Logger.info("$logTag handleReceiveData: CPC_SET_CAMERA_ON_OFF_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
+                        p2PSetting.applyTempCameraType()
+                        p2pCmdListener?.onSetCameraOnSuccess(deviceIndex, data[1].toInt() == 1)
                     } else {
-                        p2PSetting.rollbackCameraOn()
-                        p2pCmdListener?.onSetCameraOnFail(deviceIndex, data[0])
+                        p2PSetting.clearTempCameraType()
+                        p2pCmdListener?.onSetCameraOnFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 CPC_GET_CAMERA_ON_OFF_SCHEDULE_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_GET_CAMERA_ON_OFF_SCHEDULE_RES ${data[0]}")
-                    if (data[0] == 0.toByte()) {
+                    Logger.info("$logTag handleReceiveData: CPC_GET_CAMERA_ON_OFF_SCHEDULE_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
                         // On success the leading status byte is 0, so stripping every NUL removes
                         // it together with any padding, and only the JSON text is left for Gson.
                         val scheduleJson = String(data).replace("\u0000", "")
@@ -195,17 +195,17 @@ class ElvoroP2pCmdImplTutkV3(
                             p2pCmdListener?.onGetScheduleOnOffFail(deviceIndex, 0, scheduleJson)
                         }
                     } else {
-                        p2pCmdListener?.onGetScheduleOnOffFail(deviceIndex, data[0], "cmd fail")
+                        p2pCmdListener?.onGetScheduleOnOffFail(deviceIndex, data[0].toInt(), "cmd fail")
                     }
                 }
 
                 CPC_SET_CAMERA_ON_OFF_SCHEDULE_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_SET_CAMERA_ON_OFF_SCHEDULE_RES ${data[0]}")
-                    setScheduleOnOffResult(data[0])
+                    Logger.info("$logTag handleReceiveData: CPC_SET_CAMERA_ON_OFF_SCHEDULE_RES ${data[0].toInt()}")
+                    setScheduleOnOffResult(data[0].toInt())
                 }
 
                 CPC_GET_UPGRADE_INFO_RES -> {
-                    if (data[0] == 0.toByte()) {
+                    if (data[0].toInt() == 0) {
                         // There are four 12-byte text fields at 2..13, 14..25, 26..37 and 38..49.
                         // The first two are parsed as Long and the last two as Float, and each
                         // falls back to 0 if it does not parse. The constructor takes 14..25
@@ -217,157 +217,157 @@ class ElvoroP2pCmdImplTutkV3(
                             data.sliceArray(26..37).toText().keepVersionChars().toFloatOrNull() ?: 0F,
                         )
                         Logger.info("$logTag handleReceiveData: CPC_GET_UPGRADE_INFO_RES $fwVersion")
-                        p2PSetting.saveFwVersion(deviceId, fwVersion)
+                        p2PSetting.setVersion(deviceId, fwVersion)
                         p2pCmdListener?.onGetFwVersionSuccess(deviceIndex, fwVersion)
                     } else {
-                        p2pCmdListener?.onGetFwVersionFail(deviceIndex, data[0])
+                        p2pCmdListener?.onGetFwVersionFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 CPC_GET_NIGHT_VISION_MODE_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_GET_NIGHT_VISION_MODE_RES ${data[0]}")
-                    if (data[0] == 0.toByte()) {
-                        p2PSetting.saveNightMode(NightMode.from(data[1]))
-                        // data[1] is used directly as an index into NightMode.values(), so it must
+                    Logger.info("$logTag handleReceiveData: CPC_GET_NIGHT_VISION_MODE_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
+                        p2PSetting.nightMode = NightMode.from(data[1].toInt())
+                        // data[1].toInt() is used directly as an index into NightMode.values(), so it must
                         // be a valid ordinal.
                         p2pCmdListener?.onGetNightModeSuccess(deviceIndex, NightMode.values()[data[1].toInt()])
                     } else {
-                        p2pCmdListener?.onGetNightModeFail(deviceIndex, data[0])
+                        p2pCmdListener?.onGetNightModeFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 CPC_SET_NIGHT_VISION_MODE_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_SET_NIGHT_VISION_MODE_RES ${data[0]}")
-                    if (data[0] == 0.toByte()) {
-                        p2PSetting.commitNightMode()
+                    Logger.info("$logTag handleReceiveData: CPC_SET_NIGHT_VISION_MODE_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
+                        p2PSetting.applyTempNightMode()
                         p2pCmdListener?.onSetNightModeSuccess(deviceIndex)
                     } else {
-                        p2PSetting.rollbackNightMode()
-                        p2pCmdListener?.onSetNightModeFail(deviceIndex, data[0])
+                        p2PSetting.clearTempNightMode()
+                        p2pCmdListener?.onSetNightModeFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 CPC_GET_AUDIO_DETECTION_SENSITIVITY_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_GET_AUDIO_DETECTION_SENSITIVITY_RES ${data[0]}")
-                    if (data[0] == 0.toByte()) {
-                        p2PSetting.saveSnackCallType(SnackCallType.from(data[1]))
+                    Logger.info("$logTag handleReceiveData: CPC_GET_AUDIO_DETECTION_SENSITIVITY_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
+                        p2PSetting.snackCallType = SnackCallType.from(data[1].toInt())
                         p2pCmdListener?.onGetSoundAlertConfigSuccess(
                             deviceIndex, SoundSensitivity.values()[data[1].toInt()]
                         )
                     } else {
-                        p2pCmdListener?.onGetSoundAlertConfigFail(deviceIndex, data[0])
+                        p2pCmdListener?.onGetSoundAlertConfigFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 CPC_SET_AUDIO_DETECTION_SENSITIVITY_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_SET_AUDIO_DETECTION_SENSITIVITY_RES ${data[0]}")
-                    if (data[0] == 0.toByte()) {
-                        p2PSetting.commitSoundAlertConfig()
+                    Logger.info("$logTag handleReceiveData: CPC_SET_AUDIO_DETECTION_SENSITIVITY_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
+                        p2PSetting.applyTempSoundSensitivity()
                         p2pCmdListener?.onSetSoundAlertConfigSuccess(deviceIndex)
                     } else {
-                        p2PSetting.rollbackSoundAlertConfig()
-                        p2pCmdListener?.onSetSoundAlertConfigFail(deviceIndex, data[0])
+                        p2PSetting.clearTempSoundSensitivity()
+                        p2pCmdListener?.onSetSoundAlertConfigFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 CPC_GET_SPEAKER_VOLUME_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_GET_SPEAKER_VOLUME_RES ${data[0]}")
-                    if (data[0] == 0.toByte()) {
-                        // data[1] is the volume, and data[2] equal to 1 is passed as the boolean
+                    Logger.info("$logTag handleReceiveData: CPC_GET_SPEAKER_VOLUME_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
+                        // data[1].toInt() is the volume, and data[2].toInt() equal to 1 is passed as the boolean
                         // flag.
-                        p2pCmdListener?.onGetVolumeSuccess(deviceIndex, data[1], data[2] == 1.toByte())
+                        p2pCmdListener?.onGetVolumeSuccess(deviceIndex, data[1].toInt(), data[2].toInt() == 1)
                     } else {
-                        p2pCmdListener?.onGetVolumeFail(deviceIndex, data[0])
+                        p2pCmdListener?.onGetVolumeFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 CPC_SET_SPEAKER_VOLUME_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_SET_SPEAKER_VOLUME_RES ${data[0]}")
-                    if (data[0] == 0.toByte()) {
-                        p2PSetting.commitVolume()
+                    Logger.info("$logTag handleReceiveData: CPC_SET_SPEAKER_VOLUME_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
+                        p2PSetting.applyTempVolume()
                         p2pCmdListener?.onSetVolumeSuccess(deviceIndex)
                     } else {
-                        p2PSetting.rollbackVolume()
-                        p2pCmdListener?.onSetVolumeFail(deviceIndex, data[0])
+                        p2PSetting.clearTempVolume()
+                        p2pCmdListener?.onSetVolumeFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 CPC_GET_TREAT_TOSSING_SOUND_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_GET_TREAT_TOSSING_SOUND_RES ${data[0]}")
-                    if (data[0] == 0.toByte()) {
-                        p2PSetting.saveSnackCallType(SnackCallType.from(data[1]))
-                        p2pCmdListener?.onGetSnackCallSuccess(deviceIndex, data[1])
+                    Logger.info("$logTag handleReceiveData: CPC_GET_TREAT_TOSSING_SOUND_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
+                        p2PSetting.snackCallType = SnackCallType.from(data[1].toInt())
+                        p2pCmdListener?.onGetSnackCallSuccess(deviceIndex, data[1].toInt())
                     } else {
-                        p2pCmdListener?.onGetSnackCallFail(deviceIndex, data[0])
+                        p2pCmdListener?.onGetSnackCallFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 CPC_SET_TREAT_TOSSING_SOUND_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_SET_TREAT_TOSSING_SOUND_RES ${data[0]}")
-                    if (data[0] == 0.toByte()) {
-                        p2PSetting.commitSnackCall()
+                    Logger.info("$logTag handleReceiveData: CPC_SET_TREAT_TOSSING_SOUND_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
+                        p2PSetting.applySnackCall()
                         p2pCmdListener?.onSetSnackCallSuccess(deviceIndex)
                     } else {
-                        p2PSetting.rollbackSnackCall()
-                        p2pCmdListener?.onSetSnackCallFail(deviceIndex, data[0])
+                        p2PSetting.clearTempSnackCall()
+                        p2pCmdListener?.onSetSnackCallFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 CPC_GET_TREAT_TOSSING_PROFILE_RES -> {
-                    if (data[0] == 0.toByte()) {
-                        p2pCmdListener?.onGetTossProfileSuccess(deviceIndex, TossProfile.from(data[1]))
+                    if (data[0].toInt() == 0) {
+                        p2pCmdListener?.onGetTossProfileSuccess(deviceIndex, TossProfile.from(data[1].toInt()))
                     } else {
-                        p2pCmdListener?.onGetTossProfileFail(deviceIndex, data[0])
+                        p2pCmdListener?.onGetTossProfileFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 CPC_SET_TREAT_TOSSING_PROFILE_RES -> {
-                    if (data[0] == 0.toByte()) {
+                    if (data[0].toInt() == 0) {
                         p2pCmdListener?.onSetTossProfileSuccess(deviceIndex)
                     } else {
-                        p2pCmdListener?.onSetTossProfileFail(deviceIndex, data[0])
+                        p2pCmdListener?.onSetTossProfileFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 CPC_GET_AUTO_TRACKING_RES -> {
-                    val result = data[0] == 0.toByte()
+                    val result = data[0].toInt() == 0
                     // The three tracking flags are in bytes 1..3, in the same order that
                     // setAutoTracking writes them.
-                    Logger.info("$logTag handleReceiveData() CPC_GET_AUTO_TRACKING_RES: ${data[0]} ${data[1]}, ${data[2]}, ${data[3]}")
+                    Logger.info("$logTag handleReceiveData() CPC_GET_AUTO_TRACKING_RES: ${data[0].toInt()} ${data[1].toInt()}, ${data[2].toInt()}, ${data[3].toInt()}")
                     if (result) {
-                        p2pCmdListener?.onGetAutoTrackingSuccess(deviceIndex, data[1], data[2], data[3])
+                        p2pCmdListener?.onGetAutoTrackingSuccess(deviceIndex, data[1].toInt(), data[2].toInt(), data[3].toInt())
                     } else {
-                        p2pCmdListener?.onGetAutoTrackingFail(deviceIndex, data[0])
+                        p2pCmdListener?.onGetAutoTrackingFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 CPC_SET_AUTO_TRACKING_RES -> {
-                    val result = data[0] == 0.toByte()
-                    Logger.info("$logTag handleReceiveData() CPC_SET_AUTO_TRACKING_RES: ${data[0]}")
+                    val result = data[0].toInt() == 0
+                    Logger.info("$logTag handleReceiveData() CPC_SET_AUTO_TRACKING_RES: ${data[0].toInt()}")
                     if (result) {
-                        p2PSetting.commitAutoTracking()
+                        p2PSetting.applyTempTracking()
                         p2pCmdListener?.onSetAutoTrackingSuccess(deviceIndex)
                     } else {
-                        p2PSetting.rollbackAutoTracking()
-                        p2pCmdListener?.onSetAutoTrackingFail(deviceIndex, data[0])
+                        p2PSetting.clearTempTracking()
+                        p2pCmdListener?.onSetAutoTrackingFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 CPC_SET_AUTO_ZOOM_RES -> {
-                    val result = data[0] == 0.toByte()
-                    Logger.info("$logTag handleReceiveData() CPC_SET_AUTO_ZOOM_RES: ${data[0]}")
+                    val result = data[0].toInt() == 0
+                    Logger.info("$logTag handleReceiveData() CPC_SET_AUTO_ZOOM_RES: ${data[0].toInt()}")
                     if (result) {
-                        p2PSetting.commitAutoZoom()
+                        p2PSetting.applyTempAutoZoom()
                         p2pCmdListener?.onSetAutoZoomSuccess(deviceIndex)
                     } else {
-                        p2PSetting.rollbackAutoZoom()
-                        p2pCmdListener?.onSetAutoZoomFail(deviceIndex, data[0])
+                        p2PSetting.clearTempAutoZoom()
+                        p2pCmdListener?.onSetAutoZoomFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 CPC_GET_AUTO_CALM_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_GET_AUTO_CALM_RES ${data[0]}")
-                    if (data[0] == 0.toByte()) {
+                    Logger.info("$logTag handleReceiveData: CPC_GET_AUTO_CALM_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
                         // As with the schedule response, the zero status byte is stripped along
                         // with the padding, so the remaining string parses as the AutoCalm JSON.
                         val scheduleJson = String(data).replace("\u0000", "")
@@ -379,13 +379,13 @@ class ElvoroP2pCmdImplTutkV3(
                             p2pCmdListener?.onGetAutoCalmOnOffFail(deviceIndex, 0, scheduleJson)
                         }
                     } else {
-                        p2pCmdListener?.onGetAutoCalmOnOffFail(deviceIndex, data[0], "cmd fail")
+                        p2pCmdListener?.onGetAutoCalmOnOffFail(deviceIndex, data[0].toInt(), "cmd fail")
                     }
                 }
 
                 CPC_SET_AUTO_CALM_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_SET_AUTO_CALM_RES ${data[0]}")
-                    if (data[0] == 0.toByte()) {
+                    Logger.info("$logTag handleReceiveData: CPC_SET_AUTO_CALM_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
                         p2pCmdListener?.onSetAutoCalmOnOffSuccess(deviceIndex)
                     } else {
                         p2pCmdListener?.onSetAutoCalmOnOffFail(deviceIndex, result)
@@ -393,87 +393,87 @@ class ElvoroP2pCmdImplTutkV3(
                 }
 
                 CPC_PLAY_AUTO_CALM_AUDIO_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_PLAY_AUTO_CALM_AUDIO_RES ${data[0]}")
-                    if (data[0] == 0.toByte()) {
+                    Logger.info("$logTag handleReceiveData: CPC_PLAY_AUTO_CALM_AUDIO_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
                         p2pCmdListener?.onPlayAutoCalmAudioSuccess(deviceIndex)
                     } else {
-                        p2pCmdListener?.onPlayAutoCalmAudioFail(deviceIndex, data[0])
+                        p2pCmdListener?.onPlayAutoCalmAudioFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 CPC_GET_VOICE_CONTROL_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_GET_VOICE_CONTROL_RES ${data[0]}")
-                    if (data[0] == 0.toByte()) {
-                        val isOn = data[1] == 1.toByte()
-                        p2PSetting.saveVoiceControl(isOn)
+                    Logger.info("$logTag handleReceiveData: CPC_GET_VOICE_CONTROL_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
+                        val isOn = data[1].toInt() == 1
+                        p2PSetting.voiceControl = isOn
                         p2pCmdListener?.onGetVoiceControlOnOffSuccess(deviceIndex, isOn)
                     } else {
-                        p2pCmdListener?.onGetVoiceControlOnOffFail(deviceIndex, data[0], "cmd fail")
+                        p2pCmdListener?.onGetVoiceControlOnOffFail(deviceIndex, data[0].toInt(), "cmd fail")
                     }
                 }
 
                 CPC_SET_VOICE_CONTROL_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_SET_VOICE_CONTROL_RES ${data[0]}")
-                    if (data[0] == 0.toByte()) {
-                        p2PSetting.commitVoiceControl()
+                    Logger.info("$logTag handleReceiveData: CPC_SET_VOICE_CONTROL_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
+                        p2PSetting.applyTempVoiceControl()
                         p2pCmdListener?.onSetVoiceControlOnOffSuccess(deviceIndex)
                     } else {
-                        p2PSetting.rollbackVoiceControl()
-                        p2pCmdListener?.onSetVoiceControlOnOffFail(deviceIndex, data[0])
+                        p2PSetting.clearTempVoiceControl()
+                        p2pCmdListener?.onSetVoiceControlOnOffFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 CPC_UPGRADE_FIRMWARE_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_UPGRADE_FIRMWARE_RES ${data[0]}")
-                    if (data[0] == 0.toByte()) {
-                        val fwUpgradeInfoTemp = preference.fwUpgradeInfoList
-                        fwUpgradeInfoTemp.find { it.deviceIdValue == deviceId }?.let {
-                            preference.fwUpgradeInfoList = fwUpgradeInfoTemp
+                    Logger.info("$logTag handleReceiveData: CPC_UPGRADE_FIRMWARE_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
+                        val fwUpgradeInfoTemp = preference.getFwUpgradeInfoList()
+                        fwUpgradeInfoTemp.find { it.deviceId == deviceId }?.let {
+                            preference.setFwUpgradeInfoList(fwUpgradeInfoTemp)
                         }
                         p2pCmdListener?.onUpdateFirmwareSuccess(deviceIndex)
                     } else {
-                        p2pCmdListener?.onUpdateFirmwareFail(deviceIndex, data[0])
+                        p2pCmdListener?.onUpdateFirmwareFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 CPC_REBOOT_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_REBOOT_RES ${data[0]}")
-                    if (data[0] == 0.toByte()) {
+                    Logger.info("$logTag handleReceiveData: CPC_REBOOT_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
                         p2pCmdListener?.onSetRebootSuccess(deviceIndex)
                     } else {
-                        p2pCmdListener?.onSetRebootFail(deviceIndex, data[0])
+                        p2pCmdListener?.onSetRebootFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 CPC_UPLOAD_LOGS_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_UPLOAD_LOGS_RES ${data[0]}")
-                    if (data[0] == 0.toByte()) {
+                    Logger.info("$logTag handleReceiveData: CPC_UPLOAD_LOGS_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
                         p2pCmdListener?.onNotifyUploadLogSuccess(deviceIndex)
                     } else {
-                        p2pCmdListener?.onNotifyUploadLogFail(deviceIndex, data[0])
+                        p2pCmdListener?.onNotifyUploadLogFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 CPC_TOSS_TREATS_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_TOSS_TREATS_RES ${data[0]}")
-                    if (data[0] == 0.toByte()) {
+                    Logger.info("$logTag handleReceiveData: CPC_TOSS_TREATS_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
                         p2pCmdListener?.onTossTreatSuccess(deviceIndex)
                     } else {
-                        p2pCmdListener?.onTossTreatFail(deviceIndex, data[0])
+                        p2pCmdListener?.onTossTreatFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 CPC_PAN_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_PAN_RES ${data[0]}")
-                    if (data[0] == 0.toByte()) {
+                    Logger.info("$logTag handleReceiveData: CPC_PAN_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
                         p2pCmdListener?.onSetPanSuccess(deviceIndex)
                     } else {
-                        p2pCmdListener?.onSetPanFail(deviceIndex, data[0])
+                        p2pCmdListener?.onSetPanFail(deviceIndex, data[0].toInt())
                     }
                 }
 
                 CPC_PLAY_TREAT_TOSSING_SOUND_RES -> {
-                    Logger.info("$logTag handleReceiveData: CPC_PLAY_TREAT_TOSSING_SOUND_RES ${data[0]}")
+                    Logger.info("$logTag handleReceiveData: CPC_PLAY_TREAT_TOSSING_SOUND_RES ${data[0].toInt()}")
                 }
 
                 CPC_NOTIFY_AV_STATUS_REQ -> {
@@ -489,31 +489,31 @@ class ElvoroP2pCmdImplTutkV3(
                 }
 
                 CPC_NOTIFY_CAMERA_ON_OFF_STATUS_REQ -> {
-                    // Notifications carry no status byte, so data[0] is the camera state itself,
+                    // Notifications carry no status byte, so data[0].toInt() is the camera state itself,
                     // unlike in the responses above.
-                    val isOn = data[0] == 1.toByte()
+                    val isOn = data[0].toInt() == 1
                     Logger.info("$logTag handleReceiveData: CPC_NOTIFY_CAMERA_ON_OFF_STATUS_REQ, $isOn")
-                    p2PSetting.updateCameraType(CameraType.from(data[0]))
+                    p2PSetting.cameraType = CameraType.from(data[0].toInt())
                     p2pCmdListener?.onReceiveNotifyCameraOnOff(deviceIndex, isOn)
                     p2pCmdListener?.onReceiveNotifyData(deviceIndex, "CPC_NOTIFY_CAMERA_ON_OFF_STATUS_REQ, $isOn")
                 }
 
                 CPC_NOTIFY_TREAT_TOSSING_STATUS_REQ -> {
-                    Logger.info("$logTag handleReceiveData: CPC_NOTIFY_TREAT_TOSSING_STATUS_REQ, ${data[0]} ${data[1]}")
+                    Logger.info("$logTag handleReceiveData: CPC_NOTIFY_TREAT_TOSSING_STATUS_REQ, ${data[0].toInt()} ${data[1].toInt()}")
                     // Only status 3 (logged as success) and 4 (logged as failure) produce an
                     // event. Duration is in seconds since the last tossTreat call. If no toss was
                     // sent in this instance, lastTossTreatTime is 0 and the value is seconds since
                     // the epoch.
-                    if (data[0] in 3..4) {
-                        val event = hashMapOf<String, Any>(
-                            "Toss Status" to if (data[0] == 3.toByte()) "Success" else "Failure",
+                    if (data[0].toInt() in 3..4) {
+                        val event = hashMapOf<String, Any?>(
+                            "Toss Status" to if (data[0].toInt() == 3) "Success" else "Failure",
                             "Treat Number" to data[1].toInt(),
                             "Duration" to (System.currentTimeMillis() - lastTossTreatTime) / 1000f
                         )
                         EventLogManager.logDeviceEventWithProps("RD_Debug Live Treat Tossed", event, device, deviceIndex)
                     }
                     p2pCmdListener?.onReceiveNotifyData(
-                        deviceIndex, "CPC_NOTIFY_TREAT_TOSSING_STATUS_REQ, ${data[0]} ${data[1]}"
+                        deviceIndex, "CPC_NOTIFY_TREAT_TOSSING_STATUS_REQ, ${data[0].toInt()} ${data[1].toInt()}"
                     )
                 }
 
@@ -576,7 +576,7 @@ class ElvoroP2pCmdImplTutkV3(
         data[0] = if (isOn) 1 else 0
         // The pending value is stored before sending, so the response can commit it or roll it
         // back.
-        p2PSetting.updateCameraOn(isOn)
+        p2PSetting.setTempCameraType(isOn)
         enqueueCmd(CPC_SET_CAMERA_ON_OFF_REQ, data, "CPC_SET_CAMERA_ON_OFF_REQ")
     }
 
@@ -664,7 +664,7 @@ class ElvoroP2pCmdImplTutkV3(
         data[0] = nightMode.value.toByte()
         // The pending night mode is recorded before sending, and the set response commits it or
         // rolls it back.
-        p2PSetting.updateNightMode(nightMode)
+        p2PSetting.setTempNightMode(nightMode)
         enqueueCmd(CPC_SET_NIGHT_VISION_MODE_REQ, data, "CPC_SET_NIGHT_VISION_MODE_REQ")
     }
 
@@ -676,7 +676,7 @@ class ElvoroP2pCmdImplTutkV3(
     override fun setSoundAlertConfig(soundSensitivity: SoundSensitivity) {
         val data = ByteArray(4)
         data[0] = soundSensitivity.value.toByte()
-        p2PSetting.updateSoundSensitivity(soundSensitivity)
+        p2PSetting.setTempSoundSensitivity(soundSensitivity)
         enqueueCmd(CPC_SET_AUDIO_DETECTION_SENSITIVITY_REQ, data, "CPC_SET_AUDIO_DETECTION_SENSITIVITY_REQ")
     }
 
@@ -685,7 +685,7 @@ class ElvoroP2pCmdImplTutkV3(
         data[0] = vol.toByte()
         // vol keeps only its low 8 bits on the wire. The pending volume is committed or rolled
         // back by the set response.
-        p2PSetting.updateVolume(vol)
+        p2PSetting.setTempVolume(vol)
         enqueueCmd(CPC_SET_SPEAKER_VOLUME_REQ, data, "CPC_SET_SPEAKER_VOLUME_REQ")
     }
 
@@ -713,7 +713,7 @@ class ElvoroP2pCmdImplTutkV3(
             data[index + 1] = byte
         }
         data[url.length + 1] = 0
-        p2PSetting.updateSnackCallUrl(url)
+        p2PSetting.setTempSnackCallText(url)
         enqueueCmd(CPC_SET_TREAT_TOSSING_SOUND_REQ, data, "CPC_SET_TREAT_TOSSING_SOUND_REQ")
     }
 
@@ -737,7 +737,7 @@ class ElvoroP2pCmdImplTutkV3(
         // Any queued but unsent auto-tracking set is dropped, so only the latest values are sent.
         // The pending setting is then replaced before the new request is queued.
         cmdList.removeIf { it.ioType == CPC_SET_AUTO_TRACKING_REQ }
-        p2PSetting.updateAutoTracking(liveTracking == 1, crTracking == 1, patrolMode == 1)
+        p2PSetting.setTempAutoTracking(liveTracking == 1, crTracking == 1, patrolMode == 1)
         val data = ByteArray(4)
         data[0] = liveTracking.toByte()
         data[1] = crTracking.toByte()
@@ -754,7 +754,7 @@ class ElvoroP2pCmdImplTutkV3(
         // Any queued but unsent auto-zoom set is dropped, so only the latest values reach the
         // device.
         cmdList.removeIf { it.ioType == CPC_SET_AUTO_ZOOM_REQ }
-        p2PSetting.updateAutoZoom(liveAutoZoom == 1, crAutoZoom == 1)
+        p2PSetting.setTempAutoZoom(liveAutoZoom == 1, crAutoZoom == 1)
         val data = ByteArray(4)
         data[0] = liveAutoZoom.toByte()
         data[1] = crAutoZoom.toByte()
@@ -816,7 +816,7 @@ class ElvoroP2pCmdImplTutkV3(
         jsonByte.copyInto(data, 0, 0)
 
         // A custom sound's URL goes after the JSON, at offset 256
-        if (url.isNotEmpty() && AutoCalm.SoundType.from(autoCalm.startAudio)?.isCustomSound == true) {
+        if (url.isNotEmpty() && AutoCalm.SoundType.from(autoCalm.startAudio)?.isCustomSound() == true) {
             val customUrl = url.toByteArray()
             // The URL is written only for a non-empty url and a start audio whose sound type is
             // custom.
@@ -846,8 +846,8 @@ class ElvoroP2pCmdImplTutkV3(
      */
     override fun setVideoQuality(quality: QualityType) {
         Logger.verbose("$logTag setVideoQuality() quality=$quality")
-        p2PSetting.updateVideoQuality(quality)
-        p2PSetting.saveVideoQualityDevice(deviceId)
+        p2PSetting.setTempQuality(quality)
+        p2PSetting.applyTempQuality(deviceId)
         p2pCmdListener?.onSetVideoQualitySuccess(deviceIndex)
     }
 
@@ -865,7 +865,7 @@ class ElvoroP2pCmdImplTutkV3(
         val data = ByteArray(4)
         data[0] = if (isOn) 1 else 0
         // The pending state is committed or rolled back when CPC_SET_VOICE_CONTROL_RES arrives.
-        p2PSetting.updateVoiceControl(isOn)
+        p2PSetting.setTempVoiceControl(isOn)
         enqueueCmd(CPC_SET_VOICE_CONTROL_REQ, data, "CPC_SET_VOICE_CONTROL_REQ")
     }
 

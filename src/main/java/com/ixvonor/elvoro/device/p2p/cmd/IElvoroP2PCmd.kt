@@ -129,7 +129,7 @@ interface IElvoroP2PCmd {
 
     fun removeP2PCmdListener(from: String)
 
-    fun getP2PSetting(): P2PSetting
+    val p2PSetting: P2PSetting
     fun cleanAudioBuff()
     fun cleanVideoBuff()
     fun notifyLicenseState()

@@ -17,7 +17,7 @@ abstract class BaseOnboarding(
         val elvoroType = EventLogManager.getElvoroTypeName(productId)
         eventlog.EventLogManager.sendEvent(
             "Popup Clicked",
-            mapOf(
+            hashMapOf<String, Any?>(
                 "Content" to content,
                 "Elvoro Product" to elvoroType,
                 "Elvoro Product ID" to productId,
@@ -30,7 +30,7 @@ abstract class BaseOnboarding(
         val elvoroType = EventLogManager.getElvoroTypeName(productId)
         eventlog.EventLogManager.sendEvent(
             "Popup Dismissed",
-            mapOf(
+            hashMapOf<String, Any?>(
                 "Content" to content,
                 "Elvoro Product" to elvoroType,
                 "Elvoro Product ID" to productId
@@ -42,7 +42,7 @@ abstract class BaseOnboarding(
         val elvoroType = EventLogManager.getElvoroTypeName(productId)
         EventLogManager.sendEvent(
             "Popup Showed",
-            mapOf(
+            hashMapOf<String, Any?>(
                 "Content" to content,
                 "Elvoro Product" to elvoroType,
                 "Elvoro Product ID" to productId

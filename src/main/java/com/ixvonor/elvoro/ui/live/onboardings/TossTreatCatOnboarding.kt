@@ -1,8 +1,8 @@
 package com.ixvonor.elvoro.ui.live.onboardings
 
 import android.view.View
-import adapters.bindImage
-import adapters.bindTextResource
+import app.adapters.bindImage
+import app.adapters.bindTextResource
 import app.util.setDebouncedClickListener
 import app.util.setGone
 import app.util.setVisible
@@ -120,7 +120,7 @@ class TossTreatCatOnboarding(
                     resultConfirmBtn.setDebouncedClickListener {
                         onResultConfirmClick(it)
                     }
-                    resultTureGroup.setVisible()
+                    resultTrueGroup.setVisible()
                 }
                 false -> {
                     resultConfirmBtn.setDebouncedClickListener {

@@ -272,7 +272,7 @@ class FFmpegDecoder {
                 return false;
             }
 
-            if (avcodec_open2(codecContext, codec, null as PointerPointer?) < 0) {
+            if (avcodec_open2(codecContext, codec, null as PointerPointer<*>?) < 0) {
                 Logger.instance.error("$TAG avcodec_open2 fail");
                 return false;
             }
