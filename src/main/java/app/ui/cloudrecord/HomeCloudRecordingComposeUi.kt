@@ -797,7 +797,7 @@ class HomeCloudRecordingComposeUi {
         // Every listed tab has an enabled and a disabled icon except MainRecommend, which uses one
         // icon in all states.
         val iconRes = when (mainTabEvent) {
-            is TabEventType.MainActivity2 ->
+            is TabEventType.MainActivity ->
                 if (isEnableTab)
                     R.drawable.ic_cr_activity_generic_enable
                 else
@@ -902,7 +902,7 @@ class HomeCloudRecordingComposeUi {
                 is TabEventType.SubCatCrying -> R.string.cloud_recording_sound_crying_cat
                 is TabEventType.SubCatFighting -> R.string.cloud_recording_sound_fighting_cat
 
-                is TabEventType.MainActivity2 -> R.string.cloud_recording_all
+                is TabEventType.MainActivity -> R.string.cloud_recording_all
                 is TabEventType.SubActivity -> R.string.cloud_recording_activity_activity
                 is TabEventType.SubEatDrink -> R.string.cloud_recording_activity_eating_generic
                 is TabEventType.SubRunning -> R.string.cloud_recording_activity_running
@@ -938,7 +938,7 @@ class HomeCloudRecordingComposeUi {
                 is TabEventType.MainAll -> R.string.cloud_recording_all
                 is TabEventType.MainBarking -> R.string.cloud_recording_sound_dog
                 is TabEventType.MainAutoCalming -> R.string.vh_tab_auto_calming
-                is TabEventType.MainActivity2 -> R.string.cloud_recording_activity
+                is TabEventType.MainActivity -> R.string.cloud_recording_activity
                 is TabEventType.MainPerson -> R.string.cloud_recording_person
                 is TabEventType.MainSelfie -> R.string.cloud_recording_selfie
                 is TabEventType.MainMeowing -> R.string.cloud_recording_sound_cat

@@ -166,7 +166,7 @@ interface EventFilter {
                 EVENT_PERSON
             )
 
-            is TabEventType.MainActivity2 -> matchesAnyType(
+            is TabEventType.MainActivity -> matchesAnyType(
                 event,
                 EVENT_DOG_ACTIVITY,
                 EVENT_DOG_EAT_DRINK,
@@ -408,7 +408,7 @@ interface EventFilter {
                 EVENT_PERSON
             )
 
-            is TabEventType.MainActivity2 -> matchesAnyType(
+            is TabEventType.MainActivity -> matchesAnyType(
                 event,
                 EVENT_DOG_ACTIVITY,
                 EVENT_DOG_EAT_DRINK,

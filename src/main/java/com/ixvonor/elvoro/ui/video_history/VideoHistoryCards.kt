@@ -60,7 +60,7 @@ import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_enum.CloudEventType
 import com.ixvonor.elvoro.util.ComposeUtil
 import app.media.CrEventUtil
-import markup.StyledText
+import ui.base.compose_component.StyledTextBuilder as StyledText
 import app.adapters.ThemeColors
 
 class VideoHistoryCards {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import repository.DownloadRepository
+import app.data.remote.cloud.download.DownloadRepository
 import app.repository.Result
 import app.media.FileManager
 import app.ui.subtab.SubTabData
@@ -82,7 +82,7 @@ class VideoHistoryViewModel(
     private val subTabsFlow = MutableSharedFlow<List<SubTabData>>()
     private val uiVideoHistoryFlow = MutableSharedFlow<List<VideoHistoryItem>>()
 
-    val selectedTab = MutableStateFlow(TabEventType.TYPE_ALL)
+    val selectedTab = MutableStateFlow<TabEventType>(TabEventType.MainAll())
 
     val accountStatus: AccountStatus
         get() = accountStatusFlow.value
@@ -140,7 +140,7 @@ class VideoHistoryViewModel(
                 val mainTabs = buildMainTabs(eventCountInfo, it.first)
                 mainTabsFlow.emit(mainTabs)
                 // Red dots are computed from the unfiltered events, not the tab's filtered list.
-                redDotManager.updateTabRedDots(mainTabs, it.second)
+                redDotManager.checkTabRedDots(mainTabs, it.second)
                 subTabsFlow.emit(buildSubTabs(eventCountInfo, it.first))
                 uiVideoHistoryFlow.emit(uiVideoHistory)
             }
@@ -159,6 +159,20 @@ class VideoHistoryViewModel(
             }
         }
     }
+
+    /** Loads the account's recordings, which the flows above turn into the history's tabs and rows. */
+    fun fetchEvents() {
+        viewModelScope.launch {
+            eventsFlow.value = eventCountInfo.fetch()
+            eventFlowState.value = EventFlowState.FIRST_FETCHED
+        }
+    }
+
+    fun uiVideoHistory(): Flow<List<VideoHistoryItem>> = uiVideoHistoryFlow
+
+    fun mainTabs(): Flow<List<MainTabData>> = mainTabsFlow
+
+    fun downloadStatus(): Flow<DownloadStatus> = downloadStatusFlow
 
     /**
      * An empty list only counts as empty after the first fetch, so no empty state shows while
@@ -303,7 +317,7 @@ class VideoHistoryViewModel(
             // skips merging and returns false.
             var partialStartIndex = -1
             urls.forEachIndexed { index, url ->
-                when (val result = downloadRepository.downloadFile(url)) {
+                when (val result = downloadRepository.download(url)) {
                     is Result.Success -> {
                         Timber.i("$logTag download url success, url: $url")
                         val tempPath = fileManager.getTempVideoPath(event.timestamp, index)
