@@ -40,8 +40,8 @@ class SetupAlreadyBoundViewModel(
     }
 
     fun resetSetup() {
-        deviceManager.setConnected(false)
-        deviceManager.clearDevice()
+        deviceManager.isSetup = false
+        deviceManager.connectAll()
     }
 
     /**

@@ -76,7 +76,7 @@ class SetupConnectDeviceViewModel(
                 -> {
                     // Here the target ID being among the scan results means the device was found
                     // but has no setup to reset.
-                    if (hasTargetDeviceId(btManager.deviceId)) {
+                    if (hasTargetDeviceId(btManager.getDeviceId())) {
                         "Target device does not setup yet"
                     } else if (btManager.allScanResults.isNotEmpty()) {
                         "Mismatch target device type or ID"
@@ -166,14 +166,14 @@ class SetupConnectDeviceViewModel(
     override fun onBtDisconnected() = btConnectRequest()
 
     fun btConnectRequest() {
-        Logger.info("$tag btConnectRequest isNetworkAvailable=" + NetworkInfoHelper.isNetworkAvailable())
+        Logger.info("$tag btConnectRequest isNetworkAvailable=" + NetworkInfoHelper.isNetworkConnected())
         // Offline, the step name is stored as the title so resumeFlow can restart this step once
         // the network returns; an empty title means nothing is pending.
-        if (NetworkInfoHelper.isNetworkAvailable()) {
-            setTitle("")
+        if (NetworkInfoHelper.isNetworkConnected()) {
+            title = ""
             viewModelScope.launch(Dispatchers.Main) {
                 val result =
-                    repo.updateDeviceAction(btManager.deviceId ?: "", "TurnOnBLE")
+                    repo.updateDeviceAction(btManager.getDeviceId() ?: "", "TurnOnBLE")
                 when (result) {
                     is Result.Success -> {
                         // The server accepted TurnOnBLE, so a later retry can rescan directly
@@ -189,10 +189,9 @@ class SetupConnectDeviceViewModel(
                 }
             }
         } else {
-            setTitle(BT_CONNECT_REQUEST_STEP)
-            Logger.info("set resumeFrom " + getTitle())
-            getLiveResult()
-                .postValue(
+            title = BT_CONNECT_REQUEST_STEP
+            Logger.info("set resumeFrom " + title)
+            statusData.postValue(
                     Triple(
                         SetupStep.STEP_SCAN,
                         SetupStatus.INTERNET_UNAVAILABLE_MOBILE,
@@ -203,10 +202,10 @@ class SetupConnectDeviceViewModel(
     }
 
     fun resumeFlow() {
-        Logger.info("resumeFlow " + getTitle())
+        Logger.info("resumeFlow " + title)
         // The title doubles as a resume marker; any other value, including empty, restarts from
         // the Bluetooth init check.
-        when (getTitle()) {
+        when (title) {
             BT_CONNECT_REQUEST_STEP -> {
                 this.btConnectRequest()
             }
@@ -222,14 +221,14 @@ class SetupConnectDeviceViewModel(
     }
 
     fun checkBindingState() {
-        if (NetworkInfoHelper.isNetworkAvailable()) {
-            setTitle("")
+        if (NetworkInfoHelper.isNetworkConnected()) {
+            title = ""
             // GattControllerV4 supplies the ID directly; other controllers prefer the ID from
             // serviceInfo and fall back to the controller's own.
             val deviceId = if (btManager.controller is GattControllerV4) {
                 btManager.controller?.deviceId
             } else {
-                btManager.controller?.serviceInfo?.deviceIdValue
+                btManager.controller?.serviceInfo?.deviceId
                     ?: btManager.controller?.deviceId
             }
             // With no device ID, no request is made and no result is posted.
@@ -247,10 +246,10 @@ class SetupConnectDeviceViewModel(
                             // Saved Wi-Fi is reused only when it is allowed, no change was
                             // requested, an SSID is stored and that SSID appears in the device's
                             // scanned AP list; otherwise the user picks a network.
-                            canUseSavedWifi() && !isWifiChangeRequested() && !preference.getElvoroWifiSsid()
+                            !isResetSetup() && !preference.getElvoroWifiSsid()
                                 .isNullOrEmpty() -> {
                                 selectedWifi =
-                                    btManager.controller?.serviceInfo?.dataValue?.apListValue?.firstOrNull { it.ssidValue == preference.getElvoroWifiSsid() }
+                                    btManager.controller?.serviceInfo?.data?.apList?.firstOrNull { it.ssid == preference.getElvoroWifiSsid() }
                                 if (selectedWifi != null) {
                                     selectedWifi?.password = preference.getElvoroWifiPwd()!!
                                     SetupStatus.CHECK_BIND_HAVE_ROUTER_RECORD
@@ -272,8 +271,7 @@ class SetupConnectDeviceViewModel(
                         state != SetupStatus.CHECK_BIND_HAVE_BOUND,
                     )
                     // postValue is used because this runs on the IO dispatcher.
-                    getLiveResult()
-                        .postValue(
+                    statusData.postValue(
                             Triple(
                                 SetupStep.STEP_CHECK_BIND,
                                 state,
@@ -283,10 +281,9 @@ class SetupConnectDeviceViewModel(
                 }
             }
         } else {
-            setTitle(CHECK_BINDING_STATE_STEP)
-            Logger.info("set resumeFrom " + getTitle())
-            getLiveResult()
-                .postValue(
+            title = CHECK_BINDING_STATE_STEP
+            Logger.info("set resumeFrom " + title)
+            statusData.postValue(
                     Triple(
                         SetupStep.STEP_CHECK_BIND,
                         SetupStatus.INTERNET_UNAVAILABLE_MOBILE,
@@ -317,9 +314,9 @@ class SetupConnectDeviceViewModel(
         setupType: SetupType,
     ) {
         Logger.info("$tag setScanType deviceId=$deviceId setupType=$setupType")
-        btManager.deviceId = deviceId
+        btManager.setDeviceId(deviceId)
         btManager.setupType = setupType
-        btManager.deviceModel = deviceManager.getDeviceModel(deviceId)
+        btManager.deviceModel = deviceManager.getDeviceType(deviceId)
         // Mini reset types go through the server BLE request on retry; every other type rescans
         // directly.
         resetWifiMode = isSetupType(SetupType.RESET_WIFI_MINI) || isSetupType(
@@ -365,6 +362,15 @@ class SetupConnectDeviceViewModel(
         }
     }
 
+    private fun setupEventProperties() = hashMapOf<String, Any?>(
+        "Setup Type" to btManager.setupTypeName(),
+        "Elvoro Product" to btManager.setupType.getSetupProductForMixpanel(),
+    )
+
+    private fun resultEventProperties() = hashMapOf<String, Any?>("Retry Count" to retryCount)
+
+    private fun commonEventProperties() = hashMapOf<String, Any?>("Camera Num" to btManager.selectedIndex)
+
     fun stopScanning() {
         btManager.unregisterStateReceiver()
     }
@@ -373,7 +379,7 @@ class SetupConnectDeviceViewModel(
         Logger.info("onCleared")
         // The callback is detached before the GATT connection is closed and the manager state is
         // cleared.
-        btManager.callback = null
+        btManager.setCallback(null)
         btManager.disconnectGatt2()
         btManager.clear2()
     }

@@ -2,7 +2,7 @@ package app.bluetooth
 
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
-import bluetooth.BleResponse
+import bluetooth.BtCmdResponse as BleResponse
 import bluetooth.SetWifiRequest
 
 interface BleEventListener {

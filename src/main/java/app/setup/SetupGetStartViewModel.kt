@@ -6,7 +6,7 @@ import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import com.ixvonor.elvoro.util.DeepLinkManager
 
-internal class SetupGetStartViewModel(
+class SetupGetStartViewModel(
     private val deviceManager: DeviceManager,
     val deepLinkManager: DeepLinkManager
 ) : BaseViewModel() {
@@ -35,16 +35,16 @@ internal class SetupGetStartViewModel(
     }
 
     fun beginSetup() {
-        deviceManager.g0(true)
-        deviceManager.k(11)
+        deviceManager.isSetup = true
+        deviceManager.disconnectAll()
     }
 
     /**
-     * Passes false to g0 to undo beginSetup's g0(true) when the view model is cleared.
+     * Ends the setup state that beginSetup started when the view model is cleared, and reconnects.
      */
     override fun onCleared() {
         super.onCleared()
-        deviceManager.g0(false)
-        deviceManager.j()
+        deviceManager.isSetup = false
+        deviceManager.connectAll()
     }
 }

@@ -28,18 +28,18 @@ class SetupChooseViewModel(
     val finishResult = SingleLiveEvent<Boolean>()
 
     fun getPreferenceEntries(): List<String> {
-        return preference.enableSetupDeviceTypes
+        return preference.getEnableSetupDeviceTypes()
     }
 
     /**
      * Both checks ask accountManager on every call; this class caches nothing.
      */
     fun isPrimaryAccountActive(): Boolean {
-        return accountManager.primaryAccount().isActive()
+        return accountManager.isElvoro3Enabled
     }
 
     fun isSecondaryAccountActive(): Boolean {
-        return accountManager.secondaryAccount().isActive()
+        return accountManager.isMinicamEnabled
     }
 
     // Logs out on the IO dispatcher and posts the result to finishResult.

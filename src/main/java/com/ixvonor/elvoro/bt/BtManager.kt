@@ -17,7 +17,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.wifi.WifiManager
 import bluetooth.SetWifiRequest
-import bm.r_2
 import com.ixvonor.elvoro.ElvoroApp
 import app.util.toHexString as byte2HexStr
 import kotlinx.coroutines.Dispatchers
@@ -88,14 +87,14 @@ class BtManager(private val context: Context) {
         if (!deviceId.isNullOrEmpty()) return deviceId
         Logger.d("$TAG deviceId (field == null) ")
         if (controller is GattControllerV4) {
-            return controller?.getDeviceId()
+            return controller?.deviceId
         }
 
-        val idFromServiceInfo = controller?.getServiceInfo()
-            ?.getDeviceIdValue()
+        val idFromServiceInfo = controller?.serviceInfo
+            ?.deviceId
         if (idFromServiceInfo != null) return idFromServiceInfo
 
-        return controller?.getDeviceId()
+        return controller?.deviceId
     }
 
     fun setDeviceId(deviceId: String?) {
@@ -174,7 +173,6 @@ class BtManager(private val context: Context) {
             GattControllerV4(
                 bluetoothDevice,
                 matchedDevices[0].first,
-                deviceModel,
                 setupType,
             )
         } else if (isFw3Name(name)) {
@@ -227,7 +225,7 @@ class BtManager(private val context: Context) {
             }
         )
         Logger.x("$TAG Try to connect device: ${bluetoothDevice.name}, rssi: ${matchedDevices[0].second.rssi}")
-        controller?.startConnect2(true)
+        controller?.startConnect(true)
     }
 
     private fun startScanTimeout() {
@@ -241,7 +239,7 @@ class BtManager(private val context: Context) {
 
     fun disconnectGatt2() {
         Logger.d("$TAG disconnectGatt()")
-        controller?.stopConnect2(false)
+        controller?.stopConnect(false)
     }
 
     private fun stopBtEnableCheck() {
@@ -343,7 +341,7 @@ class BtManager(private val context: Context) {
     }
 
     fun getDeviceList(): List<String>? {
-        return controller?.getStringList()
+        return controller?.stringList
     }
 
     private var longitude: Double = 0.0
@@ -371,7 +369,7 @@ class BtManager(private val context: Context) {
     }
 
     fun setupTypeName(): String {
-        return if (setupType.isResetWifi()) "Reset" else "New"
+        return if (setupType.type.contains("reset")) "Reset" else "New"
     }
 
     private fun filterScanResult(result: ScanResult) {
@@ -408,9 +406,9 @@ class BtManager(private val context: Context) {
             // The id is cut out of the hex dump of the raw advertisement
             val at = result.scanRecord?.bytes?.byte2HexStr()?.keepSlugChars()
             if (isM2Name(name)) {
-                at?.let { r_2.b9(it, 12) } ?: ""
+                at?.takeLast(12) ?: ""
             } else {
-                at?.let { r_2.Z8(it, 12) } ?: ""
+                at?.take(12) ?: ""
             }
         }
 
@@ -492,10 +490,10 @@ class BtManager(private val context: Context) {
         deviceModel = ""
         deviceId = null
         scanning = false
-        controller?.setGattStatus(GattStatus.NONE)
-        controller?.setSetupStep(SetupStep.STEP_NONE)
-        controller?.setServiceInfo(null)
-        controller?.setCharacteristicInfo(null)
+        controller?.gattStatus = GattStatus.NONE
+        controller?.setupStep = SetupStep.STEP_NONE
+        controller?.serviceInfo = null
+        controller?.characteristicInfo = null
         setupStep = SetupStep.STEP_NONE
         setupStatus = SetupStatus.NONE
         matchedDevices.clear()
@@ -564,7 +562,7 @@ class BtManager(private val context: Context) {
         return btName.contains(SUFFIX_N)
     }
 
-    private fun hasLeScanner(): Boolean {
+    fun hasLeScanner(): Boolean {
         return getLeScanner() != null
     }
 
@@ -606,7 +604,7 @@ class BtManager(private val context: Context) {
                 when (setupType) {
                     SetupType.RESET_WIFI_MINI,
                     SetupType.RESET_WIFI_MINI_2 -> {
-                        callback?.reset()
+                        callback?.onDisconnected()
                     }
 
                     else -> {
@@ -629,7 +627,7 @@ class BtManager(private val context: Context) {
         if (scanning) return
 
         // No scan starts while a GATT connection is up.
-        if (controller?.getGattStatus() != GattStatus.GATT_CONNECTED) {
+        if (controller?.gattStatus != GattStatus.GATT_CONNECTED) {
             scanJob?.cancel()
             scanJob = GlobalScope.launch(Dispatchers.IO) {
                 matchedDevices.clear()
@@ -689,7 +687,7 @@ class BtManager(private val context: Context) {
             Logger.x("$TAG setScanStatus: $setupStep, $setupStatus -> $status, reScanCount=$reScanCount, $reScanCountSnapshot")
             setupStatus = status
             // Report only while the controller is not past the scan step, or on a failure status
-            if ((controller?.getSetupStep()?.step ?: 0) <= SetupStep.STEP_SCAN.step || isBtFailureStatus(status)) {
+            if ((controller?.setupStep?.step ?: 0) <= SetupStep.STEP_SCAN.step || isBtFailureStatus(status)) {
                 // reScanCountSnapshot holds the retry count at the time of the last reported
                 // status.
                 reScanCountSnapshot = reScanCount
@@ -757,7 +755,7 @@ class BtManager(private val context: Context) {
         // The callback is cleared before the connection stops. Statuses the controller sends while
         // shutting down are therefore not forwarded by this manager.
         callback = null
-        controller?.stopConnect2(false)
+        controller?.stopConnect(false)
         controller?.resetSetup()
         scanJob?.cancel()
         scanning = false
@@ -770,16 +768,16 @@ class BtManager(private val context: Context) {
     }
 
     fun setWifi(setWifiReq: SetWifiRequest) {
-        if (controller?.getGattStatus() == GattStatus.GATT_CONNECTED) {
+        if (controller?.gattStatus == GattStatus.GATT_CONNECTED) {
             // The security mode comes from the phone's own Wi-Fi scan. An SSID missing from that
             // scan gives "".
-            setWifiReq.mobileScanWifiMode = wifiCapabilities[setWifiReq.wifiSsidValue] ?: ""
+            setWifiReq.mobileScanWifiMode = wifiCapabilities[setWifiReq.wifiSsid] ?: ""
             controller?.onSetWifiResult(setWifiReq)
         } else {
             // Without a connection, the request is handed to the controller first, then a
             // reconnect starts.
             controller?.onSetWifiSent(setWifiReq)
-            controller?.startConnect2(true)
+            controller?.startConnect(true)
         }
     }
 

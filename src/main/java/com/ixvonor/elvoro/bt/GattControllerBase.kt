@@ -11,7 +11,7 @@ import com.ixvonor.elvoro.ElvoroApp
 import app.bluetooth.BleEventListener
 import app.bluetooth.SetupCallback
 import eventlog.EventLogManager
-import kotlinx.coroutines.Dispatchers as i1_2
+import kotlinx.coroutines.Dispatchers
 import java.util.ArrayDeque
 import kotlin.math.absoluteValue
 import kotlin.math.roundToInt
@@ -139,7 +139,7 @@ abstract class GattControllerBase(
         reconnectJob?.cancel()
         // The order is: refresh the cache, wait, disconnect, wait, close, then null. Each later
         // step assumes the earlier one has had time to settle.
-        reconnectJob = GlobalScope.launch(i1_2.e()) {
+        reconnectJob = GlobalScope.launch(Dispatchers.IO) {
             refreshGattCache()
             delay(500)
             disconnectGatt()
@@ -194,8 +194,11 @@ abstract class GattControllerBase(
         callback = null
     }
 
+    /** Forgets the setup, as when a new one starts; a controller also drops its characteristics. */
+    open fun reset() = resetSetup()
+
     fun reportBleResult(isSuccess: Boolean, errorCode: Int? = null) {
-        EventLogManager.getPendingEvent()?.let {
+        EventLogManager.pendingEvent?.let {
             it.second["Result"] = if (isSuccess) "Success" else "Fail"
             // Success always logs error code 0. Nothing is sent without a pending event.
             it.second["Error Code"] = if (isSuccess) 0 else errorCode
@@ -316,7 +319,7 @@ abstract class GattControllerBase(
         if (isDeviceMatched() || bluetoothGatt != null) {
             disconnectGatt()
         }
-        GlobalScope.launch(i1_2.e()) {
+        GlobalScope.launch(Dispatchers.IO) {
             delay(200)
             Logger.w("$tag connectGatt: ${btDevice.address}")
             changeSetupStatus(status = SetupStatus.GATT_CONNECTING)
@@ -355,7 +358,7 @@ abstract class GattControllerBase(
             }
             // 寫
             lastWriteData = if (isHexCommand()) {
-                task.data?.let { data -> encryptToBytes(data) }
+                task.data?.let { data -> data.encryptToBytes() }
             } else {
                 task.data?.toByteArray(Charsets.UTF_8)
             } ?: byteArrayOf(0)
@@ -469,7 +472,7 @@ abstract class GattControllerBase(
                     // The connect timeout stops on connect, and services are discovered 300 ms
                     // later.
                     stopConnectTimeoutJob()
-                    GlobalScope.launch(i1_2.e()) {
+                    GlobalScope.launch(Dispatchers.IO) {
                         delay(300)
                         Logger.e("$tag onConnectionStateChange discoverServices() ")
                         bluetoothGatt?.discoverServices()
@@ -480,7 +483,7 @@ abstract class GattControllerBase(
                     // Saved for the status 133 check in the connect timeout job.
                     disconnectStatus = status
                     updateGattStatus(GattStatus.GATT_DISCONNECTED)
-                    EventLogManager.logEventWithValue("RD_Debug Setup Ble Disconnected", "Error Message", newState)
+                    EventLogManager.logEventWithOneProperty("RD_Debug Setup Ble Disconnected", "Error Message", newState)
                     this@GattControllerBase.onDisconnected()
                     stopCmdTimeoutJob()
                     reConnect()
@@ -496,7 +499,7 @@ abstract class GattControllerBase(
             if (lastRssi == 0) {
                 lastRssi = rssi
             } else if ((rssi - lastRssi).absoluteValue > 10) {
-                EventLogManager.logEventWithValue("RD_Debug Setup BLE RSSI CHANGED", "RD_Debug Setup BLE RSSI", rssi)
+                EventLogManager.logEventWithOneProperty("RD_Debug Setup BLE RSSI CHANGED", "RD_Debug Setup BLE RSSI", rssi)
                 lastRssi = rssi
             }
             // The reading is recorded before this check, so RSSI from a stale gatt still lands in
@@ -533,7 +536,7 @@ abstract class GattControllerBase(
 
     /** Setup flow */
     fun startBleTaskQueueJob() {
-        bleTaskQueueJob = GlobalScope.launch(i1_2.e()) {
+        bleTaskQueueJob = GlobalScope.launch(Dispatchers.IO) {
             var lastGetRssiTimeStamp: Long = 0
             // Each new queue loop starts a fresh RSSI history.
             rssiHistory.clear()
@@ -567,7 +570,7 @@ abstract class GattControllerBase(
     fun startCmdTimeoutJob(timeoutMs: Long, timeoutStatus: SetupStatus? = null,
                            timeoutError: String? = null, warnBeforeTimeout: Boolean = true) {
         stopCmdTimeoutJob()
-        cmdTimeoutJob = GlobalScope.launch(i1_2.e()) {
+        cmdTimeoutJob = GlobalScope.launch(Dispatchers.IO) {
             Logger.e("$tag CmdTimeoutJob= $timeoutMs  $setupStep  $setupStatus")
             if (!warnBeforeTimeout) {
                 delay(timeoutMs)
@@ -597,7 +600,7 @@ abstract class GattControllerBase(
         // Only one timeout job runs at a time. connectStartTime is not reset here.
         if (connectTimeoutJob != null) return
         Logger.w("$tag startConnectTimeoutJob ${connectTimeoutMs}ms")
-        connectTimeoutJob = GlobalScope.launch(i1_2.e()) {
+        connectTimeoutJob = GlobalScope.launch(Dispatchers.IO) {
             while (isActive) {
                 // Retries every retryIntervalMs until connectTimeoutMs has passed since
                 // connectStartTime. With the defaults (30000 and 10000) the check passes at about

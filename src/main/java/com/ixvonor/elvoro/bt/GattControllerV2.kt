@@ -22,26 +22,22 @@ import java.util.UUID
  */
 class GattControllerV2 constructor(
     val btDevice: BluetoothDevice,
-    private val deviceId: String?,
+    override val deviceId: String?,
     private val setupType: SetupType
 ) : GattControllerBase(btDevice, deviceId, setupType) {
     var writeCharacteristic: BluetoothGattCharacteristic? = null
     var notifyCharacteristic: BluetoothGattCharacteristic? = null
     var ready = true
 
-    override fun getDeviceId(): String? {
-        return deviceId
-    }
-
     /**
      * Returns the ready flag that setBluetoothState sets. The flag starts as true.
      */
-    override fun getIsHexCommand(): Boolean {
+    override fun isHexCommand(): Boolean {
         return ready
     }
 
-    override fun setBluetoothState(on: Boolean) {
-        ready = on
+    override fun onBluetoothStateChanged(isEnabled: Boolean) {
+        ready = isEnabled
     }
 
     override fun reset() {
@@ -51,7 +47,7 @@ class GattControllerV2 constructor(
     }
 
     override fun onCmdTimeout(timeoutStatus: SetupStatus?, timeoutError: String?) {
-        updateSetupState(status = SetupStatus.CMD_TIMEOUT)
+        changeSetupStatus(status = SetupStatus.CMD_TIMEOUT)
     }
 
     /**
@@ -121,20 +117,20 @@ class GattControllerV2 constructor(
             Logger.debug("$tag onGattWriteSuccess(), send ENM")
             characteristic.writeType = BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
             gatt.writeCharacteristic(characteristic)
-            updateSetupState(status = SetupStatus.CMD_SENT)
+            changeSetupStatus(status = SetupStatus.CMD_SENT)
             reportBleResult(true)
         }
     }
 
     override fun onSetWifiSent(setWifiReq: SetWifiRequest) {
-        updateSetupState(status = SetupStatus.CMD_SENDING, step = SetupStep.STEP_CMD_SET_WIFI)
+        changeSetupStatus(status = SetupStatus.CMD_SENDING, step = SetupStep.STEP_CMD_SET_WIFI)
         resultHolder = setWifiReq
     }
 
     override fun onWifiSetupDone() {
-        updateSetupState(status = SetupStatus.CMD_SENDING, step = SetupStep.STEP_CMD_GET_WIFI)
+        changeSetupStatus(status = SetupStatus.CMD_SENDING, step = SetupStep.STEP_CMD_GET_WIFI)
         // The list query gets 60000 ms. The set-Wi-Fi command gets 100000 ms.
-        startCmdTimeoutJob(cmdTimeoutTime = 60000L, enableWarning = false)
+        startCmdTimeoutJob(timeoutMs = 60000L, warnBeforeTimeout = false)
         //command get wifi list from device
         val content = "{\"s\":\"xxxxxxxxxx\",\"c\": \"$CMD_KEY_GET_WIFI\",\"d\": {\"device_id\": \"$deviceId\"}}"
         // Cleared so the queued write is not held back by an earlier command.
@@ -154,7 +150,7 @@ class GattControllerV2 constructor(
                 onResponse(response = resp, originString = message)
             } catch (e: JsonSyntaxException) {
                 Logger.error("$tag parseWifiListFail, $e")
-                updateSetupState(status = SetupStatus.PARSE_DATA_FAIL)
+                changeSetupStatus(status = SetupStatus.PARSE_DATA_FAIL)
             }
             // Runs whether or not parsing succeeded, so the next message starts from an empty
             // buffer.
@@ -167,17 +163,17 @@ class GattControllerV2 constructor(
     }
 
     override fun onSetWifiResult(setWifiReq: SetWifiRequest) {
-        updateSetupState(status = SetupStatus.CMD_SENDING, step = SetupStep.STEP_CMD_SET_WIFI)
-        startCmdTimeoutJob(cmdTimeoutTime = 100000L, enableWarning = false)
+        changeSetupStatus(status = SetupStatus.CMD_SENDING, step = SetupStep.STEP_CMD_SET_WIFI)
+        startCmdTimeoutJob(timeoutMs = 100000L, warnBeforeTimeout = false)
         resultHolder = setWifiReq
         // The command is sent only once the list reply has stored serviceInfo with a device id.
         // Otherwise the request is just held in resultHolder, and the timeout still runs. SSID and
         // password are URL-encoded; token, user and endpoint go in as they are.
         if (serviceInfo != null) {
-            (serviceInfo?.deviceIdValue)?.let {
+            (serviceInfo?.deviceId)?.let {
                 //command set wifi
                 val content =
-                    "{\"s\":\"xxxxxxxxxx\",\"c\": \"${CMD_KEY_SET_WIFI}\",\"d\": {\"device_id\": \"$it\",\"ssid\": \"${setWifiReq.wifiSsidValue.urlEncode()}\",\"password\": \"${setWifiReq.wifiPwdValue.urlEncode()}\",\"accesstoken\": \"${setWifiReq.accountTokenValue}\",\"user\": \"${setWifiReq.accountIdValue}\",\"endpoint\": \"${setWifiReq.endpointValue}\"}}"
+                    "{\"s\":\"xxxxxxxxxx\",\"c\": \"${CMD_KEY_SET_WIFI}\",\"d\": {\"device_id\": \"$it\",\"ssid\": \"${setWifiReq.wifiSsid.urlEncode()}\",\"password\": \"${setWifiReq.wifiPwd.urlEncode()}\",\"accesstoken\": \"${setWifiReq.accountToken}\",\"user\": \"${setWifiReq.accountId}\",\"endpoint\": \"${setWifiReq.endpoint}\"}}"
 
                 commandBusy = false
                 addWriteBtTaskInQueue(writeCharacteristic, CMD_KEY_SET_WIFI, content)
@@ -229,20 +225,20 @@ class GattControllerV2 constructor(
             ERR_WRONG_PASSWORD -> SetupStatus.CMD_FAIL_WRONG_PWD
             else -> SetupStatus.CMD_FAIL_DEVICE
         }
-        updateSetupState(status = failStatus, error = errorMsg)
+        changeSetupStatus(status = failStatus, error = errorMsg)
     }
 
     fun handleWifiList(response: BtCmdResponse) {
         // A non-OK result leaves the setup state unchanged.
         if (response.resultCode == RESULT_OK) {
             serviceInfo = response.serviceInfo
-            val firmwareVer = serviceInfo?.fwVersionValue
+            val firmwareVer = serviceInfo?.fwVersion
             if (!firmwareVer.isNullOrEmpty()) {
                 // For example, "1.2.3-45" gives ["1.2.3", "45"].
                 stringList = firmwareVer.split("-").toMutableList()
             }
-            updateSetupState(status = SetupStatus.CMD_SUCCESS)
-            Logger.info("$tag getWifiAp size: ${serviceInfo?.dataValue?.apListValue?.size} ")
+            changeSetupStatus(status = SetupStatus.CMD_SUCCESS)
+            Logger.info("$tag getWifiAp size: ${serviceInfo?.data?.apList?.size} ")
         }
     }
 
@@ -256,7 +252,7 @@ class GattControllerV2 constructor(
                 reportSetWifiError(response.resultCode)
             }
             RESULT_OK -> {
-                updateSetupState(status = SetupStatus.CMD_SUCCESS)
+                changeSetupStatus(status = SetupStatus.CMD_SUCCESS)
             }
         }
     }

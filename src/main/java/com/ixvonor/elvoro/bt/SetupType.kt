@@ -17,6 +17,18 @@ enum class SetupType(val type: String) {
 
     fun isMini() = type.contains("mini")
 
+    val isResetWifi get() = type.contains("reset")
+    val isElvoro3 get() = this == SETUP_ELVORO_3 || this == RESET_WIFI_ELVORO_3
+    val isElvoro3Cat get() = this == SETUP_ELVORO_3_CAT || this == RESET_WIFI_ELVORO_3_CAT
+
+    /** The product id of the camera that this setup is for, which the setup FAQ is opened at. */
+    fun getProductId() = when {
+        isElvoro3 -> "FB0030"
+        isElvoro3Cat -> "FB0031"
+        isMini() -> "MC0010"
+        else -> "FB002"
+    }
+
     /** The product that the setup events name. */
     fun getSetupProductForMixpanel() = when (this) {
         SETUP_ELVORO_3, RESET_WIFI_ELVORO_3 -> "Elvoro 3"

@@ -83,22 +83,22 @@ class WifiSetupGattController(
             else -> SetupStatus.CMD_FAIL_DEVICE
         }
 
-        updateSetupState(status = setupStatus, error = errMsg)
+        changeSetupStatus(status = setupStatus, error = errMsg)
 
     }
 
     private fun handleWifiListResponse(responseInfo: BtCmdResponse) {
         // A non-zero result leaves serviceInfo and the setup state unchanged.
-        if (responseInfo.result == 0) {
-            serviceInfo = responseInfo.data
-            updateSetupState(status = SetupStatus.CMD_SUCCESS)
-            Logger.debug("$tag getWifiAp size: ${serviceInfo?.dataValue?.apListValue?.size} ")
+        if (responseInfo.resultCode == 0) {
+            serviceInfo = responseInfo.serviceInfo
+            changeSetupStatus(status = SetupStatus.CMD_SUCCESS)
+            Logger.debug("$tag getWifiAp size: ${serviceInfo?.data?.apList?.size} ")
 
         }
     }
 
     private fun startHeartBeatJob() {
-        heartBeatJob = GlobalScope.launch(Dispatchers.e()) {
+        heartBeatJob = GlobalScope.launch(Dispatchers.IO) {
             // Built once when the job starts, so a deviceId assigned later is not used by this
             // job.
             val cmdBodyString = """{"c": "$CMD_HEART_BEAT","d": {"device_id": "$deviceId"}}"""
@@ -108,7 +108,7 @@ class WifiSetupGattController(
                 // heartbeat already in the queue is not queued again.
                 val sessionPassed = System.currentTimeMillis() - lastHeartBeatTime > HEART_BEAT_INTERVAL_MS
                 if (sessionPassed) {
-                    val queued = bleTaskQueue.any { it.command == cmdBodyString }
+                    val queued = bleTaskQueue.any { it.data == cmdBodyString }
                     if (!queued) {
                         addWriteBtTaskInQueue(writeCharacteristic, CMD_HEART_BEAT, cmdBodyString)
                         lastHeartBeatTime = System.currentTimeMillis()
@@ -136,10 +136,10 @@ class WifiSetupGattController(
      * Characteristics are cleared before the base reset so no write targets a stale
      * characteristic.
      */
-    override fun resetGattState() {
+    override fun reset() {
         writeCharacteristic = null
         notifyCharacteristic = null
-        super.resetGattState()
+        super.reset()
     }
 
     /** Called by base when a command times out. */
@@ -149,7 +149,7 @@ class WifiSetupGattController(
         if (setupStep == SetupStep.STEP_CMD_SET_WIFI) {
             val req = resultHolder
             if (req != null) onSetWifiResult(setWifiReq = req)
-        } else updateSetupState(status = SetupStatus.CMD_TIMEOUT)
+        } else changeSetupStatus(status = SetupStatus.CMD_TIMEOUT)
     }
 
     override fun onCmdTimeoutWarning() {
@@ -159,16 +159,16 @@ class WifiSetupGattController(
 
         // Every command except the heartbeat is logged. Unknown command codes are logged but not
         // handled.
-        if (response.commandCode != CMD_HEART_BEAT)
+        if (response.commandKey != CMD_HEART_BEAT)
             EventLogManager.logEventWithTwoProperties(
-                eventName = "RD_Debug Setup Received Command",
-                property1 = "Command Key",
-                response.commandCode,
-                property2 = "Response",
-                value = originString
+                "RD_Debug Setup Received Command",
+                "Command Key",
+                response.commandKey,
+                "Response",
+                originString
             )
 
-        when (response.commandCode) {
+        when (response.commandKey) {
             CMD_GET_WIFI_LIST -> handleWifiListResponse(response)
             CMD_SET_WIFI -> handleSetWifiResponse(response)
             CMD_HEART_BEAT -> handleDeviceStatusResponse(response)
@@ -180,11 +180,11 @@ class WifiSetupGattController(
     override fun onConnected() {
 
         Logger.debug("$tag onGattConnected $setupStep")
-        updateSetupState(step = SetupStep.STEP_CMD_START_SETUP, status = SetupStatus.NONE)
+        changeSetupStatus(step = SetupStep.STEP_CMD_START_SETUP, status = SetupStatus.NONE)
         startHeartBeatJob()
     }
 
-    override fun onServicesDiscovered2(gatt: BluetoothGatt) {
+    override fun onServicesDiscovered(gatt: BluetoothGatt) {
         gattService = gatt.getService(SERVICE_UUID)
         gattService?.let { service ->
             writeCharacteristic = service.getCharacteristic(WRITE_CHARACTERISTIC_UUID)
@@ -212,7 +212,7 @@ class WifiSetupGattController(
     }
 
 
-    override fun onCharacteristicRead2(characteristic: BluetoothGattCharacteristic) {
+    override fun onCharacteristicRead(characteristic: BluetoothGattCharacteristic) {
 
     }
 
@@ -222,10 +222,10 @@ class WifiSetupGattController(
         stopPending = false
     }
 
-    override fun onCharacteristicWrite2(characteristic: BluetoothGattCharacteristic) {
+    override fun onCharacteristicWrite(characteristic: BluetoothGattCharacteristic) {
     }
 
-    override fun onCharacteristicChanged2(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic) {
+    override fun onCharacteristicChanged(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic) {
         // Any value other than exactly 3 bytes is answered by writing "ENM" back without a
         // response. A 3-byte value, such as the "ENM" marker itself, gets no reply.
         if (characteristic.value == null || characteristic.value.size != 3) {
@@ -233,7 +233,7 @@ class WifiSetupGattController(
             Logger.warning("$tag onGattWriteSuccess(), send ENM")
             characteristic.writeType = BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
             gatt.writeCharacteristic(characteristic)
-            updateSetupState(status = SetupStatus.CMD_SENT)
+            changeSetupStatus(status = SetupStatus.CMD_SENT)
         }
 
     }
@@ -248,16 +248,16 @@ class WifiSetupGattController(
 
     /** Moves to the set-Wi-Fi step and keeps the request. */
     override fun onSetWifiSent(setWifiReq: SetWifiRequest) {
-        updateSetupState(step = SetupStep.STEP_CMD_SET_WIFI, status = SetupStatus.NONE)
+        changeSetupStatus(step = SetupStep.STEP_CMD_SET_WIFI, status = SetupStatus.NONE)
         resultHolder = setWifiReq
 
     }
 
     /** Requests the Wi-Fi list from the device. */
     override fun onWifiSetupDone() {
-        updateSetupState(step = SetupStep.STEP_CMD_GET_WIFI, status = SetupStatus.NONE)
+        changeSetupStatus(step = SetupStep.STEP_CMD_GET_WIFI, status = SetupStatus.NONE)
         val commandBody = """{"c": "$CMD_GET_WIFI_LIST","d": {"device_id": "$deviceId"}}"""
-        isCommandBusy = false
+        commandBusy = false
         addWriteBtTaskInQueue(writeCharacteristic, CMD_GET_WIFI_LIST, commandBody)
     }
 
@@ -281,11 +281,11 @@ class WifiSetupGattController(
                 onResponse(response = responseInfo, originString = message)
             } catch (e: JsonSyntaxException) {
                 Logger.error("$tag parseWifiListFail, $e")
-                updateSetupState(status = SetupStatus.PARSE_DATA_FAIL)
+                changeSetupStatus(status = SetupStatus.PARSE_DATA_FAIL)
             }
             // Busy flag and buffer are cleared after every end marker, including when parsing
             // fails.
-            isCommandBusy = false
+            commandBusy = false
             pendingBytes = byteArrayOf()
         } else {
             var array: ByteArray? = null
@@ -299,18 +299,18 @@ class WifiSetupGattController(
 
     /** Sends the SET_WIFI command and starts its timeout. */
     override fun onSetWifiResult(setWifiReq: SetWifiRequest) {
-        updateSetupState(step = SetupStep.STEP_CMD_SET_WIFI, status = SetupStatus.NONE)
+        changeSetupStatus(step = SetupStep.STEP_CMD_SET_WIFI, status = SetupStatus.NONE)
         resultHolder = setWifiReq
         // Uses the device id from the Wi-Fi list response, not the deviceId property. Without that
         // list, nothing is sent but the timeout below still starts.
-        serviceInfo?.deviceIdValue?.let { deviceId ->
+        serviceInfo?.deviceId?.let { deviceId ->
             val commandBody =
-                """{"c": "$CMD_SET_WIFI","d": {"device_id": "$deviceId","ssid": "${setWifiReq.wifiSsidValue}","password": "${setWifiReq.wifiPwdValue}","accesstoken": "${setWifiReq.accountTokenValue}","user": "${setWifiReq.accountIdValue}","endpoint": "${setWifiReq.endpointValue}"}}"""
-            isCommandBusy = false
+                """{"c": "$CMD_SET_WIFI","d": {"device_id": "$deviceId","ssid": "${setWifiReq.wifiSsid}","password": "${setWifiReq.wifiPwd}","accesstoken": "${setWifiReq.accountToken}","user": "${setWifiReq.accountId}","endpoint": "${setWifiReq.endpoint}"}}"""
+            commandBusy = false
             addWriteBtTaskInQueue(writeCharacteristic, CMD_SET_WIFI, commandBody)
         }
         // Started even when the command was not queued, so the timeout path retries.
-        startCmdTimeoutJob(timeout = 10 * 1000L, withWarning = false)
+        startCmdTimeoutJob(timeoutMs = 10 * 1000L, warnBeforeTimeout = false)
     }
 
     override fun onError(errorCode: Int) {
@@ -319,17 +319,17 @@ class WifiSetupGattController(
     private fun handleDeviceStatusResponse(responseInfo: BtCmdResponse) {
         // A repeated status is ignored, so each branch runs once per change, not once per
         // heartbeat.
-        if (deviceStatus == responseInfo.result) return
-        Logger.warning("$tag deviceStatus change  $deviceStatus -> ${responseInfo.result}")
+        if (deviceStatus == responseInfo.resultCode) return
+        Logger.warning("$tag deviceStatus change  $deviceStatus -> ${responseInfo.resultCode}")
 
-        when (responseInfo.result) {
+        when (responseInfo.resultCode) {
             // ERR_GENERIC (-99) and -11..-2 report and stop. -99 has no case in reportErrorCode,
             // so it reports as "V3_BLE_ERR_RESERVED (-99)" with CMD_FAIL_DEVICE.
             ERR_GENERIC,
             in -11..-2,
 
             -> {
-                reportErrorCode(responseInfo.result)
+                reportErrorCode(responseInfo.resultCode)
                 sendStopCommand()
             }
 
@@ -339,7 +339,7 @@ class WifiSetupGattController(
                 if (!stopPending) {
                     sendStopCommand()
                 } else {
-                    reportErrorCode(responseInfo.result)
+                    reportErrorCode(responseInfo.resultCode)
                 }
             }
 
@@ -371,27 +371,27 @@ class WifiSetupGattController(
             // Success needs a payload that contains "Uuid". A result of 0 without it changes only
             // deviceStatus.
             0 -> {
-                val payloadString = responseInfo.payload?.toString().orEmpty()
+                val payloadString = responseInfo.data?.toString().orEmpty()
                 if (payloadString.contains("Uuid")) {
-                    updateSetupState(status = SetupStatus.CMD_SUCCESS)
+                    changeSetupStatus(status = SetupStatus.CMD_SUCCESS)
                 }
             }
         }
         // Updated after the branches, so a status that recurs after a different one is handled
         // again.
-        deviceStatus = responseInfo.result
+        deviceStatus = responseInfo.resultCode
     }
 
     private fun handleSetWifiResponse(responseInfo: BtCmdResponse) {
         // Only a result of 0 stops the timeout. Any other result leaves it running, so the request
         // is resent.
-        if (responseInfo.result == 0) stopCmdTimeoutJob()
+        if (responseInfo.resultCode == 0) stopCmdTimeoutJob()
 
     }
 
     private fun handleDeviceInfoResponse(responseInfo: BtCmdResponse) {
         // The device id is replaced only on a successful 0023 response.
-        if (responseInfo.result == 0) {
+        if (responseInfo.resultCode == 0) {
             responseInfo.deviceId?.let {
                 deviceId = it
             }

@@ -38,7 +38,7 @@ abstract class BaseBluetoothSetupActivity<T : ViewDataBinding> : BaseMVVMFragmen
         if (isGpsEnabled()) {
             onBluetoothReady()
         } else {
-            showNeedGpsDialog()
+            showGpsDisabledDialog()
         }
     }
 
@@ -46,7 +46,7 @@ abstract class BaseBluetoothSetupActivity<T : ViewDataBinding> : BaseMVVMFragmen
         // pendingDialog stays true after the OK click. Only this method clears it and dismisses.
         if (viewModel.pendingDialog) {
             viewModel.pendingDialog = false
-            dismissDialog()
+            dismissCustomDialog()
         }
     }
 
@@ -56,31 +56,31 @@ abstract class BaseBluetoothSetupActivity<T : ViewDataBinding> : BaseMVVMFragmen
             // isDialogShowing.
             viewModel.isDialogShowing = true
             viewModel.pendingDialog = true
-            showDialog(
-                iconResId = 2131231670,
+            showCustomHintDialog(
+                imageResId = 2131231670,
                 title = getString(R.string.setup_dialog_no_bluetooth_title),
                 message = getString(R.string.setup_dialog_no_bluetooth_subtitle),
-                positiveText = getString(R.string.g_ok),
-                onPositiveClick = {
-                    val setupResult = viewModel.setupResult.value
-                    if (setupResult?.status() == SetupStatus.BT_READY) {
+                midBtnStr = getString(R.string.g_ok),
+                midBtnFunc = {
+                    val setupResult = viewModel.statusLiveData.value
+                    if (setupResult?.second == SetupStatus.BT_READY) {
                         // Once setup reports BT_READY, the dialog just closes without asking the
                         // system to enable Bluetooth.
                         viewModel.isDialogShowing = false
-                        dismissDialog()
+                        dismissCustomDialog()
                     } else {
                         // Ask the system to turn Bluetooth on
                         enableBtRequestLauncher.launch(Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"))
                         viewModel.isDialogShowing = false
-                        dismissDialog()
+                        dismissCustomDialog()
                     }
-                    trackDialogClick(
-                        titleResId = R.string.setup_dialog_no_bluetooth_title,
-                        buttonResId = R.string.g_ok
+                    sendPopupClickMixpanel(
+                        contentId = R.string.setup_dialog_no_bluetooth_title,
+                        actionId = R.string.g_ok
                     )
                 }
             )
-            trackDialogShown(titleResId = R.string.setup_dialog_no_bluetooth_title)
+            sendPopupShowMixpanel(contentId = R.string.setup_dialog_no_bluetooth_title)
         }
     }
 

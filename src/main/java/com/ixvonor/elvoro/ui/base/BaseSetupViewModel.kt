@@ -2,7 +2,8 @@ package com.ixvonor.elvoro.ui.base
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import app.shared.core.bt.BtCallback
+import com.ixvonor.elvoro.bt.BtStatusListener
+import com.ixvonor.elvoro.bt.WifiSetupGattController
 import app.media.SingleLiveEvent as LiveEvent
 import com.ixvonor.elvoro.bt.BtManager
 import com.ixvonor.elvoro.bt.GattControllerV4
@@ -20,6 +21,12 @@ abstract class BaseSetupViewModel(private val btManager: BtManager) : BaseViewMo
     var setupDialogRecord = SetupDialogRecord.NONE
     var isResetting: Boolean = false
 
+    /** A setup dialog is up, so no other (Bluetooth, GPS) is stacked on it. */
+    var isDialogShowing = false
+
+    /** The Bluetooth dialog waits to be dismissed once Bluetooth is on. */
+    var pendingDialog = false
+
     /**
      * statusLiveData is the same object exposed as read-only LiveData.
      */
@@ -33,10 +40,10 @@ abstract class BaseSetupViewModel(private val btManager: BtManager) : BaseViewMo
         setBtCallback()
     }
 
-    fun getDeviceSerial() = btManager.deviceSerial
+    fun getDeviceSerial() = btManager.getDeviceId()
 
     fun getDeviceState(): Int {
-        return btManager.deviceState
+        return (btManager.controller as? WifiSetupGattController)?.deviceStatus ?: 0
     }
 
     /**
@@ -61,7 +68,7 @@ abstract class BaseSetupViewModel(private val btManager: BtManager) : BaseViewMo
 
     fun setBtCallback() {
         AppLogger.e("$tag setBtCallback()")
-        btManager.setCallback(object : BtCallback {
+        btManager.setCallback(object : BtStatusListener {
 
             override fun btStatusChange(setupStep: SetupStep, status: SetupStatus, error: String) {
                 AppLogger.i("$tag btStatusChange -> $setupStep $status $error")
@@ -89,7 +96,7 @@ abstract class BaseSetupViewModel(private val btManager: BtManager) : BaseViewMo
         error: String = ""
     ) {
         // Does nothing when no controller is set.
-        btManager.controller?.sendStep(step, status, error)
+        btManager.controller?.changeSetupStatus(step, status, error)
     }
 
     fun isSetupType(type: SetupType): Boolean {

@@ -41,8 +41,8 @@ class SoldeNorLabel constructor(context: Context, attrs: AttributeSet? = null) :
                     0 -> {
                         // The blue word is shown only when the attribute holds a string.
                         styledAttributes.getString(attr)?.also { text: String ->
-                            binding.blueWordTextview.text = text
-                            setVisible(binding.blueWordTextview)
+                            binding.blueWordTextView.text = text
+                            binding.blueWordTextView.setVisible()
                         }
 
                     }
@@ -62,9 +62,9 @@ class SoldeNorLabel constructor(context: Context, attrs: AttributeSet? = null) :
 
     private fun setLabelVisibility(hasFeature: Boolean) {
         if (hasFeature) {
-            setVisible(binding.layout)
+            binding.layout.setVisible()
         } else {
-            setGone(binding.layout)
+            binding.layout.setGone()
         }
     }
 
@@ -92,11 +92,11 @@ class SoldeNorLabel constructor(context: Context, attrs: AttributeSet? = null) :
     fun showWording(visible: Boolean, wording: String) {
         // Hides the lock image but leaves the locked flag as it is.
         if (visible) {
-            setVisible(binding.blueWordTextview)
-            binding.blueWordTextview.text = wording
-            setGone(binding.customLabelLockImg)
+            binding.blueWordTextView.setVisible()
+            binding.blueWordTextView.text = wording
+            binding.lockImage.setGone()
         } else {
-            setGone(binding.blueWordTextview)
+            binding.blueWordTextView.setGone()
         }
     }
 
@@ -117,8 +117,8 @@ class SoldeNorLabel constructor(context: Context, attrs: AttributeSet? = null) :
 
     fun lock() {
         // The lock image takes the place of the blue wording.
-        setGone(binding.blueWordTextview)
-        setVisible(binding.customLabelLockImg)
+        binding.blueWordTextView.setGone()
+        binding.lockImage.setVisible()
         locked = true
     }
 
@@ -138,11 +138,11 @@ class SoldeNorLabel constructor(context: Context, attrs: AttributeSet? = null) :
         // Enabling also clears the lock. Disabling only shows the overlay, whose clicks go to
         // setDisableClickListener, and leaves the lock as it is.
         if (isEnable) {
-            setGone(binding.disableView)
-            setGone(binding.customLabelLockImg)
+            binding.disableView.setGone()
+            binding.lockImage.setGone()
             locked = false
         } else {
-            setVisible(binding.disableView)
+            binding.disableView.setVisible()
         }
     }
 
@@ -160,9 +160,9 @@ class SoldeNorLabel constructor(context: Context, attrs: AttributeSet? = null) :
 
     fun setSwitchVisibility(visible: Boolean) {
         if (visible) {
-            setVisible(binding.switchCompat)
+            binding.switchCompat.setVisible()
         } else {
-            setGone(binding.switchCompat)
+            binding.switchCompat.setGone()
         }
     }
 

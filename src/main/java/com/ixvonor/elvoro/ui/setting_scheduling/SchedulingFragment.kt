@@ -1,8 +1,8 @@
 package com.ixvonor.elvoro.ui.setting_scheduling
 
-import app.elvoro.core.databinding.SchedulingFragmentBinding
+import app.databinding.SchedulingFragmentBinding
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
-import app.elvoro.core.ui.viewmodel.AutoTrackingViewModel
+import app.devicesetting.DeviceSettingViewModel
 import com.google.gson.Gson
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.R
@@ -10,14 +10,12 @@ import com.ixvonor.elvoro.data.data_object.Device
 import com.ixvonor.elvoro.device.p2p.cmd.data.Schedule
 import com.ixvonor.elvoro.ui.custom.CustomScheduleLabel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import util.log.logD
-import util.log.logE
-import util.log.logI
+import logging.Logger
 
 class SchedulingFragment : BaseBindingFragment<SchedulingFragmentBinding>() {
     override val layoutId = R.layout.scheduling_fragment
     override val logTag = "SchedulingFragment"
-    override val viewModel by sharedViewModel<AutoTrackingViewModel>()
+    override val viewModel by sharedViewModel<DeviceSettingViewModel>()
 
 
     /**
@@ -25,7 +23,7 @@ class SchedulingFragment : BaseBindingFragment<SchedulingFragmentBinding>() {
      */
     inner class DayTimeListener(val index: Int) : CustomScheduleLabel.OnTimeChangedListener {
         override fun onTimeChanged(startTime: Float, endTime: Float) {
-            logI("$logTag onChanged(), index: $index, startTime: $startTime, endTime: $endTime")
+            Logger.info("$logTag onChanged(), index: $index, startTime: $startTime, endTime: $endTime")
             viewModel.tempScheduleData.value?.let {
                 // Edits are stored only while scheduling is on (sch == 1). Slider moves while it
                 // is off are dropped.
@@ -66,8 +64,8 @@ class SchedulingFragment : BaseBindingFragment<SchedulingFragmentBinding>() {
 
     private fun checkFirmwareUpgrade(): Boolean {
         // an upgrade for this device was started within the last two hours
-        for (info in viewModel.firmwareRepository.fwUpgradeInfoList) {
-            if (info.deviceId == viewModel.deviceId && System.currentTimeMillis() - info.upgradeTime < 7200000L) {
+        for (info in viewModel.preferences.getFwUpgradeInfoList()) {
+            if (info.deviceId == viewModel.deviceId && System.currentTimeMillis() - info.lastUpdateTime < 7200000L) {
                 return true
             }
         }
@@ -87,18 +85,18 @@ class SchedulingFragment : BaseBindingFragment<SchedulingFragmentBinding>() {
     }
 
     override fun onLoadingTimeout() {
-        logE("$logTag loadingTimeout")
+        Logger.error("$logTag loadingTimeout")
     }
 
     override fun handleBackPress() {
-        setManualStop(true)
+        setShouldCheckPermission(true)
         val newScheduleData = viewModel.tempScheduleData.value
         // The two schedules are compared by their Gson JSON text.
         val newScheduleDataJsonString = Gson().toJson(newScheduleData)
         val oldScheduleData = viewModel.scheduleData.value
         val oldScheduleDataJsonString = Gson().toJson(oldScheduleData)
 
-        logI("$logTag onBackPress() \nnewScheduleData $newScheduleDataJsonString, \noldScheduleData $oldScheduleDataJsonString")
+        Logger.info("$logTag onBackPress() \nnewScheduleData $newScheduleDataJsonString, \noldScheduleData $oldScheduleDataJsonString")
         // && binds tighter than ||. In debug builds the save dialog always shows. Otherwise it
         // shows only when a schedule was loaded and its JSON differs from the edited one.
         if (oldScheduleData != null && newScheduleDataJsonString != oldScheduleDataJsonString || ElvoroApp.isDebugBuild) viewModel.showSaveAlertDialog()
@@ -111,7 +109,7 @@ class SchedulingFragment : BaseBindingFragment<SchedulingFragmentBinding>() {
         viewModel.cancelGetSchedulePlanFirmwareUpgradeTimer()
     }
 
-    override fun attachLifecycle() {
+    override fun bindViewModel() {
         requireBinding().setViewModel(viewModel)
     }
 
@@ -121,7 +119,7 @@ class SchedulingFragment : BaseBindingFragment<SchedulingFragmentBinding>() {
         // With no schedule loaded yet, show loading and edit a default schedule with scheduling
         // off.
         if (null == data) {
-            showLoadingWithDialog()
+            showLoading()
             newData = Schedule(true)
             newData.sch = 0
         } else {
@@ -136,31 +134,31 @@ class SchedulingFragment : BaseBindingFragment<SchedulingFragmentBinding>() {
             }
         }
         viewModel.tempScheduleData.value = newData
-        logD("$logTag initUI() \n${viewModel.scheduleData.value} \n${viewModel.tempScheduleData.value}")
+        Logger.debug("$logTag initUI() \n${viewModel.scheduleData.value} \n${viewModel.tempScheduleData.value}")
 
         requireBinding().run {
-            switchButton.setCheck(false)
+            schedulingSwitch.setCheck(false)
             // Placeholder ranges: weekdays 7 to 19, weekend empty. The tempScheduleData observer
             // replaces them with the stored values.
-            dayTimeSlider0.setTime(7F, 19F)
-            dayTimeSlider1.setTime(7F, 19F)
-            dayTimeSlider2.setTime(7F, 19F)
-            dayTimeSlider3.setTime(7F, 19F)
-            dayTimeSlider4.setTime(7F, 19F)
-            dayTimeSlider5.setTime(0F, 0F)
-            dayTimeSlider6.setTime(0F, 0F)
-            switchButton.setOnCheckedChangeListener { _, isChecked ->
+            monday.setTimeRange(7F, 19F)
+            tuesday.setTimeRange(7F, 19F)
+            wednesday.setTimeRange(7F, 19F)
+            thursday.setTimeRange(7F, 19F)
+            friday.setTimeRange(7F, 19F)
+            saturday.setTimeRange(0F, 0F)
+            sunday.setTimeRange(0F, 0F)
+            schedulingSwitch.setOnCheckedChangeListener { _, isChecked ->
                 val schedule = viewModel.tempScheduleData.value
                 schedule?.sch = if (isChecked) 1 else 0
                 viewModel.tempScheduleData.value = schedule
             }
-            dayTimeSlider0.setOnTimeChangedListener(DayTimeListener(0))
-            dayTimeSlider1.setOnTimeChangedListener(DayTimeListener(1))
-            dayTimeSlider2.setOnTimeChangedListener(DayTimeListener(2))
-            dayTimeSlider3.setOnTimeChangedListener(DayTimeListener(3))
-            dayTimeSlider4.setOnTimeChangedListener(DayTimeListener(4))
-            dayTimeSlider5.setOnTimeChangedListener(DayTimeListener(5))
-            dayTimeSlider6.setOnTimeChangedListener(DayTimeListener(6))
+            monday.onTimeChangedListener = DayTimeListener(0)
+            tuesday.onTimeChangedListener = DayTimeListener(1)
+            wednesday.onTimeChangedListener = DayTimeListener(2)
+            thursday.onTimeChangedListener = DayTimeListener(3)
+            friday.onTimeChangedListener = DayTimeListener(4)
+            saturday.onTimeChangedListener = DayTimeListener(5)
+            sunday.onTimeChangedListener = DayTimeListener(6)
         }
 
         if (checkFirmwareUpgrade()) return
@@ -176,46 +174,46 @@ class SchedulingFragment : BaseBindingFragment<SchedulingFragmentBinding>() {
 
         viewModel.setSchedulePlanSuccessEvent.observe(viewLifecycleOwner) {
             if (null == it) return@observe
-            if (isViewAvailable()) {
+            if (isAdded) {
                 viewModel.setPopBackStackParams(true)
-                whenLifecycle(::navigateUp)
+                navigateUp()
             }
         }
 
         viewModel.getSchedulePlanEvent.observe(viewLifecycleOwner) {
             if (null == it) return@observe
-            if (isViewAvailable()) {
+            if (isAdded) {
                 viewModel.setPopBackStackParams(true)
-                whenLifecycle(::navigateUp)
+                navigateUp()
             }
         }
 
         viewModel.scheduleData.observe(viewLifecycleOwner) {
             if (null == it) return@observe
-            logE("$logTag scheduleData() \n$it")
+            Logger.error("$logTag scheduleData() \n$it")
         }
 
         viewModel.tempScheduleData.observe(viewLifecycleOwner) {
             if (null == it) return@observe
-            logE("$logTag tempScheduleData() \n$it")
+            Logger.error("$logTag tempScheduleData() \n$it")
             requireBinding().run {
-                dayTimeSlider0.setTime(it.mon)
-                dayTimeSlider1.setTime(it.tue)
-                dayTimeSlider2.setTime(it.wed)
-                dayTimeSlider3.setTime(it.thu)
-                dayTimeSlider4.setTime(it.fri)
-                dayTimeSlider5.setTime(it.sat)
-                dayTimeSlider6.setTime(it.sun)
-                switchButton.setCheck(it.sch == 1)
+                monday.setTime(it.mon)
+                tuesday.setTime(it.tue)
+                wednesday.setTime(it.wed)
+                thursday.setTime(it.thu)
+                friday.setTime(it.fri)
+                saturday.setTime(it.sat)
+                sunday.setTime(it.sun)
+                schedulingSwitch.setCheck(it.sch == 1)
                 // Sliders are editable only while the switch is on, in line with the sch check in
                 // DayTimeListener.
-                dayTimeSlider0.setSliderEnable(it.sch == 1)
-                dayTimeSlider1.setSliderEnable(it.sch == 1)
-                dayTimeSlider2.setSliderEnable(it.sch == 1)
-                dayTimeSlider3.setSliderEnable(it.sch == 1)
-                dayTimeSlider4.setSliderEnable(it.sch == 1)
-                dayTimeSlider5.setSliderEnable(it.sch == 1)
-                dayTimeSlider6.setSliderEnable(it.sch == 1)
+                monday.setSliderEnable(it.sch == 1)
+                tuesday.setSliderEnable(it.sch == 1)
+                wednesday.setSliderEnable(it.sch == 1)
+                thursday.setSliderEnable(it.sch == 1)
+                friday.setSliderEnable(it.sch == 1)
+                saturday.setSliderEnable(it.sch == 1)
+                sunday.setSliderEnable(it.sch == 1)
             }
         }
     }

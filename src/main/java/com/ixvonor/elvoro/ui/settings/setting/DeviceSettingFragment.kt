@@ -24,17 +24,17 @@ import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.dialog.sa_too_many_alert.TooManyAlertStep
 import com.ixvonor.elvoro.ui.live_training.TrainingVideoInfo
 import com.ixvonor.elvoro.util.PetTypeHelper.SingleNannyState
-import com.ixvonor.elvoro.util.SettingStateOf
-import com.ixvonor.elvoro.util.SettingStateOf.DeepLinkRedirect
+import com.ixvonor.elvoro.util.DeepLinkManager.DeepLinkAction
 import ui.base.compose_component.ToolBarWithTitle
 import app.databinding.DeviceSettingFragmentBinding
 import app.devicesetting.DeviceSettingFragmentArgs
 import app.devicesetting.DeviceSettingViewModel
+import app.devicesetting.isElvoro3Series
+import app.devicesetting.isTreatTossDisabled
+import app.devicesetting.supportsAutoZoom
 import app.util.findNavControllerOrNull
-import extension.getViewLocation
-import extension.navigateDialogOrPop
-import app.util.navigateOrPop
-import app.util.navigateOrPopWithDirections
+import app.util.navigateIfFromStart as navigateOrPop
+import app.util.navigateIfFromStartWithDirections as navigateOrPopWithDirections
 import app.util.navigateOrPopWithDirections as navigateWithDirections
 import app.util.setBackgroundColorCompat
 import app.util.setGone
@@ -184,12 +184,12 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
     }
 
     private fun onCameraNameClick() {
-        viewModel.logSettingClick("Camera Name", binding.cameraName.isItemEnabled())
+        viewModel.logSettingClick("Camera Name", binding.cameraName.titleEnabled)
         navigateName()
     }
 
     private fun onVideoQualityClick() {
-        viewModel.logSettingClick("Video Quality", binding.videoQuality.isItemEnabled())
+        viewModel.logSettingClick("Video Quality", binding.videoQuality.titleEnabled)
         // Only an explicit false (disconnected) blocks the screen. A null connection state lets
         // navigation through.
         if (viewModel.settingStateLive.value == false) {
@@ -200,7 +200,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
     }
 
     private fun onNightVisionClick() {
-        viewModel.logSettingClick("Night Vision", binding.nightVision.isItemEnabled())
+        viewModel.logSettingClick("Night Vision", binding.nightVision.titleEnabled)
         if (viewModel.settingStateLive.value == false) {
             showFailClickDialog()
         } else {
@@ -209,7 +209,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
     }
 
     private fun onSnackCallClick() {
-        viewModel.logSettingClick("Treat Toss Sound", binding.snackCall.isItemEnabled())
+        viewModel.logSettingClick("Treat Toss Sound", binding.snackCall.titleEnabled)
         // The treat-toss-disabled check comes before the connection check, so such devices get
         // "not supported" even while disconnected. A null device counts as not disabled.
         if (viewModel.getCurrentDeviceValue()?.isTreatTossDisabled() == true) {
@@ -222,7 +222,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
     }
 
     private fun onVolumeClick() {
-        viewModel.logSettingClick("Speaker Volume", binding.volume.isItemEnabled())
+        viewModel.logSettingClick("Speaker Volume", binding.volume.titleEnabled)
         if (viewModel.getCurrentDeviceValue()?.isTreatTossDisabled() == true) {
             showFeatureNotSupported()
         } else if (viewModel.settingStateLive.value == false) {
@@ -233,7 +233,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
     }
 
     private fun onAutoTrackingClick() {
-        viewModel.logSettingClick("Auto Tracking", binding.autoTracking.isItemEnabled())
+        viewModel.logSettingClick("Auto Tracking", binding.autoTracking.titleEnabled)
         if (viewModel.settingStateLive.value == false) {
             showFailClickDialog()
         } else if (viewModel.getCurrentDeviceValue()?.supportsAutoZoom() == true) {
@@ -244,7 +244,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
     }
 
     private fun onAutoCalmingClick() {
-        viewModel.logSettingClick("Auto Calming", binding.autoCalming.isItemEnabled())
+        viewModel.logSettingClick("Auto Calming", binding.autoCalming.titleEnabled)
         if (viewModel.settingStateLive.value == false) {
             showFailClickDialog()
         } else {
@@ -253,7 +253,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
     }
 
     private fun onVoiceControlClick() {
-        viewModel.logSettingClick("Voice Control", binding.voiceControl.isItemEnabled())
+        viewModel.logSettingClick("Voice Control", binding.voiceControl.titleEnabled)
         if (viewModel.settingStateLive.value == false) {
             showFailClickDialog()
         } else {
@@ -262,7 +262,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
     }
 
     private fun onTreatSizeClick() {
-        viewModel.logSettingClick("Treat Size", binding.treatSize.isItemEnabled())
+        viewModel.logSettingClick("Treat Size", binding.treatSize.titleEnabled)
         if (viewModel.getCurrentDeviceValue()?.isTreatTossDisabled() == true) {
             showFeatureNotSupported()
         } else if (viewModel.settingStateLive.value == false) {
@@ -273,7 +273,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
     }
 
     private fun onSchedulingClick() {
-        viewModel.logSettingClick("On/Off Scheduling", binding.scheduling.isItemEnabled())
+        viewModel.logSettingClick("On/Off Scheduling", binding.scheduling.titleEnabled)
         if (viewModel.getCurrentDeviceValue()?.isTreatTossDisabled() == true) {
             showFeatureNotSupported()
         } else if (viewModel.settingStateLive.value == false) {
@@ -288,7 +288,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
             SingleNannyState.DOG_NANNY -> "Barking Alert"
             SingleNannyState.CAT_NANNY -> "Meowing Alert"
         }
-        viewModel.logSettingClick(name, binding.soundAlert.isItemEnabled())
+        viewModel.logSettingClick(name, binding.soundAlert.titleEnabled)
         if (viewModel.settingStateLive.value == false) {
             showFailClickDialog()
         } else {
@@ -297,7 +297,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
     }
 
     private fun onSoldeNorClick() {
-        viewModel.logSettingClick("Smart Alert", binding.soldeNor.isItemEnabled())
+        viewModel.logSettingClick("Smart Alert", binding.soldeNor.titleEnabled)
         if (viewModel.settingStateLive.value == false) {
             showFailClickDialog()
         } else {
@@ -306,19 +306,19 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
     }
 
     private fun onLearnMoreClick() {
-        viewModel.logSettingClick("Learn More About Elvoro Nanny", binding.learnMore.isItemEnabled())
+        viewModel.logSettingClick("Learn More About Elvoro Nanny", binding.learnMore.titleEnabled)
         navigateNannyInfo()
     }
 
     private fun onResetWifiClick() {
-        viewModel.logSettingClick("Reset Wifi", binding.resetWifi.isItemEnabled())
+        viewModel.logSettingClick("Reset Wifi", binding.resetWifi.titleEnabled)
         navigateSetupGetStart()
     }
 
     private fun onWatchTrainingClick() {
         // Marks the view model active before leaving, as navigateName does.
         viewModel.active = true
-        viewModel.logSettingClick("Watch Training Video", binding.watchTraining.isItemEnabled())
+        viewModel.logSettingClick("Watch Training Video", binding.watchTraining.titleEnabled)
         val action = DeviceSettingFragmentDirections.toLiveTraining(
             viewModel.liveTrainingDeviceId,
             when (viewModel.nannyState) {
@@ -336,7 +336,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
     private fun onFirmwareClick() {
         // Nothing happens on an online tap. The update itself is started through the separate
         // firmware listener on this view.
-        if (!binding.deviceFirmware.isOnline) {
+        if (!binding.deviceFirmware.hasText()) {
             showFailClickDialog()
         }
     }
@@ -349,14 +349,12 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
         // The labels are swapped relative to the parameter names: the positive slot is Cancel and
         // only dismisses the loading view. The negative slot is Yes and opens the password prompt.
         // The dialog is not cancelable, so one of them must be chosen.
-        showDialogSomethingWrong(
-            title = message,
-            message = null,
-            dialogPositive = getString(R.string.g_cancel),
-            positiveCoordinates = { _, _ -> dismissLoadingView() },
-            dialogNegative = getString(R.string.g_yes),
-            negativeCoordinates = { _, _ -> showPasswordDialog() },
-            cancelable = false,
+        showBasicAlertDialog(
+            message = message,
+            positiveStr = getString(R.string.g_cancel),
+            positiveFunc = { _, _ -> dismissLoadingView() },
+            negativeStr = getString(R.string.g_yes),
+            negativeFunc = { _, _ -> showPasswordDialog() },
         )
     }
 
@@ -378,8 +376,8 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
      * cleared in onDestroy.
      */
     fun clearPendingState() {
-        if (viewModel.urlLoader.needsReset) {
-            viewModel.urlLoader.needsReset = false
+        if (viewModel.urlLoader.flag) {
+            viewModel.urlLoader.flag = false
             viewModel.isDeviceInfoPending = false
             viewModel.isP2PInfoInitialized = false
             viewModel.active = false
@@ -387,87 +385,87 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
     }
 
     private fun showFeatureNotSupported() {
-        viewModel.urlLoader.settingEvent.value = SettingStateOf.SettingEvent.ShowNotSupported
+        showBasicAlertDialog(getString(R.string.device_setting_not_supported), positiveStr = getString(R.string.g_ok))
     }
 
     private fun checkDeepLinkRedirect() {
         // The flag is reset on each start and set to true only by branches that navigate. A stale
         // true from an earlier redirect cannot leak into a normal visit.
         viewModel.setOpenedByDeepLink(false)
-        val redirect = settingStateOf.deepLinkRedirect
-        if (redirect != DeepLinkRedirect.None) {
+        val redirect = settingStateOf.deepLinkState
+        if (redirect != DeepLinkAction.DefaultAction) {
             Logger.debug("$logTag onStart checkDeepLinkRedirect=$redirect")
             when (redirect) {
-                DeepLinkRedirect.DeviceSetting -> {
-                    settingStateOf.clearDeepLinkRedirect()
+                DeepLinkAction.PageDeviceSetting -> {
+                    settingStateOf.resetState()
                 }
 
-                DeepLinkRedirect.SoldeNor -> {
+                DeepLinkAction.PageEventSoldeNorSetting -> {
                     viewModel.setOpenedByDeepLink(true)
                     navigateSoldeNor()
-                    settingStateOf.clearDeepLinkRedirect()
+                    settingStateOf.resetState()
                 }
 
-                DeepLinkRedirect.FirmwareUpdate -> {
+                DeepLinkAction.PageEventUpgradeFirmware -> {
                     // The firmware redirect does not navigate. It marks a pending request that the
                     // deviceInfoLive observer turns into startFirmwareUpdate once the device
                     // reports that an upgrade is needed.
                     viewModel.setSnackCallPending(true)
-                    settingStateOf.clearDeepLinkRedirect()
+                    settingStateOf.resetState()
                 }
 
-                DeepLinkRedirect.NightVision -> {
+                DeepLinkAction.PageNightVision -> {
                     viewModel.setOpenedByDeepLink(true)
                     navigateNightVision()
-                    settingStateOf.clearDeepLinkRedirect()
+                    settingStateOf.resetState()
                 }
 
-                DeepLinkRedirect.SoundAlert -> {
+                DeepLinkAction.PageEventSoundAlert -> {
                     viewModel.setOpenedByDeepLink(true)
                     navigateSoundSensitivity()
-                    settingStateOf.clearDeepLinkRedirect()
+                    settingStateOf.resetState()
                 }
 
-                DeepLinkRedirect.Volume -> {
+                DeepLinkAction.PageDeviceVolume -> {
                     viewModel.setOpenedByDeepLink(true)
                     navigateVolume()
-                    settingStateOf.clearDeepLinkRedirect()
+                    settingStateOf.resetState()
                 }
 
-                DeepLinkRedirect.ResetWifi -> {
+                DeepLinkAction.PageEventResetWifi -> {
                     viewModel.setOpenedByDeepLink(true)
                     navigateSetupGetStart()
-                    settingStateOf.clearDeepLinkRedirect()
+                    settingStateOf.resetState()
                 }
 
-                DeepLinkRedirect.SnackCall -> {
+                DeepLinkAction.PageEventTossTreatSound -> {
                     viewModel.setOpenedByDeepLink(true)
                     navigateSnackCall()
-                    settingStateOf.clearDeepLinkRedirect()
+                    settingStateOf.resetState()
                 }
 
-                DeepLinkRedirect.Scheduling -> {
+                DeepLinkAction.PageEventScheduleOnOff -> {
                     viewModel.setOpenedByDeepLink(true)
                     navigateScheduling()
-                    settingStateOf.clearDeepLinkRedirect()
+                    settingStateOf.resetState()
                 }
 
-                DeepLinkRedirect.VideoQuality -> {
+                DeepLinkAction.PageLiveResolution -> {
                     viewModel.setOpenedByDeepLink(true)
                     navigateVideoQuality()
-                    settingStateOf.clearDeepLinkRedirect()
+                    settingStateOf.resetState()
                 }
 
-                DeepLinkRedirect.AutoCalm -> {
+                DeepLinkAction.PageAutoCalming -> {
                     viewModel.setOpenedByDeepLink(true)
                     navigateAutoCalm()
-                    settingStateOf.clearDeepLinkRedirect()
+                    settingStateOf.resetState()
                 }
 
-                DeepLinkRedirect.VoiceControl -> {
+                DeepLinkAction.PageEventVoiceControl -> {
                     viewModel.setOpenedByDeepLink(true)
                     navigateVoiceControl()
-                    settingStateOf.clearDeepLinkRedirect()
+                    settingStateOf.resetState()
                 }
 
                 else -> Unit
@@ -480,9 +478,9 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
         // the smart alert row's on-screen location. The caller ignores the returned flag.
         if (viewModel.urlLoader.tooManyAlertStep == TooManyAlertStep.STEP_3_DEVICE_SET) {
             val action = DeviceSettingFragmentDirections.toSaTooManyAlertDialog(
-                anchor = binding.soldeNor.getViewLocation(),
+                anchor = IntArray(2).also { binding.soldeNor.getLocationOnScreen(it) }[1],
             )
-            findNavControllerOrNull()?.navigateDialogOrPop(
+            findNavControllerOrNull()?.navigateOrPopWithDirections(
                 R.id.deviceSettingFragment,
                 R.id.SaTooManyAlertDialog,
                 action,
@@ -499,7 +497,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
             if (isConnected) onConnected() else onDisconnected()
         }
 
-        viewModel.nameLive.observe(viewLifecycleOwner) { name ->
+        viewModel.deviceNameState.observe(viewLifecycleOwner) { name ->
             name ?: return@observe
             binding.cameraName.setText(name)
         }
@@ -628,7 +626,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
             deviceInfo ?: return@observe
             binding.deviceFirmware.bindDeviceInfo(
                 deviceInfo = deviceInfo,
-                fwUpgradeInfo = viewModel.firmwareRepository.fwUpgradeList.find {
+                fwUpgradeInfo = viewModel.preferences.getFwUpgradeInfoList().find {
                     it.deviceId == viewModel.deviceId
                 },
             )
@@ -661,7 +659,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
             viewModel.onRemoveDeviceResult()
             dismissLoadingView()
             if (result) {
-                if (viewModel.popupEvents2.getDeviceCount() == 0) {
+                if (viewModel.deviceManager.deviceCount == 0) {
                     val action = DeviceSettingFragmentDirections.toSetupChoose(0, false)
                     findNavControllerOrNull()?.navigateOrPopWithDirections(
                         R.id.deviceSettingFragment,
@@ -671,14 +669,14 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
                 } else {
                     // inclusive = false keeps the home destination on the stack and removes
                     // everything above it.
-                    findNavControllerOrNull()?.popBackStack(settingStateOf.homeDestinationId, false)
+                    findNavControllerOrNull()?.popBackStack(settingStateOf.homeFragmentId, false)
                 }
             } else {
                 onTreatToggleFailed()
             }
         }
         // Account changes can change license and feature state, so the whole list is rebuilt.
-        settingStateOf.accountInfoUpdateEvent.observe(viewLifecycleOwner) { isUpdated ->
+        settingStateOf.ready.observe(viewLifecycleOwner) { isUpdated ->
             isUpdated ?: return@observe
             Logger.debug("$logTag accountInfoUpdateEvent, do initUiByLicense() and initUiByFeatureSet()")
             refreshUi()
@@ -708,7 +706,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
         binding.scheduling.setTitleEnable(true)
         binding.soldeNor.setTitleEnable(true)
 
-        binding.soundAlert.setTitleByNannyState(
+        binding.soundAlert.setTitleForPetType(
             viewModel.nannyState,
             R.string.device_setting_sound_alert_dog,
             R.string.device_setting_sound_alert_cat,
@@ -718,7 +716,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
             // On auto-zoom devices, or with no current device, the title from the layout is left
             // unchanged.
             if (!device.supportsAutoZoom()) {
-                binding.autoTracking.setTitleByNannyState(
+                binding.autoTracking.setTitleForPetType(
                     viewModel.nannyState,
                     R.string.device_setting_auto_tracking_dog,
                     R.string.device_setting_auto_tracking_cat,
@@ -737,14 +735,14 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
             -> {
                 with(binding) {
                     treatSize.setGone()
-                    scheduling.hideDivider()
+                    scheduling.hideDividers()
                     // When the voice control row is hidden, the last visible row among autoCalming
                     // and autoTracking drops its divider.
-                    if (!viewModel.isVoiceControlSupported()) {
-                        if (!viewModel.isAutoCalmSupported()) {
-                            autoTracking.hideDivider()
+                    if (!this@DeviceSettingFragment.viewModel.isVoiceControlSupported()) {
+                        if (!this@DeviceSettingFragment.viewModel.isAutoCalmSupported()) {
+                            autoTracking.hideDividers()
                         } else {
-                            autoCalming.hideDivider()
+                            autoCalming.hideDividers()
                         }
                     }
                 }
@@ -756,7 +754,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
                     treatSize.setGone()
                     watchTraining.setGone()
                     // Minis keep the scheduling divider only when auto zoom adds a row below it.
-                    if (!viewModel.isAutoZoomSupported()) scheduling.hideDivider()
+                    if (!this@DeviceSettingFragment.viewModel.isAutoZoomSupported()) scheduling.hideDividers()
                     deviceFirmware.setFullLengthDividerVisibility(true)
                 }
             }
@@ -767,11 +765,11 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
             Device.ElvoroType.ELVORO_35_CAT,
             -> {
                 with(binding) {
-                    if (!viewModel.isVoiceControlSupported()) {
-                        if (!viewModel.isAutoCalmSupported()) {
-                            autoTracking.hideDivider()
+                    if (!this@DeviceSettingFragment.viewModel.isVoiceControlSupported()) {
+                        if (!this@DeviceSettingFragment.viewModel.isAutoCalmSupported()) {
+                            autoTracking.hideDividers()
                         } else {
-                            autoCalming.hideDivider()
+                            autoCalming.hideDividers()
                         }
                     }
                 }
@@ -788,13 +786,13 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
                 if (!viewModel.audioFeatureState.isAvailable &&
                     !viewModel.talkFeatureState.isAvailable
                 ) {
-                    binding.volume.disable()
+                    binding.volume.setTitleEnable(false)
                 }
             }
 
             FeatureState.AVAILABLE -> {
                 binding.scheduling.setVisible()
-                binding.scheduling.showUpgradeBadge()
+                binding.scheduling.setPremiumVisibility(true)
             }
 
             FeatureState.ACTIVE -> {
@@ -826,14 +824,14 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
         when (viewModel.licenseStatus) {
             FeatureState.NOT_AVAILABLE -> {
                 binding.soldeNor.setGone()
-                binding.soldeNor.disable()
+                binding.soldeNor.setTitleEnable(false)
                 binding.learnMore.setGone()
-                binding.learnMore.disable()
+                binding.learnMore.setTitleEnable(false)
                 binding.alertDivider.setGone()
             }
             FeatureState.AVAILABLE -> {
                 binding.soldeNor.setVisible()
-                binding.soldeNor.showUpgradeBadge()
+                binding.soldeNor.setPremiumVisibility(true)
             }
             FeatureState.ACTIVE -> {
                 binding.soldeNor.setVisible()
@@ -843,17 +841,17 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
 
     private fun updateLicenseUi() {
         // A missing v5 license counts as not a trial member.
-        val isV5TrialMember = viewModel.accountManager.v5License?.isTrialMember() ?: false
+        val isV5TrialMember = viewModel.accountManager.v5License?.licenseType?.startsWith("TRIAL") ?: false
 
         when (viewModel.accountManager.getUserLicenseStatus()) {
             UserLicenseStatus.NO_LICENSE -> {
                 if (!viewModel.audioFeatureState.isAvailable &&
                     !viewModel.talkFeatureState.isAvailable
                 ) {
-                    binding.volume.disable()
+                    binding.volume.setTitleEnable(false)
                 }
                 binding.learnMore.setGone()
-                binding.soundAlert.disable()
+                binding.soundAlert.setTitleEnable(false)
             }
 
             UserLicenseStatus.BEFORE_TRIAL,
@@ -862,8 +860,8 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
             UserLicenseStatus.TRIAL_CANCELLED,
             UserLicenseStatus.TRIAL_CAMPAIGN_EXPIRED,
             -> {
-                binding.scheduling.showUpgradeBadge()
-                binding.soldeNor.showUpgradeBadge()
+                binding.scheduling.setPremiumVisibility(true)
+                binding.soldeNor.setPremiumVisibility(true)
             }
 
             UserLicenseStatus.SUBSCRIPTION_MONTHLY_PLAN,
@@ -874,7 +872,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
                 // access.
                 if (isV5TrialMember) {
                     binding.learnMore.setGone()
-                    binding.soldeNor.disable()
+                    binding.soldeNor.setTitleEnable(false)
                 }
             }
 
@@ -892,19 +890,19 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
         // Guest mode is applied after the license switch, so its badges and smart alert disable
         // hold whatever the license status is.
         if (viewModel.isGuestMode()) {
-            binding.snackCall.showUpgradeBadge()
-            binding.treatSize.showUpgradeBadge()
-            binding.volume.showUpgradeBadge()
-            binding.scheduling.showUpgradeBadge()
-            binding.soldeNor.showUpgradeBadge()
+            binding.snackCall.setPremiumVisibility(true)
+            binding.treatSize.setPremiumVisibility(true)
+            binding.volume.setPremiumVisibility(true)
+            binding.scheduling.setPremiumVisibility(true)
+            binding.soldeNor.setPremiumVisibility(true)
             binding.learnMore.setGone()
-            binding.soldeNor.disable()
+            binding.soldeNor.setTitleEnable(false)
         }
 
         // This also applies regardless of license status.
-        if (viewModel.popupEvents2.isSoldeNorHidden()) {
+        if (viewModel.isSoldeNorHidden()) {
             binding.learnMore.setGone()
-            binding.soldeNor.disable()
+            binding.soldeNor.setTitleEnable(false)
         }
     }
 
@@ -925,9 +923,9 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
         // Navigation errors are logged and swallowed instead of crashing the screen.
         try {
             findNavControllerOrNull()?.navigateOrPop(
-                startDestinationId = R.id.deviceSettingFragment,
-                endDestinationId = R.id.videoQualityFragment,
-                navigateDirectionId = R.id.action_deviceSettingFragment_to_videoQualityFragment,
+                startId = R.id.deviceSettingFragment,
+                destinationId = R.id.videoQualityFragment,
+                actionId = R.id.action_deviceSettingFragment_to_videoQualityFragment,
             )
         } catch (e: Exception) {
             Logger.error(e)
@@ -937,9 +935,9 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
     fun navigateNightVision() {
         try {
             findNavControllerOrNull()?.navigateOrPop(
-                startDestinationId = R.id.deviceSettingFragment,
-                endDestinationId = R.id.nightVisionFragment,
-                navigateDirectionId = R.id.action_deviceSettingFragment_to_nightVisionFragment,
+                startId = R.id.deviceSettingFragment,
+                destinationId = R.id.nightVisionFragment,
+                actionId = R.id.action_deviceSettingFragment_to_nightVisionFragment,
             )
         } catch (e: Exception) {
             Logger.error(e)
@@ -948,18 +946,18 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
 
     fun navigateSnackCall() {
         findNavControllerOrNull()?.navigateOrPop(
-            startDestinationId = R.id.deviceSettingFragment,
-            endDestinationId = R.id.snackcallFragment,
-            navigateDirectionId = R.id.action_deviceSettingFragment_to_snackcallFragment,
+            startId = R.id.deviceSettingFragment,
+            destinationId = R.id.snackcallFragment,
+            actionId = R.id.action_deviceSettingFragment_to_snackcallFragment,
         )
     }
 
     fun navigateVolume() {
         try {
             findNavControllerOrNull()?.navigateOrPop(
-                startDestinationId = R.id.deviceSettingFragment,
-                endDestinationId = R.id.volumeFragment,
-                navigateDirectionId = R.id.action_deviceSettingFragment_to_volumeFragment,
+                startId = R.id.deviceSettingFragment,
+                destinationId = R.id.volumeFragment,
+                actionId = R.id.action_deviceSettingFragment_to_volumeFragment,
             )
         } catch (e: Exception) {
             Logger.error(e)
@@ -1038,7 +1036,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
         try {
             // Navigation happens only while the row is checked. Otherwise the call is a no-op,
             // including when it comes from a deep link.
-            if (binding.scheduling.isChecked) {
+            if (binding.scheduling.titleEnabled) {
                 findNavControllerOrNull()?.navigate(R.id.action_deviceSettingFragment_to_schedulingFragment)
             }
         } catch (e: Exception) {
@@ -1058,7 +1056,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
         try {
             // As with scheduling, an unchecked smart alert row makes both taps and deep links do
             // nothing.
-            if (binding.soldeNor.isChecked) {
+            if (binding.soldeNor.titleEnabled) {
                 val action =
                     DeviceSettingFragmentDirections.toSoldeNor(viewModel.deviceArgs)
                 findNavControllerOrNull()?.navigateOrPopWithDirections(
@@ -1074,7 +1072,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
 
     fun navigateNannyInfo() {
         val action = NavGraphDirections.toElvoroNanny(
-            settingStateOf.getNannyType(viewModel.nannyState),
+            settingStateOf.mapSingleNannyState(viewModel.nannyState),
             viewModel.deviceId,
         )
         findNavControllerOrNull()?.navigateWithDirections(
@@ -1086,7 +1084,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
     fun navigateName() {
         viewModel.active = true
         try {
-            val action = DeviceSettingFragmentDirections.toNameEntry(isSetupFlow = false)
+            val action = DeviceSettingFragmentDirections.toNameEntry(fromSetUp = false)
             findNavControllerOrNull()?.navigateOrPopWithDirections(
                 R.id.deviceSettingFragment,
                 R.id.nameFragment,
@@ -1101,8 +1099,8 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
         try {
             val action = DeviceSettingFragmentDirections.toSetupGetStart(
                 deviceId = viewModel.deviceId,
-                index = navArgs.index,
-                type = viewModel.setupType,
+                setupType = viewModel.setupType,
+                cameraNum = navArgs.index,
             )
             findNavControllerOrNull()?.navigateOrPopWithDirections(
                 R.id.deviceSettingFragment,
@@ -1115,20 +1113,16 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
     }
 
     fun showFailClickDialog() {
-        showDialogSomethingWrong(
-            title = getString(R.string.device_setting_fail_click),
-            dialogPositive = getString(R.string.g_ok),
-            positiveCoordinates = { _, _ -> },
-            cancelable = false,
+        showBasicAlertDialog(
+            message = getString(R.string.device_setting_fail_click),
+            positiveStr = getString(R.string.g_ok),
         )
     }
 
     fun onTreatToggleFailed() {
-        showDialogSomethingWrong(
-            title = getString(R.string.treat_toss_sound_set_fail_msg),
-            dialogPositive = getString(R.string.g_ok),
-            positiveCoordinates = { _, _ -> },
-            cancelable = false,
+        showBasicAlertDialog(
+            message = getString(R.string.treat_toss_sound_set_fail_msg),
+            positiveStr = getString(R.string.g_ok),
         )
     }
 
@@ -1181,14 +1175,14 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
     fun updateTitle() {
         // The device name is read once when this is called. Later renames reach only the
         // cameraName row through nameLive.
-        toolBarState = ToolBarState.ShowTitle {
+        setToolBarState(ToolBarState.ShowTitle {
             ToolBarWithTitle(
                 String.format(
                     getString(R.string.device_setting_setting_title),
                     viewModel.deviceName,
                 ),
             )
-        }
+        })
     }
 
     // =================================================================================================================
@@ -1251,7 +1245,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
             binding.soldeNor.setArrowVisibility(false)
 
             // Clears the firmware row so stale version or upgrade info is not shown while offline.
-            binding.deviceFirmware.reset()
+            binding.deviceFirmware.clearText()
         }
     }
 

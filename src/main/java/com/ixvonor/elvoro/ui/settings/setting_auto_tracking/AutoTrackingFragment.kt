@@ -8,6 +8,8 @@ import androidx.navigation.fragment.navArgs
 import app.autotracking.AutoTrackingFragmentArgs
 import app.databinding.AutoTrackingFragmentBinding
 import app.devicesetting.DeviceSettingViewModel
+import app.devicesetting.isFirmwareUpdateSupported
+import app.devicesetting.needsPspActivation
 import com.ixvonor.elvoro.ElvoroNavDirections
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
@@ -62,7 +64,7 @@ class AutoTrackingFragment : BaseMVVMFragment<AutoTrackingFragmentBinding>() {
     override fun handleBackPress() {
         returningFromIntro = false
         // Lets the onboarding and error observers show the timeout dialog again.
-        shouldCheckPermission = true
+        setShouldCheckPermission(true)
 
         Logger.verbose(logTag + " onBackPress(), temp=${viewModel.tempLiveTrackingLive.value} origin=${viewModel.liveTrackingLive.value}, temp=${viewModel.tempCrTrackingLive.value} origin=${viewModel.autoTrackingLive.value}")
 
@@ -85,7 +87,7 @@ class AutoTrackingFragment : BaseMVVMFragment<AutoTrackingFragmentBinding>() {
 
         setToolBarState(
             BaseMVVMFragment.ToolBarState.ShowTitle(
-                title = {
+                composeComponent = {
                     val nannyState = viewModel.nannyState
                     when (nannyState) {
                         SingleNannyState.DOG_NANNY -> {
@@ -129,8 +131,8 @@ class AutoTrackingFragment : BaseMVVMFragment<AutoTrackingFragmentBinding>() {
         }
 
         // Prefer the library version reported over P2P, else fall back to the device's firmware version
-        var lowerFW = if (viewModel.p2pSetting2?.firmwareVersion?.getCurrentLib() != null) {
-            viewModel.p2pSetting2?.firmwareVersion?.getCurrentLib()!! < 0.955f
+        var lowerFW = if (viewModel.p2pSetting2?.firmwareVersion?.currentLib != null) {
+            viewModel.p2pSetting2?.firmwareVersion?.currentLib!! < 0.955f
         } else {
             firmwareVersion != null && firmwareVersion < 0.955f
         }
@@ -152,7 +154,7 @@ class AutoTrackingFragment : BaseMVVMFragment<AutoTrackingFragmentBinding>() {
             val device = viewModel.currentDeviceValue
 
             if (device != null && device.needsPspActivation()) {
-                viewModel.urlLoader.utmEvents.value = DeepLinkManager.DeepLinkEvent.ShowActivatePspDialog
+                viewModel.urlLoader.navigationEvents.value = DeepLinkManager.DeepLinkEvent.ShowActivatePspDialog
                 return@setDisableClickListener
             }
             if (!viewModel.cloudRecordingFeatureState.isActive()) {
@@ -174,7 +176,7 @@ class AutoTrackingFragment : BaseMVVMFragment<AutoTrackingFragmentBinding>() {
     override fun initListeners() {
         viewModel.onboardingLive.observe(viewLifecycleOwner) {
             it ?: return@observe
-            if (shouldCheckPermission) {
+            if (getShouldCheckPermission()) {
                 viewModel.setDeviceInfoLoaded(true)
                 showTimeOutDialog { navigateUp() }
             }
@@ -182,7 +184,7 @@ class AutoTrackingFragment : BaseMVVMFragment<AutoTrackingFragmentBinding>() {
 
         viewModel.errorLive2.observe(viewLifecycleOwner) {
             it ?: return@observe
-            if (shouldCheckPermission) {
+            if (getShouldCheckPermission()) {
                 viewModel.setDeviceInfoLoaded(true)
                 showTimeOutDialog { navigateUp() }
             }
@@ -220,7 +222,7 @@ class AutoTrackingFragment : BaseMVVMFragment<AutoTrackingFragmentBinding>() {
         returningFromIntro = true
         val action = ElvoroNavDirections.autoTrackingIntroDirections(
             nannyType = "autotracking_intro",
-            serialNumber = viewModel.currentDeviceValue?.deviceSerial.orEmpty()
+            serialNumber = viewModel.currentDeviceValue?.deviceId.orEmpty()
         )
         findNavControllerOrNull()?.navigateOrPopWithDirections(R.id.faqFragment, action)
     }
@@ -272,21 +274,21 @@ class AutoTrackingFragment : BaseMVVMFragment<AutoTrackingFragmentBinding>() {
 
     private fun bindDescriptions() {
         binding.liveTracking.setNannyContent(
-            nannyState = viewModel.nannyState,
+            fnPetType = viewModel.nannyState,
             dogRes = R.string.auto_tracking_live_view_tracking_description_dog,
             catRes = R.string.auto_tracking_live_view_tracking_description_cat
         )
 
         binding.crTracking.setNannyContent(
-            nannyState = viewModel.nannyState,
+            fnPetType = viewModel.nannyState,
             dogRes = R.string.auto_tracking_cloud_recording_tracking_description_dog,
             catRes = R.string.auto_tracking_cloud_recording_tracking_description_cat
         )
 
         binding.autoTrackingLearnMore.setTitleForPetType(
-            nannyState = viewModel.nannyState,
-            dogRes = R.string.auto_tracking_learn_more_title_dog,
-            catRes = R.string.auto_tracking_learn_more_title_cat
+            fnPetType = viewModel.nannyState,
+            dogTitleId = R.string.auto_tracking_learn_more_title_dog,
+            catTitleId = R.string.auto_tracking_learn_more_title_cat
         )
     }
 
@@ -300,8 +302,8 @@ class AutoTrackingFragment : BaseMVVMFragment<AutoTrackingFragmentBinding>() {
 
         showBasicAlertDialog(
             message = message,
-            positiveButtonText = buttonText,
-            positiveButtonClickListener = { dialogInterface: DialogInterface?, which: Int ->
+            positiveStr = buttonText,
+            positiveFunc = { dialogInterface: DialogInterface?, which: Int ->
                 fwUpdatePopupShown = false
                 dismissBasicAlertDialog()
                 super.handleBackPress()
@@ -357,21 +359,21 @@ class AutoTrackingFragment : BaseMVVMFragment<AutoTrackingFragmentBinding>() {
 
         showBasicAlertDialog(
             message = message,
-            positiveButtonText = positiveText,
-            positiveButtonClickListener = { dialogInterface: DialogInterface?, which: Int ->
+            positiveStr = positiveText,
+            positiveFunc = { dialogInterface: DialogInterface?, which: Int ->
                 fwUpdatePopupShown = false
                 viewModel.upgradeFirmware2(context, true, false)
                 dismissBasicAlertDialog()
-                sendDialogEvent("Update Now")
+                sendPopupClickMixpanel(actionString = "Update Now")
                 findNavControllerOrNull()?.popBackStack(viewModel.urlLoader.homeFragmentId, false)
             },
-            negativeButtonText = negativeText,
-            negativeButtonClickListener = { dialogInterface: DialogInterface?, which: Int ->
+            negativeStr = negativeText,
+            negativeFunc = { dialogInterface: DialogInterface?, which: Int ->
                 dismissBasicAlertDialog()
                 showFwUpdatingDialog()
-                sendDialogEvent("Later")
+                sendPopupClickMixpanel(actionString = "Later")
             }
         )
-        sendPopupEvent("Firmware Update Remind")
+        sendPopupShowMixpanel("Firmware Update Remind")
     }
 }

@@ -11,6 +11,7 @@ import com.ixvonor.elvoro.util.DeepLinkManager
 import ui.base.compose_component.ToolBarWithIcons
 import app.databinding.AutoZoomFragmentBinding
 import app.devicesetting.DeviceSettingViewModel
+import app.devicesetting.needsPspActivation
 import app.util.findNavControllerOrNull
 import app.util.navigateOrPopWithDirections
 import app.util.setGone
@@ -49,7 +50,7 @@ class AutoZoomFragment :
     override fun handleBackPress() {
         // Cleared so the next entry reloads the temp values from the saved ones.
         tempValuesPending = false
-        shouldCheckPermission = true
+        setShouldCheckPermission(true)
 
         Logger.info("$logTag onBackPress(), temp=${viewModel.tempLiveAutoZoomLive.value} origin=${viewModel.autoZoomLive2.value}, " +
                 "temp=${viewModel.tempCrAutoZoomLive.value} origin=${viewModel.autoZoomLive.value}")
@@ -158,13 +159,13 @@ class AutoZoomFragment :
     private fun showFwUpdatingPopup() {
         val content = getString(R.string.auto_tracking_settings_fw_updating)
         showBasicAlertDialog(
-            content = content,
-            positiveAction = { _, _ ->
+            message = content,
+            positiveFunc = { _, _ ->
                 firmwarePopupShowing = false
                 dismissBasicAlertDialog()
                 super.handleBackPress()
             },
-            positiveButtonText = getString(R.string.auto_tracking_settings_fw_updating_button)
+            positiveStr = getString(R.string.auto_tracking_settings_fw_updating_button)
         )
     }
 
@@ -175,25 +176,25 @@ class AutoZoomFragment :
         firmwarePopupShowing = true
         val content = getString(R.string.auto_tracking_settings_fw_update)
         showBasicAlertDialog(
-            content = content,
-            positiveAction = { _, _ ->
+            message = content,
+            positiveFunc = { _, _ ->
                 firmwarePopupShowing = false
                 viewModel.upgradeFirmware(context, shouldBackToHome = true, false)
                 dismissBasicAlertDialog()
-                logClickEvent("Update Now")
+                sendPopupClickMixpanel(actionString = "Update Now")
 
                 // switch to HomeFragment
                 findNavControllerOrNull()?.popBackStack(viewModel.urlLoader.homeFragmentId, false)
             },
-            positiveButtonText = getString(R.string.auto_tracking_settings_fw_update_now_button),
-            negativeAction = { _, _ ->
+            positiveStr = getString(R.string.auto_tracking_settings_fw_update_now_button),
+            negativeFunc = { _, _ ->
                 dismissBasicAlertDialog()
                 showFwUpdatingPopup()
-                logClickEvent("Later")
+                sendPopupClickMixpanel(actionString = "Later")
             },
-            negativeButtonText = getString(R.string.auto_tracking_settings_fw_update_later_button)
+            negativeStr = getString(R.string.auto_tracking_settings_fw_update_later_button)
         )
-        logPopupEvent("Firmware Update Remind")
+        sendPopupShowMixpanel("Firmware Update Remind")
     }
 
 
@@ -205,17 +206,17 @@ class AutoZoomFragment :
             it ?: return@observe
             // The timeout dialog only shows once handleBackPress has set shouldCheckPermission.
             // Its negative action navigates up.
-            if (shouldCheckPermission) {
+            if (getShouldCheckPermission()) {
                 viewModel.deviceInfoLoaded = true
-                showTimeOutDialog(negativeAction = this::navigateUp)
+                showTimeOutDialog(this::navigateUp)
             }
         }
 
         viewModel.errorLive2.observe(viewLifecycleOwner) {
             it ?: return@observe
-            if (shouldCheckPermission) {
+            if (getShouldCheckPermission()) {
                 viewModel.deviceInfoLoaded = true
-                showTimeOutDialog(negativeAction = this::navigateUp)
+                showTimeOutDialog(this::navigateUp)
             }
         }
 
@@ -308,8 +309,8 @@ class AutoZoomFragment :
             viewModel.logAutoTrackingSettingClick("Video History Tracking")
 
             val currentDevice = viewModel.currentDeviceValue
-            if (currentDevice?.isCloudRecordEnabled == true) {
-                viewModel.urlLoader.utmEvents.value =
+            if (currentDevice?.needsPspActivation() == true) {
+                viewModel.urlLoader.navigationEvents.value =
                     DeepLinkManager.DeepLinkEvent.ShowActivatePspDialog
             } else if (!viewModel.crAutoZoomFeatureState.isActive()) {
                 openElvoroNanny()

@@ -33,11 +33,11 @@ internal class SoundSensitivityFragment : BaseMVVMFragment<SoundSensitivityBindi
      * happens only when soundSetLive emits. An unchanged value leaves at once.
      */
     override fun handleBackPress() {
-        shouldCheckPermission = true
+        setShouldCheckPermission(true)
         Logger.log("tempBrakingSensitivity: ${viewModel.soundSensitivitySettingLive.value}")
         Logger.log("soundSensitivity: ${viewModel.soundSensitivity.value}")
         if (viewModel.soundSensitivitySettingLive.value != viewModel.soundSensitivity.value) {
-            viewModel.loadingLive.value = BaseViewModel.LoadingProgressStatus.SHOW
+            viewModel.loadingStatus.value = BaseViewModel.LoadingProgressStatus.SHOW
             viewModel.setSoundSensitivity()
         } else {
             super.handleBackPress()
@@ -99,7 +99,7 @@ internal class SoundSensitivityFragment : BaseMVVMFragment<SoundSensitivityBindi
         // Before the user tries to leave, these events are ignored.
         viewModel.onboardingLive.observe(viewLifecycleOwner) {
             it ?: return@observe
-            if (shouldCheckPermission) {
+            if (getShouldCheckPermission()) {
                 viewModel.setDeviceInfoLoaded(true)
                 showTimeOutDialog(::navigateUp)
             }
@@ -109,7 +109,7 @@ internal class SoundSensitivityFragment : BaseMVVMFragment<SoundSensitivityBindi
         // pending.
         viewModel.errorLive2.observe(viewLifecycleOwner) {
             it ?: return@observe
-            if (shouldCheckPermission) {
+            if (getShouldCheckPermission()) {
                 viewModel.setDeviceInfoLoaded(true)
                 showTimeOutDialog(::navigateUp)
             }
@@ -204,9 +204,9 @@ internal class SoundSensitivityFragment : BaseMVVMFragment<SoundSensitivityBindi
     private fun setupSensitivityHint() {
         // Set up title for sound_alert View
         requireBinding().soundAlert.setTitleForPetType(
-            state = viewModel.nannyState,
-            dogTitleRes = R.string.device_setting_sound_alert_dog,
-            catTitleRes = R.string.device_setting_sound_alert_cat
+            fnPetType = viewModel.nannyState,
+            dogTitleId = R.string.device_setting_sound_alert_dog,
+            catTitleId = R.string.device_setting_sound_alert_cat
         )
 
         // Set up sensitivity hint

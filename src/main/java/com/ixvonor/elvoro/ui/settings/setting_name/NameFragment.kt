@@ -71,7 +71,7 @@ class NameFragment : BaseMVVMFragment<NameFragmentBinding>() {
             )
         )
         if (isSetupFlow) {
-            requireBinding().bottomBtn.setText(R.string.name_b_continue)
+            requireBinding().bottomButton.setText(R.string.name_b_continue)
             showNameDialog()
             // Setup starts from an empty name so the watcher sees a fresh entry. This runs before
             // the watcher is attached, so clearing the text fires nothing.
@@ -86,8 +86,8 @@ class NameFragment : BaseMVVMFragment<NameFragmentBinding>() {
                 requireBinding().editText.setText(it)
                 viewModel.editedNameLive.value = it
             }
-            requireBinding().bottomBtn.setText(R.string.name_b_save)
-            showKeyboard(requireBinding().editText)
+            requireBinding().bottomButton.setText(R.string.name_b_save)
+            requireBinding().editText.showKeyboard()
         }
         // Starts disabled. Only an edit through the watcher below can enable it, because the
         // initial setText happens before the watcher exists.
@@ -108,15 +108,15 @@ class NameFragment : BaseMVVMFragment<NameFragmentBinding>() {
         requireBinding().selectNameText.setDebouncedClick {
             showNameDialog()
         }
-        requireBinding().bottomBtn.setDebouncedClick {
+        requireBinding().bottomButton.setDebouncedClick {
             if (isNameValid()) {
-                hideKeyboard(requireBinding().editText)
+                requireBinding().editText.hideKeyboard()
                 viewModel.submitDeviceName()
             } else {
                 // The error hint is shown only while attached to a context.
                 context?.let { context ->
                     requireBinding().hintText.setText(R.string.name_hint_error)
-                    requireBinding().hintText.setTextColor(context.getColorCompat(R.color.alert_red))
+                    requireBinding().hintText.setTextColor(getColorCompat(context, R.color.alert_red))
                 }
             }
         }
@@ -127,7 +127,7 @@ class NameFragment : BaseMVVMFragment<NameFragmentBinding>() {
             it ?: return@observe
             logNameSet()
             // An INACTIVATE account goes to the faas page before any setup or edit routing.
-            if (viewModel.elvoroAccountManager.getUser()?.status == "INACTIVATE") {
+            if (viewModel.elvoroAccountManager.user?.Status == "INACTIVATE") {
                 navigateToFaasPage()
                 return@observe
             }
@@ -135,7 +135,7 @@ class NameFragment : BaseMVVMFragment<NameFragmentBinding>() {
             // live, then the next onboarding step if there is one, else live.
             if (isSetupFlow) {
                 val currentDevice = viewModel.currentDevice
-                if (currentDevice?.isBound == true) {
+                if (currentDevice?.isElvoro3() == true) {
                     navigateToSetPetTypePage()
                 } else if (navArgs.isResetWifi) {
                     navigateToLivePage()
@@ -158,7 +158,7 @@ class NameFragment : BaseMVVMFragment<NameFragmentBinding>() {
             if (isSetupFlow) {
                 // A timeout in setup keeps the loading dialog up. In edit mode, the user is
                 // returned once the timeout dialog is acknowledged.
-                showLoadingDialog()
+                showLoading()
             } else {
                 showTimeOutDialog {
                     navigateUp()
@@ -167,10 +167,10 @@ class NameFragment : BaseMVVMFragment<NameFragmentBinding>() {
         }
         viewModel.errorLive2.observe(viewLifecycleOwner) {
             it ?: return@observe
-            showHintDialog(
+            showBasicAlertDialog(
                 message = getString(R.string.name_set_fail_msg),
-                positiveText = getString(R.string.g_ok),
-                positiveBlock = DialogInterface.OnClickListener { _, _ ->
+                positiveStr = getString(R.string.g_ok),
+                positiveFunc = DialogInterface.OnClickListener { _, _ ->
                     if (isSetupFlow.not()) {
                         navigateUp()
                     }
@@ -206,7 +206,7 @@ class NameFragment : BaseMVVMFragment<NameFragmentBinding>() {
     }
 
     private fun logNameSet() {
-        val data = hashMapOf(
+        val data = hashMapOf<String, Any?>(
             "Camera Name" to viewModel.deviceNameState.value,
             "Camera Name Select Type" to if (isDefaultName()) "Custom" else "Default"
         )
@@ -232,7 +232,7 @@ class NameFragment : BaseMVVMFragment<NameFragmentBinding>() {
                 selection = { _, i, text ->
                     if (i == 0) {
                         requireBinding().editText.setText("")
-                        showKeyboard(requireBinding().editText)
+                        requireBinding().editText.showKeyboard()
                     } else {
                         requireBinding().editText.setText(text)
                         requireBinding().editText.clearFocus()
@@ -258,15 +258,15 @@ class NameFragment : BaseMVVMFragment<NameFragmentBinding>() {
 
     override fun onStop() {
         super.onStop()
-        hideKeyboard(requireBinding().editText)
+        requireBinding().editText.hideKeyboard()
         viewModel.onStopSetting()
     }
 
     private fun navigateToFaasPage() {
         Logger.debug("$logTag toFaasPage()")
         findNavControllerOrNull()?.navigateIfFromStart(
-            startFragmentId = R.id.nameFragment,
-            fragmentId = R.id.faasFragment,
+            startId = R.id.nameFragment,
+            destinationId = R.id.faasFragment,
             actionId = R.id.action_nameFragment_to_faasFragment
         )
     }
@@ -280,8 +280,8 @@ class NameFragment : BaseMVVMFragment<NameFragmentBinding>() {
             entry = LiveViewEntry.SETUP_COMPLETE
         )
         findNavControllerOrNull()?.navigateOrPopWithDirections(
-            fragmentId = R.id.liveFragment,
-            directions = action
+            destinationId = R.id.liveFragment,
+            direction = action
         )
     }
 
@@ -292,9 +292,9 @@ class NameFragment : BaseMVVMFragment<NameFragmentBinding>() {
             deviceIndex = viewModel.deviceIndex
         )
         findNavControllerOrNull()?.navigateIfFromStartWithDirections(
-            startFragmentId = R.id.nameFragment,
-            fragmentId = R.id.setupOnboardingFragment,
-            directions = action
+            startId = R.id.nameFragment,
+            destinationId = R.id.setupOnboardingFragment,
+            direction = action
         )
     }
 
@@ -304,8 +304,8 @@ class NameFragment : BaseMVVMFragment<NameFragmentBinding>() {
             deviceIndex = navArgs.deviceIndexValue
         )
         findNavControllerOrNull()?.navigateOrPopWithDirections(
-            fragmentId = R.id.setupSetDeviceTypeFragment,
-            directions = action
+            destinationId = R.id.setupSetDeviceTypeFragment,
+            direction = action
         )
     }
 }

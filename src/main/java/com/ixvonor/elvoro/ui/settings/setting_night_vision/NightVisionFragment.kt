@@ -24,7 +24,7 @@ class NightVisionFragment : BaseMVVMFragment<NightVisionFragmentBinding>() {
     override val layoutId: Int = R.layout.night_vision_fragment
 
     override fun handleBackPress() {
-        shouldCheckPermission = true
+        setShouldCheckPermission(true)
         // Send the mode to the device only if the selection changed since the screen opened
         if (viewModel.nightModeTempLive.value != viewModel.nightModeLive.value) {
             // The screen stays open here. It is left by navigateUp once nightModeSetLive emits, or
@@ -60,9 +60,9 @@ class NightVisionFragment : BaseMVVMFragment<NightVisionFragmentBinding>() {
                 binding.elvoro3NightVisionSample.setGone()
             }
             else -> {
-                binding.autoLabel.setTitle(getString(R.string.night_vision_f3_auto_detection))
-                binding.onLabel.setTitle(getString(R.string.night_vision_f3_b_w))
-                binding.offLabel.setTitle(getString(R.string.night_vision_color))
+                binding.auto.setTitle(getString(R.string.night_vision_f3_auto_detection))
+                binding.on.setTitle(getString(R.string.night_vision_f3_b_w))
+                binding.off.setTitle(getString(R.string.night_vision_color))
                 binding.nightVisionHintText.text = getString(R.string.night_vision_f3_description)
                 // Sample image drawables for dog and cat
                 binding.nightVisionHintImg.setImageResource(
@@ -122,7 +122,7 @@ class NightVisionFragment : BaseMVVMFragment<NightVisionFragmentBinding>() {
                 it ?: return@observe
                 // The dialog is shown only while the fragment is active, so a late callback after
                 // leaving does nothing.
-                if (isFragmentActive()) {
+                if (isResumed) {
                     Logger.log("$logTag onTimeOutCallback, $it")
                     viewModel.setDeviceInfoLoaded(true)
                     showTimeOutDialog { this.navigateUp() }
@@ -133,7 +133,7 @@ class NightVisionFragment : BaseMVVMFragment<NightVisionFragmentBinding>() {
             viewLifecycleOwner,
             {
                 it ?: return@observe
-                if (isFragmentActive()) {
+                if (isResumed) {
                     Logger.log("$logTag onRequestFailCallback, $it")
                     viewModel.setDeviceInfoLoaded(true)
                     showTimeOutDialog { this.navigateUp() }
@@ -149,19 +149,19 @@ class NightVisionFragment : BaseMVVMFragment<NightVisionFragmentBinding>() {
                 it ?: return@observe
                 when (it) {
                     NightMode.Auto -> {
-                        binding.autoLabel.setRadioCheck(true)
-                        binding.onLabel.setRadioCheck(false)
-                        binding.offLabel.setRadioCheck(false)
+                        binding.auto.setRadioCheck(true)
+                        binding.on.setRadioCheck(false)
+                        binding.off.setRadioCheck(false)
                     }
                     NightMode.On -> {
-                        binding.autoLabel.setRadioCheck(false)
-                        binding.onLabel.setRadioCheck(true)
-                        binding.offLabel.setRadioCheck(false)
+                        binding.auto.setRadioCheck(false)
+                        binding.on.setRadioCheck(true)
+                        binding.off.setRadioCheck(false)
                     }
                     NightMode.Off -> {
-                        binding.autoLabel.setRadioCheck(false)
-                        binding.onLabel.setRadioCheck(false)
-                        binding.offLabel.setRadioCheck(true)
+                        binding.auto.setRadioCheck(false)
+                        binding.on.setRadioCheck(false)
+                        binding.off.setRadioCheck(true)
                     }
                     else -> {}
                 }
@@ -186,18 +186,18 @@ class NightVisionFragment : BaseMVVMFragment<NightVisionFragmentBinding>() {
 
         // Only the newly checked radio writes a mode. The one being unchecked fires with isChecked
         // false and is ignored, so each switch sets nightModeLive once.
-        binding.autoLabel.setOnRadioCheckedChangeListener { _, isChecked ->
+        binding.auto.setOnRadioCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 viewModel.nightModeLive.value = NightMode.Auto
             }
         }
 
-        binding.onLabel.setOnRadioCheckedChangeListener { _, isChecked ->
+        binding.on.setOnRadioCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 viewModel.nightModeLive.value = NightMode.On
             }
         }
-        binding.offLabel.setOnRadioCheckedChangeListener { _, isChecked ->
+        binding.off.setOnRadioCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 viewModel.nightModeLive.value = NightMode.Off
             }

@@ -53,8 +53,8 @@ class SnackCallFragment : BaseMVVMFragment<SnackcallFragmentBinding>() {
     }
 
     private fun initRecorderListeners() {
-        recorder?.assignListener(object : RecorderHelper.RecorderListener {
-            override fun onRecordStop() {
+        recorder?.setRecordListener(object : RecorderHelper.RecorderListener {
+            override fun onFinished() {
                 lifecycleScope.launch(Dispatchers.Main) {
                     viewModel.deviceNameLive.value = false
                     viewModel.snackCallLiveData.value = true
@@ -62,7 +62,7 @@ class SnackCallFragment : BaseMVVMFragment<SnackcallFragmentBinding>() {
                 }
             }
 
-            override fun onRecordForceStop() {
+            override fun onStopped() {
                 lifecycleScope.launch(Dispatchers.Main) {
                     viewModel.deviceNameLive.value = false
                     viewModel.snackCallLiveData.value = false
@@ -70,7 +70,7 @@ class SnackCallFragment : BaseMVVMFragment<SnackcallFragmentBinding>() {
                 }
             }
 
-            override fun onTimeChange(ms: Int) {
+            override fun onProgress(ms: Int) {
                 lifecycleScope.launch(Dispatchers.Main) {
                     viewModel.redDotLive.value = ms
                 }
@@ -80,7 +80,7 @@ class SnackCallFragment : BaseMVVMFragment<SnackcallFragmentBinding>() {
 
             }
 
-            override fun onRecordStart() {
+            override fun onStarted() {
                 viewModel.snackCallReadyLive.value = true
                 lifecycleScope.launch(Dispatchers.Main) {
                     viewModel.deviceNameLive.value = true
@@ -98,8 +98,8 @@ class SnackCallFragment : BaseMVVMFragment<SnackcallFragmentBinding>() {
     @SuppressLint("ClickableViewAccessibility")
     override fun initViewModel() {
         setToolBarState(
-            ToolbarState.ShowTitle(
-                titleCompose = {
+            ToolBarState.ShowTitle(
+                composeComponent = {
                     ToolBarWithIcons(
                         title = getString(R.string.treat_toss_sound_title)
                     )
@@ -116,16 +116,16 @@ class SnackCallFragment : BaseMVVMFragment<SnackcallFragmentBinding>() {
             viewModel.snackCallTempPath = "${filesDir}/temp_${viewModel.snackCallFileName}"
         }
 
-        recorder?.setOutputPath(viewModel.snackCallTempPath)
+        recorder?.outputPath = viewModel.snackCallTempPath
 
-        binding.recordBtn.setDebouncedClickListener { view ->
+        binding.recordButton.setDebouncedClickListener { view ->
             if (viewModel.deviceNameLive.value == true)
                 recorder?.finishRecording()
             else
                 permissionLauncher5.launch(arrayOf(Manifest.permission.RECORD_AUDIO))
         }
 
-        binding.playPauseBtn.setDebouncedClickListener { view ->
+        binding.playPauseButton.setDebouncedClickListener { view ->
             if (viewModel.snackCallDoneLive.value == false) {
                 play()
             } else {
@@ -133,19 +133,19 @@ class SnackCallFragment : BaseMVVMFragment<SnackcallFragmentBinding>() {
             }
         }
 
-        binding.deleteBtn.setDebouncedClickListener { view ->
+        binding.deleteButton.setDebouncedClickListener { view ->
             if (viewModel.snackCallDoneLive.value == true)
                 stopPlayback()
             viewModel.deleteSnackCall2()
         }
 
-        binding.defaultRecording.title =
+        binding.defaultRecording.setTitle(
             getString(
                 when (viewModel.nannyState) {
                     SingleNannyState.DOG_NANNY -> R.string.treat_toss_sound_default_dog
                     SingleNannyState.CAT_NANNY -> R.string.treat_toss_sound_default_cat
                 }
-            )
+            ))
         binding.treatTossSoundHint.text = when (viewModel.nannyState) {
             SingleNannyState.DOG_NANNY -> getString(R.string.treat_toss_sound_hint_dog)
             SingleNannyState.CAT_NANNY -> getString(R.string.treat_toss_sound_hint_cat)
@@ -186,7 +186,7 @@ class SnackCallFragment : BaseMVVMFragment<SnackcallFragmentBinding>() {
                 else -> ""
             }
             val eventParams =
-                hashMapOf(
+                hashMapOf<String, Any?>(
                     "Treat Toss Sound Type" to type
                 )
             EventLogManager.logDeviceEventByManager(
@@ -203,7 +203,7 @@ class SnackCallFragment : BaseMVVMFragment<SnackcallFragmentBinding>() {
             viewLifecycleOwner,
             Observer {
                 it ?: return@Observer
-                if (isFragmentActive) {
+                if (isResumed) {
                     viewModel.setDeviceInfoLoaded(true)
                     showTimeOutDialog {
                         navigateUp()
@@ -215,12 +215,11 @@ class SnackCallFragment : BaseMVVMFragment<SnackcallFragmentBinding>() {
             viewLifecycleOwner,
             Observer {
                 it ?: return@Observer
-                if (isFragmentActive) {
-                    showSimpleDialog(
-                        getString(R.string.treat_toss_sound_set_fail_msg),
-                        null,
-                        getString(R.string.g_ok),
-                        DialogInterface.OnClickListener { dialog, _ ->
+                if (isResumed) {
+                    showBasicAlertDialog(
+                        message = getString(R.string.treat_toss_sound_set_fail_msg),
+                        positiveStr = getString(R.string.g_ok),
+                        positiveFunc = DialogInterface.OnClickListener { dialog, _ ->
                             viewModel.setDeviceInfoLoaded(true)
                             navigateUp()
                         }
@@ -240,14 +239,16 @@ class SnackCallFragment : BaseMVVMFragment<SnackcallFragmentBinding>() {
 
             when (type) {
                 Default -> {
-                    binding.defaultRecording.isRadioCheck = true
+                    binding.defaultRecording.setRadioCheck(true)
                     binding.customRecording.isChecked = false
                 }
 
                 Custom -> {
-                    binding.defaultRecording.isRadioCheck = false
+                    binding.defaultRecording.setRadioCheck(false)
                     binding.customRecording.isChecked = true
                 }
+
+                else -> {}
             }
         })
 
@@ -474,13 +475,13 @@ class SnackCallFragment : BaseMVVMFragment<SnackcallFragmentBinding>() {
     private val permissionLauncher5 =
         registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
-            permissionCallback {
+            createPermissionCallback {
                 recorder?.start()
             }
         )
 
     override fun handleBackPress() {
-        shouldCheckPermission = true
+        setShouldCheckPermission(true)
         // Back is ignored while recording is in progress.
         if (viewModel.deviceNameLive.value == true) return
         Logger.info("$logTag onBackPress(), ${viewModel.snackCallTypeLive.value} ")
@@ -534,5 +535,5 @@ class SnackCallFragment : BaseMVVMFragment<SnackcallFragmentBinding>() {
      * Lets the observers and branches above run the base back handling directly, bypassing this
      * override.
      */
-    private fun syncSuperOnBackPress() = super.onBackPress()
+    private fun syncSuperOnBackPress() = super.handleBackPress()
 }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.device.p2p.cmd.data.TreatSizeType
-import com.ixvonor.elvoro.extension.ifNotNull
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment.ToolBarState
 import com.ixvonor.elvoro.util.PetTypeHelper
@@ -53,7 +52,7 @@ class TreatSizeFragment : BaseMVVMFragment<TreatSizeFragmentBinding>() {
    * the timeout and error dialogs below appear for this save.
    */
   override fun handleBackPress() {
-    shouldCheckPermission = true
+    setShouldCheckPermission(true)
     if (viewModel.treatSizeSettingLive.value == viewModel.treatSizeLive.value) {
       super.handleBackPress()
     } else {
@@ -65,9 +64,9 @@ class TreatSizeFragment : BaseMVVMFragment<TreatSizeFragmentBinding>() {
     // Seed the draft from the device's current size so that a back press with no change matches
     // and exits without sending a command.
     viewModel.treatSizeSettingLive.value = viewModel.treatSizeLive.value
-    toolBarState = ToolBarState.ShowTitle {
+    setToolBarState(ToolBarState.ShowTitle {
       ToolBarWithIcons(title = getString(R.string.device_setting_treat_size))
-    }
+    })
     // Set texts based on the pet type
     when (viewModel.getNannyState()) {
       PetTypeHelper.SingleNannyState.DOG_NANNY -> {
@@ -95,7 +94,7 @@ class TreatSizeFragment : BaseMVVMFragment<TreatSizeFragmentBinding>() {
 
   override fun initListeners() {
     viewModel.videoSetLive.observe(viewLifecycleOwner) { success ->
-      ifNotNull(success) {
+      success?.let {
         Logger.d("$logTag onCmdSuccessCallback, $it")
         // Logs an empty string when treatSizeLive is null or not Large or Small.
         fun getTreatSize() =
@@ -105,12 +104,12 @@ class TreatSizeFragment : BaseMVVMFragment<TreatSizeFragmentBinding>() {
               else -> ""
             }
 
-        val param = hashMapOf("Treat Size" to getTreatSize(), "Setting Type" to "Menu")
+        val param = hashMapOf<String, Any?>("Treat Size" to getTreatSize(), "Setting Type" to "Menu")
         EventLogManager.logDeviceEventByManager(
-          event = "Camera Treat Size Set",
-          params = param,
+          eventName = "Camera Treat Size Set",
+          props = param,
           deviceManager = viewModel.getDeviceManager(),
-          index = viewModel.getDeviceIndex(),
+          deviceIndex = viewModel.getDeviceIndex(),
         )
         // Leave only after the device confirms the new size.
         navigateUp()
@@ -118,9 +117,9 @@ class TreatSizeFragment : BaseMVVMFragment<TreatSizeFragmentBinding>() {
     }
 
     viewModel.onboardingLive.observe(viewLifecycleOwner) { success ->
-      ifNotNull(success) {
+      success?.let {
         // Ignored unless shouldCheckPermission is set, which handleBackPress does before saving.
-        if (shouldCheckPermission) {
+        if (getShouldCheckPermission()) {
           Logger.d("$logTag onTimeOutCallback, $it")
 
           viewModel.setDeviceInfoLoaded(true)
@@ -132,8 +131,8 @@ class TreatSizeFragment : BaseMVVMFragment<TreatSizeFragmentBinding>() {
     }
 
     viewModel.errorLive2.observe(viewLifecycleOwner) { success ->
-      ifNotNull(success) {
-        if (shouldCheckPermission) {
+      success?.let {
+        if (getShouldCheckPermission()) {
           Logger.d("$logTag onRequestFailCallback, $it")
           viewModel.setDeviceInfoLoaded(true)
           showTimeOutDialog {
@@ -144,7 +143,7 @@ class TreatSizeFragment : BaseMVVMFragment<TreatSizeFragmentBinding>() {
     }
 
     viewModel.treatSizeSettingLive.observe(viewLifecycleOwner) {
-      ifNotNull(it) { treatSize ->
+      it?.let { treatSize ->
         when (treatSize) {
           TreatSizeType.Large -> {
             binding.treatImage.setImageResource(R.drawable.ic_treat_large)

@@ -23,7 +23,7 @@ class VideoQualityFragment : BaseMVVMFragment<VideoQualityBinding>() {
     override fun handleBackPress() {
         // The timeout dialogs below are shown only while this flag is true. It is set here, before
         // any command is sent.
-        shouldCheckPermission = true
+        setShouldCheckPermission(true)
         // A changed selection is sent to the device instead of leaving. The screen then closes
         // from the videoQualityLive observer once the command result arrives.
         if (viewModel.videoQualitySettingLive.value != viewModel.videoQualityLive2.value) {
@@ -82,7 +82,7 @@ class VideoQualityFragment : BaseMVVMFragment<VideoQualityBinding>() {
 
         viewModel.onboardingLive.observe(viewLifecycleOwner) {
             it?.let {
-                if (shouldCheckPermission) {
+                if (getShouldCheckPermission()) {
                     viewModel.setDeviceInfoLoaded(true)
                     showTimeOutDialog { navigateUp() }
                 }
@@ -91,7 +91,7 @@ class VideoQualityFragment : BaseMVVMFragment<VideoQualityBinding>() {
 
         viewModel.errorLive2.observe(viewLifecycleOwner) {
             it?.let {
-                if (shouldCheckPermission) {
+                if (getShouldCheckPermission()) {
                     viewModel.setDeviceInfoLoaded(true)
                     showTimeOutDialog { navigateUp() }
                 }
@@ -104,21 +104,21 @@ class VideoQualityFragment : BaseMVVMFragment<VideoQualityBinding>() {
             it?.let {
                 when (it) {
                     QualityType.Low360 -> {
-                        binding.video1080pLabel.radioCheck = false
-                        binding.video720pLabel.radioCheck = false
-                        binding.video360pLabel.radioCheck = true
+                        binding.video1080pLabel.setRadioCheck(false)
+                        binding.video720pLabel.setRadioCheck(false)
+                        binding.video360pLabel.setRadioCheck(true)
                     }
 
                     QualityType.Middle720 -> {
-                        binding.video1080pLabel.radioCheck = false
-                        binding.video720pLabel.radioCheck = true
-                        binding.video360pLabel.radioCheck = false
+                        binding.video1080pLabel.setRadioCheck(false)
+                        binding.video720pLabel.setRadioCheck(true)
+                        binding.video360pLabel.setRadioCheck(false)
                     }
 
                     QualityType.High1080 -> {
-                        binding.video1080pLabel.radioCheck = true
-                        binding.video720pLabel.radioCheck = false
-                        binding.video360pLabel.radioCheck = false
+                        binding.video1080pLabel.setRadioCheck(true)
+                        binding.video720pLabel.setRadioCheck(false)
+                        binding.video360pLabel.setRadioCheck(false)
                     }
 
                     else -> {}
@@ -177,7 +177,7 @@ class VideoQualityFragment : BaseMVVMFragment<VideoQualityBinding>() {
                 val elvoroVersion = viewModel.currentDeviceValue?.firmwareVersion?.let {
                     it.toFloatOrNull()
                 } ?: 0F
-                val livestreamVersion = viewModel.p2PCmd.p2PSetting.fwVersion?.currentLib ?: 0F
+                val livestreamVersion = viewModel.p2PCmd.p2PSetting.firmwareVersion?.currentLib ?: 0F
                 // From version 2.032 on, the resolution is chosen automatically
                 if (elvoroVersion >= 2.032F ||
                     livestreamVersion >= 2.032F

@@ -24,7 +24,7 @@ class VolumeFragment : BaseMVVMFragment<VolumeFragmentBinding>() {
     // Saves the volume only when it differs from the value the screen was opened with
     override fun handleBackPress() {
         // Lets the onboardingLive and errorLive2 observers show the timeout dialog.
-        shouldCheckPermission = true
+        setShouldCheckPermission(true)
         if (viewModel.originalVolumeLive.value != viewModel.errorLive.value) {
             viewModel.setVolume3()
         } else {
@@ -41,9 +41,9 @@ class VolumeFragment : BaseMVVMFragment<VolumeFragmentBinding>() {
         // against it.
         viewModel.originalVolumeLive.value = viewModel.errorLive.value
 
-        toolBarState = ToolBarState.ShowTitle {
+        setToolBarState(ToolBarState.ShowTitle {
             ToolBarWithIcons(getString(R.string.volume_title))
-        }
+        })
 
         viewModel.volumeSetLive.observe(viewLifecycleOwner) {
             if (it == null) return@observe
@@ -62,7 +62,7 @@ class VolumeFragment : BaseMVVMFragment<VolumeFragmentBinding>() {
         }
         viewModel.onboardingLive.observe(viewLifecycleOwner) {
             if (it == null) return@observe
-            if (shouldCheckPermission) {
+            if (getShouldCheckPermission()) {
                 viewModel.setDeviceInfoLoaded(true)
                 showTimeOutDialog { navigateUp() }
             }
@@ -70,7 +70,7 @@ class VolumeFragment : BaseMVVMFragment<VolumeFragmentBinding>() {
 
         viewModel.errorLive2.observe(viewLifecycleOwner) {
             if (it == null) return@observe
-            if (shouldCheckPermission) {
+            if (getShouldCheckPermission()) {
                 viewModel.setDeviceInfoLoaded(true)
                 showTimeOutDialog { navigateUp() }
             }

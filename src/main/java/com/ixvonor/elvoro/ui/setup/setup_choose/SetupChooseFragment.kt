@@ -42,18 +42,18 @@ class SetupChooseFragment : BaseMVVMFragment<ChooseSetupBinding>() {
             ToolBarState.ShowTitle {
                 ToolBarWithTitle(
                     getString(R.string.setup_device_type_nav_title),
-                    action = {
+                    endContent = {
                         // Logout is only offered while the count is zero
-                        if (viewModel.getDeviceManager().getDeviceCount() == 0) {
+                        if (viewModel.deviceManager.deviceCount == 0) {
                             Text(
                                 text = getString(R.string.g_logout),
-                                modifier = Modifier.bounceClick { showLogoutDialog() }
+                                modifier = Modifier.bounceClick(true) { showLogoutDialog() }
                             )
                         }
                     },
-                    navigation = {
+                    startContent = {
                         ToolBarIconButton(
-                            drawableId = R.drawable.ic_help_outline_black_24dp
+                            iconRes = R.drawable.ic_help_outline_black_24dp
                         ) {
                             EventLogManager.logEventWithOneProperty(
                                 "Setup FAQ Clicked",
@@ -84,7 +84,7 @@ class SetupChooseFragment : BaseMVVMFragment<ChooseSetupBinding>() {
     }
 
     override fun initListeners() {
-        viewModel.getFinishResult().observe(
+        viewModel.finishResult.observe(
             viewLifecycleOwner,
             Observer {
                 // A null result is ignored, so only a real finish result pops the stack and opens
@@ -95,7 +95,7 @@ class SetupChooseFragment : BaseMVVMFragment<ChooseSetupBinding>() {
                     // Pops up to and including the pending deep-link destination, then opens login
                     // from the remaining stack. Nothing happens if no NavController is found.
                     popBackStack(
-                        viewModel.getDeepLinkManager().getPendingDestinationId(),
+                        R.id.setupChooseFragment,
                         true
                     )
                     findNavController().navigate(R.id.action_global_to_loginBeforeFragment)
@@ -171,7 +171,7 @@ class SetupChooseFragment : BaseMVVMFragment<ChooseSetupBinding>() {
     fun startSetup(setupType: SetupType) {
         // The onboarding state is cleared before logging and navigating, so a new setup starts
         // without leftovers from an earlier one.
-        viewModel.getOnboardingManager().reset()
+        viewModel.onboardingManager.updateOnboardingState(pending = false, saPopup = false)
 
         logSetupStarted(setupType)
 

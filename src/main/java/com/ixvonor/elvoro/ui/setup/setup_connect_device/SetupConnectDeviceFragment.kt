@@ -14,7 +14,6 @@ import app.util.findNavControllerOrNull
 import app.util.navigateOrPopWithDirections
 import app.util.navigateIfFromStart as navigateSafely
 import app.util.navigateIfFromStartWithDirections as navigateSafelyWithDirections
-import util.onLongClick
 import app.util.showToast
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.R
@@ -80,13 +79,14 @@ class SetupConnectDeviceFragment : BaseBluetoothSetupFragment<SetupConnectDevice
         checkGpsStatus()
 
         // long press on title, ignored in release builds
-        binding.scanTitleTextview.onLongClick {
+        binding.scanTitleTextview.setOnLongClickListener {
             // In non-release builds, a long press reaches the base back handling that
             // handleBackPress blocks.
             if (ElvoroApp.buildType == "release") {
-                return@onLongClick
+                return@setOnLongClickListener false
             }
             super.handleBackPress()
+            true
         }
     }
 
@@ -102,13 +102,13 @@ class SetupConnectDeviceFragment : BaseBluetoothSetupFragment<SetupConnectDevice
     }
 
     override fun onBluetoothReady() {
-        viewModel.getSetupResultReport()
+        viewModel.onRetryRequested()
         // Uses the retry count copied from the navigation args in initViews.
         viewModel.startSetup(viewModel.retryCount)
     }
 
     override fun initListeners() {
-        viewModel.getSetupStateChange().observe(
+        viewModel.statusLiveData.observe(
             viewLifecycleOwner
         ) {
             if (it == null) {
@@ -163,12 +163,12 @@ class SetupConnectDeviceFragment : BaseBluetoothSetupFragment<SetupConnectDevice
                     SetupStep.STEP_SCAN -> {
                         when (status) {
                             SetupStatus.BT_SCAN_NO_DEVICE -> {
-                                showScanFailDialog2(viewModel.getScanError())
+                                showScanFailDialog2(viewModel.scanError)
                                 return@observe
                             }
 
                             SetupStatus.BT_SCAN_V1_DEVICE -> {
-                                handleV1Device()
+                                showScanFailDialog2(viewModel.scanError)
                             }
 
                             SetupStatus.BT_DISABLE -> {
@@ -178,7 +178,7 @@ class SetupConnectDeviceFragment : BaseBluetoothSetupFragment<SetupConnectDevice
                             // Bluetooth became usable, so the setup restarts through initViews2
                             // with the same retry count.
                             SetupStatus.BT_READY -> {
-                                initViews2()
+                                checkGpsStatus()
                             }
 
                             SetupStatus.BT_SCAN_ERROR -> {
@@ -299,16 +299,16 @@ class SetupConnectDeviceFragment : BaseBluetoothSetupFragment<SetupConnectDevice
             getString(R.string.setup_dialog_use_old_wifi),
             viewModel.selectedWifi?.ssid ?: ""
         )
-        showCustomDialog(
-            imageId = R.drawable.img_setup_have_wifi_record,
-            subtitle = subtitle,
-            negativeBtnText = getString(R.string.setup_dialog_set_another_wifi),
-            negativeBtnListener = { onSetAnotherWifiClick(it) },
-            positiveBtnText = getString(R.string.g_yes),
-            positiveBtnListener = { onUseOldWifiClick(it) },
-            positiveBtnColor = R.color.blue_elvoro
+        showCustomHintDialog(
+            imageResId = R.drawable.img_setup_have_wifi_record,
+            message = subtitle,
+            leftBtnStr = getString(R.string.setup_dialog_set_another_wifi),
+            leftBtnFunc = { onSetAnotherWifiClick(it) },
+            rightBtnStr = getString(R.string.g_yes),
+            rightBtnFunc = { onUseOldWifiClick(it) },
+            rightBtnColor = R.color.blue_elvoro
         )
-        sendGASdkLog(stringId = R.string.setup_dialog_use_old_wifi)
+        sendPopupShowMixpanel(contentId = R.string.setup_dialog_use_old_wifi)
     }
 
     fun showInternetErrorDialog(errorString: String) {
@@ -319,20 +319,20 @@ class SetupConnectDeviceFragment : BaseBluetoothSetupFragment<SetupConnectDevice
         }
         viewModel.reportSetupResult(SetupResult.FAIL, errorString)
         viewModel.isDialogShowing = true
-        showCustomDialog(
-            imageId = 2131231659,
+        showCustomHintDialog(
+            imageResId = 2131231659,
             title = getString(R.string.setup_dialog_phone_internet_title),
-            subtitle = getString(R.string.setup_dialog_phone_internet_subtitle),
-            centerBtnText = getString(R.string.g_try_again),
-            centerBtnListener = { onInternetRetryClick(it) }
+            message = getString(R.string.setup_dialog_phone_internet_subtitle),
+            midBtnStr = getString(R.string.g_try_again),
+            midBtnFunc = { onInternetRetryClick(it) }
         )
-        sendGASdkLog(stringId = R.string.setup_dialog_phone_internet_title)
+        sendPopupShowMixpanel(contentId = R.string.setup_dialog_phone_internet_title)
     }
 
     override fun onResume() {
         super.onResume()
         // 回到setupConnectDeviceFragment, 根據之前紀錄的dialog對話狀態顯示dialog
-        when (viewModel.getDialogRecord()) {
+        when (viewModel.setupDialogRecord) {
             // Shows the dialog again after returning from the FAQ. The empty text and false flag
             // stop it from reporting another FAIL or sending another analytics log.
             BaseSetupViewModel.SetupDialogRecord.CANNOT_FIND_ELVORO -> showScanFailDialog2("", false)
@@ -340,7 +340,7 @@ class SetupConnectDeviceFragment : BaseBluetoothSetupFragment<SetupConnectDevice
             }
         }
         // Cleared after each resume so the recorded dialog comes back only once.
-        viewModel.setDialogRecord(BaseSetupViewModel.SetupDialogRecord.NONE)
+        viewModel.setupDialogRecord = BaseSetupViewModel.SetupDialogRecord.NONE
     }
 
     fun showScanFailDialog2(
@@ -362,7 +362,7 @@ class SetupConnectDeviceFragment : BaseBluetoothSetupFragment<SetupConnectDevice
         }
 
         viewModel.isDialogShowing = true
-        val titleId = if (viewModel.isMini) {
+        val titleId = if (viewModel.isMiniDevice()) {
             R.string.setup_dialog_cannot_connect_elvoro_title_mini
         } else {
             R.string.setup_dialog_cannot_connect_elvoro_title
@@ -373,18 +373,18 @@ class SetupConnectDeviceFragment : BaseBluetoothSetupFragment<SetupConnectDevice
         // The order matters: isReset comes before isMini, and isMini comes before isElvoro3. A
         // reset setup gets a still image because gifMode is false.
         val imageGif = when {
-            viewModel.isReset -> {
-                if (viewModel.isMini) {
+            viewModel.isResetSetup() -> {
+                if (viewModel.isMiniDevice()) {
                     2131231656
                 } else {
                     2131231655
                 }
             }
 
-            viewModel.isMini -> {
+            viewModel.isMiniDevice() -> {
                 R.drawable.gif_setup_connect_error_mini
             }
-            viewModel.isElvoro3 -> {
+            viewModel.isElvoro3Setup() -> {
                 R.drawable.gif_setup_connect_error_elvoro_3
             }
             else -> {
@@ -392,42 +392,42 @@ class SetupConnectDeviceFragment : BaseBluetoothSetupFragment<SetupConnectDevice
             }
         }
 
-        showCustomDialog(
-            imageId = imageGif,
-            gifMode = !viewModel.isReset,
+        showCustomHintDialog(
+            imageResId = imageGif,
+            isUseGifImage = !viewModel.isResetSetup(),
             title = getString(titleId),
-            subtitle = when {
-                viewModel.isReset -> {
-                    if (viewModel.isMini) {
+            message = when {
+                viewModel.isResetSetup() -> {
+                    if (viewModel.isMiniDevice()) {
                         getString(R.string.setup_dialog_reset_cannot_connect_elvoro_subtitle_mini)
                     } else {
                         getString(R.string.setup_dialog_reset_cannot_connect_elvoro_subtitle)
                     }
                 }
 
-                viewModel.isMini -> {
+                viewModel.isMiniDevice() -> {
                     getString(R.string.setup_dialog_cannot_connect_elvoro_subtitle_mini)
                 }
-                viewModel.isElvoro3 -> {
+                viewModel.isElvoro3Setup() -> {
                     getString(R.string.setup_dialog_cannot_connect_elvoro_subtitle_elvoro3)
                 }
                 else -> {
                     getString(R.string.setup_dialog_cannot_connect_elvoro_subtitle)
                 }
             },
-            retryListener =  { onRetryClick(titleId, it) },
-            showExtraButtons = true,
-            faqListener =  { onFaqClick(titleId, it) },
-            supportListener =  { onSupportClick(titleId, it) }
+            tryAgainBtnFunc =  { onRetryClick(titleId, it) },
+            isShowGetHelp = true,
+            faqBtnFunc =  { onFaqClick(titleId, it) },
+            chatBtnFunc =  { onSupportClick(titleId, it) }
         )
 
         if(sendMixpanelLog) {
-            sendGASdkLog(stringId = titleId)
+            sendPopupShowMixpanel(contentId = titleId)
         }
     }
 
     private fun onRetryClick(stringId : Int, view: View) {
-        sendGADialogClick(stringId = stringId, clickStringId = R.string.g_try_again)
+        sendPopupClickMixpanel(contentId = stringId, actionId = R.string.g_try_again)
         viewModel.isDialogShowing = false
         dismissCustomDialog()
         //return to setup get start page
@@ -436,16 +436,16 @@ class SetupConnectDeviceFragment : BaseBluetoothSetupFragment<SetupConnectDevice
 
     /*-------START------ Dialog Click ------START------*/
     private fun onFaqClick(stringId : Int, view: View) {// faqClick
-        sendGADialogClick(stringId = stringId, clickStringId = R.string.g_view_faq)
+        sendPopupClickMixpanel(contentId = stringId, actionId = R.string.g_view_faq)
         // Recorded so that onResume shows the scan-fail dialog again when the user returns from
         // the FAQ.
-        viewModel.setDialogRecord(BaseSetupViewModel.SetupDialogRecord.CANNOT_FIND_ELVORO)
+        viewModel.setupDialogRecord = BaseSetupViewModel.SetupDialogRecord.CANNOT_FIND_ELVORO
         viewModel.isDialogShowing = false
         dismissCustomDialog()
         val action =
             SetupConnectDeviceDirections.actionSetupConnectDeviceToFaqFragment(
                 "setup_ble_fail",
-                viewModel.setupType
+                setupType.getProductId()
             )
 
         findNavControllerOrNull()?.navigateOrPopWithDirections(
@@ -455,23 +455,23 @@ class SetupConnectDeviceFragment : BaseBluetoothSetupFragment<SetupConnectDevice
     }
 
     private fun onSupportClick(stringId : Int, view: View) {
-        sendGADialogClick(stringId = stringId, clickStringId = R.string.g_support)
+        sendPopupClickMixpanel(contentId = stringId, actionId = R.string.g_support)
         // Chat starts only if there is an activity and ensureOverlayPermission returns true. The
         // dialog is neither dismissed nor unflagged here, so it stays open.
         activity?.let { activity ->
-            if (getChatService().ensureOverlayPermission(activity)) {
-                val type = if (viewModel.isMini) {
+            if (mChatService.ensureOverlayPermission(activity)) {
+                val type = if (viewModel.isMiniDevice()) {
                     "setup_mini_ble"
                 } else {
                     "setup_fb_ble"
                 }
-                getChatService().startSupportChat(
+                mChatService.startChat(
                     activity,
                     listOf(
                         "prob_setup",
                         type
                     ),
-                    eventAction = type
+                    source = type
                 )
             }
         }
@@ -479,7 +479,7 @@ class SetupConnectDeviceFragment : BaseBluetoothSetupFragment<SetupConnectDevice
 
     private fun onUseOldWifiClick(view: View) {
         viewModel.isDialogShowing = false
-        sendGADialogClick(stringId = R.string.setup_dialog_use_old_wifi, clickStringId = R.string.g_yes)
+        sendPopupClickMixpanel(contentId = R.string.setup_dialog_use_old_wifi, actionId = R.string.g_yes)
         dismissCustomDialog()
         // Passes the recorded network on, unlike onSetAnotherWifiClick, which navigates without
         // it.
@@ -493,7 +493,7 @@ class SetupConnectDeviceFragment : BaseBluetoothSetupFragment<SetupConnectDevice
 
     private fun onSetAnotherWifiClick(view: View) {
         viewModel.isDialogShowing = false
-        sendGADialogClick(stringId = R.string.setup_dialog_use_old_wifi, clickStringId = R.string.setup_dialog_set_another_wifi)
+        sendPopupClickMixpanel(contentId = R.string.setup_dialog_use_old_wifi, actionId = R.string.setup_dialog_set_another_wifi)
         dismissCustomDialog()
         findNavControllerOrNull()?.navigateSafely(
             R.id.setupConnectDeviceFragment,
@@ -505,17 +505,17 @@ class SetupConnectDeviceFragment : BaseBluetoothSetupFragment<SetupConnectDevice
 
     private fun onInternetRetryClick(view: View) {
         viewModel.isDialogShowing = false
-        sendGADialogClick(stringId = R.string.setup_dialog_phone_internet_title, clickStringId = R.string.g_try_again)
+        sendPopupClickMixpanel(contentId = R.string.setup_dialog_phone_internet_title, actionId = R.string.g_try_again)
         dismissCustomDialog()
         // Two retries resume the flow, and the third goes back to the start page. For example, the
         // count goes 0 to 1 to 2, and the next click sees 2, resets it to 0 and pops.
-        if (viewModel.setupCount >= 2) {
-            viewModel.setupCount = 0
+        if (viewModel.retryCount >= 2) {
+            viewModel.retryCount = 0
 
             //return to setup get start page
             findNavControllerOrNull()?.popBackStack(R.id.setupGetStartFragment, false)
         } else {
-            viewModel.setupCount++
+            viewModel.retryCount++
 
             viewModel.resumeFlow()
         }

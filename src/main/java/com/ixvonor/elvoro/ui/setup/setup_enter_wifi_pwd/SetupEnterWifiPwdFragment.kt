@@ -23,38 +23,32 @@ import app.util.navigateIfFromStartWithDirections
 import app.util.navigateOrPopWithDirections
 import app.util.setDebouncedClickListener
 import app.util.showKeyboard
-import wifisetup.FurboViewModel
+import app.viewmodel.WifiPasswordViewModel
 import wifisetup.SetupEnterWifiPwdFragmentArgs
 
 class SetupEnterWifiPwdFragment :
     BaseBluetoothSetupActivity<SetupEnterWifiPwdFragmentBinding>() {
 
-    private val logTag         = "SetupEnterWifiPwdFragment"
-    private val layoutId       = R.layout.setup_enter_wifi_pwd_fragment
+    override val logTag         = "SetupEnterWifiPwdFragment"
+    override val layoutId       = R.layout.setup_enter_wifi_pwd_fragment
     val navArgs: SetupEnterWifiPwdFragmentArgs by navArgs()
     /**
      * Lazy, so nav args are first read when initViewModel or onViewCreated runs, not at
      * construction.
      */
     val wifiItem: WifiItem by lazy { navArgs.wifiItem }
-    private var binding: SetupEnterWifiPwdFragmentBinding?   = null
-    private val wifiPwdViewModel: FurboViewModel by viewModel()
+    private var currentBinding: SetupEnterWifiPwdFragmentBinding?   = null
+    override val viewModel: WifiPasswordViewModel by viewModel()
 
-    override fun getViewModel(): FurboViewModel = wifiPwdViewModel
+    fun getViewModel(): WifiPasswordViewModel = viewModel
 
-    override fun getLogTag(): String = logTag
-
-    override fun getLayoutId(): Int = layoutId
-
-    override fun getBindingOrNull(): SetupEnterWifiPwdFragmentBinding? = binding
+    override val bindingOrNull: SetupEnterWifiPwdFragmentBinding? get() = currentBinding
 
     override fun setBinding(binding: SetupEnterWifiPwdFragmentBinding?) {
-        this.binding = binding
+        this.currentBinding = binding
     }
 
-    override fun getSetupViewModel(): BaseSetupViewModel = getViewModel()
-
-    override fun initSetupListeners() {
+    override fun onBluetoothReady() {
     }
 
     override fun initViews() {
@@ -65,8 +59,8 @@ class SetupEnterWifiPwdFragment :
         setToolBarState(BaseMVVMFragment.ToolBarState.ShowTitle {
             ToolBarWithIcons(
                 title = getString(R.string.setup_wifi_password_nav_title),
-                navAfterId = R.drawable.ic_help_outline_black_24dp,
-                navAfterClick = {
+                endIcon = R.drawable.ic_help_outline_black_24dp,
+                onEndClick = {
                     EventLogManager.logEventWithOneProperty(
                         "Setup FAQ Clicked",
                         "Page Name",
@@ -79,24 +73,24 @@ class SetupEnterWifiPwdFragment :
             )
         })
         // 如果這是一個帶密碼的 WiFi 且當前還沒有密碼，那麼顯示輸入密碼的頁面
-        if(wifiItem.isSecured && !wifiItem.hasPassword) {
+        if(wifiItem.isSecured() && !wifiItem.hasPassword()) {
             requireBinding().hintTextView.text =
-                String.format(getString(R.string.setup_wifi_password_title), wifiItem.ssidValue)
-            requireBinding().visibleImage.setDebouncedClickListener {
+                String.format(getString(R.string.setup_wifi_password_title), wifiItem.ssid)
+            requireBinding().visibleImageView.setDebouncedClickListener {
                 // A null value counts as hidden, so the first tap makes the password visible.
                 val cur = getViewModel().isVisible.value ?: false
                 getViewModel().isVisible.value = !cur
             }
-            requireBinding().continueBtn.setDebouncedClickListener {
+            requireBinding().continueButton.setDebouncedClickListener {
                 wifiItem.apply {
                     // The typed password is written into the shared WifiItem before navigating, so
                     // the next page receives it inside the same object.
-                    password = requireBinding().passwordEdittext.text.toString()
+                    password = requireBinding().passwordEditText.text.toString()
                 }
-                requireBinding().passwordEdittext.hideKeyboard()
+                requireBinding().passwordEditText.hideKeyboard()
                 navigateToSetWifi()
             }
-            requireBinding().passwordEdittext.addTextChangedListener(object : TextWatcher {
+            requireBinding().passwordEditText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
                     start: Int,
@@ -124,7 +118,7 @@ class SetupEnterWifiPwdFragment :
                 }
 
             })
-            requireBinding().passwordEdittext.showKeyboard()    // 彈出鍵盤
+            requireBinding().passwordEditText.showKeyboard()    // 彈出鍵盤
         } else {
             // Open networks, or items that already carry a password, skip this page at once and go
             // straight to the set-WiFi page.
@@ -161,7 +155,7 @@ class SetupEnterWifiPwdFragment :
     override fun onStop() {
         super.onStop()
         // Closes the keyboard opened in initViewModel whenever the page stops.
-        closeKeyboard()      //關閉鍵盤
+        hideKeyboard()      //關閉鍵盤
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -169,8 +163,8 @@ class SetupEnterWifiPwdFragment :
         Logger.info(this.logTag + " onViewCreated()")
         // The password is printed only as a literal mask, never its value.
         Logger.info(
-            "WifiItem, signal: ${wifiItem.signalValue}, ssid: ${wifiItem.ssidValue}, " +
-                    "password: ***, hasPassword: ${wifiItem.modeValue}"
+            "WifiItem, signal: ${wifiItem.signal}, ssid: ${wifiItem.ssid}, " +
+                    "password: ***, hasPassword: ${wifiItem.mode}"
         )
     }
 

@@ -56,9 +56,9 @@ class SetupGetStartFragment : BaseMVVMFragment<SetupGetStartFragmentBinding>() {
     }
 
     private fun showLocationPermissionDialog() {
-        showAlertDialog(getString(R.string.g_location_permission_msg),
-            positiveText = getString(R.string.g_ok),
-            onPositive = { _: DialogInterface, _: Int -> openAppSettings() })
+        showBasicAlertDialog(getString(R.string.g_location_permission_msg),
+            positiveStr = getString(R.string.g_ok),
+            positiveFunc = { _: DialogInterface, _: Int -> openAppSettings() })
     }
 
     private val permissions: Array<String> = arrayOf(
@@ -142,19 +142,19 @@ class SetupGetStartFragment : BaseMVVMFragment<SetupGetStartFragmentBinding>() {
             // other step swaps them back, so both branches must touch the same five views.
             when (it) {
                 3 -> {
-                    binding.getStartPositiveBtn.gone()
-                    binding.getStartNegativeBtn.gone()
-                    binding.getStartChatBtn.visible()
-                    binding.getStartFaqBtn.visible()
-                    binding.getStartFaqBtn.applyUnderline()
-                    binding.getStartTryAgain.visible()
+                    binding.startPositiveBtn.gone()
+                    binding.startNegativeBtn.gone()
+                    binding.startChatBtn.visible()
+                    binding.startFaqBtn.visible()
+                    binding.startFaqBtn.applyUnderline()
+                    binding.startTryAgain.visible()
                 }
                 else -> {
-                    binding.getStartPositiveBtn.visible()
-                    binding.getStartNegativeBtn.visible()
-                    binding.getStartChatBtn.gone()
-                    binding.getStartFaqBtn.gone()
-                    binding.getStartTryAgain.gone()
+                    binding.startPositiveBtn.visible()
+                    binding.startNegativeBtn.visible()
+                    binding.startChatBtn.gone()
+                    binding.startFaqBtn.gone()
+                    binding.startTryAgain.gone()
                 }
             }
 
@@ -178,8 +178,8 @@ class SetupGetStartFragment : BaseMVVMFragment<SetupGetStartFragmentBinding>() {
         setToolBarState(ToolBarState.ShowTitle {
             ToolBarWithIcons(
                 title = getString(R.string.device_setting_reset_wifi),
-                navigationIcon = R.drawable.ic_help_outline_black_24dp,
-                onMenuClick = {
+                endIcon = R.drawable.ic_help_outline_black_24dp,
+                onEndClick = {
                     EventLogManager.logEvent(
                         "Setup FAQ Clicked",
                         "Page Name",
@@ -195,9 +195,9 @@ class SetupGetStartFragment : BaseMVVMFragment<SetupGetStartFragmentBinding>() {
         if (isElvoro3Cat()) {
             binding.startTitle.text = getString(R.string.setup_get_start_plugin_title_cat)
         }
-        binding.getStartContinueBtn.visible()
-        binding.getStartNegativeBtn.gone()
-        binding.getStartPositiveBtn.gone()
+        binding.startContinueBtn.visible()
+        binding.startNegativeBtn.gone()
+        binding.startPositiveBtn.gone()
     }
 
     override fun initViewModel() {
@@ -206,8 +206,8 @@ class SetupGetStartFragment : BaseMVVMFragment<SetupGetStartFragmentBinding>() {
         setToolBarState(ToolBarState.ShowTitle {
             ToolBarWithIcons(
                 title = getString(R.string.setup_get_start_nav_title),
-                navigationIcon = R.drawable.ic_help_outline_black_24dp,
-                onMenuClick = {
+                endIcon = R.drawable.ic_help_outline_black_24dp,
+                onEndClick = {
                     EventLogManager.logEvent(
                         "Setup FAQ Clicked",
                         "Page Name",
@@ -220,36 +220,36 @@ class SetupGetStartFragment : BaseMVVMFragment<SetupGetStartFragmentBinding>() {
         })
 
         binding.apply {
-            getStartContinueBtn.setDebouncedClickListener {
+            startContinueBtn.setDebouncedClickListener {
                 startSetupFlow()
             }
 
-            getStartPositiveBtn.setDebouncedClickListener {
+            startPositiveBtn.setDebouncedClickListener {
                 startSetupFlow()
             }
 
             // Both the negative button and try-again move to the next step rather than starting
             // setup.
-            getStartNegativeBtn.setDebouncedClickListener {
+            startNegativeBtn.setDebouncedClickListener {
                 viewModel.advanceStep()
             }
-            getStartTryAgain.setDebouncedClickListener {
+            startTryAgain.setDebouncedClickListener {
                 viewModel.advanceStep()
             }
-            getStartChatBtn.setDebouncedClickListener {
+            startChatBtn.setDebouncedClickListener {
                 activity?.let { activity ->
-                    if (getChatService().ensureOverlayPermission(context = activity)) {
+                    if (mChatService.ensureOverlayPermission(activity)) {
                         val tag = if (isMini()) {
                             "setup_mini_nogreen"
                         } else {
                             "setup_fb_nogreen"
                         }
                         // The same tag is passed in the label list and as the tag argument.
-                        getChatService().startChat(activity, listOf("prob_setup", tag), tag = tag)
+                        mChatService.startChat(activity, listOf("prob_setup", tag), source = tag)
                     }
                 }
             }
-            getStartFaqBtn.setDebouncedClickListener {
+            startFaqBtn.setDebouncedClickListener {
                 // Sends the product id as location, unlike the toolbar FAQ entry, which sends only
                 // fromScreen.
                 val directions = SetupGetStartFragmentDirections.toFaq(
@@ -288,10 +288,10 @@ class SetupGetStartFragment : BaseMVVMFragment<SetupGetStartFragmentBinding>() {
      */
     @RequiresApi(Build.VERSION_CODES.S)
     private fun requestNearbyPermission() {
-        if (arePermissionsGranted(BLUETOOTH_PERMISSIONS)) {
+        if (arePermissionsGranted(getBluetoothPermissions())) {
             continueSetup()
         } else {
-            permissionLauncher6.launch(BLUETOOTH_PERMISSIONS)
+            permissionLauncher6.launch(getBluetoothPermissions())
         }
     }
 
@@ -299,7 +299,7 @@ class SetupGetStartFragment : BaseMVVMFragment<SetupGetStartFragmentBinding>() {
         if (isGpsEnabled()) {
             navigateToConnect()
         } else {
-            enableGps2()
+            enableGps()
         }
     }
 
@@ -327,7 +327,7 @@ class SetupGetStartFragment : BaseMVVMFragment<SetupGetStartFragmentBinding>() {
     }
 
     private fun isMini(): Boolean {
-        return setupType.isMini
+        return setupType.isMini()
     }
 
     private fun navigateToConnect() {
@@ -336,8 +336,8 @@ class SetupGetStartFragment : BaseMVVMFragment<SetupGetStartFragmentBinding>() {
         viewModel.beginSetup()
         val directions = SetupGetStartFragmentDirections.toConnectDevice(
             deviceId = navArgs.deviceIdOrNull,
-            setupTypeValue = navArgs.setupTypeValue,
-            cameraNumber = navArgs.cameraNumber
+            setupType = navArgs.setupTypeValue,
+            cameraNum = navArgs.cameraNumber
         )
         findNavControllerOrNull()?.navigateIfFromStartWithDirections(
             R.id.setupGetStartFragment, R.id.setupConnectDeviceFragment, directions

@@ -74,21 +74,20 @@ class SetupAdapterFragment : BaseMVVMFragment<FragmentSetupAdapterBinding>() {
     }
 
     override fun initListeners() {
-        Logger.d("$TAG initUI() ${viewModel.getCurrentState()}")
+        Logger.d("$TAG initUI() ${viewModel.step.value}")
         // The help icon logs the event with this page's title as "Page Name", then opens the
         // product page through faqFragment.
-        setToolBarState(ToolBarState.ShowTitle(title = {
+        setToolBarState(ToolBarState.ShowTitle(composeComponent = {
             ToolBarWithIcons(
                 title = getString(R.string.setup_get_start_nav_title),
                 endIcon = R.drawable.ic_help_outline_black_24dp,
                 onEndClick = {
-                    EventLogManager.logEventWithProperty(
+                    EventLogManager.logEventWithOneProperty(
                         "Setup FAQ Clicked",
                         "Page Name",
                         Utility.getResourceString(context, R.string.setup_get_start_nav_title)
                     )
-                    navigateOrPopWithDirections(
-                        findNavController(),
+                    findNavControllerOrNull()?.navigateOrPopWithDirections(
                         R.id.faqFragment,
                         SetupGetStartFragmentDirections.toProductPage("homepage")
                     )
@@ -212,9 +211,8 @@ class SetupAdapterFragment : BaseMVVMFragment<FragmentSetupAdapterBinding>() {
             Device.ElvoroType.ELVORO_MINI_2.productId
         )
         // If no NavController can be found, the FAQ click does nothing.
-        findNavControllerOrNull(this)?.apply {
+        findNavControllerOrNull()?.apply {
             navigateOrPopWithDirections(
-                this,
                 R.id.faqFragment,
                 direction
             )
@@ -225,13 +223,12 @@ class SetupAdapterFragment : BaseMVVMFragment<FragmentSetupAdapterBinding>() {
         // Carries the incoming setupType and cameraNumber forward unchanged, and passes null as
         // the first argument.
         val action = SetupRemindAdapterDirections.toSetupGetStart(null, setupType, navArgs.cameraNumber)
-        findNavControllerOrNull(this)?.apply {
+        findNavControllerOrNull()?.apply {
             // Passes this fragment's destination id as the expected start, so the move to
             // setupGetStartFragment is made from this screen's destination.
             navigateIfFromStartWithDirections(
-                this,
-                currentDestinationId = R.id.setupAdapterFragment,
-                targetDestinationId = R.id.setupGetStartFragment,
+                startId = R.id.setupAdapterFragment,
+                destinationId = R.id.setupGetStartFragment,
                 direction = action
             )
         }

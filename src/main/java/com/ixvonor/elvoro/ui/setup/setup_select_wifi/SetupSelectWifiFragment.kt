@@ -31,8 +31,8 @@ import app.util.showToast
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pg.SetupSelectWifiFragmentArgs
-import pg.WifiListAdapter
-import pg.WifiListViewModel
+import setup.WifiListAdapter
+import setup.WifiListViewModel
 import app.media.Utility
 
 class SetupSelectWifiFragment : BaseBluetoothSetupActivity<SetupSelectWifiFragmentBinding>() {
@@ -56,18 +56,18 @@ class SetupSelectWifiFragment : BaseBluetoothSetupActivity<SetupSelectWifiFragme
             ToolBarState.ShowTitle(
                 composeComponent = {
                     ToolBarWithIcons(
-                        middleTitle = getString(R.string.setup_set_wifi_nav_title),
-                        rightIconRes = R.drawable.ic_help_outline_black_24dp,
-                        onClickRightIcon = {
+                        title = getString(R.string.setup_set_wifi_nav_title),
+                        endIcon = R.drawable.ic_help_outline_black_24dp,
+                        onEndClick = {
                             EventLogManager.logEventWithOneProperty(
-                                eventName = "Setup FAQ Clicked",
-                                property = "Page Name",
-                                value = Utility.getResourceString(context, R.string.setup_set_wifi_nav_title)
+                                "Setup FAQ Clicked",
+                                "Page Name",
+                                Utility.getResourceString(context, R.string.setup_set_wifi_nav_title)
                             )
                             val action = SetupSelectWifiFragmentDirections.toProductPage("homepage")
                             findNavController().navigateOrPopWithDirections(
                                 destinationId = R.id.faqFragment,
-                                directions = action
+                                direction = action
                             )
                         }
                     )
@@ -89,13 +89,13 @@ class SetupSelectWifiFragment : BaseBluetoothSetupActivity<SetupSelectWifiFragme
             // Manual is set before navigating, so the next screen sees the user-entered path.
             viewModel.selectType = WifiSelectType.Manual
             findNavControllerOrNull()?.navigateIfFromStart(
-                fromFragmentId = R.id.setupSelectWifiFragment,
+                startId = R.id.setupSelectWifiFragment,
                 destinationId = R.id.setupOtherWifiFragment,
                 actionId = R.id.action_setupSelectWifiFragment_to_setupOtherWifiFragment
             )
         }
 
-        binding.readMoreTextview.setDebouncedClickListener {
+        binding.readMoreTextView.setDebouncedClickListener {
             Logger.info("$logTag click read more")
 
             val directions = ElvoroNavDirections.toFaqPage(
@@ -105,7 +105,7 @@ class SetupSelectWifiFragment : BaseBluetoothSetupActivity<SetupSelectWifiFragme
 
             findNavControllerOrNull()?.navigateOrPopWithDirections(
                 destinationId = R.id.faqFragment,
-                directions = directions
+                direction = directions
             )
         }
 
@@ -113,7 +113,7 @@ class SetupSelectWifiFragment : BaseBluetoothSetupActivity<SetupSelectWifiFragme
             Logger.info("$logTag click refresh wifi list")
             // If no REFRESH_WIFI_LIST_SUCCESS arrives within 20000 ms, onLoadingTimeout shows an
             // error toast instead.
-            showLoading(timeout = 20000L)
+            showLoading(loadingTime = 20000L)
             viewModel.refreshWifiList()
         }
 
@@ -130,7 +130,6 @@ class SetupSelectWifiFragment : BaseBluetoothSetupActivity<SetupSelectWifiFragme
                 SetupStatus.REFRESH_WIFI_LIST_SUCCESS -> {
                     dismissLoadingView()
                     showToast(
-                        this,
                         getString(R.string.g_wifi_refresh_success),
                         true
                     )
@@ -169,38 +168,31 @@ class SetupSelectWifiFragment : BaseBluetoothSetupActivity<SetupSelectWifiFragme
                     val subtitle = getString(R.string.setup_dialog_weak_wifi_subtitle)
                     val confirmText = getString(R.string.setup_dialog_weak_wifi_continue)
                     val onClickConfirm = View.OnClickListener {
-                        showAlertDialog(
-                            titleResId = R.string.setup_dialog_weak_wifi_title,
-                            confirmResId = R.string.setup_dialog_weak_wifi_continue
-                        )
+                        sendPopupClickMixpanel(contentId = R.string.setup_dialog_weak_wifi_title, actionId = R.string.setup_dialog_weak_wifi_continue)
                         // The dialog is dismissed before navigating, so it is not left over the
                         // next screen.
-                        dismissDialog()
+                        dismissCustomDialog()
                         // Confirming a weak network continues with the default Auto select type,
                         // the same as a strong network.
                         connectToWifi(wifiItem)
                     }
                     val cancelText = getString(R.string.setup_dialog_weak_wifi_select_again)
                     val onClickCancel = View.OnClickListener {
-                        showAlertDialog(
-                            titleResId = R.string.setup_dialog_weak_wifi_title,
-                            confirmResId = R.string.setup_dialog_weak_wifi_select_again
-                        )
+                        sendPopupClickMixpanel(contentId = R.string.setup_dialog_weak_wifi_title, actionId = R.string.setup_dialog_weak_wifi_select_again)
                         // Choosing again only closes the dialog and leaves the user on the list.
-                        dismissDialog()
+                        dismissCustomDialog()
                     }
 
-                    showCustomDialog(
-                        iconResId = darkMode,
+                    showCustomHintDialog(
+                        imageResId = darkMode,
                         title = title,
-                        subtitle = subtitle,
-                        showCancelBtn = true,
-                        cancelText = cancelText,
-                        onClickCancelBtn = onClickCancel,
-                        confirmText = confirmText,
-                        onClickConfirmBtn = onClickConfirm,
+                        message = subtitle,
+                        leftBtnStr = cancelText,
+                        leftBtnFunc = onClickCancel,
+                        rightBtnStr = confirmText,
+                        rightBtnFunc = onClickConfirm,
                     )
-                    logDialogShown(titleResId = R.string.setup_dialog_weak_wifi_title)
+                    sendPopupShowMixpanel(contentId = R.string.setup_dialog_weak_wifi_title)
                 } else {
                     connectToWifi(wifiItem)
                 }
@@ -234,9 +226,9 @@ class SetupSelectWifiFragment : BaseBluetoothSetupActivity<SetupSelectWifiFragme
         viewModel.selectType = selectType
         val action = SetupSelectWifiFragmentDirections.toEnterWifiPwd(wifiItem)
         findNavControllerOrNull()?.navigateIfFromStartWithDirections(
-            fromFragmentId = R.id.setupSelectWifiFragment,
+            startId = R.id.setupSelectWifiFragment,
             destinationId = R.id.setupEnterWifiPwdFragment,
-            directions = action
+            direction = action
         )
     }
 
@@ -259,6 +251,6 @@ class SetupSelectWifiFragment : BaseBluetoothSetupActivity<SetupSelectWifiFragme
 
     override fun dismissLoadingView() {
         Logger.d("$logTag loadingTimeout")
-        showToast(this, getString(R.string.g_smthing_wrong), true)
+        showToast(getString(R.string.g_smthing_wrong), true)
     }
 }

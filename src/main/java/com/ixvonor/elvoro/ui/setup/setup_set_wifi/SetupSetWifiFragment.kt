@@ -16,7 +16,7 @@ import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.findNavControllerOrNull
 import app.util.navigateIfFromStartWithDirections
-import app.util.navigateOrPop
+import app.util.navigateOrPopWithDirections
 import app.util.setDebouncedClickListener
 import app.util.setGone
 import app.util.setVisible
@@ -47,7 +47,7 @@ class SetupSetWifiFragment : BaseBluetoothSetupActivity<SetupSetWifiFragmentBind
         // The progress view is turned a quarter turn counter-clockwise before any progress value
         // arrives.
         binding.settingProgress.rotation = -90f
-        setVisible(binding.settingElvoroHintView)
+        binding.settingElvoroHintView.setVisible()
 
         setToolBarState(
             BaseMVVMFragment.ToolBarState.ShowTitle {
@@ -142,9 +142,9 @@ class SetupSetWifiFragment : BaseBluetoothSetupActivity<SetupSetWifiFragmentBind
         Logger.info("$logTag onViewCreated()")
         Logger.info(
             "WifiItem, signal: " + viewModel.wifiItem.signal + ", ssid: " + viewModel.wifiItem.ssid +
-                ", hasPassword: " + viewModel.wifiItem.hasPassword
+                ", hasPassword: " + viewModel.wifiItem.hasPassword()
         )
-        checkBluetoothState()
+        checkGpsStatus()
     }
 
     override fun onResume() {
@@ -207,11 +207,11 @@ class SetupSetWifiFragment : BaseBluetoothSetupActivity<SetupSetWifiFragmentBind
             if (viewModel.isMini) getString(R.string.setup_dialog_elvoro_something_wrong_subtitle_mini) else getString(
                 R.string.setup_dialog_elvoro_something_wrong_subtitle
             )
-        showCustomDialog(
-            dialogHint,
+        showCustomHintDialog(
+            imageResId = dialogHint,
             title = dialogTitle,
-            description = dialogDesc,
-            tryAgainBtnOnClick = {
+            message = dialogDesc,
+            tryAgainBtnFunc = {
                 viewModel.setBusy(false)
                 viewModel.trackDialogButton(
                     context,
@@ -222,8 +222,8 @@ class SetupSetWifiFragment : BaseBluetoothSetupActivity<SetupSetWifiFragmentBind
                 dismissCustomDialog()
                 findNavControllerOrNull()?.popBackStack(R.id.setupGetStartFragment, false)
             },
-            showHelpButtons = true,
-            viewFaqBtnOnClick = {
+            isShowGetHelp = true,
+            faqBtnFunc = {
                 viewModel.trackDialogButton(
                     context,
                     titleRes = dialogTitleRes,
@@ -231,26 +231,26 @@ class SetupSetWifiFragment : BaseBluetoothSetupActivity<SetupSetWifiFragmentBind
                 )
                 viewModel.dialogRecord = BaseSetupViewModel.SetupDialogRecord.ELVORO_FAIL
                 dismissCustomDialog()
-                findNavControllerOrNull()?.navigateOrPop(
+                findNavControllerOrNull()?.navigateOrPopWithDirections(
                     R.id.faqFragment,
                     SetupSetWifiFragmentDirections.toFaq("setup_smthngwrng_fb", viewModel.deviceIndex)
                 )
             },
-            supportBtnOnClick = {
+            chatBtnFunc = {
                 viewModel.trackDialogButton(
                     context,
                     titleRes = dialogTitleRes,
                     buttonRes = R.string.g_support
                 )
                 activity?.let { activity ->
-                    if (chatService.ensureOverlayPermission(activity)) {
-                        chatService.startChat(
+                    if (mChatService.ensureOverlayPermission(activity)) {
+                        mChatService.startChat(
                             activity = activity,
                             tags = listOf(
                                 "prob_setup",
                                 if (viewModel.isMini) "setup_smthngwrng_mini" else "setup_smthngwrng_fb"
                             ),
-                            pageVer = if (viewModel.isMini) "setup_smthngwrng_mini" else "setup_smthngwrng_fb"
+                            source = if (viewModel.isMini) "setup_smthngwrng_mini" else "setup_smthngwrng_fb"
                         )
                     }
                 }
@@ -263,12 +263,12 @@ class SetupSetWifiFragment : BaseBluetoothSetupActivity<SetupSetWifiFragmentBind
     }
 
     private fun showPhoneInternetDialog() {
-        showCustomDialog(
-            R.drawable.dialog_illustration_phone_internet,
+        showCustomHintDialog(
+            imageResId = R.drawable.dialog_illustration_phone_internet,
             title = getString(R.string.setup_dialog_phone_internet_title),
-            description = getString(R.string.setup_dialog_phone_internet_subtitle),
-            positiveBtnText = getString(R.string.g_try_again),
-            positiveBtnOnClick = {
+            message = getString(R.string.setup_dialog_phone_internet_subtitle),
+            midBtnStr = getString(R.string.g_try_again),
+            midBtnFunc = {
                 viewModel.setBusy(false)
                 viewModel.trackDialogButton(
                     context,
@@ -289,11 +289,11 @@ class SetupSetWifiFragment : BaseBluetoothSetupActivity<SetupSetWifiFragmentBind
     }
 
     private fun showInternetWrongDialog(isResume: Boolean = false) {
-        showCustomDialog(
-            R.drawable.dialog_illustration_elvoro_internet,
+        showCustomHintDialog(
+            imageResId = R.drawable.dialog_illustration_elvoro_internet,
             title = getString(R.string.setup_dialog_internet_something_wrong_title),
-            description = getString(R.string.setup_dialog_internet_something_wrong_subtitle),
-            tryAgainBtnOnClick = {
+            message = getString(R.string.setup_dialog_internet_something_wrong_subtitle),
+            tryAgainBtnFunc = {
                 viewModel.setBusy(false)
                 viewModel.trackDialogButton(
                     context,
@@ -304,8 +304,8 @@ class SetupSetWifiFragment : BaseBluetoothSetupActivity<SetupSetWifiFragmentBind
                 dismissCustomDialog()
                 findNavControllerOrNull()?.popBackStack(R.id.setupGetStartFragment, false)
             },
-            showHelpButtons = true,
-            viewFaqBtnOnClick = {
+            isShowGetHelp = true,
+            faqBtnFunc = {
                 viewModel.trackDialogButton(
                     context,
                     titleRes = R.string.setup_dialog_internet_something_wrong_title,
@@ -313,20 +313,20 @@ class SetupSetWifiFragment : BaseBluetoothSetupActivity<SetupSetWifiFragmentBind
                 )
                 viewModel.dialogRecord = BaseSetupViewModel.SetupDialogRecord.ROUTER_FAIL
                 dismissCustomDialog()
-                findNavControllerOrNull()?.navigateOrPop(
+                findNavControllerOrNull()?.navigateOrPopWithDirections(
                     R.id.faqFragment,
                     SetupSetWifiFragmentDirections.toFaq("setup_smthngwrng_inet", viewModel.deviceIndex)
                 )
             },
-            supportBtnOnClick = {
+            chatBtnFunc = {
                 viewModel.trackDialogButton(
                     context,
                     titleRes = R.string.setup_dialog_internet_something_wrong_title,
                     buttonRes = R.string.g_support
                 )
                 activity?.let { activity ->
-                    if (chatService.ensureOverlayPermission(activity)) {
-                        chatService.startChat(
+                    if (mChatService.ensureOverlayPermission(activity)) {
+                        mChatService.startChat(
                             activity = activity,
                             tags = listOf(
                                 "prob_setup",
@@ -344,24 +344,24 @@ class SetupSetWifiFragment : BaseBluetoothSetupActivity<SetupSetWifiFragmentBind
     }
 
     private fun showWrongPasswordDialog(isResume: Boolean = false) {
-        showCustomDialog(
-            R.drawable.dialog_illustration_elvoro_wifi_password,
+        showCustomHintDialog(
+            imageResId = R.drawable.dialog_illustration_elvoro_wifi_password,
             title = getString(R.string.setup_dialog_wrong_password_title),
-            description = getString(R.string.setup_dialog_wrong_password_subtitle),
-            tryAgainBtnOnClick = {
+            message = getString(R.string.setup_dialog_wrong_password_subtitle),
+            tryAgainBtnFunc = {
                 viewModel.trackDialogButton(
                     context,
                     titleRes = R.string.setup_dialog_wrong_password_title,
                     buttonRes = R.string.g_try_again
                 )
-                navArgs.wifiItem.setPassword("")
+                navArgs.wifiItem.password = ""
                 viewModel.setBusy(false)
                 viewModel.dialogRecord = BaseSetupViewModel.SetupDialogRecord.NONE
                 dismissCustomDialog()
                 findNavControllerOrNull()?.popBackStack(R.id.setupSelectWifiFragment, false)
             },
-            showHelpButtons = true,
-            viewFaqBtnOnClick = {
+            isShowGetHelp = true,
+            faqBtnFunc = {
                 viewModel.trackDialogButton(
                     context,
                     titleRes = R.string.setup_dialog_wrong_password_title,
@@ -369,20 +369,20 @@ class SetupSetWifiFragment : BaseBluetoothSetupActivity<SetupSetWifiFragmentBind
                 )
                 viewModel.dialogRecord = BaseSetupViewModel.SetupDialogRecord.WRONG_PWD
                 dismissCustomDialog()
-                findNavControllerOrNull()?.navigateOrPop(
+                findNavControllerOrNull()?.navigateOrPopWithDirections(
                     R.id.faqFragment,
                     SetupSetWifiFragmentDirections.toFaq("setup_wrong_wifipw", viewModel.deviceIndex)
                 )
             },
-            supportBtnOnClick = {
+            chatBtnFunc = {
                 viewModel.trackDialogButton(
                     context,
                     titleRes = R.string.setup_dialog_wrong_password_title,
                     buttonRes = R.string.g_support
                 )
                 activity?.let { activity ->
-                    if (chatService.ensureOverlayPermission(activity)) {
-                        chatService.startChat(
+                    if (mChatService.ensureOverlayPermission(activity)) {
+                        mChatService.startChat(
                             activity = activity,
                             tags = listOf(
                                 "prob_setup",
@@ -403,8 +403,8 @@ class SetupSetWifiFragment : BaseBluetoothSetupActivity<SetupSetWifiFragmentBind
         showBasicAlertDialog(
             message = getString(R.string.g_update_license_failed),
             title = null,
-            positiveBtnText = "Retry",
-            positiveBtnOnClick = { _, _ ->
+            positiveStr = "Retry",
+            positiveFunc = { _, _ ->
                 viewModel.retryLicenseUpdate()
                 dismissBasicAlertDialog()
             }
@@ -416,12 +416,12 @@ class SetupSetWifiFragment : BaseBluetoothSetupActivity<SetupSetWifiFragmentBind
      * success.
      */
     private fun showSuccessState() {
-        setGone(binding.settingElvoroHintView)
-        setGone(binding.setupMsgTextview)
-        setGone(binding.setupReminderTextview)
-        setVisible(binding.loadingBg)
-        setVisible(binding.settingSuccessImage)
-        setVisible(binding.nextBtn)
+        binding.settingElvoroHintView.setGone()
+        binding.setupMsgTextview.setGone()
+        binding.setupReminderTextview.setGone()
+        binding.loadingBg.setVisible()
+        binding.settingSuccessImage.setVisible()
+        binding.nextBtn.setVisible()
 
         binding.setupTitleTextview.text =
             getString(R.string.setup_set_wifi_success)
@@ -434,9 +434,9 @@ class SetupSetWifiFragment : BaseBluetoothSetupActivity<SetupSetWifiFragmentBind
 
     private fun toNameFragment() {
         findNavControllerOrNull()?.navigateIfFromStartWithDirections(
-            currentId = R.id.setupSetWifiFragment,
-            navId = R.id.nameFragment,
-            directions = SetupSetWifiFragmentDirections.toNameFragment(viewModel.isSetupFlow, true, viewModel.wifiSlot)
+            startId = R.id.setupSetWifiFragment,
+            destinationId = R.id.nameFragment,
+            direction = SetupSetWifiFragmentDirections.toNameFragment(isResetWifi = !viewModel.isSetupFlow, fromSetUp = true, deviceIndex = viewModel.wifiSlot)
         )
     }
 }
