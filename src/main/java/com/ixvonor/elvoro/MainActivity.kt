@@ -281,7 +281,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun showAccountInfo() {
         binding.appVersionText.text = packageManager.getPackageInfo(packageName, 0).versionName
-        binding.appAccountText.text = accountManager.user?.email.orEmpty()
+        binding.appAccountText.text = accountManager.user?.Email.orEmpty()
     }
 
     fun getAccountManager(): ElvoroAccountManager = accountManager

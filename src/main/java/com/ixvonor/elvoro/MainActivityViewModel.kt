@@ -201,9 +201,9 @@ class MainActivityViewModel(
         // The index into deviceList is reused for the P2P setting and client, so all three must
         // share one order.
         deviceManager.deviceList.forEachIndexed { index, device ->
-            if (device.isElvoro3) {
-                val value = if (deviceManager.getP2pSetting(index).isEnabled) 1 else 0
-                deviceManager.getElvoroP2P(index).p2pClient.setAutoTracking(value, 1, 1)
+            if (device.isElvoro3()) {
+                val value = if (deviceManager.getP2pSetting(index).liveTracking) 1 else 0
+                deviceManager.getElvoroP2P(index).cmd.setAutoTracking(value, 1, 1)
             }
         }
     }

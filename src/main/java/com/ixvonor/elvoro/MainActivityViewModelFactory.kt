@@ -4,7 +4,8 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -21,8 +22,9 @@ internal class MainActivityViewModelFactory(
     /**
      * The scope is read each time invoke runs, not when this object is built.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ViewModelProvider.Factory {
         val scope = self.getKoinScope()
-        return getViewModelFactory<MainActivityViewModel>(owner, qualifier, parameters, null, scope)
+        return KoinViewModelFactory(MainActivityViewModel::class, scope, qualifier, parameters)
     }
 }

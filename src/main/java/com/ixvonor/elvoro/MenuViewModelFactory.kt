@@ -5,7 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.ixvonor.elvoro.ui.menu.MenuViewModel
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -19,9 +20,10 @@ internal class MenuViewModelFactory(
     private val parameters: (() -> ParametersHolder)?,
     private val self: ComponentActivity
 ) : () -> ViewModelProvider.Factory {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ViewModelProvider.Factory {
         // Scope is resolved on each invoke rather than captured at construction.
         val scope = self.getKoinScope()
-        return getViewModelFactory<MenuViewModel>(owner, qualifier, parameters, null, scope)
+        return KoinViewModelFactory(MenuViewModel::class, scope, qualifier, parameters)
     }
 }
