@@ -33,17 +33,17 @@ class SetupAlreadyBoundFragment :
         Logger.d("$logTag loadingTimeout")
     }
 
-    override fun getSetupViewModel(): BaseSetupViewModel = viewModel
+    fun getSetupViewModel(): BaseSetupViewModel = viewModel
 
-    override fun initViews2() {
+    override fun onBluetoothReady() {
     }
     override fun initViewModel() {
         setToolBarState(
             ToolBarState.ShowTitle {
                 ToolBarWithIcons(
                     title = getString(R.string.setup_already_register_nav_title),
-                    helpIconRes = R.drawable.ic_help_outline_black_24dp,
-                    onHelpClickListener = {
+                    endIcon = R.drawable.ic_help_outline_black_24dp,
+                    onEndClick = {
                         EventLogManager.logEventWithOneProperty("Setup FAQ Clicked", "Page Name", Utility.getResourceString(context, R.string.setup_already_register_nav_title))
                         navigateToFaq()
                     }
@@ -59,8 +59,8 @@ class SetupAlreadyBoundFragment :
             if (viewModel.isMiniDevice()) R.string.setup_mini_already_register_msg
             else R.string.setup_already_register_msg
         )
-        binding.alreadyBoundPositiveBtn.setDebouncedClickListener { onPositiveClick(it) }
-        binding.alreadyBoundNegativeBtn.setDebouncedClickListener { onNegativeClick(it) }
+        binding.positiveButton.setDebouncedClickListener { onPositiveClick(it) }
+        binding.negativeButton.setDebouncedClickListener { onNegativeClick(it) }
     }
 
     override fun initViews() {
@@ -74,21 +74,21 @@ class SetupAlreadyBoundFragment :
             result ?: return@observe
             findNavControllerOrNull()?.navigateIfFromStart(
                 startId = R.id.setupAlreadyBoundFragment,
-                toId = R.id.loginBeforeFragment,
-                action = R.id.action_global_to_loginBeforeFragment
+                destinationId = R.id.loginBeforeFragment,
+                actionId = R.id.action_global_to_loginBeforeFragment
             )
         }
 
         // Only GATT close and GATT open are acted on. Every other setup status is just logged.
-        viewModel.deviceStatus.observe(viewLifecycleOwner) { stepResult ->
+        viewModel.statusLiveData.observe(viewLifecycleOwner) { stepResult ->
             stepResult ?: return@observe
 
             Logger.i("SetupSetWifiFragment setDeviceStatus: $stepResult")
             // 如果斷線了
-            if (stepResult.status == SetupStatus.GATT_CLOSE) {
-                onGattClosed()
-            } else if (stepResult.status == SetupStatus.GATT_OPEN) {
-                onGattOpened()
+            if (stepResult.second == SetupStatus.GATT_CLOSE) {
+                showNoBluetoothDialog()
+            } else if (stepResult.second == SetupStatus.GATT_OPEN) {
+                dismissPendingDialog()
             }
         }
     }
@@ -102,8 +102,8 @@ class SetupAlreadyBoundFragment :
     private fun onPositiveClick(view: View) {
         findNavControllerOrNull()?.navigateIfFromStart(
             startId = R.id.setupAlreadyBoundFragment,
-            toId = R.id.setupSelectWifiFragment,
-            action = R.id.action_setupAlreadyBoundFragment_to_setupSelectWifiFragment
+            destinationId = R.id.setupSelectWifiFragment,
+            actionId = R.id.action_setupAlreadyBoundFragment_to_setupSelectWifiFragment
         )
     }
 
@@ -116,7 +116,7 @@ class SetupAlreadyBoundFragment :
             0 -> viewModel.logout()
             in 1..Int.MAX_VALUE -> {
                 viewModel.resetSetup()
-                findNavControllerOrNull()?.popBackStack(viewModel.deepLinkManager.backStackId, false)
+                findNavControllerOrNull()?.popBackStack(viewModel.deepLinkManager.homeFragmentId, false)
             }
         }
     }

@@ -31,15 +31,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class SetupOtherWifiFragment :
     BaseBluetoothSetupActivity<SetupOtherWifiFragmentBinding>() {
-    override val pageName = "SetupOtherWifiFragment"
-    override var _binding: SetupOtherWifiFragmentBinding? = null
+    override val logTag = "SetupOtherWifiFragment"
+    private val pageName get() = logTag
     override val layoutId = R.layout.setup_other_wifi_fragment
     override val viewModel: SetupOtherWifiViewModel by viewModel()
     /**
      * Returns the same Koin-provided instance, so the base class and this screen share one view
      * model.
      */
-    override fun getSetupViewModel(): BaseSetupViewModel = viewModel
+    fun getSetupViewModel(): BaseSetupViewModel = viewModel
 
     override fun initViews() {
         binding.viewModel = viewModel
@@ -50,18 +50,18 @@ class SetupOtherWifiFragment :
             BaseMVVMFragment.ToolBarState.ShowTitle {
                 ToolBarWithIcons(
                     title = getString(R.string.setup_other_network_nav_title),
-                    iconTrailing = R.drawable.ic_help_outline_black_24dp,
-                    onIconClick = ::onFaqClicked
+                    endIcon = R.drawable.ic_help_outline_black_24dp,
+                    onEndClick = ::onFaqClicked
                 )
             }
         )
         // Debounced listeners keep quick repeated taps from firing twice, for example a second
         // navigate from Continue.
         binding.visibleImage.setDebouncedClickListener { togglePasswordVisibility(it) }
-        binding.continueBtn.setDebouncedClickListener { onContinueClicked(it) }
-        binding.readMoreTextview.setDebouncedClickListener { onReadMoreClicked(it) }
+        binding.continueButton.setDebouncedClickListener { onContinueClicked(it) }
+        binding.readMoreTextView.setDebouncedClickListener { onReadMoreClicked(it) }
         // Both watchers recompute the Continue state after every edit to either field.
-        binding.ssidEdittext.addTextChangedListener(object : TextWatcher {
+        binding.ssidEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -72,7 +72,7 @@ class SetupOtherWifiFragment :
                 updateContinueEnabled()
             }
         })
-        binding.passwordEdittext.addTextChangedListener(object : TextWatcher {
+        binding.passwordEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -83,15 +83,15 @@ class SetupOtherWifiFragment :
                 updateContinueEnabled()
             }
         })
-        binding.ssidEdittext.showKeyboard()
+        binding.ssidEditText.showKeyboard()
     }
 
     override fun initListeners() {
         // Null states are ignored. Only GATT_CLOSE and GATT_OPEN change the UI.
-        viewModel.deviceState.observe(viewLifecycleOwner, {
+        viewModel.statusLiveData.observe(viewLifecycleOwner, {
             it ?: return@observe
             Logger.info("SetupSetWifiFragment setDeviceStatus: $it")
-            when (it.g()) {
+            when (it.second) {
                 SetupStatus.GATT_CLOSE -> {
                     showNoBluetoothDialog()
                 }
@@ -107,7 +107,7 @@ class SetupOtherWifiFragment :
     /**
      * Left empty on purpose; state changes are handled by the deviceState observer.
      */
-    override fun onSetupStatusChanged() {
+    override fun onBluetoothReady() {
     }
 
     private fun togglePasswordVisibility(view: View) {
@@ -117,19 +117,18 @@ class SetupOtherWifiFragment :
     }
 
     private fun onContinueClicked(view: View) {
-        binding.ssidEdittext.hideKeyboard()
+        binding.ssidEditText.hideKeyboard()
         // The password is taken exactly as typed and may be empty. wifiType "pwd" and isConnected
         // 0 are fixed for every manual entry.
         val wifiItem = WifiItem(
-            ssid = binding.ssidEdittext.text.toString(),
-            wifiType = "pwd",
-            isConnected = 0,
-            password = binding.passwordEdittext.text.toString()
+            ssid = binding.ssidEditText.text.toString(),
+            mode = "pwd",
+            password = binding.passwordEditText.text.toString()
         )
         Navigation.findNavController(binding.root)
             .navigate(
                 SetupOtherWifiDirections.toSetupSetWifi(
-                    wifi = wifiItem
+                    wifiItem = wifiItem
                 )
             )
     }
@@ -137,7 +136,7 @@ class SetupOtherWifiFragment :
     private fun onReadMoreClicked(view: View) {
         val directions = ElvoroNavDirections.actionGlobalFaqFragment(
             "setup_nowifilist",
-            viewModel.productId
+            viewModel.btManager.setupType.getProductId()
         )
         // If no NavController is found, the tap does nothing.
         findNavControllerOrNull()?.navigateOrPopWithDirections(
@@ -156,14 +155,14 @@ class SetupOtherWifiFragment :
         findNavController().navigateOrPopWithDirections(
             R.id.faqFragment,
             SetupOtherWifiDirections.toPurchase(
-                faqLink = "setup_nowifilist"
+                entry = "setup_nowifilist"
             )
         )
     }
 
     fun updateContinueEnabled() {
-        val name = binding.ssidEdittext.text.toString()
-        val password = binding.passwordEdittext.text.toString()
+        val name = binding.ssidEditText.text.toString()
+        val password = binding.passwordEditText.text.toString()
 
         // The length check always holds, so only a non-empty SSID decides. An empty password still
         // enables Continue.
@@ -179,7 +178,7 @@ class SetupOtherWifiFragment :
     override fun onStop() {
         super.onStop()
         // Hides the keyboard so it does not stay open after the screen stops.
-        dismissKeyboard()
+        hideKeyboard()
     }
 
     /**

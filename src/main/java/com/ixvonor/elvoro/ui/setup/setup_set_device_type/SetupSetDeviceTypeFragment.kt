@@ -66,7 +66,8 @@ class SetupSetDeviceTypeFragment :
     override fun initViews() {
     }
 
-    override fun initData() {
+    override fun dismissLoadingView() {
+        Logger.d("$logTag loadingTimeout")
     }
 
     override fun initViewModel() {
@@ -89,8 +90,8 @@ class SetupSetDeviceTypeFragment :
                         composeComponent = {
                             ToolBarWithIcons(
                                 title = getString(R.string.setup_set_pet_type_nav_title),
-                                iconResId = R.drawable.ic_help_outline_black_24dp,
-                                onIconClick = { onFaqClick() }
+                                endIcon = R.drawable.ic_help_outline_black_24dp,
+                                onEndClick = { onFaqClick() }
                             )
                         }
                     )
@@ -108,7 +109,7 @@ class SetupSetDeviceTypeFragment :
         val direction = SetupEnterWifiPwdDirections.toFaqPage("homepage")
         // findNavController throws IllegalStateException when no NavController is found, unlike
         // findNavControllerOrNull used by the other navigation methods.
-        navigateOrPopWithDirections(findNavController(), R.id.faqFragment, direction)
+        findNavController().navigateOrPopWithDirections(R.id.faqFragment, direction)
     }
 
     override fun initListeners() {
@@ -190,10 +191,9 @@ class SetupSetDeviceTypeFragment :
         Logger.i("$logTag toLivePage(), device index: ${args.deviceIndex}")
         val direction = SetupSetDeviceTypeFragmentDirections
             .toLiveView(true, args.deviceIndex, LiveViewEntry.SETUP_COMPLETE)
-        navigateOrPopWithDirections(
-            navController = findNavControllerOrNull() ?: return,
+        (findNavControllerOrNull() ?: return).navigateOrPopWithDirections(
             destinationId = R.id.liveFragment,
-            navDirections = direction
+            direction = direction
         )
     }
 
@@ -204,10 +204,9 @@ class SetupSetDeviceTypeFragment :
             Device.ElvoroType.ELVORO_MINI_2.productId
         )
 
-        navigateOrPopWithDirections(
-            navController = findNavControllerOrNull() ?: return,
+        (findNavControllerOrNull() ?: return).navigateOrPopWithDirections(
             destinationId = R.id.faqFragment,
-            navDirections = direction
+            direction = direction
         )
     }
 
