@@ -28,7 +28,7 @@ internal fun Map<String, String>.parseContentCardTitle2(title: String?): Annotat
                 if (this["title_underline_$index"] == "true") styledTextBuilder.addUnderline(text)
 
                 this["title_color_$index"]?.parseColor()?.let { color ->
-                    styledTextBuilder.addColor(text, color.value.toLong())
+                    styledTextBuilder.addColor(text, color)
                 }
             }
     }
@@ -46,7 +46,7 @@ internal fun Map<String, String>.buildCtaContent(
     this["cta_content"]?.let { ctaContent ->
         // The content's own color takes precedence over the default color
         (this["cta_content_color"] ?: defaultTextColor)?.parseColor()?.let { color ->
-            styledTextBuilder.addColor(ctaContent, color.value.toLong())
+            styledTextBuilder.addColor(ctaContent, color)
         }
     }
     return styledTextBuilder.toAnnotatedString()

@@ -16,6 +16,8 @@ import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.ui.home_pet_profile.PetProfileViewModel
 import logging.Logger
 import org.json.JSONObject
+import eventlog.MixpanelEventLog as SuperProperties
+import com.ixvonor.elvoro.eventlog.BrazeManager
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -758,17 +760,17 @@ object EventLogManager {
         // The Braze user is switched before any attribute below is set, so the later
         // setCustomAttribute calls are made after the switch.
         BrazeManager.changeUser(user)
-        SuperProperties.signIn2(userAccount, user)
+        SuperProperties.signIn(userAccount, user)
 
         // These three go out twice: here as super properties, and below as people properties.
-        updateUserProperty(Elvoro_Account_Id, user.accountId)
-        updateUserProperty(Elvoro_Account_Locale, user.locale)
+        updateUserProperty(Elvoro_Account_Id, user.AccountId)
+        updateUserProperty(Elvoro_Account_Locale, user.Locale)
         updateUserProperty(Elvoro_Service_Region, user.serviceRegion)
 
         // The account ID people property is set once, so a later sign-in does not replace the
         // first value.
-        setUserProperty(Elvoro_Account_Id, user.accountId, true)
-        setUserProperty(Elvoro_Account_Locale, user.locale)
+        setUserProperty(Elvoro_Account_Id, user.AccountId, true)
+        setUserProperty(Elvoro_Account_Locale, user.Locale)
         setUserProperty(Elvoro_Service_Region, user.serviceRegion)
         setUserProperty(Last_Sign_In, Utility.getCurrentDateTimeString())
         if (userAccount != null) {
@@ -782,8 +784,8 @@ object EventLogManager {
             }
         }
         SuperProperties.loadUserAttributes()
-        GoogleAnalyticManager.initUserProfile2(user)
-        ElvoroRemoteConfigManager.setPreferences(preferences)
+        GoogleAnalyticManager.initUserProfile(user)
+        ElvoroRemoteConfigManager.initialize(preferences)
     }
 
     fun logSignUp(
@@ -831,18 +833,21 @@ object EventLogManager {
      * setOnce is honoured only by SuperProperties. Braze and GoogleAnalyticManager always
      * overwrite the value.
      */
+    /** A device's type as the analytics properties name it; a device without one is "Normal". */
+    fun toDeviceTypeName(deviceType: String?): String = deviceType ?: "Normal"
+
     fun setUserProperty(key: String, value: Any?, setOnce: Boolean = false) {
-        SuperProperties.setPeopleProperty3(key, value, setOnce)
+        SuperProperties.setPeopleProperty(key, value, setOnce)
         BrazeManager.setCustomAttribute(key, value)
 
-        GoogleAnalyticManager.setPeopleProperty2(key, value)
+        GoogleAnalyticManager.setPeopleProperty(key, value)
     }
 
     fun removeUserProperty(key: String) {
-        SuperProperties.unsetPeopleProperty3(key)
+        SuperProperties.unsetPeopleProperty(key)
         BrazeManager.unsetCustomAttribute(key)
 
-        GoogleAnalyticManager.unsetPeopleProperty2(key)
+        GoogleAnalyticManager.unsetPeopleProperty(key)
     }
 
     /**
@@ -861,8 +866,8 @@ object EventLogManager {
 
     fun init2() {
         Logger.info("EventLog init()")
-        SuperProperties.init4()
-        GoogleAnalyticManager.init3()
+        SuperProperties.init()
+        GoogleAnalyticManager.init()
     }
 
     /**
@@ -902,7 +907,7 @@ object EventLogManager {
         SuperProperties.setSuperPropertyValue(key, value)
         BrazeManager.setCustomAttribute(key, value)
 
-        GoogleAnalyticManager.setSuperProperty2(key, value)
+        GoogleAnalyticManager.setSuperProperty(key, value)
     }
 
     /**
@@ -911,9 +916,9 @@ object EventLogManager {
      */
     fun removeSuperProperty2(key: String) {
         Logger.info("EventLog removeSuperProperty(), key: $key")
-        SuperProperties.removeSuperProperty4(key)
+        SuperProperties.removeSuperProperty(key)
         BrazeManager.unsetCustomAttribute(key)
-        GoogleAnalyticManager.removeSuperProperty3(key)
+        GoogleAnalyticManager.removeSuperProperty(key)
     }
 
     /**
@@ -935,24 +940,24 @@ object EventLogManager {
 
         // The two unclaimed counters are always sent. The license fields below are sent only when
         // a license exists, and a null license leaves the earlier values in place.
-        updateUserProperty(Unclaimed_Trial_Days, accountManager.unclaimedTrialDays)
-        updateUserProperty(Unclaimed_Intro_Offer, accountManager.unclaimedIntroOffer)
+        updateUserProperty(Unclaimed_Trial_Days, accountManager.trialExtendDays)
+        updateUserProperty(Unclaimed_Intro_Offer, accountManager.isIntroPlanActive)
         val license = accountManager.license
         if (license != null) {
             val attributes = hashMapOf<String, Any?>(
-                License_Plan to license.servicePlanIdValue,
-                License_Type to license.licenseTypeValue,
-                License_Status to license.statusValue,
-                Expiration_Date to I18NUtil.formatUtcTimestamp(license.expireDateValue)
+                License_Plan to license.servicePlanId,
+                License_Type to license.licenseType,
+                License_Status to license.subscriptionStatus,
+                Expiration_Date to license.expireDate?.toLongOrNull()?.let { with(I18NUtil) { it.formatUtcTimestamp() } }
             )
             // SuperProperties takes a Gson JSON tree of the same attributes that Braze and
             // GoogleAnalyticManager receive as a map.
             val data = Gson().toJsonTree(attributes).asJsonObject
             // isUpdateSuper and isUpdatePeople reach only SuperProperties. The other two sinks
             // always receive the license.
-            SuperProperties.updateLicense4(data, isUpdateSuper, isUpdatePeople)
+            SuperProperties.updateLicense(data, isUpdateSuper, isUpdatePeople)
             BrazeManager.updateLicense(attributes)
-            GoogleAnalyticManager.updateLicense3(attributes)
+            GoogleAnalyticManager.updateLicense(attributes)
         }
     }
 
@@ -963,7 +968,7 @@ object EventLogManager {
     fun logout2() {
         Logger.info("EventLog logout()")
 
-        SuperProperties.logout3()
+        SuperProperties.logout()
         GoogleAnalyticManager.resetAnalytics()
         BrazeManager.logout()
     }
@@ -999,7 +1004,7 @@ object EventLogManager {
     fun flush2() {
         // Only SuperProperties is flushed.
         Logger.info("EventLog flush()")
-        SuperProperties.flush3()
+        SuperProperties.flush()
     }
 
     /**
@@ -1007,7 +1012,7 @@ object EventLogManager {
      */
     fun incrementCounter(key: String, count: Int) {
         // Only SuperProperties is incremented. Braze and GoogleAnalyticManager are not.
-        SuperProperties.incrementPeopleProperty2(key, count)
+        SuperProperties.incrementPeopleProperty(key, count)
     }
 
     fun logDeviceEvent(

@@ -5,6 +5,7 @@ import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
+import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.data.data_object.Device
 import com.ixvonor.elvoro.data.data_object.User
 import logging.Logger
@@ -15,11 +16,11 @@ object GoogleAnalyticManager {
 
     private var firebaseAnalytics: FirebaseAnalytics? = null
     private const val userIdKey = "user_id"
-    private val superProperties: Map<String, Any>
+    private val superProperties: Map<String, Any?>
         get() = MixpanelEventLog.userAttributes
 
     private val userId: String
-        get() = MixpanelEventLog.distinctId
+        get() = MixpanelEventLog.getDistinctId()
 
     /**
      * Fixed at false, so none of the debug logging below ever runs.
@@ -31,7 +32,7 @@ object GoogleAnalyticManager {
             Logger.d("$logTag init()")
         }
 
-        firebaseAnalytics = Firebase.analytics
+        if (!ElvoroApp.isFirebaseDisabled) firebaseAnalytics = Firebase.analytics
     }
 
     fun initUserProfile(user: User?) {
@@ -86,7 +87,7 @@ object GoogleAnalyticManager {
         firebaseAnalytics?.resetAnalyticsData()
     }
 
-    fun sendEvent(eventName: String, props: HashMap<String, Any>?) {
+    fun sendEvent(eventName: String, props: HashMap<String, Any?>?) {
         // Events whose names start with "RD_Debug" are never sent to Firebase.
         if (eventName.startsWith("RD_Debug")) {
             return
@@ -169,17 +170,17 @@ object GoogleAnalyticManager {
         }
     }
 
-    fun trackDeviceEvent(eventName: String, props: HashMap<String, Any> = HashMap(), device: Device, deviceIndex: Int) {
+    fun trackDeviceEvent(eventName: String, props: HashMap<String, Any?> = HashMap(), device: Device, deviceIndex: Int) {
         // Device fields are written into the given map, changing the caller's map and overwriting
         // keys with the same names.
         props.apply {
             put("Camera Num", deviceIndex)
             put("Elvoro Device ID", device.deviceId)
-            put("Elvoro Product", DeviceTypeMapper.getProductTypeName(device.productId))
+            put("Elvoro Product", EventLogManager.getElvoroTypeName(device.productId))
             put("Elvoro Product ID", device.productId)
-            put("Elvoro Device Type", DeviceTypeMapper.toSellTypeKey(device.deviceType))
+            put("Elvoro Device Type", EventLogManager.toSellTypeKey(device.deviceType))
             put("Firmware", device.firmwareVersion)
-            put("Firmware Library", device.firmwareLibraryVersion)
+            put("Firmware Library", device.libraryVersion)
         }
 
         sendEvent(eventName, props)

@@ -36,32 +36,35 @@ object MixpanelEventLog {
      */
     lateinit var userAttributes: Map<String, Any?>
 
+    /** Null until init() has run with a project token; every call below is a no-op until then. */
     @SuppressLint("StaticFieldLeak")
-    lateinit var mixPanelApi: MixpanelAPI
+    var mixPanelApi: MixpanelAPI? = null
 
     fun init() {
         Logger.d("$LOG_TAG init()")
 
-        mixPanelApi = MixpanelAPI.D(ElvoroApp.appContext, token, true)
+        // The tokens above are placeholders: with no project token Mixpanel stays off.
+        if (token.startsWith("YOUR_")) return
+        mixPanelApi = MixpanelAPI.getInstance(ElvoroApp.appContext, token, true)
     }
 
     fun getEventCount(eventName: String): Double {
-        return mixPanelApi.r(eventName)
+        return mixPanelApi?.eventElapsedTime(eventName) ?: 0.0
     }
 
     fun flush() {
         Logger.d("$LOG_TAG flush()")
 
-        mixPanelApi.s()
+        mixPanelApi?.flush()
     }
 
     fun sendEvent(eventName: String, props: HashMap<String, Any?>? = null) {
         Logger.d("$LOG_TAG sendEvent: $eventName, props: $props")
 
         if (props == null) {
-            mixPanelApi.u0(eventName)
+            mixPanelApi?.track(eventName)
         } else {
-            mixPanelApi.v0(eventName, JSONObject(props))
+            mixPanelApi?.track(eventName, JSONObject(props))
         }
     }
 
@@ -74,10 +77,10 @@ object MixpanelEventLog {
         props["Elvoro Device ID"] = device.deviceId
         props["Elvoro Product"] = EventLogManager.getElvoroTypeName(device.productId)
         props["Elvoro Product ID"] = device.productId
-        props["Elvoro Device Type"] = EventLogManager.toSellTypeKey(device.sellType)
+        props["Elvoro Device Type"] = EventLogManager.toSellTypeKey(device.deviceType)
         props["Firmware"] = device.firmwareVersion
-        props["Firmware Library"] = device.firmwareLibraryVersion
-        props["Elvoro Pet Type"] = device.petType
+        props["Firmware Library"] = device.libraryVersion
+        props["Elvoro Pet Type"] = if (device.elvoroType.name.endsWith("_CAT")) EventLogManager.Cat else EventLogManager.Dog
 
         sendEvent(eventName, props)
     }
@@ -85,7 +88,7 @@ object MixpanelEventLog {
     fun setTimeEvent(eventName: String) {
         Logger.d("$LOG_TAG setTimeEvent: $eventName")
 
-        mixPanelApi.t0(eventName)
+        mixPanelApi?.timeEvent(eventName)
     }
 
     fun signUp(userAccount: String?) {
@@ -107,19 +110,19 @@ object MixpanelEventLog {
     fun signIn(userAccount: String?, user: User) {
         Logger.d("$LOG_TAG signIn(), userAccount: $userAccount")
 
-        mixPanelApi.P(user.accountId)
+        mixPanelApi?.identify(user.AccountId)
     }
 
     fun logout() {
         Logger.d("$LOG_TAG logout()")
 
         // Same call as flush(), made before j0().
-        mixPanelApi.s()
-        mixPanelApi.j0()
+        mixPanelApi?.flush()
+        mixPanelApi?.reset()
     }
 
     fun getDistinctId(): String {
-        return mixPanelApi.distinctId
+        return mixPanelApi?.distinctId.orEmpty()
     }
 
     fun setSuperProperty(props: JsonObject) {
@@ -127,7 +130,7 @@ object MixpanelEventLog {
 
         // Converts Gson's JsonObject to org.json's JSONObject by a string round-trip. That parse
         // can throw JSONException.
-        mixPanelApi.e0(JSONObject(props.toString()))
+        mixPanelApi?.registerSuperProperties(JSONObject(props.toString()))
     }
 
     fun setSuperPropertyValue(key: String, value: Any?) {
@@ -145,7 +148,7 @@ object MixpanelEventLog {
     fun removeSuperProperty(key: String) {
         Logger.d("$LOG_TAG removeSuperProperty(), key: $key")
 
-        mixPanelApi.z0(key)
+        mixPanelApi?.unregisterSuperProperty(key)
     }
 
     /**
@@ -161,7 +164,7 @@ object MixpanelEventLog {
 
         if (isUpdatePeople) {
             for (key in props.keySet()) {
-                setPeopleProperty(key, props.G(key).s(), false)
+                setPeopleProperty(key, props.get(key).asString, false)
             }
         }
     }
@@ -169,22 +172,22 @@ object MixpanelEventLog {
     fun incrementPeopleProperty(key: String, count: Int) {
         Logger.d("$LOG_TAG incrementPeopleProperty(), key: $key, count: $count")
 
-        mixPanelApi.I().s(key, count)
+        mixPanelApi?.people?.increment(key, count.toDouble())
     }
 
     fun setPeopleProperty(key: String, value: Any?, setOnce: Boolean = false) {
         Logger.d("$LOG_TAG setPeopleProperty(), key: $key, value: $value")
 
         if (setOnce)
-            mixPanelApi.I().d(key, value)
+            mixPanelApi?.people?.setOnce(key, value)
         else
-            mixPanelApi.I().e(key, value)
+            mixPanelApi?.people?.set(key, value)
     }
 
     fun unsetPeopleProperty(key: String) {
         Logger.d("$LOG_TAG unsetPeopleProperty(), key: $key")
 
-        mixPanelApi.I().f(key)
+        mixPanelApi?.people?.unset(key)
     }
 
     /**
@@ -192,7 +195,7 @@ object MixpanelEventLog {
      * the last one read wins.
      */
     fun loadUserAttributes() {
-        val jsonObject = mixPanelApi.L()
+        val jsonObject = mixPanelApi?.superProperties ?: JSONObject()
         val map = hashMapOf<String, Any?>()
 
         for (key in jsonObject.keys()) {

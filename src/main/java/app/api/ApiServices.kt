@@ -5,6 +5,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.ixvonor.elvoro.AppConfig
 import com.ixvonor.elvoro.data.data_object.AccountFreezeResponse
+import com.ixvonor.elvoro.data.data_object.AddPolicyAgreementRequest
 import com.ixvonor.elvoro.data.data_object.ActivateAccountLicenseResponse
 import com.ixvonor.elvoro.data.data_object.ActivateSubscriptionResponse
 import com.ixvonor.elvoro.data.data_object.ActivateTrailUtmRequest
@@ -504,6 +505,9 @@ interface PushApi {
 
 /** The self-service configuration's terms and status. */
 interface AccountApi {
+    @POST("account/policy-agreements")
+    suspend fun addPolicyAgreements(@Body body: AddPolicyAgreementRequest): Result<JsonObject>
+
     @GET("self-service/l10n")
     fun getSelfServiceL10n(@Query("lang") languageCode: String): Call<SelfServiceL10nResourceResponse>
 

@@ -20,9 +20,9 @@ import kotlinx.coroutines.launch
 
 /**
  * ViewModel for a self-service test screen. It refreshes remote configs and localized terms on
- * demand and reports each outcome as a toast through deepLinkManager.utmEvents.
+ * demand and reports each outcome as a toast through deepLinkManager.navigationEvents.
  */
-class AppSelfServiceTestViewModel(
+open class AppSelfServiceTestViewModel(
     val preferences: PreferenceHelper,
     val fileManager: FileManager,
     val accountManager: ElvoroAccountManager,
@@ -31,7 +31,7 @@ class AppSelfServiceTestViewModel(
 ) :
     BaseViewModel() {
 
-    override var viewModelName = "AppSelfServiceTestViewModel"
+    override val tag = "AppSelfServiceTestViewModel"
 
     /**
      * Both flags start true and drop to false while a refresh runs. Each goes back to true only on
@@ -49,8 +49,8 @@ class AppSelfServiceTestViewModel(
      * only when the response body is non-null.
      */
     fun fetchInternalBackstageConfig(configName: String) {
-        Logger.debug(viewModelName + " fetchInternalBackstageConfig(), configName: $configName")
-        viewModelScope.launch(Dispatchers.c()) {
+        Logger.debug(tag + " fetchInternalBackstageConfig(), configName: $configName")
+        viewModelScope.launch(Dispatchers.IO) {
             val call = repo.updateConfigStatus(
                 "YOUR_BACKSTAGE_PROJECT_ID",
                 configName,
@@ -64,7 +64,7 @@ class AppSelfServiceTestViewModel(
     }
 
     fun refreshRemoteConfig() {
-        Logger.debug(viewModelName + " refreshRemoteConfig()")
+        Logger.debug(tag + " refreshRemoteConfig()")
         // These setValue calls run on the calling thread, so this must be called from the main
         // thread. Updates made inside the coroutine use postValue instead.
         loadingStatus.value = LoadingProgressStatus.SHOW
@@ -72,13 +72,13 @@ class AppSelfServiceTestViewModel(
         // The fetched flag is reset before fetching, so the polling loop cannot stop early on a
         // flag left set by an earlier fetch.
         ElvoroRemoteConfigManager.resetConfigFetched()
-        ElvoroRemoteConfigManager.fetchConfigs2(
+        ElvoroRemoteConfigManager.fetchConfigs(
             accountManager,
             viewModelScope,
             repo,
-            isInternalBackstage = true
+            forceUpdate = true
         )
-        viewModelScope.launch(Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Wait at most 5 seconds for the configs to be fetched
             val lastTime = System.currentTimeMillis() + (5_000)
 
@@ -90,11 +90,11 @@ class AppSelfServiceTestViewModel(
             loadingStatus.postValue(LoadingProgressStatus.DISMISS)
             // Success is judged by testUnitViews being non-empty, not by the fetched flag. A fetch
             // that timed out but already produced views still counts as success.
-            if (ElvoroRemoteConfigManager.testUnitViews.isNotEmpty()) {
-                deepLinkManager.utmEvents.postValue(DeepLinkManager.DeepLinkEvent.Toast2("Refresh configs success"))
+            if (ElvoroRemoteConfigManager.getTestUnitViews().isNotEmpty()) {
+                deepLinkManager.navigationEvents.postValue(DeepLinkManager.DeepLinkEvent.Toast2("Refresh configs success"))
                 configRefreshing.postValue(true)
             } else {
-                deepLinkManager.utmEvents.postValue(DeepLinkManager.DeepLinkEvent.Toast2("Refresh configs fail"))
+                deepLinkManager.navigationEvents.postValue(DeepLinkManager.DeepLinkEvent.Toast2("Refresh configs fail"))
             }
 
 
@@ -103,39 +103,39 @@ class AppSelfServiceTestViewModel(
     }
 
     fun refreshRemoteL10n() {
-        Logger.debug(viewModelName + " refreshRemoteL10n()")
+        Logger.debug(tag + " refreshRemoteL10n()")
         loadingStatus.value = LoadingProgressStatus.SHOW
         l10nRefreshing.value = false
         val url = ElvoroConfigManager.getSelfServiceL10nUrl()
-        Logger.info("$viewModelName self service L10N url: $url")
-        viewModelScope.launch(Dispatchers.c()) {
+        Logger.info("$tag self service L10N url: $url")
+        viewModelScope.launch(Dispatchers.IO) {
             val result = repo.fetchJson(url)
             when (result) {
                 is Result.Success -> {
-                    Logger.info("$viewModelName refreshRemoteL10n success, data=${result.valueOrNull()} ")
+                    Logger.info("$tag refreshRemoteL10n success, data=${result.valueOrNull()} ")
                     // The map is cleared before rebuilding, so keys missing from the new JSON are
                     // dropped. A null body leaves the map empty.
-                    ElvoroRemoteConfigManager.termsMap.clear()
+                    ElvoroRemoteConfigManager.getLocalStrings().clear()
                     result.valueOrNull()?.let { json ->
                         // Rebuild the terms map from every key of the fetched JSON
                         for (key in json.keySet()) {
                             // A value that cannot be read as a string is logged and skipped, and
                             // the remaining keys still load. Keys are stored trimmed.
                             try {
-                                ElvoroRemoteConfigManager.termsMap[key.trim()] = formatL10nText(json.G(key).asString)
+                                ElvoroRemoteConfigManager.getLocalStrings()[key.trim()] = formatL10nText(json.get(key).asString)
                             } catch (e: Exception) {
-                                Logger.error("$viewModelName $e")
+                                Logger.error("$tag $e")
                             }
                         }
                     }
-                    Logger.info("$viewModelName termsMap: ${ElvoroRemoteConfigManager.termsMap}")
+                    Logger.info("$tag termsMap: ${ElvoroRemoteConfigManager.getLocalStrings()}")
                     l10nRefreshing.postValue(true)
-                    deepLinkManager.utmEvents.postValue(DeepLinkManager.DeepLinkEvent.Toast2("Refresh L10N success"))
+                    deepLinkManager.navigationEvents.postValue(DeepLinkManager.DeepLinkEvent.Toast2("Refresh L10N success"))
                 }
 
                 is Result.Error -> {
-                    Logger.error("$viewModelName refreshRemoteL10n error: ${result.message}")
-                    deepLinkManager.utmEvents.postValue(DeepLinkManager.DeepLinkEvent.Toast2("Refresh L10N failed"))
+                    Logger.error("$tag refreshRemoteL10n error: ${result.message}")
+                    deepLinkManager.navigationEvents.postValue(DeepLinkManager.DeepLinkEvent.Toast2("Refresh L10N failed"))
                 }
             }
 

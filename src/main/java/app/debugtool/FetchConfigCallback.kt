@@ -18,7 +18,7 @@ class FetchConfigCallback(
 ) : Callback<JsonArray> {
     override fun onFailure(call: Call<JsonArray>, t: Throwable) {
         Logger.error("fetchInternalBackstageConfig error: ${t.cause}")
-        viewModel.deepLinkManager.utmEvents.postValue(DeepLinkManager.DeepLinkEvent.Toast2("Fetch config failed"))
+        viewModel.deepLinkManager.navigationEvents.postValue(DeepLinkManager.DeepLinkEvent.Toast2("Fetch config failed"))
     }
 
     override fun onResponse(call: Call<JsonArray>, response: Response<JsonArray>) {
@@ -26,8 +26,8 @@ class FetchConfigCallback(
         try {
             // With a null body nothing happens: there is no toast and the stored config name is
             // unchanged.
-            response.body()?.I(0)?.asJsonObject?.let {
-                val content = it.G("content").toString()
+            response.body()?.get(0)?.asJsonObject?.let {
+                val content = it.get("content").toString()
                 Logger.info("fetchInternalBackstageConfig content: $content")
                 ElvoroRemoteConfigManager.unitView =
                     ElvoroRemoteConfigManager.parseConfigToSelfServiceUnitView(content)
@@ -39,7 +39,7 @@ class FetchConfigCallback(
 
         } catch ( e: Exception) {
             Logger.error("fetchInternalBackstageConfig error2: $e")
-            viewModel.deepLinkManager.utmEvents.postValue(DeepLinkManager.DeepLinkEvent.Toast2("Fetch config failed"))
+            viewModel.deepLinkManager.navigationEvents.postValue(DeepLinkManager.DeepLinkEvent.Toast2("Fetch config failed"))
         }
 
     }

@@ -48,7 +48,14 @@ data class NotificationData(
     @c("mobile_login_time") var mobileLoginTime: Long = 0L,
     @c("mobile_login_device") var mobileLoginDevice: String = "",
     @c("mobile_login_location") var mobileLoginLocation: String = "",
+    @c("category") val category: String? = null,
+    @c("status") val status: String? = null,
+    @c("failure_count") val failureCount: Int = 0,
+    @c("user_token") val userToken: String? = null,
 ) {
     // Not part of equals/hashCode/toString
     var flags: Int = 0
+
+    /** The id of the notification that shows this message, given when it is posted. */
+    var notificationId: Int = 0
 }

@@ -1447,6 +1447,19 @@ class PreferenceHelper constructor(
         }
     }
 
+    // NotifyManager's count of alert notifications, its push count and the day of the last
+    // doggie-diary push.
+    fun getNotifyCount() = getIntPref(MEMBER_PREFS, getAccountScopedKey("notify_count"), 0)
+
+    fun setNotifyCount(value: Int) = putIntPref(MEMBER_PREFS, getAccountScopedKey("notify_count"), value)
+
+    fun getPushCount() = getIntPref(MEMBER_PREFS, getAccountScopedKey("push_count"), 0)
+
+    fun setDoggieDiaryDate(value: String) = putStringPref(MEMBER_PREFS, getAccountScopedKey("doggie_diary_date"), value)
+
+    // Cleared when a web page's "got it" button is clicked.
+    fun setShowGotIt(value: Boolean) = putBooleanPref(MEMBER_PREFS, getAccountScopedKey("show_got_it"), value)
+
     fun setSaEventCountInDay(value: Int) =
         putIntPref(MEMBER_PREFS, getAccountScopedKey(SA_EVENT_COUNT_IN_DAY), value)
 

@@ -11,4 +11,4 @@ import app.api.ApiServices as ApiClient
  */
 suspend fun fetchAndroidConfig(): DownloadResult<AndroidConfig> =
     ApiClient.pushApi
-        .getAndroidConfig(EnvironmentConfig.androidConfigUrl())
+        .fetchJson(ElvoroConfigManager.getAndroidConfigUrl())

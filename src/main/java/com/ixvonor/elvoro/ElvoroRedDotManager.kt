@@ -64,17 +64,17 @@ class ElvoroRedDotManager(
         var upgrading = false
         // An out-of-range index, including a negative one, returns false without touching the
         // device list.
-        if (deviceIndex in 0..<deviceManager.getDeviceCount()) {
-            val device = deviceManager.getDeviceList()[deviceIndex]
-            val fwUpgradeInfo = preferences.fwUpgradeInfoList.firstOrNull { it.deviceIdValue == device.getDeviceId() }
+        if (deviceIndex in 0..<deviceManager.deviceCount) {
+            val device = deviceManager.getDevices()[deviceIndex]
+            val fwUpgradeInfo = preferences.getFwUpgradeInfoList().firstOrNull { it.deviceId == device.deviceId }
             // A recorded update within the last two hours counts as in progress. For example, 90
             // minutes ago means no dot, and 3 hours ago means a dot if the controller still needs
             // an upgrade.
-            upgrading =   fwUpgradeInfo != null && System.currentTimeMillis() - fwUpgradeInfo.lastUpdateTimeMs < DateUtils.HOUR_IN_MILLIS * 2
+            upgrading =   fwUpgradeInfo != null && System.currentTimeMillis() - fwUpgradeInfo.lastUpdateTime < DateUtils.HOUR_IN_MILLIS * 2
             val needUpgrade = try {
                 // The controller is asked only when stored upgrade info exists for this device.
                 // Any exception counts as no upgrade needed.
-                fwUpgradeInfo != null && deviceManager.getDeviceController(deviceIndex).needsFwUpgrade()
+                fwUpgradeInfo != null && deviceManager.getP2pSetting(deviceIndex).hasNewFirmware()
             } catch (e: Exception) {
                 false
             }
@@ -96,15 +96,15 @@ class ElvoroRedDotManager(
         val weekly = isWeeklyRedDotDue()
         val nav = checkNavMenuRedDot()
         if (daily || weekly || nav) {
-            EventLogManager.setUserProperty("Red Dot Variant", accountManager.getRedDotVariant(), false)
+            EventLogManager.setUserProperty("Red Dot Variant", accountManager.abTestGroup, false)
         }
     }
 
     suspend fun checkAnnouncementRedDot() {
         when (val result = repo.getAnnouncementRedDot()) {
             is Result.Success -> {
-                val announcementRedDotResponse = result.result as AnnouncementRedDotResponse?
-                val newAnnouncement = announcementRedDotResponse?.announcements2
+                val announcementRedDotResponse = result.data as AnnouncementRedDotResponse?
+                val newAnnouncement = announcementRedDotResponse?.announcements
                 val oldAnnouncement = preferences.announcementSeenLastList
                 Logger.info(
                     "$TAG getAnnouncementRedDot success. new=$newAnnouncement " +
@@ -114,8 +114,8 @@ class ElvoroRedDotManager(
                 // An announcement lights the dot only if its redDot2 is non-empty and no seen
                 // entry has the same id2 and redDot2. A null response or a null list gives false.
                 val hasNewAnnouncement = newAnnouncement?.any { new ->
-                    !new.redDot2.isNullOrEmpty() &&
-                            oldAnnouncement?.any { old -> new.id2 == old.id2 && new.redDot2 == old.redDot2 } != true
+                    !new.redDot.isNullOrEmpty() &&
+                            oldAnnouncement?.any { old -> new.id == old.id && new.redDot == old.redDot } != true
                 } ?: false
 
                 // postValue is used because this suspend function may run off the main thread.
@@ -144,7 +144,7 @@ class ElvoroRedDotManager(
         }
 
         // device-related reasons
-        for (i in 0..deviceManager.getDeviceCount()) {
+        for (i in 0..deviceManager.deviceCount) {
             if (isDeviceRedDotShown(i)) {
                 navMenuRedDot.value = true
                 return navMenuRedDot.value
@@ -159,7 +159,7 @@ class ElvoroRedDotManager(
         // This is true only while the diary subscription is active, the last report is under a
         // week old, and the user has not checked in since it. For example, a report 3 days ago and
         // a check-in 5 days ago gives true.
-        weeklyRedDot.value = accountManager.getDiarySubscription().isActive &&
+        weeklyRedDot.value = (accountManager.isDoggieDiaryEnabled && accountManager.isActiveLicense()) &&
                 System.currentTimeMillis() - preferences.lastDiaryReportTimestamp < DateUtils.WEEK_IN_MILLIS &&
                 preferences.latestUserDiaryCheckInTime < preferences.lastDiaryReportTimestamp
         return weeklyRedDot.value
@@ -168,7 +168,7 @@ class ElvoroRedDotManager(
     fun isDailyRedDotDue(): Boolean {
         // This uses the same rule as the weekly dot, but with a one-day window after the last
         // video history push.
-        dailyRedDot.value = accountManager.getVideoHistorySubscription().isActive &&
+        dailyRedDot.value = accountManager.isCloudRecordingActive() &&
                 System.currentTimeMillis() - preferences.lastVhPushReceivedTimestamp < DateUtils.DAY_IN_MILLIS&&
                 preferences.latestUserVideoHistoryCheckInTime < preferences.lastVhPushReceivedTimestamp
         return dailyRedDot.value
@@ -181,7 +181,7 @@ class ElvoroRedDotManager(
     ) {
         Logger.info("$TAG checkTabRedDots()")
         // An empty map makes isTabRedDotShown return false for every tab.
-        if (!accountManager.getVideoHistorySubscription().isActive || rawEvents.isEmpty()) {
+        if (!accountManager.isCloudRecordingActive() || rawEvents.isEmpty()) {
             tabRedDotState.emit(mutableMapOf())
             return
         }
@@ -192,7 +192,7 @@ class ElvoroRedDotManager(
         val newRedDotMap = mutableMapOf<TabEventType, Boolean>()
 
         mainTabs.forEach { tab ->
-            val eventType = tab.mainTabRef as TabEventType
+            val eventType = tab.mainTab as TabEventType
             val latestId = latestIdEventTypeMap[eventType] ?: NO_EVENT_ID
             val seenId = seenEventTypeMap[eventType] ?: NO_EVENT_ID
 
@@ -250,12 +250,12 @@ class ElvoroRedDotManager(
     fun toMainTabEventType(tabEventType: TabEventType): MainTab {
         return when (tabEventType) {
             is TabEventType.MainAll -> TabEventType.MainAll()
-            is TabEventType.MainActivity2,
+            is TabEventType.MainActivity,
             is TabEventType.SubEatDrink,
             is TabEventType.SubPeePoo,
             is TabEventType.SubActivity,
             is TabEventType.SubRunning,
-                -> TabEventType.MainActivity2()
+                -> TabEventType.MainActivity()
 
             is TabEventType.MainBarking,
             is TabEventType.SubBarking,
@@ -309,7 +309,7 @@ class ElvoroRedDotManager(
     }
 
     fun isPreferenceFlagSet(): Boolean {
-        return preferences.isZendeskUnread
+        return preferences.isZendeskUnread()
     }
 
     /**
@@ -330,7 +330,7 @@ class ElvoroRedDotManager(
         }
 
         when (mainTab) {
-            is TabEventType.MainActivity2 -> preferences.setLastActivitySeenId(eventId)
+            is TabEventType.MainActivity -> preferences.setLastActivitySeenId(eventId)
             is TabEventType.MainBarking -> preferences.setLastBarkingSeenId(eventId)
             is TabEventType.MainAutoCalming -> preferences.setLastCalmingSeenId(eventId)
             is TabEventType.MainHomeSecurity -> preferences.setLastEmergencySeenId(eventId)
@@ -371,16 +371,16 @@ class ElvoroRedDotManager(
         Logger.info("$TAG getLatestIdEventTypeMap()")
         // Keys come only from mainTabs, so a tab type that is not displayed gets no entry. Callers
         // then fall back to NO_EVENT_ID.
-        val targetEventTypes = mainTabs.map { it.mainTabRef }
+        val targetEventTypes = mainTabs.map { it.mainTab }
 
         return targetEventTypes.associateWith { eventType ->
             when (eventType) {
                 is TabEventType.MainAll -> NO_EVENT_ID
-                is TabEventType.MainActivity2 -> {
+                is TabEventType.MainActivity -> {
                     rawEvents.firstOrNull {
                         // Unlike the other tabs, MainActivity2 is matched with
                         // matchesTabTypeStrict.
-                        matchesTabTypeStrict(TabEventType.MainActivity2(), it)
+                        matchesTabTypeStrict(TabEventType.MainActivity(), it)
                     }?.timestamp ?: NO_EVENT_ID
                 }
 
@@ -435,6 +435,7 @@ class ElvoroRedDotManager(
                         TabEventType.MainSelfie(),
                     )
                 }
+                else -> NO_EVENT_ID
             }
         }.mapKeys { it.key as TabEventType }.toMutableMap()
     }
@@ -448,14 +449,14 @@ class ElvoroRedDotManager(
         mainTabs: List<MainTabData>,
     ): MutableMap<TabEventType, Long> {
         Logger.info("$TAG getSeenEventIdMap()")
-        val targetEventTypes = mainTabs.map { it.mainTabRef }
+        val targetEventTypes = mainTabs.map { it.mainTab }
 
         // MainAll and MainHealth have no stored seen id and use NO_EVENT_ID, which matches their
         // latest-id entries.
         return targetEventTypes.associateWith { eventType ->
             when (eventType) {
                 is TabEventType.MainAll -> NO_EVENT_ID
-                is TabEventType.MainActivity2 -> preferences.getLastActivitySeenId()
+                is TabEventType.MainActivity -> preferences.getLastActivitySeenId()
                 is TabEventType.MainMeowing -> preferences.getLastMeowingSeenId()
                 is TabEventType.MainBarking -> preferences.getLastBarkingSeenId()
                 is TabEventType.MainAutoCalming -> preferences.getLastCalmingSeenId()
@@ -465,6 +466,7 @@ class ElvoroRedDotManager(
                 is TabEventType.MainPerson -> preferences.getLastPersonSeenId()
                 is TabEventType.MainRecommend -> preferences.getLastRecommendSeenId()
                 is TabEventType.MainSelfie -> preferences.getLastSelfieSeenId()
+                else -> NO_EVENT_ID
             }
         }.mapKeys { it.key as TabEventType }.toMutableMap()
     }

@@ -15,7 +15,7 @@ import com.ixvonor.elvoro.data.data_object.SelfServiceConfig
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitViewAdapter
 import eventlog.EventLogManager
-import forceonpopup.buildAutoOnPopup
+import app.ui.popup.AutoOnPopupFactory.buildAutoOnPopup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -40,6 +40,9 @@ import app.repository.ElvoroApiService
 
 object ElvoroRemoteConfigManager {
     private const val tag = "ElvoroRemoteConfigManager"
+
+    /** The one instance, as the callers that take it as a value name it. */
+    val instance: ElvoroRemoteConfigManager get() = this
     private lateinit var mPreferences: PreferenceHelper
     private var mAccountManager: ElvoroAccountManager? = null
 
@@ -575,6 +578,9 @@ object ElvoroRemoteConfigManager {
     fun getFallbackStrings(): HashMap<String, String> {
         return fallbackStrings
     }
+
+    /** The MaaS landing page's version, which the home page's banners report as their source. */
+    fun getBannerSource(): String = maasLandingVersion
 
     fun resetConfigFetched() {
         isConfigFetched = false

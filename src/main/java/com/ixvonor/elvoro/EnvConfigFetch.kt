@@ -10,4 +10,4 @@ import app.api.ApiServices as ApiClient
  * Uses the same config service as the Android config fetch; only the URL source differs.
  */
 suspend fun fetchEnvConfig(): DownloadResult<EnvConfig> = ApiClient.pushApi
-    .getEnvConfig(EnvironmentConfig.envConfigUrl())
+    .getEnvConfig(ElvoroConfigManager.getEnvRecordUrl())

@@ -87,17 +87,17 @@ class ContentCardsUpdatedCollector(private val list: List<Card>) {
         val liveWallCard = imageItems.firstOrNull { it.extras["feed_type"] == "pay_wall_banner" }?.let { Logger.info("BrazeManager Live paywall card")
             LiveViewModel.BannerCard(
                 imageUrl = it.imageUrl ?: "",
-                content = parseContentCardTitle2(it.extras,it.body ),
+                content = it.extras.parseContentCardTitle2(it.body),
                 color = it.extras["background_color"]?.let { color ->
-                    parseColor(color)
+                    color.parseColor()
                 },
                 couponCode = it.extras["promo_code"],
                 ctaText = it.extras["cta_content"] ?: "",
                 textColor = it.extras["cta_content_color"]?.let { color ->
-                    parseColor(color)
+                    color.parseColor()
                 },
                 buttonColor = it.extras["cta_background_color"]?.let { color ->
-                    parseColor(color)
+                    color.parseColor()
                 }
             )
         }
@@ -109,17 +109,17 @@ class ContentCardsUpdatedCollector(private val list: List<Card>) {
         imageItems.firstOrNull { it.extras["feed_type"] == "home_live_pay_wall" }?.let {
             NewHomeViewModel.CtaContent(
                 imageUrl = it.imageUrl,
-                content = parseContentCardTitle2(extras = it.extras, defContent = it.body  ),
+                content = it.extras.parseContentCardTitle2(it.body),
                 color = it.extras["background_color"]?.let { color ->
-                    parseColor(color)
+                    color.parseColor()
                 },
                 couponCode = it.extras["promo_code"] ?: "",
                 ctaText = it.extras["cta_content"] ?: "",
                 textColor = it.extras["cta_content_color"]?.let { color ->
-                    parseColor(color)
+                    color.parseColor()
                 },
                 buttonColor = it.extras["cta_background_color"]?.let { color  ->
-                    parseColor(color)
+                    color.parseColor()
                 },
             )
         }?.also {

@@ -19,10 +19,10 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import eventlog.EventLogManager as Analytics
 import app.util.getColorCompat
-import app.shared.core.model.NotificationData
-import app.shared.core.storage.AppDatabase
-import app.shared.core.storage.AppPreferences
-import app.shared.core.storage.AppPreferences2
+import app.petcount.NotificationData
+import app.prefs.AppPreferencesRepository
+import app.prefs.MemberPrefs
+import app.prefs.PreferenceHelper
 import app.media.Utility
 import com.bumptech.glide.Glide
 import com.ixvonor.elvoro.ElvoroAccountManager
@@ -58,8 +58,8 @@ class NotifyManager {
     private val selfieChannelName = "Elvoro Selfie Channel"
     private val selfieChannelDescription = "For receive dog selfie alerts"
     private var idRound = 0
-    private var notifyRepository: AppPreferences2 = AppPreferences2(AppPreferences(ElvoroApp.appContext)
-        , AppDatabase(ElvoroApp.appContext))
+    private var notifyRepository: PreferenceHelper = PreferenceHelper(AppPreferencesRepository(ElvoroApp.appContext)
+        , MemberPrefs(ElvoroApp.appContext))
 
     /** ActionType: AUTO: opened from the notification itself. MANUAL: opened from a notification action button.*/
     enum class ActionType(val actionType: String) {
@@ -181,16 +181,16 @@ class NotifyManager {
     }
 
     private fun formatMessage(nd: NotificationData, context: Context) {
-        if (nd.titleKey.isNotEmpty()) {
-            nd.title = resolveLocalizedString(context, nd.titleKey, nd.title)
+        if (nd.titleId.isNotEmpty()) {
+            nd.title = resolveLocalizedString(context, nd.titleId, nd.title)
         }
-        if (nd.messageKey.isNotEmpty()) {
-            nd.message = resolveLocalizedString(context, nd.messageKey, nd.message)
+        if (nd.messageId.isNotEmpty()) {
+            nd.message = resolveLocalizedString(context, nd.messageId, nd.message)
         }
 
-        if (nd.replaceDogName.isNotEmpty()) {
-            nd.message = nd.message.replace(context.resources.getString(R.string.notification_msg_replace_dog_uppercase), nd.replaceDogName, true)
-            nd.message = nd.message.replace(context.resources.getString(R.string.notification_msg_replace_dog_lowercase), nd.replaceDogName, true)
+        if (nd.petName.isNotEmpty()) {
+            nd.message = nd.message.replace(context.resources.getString(R.string.notification_msg_replace_dog_uppercase), nd.petName, true)
+            nd.message = nd.message.replace(context.resources.getString(R.string.notification_msg_replace_dog_lowercase), nd.petName, true)
         }
 
         when (nd.eventType) {
@@ -198,15 +198,15 @@ class NotifyManager {
             EventType.SUBTYPE_ACTIVITY_RUNNING.subType, EventType.SUBTYPE_ACTIVITY_PEE_POO.subType, EventType.TYPE_PERSON.type, EventType.TYPE_SELFIE.type,
             EventType.SUBTYPE_BARKING_HOWLING.subType, EventType.SUBTYPE_BARKING_CRYING.subType, EventType.SUBTYPE_EMERGENCY_SMOKE.subType,
             EventType.SUBTYPE_EMERGENCY_GLASS.subType, EventType.SUBTYPE_EMERGENCY_EARTHQUAKE.subType -> {
-                if (nd.eventCount > 1) {
+                if (nd.totalDeviceCount > 1) {
                     nd.title += " - ${nd.deviceName}"
                 }
             }
             EventType.SUBTYPE_BARKING_CONTINUOUS_BARKING.subType -> {
-                if (nd.eventCount > 1) {
+                if (nd.totalDeviceCount > 1) {
                     nd.title += " - ${nd.deviceName}"
                 }
-                val countText = context.resources.getString(if (nd.countText == "1") R.string.notification_continuous_barking_msg_singular else R.string.notification_continuous_barking_msg_plural, nd.countText)
+                val countText = context.resources.getString(if (nd.continuousSoundCount == "1") R.string.notification_continuous_barking_msg_singular else R.string.notification_continuous_barking_msg_plural, nd.continuousSoundCount)
                 nd.message = nd.message.format(String.format(countText))
             }
             FIRMWARE_UPGRADE_FAIL_TYPE, FIRMWARE_UPGRADING_TYPE, FIRMWARE_UPGRADE_SUCCESS_TYPE -> {
@@ -230,8 +230,8 @@ class NotifyManager {
                 )
             }
             TWO_STEP_CODE_TYPE -> {
-                if (nd.message.contains("{code}", true) && nd.twoStepCode.isNotEmpty()) {
-                    nd.message = nd.message.replace("{code}", nd.twoStepCode, true)
+                if (nd.message.contains("{code}", true) && nd.mobileVerifyCode.isNotEmpty()) {
+                    nd.message = nd.message.replace("{code}", nd.mobileVerifyCode, true)
                 }
             }
         }
@@ -302,12 +302,12 @@ class NotifyManager {
 
         if (isPushableEvent(nd.eventType) && notifyRepository.getPushCount() != 10004) {
             val dateFormat = Utility.formatToStringYyyyMmDd(System.currentTimeMillis())
-            val lastDate = notifyRepository.getLastDate()
+            val lastDate = notifyRepository.getLastSaEventDate()
             if (lastDate != dateFormat) {
-                notifyRepository.setLastDate(dateFormat)
-                notifyRepository.setDailyPushCount(1)
+                notifyRepository.setLastSaEventDate(dateFormat)
+                notifyRepository.setSaEventCountInDay(1)
             } else {
-                notifyRepository.setDailyPushCount(notifyRepository.getDailyPushCount() + 1)
+                notifyRepository.setSaEventCountInDay(notifyRepository.getSaEventCountInDay() + 1)
             }
         }
 
@@ -341,24 +341,24 @@ class NotifyManager {
             }
             FIRMWARE_UPGRADING_TYPE, FIRMWARE_UPGRADE_SUCCESS_TYPE, FIRMWARE_UPGRADE_FAIL_TYPE -> {
                 b_2.i("$logTag notifyFwUpgrade(), data: $nd")
-                val list = notifyRepository.getFwUpgradeList()
+                val list = notifyRepository.getFwUpgradeInfoList()
                 val isUpgradeCompleted = nd.eventType == FIRMWARE_UPGRADE_SUCCESS_TYPE
                 if (isUpgradeCompleted) {
                     list.find { it.deviceId == nd.deviceId }?.apply {
-                        setUpgrading(false)
-                        setCompleted(true)
-                        setStartedAt(0L)
+                        lastUpdateTime = 0L
+                        isLatestVersion = true
+                        lastUpdateTime = 0L
                     }
-                    notifyRepository.setFwUpgradeList(list)
+                    notifyRepository.setFwUpgradeInfoList(list)
                 } else if (nd.eventType == FIRMWARE_UPGRADE_FAIL_TYPE) {
                     list.find { it.deviceId == nd.deviceId }?.let {
-                        it.setStartedAt(0L)
+                        it.lastUpdateTime = 0L
                     }
                 }
-                notifyRepository.setFwUpgradeList(list)
+                notifyRepository.setFwUpgradeInfoList(list)
                 if (ElvoroApp.isAppInForeground()) {
                     val broadcastAction = Intent("com.ixvonor.elvoro.ACTION_FW_NOTIFICATION")
-                    broadcastAction.putExtra("data", e_2().z(nd))
+                    broadcastAction.putExtra("data", e_2().toJson(nd))
                     context.sendBroadcast(broadcastAction)
                     return
                 }
@@ -367,7 +367,7 @@ class NotifyManager {
             TWO_STEP_CODE_TYPE -> {
                 if (ElvoroApp.isAppInForeground()) {
                     val broadcastAction = Intent("com.ixvonor.elvoro.TWO_STEP_CODE_NOTIFICATION")
-                    broadcastAction.putExtra("data", e_2().z(nd))
+                    broadcastAction.putExtra("data", e_2().toJson(nd))
                     context.sendBroadcast(broadcastAction)
                     return
                 }
@@ -377,10 +377,10 @@ class NotifyManager {
                 isFdnRewardAvailable = false
             }
             ZENDESK_MESSAGE_TYPE -> {
-                val zendeskNotifyIds = notifyRepository.getZendeskIds()
+                val zendeskNotifyIds = notifyRepository.getZendeskNotifyList()
                 zendeskNotifyIds.add(nd.notificationId)
-                notifyRepository.setZendeskIds(zendeskNotifyIds)
-                notifyRepository.setHasZendeskUnread(true)
+                notifyRepository.setZendeskNotifyList(zendeskNotifyIds)
+                notifyRepository.setZendeskUnread(true)
                 isFdnRewardAvailable = false
             }
             DOGGIE_DIARY_TYPE -> {
@@ -396,7 +396,7 @@ class NotifyManager {
             }
             VENDOR_UPDATED_TYPE -> {
                 val broadcastAction = Intent("com.ixvonor.elvoro.ACTION_DEVICE_UPDATE")
-                broadcastAction.putExtra("data", e_2().z(nd))
+                broadcastAction.putExtra("data", e_2().toJson(nd))
                 context.sendBroadcast(broadcastAction)
                 return
             }
@@ -415,12 +415,12 @@ class NotifyManager {
                 context,
                 id,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
         val builder = NotificationCompat.Builder(context, notifyChannelId)
             .setSmallIcon(R.drawable.img_home_logo)
-            .setColor(context.getColorCompat(R.color.yellow_elvoro))
+            .setColor(getColorCompat(context, R.color.yellow_elvoro))
             .setContentTitle(nd.title)
             .setContentText(nd.message)
             .setAutoCancel(true)
@@ -450,13 +450,13 @@ class NotifyManager {
                 context,
                 id + 1,
                 liveViewIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             val rewardCrVideoPendingIntent = PendingIntent.getActivity(
                 context,
                 id + 2,
                 crVideoIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             b_2.b("$logTag notifyId=${nd.notificationId}, eventType=${nd.eventType}, eventId=${nd.eventId}, intentId=$id")
             builder
@@ -507,7 +507,7 @@ class NotifyManager {
     private fun loadBitmap(context: Context, nd: NotificationData): Bitmap? {
         return try {
             val imageUrl = when {
-                !nd.imageUrl.isNullOrEmpty() -> nd.imageUrl
+                !nd.image.isNullOrEmpty() -> nd.image
                 nd.eventType == EventType.SUBTYPE_EMERGENCY_SMOKE.subType -> R.drawable.ic_notify_smoke
                 nd.eventType == EventType.SUBTYPE_EMERGENCY_EARTHQUAKE.subType -> R.drawable.ic_notify_emergency
                 nd.eventType == EventType.SUBTYPE_EMERGENCY_GLASS.subType -> R.drawable.ic_notify_glass_breaking
@@ -644,8 +644,8 @@ class NotifyManager {
                 analyticsTitle = "New Sign In Reminder"
             }
             MIXPANEL_TYPE, CUSTOM_TYPE -> {
-                if (nd.actionUrl.isNotEmpty()) {
-                    intent = Intent(Intent.ACTION_VIEW, Uri.parse(nd.actionUrl))
+                if (nd.clickToLink.isNotEmpty()) {
+                    intent = Intent(Intent.ACTION_VIEW, Uri.parse(nd.clickToLink))
                 }
                 analyticsTitle = ""
             }
@@ -662,15 +662,15 @@ class NotifyManager {
                     "Push Type" to analyticsTitle,
                     "Event Type" to analyticsType,
                     "Event Label" to analyticsLabel,
-                    "Image Type" to (if (nd.imageUrl.isNullOrEmpty()) "Icon" else "Snapshot"),
+                    "Image Type" to (if (nd.image.isNullOrEmpty()) "Icon" else "Snapshot"),
                     "Title" to nd.title,
                     "Message" to nd.message,
                     "Push System" to nd.pushSystem
                 )
 
-                if (!nd.latencyTimestamp.isNullOrEmpty()) {
-                    shareArgsMap["Latency Timestamp Trace"] = nd.latencyTimestamp
-                    intent.putExtra("Latency Timestamp Trace", nd.latencyTimestamp)
+                if (!nd.timeStampTrace.isNullOrEmpty()) {
+                    shareArgsMap["Latency Timestamp Trace"] = nd.timeStampTrace
+                    intent.putExtra("Latency Timestamp Trace", nd.timeStampTrace)
                 }
 
                 if (!nd.deviceType.isNullOrEmpty()) {
@@ -678,14 +678,14 @@ class NotifyManager {
                     shareArgsMap["Elvoro Product ID"] = nd.productId
                     shareArgsMap["Elvoro Device ID"] = nd.deviceId
                     shareArgsMap["Elvoro Device Type"] = nd.deviceType
-                    shareArgsMap["Firmware"] = nd.firmwareVersion
-                    shareArgsMap["Firmware Library"] = nd.firmwareLibrary
+                    shareArgsMap["Firmware"] = nd.deviceFwVers
+                    shareArgsMap["Firmware Library"] = nd.deviceFwLibVers
 
                     intent.putExtra("Elvoro Product", nd.productName)
                     intent.putExtra("Elvoro Product ID", nd.productId)
                     intent.putExtra("Elvoro Device Type", nd.deviceType)
-                    intent.putExtra("Firmware", nd.firmwareVersion)
-                    intent.putExtra("Firmware Library", nd.firmwareLibrary)
+                    intent.putExtra("Firmware", nd.deviceFwVers)
+                    intent.putExtra("Firmware Library", nd.deviceFwLibVers)
                 }
 
                 Analytics.logEvent("Push Notification Received", shareArgsMap)
@@ -696,7 +696,7 @@ class NotifyManager {
                 .putExtra("Push Type", analyticsTitle)
                 .putExtra("Event Type", analyticsType)
                 .putExtra("Event Label", analyticsLabel)
-                .putExtra("Image Type", if (nd.imageUrl.isNullOrEmpty()) "Icon" else "Snapshot")
+                .putExtra("Image Type", if (nd.image.isNullOrEmpty()) "Icon" else "Snapshot")
                 .putExtra("Title", nd.title)
                 .putExtra("Message", nd.message)
                 .putExtra("Push System", nd.pushSystem)
@@ -704,11 +704,11 @@ class NotifyManager {
                 .putExtra("EventId", nd.eventId)
                 .putExtra("Action Type", ActionType.AUTO.actionType)
                 .putExtra("Client Receive Time", System.currentTimeMillis().toDouble() / 1000)
-                .putExtra("Client Receive Time", System.currentTimeMillis().toString())
-                .putExtra("data", e_2().z(nd))
+                .putExtra("Client Receive Time", System.currentTimeMillis())
+                .putExtra("NotifyData", e_2().toJson(nd))
 
-            if (nd.transferPage.isNotEmpty()) {
-                intent.putExtra("Transfer Page", nd.transferPage)
+            if (nd.clickToPage.isNotEmpty()) {
+                intent.putExtra("Transfer Page", nd.clickToPage)
             }
         }
         return intent
@@ -718,8 +718,8 @@ class NotifyManager {
         var resources = context.resources
         val stringResId = resources.getIdentifier(stringKey, "string", context.packageName)
 
-        if ("release" == "debug" && notifyRepository.isEnvSwitchEnabled()) {
-            val locale = notifyRepository.getLocale()
+        if ("release" == "debug" && notifyRepository.isEnablePseudoLocale()) {
+            val locale = notifyRepository.getPseudoLocale()
             val config = context.resources.configuration
             val localeList = LocaleList(locale)
             LocaleList.setDefault(localeList)
@@ -805,9 +805,13 @@ class NotifyManager {
     private fun broadcastFwUpgrade(context: Context, nd: NotificationData) {
         b_2.i("$logTag notifyFwUpgrade(), data: $nd")
         val broadcastAction = Intent("com.ixvonor.elvoro.ACTION_FW_NOTIFICATION")
-        broadcastAction.putExtra("data", e_2().z(nd))
+        broadcastAction.putExtra("data", e_2().toJson(nd))
         context.sendBroadcast(broadcastAction)
     }
+
+    /** A push from FCM, JPush or Huawei push, handed on as it arrived. */
+    fun <T> handlePushMessage(context: Context = ElvoroApp.appContext, data: T, receivedTime: Long, source: String) =
+        onPushReceived(context, data, receivedTime, source)
 
     fun <T> onPushReceived(
         context: Context,
@@ -820,9 +824,9 @@ class NotifyManager {
         Analytics.init2()
 
         val notificationData = if (customMessage is JSONObject) {
-            e_2().n(customMessage.toString(), NotificationData::class.java)
+            e_2().fromJson(customMessage.toString(), NotificationData::class.java)
         } else {
-            e_2().i(e_2().G(customMessage).n(), NotificationData::class.java)
+            e_2().fromJson(e_2().toJsonTree(customMessage), NotificationData::class.java)
         }
         notificationData.pushSystem = pushSystem
         notificationData.notificationId = ++notifyIdCounter

@@ -17,7 +17,7 @@ import app.state2.PageEvent
 import app.util.navigateOrPop
 import app.util.navigateOrPopWithBundle
 import app.util.navigateOrPopWithDirections
-import com.braze.ui.support.UriUtils
+import com.braze.ui.support.getQueryParameters
 import com.google.gson.Gson
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ElvoroApp
@@ -47,7 +47,7 @@ import com.ixvonor.elvoro.ui.live.LiveViewEntry
 import com.ixvonor.elvoro.ui.live_training.TrainingVideoInfo
 import com.ixvonor.elvoro.ui.nanny_page.ElvoroNannyViewModel
 import com.ixvonor.elvoro.ui.referral.ReferralFragment
-import common.ServiceRegionProvider
+import app.media.I18NUtil as ServiceRegionProvider
 import eventlog.EventLogManager
 import java.io.Serializable
 import java.util.ArrayDeque
@@ -103,6 +103,9 @@ class DeepLinkManager(
     var isTutorialDone = false
 
     var tooManyAlertStep: TooManyAlertStep? = null
+
+    /** Set when the web page cancelled the subscription; the menu and account pages then say so once. */
+    var isCancelSubscriptionSuccess = false
 
     var loading: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
@@ -220,7 +223,7 @@ class DeepLinkManager(
     }
 
     private fun navigateToMenu() {
-        navigateOrPop(navController, R.id.menuFragment, R.id.action_global_to_menuFragment)
+        navController.navigateOrPop(R.id.menuFragment, R.id.action_global_to_menuFragment)
     }
 
     fun postUtmData(queryUtmData: QueryUtmData? = null) {
@@ -290,7 +293,7 @@ class DeepLinkManager(
                     // From the menu, help is one step away, so it is opened directly and no state
                     // is stored.
                     R.id.menuFragment -> {
-                        navigateOrPop(navController, R.id.helpFragment, R.id.action_menuFragment_to_helpFragment)
+                        navController.navigateOrPop(R.id.helpFragment, R.id.action_menuFragment_to_helpFragment)
                     }
 
                     homeFragmentId -> {
@@ -347,10 +350,10 @@ class DeepLinkManager(
                     R.id.calendarFragment -> return
                     homeFragmentId -> {
                         if (accountManager.isFdnSubscriptionEnabled) {
-                            navigateOrPop(navController, R.id.calendarFragment,
+                            navController.navigateOrPop(R.id.calendarFragment,
                                     R.id.action_global_to_calendarFragment)
                         } else if (accountManager.isDoggieDiaryEnabled) {
-                            navigateOrPop(navController, R.id.dailyDiaryFragment,
+                            navController.navigateOrPop(R.id.dailyDiaryFragment,
                                     R.id.action_global_to_dailyDiaryFragment)
 
                         }
@@ -370,10 +373,10 @@ class DeepLinkManager(
                 when (currentDestId) {
                     homeFragmentId -> {
                         if (accountManager.isFdnSubscriptionEnabled) {
-                            navigateOrPop(navController, R.id.calendarFragment,
+                            navController.navigateOrPop(R.id.calendarFragment,
                                 R.id.action_global_to_calendarFragment)
                         } else if (accountManager.isDoggieDiaryEnabled) {
-                            navigateOrPop(navController, R.id.dailyDiaryFragment,
+                            navController.navigateOrPop(R.id.dailyDiaryFragment,
                                 R.id.action_global_to_dailyDiaryFragment)
                         }
                     }
@@ -443,8 +446,8 @@ class DeepLinkManager(
                         // page. Every other step, including null, pops back to home.
                         when (tooManyAlertStep) {
                             TooManyAlertStep.STEP_2_MENU,
-                            TooManyAlertStep.STEP_3_SETTING,
-                            TooManyAlertStep.STEP_5_COMPLETE -> {
+                            TooManyAlertStep.STEP_3_DEVICE_SET,
+                            TooManyAlertStep.DISMISS -> {
                                 navigateToMenu()
                             }
                             else -> {
@@ -512,7 +515,7 @@ class DeepLinkManager(
                     homeFragmentId -> {
                         // Here the target device comes from r(), not from the link's index. If r()
                         // gives null, nothing happens and deepLinkState keeps its old value.
-                        deviceManager.r()?.let { index ->
+                        deviceManager.getDevices().indexOfFirst { it.isElvoro3() }.takeIf { it >= 0 }?.let { index ->
                             deepLinkState = DeepLinkAction.PageAutoCalming
                             redirectDeviceIndex = index
                             navigateToMenu()
@@ -606,7 +609,7 @@ class DeepLinkManager(
                 when (currentDestId) {
                     R.id.voiceControlFragment -> return
                     homeFragmentId -> {
-                        deviceManager.s()?.let { index ->
+                        deviceManager.getDevices().indexOfFirst { it.isElvoro35() }.takeIf { it >= 0 }?.let { index ->
                             deepLinkState = DeepLinkAction.PageEventVoiceControl
                             redirectDeviceIndex = index
                             navigateToMenu()
@@ -667,7 +670,7 @@ class DeepLinkManager(
                     // home go back to home first.
                     R.id.webPageFragment -> {
                         val directions = ElvoroNavDirections.toReferralFragment(ReferralFragment.ReferralType.REFERRAL, false)
-                        navigateOrPopWithDirections(navController, R.id.referralFragment, directions)
+                        navController.navigateOrPopWithDirections(R.id.referralFragment, directions)
                     }
 
                     homeFragmentId -> {
@@ -691,7 +694,7 @@ class DeepLinkManager(
                 when (currentDestId) {
                     R.id.webPageFragment -> {
                         val directions = ElvoroNavDirections.toReferralFragment(ReferralFragment.ReferralType.REWARD, false)
-                        navigateOrPopWithDirections(navController, R.id.referralFragment, directions)
+                        navController.navigateOrPopWithDirections(R.id.referralFragment, directions)
                     }
 
                     homeFragmentId -> {
@@ -740,7 +743,7 @@ class DeepLinkManager(
                     }
 
                     R.id.menuFragment -> {
-                        navigateOrPop(navController, R.id.accountFragment,
+                        navController.navigateOrPop(R.id.accountFragment,
                                 R.id.action_menuFragment_to_accountFragment)
                     }
 
@@ -768,7 +771,7 @@ class DeepLinkManager(
                     R.id.accountFragment -> {
 
                         if (accountManager.isMfaEnabled) {
-                            navigateOrPop(navController, R.id.accountTwoStepVerifyFragment,
+                            navController.navigateOrPop(R.id.accountTwoStepVerifyFragment,
                                 R.id.action_accountFragment_to_accountTwoStepFragment)
                         } else {
                             // do nothing
@@ -780,7 +783,7 @@ class DeepLinkManager(
                             // From the menu, the account page opens now. The two-step page stays
                             // pending in deepLinkState for the next hop.
                             deepLinkState = DeepLinkAction.PageEventTwoStep
-                            navigateOrPop(navController, R.id.accountFragment,
+                            navController.navigateOrPop(R.id.accountFragment,
                                 R.id.action_menuFragment_to_accountFragment)
                         } else {
                             // do nothing
@@ -803,11 +806,11 @@ class DeepLinkManager(
                     if (accountManager.isNewHomeEnabled()) {
                         val fromHomeFragmentDirections =
                             HomeFragmentDirections2.actionToFaq("newsignin_alert")
-                        navigateOrPopWithDirections(navController, R.id.faqFragment, fromHomeFragmentDirections)
+                        navController.navigateOrPopWithDirections(R.id.faqFragment, fromHomeFragmentDirections)
                     } else {
                         val fromHomeFragmentDirections =
                             HomeFragmentDirections.actionToFaq("newsignin_alert")
-                        navigateOrPopWithDirections(navController, R.id.faqFragment, fromHomeFragmentDirections)
+                        navController.navigateOrPopWithDirections(R.id.faqFragment, fromHomeFragmentDirections)
                     }
                 }
             }
@@ -990,7 +993,7 @@ class DeepLinkManager(
 
             val deviceId: String? = notificationData.deviceId
             val eventId: String = notificationData.eventId
-            val path: String? = notificationData.path
+            val path: String? = notificationData.clickToPage
             val action: String? = intentData.getStringExtra("Event Action")
             val actionType: String? = intentData.getStringExtra("Action Type")
             val notifyId = intentData.getIntExtra("Notification Id", -1)
@@ -1077,7 +1080,7 @@ class DeepLinkManager(
 
                 "DoggieDiary" -> {
                     // The calendar feature flag routes to the highlight page instead of the diary.
-                    if (notificationData.features.contains("NannyReport:Calendar")) {
+                    if (notificationData.featureSet.contains("NannyReport:Calendar")) {
                         navigateTo(PAGE_TODAY_HIGHLIGHT)
                     } else {
                         navigateTo(PAGE_DOGGIE_DIARY)
@@ -1110,10 +1113,10 @@ class DeepLinkManager(
                     enqueuePopup(
                         PopupEvent.NewMobilePopup(
                             MobileLoginInfo(
-                                notificationData.verifyCode,
-                                notificationData.mobileLoginTimeValue,
-                                notificationData.loginLocation,
-                                notificationData.loginDevice
+                                notificationData.mobileVerifyCode,
+                                notificationData.mobileLoginTime,
+                                notificationData.mobileLoginLocation,
+                                notificationData.mobileLoginDevice
                             )
                         )
                     )
@@ -1195,13 +1198,13 @@ class DeepLinkManager(
 
                 if (navController.currentDestination?.id == homeFragmentId) {
                     ElvoroConfigManager.buildStoreUrl(ServiceRegionProvider.serviceRegion, path)?.run {
-                        if (accountManager.getStoreStatus().isActive) {
+                        if (accountManager.isLoggedIn()) {
                             openWebPage(this)
                         }
                     }
                 } else if (navController.currentDestination?.id == R.id.menuFragment) {
                     ElvoroConfigManager.buildStoreUrl(ServiceRegionProvider.serviceRegion, path)?.run {
-                        if (accountManager.getStoreStatus().isActive) {
+                        if (accountManager.isLoggedIn()) {
                             openWebPage(this)
                         }
                     }
@@ -1300,8 +1303,7 @@ class DeepLinkManager(
 
             ACTION_PLAY_TRAINING_VIDEO -> {
                 if (navController.currentDestination?.id != R.layout.live_training_fragment) {
-                    navigateOrPopWithDirections(
-                        navController,
+                    navController.navigateOrPopWithDirections(
                         R.id.liveTrainingFragment,
                         ElvoroNavDirections.actionToLiveTraining(
                             "",
@@ -1313,7 +1315,7 @@ class DeepLinkManager(
 
             ACTION_TRIAL_ACTIVATE_AUTO_ON,
             ACTION_ACTIVATE_FDN -> {
-                val parameters = UriUtils.getQueryParameters(rawUri)
+                val parameters = rawUri.getQueryParameters()
                 if (navController.currentDestination?.id == homeFragmentId) {
                     navigationEvents2.postValue(
                         DeepLinkAction.ActivateLicense(
@@ -1369,7 +1371,7 @@ class DeepLinkManager(
 
             ACTION_UPLOAD_LOG -> {
                 for (i in 0 until deviceManager.deviceCount) {
-                    deviceManager.getDeviceItem(i).getController().notifyUploadLog()
+                    deviceManager.getElvoroP2P(i).cmd.notifyUploadLog()
                 }
             }
 
@@ -1439,15 +1441,15 @@ class DeepLinkManager(
                     preferences.getFwUpgradeInfoList()
 
                 deviceManager.deviceList.forEachIndexed { index, device ->
-                    if (device.isElvoroMini2()) {
-                        deviceManager.getDeviceItem(index).getController().updateFirmware()
+                    if ((device.elvoroType == ElvoroType.ELVORO_MINI_2)) {
+                        deviceManager.getElvoroP2P(index).cmd.updateFirmware()
                         //更新Preferences
                         val upgradeInfo = upgradeInfoList.firstOrNull {
-                            it.getDeviceId() == device.getDeviceId()
+                            it.deviceId == device.deviceId
                         }
                         upgradeInfo?.run {
-                            setUpgradeTime(System.currentTimeMillis())
-                            setCompleteTime(0)
+                            lastUpdateTime = System.currentTimeMillis()
+                            isLatestVersion = false
                         }
                     }
                 }
@@ -1476,14 +1478,14 @@ class DeepLinkManager(
 
                 deviceManager.deviceList.forEachIndexed { index, device ->
                     if (device.isElvoro3()) {
-                        deviceManager.getDeviceItem(index).getController().updateFirmware()
+                        deviceManager.getElvoroP2P(index).cmd.updateFirmware()
                         //更新Preferences
                         val upgradeInfo = upgradeInfoList.firstOrNull {
-                            it.getDeviceId() == device.getDeviceId()
+                            it.deviceId == device.deviceId
                         }
                         upgradeInfo?.run {
-                            setUpgradeTime(System.currentTimeMillis())
-                            setCompleteTime(0)
+                            lastUpdateTime = System.currentTimeMillis()
+                            isLatestVersion = false
                         }
                     }
                 }
@@ -1536,7 +1538,7 @@ class DeepLinkManager(
                 if (navController.currentDestination?.id == homeFragmentId) {
                     if (currentIndex < 4 && flag) {
                         navController.navigate(
-                            if (accountManager.isSetupChooseEnabled()) {
+                            if ((accountManager.isMinicamEnabled || accountManager.isElvoro3Enabled)) {
                                 HomeFragmentDirections2.actionToSetupChoose(currentIndex)
                             } else {
                                 HomeFragmentDirections.toDeviceSetup(currentIndex)
@@ -1552,7 +1554,7 @@ class DeepLinkManager(
             }
 
             ACTION_REACTIVATE_CAMPAIGN -> {
-                val parameters = UriUtils.getQueryParameters(rawUri)
+                val parameters = rawUri.getQueryParameters()
                 if (navController.currentDestination?.id == homeFragmentId) {
                     navigationEvents2.postValue(
                         DeepLinkAction.ReactivationLicense(
@@ -1579,7 +1581,7 @@ class DeepLinkManager(
 
             ACTION_CLICK_ANNOUNCEMENT_ITEM -> {
                 val content = uri.getQueryParameter("content") ?: ""
-                var announcementList = preferences.getClickedAnnouncements() ?: arrayListOf()
+                var announcementList = preferences.announcementSeenLastList ?: arrayListOf()
                 val announcementItem =
                     if (content.isNotEmpty()) {
                         try {
@@ -1598,11 +1600,11 @@ class DeepLinkManager(
                 )
                 announcementItem?.run {
                     val old = announcementList.firstOrNull {
-                        it.getId() == announcementItem.getId()
+                        it.id == announcementItem.id
                     }
                     old?.run { announcementList.remove(this) }
                     announcementList.add(announcementItem)
-                    preferences.setClickedAnnouncements(announcementList)
+                    preferences.announcementSeenLastList = announcementList
                     Logger.verbose("clickAnnouncementList after= $announcementList")
                 }
             }

@@ -1,7 +1,6 @@
 package com.ixvonor.elvoro.util
 
 import eventlog.EventLogManager as Analytics
-import analytics.AnalyticsEvent
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -16,8 +15,8 @@ import com.google.gson.reflect.TypeToken
 import com.ixvonor.elvoro.MainActivity
 import com.ixvonor.elvoro.util.GeofenceRegistrar.KEYS
 import logging.Logger as Log
-import model.NotifyData
-import ui.ResourceUtils
+import app.petcount.NotificationData
+import androidx.core.content.ContextCompat
 
 /**
  * 地理围栏广播接收器（仅处理「是否在家」）
@@ -149,7 +148,7 @@ class GeoFenceBroadcastReceiver : BroadcastReceiver() {
                 hashMapOf()
             }
 
-            val amplifyLogPushData = hashMapOf(
+            val amplifyLogPushData = hashMapOf<String, Any>(
                 "Push Type" to "Home Mode",
                 "Title" to title,
                 "Message" to message,
@@ -193,11 +192,8 @@ class GeoFenceBroadcastReceiver : BroadcastReceiver() {
 
             // 上报 Amplitude 数据
             Analytics.logEvent(
-                AnalyticsEvent(
-                    "Push Notification Received",
-                    amplifyLogPushData
-                ),
-                null
+                "Push Notification Received",
+                amplifyLogPushData
             )
 
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -228,7 +224,7 @@ class GeoFenceBroadcastReceiver : BroadcastReceiver() {
                 putExtra("EventType", "")
                 putExtra("Notification Id", notificationId)
                 putExtra("EventId", "")
-                putExtra("NotifyData", Gson().toJson(NotifyData()))
+                putExtra("NotifyData", Gson().toJson(NotificationData()))
             }
 
             // notificationId doubles as the request code, giving one PendingIntent per device and
@@ -244,7 +240,7 @@ class GeoFenceBroadcastReceiver : BroadcastReceiver() {
             // 構建通知
             val notification = NotificationCompat.Builder(context, "home_mode_channel")
                 .setSmallIcon(2131231575)
-                .setColor(ResourceUtils.getColor(context, 2131100739))
+                .setColor(ContextCompat.getColor(context, 2131100739))
                 .setContentTitle(title)
                 .setContentText(message)
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)

@@ -65,7 +65,7 @@ class HuaweiPushService : HmsMessageService() {
     override fun onNewToken(token: String?) { // got new token
         super.onNewToken(token)
         // Registers the new HMS token with Braze so Braze pushes reach this device.
-        Braze.getInstance(applicationContext).setRegisteredPushToken(token)
+        Braze.getInstance(applicationContext).registeredPushToken = token
     }
 
     override fun onSendError(msgId: String?, exception: Exception?) {

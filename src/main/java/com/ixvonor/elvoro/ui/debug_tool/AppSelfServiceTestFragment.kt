@@ -79,7 +79,7 @@ class AppSelfServiceTestFragment : BaseMVVMFragment<FragmentAppSelfServiceTestBi
             initTestComponentUI()
             // This runs after the watcher is attached, so loading the stored config also sets
             // fetchBtn's enabled state.
-            binding.internalConfigEditText.setText(viewModel.getConfigManager().getInternalBackStageConfig())
+            binding.internalConfigEditText.setText(viewModel.preferences.selfServiceLastFetchConfigName)
         }
     }
 
@@ -161,14 +161,14 @@ class AppSelfServiceTestFragment : BaseMVVMFragment<FragmentAppSelfServiceTestBi
 
         // Test unit buttons are added before the unitViews buttons. Labels swap underscores for
         // spaces, e.g. "a_b" shows as "a b".
-        ElvoroRemoteConfigManager.instance.testUnitViews.forEach { (key, _) ->
+        ElvoroRemoteConfigManager.instance.getTestUnitViews().forEach { (key, _) ->
             val button = AppSelfServiceTestButton.Builder(context)
                 .setText(key.replace("_", " "))
                 .setClickListener {
                     // The entry is looked up again at click time, so it is null if the key has
                     // left the map. It is set before the popup opens.
                     ElvoroRemoteConfigManager.instance.backupUnitView =
-                        ElvoroRemoteConfigManager.instance.testUnitViews[key]
+                        ElvoroRemoteConfigManager.instance.getTestUnitViews()[key]
                     openPopup(SelfServiceTestConfig.TestComponentsConfig.pageName)
                 }
                 .button
@@ -197,12 +197,12 @@ class AppSelfServiceTestFragment : BaseMVVMFragment<FragmentAppSelfServiceTestBi
             .also {
                 // With no NavController nothing happens. The ids name this fragment as the start
                 // and the general popup as the target.
-                val controller = findNavControllerOrNull(this)
+                val controller = findNavControllerOrNull()
 
                 controller?.navigateIfFromStartWithDirections(
-                    actionId = R.id.appSelfServiceTestFragment,
-                    destinationViewId = R.id.generalPopupFragment,
-                    directions = it
+                    startId = R.id.appSelfServiceTestFragment,
+                    destinationId = R.id.generalPopupFragment,
+                    direction = it
                 )
             }
     }

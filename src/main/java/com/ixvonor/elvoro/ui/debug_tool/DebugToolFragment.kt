@@ -48,11 +48,11 @@ class DebugToolFragment: BaseMVVMFragment<DebugToolFragmentBinding>() {
         }
         // Seeds the LiveData from the stored preference so the decode-mode observer checks the
         // matching radio button.
-        viewModel.getDecodeMode().value = viewModel.getPreferences().getDecodeMode()
+        viewModel.decodeMode.value = viewModel.preferences.getHardwareDecodeSetting()
     }
 
     override fun initListeners() {
-        viewModel.getUploadLogStatus().observe(viewLifecycleOwner) {
+        viewModel.uploadLogLiveData.observe(viewLifecycleOwner) {
             it ?: return@observe
             Logger.info("uploadStatus: $it")
             when(it) {
@@ -82,12 +82,9 @@ class DebugToolFragment: BaseMVVMFragment<DebugToolFragmentBinding>() {
 
                 }
             }
-            // Reached for every non-null status, including the three that show nothing, so the
-            // repository status is reset after each one handled here.
-            viewModel.getRepository().resetUploadLogStatus()
         }
         // 1: hardware decoding, 2: software decoding
-        viewModel.getDecodeMode().observe(viewLifecycleOwner) {
+        viewModel.decodeMode.observe(viewLifecycleOwner) {
             it ?: return@observe
             // Any value other than 1 or 2 leaves both radio buttons as they are.
             if (it == 1) {
@@ -107,14 +104,14 @@ class DebugToolFragment: BaseMVVMFragment<DebugToolFragmentBinding>() {
     }
 
     private fun onUploadLogClick(view: View) {
-        viewModel.uploadLog()
+        viewModel.getUploadPath()
     }
 
     private fun onCloseClick(view: View) {
         viewModel.hideDebugTool()
         // Clears the stored flag as well as hiding, then leaves this screen only if a nav
         // controller is found.
-        viewModel.getPreferences().setDebugToolEnabled(false)
+        viewModel.preferences.setDebugEnable(false)
         findNavControllerOrNull()?.navigateUp()
     }
 
@@ -131,16 +128,16 @@ class DebugToolFragment: BaseMVVMFragment<DebugToolFragmentBinding>() {
         if (isChecked) {
             // LiveData, stored preference and app-wide flag are set together: mode 1 means
             // hardware decoding on, mode 2 means off.
-            viewModel.getDecodeMode().value = 1
-            viewModel.getPreferences().setDecodeMode(1)
+            viewModel.decodeMode.value = 1
+            viewModel.preferences.setHardwareDecodeSetting(1)
             ElvoroApp.isHwDecodeEnabled = true
         }
     }
 
     private fun onSecondRadioChecked(button: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            viewModel.getDecodeMode().value = 2
-            viewModel.getPreferences().setDecodeMode(2)
+            viewModel.decodeMode.value = 2
+            viewModel.preferences.setHardwareDecodeSetting(2)
             ElvoroApp.isHwDecodeEnabled = false
         }
     }

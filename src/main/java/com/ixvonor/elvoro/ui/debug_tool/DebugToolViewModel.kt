@@ -1,13 +1,14 @@
 package com.ixvonor.elvoro.ui.debug_tool
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.ixvonor.elvoro.data.data_object.GetLogFileResponse
 import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import app.repository.ElvoroApiService as AccountRepository
 import app.repository.Result as ApiResult
-import shared.app.core.preference.AppPreferences
+import app.prefs.PreferenceHelper as AppPreferences
 import app.media.FileManager
 import app.media.SingleLiveEvent as LiveEvent
 import kotlinx.coroutines.Dispatchers
@@ -36,6 +37,9 @@ class DebugToolViewModel(
     private val uploadLogStatus = LiveEvent<UploadLogStatus>()
     val uploadLogLiveData: LiveData<UploadLogStatus> = uploadLogStatus
     val uploadProgress = LiveEvent<Int>()
+
+    /** The decoder the players use: 1 hardware, 2 software, as the preference stores it. */
+    val decodeMode = MutableLiveData<Int>()
 
     /**
      * A null url only dismisses the loading state and posts no status. Each other exit posts a
@@ -80,7 +84,7 @@ class DebugToolViewModel(
             // Every device index from 0 to deviceCount - 1 is told about the upload. With zero
             // devices the loop is skipped.
             for (i in 0 until amount) {
-                model.deviceManager.getElvoroP2P(i).elvoro.notifyUploadLog()
+                model.deviceManager.getElvoroP2P(i).cmd.notifyUploadLog()
             }
             model.uploadLogStatus.postValue(UploadLogStatus.SUCCESS)
             // Only this path uses DISMISS_WITH_CHECK. All other outcomes use a plain DISMISS.
@@ -140,6 +144,18 @@ class DebugToolViewModel(
                     loadingStatus.postValue(LoadingProgressStatus.DISMISS)
                 }
             }
+        }
+    }
+
+    /** Turns the debug tool off; the page leaves and the panel button stays hidden from then on. */
+    fun hideDebugTool() {
+        preferences.setDebugEnable(false)
+    }
+
+    /** Clears the stored nanny reports; preferences stay. */
+    fun clearNannyReportDb() {
+        viewModelScope.launch(Dispatchers.IO) {
+            repo.resetLocalData()
         }
     }
 

@@ -6,9 +6,9 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.google.gson.Gson
-import com.ixvonor.elvoro.data.data_object.AddPolicyAgreementRequest
+import com.ixvonor.elvoro.data.data_object.Agreement
 import com.ixvonor.elvoro.data.data_object.PolicyConsentInfo
-import com.ixvonor.elvoro.data.data_object.agreementListType
+import com.ixvonor.elvoro.data.data_object.getAgreementListType
 import app.prefs.PreferenceHelper
 import java.io.IOException
 import org.json.JSONObject
@@ -40,7 +40,7 @@ class SendPolicyConsentInfoWorker(
 
         try {
             // A malformed agreements string throws a non-IO exception, so it fails without retry.
-            val agreementsList = Gson().fromJson<List<AddPolicyAgreementRequest>>(jsonString, agreementListType)
+            val agreementsList = Gson().fromJson<List<Agreement>>(jsonString, getAgreementListType())
             val repoResult = repository.addPolicyAgreements(agreementsList)
             b_2.a.H(TAG).a("[doWork] repoResult: $repoResult")
 
@@ -52,7 +52,7 @@ class SendPolicyConsentInfoWorker(
                 }
                 is DownloadResult.Error -> {
                     // failure: the error code decides between retry and failure
-                    resolveApiError(repoResult.errorBody(), canRetry)
+                    resolveApiError(repoResult.message, canRetry)
                 }
             }
         } catch (e: Exception) {

@@ -25,7 +25,7 @@ class SelfServiceEditorFragment : BaseMVVMFragment<FragmentGeneralPopupBinding>(
     private val args by navArgs<SelfServiceEditorFragmentArgs>()
 
     override fun initViewModel() {
-        binding.composite.setContent {
+        binding.composableLayout.setContent {
             // BoxWithConstraints supplies the maxWidth read below.
             BoxWithConstraints {
                 // Both states stay null until their LiveData first emits.
@@ -33,7 +33,7 @@ class SelfServiceEditorFragment : BaseMVVMFragment<FragmentGeneralPopupBinding>(
                 val screenState = viewModel.screenState.observeAsState()
                 // wide layout when more than 600dp is available
                 val width = maxWidth > 600.dp
-                renderScreen(viewModel.getViewName(), state, screenState, width) {
+                renderScreen(viewModel.viewName, state, screenState, width) {
                     // Screen-state changes from the renderer go back to the view model, whose
                     // screenState is observed above.
                     viewModel.setScreenState(it)
@@ -46,7 +46,7 @@ class SelfServiceEditorFragment : BaseMVVMFragment<FragmentGeneralPopupBinding>(
 
         viewModel.run {
             // The toolbar is hidden before the config loads.
-            deepLinkManager.utmEvents.value = DeepLinkManager.DeepLinkEvent.SetToolbarVisibility(false)
+            deepLinkManager.navigationEvents.value = DeepLinkManager.DeepLinkEvent.SetToolbarVisibility(false)
             loadConfig(args.pageId, args.resource)
         }
 

@@ -18,7 +18,7 @@ internal class FetchConfigCallback(
     override fun onFailure(call: ApiResult<JsonArray>, t: Throwable) {
         Logger.d("fetchInternalBackstageConfig error: " + t.cause)
         // postValue works from any thread, since the callback's thread is not fixed here.
-        model.mainViewModel().deepLinkEvent().postValue(
+        model.mainViewModel().navigationEvents.postValue(
             DeepLinkManager.DeepLinkEvent.Toast2("Fetch config failed"),
         )
     }
@@ -34,15 +34,15 @@ internal class FetchConfigCallback(
                 val content = jsonObject.get("content").toString()
                 Logger.i("fetchInternalBackstageConfig content: $content")
                 ElvoroRemoteConfigManager.apply {
-                    mUnitView = parseConfigToSelfServiceUnitView(content)
+                    unitView = parseConfigToSelfServiceUnitView(content)
                 }
                 // The key is saved only after parsing succeeds, so a failed parse keeps the
                 // previous key.
-                model.preferences().saveConfigKey(key)
+                model.preferences().selfServiceLastFetchConfigName = key
             }
         } catch (e1: Exception) {
             Logger.d("fetchInternalBackstageConfig error2: $e1")
-            model.mainViewModel().deepLinkEvent().postValue(
+            model.mainViewModel().navigationEvents.postValue(
                 DeepLinkManager.DeepLinkEvent.Toast2("Fetch config failed"),
             )
         }

@@ -22,7 +22,7 @@ class SelfServiceTestScreenFragment :
     override fun initViews() {
         // Hides the toolbar through the shared deep-link event. Assigning value directly, unlike
         // postValue, needs the main thread.
-        viewModel.mainViewModel().deepLinkEvent().value = DeepLinkManager.DeepLinkEvent.SetToolbarVisibility(false)
+        viewModel.mainViewModel().navigationEvents.value = DeepLinkManager.DeepLinkEvent.SetToolbarVisibility(false)
     }
 
     override fun initViewModel() {
@@ -39,8 +39,7 @@ class SelfServiceTestScreenFragment :
                 val action = SelfServiceNavActions.toSelfServiceEditor(pageId = pageId, resource = resource)
                 // Runs before navigating, so it still happens if navigation throws.
                 viewModel.onEditorOpened()
-                navigateOrPopWithDirections(
-                    findNavController(),
+                findNavController().navigateOrPopWithDirections(
                     R.id.selfServiceEditorFragment,
                     action
                 )
