@@ -1,7 +1,9 @@
 package soldenor
 
-import alertcomponents.ComingSoonBanner
-import alertcomponents.ToolTipsBottomSheetContent
+import androidx.compose.material.Text
+import androidx.compose.ui.res.stringResource
+import com.ixvonor.elvoro.R
+import component.ComingSoonBanner
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
@@ -31,6 +33,6 @@ object AlertSectionLambdas {
      * Column-scoped, so this content only fits a ColumnScope slot such as the bottom sheet body.
      */
     val columnContent: @Composable ColumnScope.() -> Unit = {
-        ToolTipsBottomSheetContent()
+        Text(stringResource(R.string.smart_alert_tooltip_learn_more))
     }
 }

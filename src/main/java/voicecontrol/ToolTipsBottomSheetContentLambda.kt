@@ -2,15 +2,17 @@ package voicecontrol
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import ui.base.compose_component.ToolTipsBottomSheet
+import androidx.compose.material.Text
+import androidx.compose.ui.res.stringResource
+import com.ixvonor.elvoro.R
 
 /**
- * Content draws ToolTipsBottomSheet and ignores the scope it is given.
+ * Content draws the voice-control tooltip's text and ignores the scope it is given.
  */
 object ToolTipsBottomSheetContentLambda {
 
     @Composable
     fun Content(scope: ColumnScope) {
-        ToolTipsBottomSheet()
+        Text(stringResource(R.string.voice_control_learn_more))
     }
 }

@@ -82,7 +82,7 @@ fun ToolTipsBottomSheet(
                         .fillMaxWidth()
                         .wrapContentHeight()
                         .background(
-                            color = ThemeColors.instance.white,
+                            color = ThemeColors.white,
                             shape = RoundedCornerShape(
                                 topStart = 10.dp,
                                 topEnd = 10.dp
@@ -132,7 +132,7 @@ fun ToolTipsTitleBar(title: String, onDismiss: () -> Unit, tag: String? = "") {
                 .weight(1f)
                 .testTag("tooltips_title_$tag"),
             text = title,
-            color = ThemeColors.instance.greyBlueDark,
+            color = ThemeColors.greyBlueDark,
             fontSize = 16.sp,
             fontWeight = FontWeight.SemiBold,
             textAlign = TextAlign.Center,

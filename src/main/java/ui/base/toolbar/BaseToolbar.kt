@@ -26,7 +26,7 @@ fun CenteredText(
 ) {
     Text(
         text = text,
-        color = ThemeColors.instance.greyBlueDark,
+        color = ThemeColors.greyBlueDark,
         fontSize = 18.sp,
         fontWeight = FontWeight.Medium,
         textAlign = TextAlign.Center,
@@ -61,7 +61,7 @@ fun TitleWithAction(
     ) {
         Text(
             text = text,
-            color = ThemeColors.instance.greyBlueDark,
+            color = ThemeColors.greyBlueDark,
             fontSize = 22.sp,
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Start,

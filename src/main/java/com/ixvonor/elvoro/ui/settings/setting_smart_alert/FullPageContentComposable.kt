@@ -29,7 +29,7 @@ internal class FullPageContentComposable(
      * contentState is TOOLTIP.
      */
     fun dismissTooltip(fragment: SoldeNorFragment) {
-        fragment.viewModel.returnUnitNoop()
+        fragment.viewModel.setFullPage(FullPageContent.NONE)
     }
 
     @Composable
@@ -44,11 +44,11 @@ internal class FullPageContentComposable(
                 // Resolved from the composition's context on each recomposition.
                 val tooltipTitle = LocalContext.current.getString(R.string.smart_alert_tooltip_title)
                 ToolTipsBottomSheet(
-                    title = tooltipTitle,
-                    contentId = "smart_alert",
-                    loadWebContent = true,
+                    tooltipTitle = tooltipTitle,
+                    tag = "smart_alert",
+                    dismissOnBackPress = true,
                     onDismiss = { dismissTooltip(fragment) },
-                    contentShown = AlertSectionLambdas.columnContent,
+                    scrollableContent = AlertSectionLambdas.columnContent,
                 )
             }
         }

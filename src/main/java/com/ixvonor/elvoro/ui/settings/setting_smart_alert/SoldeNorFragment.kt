@@ -53,12 +53,12 @@ import app.util.findNavControllerOrNull
 import app.util.navigateOrPopWithDirections
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import settingitem.SettingSwitchSection
+import component.SettingSwitchSection
 import soldenor.SoldeNorFragmentArgs
 import app.adapters.ThemeColors
-import toolbar.CenteredText
-import toolbar.ThreeSectionToolbar
-import toolbar.ToolbarScreen
+import ui.base.toolbar.CenteredText
+import ui.base.toolbar.ThreeSectionToolbar
+import ui.base.toolbar.ToolbarScreen
 
 class SoldeNorFragment : BaseMVVMFragment<SoldeNorFragmentBinding>() {
     private val TAG = SoldeNorFragment::class.java.simpleName
@@ -82,8 +82,8 @@ class SoldeNorFragment : BaseMVVMFragment<SoldeNorFragmentBinding>() {
         val toolbarStyle = viewModel.getFeatureState().collectAsState()
         Logger.i("$logTag toolbarStyle soldeNorState: ${toolbarStyle.value}")
         ThreeSectionToolbar(
-            centerBtn = {
-                CenteredText(title = getString(R.string.smart_alert_nav))
+            midComposable = {
+                CenteredText(text = getString(R.string.smart_alert_nav))
             },
         )
     }
@@ -96,15 +96,15 @@ class SoldeNorFragment : BaseMVVMFragment<SoldeNorFragmentBinding>() {
         // The nullable cast lets an unset LiveData value reach isDeviceAvailable as null rather
         // than throwing.
         if (viewModel.isDeviceAvailable(sharedViewModel.deviceInfoLive.value as DeviceInfo?)) {
-            showFirmwareUpgradeDialog(onConfirm = {
+            showFirmwareUpgradeDialog {
                 showUpgradeDialog()
-            })
+            }
         } else {
             viewModel.clearPending()
         }
         requireBinding().soldeNorComposeView.setContent {
             ToolbarScreen(
-                containerModifier = Modifier
+                modifier = Modifier
                     .background(ThemeColors.forest)
                     .padding(horizontal = 16.dp),
                 { ComposeToolbar() },
@@ -121,7 +121,7 @@ class SoldeNorFragment : BaseMVVMFragment<SoldeNorFragmentBinding>() {
             isLoading?.also {
                 // Any non-null emission triggers navigating up, including false. runSafely guards
                 // the navigation call.
-                runSafely { navigateUp() }
+                navigateUp()
             }
         }
     }
@@ -141,39 +141,31 @@ class SoldeNorFragment : BaseMVVMFragment<SoldeNorFragmentBinding>() {
         val colorId = R.color.ios_dialog_confirm_blue
         val contentLog = "Turn Off Video Recordings And Alerts"
         val propsLog =
-            hashMapOf(
+            hashMapOf<String, Any>(
                 "Trigger Condition" to "Turn Off Person Detection"
             )
         // The show event and both button events share contentLog and propsLog, so each click can
         // be matched to its popup.
-        sendPopupShowedMixpanel(
-            contentLog = contentLog,
+        sendPopupShowMixpanel(
+            contentString = contentLog,
             props = propsLog
         )
         // Accept turns the state off, passing the current accept value through. Cancel only logs
         // and leaves the state unchanged.
-        showDialogSomethingWrong(
+        showBasicAlertDialog(
             title = content,
-            content = subContent,
-            confirmText = getString(R.string.smart_alert_person_detection_alert_disable),
-            dialogListener = { _, _ ->
-                sendPopupClickMixpanel(
-                    contentLog = contentLog,
-                    btnLogTxt = "Accept",
-                    props = propsLog
-                )
+            message = subContent,
+            positiveStr = getString(R.string.smart_alert_person_detection_alert_disable),
+            positiveFunc = { _, _ ->
+                sendPopupClickMixpanel(contentString = contentLog, actionString = "Accept", props = propsLog)
                 viewModel.updateAcceptState(false, viewModel.getAcceptValue())
             },
-            confirmTextColorId = colorId,
-            cancelText = getString(R.string.g_cancel),
-            cancelListener = { _, _ ->
-                sendPopupClickMixpanel(
-                    contentLog = contentLog,
-                    btnLogTxt = "Decline",
-                    props = propsLog
-                )
+            positiveTextColor = colorId,
+            negativeStr = getString(R.string.g_cancel),
+            negativeFunc = { _, _ ->
+                sendPopupClickMixpanel(contentString = contentLog, actionString = "Decline", props = propsLog)
             },
-            cancelTextColorId = colorId,
+            negativeTextColor = colorId,
         )
     }
 
@@ -211,7 +203,7 @@ class SoldeNorFragment : BaseMVVMFragment<SoldeNorFragmentBinding>() {
             Text(
                 text = context.getString(R.string.greyout_sa_info_description),
                 fontSize = 16.sp,
-                color = ThemeColors.textPrimary,
+                color = ThemeColors.greyBlueDark,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Center
             )
@@ -226,7 +218,7 @@ class SoldeNorFragment : BaseMVVMFragment<SoldeNorFragmentBinding>() {
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                Text(text = cta, color = ThemeColors.linkColor, fontSize = 16.sp, fontWeight = FontWeight.Medium)
+                Text(text = cta, color = ThemeColors.navy, fontSize = 16.sp, fontWeight = FontWeight.Medium)
                 Image(painter = painterResource(id = R.drawable.ic_setting_arrow_right), contentDescription = "Click arrow")
             }
         }
@@ -241,19 +233,19 @@ class SoldeNorFragment : BaseMVVMFragment<SoldeNorFragmentBinding>() {
     override fun onStop() {
         super.onStop()
         // Dialogs are closed on stop so none stay attached after the fragment leaves the screen.
-        dismissDialogs()
+        dismissBasicAlertDialog()
+        dismissCustomDialog()
     }
 
     @Composable
     fun ComposeEmergencyItem(isVisible: Boolean = false) {
         SettingSwitchSection(
-            rightIcon = {},
-            expand = true,
-            isVisible = isVisible,
-            expandSwitch = { _, _ -> },
-            title = getString(R.string.smart_alert_category_description_pet_emergency),
-            itemHeader = getString(R.string.smart_alert_pet_emergency),
-            items = viewModel.getEmergencyItems()
+            disabled = !isVisible,
+            headerText = getString(R.string.smart_alert_pet_emergency),
+            headerDeco = {},
+            footerText = getString(R.string.smart_alert_category_description_pet_emergency),
+            switchItems = viewModel.getEmergencyItems(),
+            onCheckedChange = { enabled, item -> viewModel.setSwitchState(enabled, item) }
         )
     }
 
@@ -264,11 +256,11 @@ class SoldeNorFragment : BaseMVVMFragment<SoldeNorFragmentBinding>() {
         // sections change.
         val featureState = viewModel.getFeatureState().collectAsState()
         val sections = viewModel.getSections().collectAsState().value
-        val isActive = featureState.value.isActive
+        val isActive = featureState.value.isActive()
         // The subscribe hint shows when the feature is inactive, and also whenever the device
         // supports auto zoom, even if the feature is active. It drives both the banner and the
         // blur on the learn-more hint.
-        val isSubscribeHint = !featureState.value.isActive || sharedViewModel.isAutoZoomSupported()
+        val isSubscribeHint = !featureState.value.isActive() || sharedViewModel.isAutoZoomSupported()
 
         LazyColumn(
             modifier = Modifier
@@ -324,7 +316,7 @@ class SoldeNorFragment : BaseMVVMFragment<SoldeNorFragmentBinding>() {
                 painter = painterResource(id = R.drawable.ic_tooltip),
                 contentDescription = "ic_tooltip_smart_alert_setting",
                 modifier = Modifier.size(12.dp),
-                tint = ThemeColors.textPrimary
+                tint = ThemeColors.greyBlueDark
             )
             ComposeUtil.HighlightedText(
                 Modifier
@@ -332,9 +324,9 @@ class SoldeNorFragment : BaseMVVMFragment<SoldeNorFragmentBinding>() {
                     .semantics { testTag = "learn_more_smart_alert_hint" },
                 2,
                 getString(R.string.smart_alert_tooltip_learn_more),
-                TextStyle(color = ThemeColors.textPrimary, fontSize = 12.sp, textAlign = TextAlign.Center),
+                TextStyle(color = ThemeColors.greyBlueDark, fontSize = 12.sp, textAlign = TextAlign.Center),
                 getString(R.string.smart_alert_tooltip_learn_more_color),
-                SpanStyle(color = ThemeColors.highlight)
+                SpanStyle(color = ThemeColors.paleBlue)
             )
         }
     }
@@ -344,7 +336,7 @@ class SoldeNorFragment : BaseMVVMFragment<SoldeNorFragmentBinding>() {
         val fullPageContent = viewModel.getFullPageContent().collectAsState()
         // The fragment itself is passed so the full-page content can call back into it.
         showFullPage(FullPageContent {
-            FullPageContentComposable(fullPageContent.value, this@SoldeNorFragment)
+            FullPageContentComposable(fullPageContent, this@SoldeNorFragment)()
         })
     }
 
@@ -352,7 +344,7 @@ class SoldeNorFragment : BaseMVVMFragment<SoldeNorFragmentBinding>() {
         sharedViewModel.showUpgrade(context, true)
     }
 
-    private fun navigateToNanny() {
+    private fun navigateToNanny(): Unit? {
         // The when is the returned expression, so the compiler requires it to cover every
         // SingleNannyState value. A new pet state needs a branch here.
         return when (viewModel.getPetType()) {

@@ -37,21 +37,20 @@ import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.util.ComposeUtil
 import app.databinding.VoiceControlFragmentBinding
 import app.adapters.ThemeColors
-import ui.base.compose_component.TooltipDrawer
+import ui.base.compose_component.ToolTipsBottomSheet
+import ui.base.compose_component.ToolBarWithTitle
 import voicecontrol.ToolTipsBottomSheetContent
-import elvoro.settings.voicecontrol.SettingTitleRow
-import ui.base.toolbar.BaseToolbar
-import ui.base.toolbar.ToolBarComposable
+import elvoro.settings.voicecontrol.SettingItem
 import ui.base.toolbar.ToolbarScreen
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import ui.effect.applyOnClick
+import ui.effect.clickableOnClick as applyOnClick
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.settings.composables.SwitchButton
+import app.settings.composables.SettingSwitch
 import app.devicesetting.DeviceSettingViewModel
 import soldenor.SoldeNorFragmentArgs
 
@@ -94,14 +93,14 @@ class VoiceControlFragment : BaseMVVMFragment<VoiceControlFragmentBinding>() {
         initData3()
 
         requireBinding().voiceControl.setContent {
-            BaseToolbar(
+            ToolbarScreen(
                 modifier = Modifier
                     .background(ThemeColors.white)
                     .padding(horizontal = 16.dp),
-                toolBar = {
+                toolbar = {
                     renderToolbar()
                 },
-                screenContent = {
+                screen = {
                     renderContent()
                 }
             )
@@ -113,8 +112,8 @@ class VoiceControlFragment : BaseMVVMFragment<VoiceControlFragmentBinding>() {
     }
 
     private fun initStatusBar() {
-        toolBarState = ToolBarState.Visibility(show = false)
-        statusBarStyle = StatusBarStyle.SETTING_PAGE_STYLE
+        setToolBarState(ToolBarState.Visibility(false))
+        setStatusBarStyle(StatusBarStyle.SETTING_PAGE_STYLE)
     }
 
     private fun initData3() {
@@ -140,10 +139,10 @@ class VoiceControlFragment : BaseMVVMFragment<VoiceControlFragmentBinding>() {
                 // Once the lifecycle scope is cancelled, isActive turns false and the loop exits.
                 // The delay below would also throw on cancellation.
                 if (isActive) {
-                    when (viewModel.deviceP2PManager.getDeviceP2P(viewModel.deviceIndex).getP2PStatus()) {
+                    when (viewModel.deviceManager.getElvoroP2P(viewModel.deviceIndex).status) {
                         P2PStatus.Connected -> {
-                            viewModel.deviceP2PManager.getDeviceP2P(viewModel.deviceIndex)
-                                .getProperties().voiceControl
+                            viewModel.deviceManager.getElvoroP2P(viewModel.deviceIndex)
+                                .cmd.getVoiceControl()
                             break
                         }
                         else -> {
@@ -174,7 +173,7 @@ class VoiceControlFragment : BaseMVVMFragment<VoiceControlFragmentBinding>() {
         viewModel.onRequestFailCallback().observe(viewLifecycleOwner) { it ?: return@observe
             Logger.d("$logTag onRequestFailCallback() observe $it")
             // The error dialog is shown only once the screen is ready. Dismissing it navigates up.
-            if (this.isReady) {
+            if (isResumed) {
                 viewModel.setErrorShown(true)
                 showTimeOutDialog { navigateUp() }
             }
@@ -182,7 +181,7 @@ class VoiceControlFragment : BaseMVVMFragment<VoiceControlFragmentBinding>() {
 
         viewModel.onTimeOutCallback().observe(viewLifecycleOwner) { it ?: return@observe
             Logger.d("$logTag onTimeOutCallback() observe $it")
-            if (this.isReady) {
+            if (isResumed) {
                 viewModel.setErrorShown(true)
                 showTimeOutDialog { navigateUp() }
             } else if (viewModel.voiceControlEnable().value == null){
@@ -196,20 +195,20 @@ class VoiceControlFragment : BaseMVVMFragment<VoiceControlFragmentBinding>() {
     fun FullPageScreen() {
         // Collecting as state recomposes the overlay whenever the view model switches content.
         val fullPageContent = voiceControlViewModel.fullPageContent().collectAsState().value
-        setFullPage(FullPage {
+        showFullPage(FullPageContent {
             when (fullPageContent) {
                 VoiceControlViewModel.FullPageContent.ONBOARDING -> {
                     renderSideEffects()
                     // The status bar style is changed to white while onboarding is shown.
-                    statusBarStyle = StatusBarStyle.WHITE_STYLE
+                    setStatusBarStyle(StatusBarStyle.WHITE_STYLE)
                 }
                 VoiceControlViewModel.FullPageContent.TOOLTIP -> {
-                    TooltipDrawer(
-                        title = LocalContext.current.getString(R.string.voice_control_how),
-                        pageName = "voice_control",
-                        changeTooltip = true,
-                        closeBottomSheet = { voiceControlViewModel.hideTooltip() },
-                        BottomSheetContent = ToolTipsBottomSheetContent.content
+                    ToolTipsBottomSheet(
+                        tooltipTitle = LocalContext.current.getString(R.string.voice_control_how),
+                        tag = "voice_control",
+                        dismissOnBackPress = true,
+                        onDismiss = { voiceControlViewModel.hideTooltip() },
+                        scrollableContent = ToolTipsBottomSheetContent.lambda
                     )
                 }
                 // With no overlay content, nothing is drawn over the settings page.
@@ -225,9 +224,7 @@ class VoiceControlFragment : BaseMVVMFragment<VoiceControlFragmentBinding>() {
 
     @Composable
     fun renderToolbar() {
-        ToolBarComposable {
-            ToolbarScreen(title = getString(R.string.voice_control))
-        }
+        ToolBarWithTitle(getString(R.string.voice_control))
     }
 
     @OptIn(ExperimentalComposeUiApi::class)
@@ -251,10 +248,10 @@ class VoiceControlFragment : BaseMVVMFragment<VoiceControlFragmentBinding>() {
 
     @Composable
     fun renderSwitch() {
-        SettingTitleRow( hasExpandedContent = false) {
+        SettingItem(selected = false) {
             val voiceControlEnable = voiceControlViewModel.isVoiceControlEnable()
             // Toggling only updates local state. Nothing reaches the device until back is pressed.
-            SwitchButton(false, voiceControlEnable) {
+            SettingSwitch(false, voiceControlEnable) {
                 voiceControlViewModel.onSwitchChanged(it)
             }
         }
@@ -294,7 +291,7 @@ class VoiceControlFragment : BaseMVVMFragment<VoiceControlFragmentBinding>() {
                     textAlign = TextAlign.Center
                 ),
                 context.getString(R.string.voice_control_learn_more_blue),
-                SpanStyle(color = ThemeColors.light_blue)
+                SpanStyle(color = ThemeColors.lightBlue)
             )
         }
     }
@@ -320,7 +317,7 @@ class VoiceControlFragment : BaseMVVMFragment<VoiceControlFragmentBinding>() {
             voiceControlViewModel.hideTooltip()
             return
         }
-        setBackPressed(true)
+        setShouldCheckPermission(true)
         val enableChanged = voiceControlViewModel.isVoiceControlEnable()
         val originVoiceControlEnable = viewModel.voiceControlEnable().value
         Logger.info("$logTag onBackPress isSettingChanged()= ${enableChanged != originVoiceControlEnable}")
