@@ -110,12 +110,12 @@ class SearchDialog(
             window?.setBackgroundDrawableResource(R.color.transparent)
             setCancelable(true)
 
-            searchInput = binding().searchEditText
+            searchInput = binding().searchBox
             searchInput?.hint = searchHint
-            resultsList = binding().resultsRecycler
+            resultsList = binding().recyclerView
 
             // A background tap cancels the dialog only while outside-touch cancelling is enabled.
-            binding().backgroundView.setOnClickListener { view ->
+            binding().background.setOnClickListener { view ->
                 if (cancelOnOutsideTouch)
                     cancel()
             }

@@ -48,8 +48,14 @@ class DeviceManager constructor(
     val deviceList: List<Device>
         get() = devices
 
+    @get:JvmName("deviceCountValue")
     val deviceCount: Int
         get() = devices.size
+
+    fun getDeviceCount(): Int = deviceCount
+
+    /** The session of the device at index (same as getElvoroP2P). */
+    fun getDevice(index: Int): P2pSession = getElvoroP2P(index)
 
     @JvmName("getDeviceListOf")
     fun getDevices(): List<Device> = devices

@@ -21,6 +21,7 @@ import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.afollestad.materialdialogs.list.listItems
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import app.databinding.PetProfileFragmentBinding
@@ -35,10 +36,10 @@ import java.util.Calendar
 import java.util.Date
 import logging.Logger as AppLog
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import search.BaseSearchDialog
+import search.SearchBaseDialog
 import search.BreedSearchFilter
 import search.SearchModel
-import search.SearchResultListener
+import search.SearchCallback
 import app.ui.searchdialog.SearchDialog
 import ui.base.compose_component.ToolBarWithIcons
 import app.media.Utility
@@ -84,14 +85,14 @@ class PetProfileFragment : BaseMVVMFragment<PetProfileFragmentBinding>() {
         viewModel.setPetImage(null)
         viewModel.setPetImageReady(false)
         if (viewModel.petProfileStatus == PetProfileViewModel.PetProfileStatus.ADD_NEW_PET) {
-            binding.removeTextview.setInvisible()
+            binding.removeTextView.setInvisible()
         }
         setPetImage()
 
         // setText fires the TextWatchers attached earlier in initViewModel, which write the same
         // values back to the view model.
-        binding.nameEditText.setText(viewModel.name)
-        binding.weightEditText.setText(viewModel.weight)
+        binding.nameInput.setText(viewModel.name)
+        binding.weightInput.setText(viewModel.weight)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -112,7 +113,7 @@ class PetProfileFragment : BaseMVVMFragment<PetProfileFragmentBinding>() {
             onPetImageClick(it)
         }
         // Name
-        binding.nameEditText.addTextChangedListener(object : TextWatcher {
+        binding.nameInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -129,23 +130,23 @@ class PetProfileFragment : BaseMVVMFragment<PetProfileFragmentBinding>() {
             onBreedFieldTouch(v, event)
         }
         // Dog Type
-        binding.dogTypeBtn.setDebouncedClickListener {
+        binding.dogTypeButton.setDebouncedClickListener {
             onDogTypeClick(it)
         }
         // Cat Type
-        binding.catTypeBtn.setDebouncedClickListener {
+        binding.catTypeButton.setDebouncedClickListener {
             onCatTypeClick(it)
         }
         // Male
-        binding.maleBtn.setDebouncedClickListener {
+        binding.maleButton.setDebouncedClickListener {
             onMaleClick(it)
         }
         // Female
-        binding.femaleBtn.setDebouncedClickListener {
+        binding.femaleButton.setDebouncedClickListener {
             onFemaleClick(it)
         }
         // Birthday
-        binding.birthdayChooser.addTextChangedListener(object : TextWatcher {
+        binding.birthdayInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -156,11 +157,11 @@ class PetProfileFragment : BaseMVVMFragment<PetProfileFragmentBinding>() {
                 viewModel.setBirthday(s.toString())
             }
         })
-        binding.birthdayChooser.setOnTouchListener { v, event ->
+        binding.birthdayInput.setOnTouchListener { v, event ->
             onBirthdayTouch(v, event)
         }
         // Weight
-        binding.weightEditText.addTextChangedListener(object : TextWatcher {
+        binding.weightInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -171,18 +172,18 @@ class PetProfileFragment : BaseMVVMFragment<PetProfileFragmentBinding>() {
                 viewModel.setWeight(s.toString())
             }
         })
-        binding.weightEditText.setOnEditorActionListener { v, actionId, event ->
+        binding.weightInput.setOnEditorActionListener { v, actionId, event ->
             onWeightEditorAction(v, actionId, event)
         }
 
         binding.weightPicker.setOnTouchListener { v, event ->
             onWeightTouch(v, event)
         }
-        binding.saveBtn.setDebouncedClickListener {
+        binding.saveButton.setDebouncedClickListener {
             onSaveClick(it)
         }
 
-        binding.removeTextview.setDebouncedClickListener {
+        binding.removeTextView.setDebouncedClickListener {
             onRemoveClick(it)
         }
         refreshUiByStatus()
@@ -220,16 +221,16 @@ class PetProfileFragment : BaseMVVMFragment<PetProfileFragmentBinding>() {
             when (status) {
                 PetProfileViewModel.SavePetStatus.NO_PET_NAME -> {
                     showBasicAlertDialog(
-                        msg = getString(R.string.pet_name_empty_msg),
-                        neutralText = getString(R.string.g_ok),
-                        neutral = { _, _ -> }
+                        message = getString(R.string.pet_name_empty_msg),
+                        neutralStr = getString(R.string.g_ok),
+                        neutralFunc = { _, _ -> }
                     )
                     // The status is cleared so that LiveData, which replays its latest value to a
                     // new observer, does not show the dialog again after the view is recreated.
                     viewModel.clearSaveStatus()
                 }
                 PetProfileViewModel.SavePetStatus.SAVE_FAIL -> {
-                    showSnackbar(getString(R.string.name_set_fail_msg))
+                    showSnackbar(binding.root, getString(R.string.name_set_fail_msg))
                     viewModel.clearSaveStatus()
                 }
                 PetProfileViewModel.SavePetStatus.SAVE_SUCCESS -> {
@@ -247,7 +248,7 @@ class PetProfileFragment : BaseMVVMFragment<PetProfileFragmentBinding>() {
             AppLog.info("$logTag removePetStatus: $status")
             when (status) {
                 PetProfileViewModel.RemovePetStatus.REMOVE_FAIL -> {
-                    showSnackbar(getString(R.string.g_profile_remove_failed))
+                    showSnackbar(binding.root, getString(R.string.g_profile_remove_failed))
                     viewModel.clearRemoveStatus()
                 }
                 PetProfileViewModel.RemovePetStatus.REMOVE_SUCCESS -> {
@@ -277,7 +278,7 @@ class PetProfileFragment : BaseMVVMFragment<PetProfileFragmentBinding>() {
                 date.time = datetime.timeInMillis
                 // The view model gets the date only through the birthday TextWatcher, which
                 // receives this formatted string.
-                binding.birthdayChooser.text = format.format(date)
+                binding.birthdayInput.setText(format.format(date))
             }
             dialog.lifecycleOwner(viewLifecycleOwner)
             dialog.show()
@@ -347,10 +348,10 @@ class PetProfileFragment : BaseMVVMFragment<PetProfileFragmentBinding>() {
         }
         this.context?.let { context ->
             val hint = getString(R.string.searchbar_placeholder)
-            SearchDialog(context, "", hint, BreedSearchFilter(), breedList, R.style.dogBreedSelectTheme, object : SearchResultListener<SearchModel> {
-                override fun onSelected(dialog: BaseSearchDialog?, result: SearchModel, position: Int) {
+            SearchDialog(context, "", hint, BreedSearchFilter(), breedList, R.style.dogBreedSelectTheme, object : SearchCallback<SearchModel> {
+                override fun onSelected(dialog: SearchBaseDialog?, result: SearchModel, position: Int) {
                     // A null title is stored as an empty breed.
-                    viewModel.setBreed(result.getTitle() ?: "")
+                    viewModel.setBreed(result.title ?: "")
                     dialog?.dismiss()
                 }
             }).apply {
@@ -406,7 +407,7 @@ class PetProfileFragment : BaseMVVMFragment<PetProfileFragmentBinding>() {
     private fun onWeightEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             // This runs the same click listener as the save button.
-            binding.saveBtn.performClick()
+            binding.saveButton.performClick()
             v.clearFocus()
             return true
         }
@@ -439,16 +440,16 @@ class PetProfileFragment : BaseMVVMFragment<PetProfileFragmentBinding>() {
             val dialog = MaterialDialog(context).title(text = context.getString(R.string.pet_photo_title))
             dialog.listItems(items = items) { _, _, text: CharSequence ->
                 if (text == context.getString(R.string.pet_photo_camera)) {
-                    if (hasPermissions(cameraPermissions)) {
+                    if (arePermissionsGranted(getCameraPermissions())) {
                         openCamera()
                     } else {
-                        cameraPermissionLauncher.launch(cameraPermissions)
+                        cameraPermissionLauncher.launch(getCameraPermissions())
                     }
                 } else if (text == context.getString(R.string.pet_photo_album)) {
                     // The album option always goes through the permission request, and its
                     // callback opens the picker. The camera option skips the request when
                     // permissions are already granted.
-                    albumPermissionLauncher.launch(albumPermissions)
+                    albumPermissionLauncher.launch(getStoragePermissions())
                 }
                 dialog.dismiss()
             }
@@ -465,13 +466,13 @@ class PetProfileFragment : BaseMVVMFragment<PetProfileFragmentBinding>() {
     private val cameraPermissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
-            cameraPermissionCallback { openCamera() }
+            createPermissionCallback { openCamera() }
         )
 
     private val albumPermissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
-            albumPermissionCallback { openAlbumPicker() }
+            createPermissionCallback { openAlbumPicker() }
         )
 
     private fun openCamera() {
@@ -524,10 +525,10 @@ class PetProfileFragment : BaseMVVMFragment<PetProfileFragmentBinding>() {
             this.context?.let { context ->
                 Glide.with(context)
                     .load(viewModel.getPetImage())
-                    .t(h2.j_2.b)
-                    .T0(true)
-                    .z(R.drawable.ic_pet_default_generic)
-                    .m()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .placeholder(R.drawable.ic_pet_default_generic)
+                    .circleCrop()
                     .into(binding.petMiddleImage)
             }
 
@@ -538,17 +539,23 @@ class PetProfileFragment : BaseMVVMFragment<PetProfileFragmentBinding>() {
     // ---------------------------------------------------------------------------------------------
     // Saving and removing the pet profile
     // ---------------------------------------------------------------------------------------------
+    private fun runAfterSuccess(action: () -> Unit) = dismissLoadingWithCheck(action)
+
+    private fun backToHomePage() {
+        findNavControllerOrNull()?.popBackStack()
+    }
+
     private fun onSaveClick(v: View) {
         viewModel.sendPetProfile()
     }
 
     private fun onRemoveClick(v: View) {
         showBasicAlertDialog(
-            msg = getString(R.string.pet_remove_msg),
-            negativeText = getString(R.string.g_no),
-            negative = { _, _ -> },
-            positiveText = getString(R.string.g_yes),
-            positive = { _, _ ->
+            message = getString(R.string.pet_remove_msg),
+            negativeStr = getString(R.string.g_no),
+            negativeFunc = { _, _ -> },
+            positiveStr = getString(R.string.g_yes),
+            positiveFunc = { _, _ ->
                 EventLogManager.logEvent("Pet Profile Deleted", "Pet Num", viewModel.petNum)
                 viewModel.removePetProfile()
             }

@@ -3,13 +3,19 @@ package com.ixvonor.elvoro.ui.home_pet_profile
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.map
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.data.data_object.PetProfile
 import com.ixvonor.elvoro.data.data_object.PetProfilesItem
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import com.ixvonor.elvoro.ui.home_pet_profile.PetProfileViewModel.PetProfileStatus.*
 import eventlog.EventLogManager as Analytics
-import core.pet.app.preferences.AppPreferences2
+import app.prefs.PreferenceHelper as AppPreferences2
+import android.content.Context
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.ixvonor.elvoro.R
+import search.SearchModel
 import app.media.FileManager
 import app.repository.ElvoroApiService as AccountRepository
 import app.repository.Result as ApiResult
@@ -28,7 +34,8 @@ import java.util.Locale
  */
 class PetProfileViewModel(private val repo: AccountRepository, private val fileManager: FileManager,
     private val preferences: AppPreferences2,
-    private val accountManager: ElvoroAccountManager) : BaseViewModel() {
+    private val accountManager: ElvoroAccountManager,
+    val petProfileRepo: PetImageRepository) : BaseViewModel() {
     enum class PetProfileStatus {
         /**
          * ADD_NEW_PET
@@ -96,6 +103,17 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
 
                 return DEFAULT
             }
+        }
+    }
+
+    /** The species as the backend names it (PetProfilesItem.species). */
+    enum class PetSpecies(val value: String) {
+        DOG("Dog"),
+        CAT("Cat"),
+        DEFAULT("Default");
+
+        companion object {
+            fun fromValue(value: String?): PetSpecies = values().firstOrNull { it.value == value } ?: DEFAULT
         }
     }
 
@@ -214,6 +232,8 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
 
     lateinit var dogBreed: String
 
+    var catBreed: String = "{}"
+
     override var tag = "PetProfileViewModel"
 
     init {
@@ -294,9 +314,9 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
 
                 // delete has succeeded, store the data first.
                 val data = result.data as PetProfile?
-                preferences.setLastSyncTimestamp(data?.timestamp ?: 0L)
+                preferences.setPetLastUpdateTime(data?.lastUpdatedTime ?: 0L)
 
-                data?.items?.let {
+                data?.petProfiles?.let {
                     // Sorted in place by name before storing, so the stored list and petProfiles
                     // share the same name order.
                     if (it.size > 1) {
@@ -311,7 +331,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
 
                     // Runs only when the response carries items, and uses the petId returned in
                     // the response.
-                    fileManager.deletePetImage(data.petId, accountManager.getUser()?.id)
+                    fileManager.deletePetImage(data.petId, accountManager.user?.AccountId)
                 }
                 // track it
                 data?.let {
@@ -398,15 +418,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
             val weightDouble: Float = weightText.value?.toFloatOrNull() ?: -1F
             val photoFilePath: String? = photoPath
 
-            val result = repo.addPet(
-                pName,
-                genderName,
-                birthday,
-                dogBreed,
-                weightDouble,
-                petTypeId,
-                photoFilePath
-            )
+            val result = repo.addPetProfile(editedItem(-1, pName, genderName, birthday, dogBreed, weightDouble), photoFilePath)
 
             if (result is ApiResult.Success) {
                 AppLogger.info("$tag addPetProfile success -> ${ result.data }")
@@ -415,7 +427,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
 
                 // add has successfully, store the data first.
                 val data = result.data as PetProfile?
-                data?.items?.let {
+                data?.petProfiles?.let {
                     // Sorted by name before storing, so the new pet's position is set by its name,
                     // not by when it was added.
                     if (it.size > 1) {
@@ -433,9 +445,9 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
                             // Only the pet matching the returned petId with a non-empty photo has
                             // its image saved. Because && short-circuits, savePetImage is not
                             // called again once a save has failed.
-                            if (pet.photo.isNotEmpty()) {
+                            if (pet.image.isNotEmpty()) {
                                 // once saving fails, skip saving the rest
-                                saveImageSuccess = saveImageSuccess && fileManager.savePetImage(pet, accountManager.getUser()?.id)
+                                saveImageSuccess = saveImageSuccess && fileManager.savePetImage(pet, accountManager.user?.AccountId)
                             }
                         }
                     }
@@ -462,7 +474,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
                     }
 
                     // A null response body stores 0L as the timestamp.
-                    preferences.setLastSyncTimestamp(data?.timestamp ?: 0L)
+                    preferences.setPetLastUpdateTime(data?.lastUpdatedTime ?: 0L)
 
                     // by given pet id to get the right profile info from items
                     val petItem = petProfiles.firstOrNull { it.petId == data?.petId }
@@ -516,7 +528,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
     private fun countPetsWithBreed(): Int {
         var petsHasBreed = 0
         for (pet in petProfiles) {
-            if (pet.breed.isNotEmpty())
+            if (!pet.breed.isNullOrEmpty())
                 petsHasBreed += 1
         }
         return petsHasBreed
@@ -560,16 +572,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
             val weightDouble: Float = weightText.value?.toFloatOrNull() ?: -1F
             val photoFilePath: String? = photoPath
 
-            val result = repo.updatePet(
-                petId,
-                pName,
-                genderName,
-                birthday,
-                dogBreed,
-                weightDouble,
-                petTypeId,
-                photoFilePath
-            )
+            val result = repo.updatePetProfile(editedItem(petId, pName, genderName, birthday, dogBreed, weightDouble), photoFilePath)
 
             if (result is ApiResult.Success) {
                 AppLogger.info("$tag updatePetProfile success -> ${ result.data }")
@@ -578,7 +581,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
 
                 // update has successfully, store the data first.
                 val data = result.data as PetProfile?
-                data?.items?.let {
+                data?.petProfiles?.let {
                     if (it.size > 1) {
                         // sort pet items by name
                         it.sortWith(compareBy { pet -> pet.name })
@@ -590,16 +593,16 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
 
                     for (pet in it) {
                         if (data.petId == pet.petId) {
-                            if (pet.photo.isNotEmpty()) {
+                            if (pet.image.isNotEmpty()) {
                                 // once saving fails, skip saving the rest
-                                saveImageSuccess = saveImageSuccess && fileManager.savePetImage(pet, accountManager.getUser()?.id)
+                                saveImageSuccess = saveImageSuccess && fileManager.savePetImage(pet, accountManager.user?.AccountId)
                             }
                         }
                     }
                 }
 
                 if (saveImageSuccess) {
-                    preferences.setLastSyncTimestamp(data?.timestamp ?: 0L)
+                    preferences.setPetLastUpdateTime(data?.lastUpdatedTime ?: 0L)
 
                     // by given pet id to get the right profile info from items
                     val petItem = petProfiles.firstOrNull { it.petId == data?.petId }
@@ -662,9 +665,179 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
         viewModelScope.launch(Dispatchers.Main) {
             val data = repo.getPetBreed()
             // dogBreed stays uninitialised until this fetch returns; a null result stores "{}".
-            dogBreed = data?.getRawBreedStringValue() ?: "{}"
+            dogBreed = data?.dogBreedString ?: "{}"
+            catBreed = data?.catBreedString ?: "{}"
         }
     }
+
+    // ---------------------------------------------------------------------------------------------
+    // The names the profile screen and its layout read
+    // ---------------------------------------------------------------------------------------------
+
+    /** The species picked on the screen. */
+    val petSpecies = MutableLiveData(PetSpecies.DEFAULT)
+
+    /** The profile as edited; the layout reads its name (save enabled) and weight unit. */
+    val editablePetItem = MutableLiveData(PetProfilesItem())
+
+    val petGender: LiveData<PetGender> get() = gender
+    val petBreed: LiveData<String> = breedName.map { if (it == "-1") "" else it }
+    val formattedBirthDay: LiveData<String> get() = birthday
+    val birthdayValue: LiveData<String> get() = birthday
+    val isPetInfoChanged: MutableLiveData<Boolean> get() = infoChanged
+    val isPetPhotoEdited: MutableLiveData<Boolean> get() = photoEdited
+
+    /** Set while the screen is away at the camera or album, so its edits are kept on return. */
+    var isEditMode = false
+        private set
+
+    val name: String get() = petName.value ?: ""
+    val weight: String get() = weightText.value ?: ""
+    val isDog: Boolean get() = petSpecies.value == PetSpecies.DOG
+    val isCat: Boolean get() = petSpecies.value == PetSpecies.CAT
+    val isMale: Boolean get() = gender.value == PetGender.MALE
+    val isFemale: Boolean get() = gender.value == PetGender.FEMALE
+    val petNum: Int get() = petProfiles.size
+    val dateFormat: SimpleDateFormat get() = birthdayFormat
+
+    private val petProfilesLiveData = MutableLiveData<ArrayList<PetProfilesItem>>()
+
+    fun setNavigating(navigating: Boolean) {
+        isEditMode = navigating
+    }
+
+    fun setPetProfile(status: PetProfileStatus) {
+        petProfileStatus = status
+    }
+
+    /** Fills the fields from the stored pet of the status's slot (empty for a new pet). */
+    fun loadPetProfile() {
+        birthdayFormat = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault())
+        refreshPetProfiles()
+        val pet = petProfiles.getOrNull(slotIndex()) ?: PetProfilesItem()
+        editablePetItem.value = pet.copy()
+        petName.value = pet.name
+        breedName.value = pet.breed ?: "-1"
+        gender.value = PetGender.fromValue(pet.gender)
+        petSpecies.value = PetSpecies.fromValue(pet.species)
+        birthday.value = try {
+            SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).parse(pet.birthday)?.let { birthdayFormat.format(it) } ?: ""
+        } catch (e: java.text.ParseException) {
+            ""
+        }
+        weightText.value = if (pet.weight < 0f) "" else pet.weight.toString()
+        photoPath = null
+        infoChanged.value = false
+        photoEdited.value = false
+        petProfilesLiveData.value = petProfiles
+    }
+
+    /** The stored slot that the status edits (-1 for a new pet). */
+    private fun slotIndex(): Int = when (petProfileStatus) {
+        ADD_NEW_PET -> -1
+        EDIT_MIDDLE_PET -> 0
+        EDIT_LEFT_PET -> 1
+        EDIT_RIGHT_PET -> 2
+    }
+
+    fun getPetProfiles(): ArrayList<PetProfilesItem> = petProfiles
+
+    fun getPetProfilesLiveData(): LiveData<ArrayList<PetProfilesItem>> = petProfilesLiveData
+
+    fun refreshPetProfiles() {
+        petProfiles = preferences.getPetProfiles()
+    }
+
+    fun getSpeciesLiveData(): LiveData<PetSpecies> = petSpecies
+
+    fun getSavePetStatusLiveData(): LiveData<SavePetStatus> = savePetStatus
+
+    fun getRemovePetStatusLiveData(): LiveData<RemovePetStatus> = removePetStatus
+
+    fun clearSaveStatus() = clearSavePetStatus()
+
+    fun clearRemoveStatus() = clearRemovePetStatus()
+
+    fun setPetImage(path: String?) {
+        photoPath = path
+    }
+
+    fun getPetImage(): String? = photoPath
+
+    fun setPetImageReady(ready: Boolean) = setPhotoEdited(ready, 0)
+
+    private fun edit(block: PetProfilesItem.() -> Unit) {
+        editablePetItem.value = (editablePetItem.value ?: PetProfilesItem()).copy().apply(block)
+        setInfoChanged(true, 0)
+    }
+
+    fun setName(value: String) {
+        if (value == petName.value) return
+        petName.value = value
+        edit { name = value }
+    }
+
+    fun setBirthday(value: String) {
+        if (value == birthday.value) return
+        birthday.value = value
+        isBirthdaySet = value.isNotEmpty()
+        setInfoChanged(true, 0)
+    }
+
+    fun setWeight(value: String) {
+        if (value == weightText.value) return
+        weightText.value = value
+        setInfoChanged(true, 0)
+    }
+
+    fun setWeightUnit(unit: Int) = edit { weightUnit = unit }
+
+    /** The unit's name as weight_unit_array lists it (0 lbs, 1 kg). */
+    fun getWeightUnitText(unit: Int): String = if (unit == 1) "kg" else "lbs"
+
+    fun setSpecies(species: PetSpecies) {
+        petSpecies.value = species
+        setInfoChanged(true, 0)
+    }
+
+    fun setGender(value: PetGender) {
+        gender.value = value
+        setInfoChanged(true, 0)
+    }
+
+    fun setBreed(value: String) {
+        breedName.value = value
+        setInfoChanged(true, 0)
+    }
+
+    fun getBreedDogList(): ArrayList<SearchModel>? = breedList(dogBreed)
+
+    fun getBreedCatList(): ArrayList<SearchModel>? = breedList(catBreed)
+
+    /** The breeds of a breed table's JSON object (its values are the breeds' names). */
+    private fun breedList(json: String): ArrayList<SearchModel>? = try {
+        val breeds = JSONObject(json)
+        breeds.keys().asSequence().mapTo(ArrayList()) { SearchModel(breeds.optString(it)) }
+    } catch (e: JSONException) {
+        null
+    }
+
+    /** Shows the stored pet's image (its file, else its address). */
+    fun loadImage(context: Context, view: ImageView) {
+        val pet = petProfiles.getOrNull(slotIndex()) ?: return
+        Glide.with(context).load(fileManager.getPetImagePath(pet))
+            .placeholder(R.drawable.ic_pet_default_generic).circleCrop().into(view)
+    }
+
+    fun sendPetProfile() = savePetProfile()
+
+    fun removePetProfile() = deletePetProfile()
+
+    private fun editedItem(petId: Int, name: String?, gender: Int?, birthday: String?, breed: String?, weight: Float) =
+        (editablePetItem.value ?: PetProfilesItem()).copy(
+            petId = petId, name = name ?: "", gender = gender ?: -1, birthday = birthday ?: "",
+            species = petSpecies.value?.value ?: PetSpecies.DEFAULT.value, breed = breed, weight = weight
+        )
 
     /**
      * getFormattedBirthday

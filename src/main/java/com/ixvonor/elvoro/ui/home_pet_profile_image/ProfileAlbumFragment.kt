@@ -41,17 +41,17 @@ class ProfileAlbumFragment : BaseMVVMFragment<ProfileAlbumFragmentBinding>() {
     override val layoutId get() = R.layout.profile_album_fragment
 
     override fun initViews() {
-        dataBinding.viewModel = viewModel
+        binding.viewModel = viewModel
     }
 
     private val deviceImageUris = ArrayList<Uri>()
     override fun initViewModel() {
 
-        toolBarState = ToolBarState.ShowTitle(
-            onBind = {
+        setToolBarState(ToolBarState.ShowTitle(
+            composeComponent = {
                 ToolBarWithTitle(
                     title = getString(R.string.pet_photo_select_photo_nav),
-                    leftIcon = {
+                    startContent = {
                         Text(
                             modifier = Modifier.clickableOnClick {
                                 findNavController().popBackStack()
@@ -61,14 +61,14 @@ class ProfileAlbumFragment : BaseMVVMFragment<ProfileAlbumFragmentBinding>() {
                             fontSize = 17.sp
                         )
                     },
-                    rightIcon = {
+                    endContent = {
                         Text(
                             modifier = Modifier.clickableOnClick {
                                 Logger.event("Crop Image Done")
                                 showLoading()
                                 // The crop view must hold an image before Done is tapped. A null
                                 // cropped bitmap throws here.
-                                val bitmap = dataBinding.petImageCropView.croppedBitmap!!
+                                val bitmap = binding.petImageCropView.croppedBitmap!!
                                 saveTmpPetImage(bitmap)
                             },
                             text = getString(R.string.g_done),
@@ -79,11 +79,11 @@ class ProfileAlbumFragment : BaseMVVMFragment<ProfileAlbumFragmentBinding>() {
                     }
                 )
             }
-        )
+        ))
 
-        dataBinding.petImageCropView.params.apply {
+        binding.petImageCropView.params.apply {
             setShape(CookieCutterShape.HOLE)
-            l((dataBinding.petImageCropView.params.f() * 1.25).toInt())
+            l((binding.petImageCropView.params.f() * 1.25).toInt())
         }
 
         setupImageGrid()
@@ -147,7 +147,7 @@ class ProfileAlbumFragment : BaseMVVMFragment<ProfileAlbumFragmentBinding>() {
             orientation = LinearLayoutManager.VERTICAL
         }
 
-        dataBinding.imageFromDeviceRecycler.apply {
+        binding.imageFromDeviceRecycler.apply {
             addItemDecoration(dividerItemDecoration)
             addItemDecoration(dividerItemDecoration2)
             layoutManager = gridLayoutManager
@@ -163,7 +163,7 @@ class ProfileAlbumFragment : BaseMVVMFragment<ProfileAlbumFragmentBinding>() {
     private fun loadCropViewImage(imageUri: Uri?) {
         // A null URI clears the crop view without showing the loading indicator.
         if (imageUri == null) {
-            dataBinding.petImageCropView.setImageBitmap(null)
+            binding.petImageCropView.setImageBitmap(null)
         } else {
             showLoading()
             context?.let {
@@ -188,7 +188,7 @@ class ProfileAlbumFragment : BaseMVVMFragment<ProfileAlbumFragmentBinding>() {
                     }
 
                     withContext(Dispatchers.Main) {
-                        dataBinding.petImageCropView.setImageBitmap(postProcessedBitmap)
+                        binding.petImageCropView.setImageBitmap(postProcessedBitmap)
                         dismissLoading()
                     }
                 }
@@ -221,16 +221,16 @@ class ProfileAlbumFragment : BaseMVVMFragment<ProfileAlbumFragmentBinding>() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Images wider than 360 px are stored as a 360x360 copy
             val isSaved = if (bitmap.width <= 360) {
-                viewModel.getImageRepository().saveTempImage(bitmap)
+                viewModel.petProfileRepo.saveTempImage(bitmap)
             } else {
-                viewModel.getImageRepository().saveTempImage(
+                viewModel.petProfileRepo.saveTempImage(
                     Bitmap.createScaledBitmap(bitmap, 360, 360, false)
                 )
             }
             dismissLoading()
             if (isSaved) {
                 // The updated flag is set only after a successful save.
-                viewModel.getImageRepository().setImageUpdated(true)
+                viewModel.petProfileRepo.setPetImageChanged(true)
             } else {
                 showToast(getString(R.string.name_set_fail_msg))
             }

@@ -160,7 +160,7 @@ class ProfileCameraFragment : BaseMVVMFragment<ProfileCameraFragmentBinding>() {
     }
 
     override fun handleBackPress() {
-        when (profileViewModel.cameraViewMode.value) {
+        when (profileViewModel.getCameraViewModeLiveData().value) {
             ProfileImageViewModel.CameraViewMode.TAKE_PICTURE -> super.handleBackPress()
             // The camera was closed at capture time, so returning to TAKE_PICTURE reopens it.
             ProfileImageViewModel.CameraViewMode.CROP_PICTURE -> {
@@ -204,13 +204,13 @@ class ProfileCameraFragment : BaseMVVMFragment<ProfileCameraFragmentBinding>() {
         super.onStart()
         // The camera is reopened only in TAKE_PICTURE mode. In CROP_PICTURE it stays closed behind
         // the crop view.
-        if (profileViewModel.cameraViewMode.value == ProfileImageViewModel.CameraViewMode.TAKE_PICTURE) {
+        if (profileViewModel.getCameraViewModeLiveData().value == ProfileImageViewModel.CameraViewMode.TAKE_PICTURE) {
             initializeCamera()
         }
     }
 
     override fun onStop() {
-        if (profileViewModel.cameraViewMode.value == ProfileImageViewModel.CameraViewMode.TAKE_PICTURE) {
+        if (profileViewModel.getCameraViewModeLiveData().value == ProfileImageViewModel.CameraViewMode.TAKE_PICTURE) {
             closeCamera()
         }
         super.onStop()
@@ -218,7 +218,7 @@ class ProfileCameraFragment : BaseMVVMFragment<ProfileCameraFragmentBinding>() {
 
     private fun navigateToAlbum() {
         val action = ProfileCameraDirections.actionToProfileAlbum()
-        findNavControllerOrNull(this)?.navigateIfFromStartWithDirections(
+        findNavControllerOrNull()?.navigateIfFromStartWithDirections(
             R.id.profileCameraFragment,
             R.id.profileAlbumFragment,
             action,
@@ -251,18 +251,18 @@ class ProfileCameraFragment : BaseMVVMFragment<ProfileCameraFragmentBinding>() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Downscale to 360x360 when wider than 360 px
             val ret = if (bitmap.width > 360) {
-                profileViewModel.petProfileHelper.saveTempImage(
+                profileViewModel.petProfileRepo.saveTempImage(
                     Bitmap.createScaledBitmap(bitmap, 360, 360, false),
                 )
             } else {
-                profileViewModel.petProfileHelper.saveTempImage(bitmap)
+                profileViewModel.petProfileRepo.saveTempImage(bitmap)
             }
 
             dismissLoading()
             // The image is marked saved only on success. On failure a toast is shown, and the
             // screen is popped either way.
             if (ret) {
-                profileViewModel.petProfileHelper.setImageSaved(true)
+                profileViewModel.petProfileRepo.setPetImageChanged(true)
             } else {
                 showToast(getString(R.string.name_set_fail_msg))
             }
@@ -409,7 +409,7 @@ class ProfileCameraFragment : BaseMVVMFragment<ProfileCameraFragmentBinding>() {
 
             // photoUri is set here as a side effect and later read by loadCropViewImage. The
             // authority string must match a FileProvider declared in the manifest.
-            val jpegFilePath = profileViewModel.petProfileHelper.getTempFilePath()
+            val jpegFilePath = profileViewModel.petProfileRepo.getTempFilePath()
             photoUri = context?.run {
                 FileProvider.getUriForFile(
                     this,

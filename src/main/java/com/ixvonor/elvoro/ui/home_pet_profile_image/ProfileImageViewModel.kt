@@ -11,6 +11,7 @@ import app.media.FileManager
 class ProfileImageViewModel(
     private val fileManager: FileManager,
     private val deepLinkManager: DeepLinkManager,
+    val petProfileRepo: com.ixvonor.elvoro.ui.home_pet_profile.PetImageRepository,
 ) : BaseViewModel() {
 
     private val logTag = "ImageCropViewModel"
