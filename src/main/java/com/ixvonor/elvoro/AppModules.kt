@@ -5,6 +5,7 @@ import app.prefs.AppPreferencesRepository
 import app.prefs.MemberPrefs
 import app.prefs.PreferenceHelper
 import com.ixvonor.elvoro.ui.nanny_page.ElvoroNannyViewModel
+import com.ixvonor.elvoro.ui.settings.setting_voice_control.VoiceControlViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -22,6 +23,7 @@ val appModule = module {
     single { ZendeskHelper() }
 
     viewModel { ElvoroNannyViewModel(get()) }
+    viewModel { VoiceControlViewModel() }
 }
 
 val appModules = listOf(appModule)
