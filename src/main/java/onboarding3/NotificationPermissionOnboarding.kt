@@ -11,16 +11,16 @@ import onboarding.OnboardingPage
 class NotificationPermissionOnboarding : OnboardingPage {
 
     override fun onAccept() {
-        EventLogManager.logPopupClicked(name, "Accept", mapOf("Trigger Condition" to "Elvoro Nanny Tutorial"))
+        EventLogManager.logPopupClicked(name, "Accept", hashMapOf<String, Any?>("Trigger Condition" to "Elvoro Nanny Tutorial"))
     }
 
     override fun onDecline() {
-        EventLogManager.logPopupClicked(name, "Decline", mapOf("Trigger Condition" to "Elvoro Nanny Tutorial"))
+        EventLogManager.logPopupClicked(name, "Decline", hashMapOf<String, Any?>("Trigger Condition" to "Elvoro Nanny Tutorial"))
     }
 
     override fun onSkip() {
         // Skipping logs a "showed" event rather than a click.
-        EventLogManager.logPopupShowed(name, mapOf("Trigger Condition" to "Elvoro Nanny Tutorial"))
+        EventLogManager.logPopupShowed(name, hashMapOf<String, Any?>("Trigger Condition" to "Elvoro Nanny Tutorial"))
     }
 
     override val name: String = "Notification Permission"

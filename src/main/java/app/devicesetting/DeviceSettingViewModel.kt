@@ -103,6 +103,16 @@ class DeviceSettingViewModel(
             Device.ElvoroType.ELVORO_3_CAT, Device.ElvoroType.ELVORO_35_CAT -> SingleNannyState.CAT_NANNY
             else -> SingleNannyState.DOG_NANNY
         }
+    /**
+     * The onboarding that a newly set-up camera shows once it is named: the cat's pages for a cat
+     * camera, the dog's for the others; none when there is no camera at this index.
+     */
+    fun nextOnboardingUiType(): OnboardingManager.OnboardingUiType? = currentDeviceValue?.let {
+        when (it.elvoroType) {
+            Device.ElvoroType.ELVORO_3_CAT, Device.ElvoroType.ELVORO_35_CAT -> OnboardingManager.OnboardingUiType.CAT_LIKE
+            else -> OnboardingManager.OnboardingUiType.DOG_LIKE
+        }
+    }
     val p2PCmd: IElvoroP2PCmd get() = deviceManager.getElvoroP2P(deviceIndex).cmd
     val p2pSetting2: P2PSetting? get() = runCatching { p2PCmd.p2PSetting }.getOrNull()
 

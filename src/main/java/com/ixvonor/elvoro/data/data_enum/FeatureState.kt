@@ -9,9 +9,7 @@ enum class FeatureState {
     ACTIVE;
 
     /** Offered, whether or not it is turned on. */
-    val isAvailable get() = this != NOT_AVAILABLE
-
-    fun isAvailable() = isAvailable
+    fun isAvailable() = this != NOT_AVAILABLE
 
     fun isActive() = this == ACTIVE
 }

@@ -116,8 +116,8 @@ abstract class BaseFragment : Fragment() {
     protected open fun isCustomNavigationEnabled(): Boolean = true
 
     open fun handleBackPress() {
-        Logger.debug("onBackPress from ${findNavControllerOrNull(this)?.currentDestination?.label}")
-        findNavControllerOrNull(this)?.navigateUp()
+        Logger.debug("onBackPress from ${findNavControllerOrNull()?.currentDestination?.label}")
+        findNavControllerOrNull()?.navigateUp()
     }
 
 
@@ -223,7 +223,7 @@ abstract class BaseFragment : Fragment() {
                 val export_dialog_view = View.inflate(it, R.layout.dialog_progress, null)
                 Glide.with(it)
                     .load(R.drawable.gif_loading)
-                    .into(export_dialog_view.findViewById<ImageView>(R.id.loading_image))
+                    .into(export_dialog_view.findViewById<ImageView>(R.id.loading_image)!!)
 
                 return AlertDialog.Builder(it)
                     .setView(export_dialog_view)
@@ -733,24 +733,24 @@ abstract class BaseFragment : Fragment() {
 
     open fun showAlertSettingDialog(alertSetting: OnboardingPage) {
         showBasicAlertDialog(
-            message = getString(alertSetting.getMessageResId()),
-            title = getString(alertSetting.getTitleResId()),
-            positiveStr = getString(alertSetting.getPositiveResId()),
+            message = getString(alertSetting.contentRes),
+            title = getString(alertSetting.titleRes),
+            positiveStr = getString(alertSetting.settingRes),
             positiveFunc = { _, _ ->
-                alertSetting.onPositiveClicked()
+                alertSetting.onAccept()
                 val intent = Intent()
                 intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, context?.packageName)
                 activity?.startActivity(intent)
             },
-            negativeStr = getString(alertSetting.getNegativeResId()),
+            negativeStr = getString(alertSetting.notNowRes),
             negativeFunc = { _, _ ->
-                alertSetting.onNegativeClicked()
+                alertSetting.onDecline()
             }
         )
-        // onShown runs right after the dialog is requested, even when no context made
+        // onSkip runs right after the dialog is requested, even when no context made
         // showBasicAlertDialog a no-op.
-        alertSetting.onShown()
+        alertSetting.onSkip()
     }
 
     private fun showDeniedPermissionsDialog(deniedPermissions: ArrayList<String>) {
@@ -868,7 +868,7 @@ abstract class BaseFragment : Fragment() {
         try {
             // IllegalStateException from navigation is logged instead of thrown, so the call is a
             // no-op in that state.
-            findNavControllerOrNull(this)?.navigateUp()
+            findNavControllerOrNull()?.navigateUp()
         } catch (exception: IllegalStateException) {
             Logger.warn("navigate up in the wrong state, error: $exception")
         }
@@ -940,7 +940,7 @@ abstract class BaseFragment : Fragment() {
         context?.let {
             // contentId -1 means "use contentString". A resource id is sent in English so that the
             // same event gets the same content in every locale.
-            val content = if (contentId != -1) getEnglishString(contentId, it) else contentString
+            val content = if (contentId != -1) contentId.getEnglishString(it) else contentString
             // The props map passed in is modified in place, and the caller's map keeps the
             // "Content" entry.
             props["Content"] = content
@@ -953,16 +953,16 @@ abstract class BaseFragment : Fragment() {
 
     fun sendPopupDismissMixpanel(contentString: String = "", contentId: Int = -1) {
         context?.let {
-            val content = if (contentId != -1) getEnglishString(contentId, it) else contentString
+            val content = if (contentId != -1) contentId.getEnglishString(it) else contentString
             EventLogManager.logEventWithOneProperty("Popup Dismissed", "Content", content)
         }
     }
 
     fun sendPopupClickMixpanel(contentString: String = "", contentId: Int = -1, actionString: String = "", actionId: Int = -1, props: HashMap<String, Any> = HashMap()) {
         context?.let {
-            val content = if (contentId != -1) getEnglishString(contentId, it) else contentString
+            val content = if (contentId != -1) contentId.getEnglishString(it) else contentString
             props["Content"] = content
-            val action = if (actionId != -1) getEnglishString(actionId, it) else actionString
+            val action = if (actionId != -1) actionId.getEnglishString(it) else actionString
             props["Event Action"] = action
             EventLogManager.logEvent("Popup Clicked", props)
         }
@@ -972,17 +972,18 @@ abstract class BaseFragment : Fragment() {
         // only log when event has legit name.
         trackingEvent?.let {
             // Events with an empty name are not logged.
-            if (trackingEvent.getEventNameValue().isNotEmpty()) {
+            if (trackingEvent.eventNameValue.isNotEmpty()) {
                 val eventMap: HashMap<String, Any> = HashMap()
-                for (entry in trackingEvent.getEventPropertiesValue()) {
+                for (entry in trackingEvent.eventPropertiesValue) {
+                    val value = entry.value ?: continue
                     // Every property value goes through template replacement, so a string like "5"
                     // is logged as a number.
-                    eventMap[entry.key] = replaceTemplateValues(entry.value, replaceMap)
+                    eventMap[entry.key] = replaceTemplateValues(value, replaceMap)
                 }
 
-                EventLogManager.logEvent(trackingEvent.getEventNameValue(),
+                EventLogManager.logEvent(trackingEvent.eventNameValue,
                         eventMap = eventMap,
-                        startEventName = trackingEvent.getTimerKeyValue())
+                        startEventName = trackingEvent.timerKeyValue)
             }
         }
     }

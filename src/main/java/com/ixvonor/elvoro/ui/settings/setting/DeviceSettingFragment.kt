@@ -783,8 +783,8 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
                 binding.scheduling.setGone()
                 // Volume is disabled only when scheduling is unavailable and both audio and talk
                 // are unavailable.
-                if (!viewModel.audioFeatureState.isAvailable &&
-                    !viewModel.talkFeatureState.isAvailable
+                if (!viewModel.audioFeatureState.isAvailable() &&
+                    !viewModel.talkFeatureState.isAvailable()
                 ) {
                     binding.volume.setTitleEnable(false)
                 }
@@ -845,8 +845,8 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
 
         when (viewModel.accountManager.getUserLicenseStatus()) {
             UserLicenseStatus.NO_LICENSE -> {
-                if (!viewModel.audioFeatureState.isAvailable &&
-                    !viewModel.talkFeatureState.isAvailable
+                if (!viewModel.audioFeatureState.isAvailable() &&
+                    !viewModel.talkFeatureState.isAvailable()
                 ) {
                     binding.volume.setTitleEnable(false)
                 }

@@ -141,7 +141,7 @@ class NameFragment : BaseMVVMFragment<NameFragmentBinding>() {
                     navigateToLivePage()
                 } else {
                     // navigate to onboarding or live
-                    viewModel.onboardingManager.getNextOnboardingUiType(viewModel.deviceIndex)?.let { uiType ->
+                    viewModel.nextOnboardingUiType()?.let { uiType ->
                         // Continue to onboarding
                         navigateToOnboardingPage(uiType)
                     } ?: run {
