@@ -34,7 +34,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ThemeColors
-import app.databinding.HomeFragmentBinding
+import app.databinding.HomeFragmentBinding2 as HomeFragmentBinding
 import app.media.FileManager
 import app.media.I18NUtil
 import app.ui.cloudrecord.HomeCloudRecordingComposeUi
@@ -49,7 +49,6 @@ import app.util.setDebouncedClickListener
 import app.util.setGone
 import app.util.setGone as gone
 import app.util.setVisible
-import binding.HomeFragmentBinding
 import com.ixvonor.elvoro.AppConfig
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ElvoroApp
@@ -78,7 +77,8 @@ import com.ixvonor.elvoro.util.DeepLinkManager
 import com.ixvonor.elvoro.util.DeepLinkManager.DeepLinkAction
 import com.ixvonor.elvoro.util.DeepLinkManager.DeepLinkAction.*
 import com.ixvonor.elvoro.util.DeepLinkManager.DeepLinkEvent
-import databinding.HomeFragmentBinding
+import com.ixvonor.elvoro.device.DeviceManager
+import org.koin.android.ext.android.inject
 import eventlog.EventLogManager
 import helper.startLiveChat
 import kotlinx.coroutines.Dispatchers
@@ -99,6 +99,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.base.compose_component.ToolBarWithIcons
 
 class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, CustomHomeLive.Listener {
+    val accountManager: ElvoroAccountManager by inject()
+
+    val deepLinkManager: DeepLinkManager by inject()
+
+    val deviceManager: DeviceManager by inject()
+
     /**
      * This holds the scroll view's Y offset, which the logs report as scrollY.
      */
@@ -145,15 +151,15 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     }
 
     override fun initViews() {
-        binding.setViewModel(getViewModel())
-        binding.setCloudRecordViewModel(cloudRecordViewModel)
+        binding.setHomeViewModel(viewModel)
+        binding.setHomeCloudRecordViewModel(cloudRecordViewModel)
     }
 
     // Tracks the vertical swipe direction on the event list and reports it on release.
     private fun onEventListTouch(v: View, event: MotionEvent): Boolean {
         // While a cloud record can play and Home is in its home state, the touch is consumed, so
         // the list does not scroll and no swipe is reported.
-        if (canPlayCloudRecord() && getViewModel().getCurrentHomeView().isHomeState()) {
+        if (canPlayCloudRecord() && viewModel.getCurrentHomeView().isHomeState()) {
             return true
         }
 
@@ -210,15 +216,13 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
     private fun onClearEventsConfirmed() {
         cloudRecordViewModel.clearEvents()
-        getDeepLinkManager().clear()
+        deepLinkManager.clear()
         dismissCustomDialog()
     }
 
     private fun navigateToMenu() {
         findNavControllerOrNull()?.let {
-            navigateOrPop(
-                it,
-                R.id.menuFragment,
+            it.navigateOrPop(R.id.menuFragment,
                 R.id.action_global_to_menuFragment,
             )
         }
@@ -250,7 +254,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
     private fun onSelectEventsTab(tabEventType: TabEventType) {
         cloudRecordViewModel.selectEventsTab(tabEventType)
-        getDeepLinkManager().clear()
+        deepLinkManager.clear()
         dismissCustomDialog()
     }
 
@@ -286,7 +290,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     }
 
     private fun onPetChangeClick(view: View) {
-        getViewModel().refreshUser(accountManager.getCurrentUser())
+        viewModel.refreshUser(accountManager.getCurrentUser())
         dismissCustomDialog()
     }
 
@@ -300,7 +304,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     }
 
     private fun onPetSelectClick(view: View) {
-        getViewModel().refreshUser(accountManager.getCurrentUser())
+        viewModel.refreshUser(accountManager.getCurrentUser())
         dismissCustomDialog()
     }
 
@@ -309,24 +313,24 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     }
 
     private fun setupPetViews() {
-        getViewModel().refreshPetProfiles()
+        viewModel.refreshPetProfiles()
 
         with(binding.petMiddleImage) {
-            setDebouncedClickListener(onClick = ::onPetMiddleClick)
+            setDebouncedClickListener(listener = ::onPetMiddleClick)
         }
         with(binding.petLeftImage) {
-            setDebouncedClickListener(onClick = ::onPetLeftClick)
+            setDebouncedClickListener(listener = ::onPetLeftClick)
         }
         with(binding.petRightImage) {
-            setDebouncedClickListener(onClick = ::onPetRightClick)
+            setDebouncedClickListener(listener = ::onPetRightClick)
         }
 
         // Skipped when the fragment has no context. Inside, this is the Context used for colours
         // and avatar loading.
         context?.run {
-            if (getViewModel().getPetProfiles().isNotEmpty()) {
+            if (viewModel.getPetProfiles().isNotEmpty()) {
                 // Only the first profile's name is shown, matching the avatar in the middle slot.
-                binding.petNameTextview.text = getViewModel().getPetProfiles()[0].name
+                binding.petNameTextview.text = viewModel.getPetProfiles()[0].name
                 binding.petNameTextview.setTextColor(ContextCompat.getColor(this, R.color.agile_black))
             } else {
                 // Empty state (no pets)
@@ -338,7 +342,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             // icon on the right, 2 puts the add icon on the right with pets in the middle and
             // left, and 3 fills all three slots. Any other count matches no branch and leaves the
             // images as they were.
-            when (getViewModel().getPetProfiles().size) {
+            when (viewModel.getPetProfiles().size) {
                 0 -> {
                     binding.petLeftImage.setGone()
                     binding.petRightImage.setGone()
@@ -347,17 +351,17 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                 1 -> {
                     binding.petLeftImage.setGone()
                     binding.petRightImage.setImageResource(R.drawable.ic_pet_add)
-                    loadPetAvatar(this, getViewModel().getPetProfiles()[0].id, binding.petMiddleImage)
+                    loadPetAvatar(this, viewModel.getPetProfiles()[0].id, binding.petMiddleImage)
                 }
                 2 -> {
                     binding.petRightImage.setImageResource(R.drawable.ic_pet_add)
-                    loadPetAvatar(this, getViewModel().getPetProfiles()[0].id, binding.petMiddleImage)
-                    loadPetAvatar(this, getViewModel().getPetProfiles()[1].id, binding.petLeftImage)
+                    loadPetAvatar(this, viewModel.getPetProfiles()[0].id, binding.petMiddleImage)
+                    loadPetAvatar(this, viewModel.getPetProfiles()[1].id, binding.petLeftImage)
                 }
                 3 -> {
-                    loadPetAvatar(this, getViewModel().getPetProfiles()[0].id, binding.petMiddleImage)
-                    loadPetAvatar(this, getViewModel().getPetProfiles()[1].id, binding.petLeftImage)
-                    loadPetAvatar(this, getViewModel().getPetProfiles()[2].id, binding.petRightImage)
+                    loadPetAvatar(this, viewModel.getPetProfiles()[0].id, binding.petMiddleImage)
+                    loadPetAvatar(this, viewModel.getPetProfiles()[1].id, binding.petLeftImage)
+                    loadPetAvatar(this, viewModel.getPetProfiles()[2].id, binding.petRightImage)
                 }
             }
         }
@@ -366,7 +370,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     private fun showCrTutorialDialog(state: OnboardingManager.Step.CrTutorial) {
         Logger.log("$logTag toCrTutorialDialog()")
         hideMaasBubbleAndBannerUi2()
-        getDeepLinkManager().setCrTutorialRequested(true)
+        deepLinkManager.setCrTutorialRequested(true)
         // Stays true while the coroutine waits, and is cleared just before the tutorial dialog is
         // opened.
         dialogPending = true
@@ -374,7 +378,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         lifecycleScope.launch(Dispatchers.Main) {
             // Coming back from a video skips the delay and keeps the event list shown. Otherwise
             // the events are hidden first.
-            if (!getDeepLinkManager().isBackFromVideo()) {
+            if (!deepLinkManager.isBackFromVideo()) {
                 setHomeUiState(showEvent = false, force = true, isOnboarding = true, whereFrom = "showCrTutorial_start")
                 delayBeforeCrTutorial()
             } else {
@@ -523,7 +527,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     }
 
     fun refreshPetList() {
-        showLoading(show = false)
+        showLoading()
         viewModel.fetchPetList(accountManager.getUserId())
     }
 
@@ -809,7 +813,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
         cloudRecordViewModel.downloadStatus.observe(viewLifecycleOwner) {
             it ?: return@observe
-            or.b_2.k("download status: $it")
+            Logger.info("download status: $it")
             when (it) {
                 // Only FAIL needs any UI. A file downloaded before counts the same as a fresh
                 // success.
@@ -874,7 +878,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
         petTypeHelper.homePageEvent.observe(viewLifecycleOwner) { homePageEvent ->
             homePageEvent ?: return@observe
-            or.b_2.k("$logTag DeepLinkManager homePageEvent: ${homePageEvent::class.simpleName}")
+            Logger.info("$logTag DeepLinkManager homePageEvent: ${homePageEvent::class.simpleName}")
             when (homePageEvent) {
                 DeepLinkManager.HomePageEvent.HomeNavClick -> {
                     loadEvents(
@@ -896,7 +900,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     }
                     // This is launched in the fragment's lifecycleScope, not the view's, so it can
                     // keep running after the current view is destroyed.
-                    lifecycleScope.launch(hm.i1_2.c()) {
+                    lifecycleScope.launch(Dispatchers.IO) {
                         EventListUpdater(this@HomeFragment)
                     }
                     // The current dialog flag is passed along, so the view model knows whether a
@@ -908,20 +912,20 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     resetCrTutorial()
                 }
                 is DeepLinkManager.HomePageEvent.PlayCrEvent -> {
-                    lifecycleScope.launch(hm.i1_2.e()) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                         PlayCrEventUpdater(this@HomeFragment, homePageEvent)
                     }
                 }
 
                 DeepLinkManager.HomePageEvent.ShowEventListAutoPlayVideo -> {
                     // autoplay
-                    or.b_2.a("$logTag HomePageEvent.ShowEventListAutoPlayVideo")
+                    Logger.debug("$logTag HomePageEvent.ShowEventListAutoPlayVideo")
                     // A filtered list opens only when a pending event exists. PopupDismissed still
                     // runs when it is null.
                     EventLogManager.pendingEvent?.run {
                         showEventListWithFilter(this)
                     }
-                    lifecycleScope.launch(hm.i1_2.e()) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                         PopupDismissed(this@HomeFragment)
                     }
 
@@ -986,7 +990,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                 return@observe
             }
 
-            or.b_2.a("$logTag accountInfoUpdate, do invalidateUI()")
+            Logger.debug("$logTag accountInfoUpdate, do invalidateUI()")
             invalidateUI()
         }
 
@@ -995,7 +999,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             if(it==null){
                 return@observe
             }
-            or.b_2.k("$logTag selfServiceApiResponse: $it")
+            Logger.info("$logTag selfServiceApiResponse: $it")
             callHandleAccountResponse(it)
         }
 
@@ -1005,7 +1009,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             if(it==null){
                 return@observe
             }
-            or.b_2.k("resumeSubscriptionStatus: $it")
+            Logger.info("resumeSubscriptionStatus: $it")
             // The loading indicator is dismissed before the branch, so every result, including
             // errors, ends it.
             dismissLoading()
@@ -1062,7 +1066,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             if(it==null){
                 return@observe
             }
-            or.b_2.k("cancelForceOnSub: $it")
+            Logger.info("cancelForceOnSub: $it")
             when(it){
                 WebPageViewModel.CancelSubscriptionState.NETWORK_ERROR,
                 WebPageViewModel.CancelSubscriptionState.OTHER_ERROR->{
@@ -1093,14 +1097,14 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     fun checkDeepLinkRedirect(): Boolean {
         var bHadRedirected = false
 
-        b_2.k("$logTag checkDeepLinkRedirect(), target: ${deepLinkManager.deepLinkState}")
+        Logger.info("$logTag checkDeepLinkRedirect(), target: ${deepLinkManager.deepLinkState}")
         val target = deepLinkManager.deepLinkState
         if (target != DeepLinkAction.DefaultAction) {
             // Any non-default target clears the pending login flag before dispatch, including
             // targets that end up staying on home.
             deepLinkManager.pendingLogin = false
 
-            b_2.a("$logTag onStart() RedirectPage=$target")
+            Logger.debug("$logTag onStart() RedirectPage=$target")
             when (target) {
                 PageLive -> {
                     val entry = LiveViewEntry.fromValue(LiveViewEntry.DEEPLINK)
@@ -1183,7 +1187,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     // other deep link fields untouched.
                     if (calmingIndex == null) {
                         deepLinkManager.deepLinkState = DefaultAction
-                        b_2.d("RedirectPage.PAGE_AUTO_CALMING, no support device found, stay at homepage")
+                        Logger.debug("RedirectPage.PAGE_AUTO_CALMING, no support device found, stay at homepage")
                         return bHadRedirected
                     }
                     // queueIndex must hold the calming device before navigateToMenu; the state
@@ -1195,7 +1199,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     val bark_voiceIndex = deviceManager.getVoiceDeviceIndex()
                     if (bark_voiceIndex == null) {
                         deepLinkManager.deepLinkState = DefaultAction
-                        b_2.d("RedirectPage.PageVoiceControl, no support device found, stay at homepage")
+                        Logger.debug("RedirectPage.PageVoiceControl, no support device found, stay at homepage")
                         return bHadRedirected
                     }
                     deepLinkManager.queueIndex = bark_voiceIndex
@@ -1318,7 +1322,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                 R.id.referralFragment,
                 action
             )
-        } else b_2.k("$logTag toReferralPage, no referral feature set")
+        } else Logger.info("$logTag toReferralPage, no referral feature set")
     }
 
     /***** DeepLink ******************************************************************************/
@@ -1375,7 +1379,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     private fun checkHomeUiJob(whereFrom: String) {
         // No check runs while a dialog or a deep-link popup check is pending. The pending flags
         // have to clear before the home state is evaluated again.
-        if (dialogPending || getDeepLinkManager().isPopupCheckPending()) {
+        if (dialogPending || deepLinkManager.isPopupCheckPending()) {
             return
         }
 
@@ -1388,7 +1392,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             // maxIndex at 0 or below, no state is set.
             if (maxIndex > 0 && isActive && canCheckHomeUi()) {
                 Logger.i(
-                    "$logTag UiCheckJob Y=$currentY YMax=$maxIndex whereFrom=$whereFrom homeState=${getViewModel().homeView}"
+                    "$logTag UiCheckJob Y=$currentY YMax=$maxIndex whereFrom=$whereFrom homeState=${viewModel.homeView}"
                 )
                 when {
                     // job<2
@@ -1402,7 +1406,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                             maxIndex <= currentY * 50 && currentY * 50 <= maxIndex * 49 -> {
                                 // In the middle band the current view decides the state: HOME and
                                 // TO_EVENT get true, every other view gets false.
-                                if (getViewModel().homeView != HomeViewModel.HomeView.HOME && getViewModel().homeView != HomeViewModel.HomeView.TO_EVENT) {
+                                if (viewModel.homeView != HomeViewModel.HomeView.HOME && viewModel.homeView != HomeViewModel.HomeView.TO_EVENT) {
                                     setHomeUiState(false, true, whereFrom = "job2-98")
                                 } else {
                                     setHomeUiState(true, true, whereFrom = "job2-98")
@@ -1440,21 +1444,21 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         var result = true
         // isPendingLogin starts true and is cleared only when the event is found or isGetEvent is
         // true. If neither holds, it stays true and loading is shown.
-        getDeepLinkManager().isPendingLogin = true
+        deepLinkManager.isPendingLogin = true
 
         // Matches the first event whose timestamp equals lastEventTime. Setting lastEventTime to 0
         // afterwards stops the same push from matching again.
         val eventTarget = getCloudRecordViewModel().eventList.value.find {
-            Logger.d("$logTag checkIfPushEventExist() ${it.timestamp} ${getDeepLinkManager().lastEventTime}")
-            it.timestamp == getDeepLinkManager().lastEventTime
+            Logger.d("$logTag checkIfPushEventExist() ${it.timestamp} ${deepLinkManager.lastEventTime}")
+            it.timestamp == deepLinkManager.lastEventTime
         }
 
         val haveEvent: Boolean = eventTarget != null
         Logger.i("$logTag checkIfPushEventExist() haveEvent=${haveEvent}, isGetEvent=${isGetEvent}, eventListSize=${getCloudRecordViewModel().eventList.value.size}")
 
         if (eventTarget != null) { // exist
-            getDeepLinkManager().isPendingLogin = false
-            getDeepLinkManager().lastEventTime = 0
+            deepLinkManager.isPendingLogin = false
+            deepLinkManager.lastEventTime = 0
             // This writes into the caller's map, so the logged params are changed for any later
             // user of that pair.
             eventLog.second["Event Action"] =
@@ -1467,8 +1471,8 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             playEvent(eventTarget)
         } else { // doesn't exist
             if (isGetEvent) {
-                getDeepLinkManager().isPendingLogin = false
-                getDeepLinkManager().lastEventTime = 0
+                deepLinkManager.isPendingLogin = false
+                deepLinkManager.lastEventTime = 0
                 // A non-manual push whose event is absent goes to the missing-event handler and
                 // returns true. A manual one is still logged as a CR_VIDEO action and returns
                 // false.
@@ -1498,7 +1502,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
         // While on HOME, any click only switches the view state. The click type is ignored, so
         // nothing plays and no menu opens.
-        if (getViewModel().homeViewLiveData.value == HomeViewModel.HomeView.HOME) {
+        if (viewModel.homeViewLiveData.value == HomeViewModel.HomeView.HOME) {
             setHomeUiState(true, whereFrom = "recycler view click")
         } else {
             when (event.second) {
@@ -1532,13 +1536,13 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
                 EventListAdapter.EventItemClick.CLICK_GRAY_OUT_BANNER -> {
                     getCloudRecordViewModel().onGrayOutBannerClick()
-                    when (getViewModel().deviceStatus.hasPspDevice()) {
-                        true -> getDeepLinkManager().openGrayOutBannerLink()
+                    when (viewModel.deviceStatus.hasPspDevice()) {
+                        true -> deepLinkManager.openGrayOutBannerLink()
                         false -> toGrayOutBannerPage()
                     }
                 }
 
-                EventListAdapter.EventItemClick.CLICK_GRAY_OUT_INTRO -> toGrayOutIntroPage(getViewModel().deviceStatus.hasPspDevice())
+                EventListAdapter.EventItemClick.CLICK_GRAY_OUT_INTRO -> toGrayOutIntroPage(viewModel.deviceStatus.hasPspDevice())
             }
         }
     }
@@ -1557,8 +1561,8 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     }
 
     private fun checkJoyIconText2() {
-        Logger.i("$logTag checkJoyIconText(), is snapshot user: ${getAccountManager().isSnapshotUser()}")
-        getDeepLinkManager().joyIconTextLiveData.value = getAccountManager().isSnapshotUser().let { isSS ->
+        Logger.i("$logTag checkJoyIconText(), is snapshot user: ${accountManager.isSnapshotUser()}")
+        deepLinkManager.joyIconTextLiveData.value = accountManager.isSnapshotUser().let { isSS ->
             DeepLinkManager.UiEvent.InvalidateJoyIconText(isSS)
         }
     }
@@ -1601,7 +1605,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             getCloudRecordViewModel().resetSelection()
         }
 
-        when (getViewModel().homeView) {
+        when (viewModel.homeView) {
             HomeViewModel.HomeView.TO_HOME,
             HomeViewModel.HomeView.HOME -> {
                 showHomeView()
@@ -1617,7 +1621,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         val adapter = rv.adapter
 
         if (adapter != null && adapter is EventListAdapter) {
-            Logger.i("$logTag updateEventList, list size: ${eventList.size}, isWaitGetEventForAutoPlay=${getDeepLinkManager().isWaitGetEventForAutoPlay()}, autoPlayEventId=${getDeepLinkManager().lastEventTime}, isRefreshEvent=${getCloudRecordViewModel().isRefreshEvent()}")
+            Logger.i("$logTag updateEventList, list size: ${eventList.size}, isWaitGetEventForAutoPlay=${deepLinkManager.isWaitGetEventForAutoPlay()}, autoPlayEventId=${deepLinkManager.lastEventTime}, isRefreshEvent=${getCloudRecordViewModel().isRefreshEvent()}")
 
             adapter.apply {
                 setTabEventType(getCloudRecordViewModel().tabEventType.value)
@@ -1630,8 +1634,8 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
             // Auto-play runs only when a push is waiting, no refresh is in progress and the list
             // has at least one event. On an empty list it waits for a later update.
-            if (getDeepLinkManager().isWaitGetEventForAutoPlay() && !getCloudRecordViewModel().isRefreshEvent() && eventList.isNotEmpty()) {
-                getDeepLinkManager().isPendingLogin = false
+            if (deepLinkManager.isWaitGetEventForAutoPlay() && !getCloudRecordViewModel().isRefreshEvent() && eventList.isNotEmpty()) {
+                deepLinkManager.isPendingLogin = false
 
                 dismissLoading()
 
@@ -1639,7 +1643,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     checkIfPushEventExist(it, getCloudRecordViewModel().isGetEvent())
                 }
                 if (getCloudRecordViewModel().isGetEvent()) {
-                    getDeepLinkManager().lastEventTime = 0
+                    deepLinkManager.lastEventTime = 0
                 }
             }
             // Set only when the adapter is an EventListAdapter.
@@ -1667,19 +1671,19 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     private fun handleFirstEntry(): Boolean {
         prepareFirstEntry()
 
-        return if (getAccountManager().needsAccountCheck()) {
+        return if (accountManager.needsAccountCheck()) {
             handleAccountCheck()
             true
-        } else if (getViewModel().deviceCount.value != 0) {
-            if (getAccountManager().getCurrentUser()?.status == "INACTIVATE") {
+        } else if (viewModel.deviceCount.value != 0) {
+            if (accountManager.getCurrentUser()?.status == "INACTIVATE") {
                 showInactivatePage()
                 true
             } else {
                 var returnValue = false
                 // Stops at the first device whose onboarding type is non-null. Later devices are
                 // handled on a later entry.
-                for ((idx, device) in getDeviceManager().devices.withIndex()) {
-                    val type = getViewModel().onboardingManager.getOnboardingUiType(idx)
+                for ((idx, device) in deviceManager.devices.withIndex()) {
+                    val type = viewModel.onboardingManager.getOnboardingUiType(idx)
                     if (type != null) {
                         toOnboardingPage(idx, type)
                         returnValue = true
@@ -1731,13 +1735,13 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     private var maxScrollY = 0
 
     private fun clickSmPushRedirectToLive(eventLog: Pair<String, HashMap<String, Any>>?) {
-        Logger.logLevel.info(TAG + " clickSmPushRedirectToLive(), " + eventLog)
+        Logger.logLevel.info(logTag + " clickSmPushRedirectToLive(), " + eventLog)
         var position = 0
         if (eventLog != null) {
             // A missing key still yields a string here, because toString() on a null entry gives
             // "null". The range check below covers whatever index that lookup returns.
             val deviceId = eventLog.second["Elvoro Device ID"].toString()
-            position = getDeviceManager().indexOfDevice(deviceId)
+            position = deviceManager.indexOfDevice(deviceId)
             // This changes the caller's map, so the logged event also records that the push opened
             // live view.
             eventLog.second["Event Action"] =
@@ -1747,20 +1751,20 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         // indexOfDevice may return a value outside the device list. Any out-of-range result, and
         // the no-event case, opens the first device (index 0).
         startLiveView(
-            if (position in 0 until getDeviceManager().getDeviceCount()) position else 0,
+            if (position in 0 until deviceManager.getDeviceCount()) position else 0,
             entry = LiveViewEntry.of(LiveViewEntry.DEEPLINK)
         )
     }
 
     private fun showCrComposable() {
         // An unset LiveData counts as not recyclable.
-        val isCrRecyclable = getViewModel().getCloudRecordStatus().getCrRecyclableLiveData().value ?: false
+        val isCrRecyclable = viewModel.getCloudRecordStatus().getCrRecyclableLiveData().value ?: false
 
         setToolBarState(BaseMVVMFragment.ToolBarState.ShowTitle { CrContent(isCrRecyclable, this) })
     }
 
     private fun sendHomePageCrListSwipeMixpanel(direction: String) {
-        Logger.logLevel.info("$TAG sendHomePageCrListSwipeMixpanel()")
+        Logger.logLevel.info("$logTag sendHomePageCrListSwipeMixpanel()")
         EventLogManager.logEventWithProperties(
             "Homepage CR List Swiped",
             "Direction",
@@ -1773,7 +1777,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     }
 
     private fun sendHomePageSwipeMixpanel(direction: String) {
-        Logger.logLevel.info("$TAG sendHomePageSwipeMixpanel()")
+        Logger.logLevel.info("$logTag sendHomePageSwipeMixpanel()")
 
         // -1f means no touch on the event list is pending. Only then is a swipe counted as a
         // homepage swipe.
@@ -1788,12 +1792,12 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                 getCloudRecordViewModel().getCurrentTab().getSubtabName()
             )
         } else {
-            Logger.logLevel.info("$TAG Scroll on event list view, no need to send event")
+            Logger.logLevel.info("$logTag Scroll on event list view, no need to send event")
         }
     }
 
     private fun sendHomePageSwipeUpTipMixpanel() {
-        Logger.logLevel.info("$TAG sendHomePageSwipeUpTipMixpanel()")
+        Logger.logLevel.info("$logTag sendHomePageSwipeUpTipMixpanel()")
         EventLogManager.logEvent(
             "Homepage Swipe Up Tip Showed"
         )
@@ -1810,7 +1814,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         // The state only moves HIDE -> TO_SHOW -> SHOW or SHOW -> TO_HIDE -> HIDE. A call made
         // while in TO_SHOW or TO_HIDE does nothing, so a running animation is never restarted.
         if (visible && state == CrViewState.HIDE) {
-            Logger.logLevel.verbose("$TAG CrView TO_SHOW ")
+            Logger.logLevel.verbose("$logTag CrView TO_SHOW ")
             getCloudRecordViewModel().setCrViewState(CrViewState.TO_SHOW)
             binding.composableCrLayout.animate().translationY(0f).setDuration(200)
                 .setListener(object : AnimatorListenerAdapter() {
@@ -1821,7 +1825,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     }
 
                     override fun onAnimationEnd(animation: Animator) {
-                        Logger.logLevel.verbose("$TAG CrView SHOW ")
+                        Logger.logLevel.verbose("$logTag CrView SHOW ")
                         // The final state and the reset of both counters happen only when
                         // shouldShowCrTutorial() is true at the end of the animation.
                         if (shouldShowCrTutorial()) {
@@ -1832,14 +1836,14 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     }
                 })
         } else if (!visible && state == CrViewState.SHOW) {
-            Logger.logLevel.verbose("$TAG CrView TO_HIDE ")
+            Logger.logLevel.verbose("$logTag CrView TO_HIDE ")
             getCloudRecordViewModel().setCrViewState(CrViewState.TO_HIDE)
             binding.composableCrLayout.animate()
                 .translationY(-binding.composableCrLayout.height.toFloat())
                 .setDuration(200)
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
-                        Logger.logLevel.verbose("$TAG CrView HIDE ")
+                        Logger.logLevel.verbose("$logTag CrView HIDE ")
                         if (shouldShowCrTutorial()) {
                             binding.composableCrLayout.setGone()
                             getCloudRecordViewModel().setCrViewState(CrViewState.HIDE)
@@ -1853,7 +1857,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setHomeScrollUi() {
-        Logger.logLevel.warn(TAG + " setHomeScrollUi() ")
+        Logger.logLevel.warn(logTag + " setHomeScrollUi() ")
         if (viewCreated) {
             binding.homeScroll.setOnScrollChangeListener { view, scrollX, scrollY, oldScrollX, oldScrollY ->
                 onScrollViewChanged(view, scrollX, scrollY, oldScrollX, oldScrollY)
@@ -1944,7 +1948,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                         when {
                             // Two consecutive downward page moves in EVENT view hide the events.
                             // Two upward moves while CR is hidden show them.
-                            crPageCount >= 2 && getViewModel().getHomeViewLiveData().value == HomeViewModel.HomeView.EVENT -> {
+                            crPageCount >= 2 && viewModel.getHomeViewLiveData().value == HomeViewModel.HomeView.EVENT -> {
                                 applyEventsVisibility(false)
                             }
 
@@ -1979,7 +1983,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         }
     }
 
-    override fun getViewModel(): HomeViewModel {
+    override fun viewModel: HomeViewModel {
         return homeViewModel
     }
 
@@ -2008,20 +2012,20 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         }
 
         // Ignore a state change that follows the previous one within 100 ms
-        if (System.currentTimeMillis() - getViewModel().getLastUiStateChangeTime() > 100 && viewCreated) {
+        if (System.currentTimeMillis() - viewModel.getLastUiStateChangeTime() > 100 && viewCreated) {
             Logger.logLevel.verbose(
-                "$TAG setHomeUiState $whereFrom, force=$force, " +
+                "$logTag setHomeUiState $whereFrom, force=$force, " +
                         "show${if (showEvent) "Event" else "Home"}" +
-                        ", scrollY=$currentPage, max=$maxScrollY, current=${getViewModel().getCurrentHomeView()}"
+                        ", scrollY=$currentPage, max=$maxScrollY, current=${viewModel.getCurrentHomeView()}"
             )
             // The height of child 0 is the full scrollable content height.
             val scrollViewHeight = binding.homeScroll.getChildAt(0).height
             if (showEvent) {
                 // force lets the transition start from any current view, not only HOME.
-                if (getViewModel().getCurrentHomeView() == HomeViewModel.HomeView.HOME || force) {
-                    getViewModel().setCurrentHomeView(HomeViewModel.HomeView.TO_EVENT)
+                if (viewModel.getCurrentHomeView() == HomeViewModel.HomeView.HOME || force) {
+                    viewModel.setCurrentHomeView(HomeViewModel.HomeView.TO_EVENT)
                     Logger.logLevel.debug(
-                        "$TAG UiState TO_EVENT $currentPage $maxScrollY ${scrollViewHeight} "
+                        "$logTag UiState TO_EVENT $currentPage $maxScrollY ${scrollViewHeight} "
                     )
                     if (smooth && currentPage < maxScrollY) {
                         // pendingDeepLink is set only on the smooth path. fullScroll leaves it
@@ -2044,9 +2048,9 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     }
                 }
             } else {
-                if (getViewModel().getCurrentHomeView() == HomeViewModel.HomeView.EVENT || force) {
-                    getViewModel().setCurrentHomeView(HomeViewModel.HomeView.TO_HOME)
-                    Logger.logLevel.debug("${TAG} UiState TO_HOME")
+                if (viewModel.getCurrentHomeView() == HomeViewModel.HomeView.EVENT || force) {
+                    viewModel.setCurrentHomeView(HomeViewModel.HomeView.TO_HOME)
+                    Logger.logLevel.debug("${logTag} UiState TO_HOME")
                     if (smooth) {
                         binding.homeScroll.smoothScrollTo(
                             0,
@@ -2091,7 +2095,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     logLayoutUpdate("Height")
 
                     Logger.logLevel.info(
-                        "${TAG} setRecyclerViewHeight ${recyclerViewHeight} " +
+                        "${logTag} setRecyclerViewHeight ${recyclerViewHeight} " +
                                 "${getCloudRecordViewModel().getHomeHeight()} "
                     )
                 }
@@ -2099,11 +2103,11 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         }
     }
 
-    private var binding: HomeFragmentBinding? = null
+    private var currentBinding: HomeFragmentBinding? = null
 
-    override fun setBinding(value: HomeFragmentBinding?) { binding = value }
+    override fun setBinding(value: HomeFragmentBinding?) { currentBinding = value }
 
-    override fun getBindingOrNull(): HomeFragmentBinding? = binding
+    override val bindingOrNull: HomeFragmentBinding? get() = currentBinding
 
     override val logTag = HomeFragment::class.java.simpleName
 
@@ -2112,7 +2116,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
      */
     @Synchronized
     fun showCloudRecordUI2() {
-        b_2.a.a("$logTag showCloudRecordUI(), state: ${getViewModel().getState()}, isLeavingPage: $shouldCheckPermission")
+        Logger.debug("$logTag showCloudRecordUI(), state: ${viewModel.getState()}, isLeavingPage: $shouldCheckPermission")
         // shouldCheckPermission is set when navigating away (setup, web page). While it is set,
         // the CR UI is not rebuilt.
         if (shouldCheckPermission) return
@@ -2273,9 +2277,9 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     }
 
     override fun onSwitchClick(index: Int, isCheck: Boolean) {
-        b_2.a.k("$logTag onSwitchClick index= $index  isCheck= $isCheck")
+        Logger.info("$logTag onSwitchClick index= $index  isCheck= $isCheck")
 
-        getViewModel().updateSwitch(index, isCheck)
+        viewModel.updateSwitch(index, isCheck)
     }
 
     fun navigateToMultipleDelete() {
@@ -2283,7 +2287,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
         // Set before navigating so that the resume on return takes the keep-in-CR branch in
         // onResume.
-        getDeepLinkManager().setForceKeepInCrPage(true)
+        deepLinkManager.setForceKeepInCrPage(true)
 
         findNavControllerOrNull()?.navigateOrPop(R.id.multipleDeleteFragment, R.id.action_homeFragment_to_multipleDeleteFragment)
     }
@@ -2300,8 +2304,8 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         val needShow = getCloudRecordViewModel().getFnActivationOnboarding().needShow()
         // Onboarding is requested only when the CR view model reports it is needed.
         if (needShow) {
-            b_2.a.k("$logTag needShowFnActivationOnboarding() ")
-            getViewModel().showFnActivationOnboarding()
+            Logger.info("$logTag needShowFnActivationOnboarding() ")
+            viewModel.showFnActivationOnboarding()
         }
     }
 
@@ -2326,11 +2330,11 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         val position = getCloudRecordViewModel().findForceScrollPosition(eventList)
         // Force event tab to scroll the top
         if (position >= 0) {
-            this@HomeFragment.lifecycleScope.launch(i1_2.e()) {
+            this@HomeFragment.lifecycleScope.launch(Dispatchers.Main) {
                 // The scroll waits 50 ms and then re-checks that the list is ready. If it is not
                 // ready by then, the scroll is dropped.
                 delay(50)
-                b_2.a.k("$logTag forceScrollEventToTop,position= $position")
+                Logger.info("$logTag forceScrollEventToTop,position= $position")
                 if (isEventListReady()) {
                     eventsLayoutManager?.scrollToPositionWithOffset(position, 0)
                 }
@@ -2339,7 +2343,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     }
 
     override fun onDestroyView() {
-        b_2.a.a("$logTag onDestroyView")
+        Logger.debug("$logTag onDestroyView")
         // Reset so that loaded state from this view does not carry over to the next view.
         dataLoaded = false
         // Cancelled before super so the adapter job cannot touch the view while it is being
@@ -2353,29 +2357,29 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     override fun onResume() {
         super.onResume()
         EventLogManager.sendEvent("Enter Home")
-        b_2.a.k("$logTag onResume(), forceKeepInCrPage=${getDeepLinkManager().isForceKeepInCrPage()}, forceToHome=${getDeepLinkManager().isForceToHome()}," +
-                    " state=${getViewModel().getState()}, isLeavingPage: $shouldCheckPermission," +
-                    " isPopupShowing: ${getDeepLinkManager().isPopupShowing()}")
+        Logger.info("$logTag onResume(), forceKeepInCrPage=${deepLinkManager.isForceKeepInCrPage()}, forceToHome=${deepLinkManager.isForceToHome()}," +
+                    " state=${viewModel.getState()}, isLeavingPage: $shouldCheckPermission," +
+                    " isPopupShowing: ${deepLinkManager.isPopupShowing()}")
 
         // The resume refresh runs only while the event area is visible.
         if (getBinding().homeEventLl.visibility == View.VISIBLE) {
-            this@HomeFragment.lifecycleScope.launch(i1_2.e()) {
+            this@HomeFragment.lifecycleScope.launch(Dispatchers.Main) {
                 if (!shouldSkipResumeRefresh()) {
                     prepareResumeState()
 
                     // Branch order matters: force-to-home wins over keep-in-CR. When only a popup
                     // is showing and the keep flag is clear, nothing is refreshed.
                     when {
-                        getDeepLinkManager().isForceToHome() -> {
-                            withContext(i1_2.c()) {
+                        deepLinkManager.isForceToHome() -> {
+                            withContext(Dispatchers.IO) {
                                 ResumePositionWatcher(this@HomeFragment)
                             }
                         }
-                        getDeepLinkManager().isForceKeepInCrPage() || getDeepLinkManager().isPopupShowing() -> {
+                        deepLinkManager.isForceKeepInCrPage() || deepLinkManager.isPopupShowing() -> {
                             // The keep-in-CR flag is one-shot. It is cleared here so only the
                             // first resume after it was set keeps the CR page.
-                            if (getDeepLinkManager().isForceKeepInCrPage()) {
-                                getDeepLinkManager().setForceKeepInCrPage(false)
+                            if (deepLinkManager.isForceKeepInCrPage()) {
+                                deepLinkManager.setForceKeepInCrPage(false)
                                 refreshHomeUi(true, true, scrollToTimelineTop = false, subSource = "onResume3")
                             }
                         }
@@ -2391,14 +2395,14 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     override fun onStart() {
         super.onStart()
 
-        getViewModel().onFragmentStart()
+        viewModel.onFragmentStart()
 
         // Runs after the view model has been told the fragment started.
         handleFirstLaunch()
 
         activity?.let {
             // The second argument keeps its default value
-            EventLogManager.showInAppMessage(it, onDeepLink = getDeepLinkManager()::handleDeepLink)
+            EventLogManager.showInAppMessage(it, onDeepLink = deepLinkManager::handleDeepLink)
         }
     }
 
