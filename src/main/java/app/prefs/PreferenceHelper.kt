@@ -1457,6 +1457,11 @@ class PreferenceHelper constructor(
 
     fun setDoggieDiaryDate(value: String) = putStringPref(MEMBER_PREFS, getAccountScopedKey("doggie_diary_date"), value)
 
+    // The trial day (days left) on which the diary's speech box was closed; it shows again on another day.
+    fun getDdSpeechBoxCloseDay() = getIntPref(MEMBER_PREFS, getAccountScopedKey("dd_speech_box_close_day"), -1)
+
+    fun setDdSpeechBoxCloseDay(value: Int) = putIntPref(MEMBER_PREFS, getAccountScopedKey("dd_speech_box_close_day"), value)
+
     // Cleared when a web page's "got it" button is clicked.
     fun setShowGotIt(value: Boolean) = putBooleanPref(MEMBER_PREFS, getAccountScopedKey("show_got_it"), value)
 

@@ -65,21 +65,26 @@ class SoldeNorEvent(private val event: EventsItem) : Parcelable {
     val photoUrl: String get() = title
     val elvoroType: Device.ElvoroType get() = deviceType
     val eventType: EventType get() = EventType.values().firstOrNull { it.type == eventTypes.firstOrNull() } ?: EventType.TYPE_ALL
+    @set:JvmName("setIsRead")
     var isRead: Boolean
         get() = read
         set(value) { read = value }
     var isSeen: Boolean
         get() = read
         set(value) { read = value }
+    @set:JvmName("setIsStarred")
     var isStarred: Boolean
         get() = starred
         set(value) { starred = value }
+    @set:JvmName("setIsDismissed")
     var isDismissed: Boolean
         get() = dismissed
         set(value) { dismissed = value }
+    @set:JvmName("setIsHidden")
     var isHidden: Boolean
         get() = hidden
         set(value) { hidden = value }
+    @set:JvmName("setIsTitleLocked")
     var isTitleLocked: Boolean
         get() = titleLocked
         set(value) { titleLocked = value }

@@ -696,7 +696,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
         // reports is null, nothing is shown.
         if (insightReport.status.isLoading) {
             reports?.forEach { report ->
-                LoadingCard(context.getString(report.titleRes))
+                LoadingCard(context.getString(report.getTitleRes()))
                 // An impression is sent per report, again whenever insightReport changes.
                 LaunchedEffect(insightReport) {
                     viewModel.sendInsightImpressionEvent(insightReport, report)
@@ -707,7 +707,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
             val descriptions = viewModel.getInsightDescriptions(context)
             reports?.forEach { report ->
                 BasicRoundedItemCard(
-                    title = context.getString(report.titleRes),
+                    title = context.getString(report.getTitleRes()),
                     drawScope = {}
                 ) {
                     InsightReportContent(report, descriptions, petName, this@CalendarFragment).renderContent()

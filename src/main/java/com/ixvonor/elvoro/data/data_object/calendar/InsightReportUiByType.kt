@@ -18,14 +18,6 @@ data class InsightReportUiByType(
      */
     private val maxCountPerDay: Int? = countsPerDay.maxOrNull()
 
-    /** The card title of the report's type. */
-    val titleRes: Int
-        get() = when (type) {
-            "Barking" -> R.string.nanny_report_title_barking
-            "Meowing" -> R.string.nanny_report_title_meowing
-            else -> R.string.nanny_report_title_activity_report
-        }
-
     /**
      * 獲取每日活動或叫聲的百分比進度
      */
