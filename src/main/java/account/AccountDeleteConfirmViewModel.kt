@@ -48,7 +48,7 @@ override val tag get() = logTag
     /**
      * -1 means no reason has been picked yet.
      */
-    private val reasonLiveData = MutableLiveData(-1)
+    val reasonLiveData = MutableLiveData(-1)
     val reason: MutableLiveData<Int> get() = reasonLiveData
 
     private val resultEvent = SingleLiveEvent<Boolean>()

@@ -50,21 +50,21 @@ class LogoutHelper(
         redDotManager.clearRedDotState()
         preferences.setAutoLogin(false)
         preferences.clearMemberPrefs()
-        deviceManager.resetDevices()
-        EventLogManager.onLogout()
-        ElvoroRemoteConfigManager.instance.resetConfigFetched()
-        accountManager.clearAccountData()
+        deviceManager.reset()
+        EventLogManager.logout2()
+        ElvoroRemoteConfigManager.resetConfigFetched()
+        accountManager.clearSession()
         zendeskHelper.resetSession()
     }
 
     private fun deactivatePushAsync(coroutineScope: CoroutineScope): Deferred<Boolean> {
         b_2.a.k("deactivatePushAsync")
         return coroutineScope.async(
-            i1_2.c()
+            i1_2.IO
         ) {
             return@async when (val result = repo.deactivatePush()) {
                 is Result.Success -> {
-                    b_2.a.a("deactivateNotification Success ${result.valueOrNull}")
+                    b_2.a.a("deactivateNotification Success ${result.valueOrNull()}")
                     // The result only reports whether the server accepted the deactivation. Local
                     // data is cleared either way.
                     clearData()
@@ -82,7 +82,7 @@ class LogoutHelper(
     fun logoutAsync(coroutineScope: CoroutineScope): Deferred<Boolean> {
         b_2.a.k("logoutAsync()")
         return coroutineScope.async(
-            i1_2.c()
+            i1_2.IO
         ) {
             // The outer result is whatever deactivatePushAsync returns. True means the server
             // deactivation succeeded, not that the local clearing did.

@@ -14,19 +14,19 @@ class AccountDeleteLicenseViewModel(val accountManager: ElvoroAccountManager) : 
      */
     val accountIdentifier: String
         get() = if (ElvoroApp.isPhoneLogin())
-            accountManager.getUser()?.phone ?: ""
+            accountManager.user?.Phone ?: ""
         else
-            accountManager.getUser()?.email ?: ""
+            accountManager.user?.Email ?: ""
 
     fun getRemainingTrialDays(): Int {
-        val license = accountManager.getV5License()
+        val license = accountManager.v5License
         // Integer division rounds down, e.g. 172800 s gives 2 and 86399 s gives 0. No license
         // gives 0.
         return (license?.timeLeftSeconds ?: 0) / 86400
     }
 
     fun isTrialExpiringSoon(): Boolean {
-        val license = accountManager.getV5License()
+        val license = accountManager.v5License
         // False without a license; true for anything under one day, including zero or negative.
         return license != null && license.timeLeftSeconds < 86400
     }

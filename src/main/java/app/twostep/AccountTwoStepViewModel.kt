@@ -32,9 +32,9 @@ class AccountTwoStepViewModel(
                     result?.apply {
                         // The local user flag is cleared only when the response itself reports
                         // two-step as off.
-                        if (!isTwoStepAuthEnabledAlt()) {
+                        if (!twoStepAuthEnabled) {
                             loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS_WITH_CHECK)
-                            getAccountManager().currentUser?.isTwoStepAuthEnabled = false
+                            getAccountManager().user?.twoStepEnable = false
                         }
                     }
                 }
@@ -56,5 +56,5 @@ class AccountTwoStepViewModel(
     /**
      * With no current user this reports true, so two-step is treated as still enabled.
      */
-    fun isTwoStepEnabled() = accountManager.currentUser?.isTwoStepAuthEnabled ?: true
+    fun isTwoStepEnabled() = accountManager.user?.twoStepEnable ?: true
 }

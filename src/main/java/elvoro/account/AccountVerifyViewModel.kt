@@ -13,9 +13,9 @@ public class AccountVerifyViewModel(
 ) : BaseViewModel() {
   public override var tag: String = "AccountVerifyViewModel"
 
-  public val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
+  @get:JvmName("getIsLoading") public val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
 
-  public val isVerified: MutableLiveData<Boolean> = MutableLiveData(false)
+  @get:JvmName("getIsVerified") public val isVerified: MutableLiveData<Boolean> = MutableLiveData(false)
 
   public val email: MutableLiveData<String> = MutableLiveData()
 
@@ -28,11 +28,11 @@ public class AccountVerifyViewModel(
     var verified = false
     var pwdVerified = false
     verified = if (ElvoroApp.isChinaRegion) {
-      preferences.getLoginAccount() == "+86${phone.value}"
+      preferences.getUserId() == "+86${phone.value}"
     } else {
-      preferences.getLoginAccount() == email.value
+      preferences.getUserId() == email.value
     }
-    pwdVerified = preferences.getLoginPassword() == password.value
+    pwdVerified = preferences.getUserPassword() == password.value
     return verified && pwdVerified
   }
 }

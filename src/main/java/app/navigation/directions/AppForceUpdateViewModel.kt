@@ -27,7 +27,7 @@ class AppForceUpdateViewModel(
     val forceUpdateLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
     fun checkAppUpdate(type: Int) {
-        viewModelScope.launch(i1_2.c()) {
+        viewModelScope.launch(i1_2.IO) {
             // type is sent as its decimal text, e.g. 2 becomes "2".
             val result = repo.checkAppUpdate(type.toString())
             when (result) {

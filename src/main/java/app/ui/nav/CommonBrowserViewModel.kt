@@ -19,7 +19,7 @@ class CommonBrowserViewModel(val deepLinkManager: DeepLinkManager) : BaseViewMod
      * Returns whatever checkWebUrl reports, so true means the deep-link manager accepted the URL.
      */
     fun handleDeepLink(url: String?): Boolean {
-        val b = deepLinkManager.checkWebUrl(url)
+        val b = url != null && deepLinkManager.checkWebUrl3(url)
         return b
     }
 

@@ -11,7 +11,7 @@ class FaqViewModel (private val accountManager: ElvoroAccountManager): BaseViewM
     override val tag: String
         get() = this.currentTag
     fun getAccountKey():String {
-        return accountManager.getAccountKey()
+        return accountManager.locale
     }
 
     /**

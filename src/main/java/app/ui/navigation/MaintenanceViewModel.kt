@@ -31,8 +31,8 @@ class MaintenanceViewModel constructor(
 
     fun fetchFwStateConfig() {
         // Set synchronously, so this must be called on the main thread.
-        getLoadingProgressStatus().value = BaseViewModel.LoadingProgressStatus.SHOW
-        viewModelScope.launch(i1_2.c()) {
+        loadingStatus.value = BaseViewModel.LoadingProgressStatus.SHOW
+        viewModelScope.launch(i1_2.IO) {
             val result = repo.getAndroidConfig(ElvoroConfigManager.getAndroidConfigUrl())
             when (result) {
                 is Result.Success -> {
@@ -47,7 +47,7 @@ class MaintenanceViewModel constructor(
             // Posted after both the success and error branches, so the loading indicator is
             // dismissed either way. postValue is used because this may run off the main thread,
             // where setting value directly is not allowed.
-            getLoadingProgressStatus().postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
+            loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
             // An empty maintenance version flags the app as under maintenance.
             ElvoroConfigManager.getAndroidConfig()?.let { config ->
                 config.maintenanceVersionAppV3?.let { maintenanceVersion ->

@@ -12,6 +12,8 @@ object WebUrls {
 
     fun privacyPolicyUrl(region: String?) = page("privacy-policy", region)
 
+    fun forgetPasswordUrl() = page("forgot-password")
+
     fun safetyInfoUrl() = page("safety-information")
 
     fun storeUrl(locale: String?): String? = page("store", locale)

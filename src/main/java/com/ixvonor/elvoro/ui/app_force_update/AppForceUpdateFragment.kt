@@ -36,10 +36,10 @@ class AppForceUpdateFragment : BaseMVVMFragment<AppUpdatePopupBinding>() {
         binding.popupClose.setGone()
         binding.updateNowBtn.apply {
             setDebouncedClickListener(
-                onClick = ::onUpdateClick
+                listener = ::onUpdateClick
             )
         }
-        setTitleInvisible("App Update")
+        sendPopupShowMixpanel(contentString = "App Update")
     }
 
     override fun initListeners() {
@@ -47,9 +47,9 @@ class AppForceUpdateFragment : BaseMVVMFragment<AppUpdatePopupBinding>() {
     }
 
     private fun onUpdateClick(view: View) {
-        showConfirmDialog(
-            "App Update",
-            confirmText = "Update Now",
+        sendPopupClickMixpanel(
+            contentString = "App Update",
+            actionString = "Update Now",
         )
         // Non-Play Store builds open the configured APK download URL, and all others open the
         // store listing.

@@ -80,9 +80,9 @@ class LaunchFragment : BaseMVVMFragment<LaunchFragmentBinding>() {
     }
 
     private fun onChinaServerYes(v: View) {
-        clickedAny(
-            contentRes = R.string.login_sign_up_chinaserver_confirm,
-            buttonRes = R.string.login_sign_up_chinaserver_confirm_yes
+        sendPopupClickMixpanel(
+            contentId = R.string.login_sign_up_chinaserver_confirm,
+            actionId = R.string.login_sign_up_chinaserver_confirm_yes
         )
         // The region flag must be set before onServerRegionSelected, which runs with the chosen
         // region.
@@ -92,9 +92,9 @@ class LaunchFragment : BaseMVVMFragment<LaunchFragmentBinding>() {
     }
 
     private fun onChinaServerNo(v: View) {
-        clickedAny(
-            contentRes = R.string.login_sign_up_chinaserver_confirm,
-            buttonRes = R.string.login_sign_up_chinaserver_confirm_no
+        sendPopupClickMixpanel(
+            contentId = R.string.login_sign_up_chinaserver_confirm,
+            actionId = R.string.login_sign_up_chinaserver_confirm_no
         )
         ElvoroApp.isChinaRegion = false
         viewModel.onServerRegionSelected()
@@ -104,7 +104,6 @@ class LaunchFragment : BaseMVVMFragment<LaunchFragmentBinding>() {
     private fun onTermsAgree(dialog: DialogInterface, which: Int) {
         // Consent is stored in preferences and saved through the view model before the launch
         // resumes.
-        viewModel.preferences.setTermsConsented(true)
         viewModel.saveTermsConsent()
         viewModel.resumeLaunch()
     }
@@ -150,10 +149,10 @@ class LaunchFragment : BaseMVVMFragment<LaunchFragmentBinding>() {
                 if (clickCount == 0)
                     when (it) {
                         LoginViewModel.LaunchStatus.NETWORK_ERROR ->
-                            this@LaunchFragment.showCustomAlert(
-                                content = getString(R.string.g_no_network_msg),
-                                rightTxt = getString(R.string.g_ok),
-                                rightAction = { _, _ ->
+                            this@LaunchFragment.showBasicAlertDialog(
+                                message = getString(R.string.g_no_network_msg),
+                                positiveStr = getString(R.string.g_ok),
+                                positiveFunc = { _, _ ->
                                     viewModel.resumeLaunch()
                                 }
                             )
@@ -195,15 +194,15 @@ class LaunchFragment : BaseMVVMFragment<LaunchFragmentBinding>() {
                             ElvoroApp.logDebug("Login success to Home")
                             // The logged-in flag is set before navigating, so the home destination
                             // sees the session as logged in.
-                            viewModel.sessionManager.setLoggedIn(true)
+                            viewModel.preferences.setAutoLogin(true)
                             // The home destination variant depends on homeConfig.
-                            val directions = if (viewModel.homeConfig.useAlternateHome())
+                            val directions = if (viewModel.useAlternateHome())
                                 LaunchFragmentDirections.toAlternateHome()
                             else
                                 LaunchFragmentDirections.toHome()
                             findNavControllerOrNull()?.safeNavigateDirections(
                                 R.id.launchFragment,
-                                viewModel.sessionManager.homeDestinationId(),
+                                viewModel.homeDestinationId(),
                                 directions
                             )
                         }
@@ -265,18 +264,18 @@ class LaunchFragment : BaseMVVMFragment<LaunchFragmentBinding>() {
     fun showChinaServerConfirmDialog() {
         val checkedContent = getString(R.string.login_sign_up_chinaserver_confirm)
         val confirmLabel = getString(R.string.login_sign_up_chinaserver_confirm_yes)
-        showImageAlert(
-            image = 2131231548,
-            content = checkedContent,
-            leftTxt = getString(R.string.login_sign_up_chinaserver_confirm_no),
-            leftBtnClickAction = { v: View -> onChinaServerNo(v) },
-            rightTxt = confirmLabel,
-            rightBtnClickAction = { v: View ->
+        showCustomHintDialog(
+            imageResId = 2131231548,
+            message = checkedContent,
+            leftBtnStr = getString(R.string.login_sign_up_chinaserver_confirm_no),
+            leftBtnFunc = { v: View -> onChinaServerNo(v) },
+            rightBtnStr = confirmLabel,
+            rightBtnFunc = { v: View ->
                 onChinaServerYes(v)
             },
             rightBtnColor = R.color.blue_elvoro
         )
-        clickedSystem(contentRes = R.string.login_sign_up_chinaserver_confirm)
+        sendPopupShowMixpanel(contentId = R.string.login_sign_up_chinaserver_confirm)
     }
 
     fun showTermsConsentDialog() {
@@ -318,7 +317,7 @@ class LaunchFragment : BaseMVVMFragment<LaunchFragmentBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Logger.info("$logTag onViewCreated()")
-        viewModel.preferences.hardwareDecodeMode().let {
+        viewModel.preferences.getHardwareDecodeSetting().let {
             // A mode of 0 leaves the current ElvoroApp.isHwDecodeEnabled untouched. A mode of 1
             // enables it, and any other nonzero value disables it.
             if (it != 0) {

@@ -39,24 +39,24 @@ public class LaunchSettingFragment : BaseMVVMFragment<LaunchSettingFragmentBindi
         }
 
         // Preferences are written only here. Backing out leaves them unchanged.
-        binding.bottomBtn.setDebouncedClickListener {
+        binding.bottomButton.setDebouncedClickListener {
             // The locale value is written even when its switch is hidden in release builds.
-            settingsModel.enablePseudoLocale = localeChecked
-            settingsModel.enablePrefsControl = secondToggleChecked
-            settingsModel.hidePopups = thirdToggleChecked
-            settingsModel.hideOnboardings = fourthToggleChecked
+            settingsModel.setEnablePseudoLocale(localeChecked)
+            settingsModel.setEnablePrefsControl(secondToggleChecked)
+            settingsModel.setHidePopups(thirdToggleChecked)
+            settingsModel.setHideOnboardings(fourthToggleChecked)
             // Nothing happens if no nav controller is found.
             findNavControllerOrNull()?.navigateUp()
         }
 
-        binding.localeSwitch.setCheck(settingsModel.enablePseudoLocale)
+        binding.localeSwitch.setCheck(settingsModel.isEnablePseudoLocale())
         // The locale toggle is not offered in release builds
         if (ElvoroApp.buildType == "release") {
             binding.localeSwitch.setGone()
         }
-        binding.preferenceSwitch.setCheck(settingsModel.enablePrefsControl)
-        binding.popupSwitch.setCheck(settingsModel.hidePopups)
-        binding.onboardingSwitch.setCheck(settingsModel.hideOnboardings)
+        binding.preferenceSwitch.setCheck(settingsModel.isEnablePrefsControl())
+        binding.popupSwitch.setCheck(settingsModel.isHidePopups())
+        binding.onboardingSwitch.setCheck(settingsModel.isHideOnboardings())
     }
 
     override fun initViews() {}

@@ -14,7 +14,7 @@ import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.R
-import com.ixvonor.elvoro.UrlProvider
+import com.ixvonor.elvoro.WebUrls as UrlProvider
 import com.ixvonor.elvoro.ui.account.account_two_step_verify.AccountTwoStepVerifyViewModel
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.login.LoginViewModel.SignInStatus
@@ -58,19 +58,19 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
      * picker.
      */
     private val accountHistory: PreferenceHelper by lazy {
-        viewModel.accountPreference()
+        viewModel.preferences
     }
     override val viewModel: LoginViewModel by viewModel()
     override val layoutId: Int = R.layout.login_fragment
 
     override fun initListeners() {
-        viewModel.openAppEvent().observe(viewLifecycleOwner) {
+        viewModel.openAppEvent.observe(viewLifecycleOwner) {
             it ?: return@observe
             if (it) {
                 openElvoroApp()
             }
         }
-        viewModel.signInStatus().observe(viewLifecycleOwner) {
+        viewModel.signInStatus.observe(viewLifecycleOwner) {
             it ?: return@observe
             Logger.info("$logTag status: $it")
             when (it) {
@@ -103,7 +103,7 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
                 SignInStatus.INVALID_API_INPUT -> {
                     // The callbacks here are in the opposite order to the no-network dialog: the
                     // first only closes, the second retries.
-                    showErrorDialog(
+                    showDialogSomethingWrong(
                         {
                             navigateUp()
                         },
@@ -130,7 +130,7 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
                 SignInStatus.ACCOUNT_WITH_PRESERVED_FAAS -> {
                     // The message is shown inline and in a non-cancelable dialog whose positive
                     // button opens sign-up with the current account.
-                    viewModel.showFaasMessage(true, getString(R.string.sign_in_faas_to_sign_up_title))
+                    viewModel.showErrorMessage(true, getString(R.string.sign_in_faas_to_sign_up_title))
                     handlePreservedFaas()
                     dismissLoading()
                 }
@@ -143,7 +143,7 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
                     dismissLoading()
                 }
                 SignInStatus.UNKNOWN_ERROR -> {
-                    showErrorDialog(
+                    showDialogSomethingWrong(
                         {
                             navigateUp()
                         },
@@ -158,8 +158,8 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
                 SignInStatus.SUCCESS -> {
                     // View state is reset before the loading view goes away; navigation to the
                     // next page runs only once loading is dismissed.
-                    resetViewState()
-                    dismissLoadingThen(::navigateToHomepageAndClearPwd)
+                    viewModel.showInputErrorState(false)
+                    dismissLoadingWithCheck(::navigateToHomepageAndClearPwd)
                 }
             }
         }
@@ -180,7 +180,7 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
                     ToolBarWithIcons(
                         title = ctx.getString(R.string.sign_in_nav_title),
                         endIcon = R.drawable.ic_help_outline_black_24dp,
-                        endBtnClick = {
+                        onEndClick = {
                             EventLogManager.logEvent(
                                 "Setup FAQ Clicked",
                                 "Page Name",
@@ -196,8 +196,8 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
             ),
         )
         // OR keeps the existing paint flags and only adds the underline.
-        binding.forgetPwdTextview.paintFlags = binding.forgetPwdTextview.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        binding.forgetPwdTextview.setOnThrottleClickListener {
+        binding.forgetPwdText.paintFlags = binding.forgetPwdText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        binding.forgetPwdText.setOnThrottleClickListener {
             Logger.info("onClick forget password")
             openForgetPasswordPage()
         }
@@ -251,14 +251,14 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
 
         binding.visibleImage.setOnThrottleClickListener {
             // A value not yet set counts as hidden, so the first tap shows the password.
-            val isShow = viewModel.isPasswordVisible().value
+            val isShow = viewModel.isPasswordVisible.value
                 ?: false
             // postValue applies the new value on the main thread later, not at once.
-            viewModel.isPasswordVisible().postValue(isShow.not())
+            viewModel.isPasswordVisible.postValue(isShow.not())
         }
 
         // add listener to clear warning message when user input
-        binding.passwordEdittext.addTextChangedListener(object : TextWatcher {
+        binding.passwordEdit.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 viewModel.onViewEvent(VIEW_INPUT_CHANGE)
             }
@@ -269,21 +269,21 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
-        binding.passwordEdittext.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus && viewModel.isWarningShown().value == true) {
+        binding.passwordEdit.setOnFocusChangeListener { _, hasFocus ->
+            if (hasFocus && viewModel.isAccountError.value == true) {
                 viewModel.showPasswordWarning(false)
                 viewModel.showAccountWarning(false)
             }
         }
 
-        binding.termServiceTextview.setOnThrottleClickListener {
+        binding.termServiceText.setOnThrottleClickListener {
             navigateToTermsOfService()
         }
-        binding.privacyTextview.setOnThrottleClickListener {
+        binding.privacyText.setOnThrottleClickListener {
             navigateToPrivacyPolicy()
         }
 
-        binding.signInBtn.setOnThrottleClickListener {
+        binding.signInButton.setOnThrottleClickListener {
             showLoading()
             viewModel.signIn()
         }
@@ -291,7 +291,6 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
         // The account passed in by navigation fills the field, and the inline messages start
         // hidden on every view setup.
         viewModel.initAccount(loginArgs.account)
-        viewModel.showFaasMessage(false, "")
         viewModel.showErrorMessage(false, "")
     }
 
@@ -299,10 +298,10 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
         // The user is marked signed in before the next page is picked, so whichever page opens
         // sees that state. Verified email leads to the thermo detect page, otherwise to email
         // verification.
-        viewModel.appStateManager().setSignedIn(true)
+        viewModel.preferences.setAutoLogin(true)
         val direction =
             when {
-                viewModel.userRepository().isEmailVerified() -> {
+                viewModel.isEmailVerified() -> {
                     LoginFragmentDirections.actionLoginFragmentToThermoDetectFragment()
                 }
                 else -> {
@@ -311,10 +310,10 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
             }
         // The typed password is cleared from the view model so it is not kept after leaving this
         // page.
-        viewModel.password().postValue("")
+        viewModel.userPwd.postValue("")
         findNavControllerOrNull()?.navigateIfFromStartWithDirections(
             R.id.loginFragment,
-            viewModel.appStateManager().homeDestinationId(),
+            viewModel.homeDestinationId(),
             direction,
         )
     }
@@ -322,7 +321,7 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
     fun handleForceUpdate() {
         // A forced update still counts as signed in; only the destination differs from a normal
         // success.
-        viewModel.appStateManager().setSignedIn(true)
+        viewModel.preferences.setAutoLogin(true)
         findNavControllerOrNull()?.navigateIfFromStartWithDirections(
             R.id.loginFragment,
             R.id.appForceUpdateFragment,
@@ -333,7 +332,7 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
     fun handleTwoStepNeeded() {
         // Two-step verification also marks the user signed in before the verify page opens,
         // entered as SIGN_IN.
-        viewModel.appStateManager().setSignedIn(true)
+        viewModel.preferences.setAutoLogin(true)
         findNavControllerOrNull()?.navigateIfFromStartWithDirections(
             R.id.loginFragment,
             R.id.accountTwoStepVerifyFragment,
@@ -345,17 +344,17 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
     }
 
     fun handlePreservedFaas() {
-        showDialog(
-            iconRes = 2131231486,
+        showCustomHintDialog(
+            imageResId = 2131231486,
             title = getString(R.string.sign_in_faas_to_sign_up_title),
-            content = getString(R.string.sign_in_faas_to_sign_up_content),
-            onNegativeClick = {
+            message = getString(R.string.sign_in_faas_to_sign_up_content),
+            leftBtnFunc = {
                 navigateUp()
             },
-            positiveText = getString(R.string.sign_up_nav_title),
-            onPositiveClick = {
+            rightBtnStr = getString(R.string.sign_up_nav_title),
+            rightBtnFunc = {
                 val directions = LoginFragmentDirections.actionLoginFragmentToLoginSignup(
-                    viewModel.account().value as String,
+                    viewModel.userEmail.value as String,
                 )
                 findNavControllerOrNull()?.navigateIfFromStartWithDirections(
                     R.id.loginFragment,
@@ -364,9 +363,7 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
                 )
                 navigateUp()
             },
-            cancelable = false,
-            onDismiss = null,
-            autoDismiss = true,
+            isBackgroundClickable = false,
         )
     }
 
@@ -377,8 +374,8 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
         if (ElvoroApp.buildType != "debug") {
             return
         }
-        binding.accountSelectImg.makeVisible()
-        binding.accountSelectImg.setOnThrottleClickListener {
+        binding.accountSelectImage.makeVisible()
+        binding.accountSelectImage.setOnThrottleClickListener {
             Logger.debug("$logTag click account select image")
             hideKeyboard()
             showAccountSelectDialog2()
@@ -393,13 +390,13 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
 
             // get account history
             val accountList = if (ElvoroApp.isPhoneLogin()) {
-                accountHistory.phoneAccounts()
+                accountHistory.getRecentChinaAccountList()
             } else {
-                accountHistory.emailAccounts()
+                accountHistory.getRecentAccountList()
             }
 
             MaterialDialog(it).show {
-                d(true)
+                cancelOnTouchOutside(true)
                 // Setup title
                 title(text = "Recent Account")
                 listItemsSingleChoice(
@@ -412,22 +409,22 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
                         // Passwords are matched to accounts by list position, so a password is
                         // filled only when the stored password list reaches the chosen index. A
                         // shorter list leaves the password field untouched.
-                        if (index < accountHistory.phonePasswords()
+                        if (index < accountHistory.getRecentChinaPwdList()
                                 .size && index >= 0
                         ) {
-                            val password = accountHistory.phonePasswords()[index]
+                            val password = accountHistory.getRecentChinaPwdList()[index]
                             Logger.verbose("$logTag [Debug] set password")
-                            binding.passwordEdittext.setText(password)
+                            binding.passwordEdit.setText(password)
                         }
                     } else {
                         binding.emailEdit.setText(text)
                         // set password if the account in list
-                        if (index < accountHistory.emailPasswords()
+                        if (index < accountHistory.getRecentPwdList()
                                 .size && index >= 0
                         ) {
-                            val password = accountHistory.emailPasswords()[index]
+                            val password = accountHistory.getRecentPwdList()[index]
                             Logger.verbose("$logTag [Debug] set password")
-                            binding.passwordEdittext.setText(password)
+                            binding.passwordEdit.setText(password)
                         }
                     }
                 }
@@ -465,7 +462,7 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
 
     fun navigateToTermsOfService() {
         val directions = LoginFragmentDirections.actionLoginFragmentToWebPageFragment(
-            url = UrlProvider.termsOfServiceUrl(viewModel.userRepository().currentUser()?.country),
+            url = UrlProvider.termsUrl(viewModel.accountManager.user?.Locale),
             title = getString(R.string.menu_terms_and_condition),
         )
         findNavControllerOrNull()?.navigateIfFromStartWithDirections(
@@ -477,7 +474,7 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
 
     fun navigateToPrivacyPolicy() {
         val directions = LoginFragmentDirections.actionLoginFragmentToWebPageFragment(
-            url = UrlProvider.privacyPolicyUrl(viewModel.userRepository().currentUser()?.country),
+            url = UrlProvider.privacyPolicyUrl(viewModel.accountManager.user?.Locale),
             title = getString(R.string.menu_privacy_policy),
         )
         findNavControllerOrNull()?.navigateIfFromStartWithDirections(

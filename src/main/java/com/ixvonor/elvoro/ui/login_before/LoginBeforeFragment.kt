@@ -15,7 +15,6 @@ import app.util.setDebouncedClickListener
 class LoginBeforeFragment :
     BaseMVVMFragment<LoginBeforeFragmentBinding>() {
 
-    override var _binding: LoginBeforeFragmentBinding? = null
 
     override val logTag = "LoginBeforeFragment"
 
@@ -40,17 +39,17 @@ class LoginBeforeFragment :
         binding.signUpBtn.setDebouncedClickListener {
             // The safe call turns the tap into a no-op when no NavController can be found.
             findNavControllerOrNull()?.navigateIfFromStart(
-                fromFragmentId = R.id.loginBeforeFragment,
-                toFragmentId = R.id.loginSignupFragment,
-                destinationId = R.id.action_loginBeforeFragment_to_loginSignupFragment
+                startId = R.id.loginBeforeFragment,
+                destinationId = R.id.loginSignupFragment,
+                actionId = R.id.action_loginBeforeFragment_to_loginSignupFragment
             )
         }
 
         // Sign-in goes through the global login action, not an action owned by this fragment.
         binding.signInTextview.setDebouncedClickListener {
             findNavControllerOrNull()?.navigateOrPop(
-                fragmentId = R.id.loginFragment,
-                destinationId = R.id.action_global_to_loginFragment
+                destinationId = R.id.loginFragment,
+                actionId = R.id.action_global_to_loginFragment
             )
         }
     }

@@ -30,7 +30,7 @@ class MaintenanceFragment : BaseMVVMFragment<MaintenanceFragmentBinding>() {
     }
 
     override fun initListeners() {
-        viewModel.maintenanceRequired.observe(viewLifecycleOwner) { isRequired ->
+        viewModel.getMaintenanceRequired().observe(viewLifecycleOwner) { isRequired ->
             if (isRequired == null) return@observe
             // Any non-null value, true or false, pops back to launchFragment. Passing false keeps
             // launchFragment itself on the stack.

@@ -28,27 +28,25 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.R
-import com.ixvonor.elvoro.SubscriptionState
-import com.ixvonor.elvoro.WebQueryParams
-import com.ixvonor.elvoro.WebQueryUtmHelper
 import com.ixvonor.elvoro.WebUrls
 import com.ixvonor.elvoro.data.data_object.Device
+import com.ixvonor.elvoro.util.DeepLinkManager.DeepLinkAction
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.custom.CustomLabel
 import com.ixvonor.elvoro.ui.dialog.sa_too_many_alert.TooManyAlertStep
 import com.ixvonor.elvoro.ui.referral.ReferralFragment
-import com.ixvonor.elvoro.util.NavState
+import com.ixvonor.elvoro.util.DeepLinkManager
 import com.ixvonor.elvoro.util.PetTypeHelper
 import ui.base.compose_component.StyledTextBuilder
 import ui.base.compose_component.ToolBarWithIcons
 import ui.base.compose_component.settingItem
 import ui.base.compose_component.settingRow
 import app.databinding.MenuFragmentBinding
-import event.TimeEvent
 import app.util.applyUnderline
-import extension.createLinkText
+import app.util.setClickableLink
+import app.util.addQueryParams
 import app.util.findNavControllerOrNull
-import extension.getScreenY
+import app.util.screenY
 import app.util.navigateIfFromStart
 import app.util.navigateIfFromStartWithDirections
 import app.util.setDebouncedClickListener
@@ -62,7 +60,6 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger as AppLogger
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import theme.AppColors
 import app.media.I18NUtil
 import app.media.Utility
 
@@ -80,8 +77,7 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
      * These are resolved lazily on first access, so the view model is created before they are
      * read.
      */
-    private val sessionHolder by lazy { viewModel.sessionHolder }
-    private val navState by lazy { viewModel.navState }
+    private val navState by lazy { viewModel.deepLinkManager }
     private val deviceManager by lazy { viewModel.deviceManager }
 
     var menuBinding: MenuFragmentBinding? = null
@@ -111,15 +107,15 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
         )
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.userManager
-                .subscriptionState
+            viewModel.accountManager
+                .licenseStateFlow()
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collect { subscriptionState ->
 
-                    val isElvoroOwner = viewModel.deviceManager.isElvoroOwner
+                    val isElvoroOwner = viewModel.deviceManager.deviceCount > 0
 
                     // An account counts as primary when it has at least one primary device.
-                    val isPrimaryAccount = viewModel.userManager.primaryDeviceCount != 0
+                    val isPrimaryAccount = viewModel.deviceManager.deviceCount != 0
                     context?.let {
                         viewModel.updateSubscriptionUi(it, subscriptionState, isElvoroOwner, isPrimaryAccount)
                     }
@@ -127,24 +123,24 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.menuUiState
+            viewModel.uiStateFlow
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collectLatest { state ->
 
                     // 1) card/hint
-                    if (state.isSubscriptionVisible) binding.subscriptionLayout.setVisible()
+                    if (state.actionType != null) binding.subscriptionLayout.setVisible()
                     else binding.subscriptionLayout.setGone()
-                    if (state.licenseIcon != null) {
-                        binding.menuFdnLicenseIcon.setImageDrawable(state.licenseIcon)
+                    if (state.icon != null) {
+                        binding.menuServiceIcon.setImageDrawable(state.icon)
                     }
 
-                    if (state.layoutAction != null) {
+                    if (state.actionType != null) {
                         binding.subscriptionLayout.isClickable = true
                         binding.subscriptionLayout.setDebouncedClickListener {
                             // The red dot is read at click time, so the logged flag reflects what
                             // is shown when the user taps.
                             val isActive = binding.menuFdnLicenseActionRedDotImage.isVisible
-                            state.layoutAction?.let { subscriptionItem ->
+                            state.actionType?.let { subscriptionItem ->
                                 executeMenuAction(subscriptionItem)
                                 viewModel.logActionClick(subscriptionItem, isActive)
                             }
@@ -154,49 +150,48 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
                     }
 
                     // 2) title/subtitle/expire
-                    if (state.planName == null) binding.menuFdnLicensePlanName.setGone()
-                    else binding.menuFdnLicensePlanName.setVisible().also {
-                        binding.menuFdnLicensePlanName.text = state.planName
+                    if (state.title == null) binding.menuFdnLicensePlanNameText.setGone()
+                    else binding.menuFdnLicensePlanNameText.setVisible().also {
+                        binding.menuFdnLicensePlanNameText.text = state.title
                     }
-                    if (state.status == null) binding.menuFdnLicenseStatus.setGone()
-                    else binding.menuFdnLicenseStatus.setVisible().also {
-                        binding.menuFdnLicenseStatus.text = state.status
+                    if (state.planDescription == null) binding.menuFdnLicenseStatusText.setGone()
+                    else binding.menuFdnLicenseStatusText.setVisible().also {
+                        binding.menuFdnLicenseStatusText.text = state.planDescription
                     }
 
-                    if (state.content == null) binding.menuFdnLicenseContent.setGone()
-                    else binding.menuFdnLicenseContent.setVisible().also {
-                        binding.menuFdnLicenseContent.text = state.content
+                    if (state.planInteractiveDescription == null) binding.menuFdnLicenseContentText.setGone()
+                    else binding.menuFdnLicenseContentText.setVisible().also {
+                        binding.menuFdnLicenseContentText.text = state.planInteractiveDescription
                     }
                     // When links are present, this replaces the plain content text set above with
                     // a linked version. The LinkMovementMethod set in initViewModel is what makes
                     // those spans clickable.
-                    state.links?.let { links ->
+                    state.planFrontDomainHintDescription?.let { link ->
                         context?.let {
-                            binding.menuFdnLicenseContent.text =
-                                createLinkText(state.content.toString(), links, R.color.shopping_red, ::onClickLinkText)
+                            binding.menuFdnLicenseContentText.text =
+                                state.planInteractiveDescription.toString().setClickableLink(link, R.color.shopping_red, ::onClickLinkText)
                         }
                     }
 
                     // 3) Action button
-                    if (state.actionText.isNullOrEmpty()) binding.menuFdnLicenseActionBtn.setGone()
-                    else binding.menuFdnLicenseActionBtn.setVisible().also {
-                        binding.menuFdnLicenseActionBtn.text = state.actionText
+                    if (state.actionText.isNullOrEmpty()) binding.menuFdnLicenseActionButton.setGone()
+                    else binding.menuFdnLicenseActionButton.setVisible().also {
+                        binding.menuFdnLicenseActionButton.text = state.actionText
                     }
-                    if (state.buttonAction != null) {
-                        binding.menuFdnLicenseActionBtn.isClickable = true
-                        binding.menuFdnLicenseActionBtn.setDebouncedClickListener {
+                    if (state.actionType != null) {
+                        binding.menuFdnLicenseActionButton.isClickable = true
+                        binding.menuFdnLicenseActionButton.setDebouncedClickListener {
                             val isActive = binding.menuFdnLicenseActionRedDotImage.isVisible
-                            state.buttonAction?.let { buttonAction ->
+                            state.actionType?.let { buttonAction ->
                                 executeMenuAction(buttonAction)
                                 viewModel.logActionClick(buttonAction, isActive)
                             }
                         }
                     } else {
-                        binding.menuFdnLicenseActionBtn.isClickable = false
+                        binding.menuFdnLicenseActionButton.isClickable = false
                     }
 
-                    binding.menuFdnLicenseActionRedDotImage.isVisible = state.isActionRedDotVisible
-                    binding.customLabelArrow.isVisible = state.isArrowVisible
+                    binding.customLabelArrow.isVisible = state.actionType != null
 
                     // Once real menu state has arrived, show the pending too-many-devices alert
                     if (state != MenuViewModel.MenuUiState() &&
@@ -213,12 +208,12 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
                 }
         }
 
-        binding.account.setDebouncedClickListener {
-            viewModel.logMenuClick("Account", binding.account.hasRedDot())
+        binding.accountLabel.setDebouncedClickListener {
+            viewModel.logMenuClick("Account", binding.accountLabel.isTitleRedDotVisible)
             toAccountPage()
         }
 
-        binding.menuComposeView.setContent {
+        binding.menuEntryList.setContent {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.Top,
@@ -254,8 +249,8 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
                                     iconRes = iconRes,
                                     title = StyledTextBuilder(title).toAnnotatedString(),
                                     titleSize = 16,
-                                    showSystemArrow = showSystemArrow,
-                                    showHorizontalDivider = showHorizontalDivider,
+                                    clickable = showSystemArrow,
+                                    showDivider = showHorizontalDivider,
                                     onClick = {
                                         toElvoroStore()
                                         viewModel.logMenuClick("Elvoro Store", false)
@@ -282,7 +277,7 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
                                     )
                                     .addColor(
                                         text = getString(R.string.menu_refer_subtitle),
-                                        color = AppColors.subtitleGray
+                                        color = colorResource(id = R.color.gray_7e)
                                     )
                                     .toAnnotatedString()
 
@@ -291,8 +286,8 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
                                     iconRes = iconRes,
                                     title = newTitle,
                                     titleSize = 14,
-                                    showSystemArrow = showSystemArrow,
-                                    showHorizontalDivider = showHorizontalDivider,
+                                    clickable = showSystemArrow,
+                                    showDivider = showHorizontalDivider,
                                     onClick = {
                                         viewModel.logMenuClick("Free Elvoro Nanny", false)
                                         forwardReferralEntry()
@@ -321,11 +316,11 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
                                 settingItem(
                                     modifier = Modifier.fillMaxWidth(),
                                     iconRes = iconRes,
-                                    showCustomRedDot = showHelpRedDot,
+                                    showBadge = showHelpRedDot,
                                     title = StyledTextBuilder(title).toAnnotatedString(),
                                     titleSize = 16,
-                                    showSystemArrow = showSystemArrow,
-                                    showHorizontalDivider = showHorizontalDivider,
+                                    clickable = showSystemArrow,
+                                    showDivider = showHorizontalDivider,
                                     onClick = {
                                         viewModel.logMenuClick("Help", helpRedDot)
                                         toHelpPage()
@@ -344,8 +339,8 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
                                         .testTag("debug_tool"),
                                     title = StyledTextBuilder(title).toAnnotatedString(),
                                     titleSize = 16,
-                                    showSystemArrow = showSystemArrow,
-                                    showHorizontalDivider = showHorizontalDivider,
+                                    clickable = showSystemArrow,
+                                    showDivider = showHorizontalDivider,
                                     onClick = {
                                         findNavControllerOrNull()?.navigateIfFromStart(
                                             R.id.menuFragment,
@@ -362,34 +357,34 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
             }
         }
 
-        binding.safetyTextview.applyUnderline()
-        binding.safetyTextview.setDebouncedClickListener {
+        binding.safetyText.applyUnderline()
+        binding.safetyText.setDebouncedClickListener {
             viewModel.logMenuClick("Safety Information", false)
             openWebPage(WebUrls.safetyInfoUrl())
         }
 
-        binding.legalTextview.applyUnderline()
-        binding.legalTextview.setDebouncedClickListener {
+        binding.legalText.applyUnderline()
+        binding.legalText.setDebouncedClickListener {
             viewModel.logMenuClick("Terms and Conditions", false)
-            val user = viewModel.userManager.user
-            openWebPage(WebUrls.termsUrl(user?.regionCode), getString(R.string.menu_terms_and_condition))
+            val user = viewModel.accountManager.user
+            openWebPage(WebUrls.termsUrl(user?.Locale), getString(R.string.menu_terms_and_condition))
         }
 
-        binding.policyTextview.applyUnderline()
-        binding.policyTextview.setDebouncedClickListener {
+        binding.policyText.applyUnderline()
+        binding.policyText.setDebouncedClickListener {
             viewModel.logMenuClick("Privacy Policy", false)
-            val user = viewModel.userManager.user
-            openWebPage(WebUrls.privacyPolicyUrl(user?.regionCode), getString(R.string.menu_privacy_policy))
+            val user = viewModel.accountManager.user
+            openWebPage(WebUrls.privacyPolicyUrl(user?.Locale), getString(R.string.menu_privacy_policy))
         }
 
-        binding.deleteAccountTv.applyUnderline()
-        binding.deleteAccountTv.setDebouncedClickListener {
+        binding.deleteAccountText.applyUnderline()
+        binding.deleteAccountText.setDebouncedClickListener {
             viewModel.logMenuClick("Delete Account", false)
             toAccountDelete()
         }
 
         context?.also {
-            binding.versionTextview.text =
+            binding.versionText.text =
                 it.getString(
                     R.string.menu_version,
                     Utility.getAppVersionName(it)
@@ -401,7 +396,7 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
 
         // Without LinkMovementMethod, the link spans in the content text would not respond to
         // taps.
-        binding.menuFdnLicenseContent.movementMethod = LinkMovementMethod.getInstance()
+        binding.menuFdnLicenseContentText.movementMethod = LinkMovementMethod.getInstance()
 
         viewModel.refreshMenu()
     }
@@ -425,27 +420,25 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
                 MenuViewModel.ErrorUiType.SNACK -> {
                     // In release builds a SNACK error shows nothing.
                     if (ElvoroApp.buildType != "release") {
-                        binding.root.showSnackbar("activate failed, debug msg: ${pair.second}")
+                        showSnackbar(binding.root, "activate failed, debug msg: ${pair.second}")
                     }
                 }
 
                 // Both buttons of this dialog only dismiss it.
                 MenuViewModel.ErrorUiType.TRIAL_ACTIVATE_ERROR_DIALOG -> {
-                    showBasicAlertDialog(
-                        iconId = R.drawable.icon_alert_common,
-                        textBody = getString(R.string.md_account_already_have_trial_license_msg),
-                        optionStartListener = TrialDialogRetry(),
-                        optionEndText = getString(R.string.g_ok),
-                        optionEndListener = TrialDialogOk(),
-                        showContactLink = false,
-                        applyCustomClickListener = true
+                    showCustomHintDialog(
+                        imageResId = R.drawable.icon_alert_common,
+                        message = getString(R.string.md_account_already_have_trial_license_msg),
+                        leftBtnFunc = TrialDialogRetry(),
+                        rightBtnStr = getString(R.string.g_ok),
+                        rightBtnFunc = TrialDialogOk()
                     )
                 }
 
                 MenuViewModel.ErrorUiType.SOMETHING_WRONG -> {
                     showDialogSomethingWrong(
-                        buttonLeftListener = WrongRetryListener(),
-                        buttonRightListener = WrongRetryAndRefreshListener()
+                        cancelBtnFunc = WrongRetryListener(),
+                        midBtnFunc = WrongRetryAndRefreshListener()
                     )
                 }
 
@@ -458,48 +451,27 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
             }
         }
 
-        viewModel.closeMenuEvent.observe(viewLifecycleOwner) {
-            it ?: return@observe
-
-            // The Home target is set before popping, so the destination left on top can read it.
-            // Passing false keeps backStackDestinationId itself on the stack.
-            navState.setNavTarget(NavState.NavTarget.Home)
-            findNavControllerOrNull()?.popBackStack(navState.backStackDestinationId, false)
-        }
-
         viewModel.resumeLicenseStatus.observe(viewLifecycleOwner) {
             it ?: return@observe
             AppLogger.debug("$tag resumeLicenseStatus: $it")
 
             when (it) {
                 MenuViewModel.ResumeLicenseStatus.FAIL -> {
-                    showAlertDialog(
-                        msg = getString(R.string.menu_resume_license_fail_msg),
-                        positiveText = getString(R.string.g_ok),
-                        positiveListener = { _, _ -> }
+                    showBasicAlertDialog(
+                        message = getString(R.string.menu_resume_license_fail_msg),
+                        positiveStr = getString(R.string.g_ok),
+                        positiveFunc = { _, _ -> }
                     )
                 }
 
-                // If the license or its expire time is null, no expiry event is queued.
+                // The resumed plan is read again, so the card shows it.
                 MenuViewModel.ResumeLicenseStatus.SUCCESS -> {
-                    (viewModel.userManager.subscriptionState.value as SubscriptionState)
-                        .license?.expireTime?.also { utcMillis ->
-                            addTimeEvent(utcMillis.toLong())
-                        }
+                    viewModel.reloadLicense()
                 }
 
                 MenuViewModel.ResumeLicenseStatus.RE_SIGN -> {
-                    viewModel.navState.webRequest.value = NavState.WebRequest.Url(WebUrls.resumeSubscriptionUrl())
+                    openWebPage(WebUrls.resumeSubscriptionUrl())
                 }
-            }
-        }
-
-        navState.menuEvent.observe(viewLifecycleOwner) {
-            it ?: return@observe
-
-            // Only the Close event acts here; other menu events are ignored.
-            if (it == NavState.MenuEvent.Close) {
-                navigateUp()
             }
         }
     }
@@ -512,15 +484,15 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
         // held back while the too-many-devices alert is waiting at STEP_2_MENU.
         if (!handleNavTarget() &&
             navState.tooManyAlertStep != TooManyAlertStep.STEP_2_MENU &&
-            navState.needShowCancelSuccess
+            navState.isCancelSubscriptionSuccess
         ) {
             // The flag is cleared before showing the dialog, so it appears only once.
-            navState.needShowCancelSuccess = false
+            navState.isCancelSubscriptionSuccess = false
 
-            showAlertDialog(
-                msg = getString(R.string.account_cancel_subscription_success_msg),
-                positiveText = getString(R.string.g_ok),
-                positiveListener = { _, _ -> }
+            showBasicAlertDialog(
+                message = getString(R.string.account_cancel_subscription_success_msg),
+                positiveStr = getString(R.string.g_ok),
+                positiveFunc = { _, _ -> }
             )
         }
     }
@@ -528,9 +500,6 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AppLogger.info("$tag onViewCreated()")
-
-        // Device status is refreshed each time the view is created.
-        viewModel.refreshDeviceStatus()
     }
 
     /**
@@ -541,45 +510,36 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
     }
 
     private fun handleNavTarget(): Boolean {
-        val navTarget = navState.navTarget
+        val navTarget = navState.deepLinkState
         AppLogger.debug("$tag check navTarget: $navTarget")
-        val deviceIndex = navState.deviceIndex
+        val deviceIndex = navState.currentIndex.coerceAtLeast(0)
         var isHandled = false
 
-        if (navTarget != NavState.NavTarget.None) {
+        if (navTarget != DeepLinkAction.DefaultAction) {
             AppLogger.debug("$tag onStart $navTarget, deviceIndex: $deviceIndex")
 
             when (navTarget) {
-                NavState.NavTarget.Help -> {
-                    navState.clearNavTarget()
+                DeepLinkAction.PageHelp -> {
+                    navState.resetState()
                     toHelpPage()
                 }
 
-                NavState.NavTarget.Account -> {
-                    navState.clearNavTarget()
+                DeepLinkAction.PageAccount,
+                DeepLinkAction.PageEventTwoStep -> {
+                    // The two-step target stays set for the account page to open it next.
+                    if (navTarget == DeepLinkAction.PageAccount) navState.resetState()
                     toAccountPage()
                 }
 
-                NavState.NavTarget.ActiveAccount -> {
-                    // With an inactive license, this returns false and the target stays set, so
-                    // onStart may show the cancel-success dialog instead.
-                    if (viewModel.userManager.mainLicenseState.isActive.not()) return false
-
-                    toAccountPage()
-                }
-
-                NavState.NavTarget.DeviceSetting,
-                NavState.NavTarget.DeviceWifi,
-                NavState.NavTarget.DeviceFirmware,
-                NavState.NavTarget.DeviceNightVision,
-                NavState.NavTarget.DeviceSound,
-                NavState.NavTarget.DeviceTreat,
-                NavState.NavTarget.DeviceAlert,
-                NavState.NavTarget.DeviceSchedule,
-                NavState.NavTarget.DeviceSharing,
-                NavState.NavTarget.DeviceLight,
-                NavState.NavTarget.DeviceVideoQuality,
-                NavState.NavTarget.DeviceRemove -> {
+                DeepLinkAction.PageDeviceSetting,
+                DeepLinkAction.PageEventResetWifi,
+                DeepLinkAction.PageEventUpgradeFirmware,
+                DeepLinkAction.PageNightVision,
+                DeepLinkAction.PageDeviceVolume,
+                DeepLinkAction.PageEventTossTreatSound,
+                DeepLinkAction.PageEventSoundAlert,
+                DeepLinkAction.PageEventScheduleOnOff,
+                DeepLinkAction.PageLiveResolution -> {
                     // Device targets do not clear the nav target here, unlike Help and Account.
                     toDeviceSettingPage(deviceIndex)
                 }
@@ -587,7 +547,7 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
                 else -> {
                     // Any other target, including ones not listed above, is dropped so it cannot
                     // fire again on the next onStart.
-                    navState.clearNavTarget()
+                    navState.resetState()
                     return false
                 }
             }
@@ -599,9 +559,9 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
 
     fun showTooManyAlertIfNeeded(): Boolean {
         // This returns true whenever the step is STEP_2_MENU, even if no nav controller was found.
-        if (viewModel.navState.tooManyAlertStep == TooManyAlertStep.STEP_2_MENU) {
+        if (navState.tooManyAlertStep == TooManyAlertStep.STEP_2_MENU) {
             val directions = MenuFragmentDirections.actionMenuFragmentToSaTooManyAlertDialog(
-                posY = binding.cameraSettingTitle.getScreenY()
+                posY = binding.cameraSettingTitle.screenY
             )
             findNavControllerOrNull()?.navigateIfFromStartWithDirections(
                 R.id.menuFragment,
@@ -619,28 +579,28 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
     fun executeMenuAction(actionBtnType: MenuViewModel.MenuActionType) {
         AppLogger.info("$tag, executeMenuAction: $actionBtnType")
         when (actionBtnType) {
-            is MenuViewModel.MenuActionType.ResumeLicense -> {
+            is MenuViewModel.MenuActionType.Reactivate -> {
                 viewModel.resumeLicense()
             }
 
-            is MenuViewModel.MenuActionType.ActivateTrial -> {
+            is MenuViewModel.MenuActionType.StartTrial -> {
                 viewModel.activateTrial()
             }
 
-            is MenuViewModel.MenuActionType.Refresh -> {
-                viewModel.refresh()
+            is MenuViewModel.MenuActionType.LearnMore -> {
+                openWebPage(WebUrls.learnMoreUrl(viewModel.accountManager))
             }
 
-            is MenuViewModel.MenuActionType.OpenPlanPage -> {
+            is MenuViewModel.MenuActionType.Subscribe -> {
                 openPetTypeWebPage()
             }
 
-            is MenuViewModel.MenuActionType.ReSign -> {
+            is MenuViewModel.MenuActionType.Churn -> {
                 viewModel.reSign()
             }
 
-            is MenuViewModel.MenuActionType.RestorePurchase -> {
-                viewModel.restorePurchase()
+            is MenuViewModel.MenuActionType.UpdatePayment -> {
+                openWebPage(WebUrls.updateCardUrl())
             }
         }
     }
@@ -649,24 +609,17 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
      * The answer is passed to showDefault: true for Yes, false for No.
      */
     fun showDefaultUiDialog(showDefault: (Boolean) -> Unit) {
-        showAlertDialog(
-            msg = "Do you want to show the default UI?",
-            positiveText = "Yes",
-            positiveListener = { _, _ ->
+        showBasicAlertDialog(
+            message = "Do you want to show the default UI?",
+            positiveStr = "Yes",
+            positiveFunc = { _, _ ->
                 showDefault(true)
             },
-            negativeText = "No",
-            negativeListener = { _, _ ->
+            negativeStr = "No",
+            negativeFunc = { _, _ ->
                 showDefault(false)
             }
         )
-    }
-
-    fun addTimeEvent(expUtcMillis: Long) {
-        val newEvent = NavState.PendingEvent.TimeEvent(TimeEvent.LicenseExpire(utcMillis = expUtcMillis))
-        // addFirst puts the expiry event ahead of any events already pending.
-        navState.pendingEvents.addFirst(newEvent)
-        navState.notifyPendingEvents()
     }
 
     /**
@@ -675,15 +628,12 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
     private fun onClickLinkText(link: String) {
         AppLogger.info("$tag onClickLinkText(), link: $link")
         viewModel.logMenuClick("Web Subscription Link", false)
-        navState.webRequest.value = NavState.WebRequest.Url(link)
+        openWebPage(link)
     }
 
     fun openWebPage(url: String, title: String? = null, isPopup: Boolean = false) {
         if (isPopup) {
-            showLoadingView(false)
-            // Popup pages are queued behind existing pending events instead of navigating at once.
-            navState.pendingEvents.addLast(NavState.PendingEvent.PopupWeb(url))
-            navState.notifyPendingEvents()
+            navState.openWebPage(url)
         } else {
             // A null title is passed as an empty string.
             val directions = MenuFragmentDirections.actionMenuFragmentToWebPageFragment(url, title = title ?: "")
@@ -735,8 +685,8 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
         AppLogger.info("$tag toElvoroStore()")
         // Locale.ROOT keeps lowercasing independent of the device language. A null country code is
         // passed on as null.
-        val locale = I18NUtil.getCountryCode()
-            ?.lowercase(Locale.ROOT)
+        val locale = Locale.getDefault().country
+            .lowercase(Locale.ROOT)
 
         // Nothing opens when no store URL is returned for this locale.
         WebUrls.storeUrl(locale)?.also {
@@ -763,7 +713,7 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
 
     fun forwardReferralEntry() {
         // When the referral state is inactive, tapping the entry does nothing.
-        if (viewModel.userManager.referralState.isActive) {
+        if (viewModel.accountManager.isReferralEnabled) {
             // Only debug builds ask whether to show the default UI. Other builds navigate directly
             // with the default arguments.
             if (ElvoroApp.buildType == "debug") {
@@ -802,7 +752,7 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
         override fun onClick(v: View?) {
             dismissCustomDialog()
             // Unlike the plain retry listener, this also reloads the license for the current user.
-            viewModel.reloadLicense(viewModel.userManager.userId)
+            viewModel.reloadLicense()
         }
     }
 
@@ -817,17 +767,17 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
             dismissCustomDialog()
             // Same as NoNetworkRetryAndRefreshListener: dismiss, then reload the license for the
             // current user.
-            viewModel.reloadLicense(viewModel.userManager.userId)
+            viewModel.reloadLicense()
         }
     }
 
     fun renderDeviceList() {
-        val devices = viewModel.deviceManager.devices
+        val devices = viewModel.deviceManager.deviceList
 
         // Each device also requests its update status. The reply arrives as deviceFwUpdateEvent
         // carrying the same index.
         for ((index, device) in devices.withIndex()) {
-            AppLogger.debug("$tag device name: ${device.name}")
+            AppLogger.debug("$tag device name: ${device.getDisplayName()}")
             // The first row draws the upper divider and the last draws the lower one. A single
             // device gets both.
             val showUpperDivider = index == 0
@@ -847,17 +797,17 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
         // later updates made through setTitleRedDot.
         val hasRedDot = viewModel.hasDeviceRedDot(index)
         val customLabelView = CustomLabel.CustomLabelBuilder(requireContext())
-            .setTitle(device.name)
-            .setIcon(if (device.isElvoro) R.drawable.ic_menu_device_elvoro else R.drawable.ic_menu_device_mini)
-            .setRedDot(hasRedDot)
+            .setTitle(device.getDisplayName())
+            .setIcon(if (device.isNotMini()) R.drawable.ic_menu_device_elvoro else R.drawable.ic_menu_device_mini)
+            .setTitleRedDot(hasRedDot)
             .setArrowVisible(true)
-            .setUpperDivider(showUpperDivider)
-            .setLowerDivider(showLowerDivider)
-            .setOnItemClickListener {
+            .setUpperDividerVisible(showUpperDivider)
+            .setDividersVisible(showLowerDivider)
+            .setOnClickListener {
                 viewModel.logMenuClick("Camera $index", hasRedDot)
                 toDeviceSettingPage(index)
             }
-            .build()
+            .label
 
         // Each row's id is offset by its index, so no two device rows in the container share an
         // id.
@@ -888,16 +838,10 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
         // The chosen parameter is stored as well as being passed in the query below.
         PetTypeHelper.setWebPetTypeParameter(parameter)
 
-        val webQuery = WebQueryParams(
-            baseUrl = WebQueryUtmHelper.getPlanPageUrl(),
-            petType = parameter,
-            utmSource = WebQueryUtmHelper.UtmSource.APP,
-            utmMedium = WebQueryUtmHelper.UtmMedium.MENU
-        )
-        // A null URL is sent as an empty string.
-        navState.webRequest.value = NavState.WebRequest.Url(
-            webQuery.url ?: "",
-            utmQuery = webQuery.utmQuery
+        openWebPage(
+            WebUrls.subscriptionUrl().addQueryParams(
+                mapOf("pet_type" to parameter.value, "utm_source" to "app", "utm_medium" to "menu")
+            )
         )
     }
 }

@@ -8,11 +8,10 @@ class UpdateAccountLicenseToHomeCoroutine(
 ) {
     suspend operator fun invoke() {
         if (refreshUi) {
-            // Only posts an event here; guestMode and the back stack are left unchanged.
-            menuViewModel.deepLinkManager.popupEvents2.value =
+            // Only posts an event here; the back stack is left unchanged.
+            menuViewModel.deepLinkManager.navigationEvents2.value =
                 DeepLinkManager.DeepLinkAction.RefreshUI
         } else {
-            menuViewModel.deepLinkManager.guestMode = true
             // Passing false keeps the home destination on the stack and pops only the screens
             // above it.
             menuViewModel.deepLinkManager.navController.popBackStack(

@@ -42,8 +42,7 @@ class UpdateMenuUiStatusCoroutine(
                     // status line is tinted.
                     MenuUiState(
                     title = context.getString(R.string.fdn_license_type_subscription),
-                    planDescription = applyColor(
-                        context.getString(R.string.menu_faas_not_activate_status),
+                    planDescription = context.getString(R.string.menu_faas_not_activate_status).applyColor(
                         context.getString(R.string.menu_faas_not_activate_status),
                         context.getColor(R.color.shopping_red)
                     ),
@@ -54,13 +53,12 @@ class UpdateMenuUiStatusCoroutine(
                 } else {
                     MenuUiState(
                     title = context.getString(R.string.fdn_license_type_before_trial),
-                    planInteractiveDescription = applyBold(
-                        context.getString(R.string.fdn_license_content_before_trail),
+                    planInteractiveDescription = context.getString(R.string.fdn_license_content_before_trail).applyBold(
                         context.getString(R.string.fdn_license_content_before_trail_bold)
                     ),
                     actionText = context.getString(
                         R.string.fdn_license_action_start_trail,
-                        menuViewModel.licenseManager.trialDays()
+                        menuViewModel.accountManager.trialExtendDays
                     ),
                     actionType = MenuViewModel.MenuActionType.StartTrial
                 )
@@ -94,9 +92,9 @@ class UpdateMenuUiStatusCoroutine(
                         R.string.fdn_license_content_manage_hint
                     ).replace(
                         "{{web_console_domain}}",
-                        MainActivityViewModel.domain()
+                        MainActivityViewModel.accountUrl
                     ),
-                    planFrontDomainHintDescription = MainActivityViewModel.domain(),
+                    planFrontDomainHintDescription = MainActivityViewModel.accountUrl,
                     actionText = context.getString(R.string.fdn_license_action_learn_more),
                     actionType = MenuViewModel.MenuActionType.LearnMore
                 )
@@ -125,12 +123,12 @@ class UpdateMenuUiStatusCoroutine(
                             R.string.fdn_license_content_manage_hint
                         ).replace(
                             "{{web_console_domain}}",
-                            MainActivityViewModel.domain()
+                            MainActivityViewModel.accountUrl
                         ),
-                        planFrontDomainHintDescription = MainActivityViewModel.domain(),
+                        planFrontDomainHintDescription = MainActivityViewModel.accountUrl,
                         actionText = context.getString(
                             R.string.fdn_license_action_start_trail,
-                            menuViewModel.licenseManager.trialDays()
+                            menuViewModel.accountManager.trialExtendDays
                         ),
                         actionType = MenuViewModel.MenuActionType.StartTrial
                     )
@@ -144,9 +142,9 @@ class UpdateMenuUiStatusCoroutine(
                             R.string.fdn_license_content_manage_hint
                         ).replace(
                             "{{web_console_domain}}",
-                            MainActivityViewModel.domain()
+                            MainActivityViewModel.accountUrl
                         ),
-                        planFrontDomainHintDescription = MainActivityViewModel.domain(),
+                        planFrontDomainHintDescription = MainActivityViewModel.accountUrl,
                         actionText = context.getString(R.string.fdn_license_action_learn_more),
                         actionType = MenuViewModel.MenuActionType.LearnMore
                     )
@@ -160,7 +158,7 @@ class UpdateMenuUiStatusCoroutine(
                 when {
                     isSubscriber -> MenuUiState(
                         title = menuViewModel.describeLicense(
-                            state.deviceLimit(),
+                            state.deviceLimit,
                             context
                         ),
                         planInteractiveDescription = context.getString(R.string.menu_faas_upgrade_hint),
@@ -169,13 +167,13 @@ class UpdateMenuUiStatusCoroutine(
                     )
                     state.isEnabled -> MenuUiState(
                         title = menuViewModel.describeLicense(
-                            state.deviceLimit(),
+                            state.deviceLimit,
                             context
                         ),
                     )
                     else -> MenuUiState(
                         title = menuViewModel.describeLicense(
-                            state.deviceLimit(),
+                            state.deviceLimit,
                             context
                         ),
                         planDescription = context.getString(R.string.fdn_license_state_expired_format)
@@ -194,7 +192,7 @@ class UpdateMenuUiStatusCoroutine(
                 if (isSubscriber) {
                     MenuUiState(
                     title = menuViewModel.describeLicense(
-                        state.deviceLimit(),
+                        state.deviceLimit,
                         context
                     ),
                     planInteractiveDescription = context.getString(R.string.menu_faas_upgrade_hint),
@@ -204,7 +202,7 @@ class UpdateMenuUiStatusCoroutine(
                 } else {
                     MenuUiState(
                     title = menuViewModel.describeLicense(
-                        state.deviceLimit(),
+                        state.deviceLimit,
                         context
                     ),
                     planDescription = context.getString(
@@ -214,9 +212,9 @@ class UpdateMenuUiStatusCoroutine(
                         R.string.fdn_license_content_manage_hint
                     ).replace(
                         "{{web_console_domain}}",
-                        MainActivityViewModel.domain()
+                        MainActivityViewModel.accountUrl
                     ),
-                    planFrontDomainHintDescription = MainActivityViewModel.domain(),
+                    planFrontDomainHintDescription = MainActivityViewModel.accountUrl,
                     planFrontDomainHintDescriptionVisibility = true,
                     actionText = context.getString(R.string.menu_update_payment_cta_text),
                     actionType = MenuViewModel.MenuActionType.UpdatePayment
@@ -231,7 +229,7 @@ class UpdateMenuUiStatusCoroutine(
                     isSubscriber -> {
                         MenuUiState(
                         title = menuViewModel.describeLicense(
-                            state.deviceLimit(),
+                            state.deviceLimit,
                             context
                         ),
                         planDescription = context.getString(
@@ -246,7 +244,7 @@ class UpdateMenuUiStatusCoroutine(
                     canStartTrial -> {
                         MenuUiState(
                         title = menuViewModel.describeLicense(
-                            state.deviceLimit(),
+                            state.deviceLimit,
                             context
                         ),
                         planDescription = context.getString(
@@ -256,12 +254,12 @@ class UpdateMenuUiStatusCoroutine(
                             R.string.fdn_license_content_manage_hint
                         ).replace(
                             "{{web_console_domain}}",
-                            MainActivityViewModel.domain()
+                            MainActivityViewModel.accountUrl
                         ),
-                        planFrontDomainHintDescription = MainActivityViewModel.domain(),
+                        planFrontDomainHintDescription = MainActivityViewModel.accountUrl,
                         actionText = context.getString(
                             R.string.fdn_license_action_start_trail,
-                            menuViewModel.licenseManager.trialDays()
+                            menuViewModel.accountManager.trialExtendDays
                         ),
                         actionType = MenuViewModel.MenuActionType.StartTrial
                     )
@@ -270,7 +268,7 @@ class UpdateMenuUiStatusCoroutine(
                     else ->
                         MenuUiState(
                         title = menuViewModel.describeLicense(
-                            state.deviceLimit(),
+                            state.deviceLimit,
                             context
                         ),
                         planDescription = context.getString(
@@ -280,14 +278,15 @@ class UpdateMenuUiStatusCoroutine(
                             R.string.fdn_license_content_manage_hint
                         ).replace(
                             "{{web_console_domain}}",
-                            MainActivityViewModel.domain()
+                            MainActivityViewModel.accountUrl
                         ),
-                        planFrontDomainHintDescription = MainActivityViewModel.domain(),
+                        planFrontDomainHintDescription = MainActivityViewModel.accountUrl,
                         actionText = context.getString(R.string.menu_churn_user_cta_text),
                         actionType = MenuViewModel.MenuActionType.Churn
                     )
                 }
             }
+            else -> MenuUiState()
         }
 
         // icon is assigned after the state is built, so every branch above shares it. It must be

@@ -18,7 +18,7 @@ import app.media.TimerFlow
 import kotlinx.coroutines.Job
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewmodel.AccountViewModel
+import app.account.AccountViewModel
 
 class AccountFragment : BaseMVVMFragment<AccountFragmentBinding>() {
 
@@ -53,17 +53,16 @@ class AccountFragment : BaseMVVMFragment<AccountFragmentBinding>() {
 
             // Toast and history reset happen only on the first enable. When debug is already on, a
             // full run of taps just resets the count.
-            if (!viewModel.settingPref.isDebugEnabled()) {
+            if (!viewModel.preferences.isDebugEnable()) {
                 showToast(getString(R.string.debug_tool_enable_msg))
-                viewModel.eventPref.resetAllHomeNotificationHistories()
-                viewModel.settingPref.setDebugEnable(true)
+                viewModel.preferences.setDebugEnable(true)
             }
 
         }
     }
 
     override fun initViews() {
-        requireBinding().setViewModel(viewModel)
+        requireBinding().setAccountViewModel(viewModel)
     }
 
     override fun initViewModel() {
@@ -79,10 +78,10 @@ class AccountFragment : BaseMVVMFragment<AccountFragmentBinding>() {
 
         // If the status is inactive, the label keeps its layout visibility and gets no click
         // handler. Its text is set only when a user is stored.
-        if (viewModel.authPref.twoStepVerificationStatus.isActive) {
+        if (viewModel.accountManager.isMfaEnabled) {
             requireBinding().twoStepLabel.setVisible()
-            viewModel.authPref.getUser()?.let { user ->
-                requireBinding().twoStepLabel.setText(if (user.isTwoStepAuthEnabled) R.string.two_step_verification_on else R.string.two_step_verification_off)
+            viewModel.accountManager.user?.let { user ->
+                requireBinding().twoStepLabel.setText(if (user.twoStepEnable) R.string.two_step_verification_on else R.string.two_step_verification_off)
             }
             requireBinding().twoStepLabel.setDebouncedClickListener {
                 trackAccountClick("Two Step Verification", false)
@@ -93,8 +92,8 @@ class AccountFragment : BaseMVVMFragment<AccountFragmentBinding>() {
         requireBinding().logoutBtn.setDebouncedClickListener {
             showBasicAlertDialog(
                 message = getString(R.string.g_ask_logout),
-                okText = getString(R.string.g_ok),
-                onOkClickListener = { _, _ ->
+                positiveStr = getString(R.string.g_ok),
+                positiveFunc = { _, _ ->
                     if (NetworkInfoHelper.isNetworkConnected()) {
                         EventLogManager.sendEvent("Logout")
                         viewModel.onLogout()
@@ -103,20 +102,20 @@ class AccountFragment : BaseMVVMFragment<AccountFragmentBinding>() {
                     }
 
                 },
-                cancelText = getString(R.string.g_cancel),
-                onCancelClickListener = { _, _ ->
+                negativeStr = getString(R.string.g_cancel),
+                negativeFunc = { _, _ ->
                 })
         }
 
         // The flag is cleared before the dialog is shown, so the success message appears once per
         // flag set and not again when the view is rebuilt.
-        if (viewModel.deepLinkManager.isCancelFurboplus) {
+        if (viewModel.deepLinkManager.isCancelSubscriptionSuccess) {
             //cancel furboplus success info
-            viewModel.deepLinkManager.isCancelFurboplus = false
+            viewModel.deepLinkManager.isCancelSubscriptionSuccess = false
             showBasicAlertDialog(
                 message = getString(R.string.account_cancel_subscription_success_msg),
-                okText = getString(R.string.g_ok),
-                onOkClickListener = { _, _ ->
+                positiveStr = getString(R.string.g_ok),
+                positiveFunc = { _, _ ->
                 }
             )
         }
@@ -131,7 +130,7 @@ class AccountFragment : BaseMVVMFragment<AccountFragmentBinding>() {
                     ?: return@observe  // no need to navigate to screen
                 // Inclusive pop of the start destination, so back from the login screen cannot
                 // return into the signed-in stack.
-                nc.popBackStack(viewModel.deepLinkManager.startDest, true)
+                nc.popBackStack(nc.graph.startDestinationId, true)
                 nc.navigateOrPop(
                     R.id.loginFragment,
                     R.id.action_global_to_loginFragment,
@@ -141,28 +140,28 @@ class AccountFragment : BaseMVVMFragment<AccountFragmentBinding>() {
     }
 
     fun checkNavTarget() {
-        val navTarget = navState.getNavTarget()
+        val navTarget = navState.deepLinkState
 
         Logger.debug("$logTag check navTarget: $navTarget")
 
         // Any target other than DefaultAction is consumed here. Only PageEventTwoStep navigates;
         // the rest are dropped.
-        if (navTarget != DeepLinkManager.NavTarget.DefaultAction) {
+        if (navTarget != DeepLinkManager.DeepLinkAction.DefaultAction) {
             Logger.debug("$logTag onStart $navTarget")
             when (navTarget) {
-                DeepLinkManager.NavTarget.PageEventTwoStep -> {
+                DeepLinkManager.DeepLinkAction.PageEventTwoStep -> {
                     // Cleared before navigating, so a later onStart does not repeat the jump.
-                    navState.clearNavTarget()
+                    navState.resetState()
                     navigateToTwoStep()
                 }
-                else -> navState.clearNavTarget()
+                else -> navState.resetState()
             }
         }
     }
 
 
     fun trackAccountClick(action: String, haveRedDot: Boolean) {
-        EventLogManager.sendEventWithParams(
+        EventLogManager.logEventWithTwoProperties(
             "Account Page Clicked",
             "Event Action", action,
             "Red Dot", haveRedDot
@@ -172,7 +171,7 @@ class AccountFragment : BaseMVVMFragment<AccountFragmentBinding>() {
     fun navigateToTwoStep() {
         // The deep-link path reaches here without the label's guard, so the status is checked
         // again.
-        if (viewModel.authPref.twoStepVerificationStatus.isActive) {
+        if (viewModel.accountManager.isMfaEnabled) {
             val directions = AccountDirections.toTwoStepVerification()
             findNavControllerOrNull()?.navigateIfFromStartWithDirections(
                 R.id.accountFragment, R.id.accountTwoStepFragment,

@@ -128,7 +128,7 @@ class HelpFragment : BaseMVVMFragment<HelpFragmentBinding>() {
     }
 
     fun openLiveChat() {
-        getChatService().startChat(activity)
+        openLiveChat(emptyList())
     }
 
     // -- Analytics --
@@ -156,11 +156,11 @@ class HelpFragment : BaseMVVMFragment<HelpFragmentBinding>() {
     }
 
     fun trackPageExit() {
-        EventLogManager.logPageVisibility(false, "Help")
+        EventLogManager.trackPageView(false, "Help")
     }
 
     fun trackPageEnter() {
-        EventLogManager.logPageVisibility(true, "Help")
+        EventLogManager.trackPageView(true, "Help")
         EventLogManager.markEventTimestamp("Page Clicked")
     }
 

@@ -95,7 +95,7 @@ class FaqFragment : BaseBrowserFragment<FaqFragmentBinding>() {
     override fun handleBackPress() {
         // Web history is used up first. The base back handling runs only when the WebView cannot
         // go back and is ready. Otherwise the press is consumed here.
-        if (!goBackInWebView() && isWebViewReady()) {
+        if (!handleBackPress2() && isWebViewReady()) {
             super.handleBackPress()
         }
     }
@@ -110,7 +110,7 @@ class FaqFragment : BaseBrowserFragment<FaqFragmentBinding>() {
 
         setToolBarState(
             ToolBarState.ShowTitle {
-                ToolBarWithIcons(toolBarTitle = getString(R.string.faq_nav))
+                ToolBarWithIcons(title = getString(R.string.faq_nav))
             }
         )
 
@@ -185,7 +185,7 @@ class FaqFragment : BaseBrowserFragment<FaqFragmentBinding>() {
             requireBinding().webViewContainer.removeView(it)
 
             // 顯式銷毀 WebView 的核心模組
-            destroyWebView(it)
+            it.destroyWebView()
 
             // 將引用設為 null
             webView = null

@@ -8,7 +8,6 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import app.ui.nav.CommonBrowserViewModel
 import com.google.gson.Gson
-import com.ixvonor.elvoro.ElvoroConfigManager
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_object.User
 import com.ixvonor.elvoro.ui.base.BaseBrowserFragment
@@ -20,7 +19,6 @@ import app.util.sendWebviewInfo
 import app.util.showToast
 import logging.Logger
 import nav.webpage.WebPageFragmentArgs
-import org.json.JSONArray
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.media.Utility
@@ -54,6 +52,7 @@ class WebPageFragment : BaseBrowserFragment<WebCommonFragmentBinding>() {
     private var mWebView: WebView? = null
     override fun getWebView() = mWebView
     private var isNeedBackToHome: Boolean = false
+    private var pendingPath: String? = null
     private var navTitle = ""
 
 
@@ -62,12 +61,12 @@ class WebPageFragment : BaseBrowserFragment<WebCommonFragmentBinding>() {
      * fragment navigate: to home if requested, otherwise up only while back is enabled.
      */
     override fun handleBackPress() {
-        if (!handleWebViewBack()) {
+        if (!handleBackPress2()) {
             if (isNeedBackToHome) {
                 // inclusive = false keeps the home destination on the stack and pops everything
                 // above it.
-                findNavControllerOrNull()?.popBackStack(viewModel.deepLinkManager.homeDestinationId, false)
-            } else if (isBackEnabled()) {
+                findNavControllerOrNull()?.popBackStack(viewModel.deepLinkManager.homeFragmentId, false)
+            } else {
                 super.handleBackPress()
             }
         }
@@ -84,9 +83,9 @@ class WebPageFragment : BaseBrowserFragment<WebCommonFragmentBinding>() {
         arguments?.let {
             val url = it.getString(URL_KEY)
             if (url?.isNotEmpty() == true) {
-                viewModel.deepLinkManager.setPendingPath(url)
+                pendingPath = url
             } else {
-                viewModel.deepLinkManager.setPendingPath(navArgs.urlValue)
+                pendingPath = navArgs.urlValue
             }
             isNeedBackToHome = it.getBoolean(NEED_BACK_TO_HOME_KEY, false)
             navTitle = it.getString(NAV_TITLE_KEY, "")
@@ -95,11 +94,11 @@ class WebPageFragment : BaseBrowserFragment<WebCommonFragmentBinding>() {
         // The nav-arg title takes precedence over the NAV_TITLE_KEY argument. If both are empty,
         // no title event is posted.
         if (navArgs.titleValue.isNotEmpty()) {
-            viewModel.deepLinkManager.utmEvents.value =
+            viewModel.deepLinkManager.navigationEvents.value =
                 DeepLinkManager.DeepLinkEvent.SetToolBarTitle(navArgs.titleValue)
         } else {
             if (navTitle.isNotEmpty()) {
-                viewModel.deepLinkManager.utmEvents.value =
+                viewModel.deepLinkManager.navigationEvents.value =
                     DeepLinkManager.DeepLinkEvent.SetToolBarTitle(navTitle)
             }
         }
@@ -120,7 +119,7 @@ class WebPageFragment : BaseBrowserFragment<WebCommonFragmentBinding>() {
     }
 
     override fun initListeners() {
-        viewModel.deepLinkManager.deepLinkEvents.observe(viewLifecycleOwner, Observer {
+        viewModel.deepLinkManager.dialogEvents.observe(viewLifecycleOwner, Observer {
             it?.let { event ->
                 Logger.info("$TAG DeepLinkManager webPageEvent: ${event::class.simpleName}")
 
@@ -145,19 +144,19 @@ class WebPageFragment : BaseBrowserFragment<WebCommonFragmentBinding>() {
                 when (status) {
                     // The deep-link manager is reactivated before popping to menuFragment, which
                     // stays on the stack.
-                    WebPageViewModel.CancelSubscriptionState.SUCCESS -> {
-                        viewModel.deepLinkManager.setActive(true)
+                    WebPageViewModel.CancelSubscriptionStatus.SUCCESS -> {
+                        viewModel.deepLinkManager.isCancelSubscriptionSuccess = true
                         findNavControllerOrNull()?.popBackStack(R.id.menuFragment, false)
                     }
-                    WebPageViewModel.CancelSubscriptionState.UPDATE_LICENSE_FAIL -> {
+                    WebPageViewModel.CancelSubscriptionStatus.UPDATE_LICENSE_FAIL -> {
                         showToast(getString(R.string.g_update_license_failed))
                     }
-                    WebPageViewModel.CancelSubscriptionState.NETWORK_ERROR -> {
+                    WebPageViewModel.CancelSubscriptionStatus.NETWORK_ERROR -> {
                         showToast(
                             getString(R.string.g_connection_fail_internet_msg)
                         )
                     }
-                    WebPageViewModel.CancelSubscriptionState.OTHER_ERROR -> {
+                    WebPageViewModel.CancelSubscriptionStatus.OTHER_ERROR -> {
                         // DO NOTHING
                     }
                 }
@@ -169,7 +168,7 @@ class WebPageFragment : BaseBrowserFragment<WebCommonFragmentBinding>() {
      * Returning true tells the WebView not to load the URL itself, leaving it to handleUrl.
      */
     override fun shouldOverrideUrl(view: WebView?, url: String?): Boolean {
-        return tracker.handleUrl(url)
+        return tracker.shouldOverrideUrlLoading(url)
     }
 
     override fun dismissLoadingView() {
@@ -178,59 +177,16 @@ class WebPageFragment : BaseBrowserFragment<WebCommonFragmentBinding>() {
 
     override fun onPageReady(view: WebView?) {
         view ?: return
-        // Without a stored locale, a placeholder user serialized as JSON is sent instead.
-        val locale =
-            if (viewModel.userState.locale?.isNotEmpty() == true) {
-                viewModel.userState.locale
-            } else {
-                Gson().toJson(
-                    createTestUser(Utility.getLocaleTag(true))
-                )
-            }
-
-
-        val token = viewModel.userState.cognitoToken
-        val license = viewModel.licenseState.license
-        val uuid = viewModel.userState.deviceUuid
-        // An unknown two-step state is reported as disabled.
-        val isAuthEnabled = viewModel.userState.isTwoStepAuthEnabled() ?: false
-
-        // Only the URL_KEY argument is checked, so a page opened through navArgs.urlValue gets a
-        // null list even on the announcement page.
-        val uuidList = if (
-            arguments?.getString(URL_KEY)
-                ?.contains(ElvoroConfigManager.getAnnouncementUrl()) == true
-        ) getAnnounceReddotUuidString() else null
+        // Without a signed-in account, a placeholder user serialized as JSON is sent instead.
+        val accountInfo = viewModel.preferences.getAccountInfo()?.takeIf { it.isNotEmpty() }
+            ?: Gson().toJson(createTestUser(Utility.getLocaleTag(true)))
 
         view.sendWebviewInfo(
-            token = token,
-            license = license,
-            locale = locale,
-            uuid = uuid,
-            isAuthEnabled = isAuthEnabled,
-            uuidList = uuidList
+            license = viewModel.preferences.getLicenseFeature(),
+            accountInfo = accountInfo,
+            deviceInfo = viewModel.preferences.getDeviceInfo()
         )
 
-    }
-
-    /**
-     * Announcements with a null redDot2 are skipped. For example, three announcements with one
-     * null give a two-element JSON array, and none give "[]".
-     */
-    private fun getAnnounceReddotUuidString(): String {
-        val uuidList = ArrayList<String>()
-
-        val redDotList = viewModel.userState.announcements
-
-        redDotList?.forEach {
-            it.redDot2?.let { uuid ->
-                uuidList.add(uuid)
-            }
-        }
-
-        Logger.debug("$TAG getAnnounceReddotUuidString() uuidList=$uuidList, redDotList=$redDotList")
-
-        return JSONArray(uuidList).toString()
     }
 
     /**
@@ -238,26 +194,24 @@ class WebPageFragment : BaseBrowserFragment<WebCommonFragmentBinding>() {
      */
     private fun createTestUser(locale: String): User {
         return User(
-            email = "user@mail.example",
-            phoneNumber = "+1234567890",
-            accountId = "AccountId",
-            cognitoId = "CognitoId",
-            cognitoToken = "CognitoToken",
-            locale = locale,
-            country = "US",
-            userLicenses = arrayListOf(),
-            hasNewAnnouncement = false,
-            registerType = "",
-            cognitoSecret = "",
-            status = "Status",
-            accountType = "type",
+            Email = "user@mail.example",
+            Phone = "+1234567890",
+            AccountId = "AccountId",
+            CognitoId = "CognitoId",
+            CognitoToken = "CognitoToken",
+            Locale = locale,
+            serviceRegion = "US",
+            mfaAuthCode = "",
+            mfaAuthCodeCandidate = "",
+            Status = "Status",
+            Type = "type",
             timezone = "America/New_York"
         )
     }
 
     override fun onDestroyView() {
         // Clears the pending path so a later view creation does not reload this page.
-        viewModel.deepLinkManager.setPendingPath(null)
+        pendingPath = null
         mWebView?.let { webView ->
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
             requireBinding().webViewContainer.removeView(webView)
@@ -273,10 +227,10 @@ class WebPageFragment : BaseBrowserFragment<WebCommonFragmentBinding>() {
         Logger.info("$TAG onViewCreated()")
         // A page is loaded only when a pending path is set. The loading view shown here has no
         // dismissal in this class beyond the timeout log.
-        viewModel.deepLinkManager.pendingPath?.let { webUrl ->
-            showLoadingView()
+        pendingPath?.let { webUrl ->
+            showLoading()
             Logger.info("$TAG webUrl: $webUrl")
-            loadWebUrl(webUrl)
+            loadUrlWithParams(webUrl)
         }
     }
 

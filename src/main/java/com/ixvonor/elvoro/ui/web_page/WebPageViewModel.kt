@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.repository.ElvoroApiService as AccountRepository
 import app.repository.Result as ApiResult
 import app.media.SingleLiveEvent as LiveEvent
-import com.app.shared.preference.AppPreferences2
+import app.prefs.PreferenceHelper as AppPreferences2
 import com.google.gson.Gson
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.data.data_object.FeatureSet
@@ -80,7 +80,7 @@ class WebPageViewModel constructor(
 
             // The device refresh finishes before the license is fetched, and its outcome has no
             // effect on the returned value.
-            deviceManager.refreshDevices()
+            repo.getDeviceList()
 
             // Stays true unless the license request reports a failure
             var ret = true
@@ -91,12 +91,12 @@ class WebPageViewModel constructor(
 
                     // The raw license is stored before it is parsed into FeatureSet, so the
                     // preference is already updated if the parse below throws.
-                    preferences.setAccountLicense(result.value.toString())
+                    preferences.setLicenseFeature(result.value.toString())
 
                     //Update feature list
                     val featureList =
                         Gson().fromJson(result.value, FeatureSet::class.java)
-                    accountManager.setFeatureSet(featureList)
+                    accountManager.featureSet = featureList
                 }
 
                 is ApiResult.Error -> {
@@ -114,19 +114,11 @@ class WebPageViewModel constructor(
         loadingStatus.postValue(LoadingProgressStatus.SHOW)
 
         viewModelScope.launch(Dispatchers.Main) {
-            when (val response = repo.activateLicense(null, productId = accountManager.trialProductId)) {
+            when (val response = repo.activateLicense(null, servicePlanId = accountManager.trialProductId)) {
                 is ApiResult.Success -> {
                     Timber.i("$tag activateLicense, success -> ${response.value}")
 
-                    preferences.setLicenseCode(10000)
-                    preferences.setLicenseUpdatedAt(System.currentTimeMillis())
-                    preferences.setLicenseFeature(10000)
-                    preferences.setLicenseScope(10000)
-                    preferences.setLicenseState(10002)
-
-
-                    // Success is reported only if the follow-up license fetch also succeeds. The
-                    // license values written above stay in preferences whichever way it goes.
+                    // Success is reported only if the follow-up license fetch also succeeds.
                     when (updateAccountLicenseAsync().await()) {
                         true -> {
                             mutableActivateLicenseStatus.postValue(ActivateLicenseStatus.SUCCESS)
@@ -166,9 +158,7 @@ class WebPageViewModel constructor(
         loadingStatus.postValue(LoadingProgressStatus.SHOW)
 
         viewModelScope.launch(Dispatchers.Main) {
-            when (val response = repo.cancelSubscription(
-                    deviceId = deviceManager.deviceList[0].deviceId,
-                    licenseId = accountManager.license?.licenseId)) {
+            when (val response = repo.cancelSubscription()) {
                 is ApiResult.Success -> {
                     Timber.i("cancelSubscription, success -> ${response.value}")
 
@@ -211,7 +201,7 @@ class WebPageViewModel constructor(
         loadingStatus.postValue(LoadingProgressStatus.SHOW)
 
         viewModelScope.launch(Dispatchers.Main) {
-            when (val response = repo.redeemReward()) {
+            when (val response = repo.getAccountJson()) {
                 is ApiResult.Success -> {
                     Timber.i("redeemReward, success -> ${response.value}")
 
@@ -282,13 +272,11 @@ class WebPageViewModel constructor(
         }
     }
 
-    fun resumeSubscription() {
+    fun resumeSubscription(promoteCode: String?) {
         loadingStatus.postValue(LoadingProgressStatus.SHOW)
 
         viewModelScope.launch(Dispatchers.Main) {
-            when (val response = repo.resumeSubscription(
-                    deviceId = deviceManager.deviceList[0].deviceId,
-                    licenseId = accountManager.license?.licenseId)) {
+            when (val response = repo.resumeSubscription(promoteCode)) {
                 is ApiResult.Success -> {
                     Timber.i("resumeSubscription, success -> ${response.value}")
 

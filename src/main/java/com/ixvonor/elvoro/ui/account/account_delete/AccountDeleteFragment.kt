@@ -28,20 +28,11 @@ import app.util.setDebouncedClickListener as singleClick
  */
 class AccountDeleteFragment :
     BaseMVVMFragment<FragmentAccountDeleteBinding>() {
-    override fun getLogTag() = logTag
-
-    override fun getLayoutId() = R.layout.fragment_account_delete
-
-    private var binding: FragmentAccountDeleteBinding? = null
-    override fun setBinding(binding: FragmentAccountDeleteBinding?) {
-        this.binding = binding
-    }
+    override val layoutId = R.layout.fragment_account_delete
 
     override fun dismissLoadingView() = Unit
 
-    override fun getBindingOrNull() = binding
-
-    private val logTag = "AccountDeleteFragment"
+    override val logTag = "AccountDeleteFragment"
     override val viewModel by viewModel<AccountDeleteViewModel>()
 
     override fun initViews() {
@@ -58,19 +49,19 @@ class AccountDeleteFragment :
             BaseMVVMFragment.ToolBarState.ShowTitle {
                 ToolBarWithIcons(
                     title = getString(R.string.delete_account_nav),
-                    iconResId = R.drawable.ic_help_outline_black_24dp,
-                    onIconClick = {
-                        EventLogManager.logEventWithParams("Account Deletion Clicked", "Content", "Retain", "Event Action", "FAQ")
+                    endIcon = R.drawable.ic_help_outline_black_24dp,
+                    onEndClick = {
+                        EventLogManager.logEventWithTwoProperties("Account Deletion Clicked", "Content", "Retain", "Event Action", "FAQ")
                         onFaqClicked()
                     }
                 )
             })
 
-        requireBinding().deleteAccountContactCs.singleClick {
+        requireBinding().contactButton.singleClick {
             onContactSupportClicked()
         }
 
-        requireBinding().confirmDeleteTv.apply {
+        requireBinding().confirmDeleteText.apply {
             applyUnderline()
             singleClick {
                 onContinueDeleteClicked()
@@ -79,7 +70,7 @@ class AccountDeleteFragment :
 
         // LinkMovementMethod is needed for the clickable span set in updateSubscriptionStatusUI to
         // respond to taps. Without it the text shows but is not clickable.
-        requireBinding().deleteAccountRetainContent6.movementMethod = LinkMovementMethod.getInstance();
+        requireBinding().retainContentText6.movementMethod = LinkMovementMethod.getInstance();
 
     }
 
@@ -91,10 +82,10 @@ class AccountDeleteFragment :
     }
 
     private fun onContactSupportClicked() {
-        logAccountDeletionClicked("Retain", "Contact support")
+        sendAccountDeletionClicked("Retain", "Contact support")
         // After contacting support, the back stack is popped to the home fragment. Home stays
         // (inclusive = false), while this screen and anything above it are removed.
-        contact(sendError = true)
+        openLiveChat()
         findNavControllerOrNull()?.popBackStack(
             destinationId = viewModel.deepLinkManager.homeFragmentId,
             inclusive = false
@@ -104,24 +95,24 @@ class AccountDeleteFragment :
     private fun onContinueDeleteClicked() {
         // The choice is logged before navigating, so it is recorded even when no nav controller is
         // found.
-        logAccountDeletionClicked("Retain", "Continue to delete account")
+        sendAccountDeletionClicked("Retain", "Continue to delete account")
         findNavControllerOrNull()?.navigateIfFromStart(
-            currentDestinationId = R.id.accountDeleteFragment,
-            checkCurrentDestinationId = R.id.accountDeleteLicenseFragment,
+            startId = R.id.accountDeleteFragment,
+            destinationId = R.id.accountDeleteLicenseFragment,
             actionId = R.id.action_accountDeleteFragment_to_accountDeleteLicenseFragment,
         )
     }
 
     private fun onClickLinkText(link: String) {
-        Logger.verbose("${getLogTag()} onClickLinkText(), link: $link")
+        Logger.verbose("$logTag onClickLinkText(), link: $link")
         // Link taps are routed through DeepLinkManager as an external-browser event rather than
         // opened here.
-        viewModel.deepLinkManager.utmEvents.value =
+        viewModel.deepLinkManager.navigationEvents.value =
             DeepLinkManager.DeepLinkEvent.OpenExternalBrowser(link)
     }
 
     private fun updateSubscriptionStatusUI() {
-        Logger.verbose("${getLogTag()} updateSubscriptionStatusUI()")
+        Logger.verbose("$logTag updateSubscriptionStatusUI()")
 
         val status = viewModel.accountManager.getUserLicenseStatus()
         // Only the monthly, yearly and two-year subscription plans show the manage hint. Every
@@ -130,12 +121,12 @@ class AccountDeleteFragment :
             ElvoroAccountManager.UserLicenseStatus.SUBSCRIPTION_MONTHLY_PLAN,
             ElvoroAccountManager.UserLicenseStatus.SUBSCRIPTION_YEARLY_PLAN,
             ElvoroAccountManager.UserLicenseStatus.SUBSCRIPTION_2_YEAR_PLAN -> {
-                requireBinding().deleteAccountRetainContent6.apply {
+                requireBinding().retainContentText6.apply {
                     // The {{web_console_domain}} placeholder is filled with the domain. That same
                     // domain text then becomes the clickable link, so the link covers exactly the
                     // inserted domain.
-                    val linkString = getString(R.string.fdn_license_content_manage_hint).replace("{{web_console_domain}}", MainActivityViewModel.getWebConsoleDomain())
-                    text = linkString.setClickableLink(MainActivityViewModel.getWebConsoleDomain(), R.color.app_dark_text){
+                    val linkString = getString(R.string.fdn_license_content_manage_hint).replace("{{web_console_domain}}", MainActivityViewModel.accountUrl)
+                    text = linkString.setClickableLink(MainActivityViewModel.accountUrl, R.color.app_dark_text){
                         onClickLinkText(it)
                     }
                     setVisible()
@@ -143,7 +134,7 @@ class AccountDeleteFragment :
             }
 
             else -> {
-                requireBinding().deleteAccountRetainContent6.setGone()
+                requireBinding().retainContentText6.setGone()
             }
         }
     }

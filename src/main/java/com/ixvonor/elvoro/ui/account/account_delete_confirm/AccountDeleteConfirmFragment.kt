@@ -24,9 +24,9 @@ class AccountDeleteConfirmFragment :
     BaseMVVMFragment<FragmentAccountDeleteConfirmBinding>() {
 
     private val TAG = "AccountDeleteConfirmFragment"
-    override fun getLogTag(): String = TAG
+    override val logTag: String = TAG
 
-    override fun getLayoutId(): Int = R.layout.fragment_account_delete_confirm
+    override val layoutId: Int = R.layout.fragment_account_delete_confirm
 
     override val viewModel: AccountDeleteConfirmViewModel by viewModel()
 
@@ -69,9 +69,9 @@ class AccountDeleteConfirmFragment :
             sendAccountDeletionClicked("Sad Joy", "I understand")
             // Setting deleting to true opens the reason panel through the observer in
             // initListeners.
-            viewModel.deleting.value = true
+            viewModel.isDeleting.value = true
         }
-        binding.tellWhyNegative.setDebouncedClickListener { viewModel.deleting.value = false }
+        binding.tellWhyNegative.setDebouncedClickListener { viewModel.isDeleting.value = false }
         binding.tellWhyPositive.setDebouncedClickListener {
             // The keyboard may still be open from the free-text reason.
             hideKeyboard()
@@ -106,14 +106,12 @@ class AccountDeleteConfirmFragment :
      * Back first closes an open reason panel. Only when it is closed does back leave for the menu.
      */
     override fun handleBackPress() {
-        if (viewModel.deleting.value == true) {
-            viewModel.deleting.value = false
+        if (viewModel.isDeleting.value == true) {
+            viewModel.isDeleting.value = false
             return
         }
         navigateToMenu()
     }
-
-    override var bindingOrNull: FragmentAccountDeleteConfirmBinding? = null
 
     override fun initViews() {
         binding.viewModel = viewModel
@@ -123,7 +121,7 @@ class AccountDeleteConfirmFragment :
     }
 
     override fun initListeners() {
-        viewModel.deleting.observe(viewLifecycleOwner) {
+        viewModel.isDeleting.observe(viewLifecycleOwner) {
             // Null values are ignored and leave the panel as it is.
             setTellWhyVisible(it ?: return@observe)
         }
@@ -165,7 +163,7 @@ class AccountDeleteConfirmFragment :
     private fun showReasonError() {
         val title = getString(R.string.delete_account_reason_error_title)
         val subTitle = getString(R.string.delete_account_reason_error_subtitle)
-        showAlertDialog(
+        showBasicAlertDialog(
             subTitle,
             title,
             getString(R.string.g_ok),

@@ -28,10 +28,10 @@ class AccountDeleteLicenseFragment :
 
     override val viewModel: AccountDeleteLicenseViewModel by viewModel()
 
-    override var setBinding: AccountDeleteLicenseBinding? = null
+    override fun dismissLoadingView() = Unit
 
-    override fun bindViewModel() {
-        binding.setViewModel(viewModel)
+    override fun initViews() {
+        binding.setSubscriptionStatus(viewModel)
     }
 
     override fun initViewModel() {
@@ -47,11 +47,9 @@ class AccountDeleteLicenseFragment :
         binding.deleteAccountCancel.setDebouncedClickListener { onCancelClick() }
     }
 
-    override fun observeViewModel() {}
+    override fun initListeners() {}
 
-    override fun refreshView() {}
-
-    override fun onMenuButtonClicked() {
+    fun onMenuButtonClicked() {
         popBackToMenu()
     }
 
@@ -81,17 +79,17 @@ class AccountDeleteLicenseFragment :
      * changes later.
      */
     fun updateSubscriptionStatus() {
-        when (viewModel.accountManager.userLicenseStatus) {
+        when (viewModel.accountManager.licenseStatus) {
             ElvoroAccountManager.UserLicenseStatus.TRIAL_REFERRAL_REWARD,
             ElvoroAccountManager.UserLicenseStatus.TRIAL_UNLIMITED,
             ElvoroAccountManager.UserLicenseStatus.TRIAL_ACTIVE -> {
-                binding.subscriptionRemainDayTv.text = if (viewModel.isTrialExpiringSoon) {
+                binding.subscriptionRemainDayTv.text = if (viewModel.isTrialExpiringSoon()) {
                     getString(R.string.delete_account_status_trial_title_less_1day)
                 } else {
                     // The day count is formatted into the text and then colored red, so the value
                     // passed to applyColor must render the same way as in the formatted string.
-                    getString(R.string.delete_account_status_trial_title, viewModel.remainingTrialDays).applyColor(
-                        viewModel.remainingTrialDays.toString(),
+                    getString(R.string.delete_account_status_trial_title, viewModel.getRemainingTrialDays()).applyColor(
+                        viewModel.getRemainingTrialDays().toString(),
                         ContextCompat.getColor(ElvoroApp.appContext, R.color.shopping_red)
                     )
                 }
@@ -99,7 +97,7 @@ class AccountDeleteLicenseFragment :
                 // license may be null, and then a null expiry value is passed on.
                 binding.subscriptionStatusContent1.text = getExpiredInfo3(
                     R.string.delete_account_status_trial_content_1,
-                    viewModel.accountManager.license?.expireDateValue
+                    viewModel.accountManager.v5License?.expireDate
                 )
 
                 binding.subscriptionStatusContent2.text =
@@ -112,18 +110,18 @@ class AccountDeleteLicenseFragment :
             ElvoroAccountManager.UserLicenseStatus.SUBSCRIPTION_GRACE_PERIOD,
             ElvoroAccountManager.UserLicenseStatus.SUBSCRIPTION_REFERRAL_REWARD -> {
                 // The subscription statuses also use the trial flag and day count for their title.
-                binding.subscriptionRemainDayTv.text = if (viewModel.isTrialExpiringSoon) {
+                binding.subscriptionRemainDayTv.text = if (viewModel.isTrialExpiringSoon()) {
                     getString(R.string.delete_account_status_fdn_title_less_1day)
                 } else {
-                    getString(R.string.delete_account_status_fdn_title, viewModel.remainingTrialDays).applyColor(
-                        viewModel.remainingTrialDays.toString(),
+                    getString(R.string.delete_account_status_fdn_title, viewModel.getRemainingTrialDays()).applyColor(
+                        viewModel.getRemainingTrialDays().toString(),
                         ContextCompat.getColor(ElvoroApp.appContext, R.color.shopping_red)
                     )
                 }
 
                 binding.subscriptionStatusContent1.text = getExpiredInfo3(
                     R.string.delete_account_status_fdn_content_1,
-                    viewModel.accountManager.license?.expireDateValue
+                    viewModel.accountManager.v5License?.expireDate
                 )
 
                 binding.subscriptionStatusContent2.text =

@@ -13,10 +13,9 @@ import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 class AccountDeleteSuccessFragment :
     BaseMVVMFragment<AccountDeleteSuccessBinding>() {
 
-    override val screenName = "AccountDeleteConfirmFragment"
-    override val mViewModel: LogoutViewModel by viewModel()
+    override val logTag = "AccountDeleteConfirmFragment"
+    override val viewModel: LogoutViewModel by viewModel()
     override val layoutId = R.layout.fragment_account_delete_success
-    override var _binding: AccountDeleteSuccessBinding? = null
 
     /**
      * Back press does nothing on this screen, so the button below is the only way to leave it.
@@ -26,7 +25,7 @@ class AccountDeleteSuccessFragment :
     }
 
     override fun initViews() {
-        mBinding.viewModel = mViewModel
+        binding.viewModel = viewModel
     }
 
     override fun initViewModel() {
@@ -41,8 +40,8 @@ class AccountDeleteSuccessFragment :
 
         // Data is cleared before navigating, so the login screen is reached only after the clear
         // has been called.
-        mBinding.deleteAccountSuccessBtn.setOnSafeClick {
-            mViewModel.clearData()
+        binding.deleteAccountSuccessButton.setOnSafeClick {
+            viewModel.clearData()
             navigateToLoginBefore()
         }
 

@@ -16,7 +16,7 @@ import app.util.setVisible
 import app.util.showKeyboard
 import app.util.applyUnderline as underline
 import com.ixvonor.elvoro.ElvoroApp
-import com.ixvonor.elvoro.ElvoroConfigManager
+import com.ixvonor.elvoro.WebUrls
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 
@@ -29,7 +29,7 @@ class AccountVerifyFragment: BaseMVVMFragment<AccountVerifyFragmentBinding>() {
     private val mBinding get() = binding
 
     override fun initViews() {
-        mBinding.viewModel = mViewModel
+        mBinding.setAccount(mViewModel)
     }
 
     override fun initViewModel() {
@@ -42,19 +42,19 @@ class AccountVerifyFragment: BaseMVVMFragment<AccountVerifyFragmentBinding>() {
             }
         )
 
-        mBinding.forgetPwdTextview.underline()
-        mBinding.forgetPwdTextview.setOnSafeClick {
+        mBinding.forgetPwdText.underline()
+        mBinding.forgetPwdText.setOnSafeClick {
             hideKeyboard()
             openForgetPasswordPage()
             // Pops back to the deep-link destination and keeps it (inclusive = false); this runs
             // after the browser intent has been started.
             findNavControllerOrNull()?.popBackStack(
-                mViewModel.getDeepLinkManager().getDestinationId(),
+                mViewModel.deepLinkManager.homeFragmentId,
                 false
             )
         }
 
-        mBinding.nextBtn.setOnSafeClick {
+        mBinding.nextButton.setOnSafeClick {
             // A failed check logs "Fail" and shows an alert whose text matches the login type; a
             // passed check logs "Success", hides the keyboard, then navigates.
             if (mViewModel.checkCredentials()) {
@@ -66,25 +66,25 @@ class AccountVerifyFragment: BaseMVVMFragment<AccountVerifyFragmentBinding>() {
                 val errorMessage =
                     if (ElvoroApp.isPhoneLogin()) R.string.login_sign_in_phone_pwd_incorrect
                     else R.string.login_sign_in_email_pwd_incorrect
-                showAlertDialog(
+                showBasicAlertDialog(
                     message = getString(errorMessage),
-                    positiveButtonText = getString(R.string.g_ok),
-                    onPositiveClick = { dialog, _ -> }
+                    positiveStr = getString(R.string.g_ok),
+                    positiveFunc = { dialog, _ -> }
                 )
             }
         }
 
         // A null value counts as false, so the first tap posts true.
-        mBinding.visibleBtn.setOnSafeClick {
-            val currentState = mViewModel.getIsVerified().value ?: false
-            mViewModel.getIsVerified().postValue(!currentState)
+        mBinding.visibleButton.setOnSafeClick {
+            val currentState = mViewModel.isVerified.value ?: false
+            mViewModel.isVerified.postValue(!currentState)
         }
 
         // Only one identifier field is wired: phone (with the cn group) for phone login, email
         // otherwise. The keyboard opens on that field.
         if (ElvoroApp.isPhoneLogin()) {
             mBinding.cnGroup.setVisible()
-            mBinding.phoneEdittext.addTextChangedListener(object : TextWatcher {
+            mBinding.phoneEdit.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     updateNextButtonState()
                 }
@@ -93,10 +93,10 @@ class AccountVerifyFragment: BaseMVVMFragment<AccountVerifyFragmentBinding>() {
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             })
-            mBinding.phoneEdittext.showKeyboard()
+            mBinding.phoneEdit.showKeyboard()
         } else {
-            mBinding.emailEdittext.setVisible()
-            mBinding.emailEdittext.addTextChangedListener(object : TextWatcher {
+            mBinding.emailEdit.setVisible()
+            mBinding.emailEdit.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     updateNextButtonState()
                 }
@@ -105,12 +105,12 @@ class AccountVerifyFragment: BaseMVVMFragment<AccountVerifyFragmentBinding>() {
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             })
-            mBinding.emailEdittext.showKeyboard()
+            mBinding.emailEdit.showKeyboard()
         }
 
         // Password edits run the same check as the identifier field, so the state updates when
         // either field changes.
-        mBinding.passwordEdittext.addTextChangedListener(object: TextWatcher {
+        mBinding.passwordEdit.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 updateNextButtonState()
             }
@@ -130,14 +130,14 @@ class AccountVerifyFragment: BaseMVVMFragment<AccountVerifyFragmentBinding>() {
      */
     private fun updateNextButtonState() {
         val phoneOrEmailNotEmpty = if (ElvoroApp.isPhoneLogin()) {
-            val phone = mBinding.phoneEdittext.text?.trim()
+            val phone = mBinding.phoneEdit.text?.trim()
             !phone.isNullOrEmpty()
         } else {
-            val email = mBinding.emailEdittext.text?.trim()
+            val email = mBinding.emailEdit.text?.trim()
             !email.isNullOrEmpty()
         }
-        val passwordNotEmpty = mBinding.passwordEdittext.text?.trim().isNullOrEmpty().not()
-        mViewModel.getIsLoading().postValue(phoneOrEmailNotEmpty && passwordNotEmpty)
+        val passwordNotEmpty = mBinding.passwordEdit.text?.trim().isNullOrEmpty().not()
+        mViewModel.isLoading.postValue(phoneOrEmailNotEmpty && passwordNotEmpty)
     }
 
     private fun navigateToDeleteConfirm() {
@@ -150,7 +150,7 @@ class AccountVerifyFragment: BaseMVVMFragment<AccountVerifyFragmentBinding>() {
 
     private fun openForgetPasswordPage() {
         // The URL comes from config and is opened with a view intent outside this screen.
-        val url = ElvoroConfigManager.getForgotPasswordUrl()
+        val url = WebUrls.forgetPasswordUrl()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         startActivity(intent)
     }

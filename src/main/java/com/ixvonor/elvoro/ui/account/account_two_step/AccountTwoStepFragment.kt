@@ -57,7 +57,7 @@ class AccountTwoStepFragment : BaseMVVMFragment<AccountTwoStepBinding>() {
             // Any user toggle while two-step is already enabled goes to the disable confirmation
             // in the else branch.
             if (isChecked && !viewModel.isTwoStepEnabled()) { // turn on
-                logPageView("Turn On Two Step Verification")
+                sendPopupShowMixpanel(contentString = "Turn On Two Step Verification")
                 EventLogManager.logEvent(
                     "Account Two Step Verification Set",
                     "Two Step Verification",
@@ -66,39 +66,39 @@ class AccountTwoStepFragment : BaseMVVMFragment<AccountTwoStepBinding>() {
                 val title = getString(R.string.account_two_step_turn_on_confirm_title)
                 val content = getString(R.string.account_two_step_turn_on_confirm_content)
 
-                showConfirmDialog(
-                    msg = content,
+                showBasicAlertDialog(
+                    message = content,
                     title = title,
-                    leftText = getString(R.string.account_two_step_turn_on_action_on),
-                    leftListener = { _, _ ->
-                        logDialogAction("Turn On Two Step Verification", action = "Accept")
+                    negativeStr = getString(R.string.account_two_step_turn_on_action_on),
+                    negativeFunc = { _, _ ->
+                        sendPopupClickMixpanel(contentString = "Turn On Two Step Verification", actionString = "Accept")
                         navigateToVerify()
                     },
-                    rightText = getString(R.string.account_two_step_turn_on_action_later),
-                    rightListener = { _, _ ->
-                        logDialogAction("Turn On Two Step Verification", action = "Decline")
+                    positiveStr = getString(R.string.account_two_step_turn_on_action_later),
+                    positiveFunc = { _, _ ->
+                        sendPopupClickMixpanel(contentString = "Turn On Two Step Verification", actionString = "Decline")
                         binding.accountVerifyLabel.setCheck(false)
                     }
                 )
             } else if (viewModel.isTwoStepEnabled()) { // turn off
-                logPageView("Disable Two Step Verification")
+                sendPopupShowMixpanel(contentString = "Disable Two Step Verification")
                 val title = getString(R.string.account_two_step_cancel_confirm_title)
                 val content = getString(R.string.account_two_step_cancel_confirm_content)
 
-                showConfirmDialog(
-                    msg = content,
+                showBasicAlertDialog(
+                    message = content,
                     title = title,
-                    leftText = getString(R.string.g_cancel),
-                    leftListener = { _, _ ->
-                        logDialogAction("Disable Two Step Verification", action = "No")
+                    negativeStr = getString(R.string.g_cancel),
+                    negativeFunc = { _, _ ->
+                        sendPopupClickMixpanel(contentString = "Disable Two Step Verification", actionString = "No")
                         toggleListenerEnabled = false
                         binding.accountVerifyLabel.setCheck(true)
                         toggleListenerEnabled = true
                     },
-                    leftColor = R.color.ios_dialog_confirm_blue,
-                    rightText = getString(R.string.account_two_step_cancel_confirm_cta_disable),
-                    rightListener = { _, _ ->
-                        logDialogAction("Disable Two Step Verification", action = "Yes")
+                    negativeTextColor = R.color.ios_dialog_confirm_blue,
+                    positiveStr = getString(R.string.account_two_step_cancel_confirm_cta_disable),
+                    positiveFunc = { _, _ ->
+                        sendPopupClickMixpanel(contentString = "Disable Two Step Verification", actionString = "Yes")
                         EventLogManager.logEvent(
                             "Account Two Step Verification Set",
                             "Two Step Verification",
@@ -106,7 +106,7 @@ class AccountTwoStepFragment : BaseMVVMFragment<AccountTwoStepBinding>() {
                         )
                         viewModel.cancelTwoStep()
                     },
-                    rightColor = R.color.urgency_red,
+                    positiveTextColor = R.color.urgency_red,
                 )
             }
         }
@@ -139,7 +139,7 @@ class AccountTwoStepFragment : BaseMVVMFragment<AccountTwoStepBinding>() {
         val entry = AccountTwoStepVerifyViewModel.VerifyEntry.MANUAL_TOGGLE
         // The code-sending step is skipped only when a stored email exists; a null or empty email
         // gives false.
-        val isSkipSendCode = !viewModel.preferences.email.isNullOrEmpty()
+        val isSkipSendCode = !viewModel.getAccountManager().email().isNullOrEmpty()
 
         AccountTwoStepDirections.toVerifyDirections(
             entry,
@@ -172,7 +172,7 @@ class AccountTwoStepFragment : BaseMVVMFragment<AccountTwoStepBinding>() {
         super.onStart()
         // Runs before onResume turns the flag on, so this programmatic sync never counts as a user
         // toggle. A missing user or null value shows the switch off.
-        binding.accountVerifyLabel.setCheck(viewModel.accountManager.currentUser?.isTwoStepAuthEnabled == true)
+        binding.accountVerifyLabel.setCheck(viewModel.getAccountManager().user?.twoStepEnable == true)
     }
 
 }

@@ -29,10 +29,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AccountTwoStepVerifyFragment : BaseMVVMFragment<AccountTwoStepVerifyBinding>() {
     override val logTag: String = "AccountTwoStepVerifyFragment"
-    private var _binding: AccountTwoStepVerifyBinding? = null
-    override var bindingOrNull: AccountTwoStepVerifyBinding?
-        get() = _binding
-        set(value) { _binding = value }
     override val viewModel: AccountTwoStepVerifyViewModel by viewModel()
     private val loginViewModel: LoginViewModel by viewModel()
     private val navArgs by navArgs<AccountTwoStepVerifyFragmentArgs>()
@@ -155,7 +151,7 @@ class AccountTwoStepVerifyFragment : BaseMVVMFragment<AccountTwoStepVerifyBindin
             it ?: return@observe
             // An empty message is ignored, so no blank toast is shown.
             if (it.isNotEmpty()) {
-                showToast(this, it)
+                showToast(it)
             }
         }
     }
@@ -195,7 +191,7 @@ class AccountTwoStepVerifyFragment : BaseMVVMFragment<AccountTwoStepVerifyBindin
                     AccountTwoStepVerifyViewModel.VerifyEntry.SIGN_UP -> {
                         // For sign-up, when FaaS activation is needed this leaves the screen at
                         // once and the success screen is never shown.
-                        if (viewModel.userFlow.needsFaasActivation()) navigateToFaasActivation()
+                        if (viewModel.preferences.isHasUnactivatedAmazonFaas()) navigateToFaasActivation()
                         else showSignedInSuccess()
                     }
                 }
@@ -219,7 +215,7 @@ class AccountTwoStepVerifyFragment : BaseMVVMFragment<AccountTwoStepVerifyBindin
         }
 
         binding.accountVerifyEmailTv.apply {
-            text = ElvoroAccountManager.userAccountEmail
+            text = ElvoroAccountManager.cachedUserId
             setTypeface(null, Typeface.BOLD)
             setVisible()
         }
@@ -245,7 +241,7 @@ class AccountTwoStepVerifyFragment : BaseMVVMFragment<AccountTwoStepVerifyBindin
         }
 
         binding.accountVerifyEmailTv.apply {
-            text = ElvoroAccountManager.userAccountEmail
+            text = ElvoroAccountManager.cachedUserId
             setTypeface(null, Typeface.BOLD)
             setVisible()
         }
@@ -327,12 +323,11 @@ class AccountTwoStepVerifyFragment : BaseMVVMFragment<AccountTwoStepVerifyBindin
             applyUnderline()
             setDebouncedClickListener {
                 viewModel.sendTrackEvent("Contact Us")
-                openContactUs(
+                openLiveChat(
                     tags = listOf(
                         "prob_login",
                         "prob_account_verification",
                     ),
-                    screenName = "account_2stepverification",
                 )
             }
             setVisible()
@@ -350,7 +345,7 @@ class AccountTwoStepVerifyFragment : BaseMVVMFragment<AccountTwoStepVerifyBindin
         }
 
         binding.accountVerifyEmailTv.apply {
-            text = ElvoroAccountManager.userAccountEmail
+            text = ElvoroAccountManager.cachedUserId
             setTypeface(null, Typeface.BOLD)
             setVisible()
         }
@@ -364,13 +359,12 @@ class AccountTwoStepVerifyFragment : BaseMVVMFragment<AccountTwoStepVerifyBindin
 
             setDebouncedClickListener {
                 viewModel.sendTrackEvent("Contact Customer Support")
-                openContactUs(
+                openLiveChat(
                     tags = listOf(
                         "prob_login",
                         "prob_account_verification",
                         "verifail_toomany",
                     ),
-                    screenName = "account_verifail_toomany",
                 )
             }
             setVisible()
@@ -421,12 +415,12 @@ class AccountTwoStepVerifyFragment : BaseMVVMFragment<AccountTwoStepVerifyBindin
     fun signIn() {
         // The login form email comes from the account manager, while the account email comes from
         // the user flow.
-        loginViewModel.emailInput.value = ElvoroAccountManager.userAccountEmail
-        loginViewModel.accountEmail.value = viewModel.userFlow.getEmail()
+        loginViewModel.emailInput.value = ElvoroAccountManager.cachedUserId
+        loginViewModel.userEmail.value = viewModel.accountManager.email()
         // Loading is shown before sign-in starts; it is dismissed by the signInStatus observer.
         viewModel.loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.SHOW)
         loginViewModel.performSignIn()
-        navigateBack()
+        handleBackPress()
     }
 
     /**
@@ -436,7 +430,7 @@ class AccountTwoStepVerifyFragment : BaseMVVMFragment<AccountTwoStepVerifyBindin
         loginViewModel.signUpFlag.value = true
         // When FaaS is required the user goes to the homepage; otherwise sign-up complete is
         // shown.
-        val action = if (loginViewModel.faasInfo.isFaasRequired()) {
+        val action = if (loginViewModel.preferences.isHasUnactivatedAmazonFaas()) {
             AccountTwoStepVerifyFragmentDirections.actionToHomepage()
         } else {
             AccountTwoStepVerifyFragmentDirections.actionToSignUpComplete()
@@ -445,7 +439,7 @@ class AccountTwoStepVerifyFragment : BaseMVVMFragment<AccountTwoStepVerifyBindin
         // action.
         findNavControllerOrNull()?.navigateIfFromStartWithDirections(
             R.id.accountTwoStepVerifyFragment,
-            viewModel.navigationTarget.destinationId,
+            loginViewModel.homeDestinationId(),
             action,
         )
     }
