@@ -112,10 +112,10 @@ class MainActivityViewModel(
                 is ApiResult.Success -> {
                     // The auto-login link carries credentials, so it is not logged
                     b_2.b("$tag getWebConsoleAutoLoginUrl(), success")
-                    externalUrlData.postValue(apiResult.data?.url + pageQuery)
+                    externalUrlData.postValue(apiResult.data?.webAuthedLink + pageQuery)
                 }
                 is ApiResult.Error -> {
-                    b_2.b("$tag getWebConsoleAutoLoginUrl(), error, ${apiResult.data}, ${apiResult.message}")
+                    b_2.b("$tag getWebConsoleAutoLoginUrl(), error, ${apiResult.value}, ${apiResult.message}")
                     // A first failure lets the UI offer a retry; a failed retry falls back to the
                     // plain account page.
                     if (isTryAgain) {

@@ -6,7 +6,7 @@ import com.ixvonor.elvoro.ui.base.BaseMVVMFragment.FullPageContent
 internal class RenderContentInner(private val fullPage: FullPageContent) {
     @Composable
     fun renderContent() {
-        // Adds no layout of its own; fullPage draws everything.
-        fullPage.composeComponent()
+        // Adds no layout of its own; fullPage draws everything, from the top of the window.
+        fullPage.composeComponent(0)
     }
 }

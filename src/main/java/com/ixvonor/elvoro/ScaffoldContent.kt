@@ -2,7 +2,7 @@ package com.ixvonor.elvoro
 
 import androidx.compose.runtime.Composable
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment.ToolBarState
-import ui.base.compose_component.ElvoroThemeToolBar
+import ui.base.compose_component.ToolBarContainer as ElvoroThemeToolBar
 
 /**
  * Renders the toolbar for a ToolBarState.ShowTitle only.
