@@ -141,20 +141,13 @@ class MainActivityViewModel(
     }
 
     fun recordRating(isGoodRating: Boolean) {
+        // The rating is kept as the surveys the account has received; a good rating adds "FB0030".
+        val ratingCodes = if (isGoodRating) listOf("FB002", "FB0025", "FB0030") else listOf("FB002", "FB0025")
         viewModelScope.launch(Dispatchers.Main) {
-            when (val apiResult = repo.recordRating(isGoodRating)) {
+            when (val apiResult = repo.updateAccount(ratingCodes)) {
                 is ApiResult.Success -> {
                     b_2.i("$tag recordRating Success: ${apiResult.data}")
-
-                    // The codes are replaced only when the user already has a ratings list; a good
-                    // rating adds "FB0030".
-                    accountManager.user?.ratingCodes?.run {
-                        accountManager.user?.ratingCodes =
-                            if (isGoodRating)
-                                listOf("FB002", "FB0025", "FB0030")
-                            else
-                                listOf("FB002", "FB0025")
-                    }
+                    accountManager.user?.InAppSurveyReceived = ratingCodes
                 }
                 is ApiResult.Error -> b_2.i("$tag recordRating Error: ${apiResult.message}")
             }
