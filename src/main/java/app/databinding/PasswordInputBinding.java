@@ -13,10 +13,10 @@ import androidx.lifecycle.LiveData;
 import com.ixvonor.elvoro.R;
 
 import app.adapters.BindingAdapters;
-import viewmodel.PasswordViewModel;
+import app.viewmodel.WifiPasswordViewModel;
 
 /**
- * Binds this layout to PasswordViewModel. dirtyFlags bits: 0x1 means isPasswordVisible changed,
+ * Binds this layout to WifiPasswordViewModel. dirtyFlags bits: 0x1 means isPasswordVisible changed,
  * 0x2 means isContinueEnable changed, 0x4 means the view model was replaced, and 0x8 means a full
  * invalidation.
  */
@@ -99,7 +99,7 @@ public class PasswordInputBinding extends SetupEnterWifiPwdFragmentBinding {
         // PasswordViewModel声明的LiveData获取值
         boolean isEnableIsEnableAndroidValueTrueIsEnableIsEnableAndroidValueTrueIsEnableIsEnableAndroidValueTrue = false;
         boolean androidxDatabindingViewDataBindingSafeUnboxJavaLangBooleanIsEnableValue = false;
-        PasswordViewModel viewModel = this.mViewModel;
+        WifiPasswordViewModel viewModel = this.mViewModel;
         LiveData<Boolean> viewModelIsPasswordVisible = null;
         LiveData<Boolean> viewModelIsContinueEnable = null;
 
@@ -112,7 +112,7 @@ public class PasswordInputBinding extends SetupEnterWifiPwdFragmentBinding {
                 // Registering under local id 0 sends later value changes to onFieldChange case 0.
                 // The ids 0 and 1 must stay below the local field count 2 passed to the base
                 // constructor.
-                viewModelIsPasswordVisible = viewModel != null ? viewModel.isPasswordVisible() : null;
+                viewModelIsPasswordVisible = viewModel != null ? viewModel.isVisible() : null;
                 // 更新ViewModel LiveData监听
                 updateLiveDataRegistration(0, viewModelIsPasswordVisible);
 
@@ -121,7 +121,7 @@ public class PasswordInputBinding extends SetupEnterWifiPwdFragmentBinding {
             }
 
             if ((dirtyFlags & 0xeL) != 0) {
-                viewModelIsContinueEnable = viewModel != null ? viewModel.isContinueEnable() : null;
+                viewModelIsContinueEnable = viewModel != null ? viewModel.isGoToSetWifi() : null;
                 // 更新ViewModel LiveData监听
                 updateLiveDataRegistration(1, viewModelIsContinueEnable);
 
@@ -202,7 +202,7 @@ public class PasswordInputBinding extends SetupEnterWifiPwdFragmentBinding {
         // 14 is the same id that setViewModel reports. Any other id returns false, so the caller
         // knows it was not handled.
         if (14 == variableId) {
-            setViewModel((PasswordViewModel) variable);
+            setViewModel((WifiPasswordViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -223,7 +223,7 @@ public class PasswordInputBinding extends SetupEnterWifiPwdFragmentBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable PasswordViewModel viewModel) {
+    public void setViewModel(@Nullable WifiPasswordViewModel viewModel) {
         // The field is written before the flag, so the pass triggered by 0x4 reads the new model.
         this.mViewModel = viewModel;
         // synchronized(Object):获得锁
