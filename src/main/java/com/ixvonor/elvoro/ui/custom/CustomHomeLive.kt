@@ -13,6 +13,7 @@ import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_object.Device
 import com.ixvonor.elvoro.device.p2p.P2PStatus
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners as c0
 import com.bumptech.glide.request.RequestOptions as g_2
@@ -178,18 +179,18 @@ class CustomHomeLive(
                 // attribute indexes within HomeLiveViewAttrs
                 when (attr) {
                     3 -> {
-                        binding.deviceServiceFeeTextView.text = typedArray.getString(attr)
+                        binding.elvoroNameTextview.text = typedArray.getString(attr)
                     }
                     2 -> {
                         binding.homeLiveImageView.setImageResource(typedArray.getResourceId(attr, 0))
                     }
                     1 -> {
                         smallLayout = typedArray.getBoolean(attr, false)
-                        val params = binding.deviceServiceFeeTextView.layoutParams as LayoutParams
+                        val params = binding.elvoroNameTextview.layoutParams as LayoutParams
                         // Example: the small layout gives the text the full width at 13dp;
                         // otherwise it gets a quarter of the width at 15dp.
                         params.matchConstraintPercentWidth = if (smallLayout) 1f else 0.25f
-                        binding.deviceServiceFeeTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+                        binding.elvoroNameTextview.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
                             if (smallLayout) 13f else 15f
                         )
                     }
@@ -301,8 +302,8 @@ class CustomHomeLive(
         }
         this.viewType = viewType
 
-        val glideRequest = d.d.a.b_2.D(context)
-            .p(
+        val glideRequest = Glide.with(context)
+            .load(
                 when (viewType) {
                     CameraViewType.CAMERA_ON -> {
                         // The cached frame is used only if its file still exists. Otherwise, or
@@ -316,14 +317,14 @@ class CustomHomeLive(
                                     // smallLayout is checked first, so small tiles ignore the
                                     // device kind. A null device falls through to the mini images.
                                     smallLayout -> R.drawable.img_home_live_play_small
-                                    device?.isNotMini == true -> R.drawable.img_home_live_play_big_elvoro
+                                    device?.isNotMini() == true -> R.drawable.img_home_live_play_big_elvoro
                                     else -> R.drawable.img_home_live_play_big_mini
                                 }
                             }
                         } ?: run {
                             when {
                                 smallLayout -> R.drawable.img_home_live_play_small
-                                device?.isNotMini == true -> R.drawable.img_home_live_play_big_elvoro
+                                device?.isNotMini() == true -> R.drawable.img_home_live_play_big_elvoro
                                 else -> R.drawable.img_home_live_play_big_mini
                             }
                         }
@@ -331,50 +332,50 @@ class CustomHomeLive(
                     CameraViewType.CAMERA_OFF -> {
                         when {
                             smallLayout -> R.drawable.img_home_live_off_small
-                            device?.isNotMini == true -> R.drawable.img_home_live_off_big_elvoro
+                            device?.isNotMini() == true -> R.drawable.img_home_live_off_big_elvoro
                             else -> R.drawable.img_home_live_off_big_mini
                         }
                     }
                     CameraViewType.P2P_CONNECTING -> {
                         when {
                             smallLayout -> R.drawable.gif_home_live_connecting_small
-                            device?.isNotMini == true -> R.drawable.gif_home_live_connecting_big_elvoro
+                            device?.isNotMini() == true -> R.drawable.gif_home_live_connecting_big_elvoro
                             else -> R.drawable.gif_home_live_connecting_big_mini
                         }
                     }
                     CameraViewType.P2P_CONNECT_FAIL -> {
                         when {
                             smallLayout -> R.drawable.img_home_live_fail_small
-                            device?.isNotMini == true -> R.drawable.img_home_live_fail_big_elvoro
+                            device?.isNotMini() == true -> R.drawable.img_home_live_fail_big_elvoro
                             else -> R.drawable.img_home_live_fail_big_mini
                         }
                     }
                     CameraViewType.NONE -> {
                         when {
                             smallLayout -> R.drawable.gif_home_live_connecting_small
-                            device?.isNotMini == true -> R.drawable.gif_home_live_connecting_big_elvoro
+                            device?.isNotMini() == true -> R.drawable.gif_home_live_connecting_big_elvoro
                             else -> R.drawable.gif_home_live_connecting_big_mini
                         }
                     }
                 }
-            ).d(g_2.h1(c0(20)))
+            ).apply(g_2.bitmapTransform(c0(20)))
 
-        glideRequest.C(
+        glideRequest.placeholder(
             when {
                 smallLayout -> R.drawable.img_home_live_connecting_small
-                device?.isNotMini == false -> R.drawable.img_home_live_connecting_big_elvoro
+                device?.isNotMini() == false -> R.drawable.img_home_live_connecting_big_elvoro
                 else -> R.drawable.img_home_live_connecting_big_mini
             }
-        ).U0(true).v(j_2.b)
-            .x1(binding.homeLiveImageView)
+        ).skipMemoryCache(true).diskCacheStrategy(j_2.NONE)
+            .into(binding.homeLiveImageView)
 
-        b_2.b("$TAG loadImage($index) $viewType ${binding.homeLiveSwitchCompat.isChecked()}")
+        b_2.debug("$TAG loadImage($index) $viewType ${binding.homeLiveSwitchCompat.isChecked()}")
     }
 
     fun setDevice(device: Device?) {
         this.device = device
         // Replaces any text set from the layout attribute in init; a null device leaves it empty.
-        binding.deviceServiceFeeTextView.text = device?.displayName ?: ""
+        binding.elvoroNameTextview.text = device?.deviceName ?: ""
     }
 
     fun setListener(listener: ViewListener?) {

@@ -98,7 +98,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.base.compose_component.ToolBarWithIcons
 
-class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, CustomHomeLive.Listener {
+class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, CustomHomeLive.ViewListener {
     val accountManager: ElvoroAccountManager by inject()
 
     val deepLinkManager: DeepLinkManager by inject()
@@ -2276,7 +2276,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         )
     }
 
-    override fun onSwitchClick(index: Int, isCheck: Boolean) {
+    override fun onSwitchChanged(index: Int, isCheck: Boolean) {
         Logger.info("$logTag onSwitchClick index= $index  isCheck= $isCheck")
 
         viewModel.updateSwitch(index, isCheck)
@@ -2453,7 +2453,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         return false
     }
 
-    override fun onImageClick(index: Int) {
+    override fun onLiveClick(index: Int) {
         Logger.info("$logTag onImageClick index= $index")
         // With no camera count yet, the tap is dropped: nothing is logged and no navigation
         // happens.
