@@ -63,8 +63,8 @@ public class DebugCommandBinding extends P2pTestFragmentBinding {
     // Mask 0x7 covers all three dirty bits, so any of them refreshes the connection state.
     if ((dirtyFlags & 0x7L) != 0) {
 
-          // read viewModel.p2pConnected.getValue()
-          p2pConnectedGetValue = viewModel != null ? viewModel.getP2pConnected() : null;
+          // read viewModel.connectedState.getValue()
+          p2pConnectedGetValue = viewModel != null ? viewModel.getConnectedState() : null;
           // Re-registers the observer in local field slot 0 on every pass, so a replaced view
           // model's LiveData is swapped for the new one.
           updateLiveDataRegistration(0, p2pConnectedGetValue);

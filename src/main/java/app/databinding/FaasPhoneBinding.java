@@ -10,7 +10,7 @@ import com.ixvonor.elvoro.R;
 import app.adapters.BindingAdapters;
 
 /**
- * Binds the view model's isContinueEnable LiveData to the enabled state of the confirm button.
+ * Binds the view model's isInputValid LiveData to the enabled state of the confirm button.
  */
 public class FaasPhoneBinding extends FaasFragmentBinding {
 
@@ -44,7 +44,7 @@ public class FaasPhoneBinding extends FaasFragmentBinding {
     }
 
     public FaasPhoneBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One observed field: the isContinueEnable LiveData, at local slot 0.
+        // One observed field: the isInputValid LiveData, at local slot 0.
         super(bindingComponent, root, 1
                 , (android.widget.TextView) bindings[8]
                 , (android.view.View) bindings[9]
@@ -141,8 +141,8 @@ public class FaasPhoneBinding extends FaasFragmentBinding {
 
 
                 if (viewModel != null) {
-                    // read viewModel.isContinueEnable
-                    viewModelContinueEnable = viewModel.isContinueEnable();
+                    // read viewModel.isInputValid
+                    viewModelContinueEnable = viewModel.isInputValid();
                 }
                 // Also called with null, so a replaced or missing view model drops the old
                 // observer.
@@ -150,12 +150,12 @@ public class FaasPhoneBinding extends FaasFragmentBinding {
 
 
                 if (viewModelContinueEnable != null) {
-                    // read viewModel.isContinueEnable.getValue()
+                    // read viewModel.isInputValid.getValue()
                     viewModelContinueEnableGetValue = viewModelContinueEnable.getValue();
                 }
 
 
-                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isContinueEnable.getValue())
+                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isInputValid.getValue())
                 viewModelContinueEnableInnerSafeUnboxjavaLangBooleanFalseViewModelContinueEnableGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelContinueEnableGetValue);
         }
         if ((dirtyFlags & 0x7L) != 0) {
@@ -166,12 +166,12 @@ public class FaasPhoneBinding extends FaasFragmentBinding {
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.isContinueEnable
+        flag 0 (0x1L): viewModel.isInputValid
         flag 1 (0x2L): viewModel
     */
     @Override
     public void setViewModel(@Nullable com.ixvonor.elvoro.ui.faas.FaasViewModel ViewModel) {
-        // The field is stored before the flag is set. The pass then re-reads isContinueEnable and
+        // The field is stored before the flag is set. The pass then re-reads isInputValid and
         // moves the observer to the new LiveData.
         this.mViewModel = ViewModel;
         synchronized(this) {

@@ -227,13 +227,13 @@ public class RecordingSettingBinding extends SnackcallFragmentBinding {
                     if ((dirtyFlags & 0xffL) != 0) {
 
                             // 0xc1 is invalidate-all 0x80, plus viewModel 0x40, plus isNeedRecord
-                            // 0x1. The value is read from isAutoCalmLoading().
+                            // 0x1. The value is read from getAutoCalmLoadingLive().
                             if ((dirtyFlags & 0xc1L) != 0) {
 
 
 
                                     // read viewModel != null ? viewModel.isNeedRecord : null
-                                    viewModelIsNeedRecord = (viewModel != null) ? viewModel.isAutoCalmLoading() : null;
+                                    viewModelIsNeedRecord = (viewModel != null) ? viewModel.getAutoCalmLoadingLive() : null;
                                     // Re-registering under id 0 moves the observer to the current
                                     // LiveData. A null LiveData, as when there is no view model,
                                     // removes it.
@@ -268,8 +268,8 @@ public class RecordingSettingBinding extends SnackcallFragmentBinding {
 
 
                                     // read viewModel != null ? viewModel.isRecorded : null
-                                    viewModelIsRecorded = (viewModel != null) ? viewModel.isSnackCallDownload() : null;
-                                    // The isRecorded value comes from isSnackCallDownload() and is
+                                    viewModelIsRecorded = (viewModel != null) ? viewModel.getSnackCallDownloadLive() : null;
+                                    // The isRecorded value comes from getSnackCallDownloadLive() and is
                                     // observed under id 1.
                                     updateLiveDataRegistration(1, viewModelIsRecorded);
                             }
