@@ -22,16 +22,16 @@ suspend fun HomeCloudRecordViewModel.downloadVideoCoroutine(
     val finalTsPathList = arrayListOf<String>()
 
     videoUrlList.forEachIndexed { index, url ->
-        val downloadUrlResult = repository.getDownloadUrl(url)
+        val downloadUrlResult = repository.downloadBody(url)
         if (downloadUrlResult is ApiResult.Success<*>) {
             AppLogger.info("$tag download url success, url: $url")
 
             // download video
-            val tsFilePath = fileManager.getTempPath(soldeNorEvent.time, index)
+            val tsFilePath = fileManager.getTempVideoPath(soldeNorEvent.timestamp, index)
             AppLogger.info("$tag temp path = $tsFilePath")
 
             // write to disk (to app temp path)
-            val isWriteToTempDiskSuccess = fileManager.writeResponseToFile(
+            val isWriteToTempDiskSuccess = fileManager.writeResponseBodyToDisk(
                 tsFilePath,
                 downloadUrlResult.data as ResponseBody
             )
@@ -49,7 +49,7 @@ suspend fun HomeCloudRecordViewModel.downloadVideoCoroutine(
                 true
             }
             downloadedSplitList[index] = isWriteToTempDiskSuccess
-        } else if (downloadUrlResult is ApiResult.Error) {
+        } else if (downloadUrlResult is ApiResult.Error<*>) {
             AppLogger.error("$tag download url failed, url: $url")
 
             downloadedSplitList[index] = false
@@ -61,7 +61,7 @@ suspend fun HomeCloudRecordViewModel.downloadVideoCoroutine(
     // true, true, false, true], the start is 1 and only splits 1 and 2 are kept.
     if (partialDownloadStartIndex != -1) {
         for (index in downloadedSplitList.indices) {
-            val tsFilePath = fileManager.getTempPath(soldeNorEvent.time, index)
+            val tsFilePath = fileManager.getTempVideoPath(soldeNorEvent.timestamp, index)
             AppLogger.info("$tag temp path = $tsFilePath")
 
             if (isNeedMerge) {
@@ -86,13 +86,13 @@ suspend fun HomeCloudRecordViewModel.downloadVideoCoroutine(
     // merge video
     if (isNeedMerge) {
         if ((soldeNorEvent.videoCodec == "mp4")) {
-            if (fileManager.mergeMp4(targetPath, finalTsPathList)) {
+            if (fileManager.mergeMp4Videos(targetPath, finalTsPathList)) {
                 AppLogger.info("$tag Download and merge cloud video success")
             } else {
                 AppLogger.info("$tag Merge video failed")
             }
         } else {
-            if (fileManager.mergeTs(targetPath, finalTsPathList)) {
+            if (fileManager.mergeTsVideos(targetPath, finalTsPathList)) {
                 AppLogger.info("$tag Download and merge cloud video success")
             } else {
                 AppLogger.info("$tag Merge video failed")
@@ -103,13 +103,13 @@ suspend fun HomeCloudRecordViewModel.downloadVideoCoroutine(
         AppLogger.info("$tag videoCodec: ${soldeNorEvent.videoCodec}")
 
         if ((soldeNorEvent.videoCodec == "mp4")) {
-            if (fileManager.mergeMp4(targetPath, finalTsPathList)) {
+            if (fileManager.mergeMp4Videos(targetPath, finalTsPathList)) {
                 AppLogger.info("$tag TT Download and merge cloud video success")
             } else {
                 AppLogger.info("$tag TT Merge video failed")
             }
         } else {
-            if (fileManager.mergeTs(targetPath, finalTsPathList)) {
+            if (fileManager.mergeTsVideos(targetPath, finalTsPathList)) {
                 AppLogger.info("$tag TT Download and merge cloud video success")
             } else {
                 AppLogger.info("$tag TT Merge video failed")
