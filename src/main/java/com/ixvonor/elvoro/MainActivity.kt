@@ -31,6 +31,8 @@ import com.ixvonor.elvoro.ui.base.BaseMVVMFragment.ToolBarState
 import com.ixvonor.elvoro.util.DeepLinkManager
 import com.ixvonor.elvoro.util.DeepLinkManager.DeepLinkEvent
 import com.ixvonor.elvoro.util.DeepLinkManager.PopupEvent
+import home.popups.Home731PopUps
+import home.popups.HomeSuccessPopUps
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -167,6 +169,11 @@ class MainActivity : AppCompatActivity() {
         Logger.info("ElvoroMainActivity onPopupEvent: $popup")
         when (popup) {
             PopupEvent.NoPopup, PopupEvent.DismissPopup -> hideDialogs()
+            is PopupEvent.ComposablePopup -> {
+                val content = TrialStateContent(popup.popupItem, HomeSuccessPopUps(), this, Home731PopUps())
+                binding.baseFullCoveredComposeView.setContent { content.renderTrialState() }
+                binding.baseFullCoveredComposeView.isVisible = true
+            }
             else -> Unit
         }
     }
