@@ -161,6 +161,8 @@ class MainActivity : AppCompatActivity() {
             DeepLinkEvent.ShowHomePage, DeepLinkEvent.BackToHomePage ->
                 navController.popBackStack(deepLinkManager.homeFragmentId, false)
             DeepLinkEvent.GoAppStore -> openBrowser("market://details?id=$packageName")
+            DeepLinkEvent.RefreshMenuRedDot ->
+                binding.navRightRedDot.isVisible = viewModel.redDotManager.checkNavMenuRedDot()
             else -> Unit
         }
     }
