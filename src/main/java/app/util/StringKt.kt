@@ -169,7 +169,7 @@ fun String.toAnnotatedHtml(): AnnotatedString {
                     // Links are drawn in the theme's deepGreen. Click handling reads the href back
                     // from the "URL" annotation.
                     addStyle(
-                        SpanStyle(color = ThemeColors.instance.deepGreen),
+                        SpanStyle(color = ThemeColors.deepGreen),
                         start,
                         end
                     )

@@ -48,7 +48,7 @@ fun SettingPagePreview() {
                     Icons.AutoMirrored.Filled.ArrowForwardIos,
                     contentDescription = "arrow forward",
                     modifier = Modifier.padding(10.dp),
-                    tint = ThemeColors.instance.greyBlue
+                    tint = ThemeColors.greyBlue
                 )
             },
             clickEvent = {}
@@ -59,8 +59,8 @@ fun SettingPagePreview() {
 @Composable
 fun SectionHeader(
     title: String,
-    color: Color = ThemeColors.instance.lightBlue,
-    background: Color = ThemeColors.instance.paleOrange
+    color: Color = ThemeColors.lightBlue,
+    background: Color = ThemeColors.paleOrange
 ) {
     // The fixed 44 dp height minus 15 dp top and 5 dp bottom padding leaves 24 dp for the title,
     // centered within that lower band.
@@ -91,7 +91,7 @@ fun SettingItem(
     leadingIcon: @Composable (() -> Unit)? = null,
     showRedDot: Boolean = true,
     title: String,
-    titleColor: Color = ThemeColors.instance.greyBlueDark,
+    titleColor: Color = ThemeColors.greyBlueDark,
     tag: @Composable (() -> Unit)? = null,
     trailingContent: @Composable (() -> Unit)? = null,
     trailingAction: @Composable (() -> Unit)? = null,
@@ -104,7 +104,7 @@ fun SettingItem(
         Modifier
             .fillMaxWidth()
             .heightIn(min = 44.dp)
-            .background(ThemeColors.instance.white)
+            .background(ThemeColors.white)
             .padding(horizontal = 15.dp, vertical = 8.dp)
             .clickableOnClick(enabled = enabled, onClick = { clickEvent() }),
         horizontalArrangement = Arrangement.Start,
@@ -184,14 +184,14 @@ fun SettingSwitch(
         modifier = Modifier.height(16.dp),
         enabled = !disabled,
         colors = SwitchDefaults.colors(
-            checkedThumbColor = ThemeColors.instance.white,
-            checkedTrackColor = ThemeColors.instance.deepGreen,
+            checkedThumbColor = ThemeColors.white,
+            checkedTrackColor = ThemeColors.deepGreen,
             checkedTrackAlpha = 1f,
-            uncheckedThumbColor = ThemeColors.instance.white,
-            uncheckedTrackColor = ThemeColors.instance.grayLight,
+            uncheckedThumbColor = ThemeColors.white,
+            uncheckedTrackColor = ThemeColors.grayLight,
             uncheckedTrackAlpha = 1f,
-            disabledUncheckedThumbColor = ThemeColors.instance.white,
-            disabledUncheckedTrackColor = ThemeColors.instance.grayMedium,
+            disabledUncheckedThumbColor = ThemeColors.white,
+            disabledUncheckedTrackColor = ThemeColors.grayMedium,
         )
     )
 }

@@ -13,9 +13,9 @@ class AnnouncementToolbarItem(private val context: Context) {
     fun RowScope.Content() {
         // The button is always enabled. A click only shows a short toast.
         ToolBarIconButton(
-            imageResourceId = 2131231142,
-            isEnabled = true,
-            clickLambda = { showAnnouncementToast(context) }
+            iconRes = 2131231142,
+            enabled = true,
+            onIconClick = { showAnnouncementToast(context) }
         )
     }
 

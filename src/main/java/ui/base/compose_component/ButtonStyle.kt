@@ -10,7 +10,7 @@ import app.adapters.ThemeColors
  */
 data class ButtonStyle(
     val text: String,
-    val textColor: Color = ThemeColors.instance.navy,
+    val textColor: Color = ThemeColors.navy,
     val textStyle: TextStyle = TextStyle(fontWeight = FontWeight.Normal),
     val clickAction: () -> Unit
 

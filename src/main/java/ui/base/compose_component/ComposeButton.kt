@@ -26,17 +26,17 @@ import app.adapters.ThemeColors
 
 /**
  * Flat, full-width 48dp button with a one-line bold label. The colour defaults come from
- * ThemeColors.instance, so each one is read on every recomposition unless the caller passes it.
+ * ThemeColors, so each one is read on every recomposition unless the caller passes it.
  */
 @Composable
 fun PrimaryButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     content: String,
-    enabledBackground: Color = ThemeColors.instance.lightRed,
-    disabledBackground: Color = ThemeColors.instance.peach,
-    enabledContent: Color = ThemeColors.instance.greyBlueDark,
-    disabledContent: Color = ThemeColors.instance.white,
+    enabledBackground: Color = ThemeColors.lightRed,
+    disabledBackground: Color = ThemeColors.peach,
+    enabledContent: Color = ThemeColors.greyBlueDark,
+    disabledContent: Color = ThemeColors.white,
     onClick: () -> Unit,
 ) {
     // The caller's modifier goes first, so its padding sits outside the fixed size. With
@@ -87,10 +87,10 @@ fun SecondaryButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     content: String,
-    enabledBackground: Color = ThemeColors.instance.lightRed,
-    disabledBackground: Color = ThemeColors.instance.peach,
-    enabledContent: Color = ThemeColors.instance.greyBlueDark,
-    disabledContent: Color = ThemeColors.instance.white,
+    enabledBackground: Color = ThemeColors.lightRed,
+    disabledBackground: Color = ThemeColors.peach,
+    enabledContent: Color = ThemeColors.greyBlueDark,
+    disabledContent: Color = ThemeColors.white,
     onClick: () -> Unit,
 ) {
     Button(
@@ -193,7 +193,7 @@ fun HeroButton(
         modifier = modifier
             .fillMaxWidth()
             .height(74.dp)
-            .background(ThemeColors.instance.white)
+            .background(ThemeColors.white)
             .padding(
                 horizontal = 24.dp,
                 vertical = 12.dp,
@@ -248,55 +248,55 @@ private fun HeroButtonPreview() {
     ) {
         HeroButton(
             enabled = true,
-            enabledBackground = ThemeColors.instance.lightRed,
-            disabledBackground = ThemeColors.instance.peach,
+            enabledBackground = ThemeColors.lightRed,
+            disabledBackground = ThemeColors.peach,
             onClick = {},
             content = "Button",
-            enabledContent = ThemeColors.instance.greyBlueDark,
-            disabledContent = ThemeColors.instance.white,
+            enabledContent = ThemeColors.greyBlueDark,
+            disabledContent = ThemeColors.white,
         )
 
         HeroButton(
             enabled = false,
-            enabledBackground = ThemeColors.instance.lightRed,
-            disabledBackground = ThemeColors.instance.peach,
+            enabledBackground = ThemeColors.lightRed,
+            disabledBackground = ThemeColors.peach,
             onClick = {},
             content = "Button",
-            enabledContent = ThemeColors.instance.greyBlueDark,
-            disabledContent = ThemeColors.instance.white,
+            enabledContent = ThemeColors.greyBlueDark,
+            disabledContent = ThemeColors.white,
         )
 
         // A label far longer than the width, to check that it is cut to a single line with an
         // ellipsis.
         HeroButton(
             enabled = true,
-            enabledBackground = ThemeColors.instance.lightRed,
-            disabledBackground = ThemeColors.instance.peach,
+            enabledBackground = ThemeColors.lightRed,
+            disabledBackground = ThemeColors.peach,
             onClick = {},
             content = "Button, Button, Button, Button, Button, Button",
-            enabledContent = ThemeColors.instance.greyBlueDark,
-            disabledContent = ThemeColors.instance.white,
+            enabledContent = ThemeColors.greyBlueDark,
+            disabledContent = ThemeColors.white,
         )
 
         HeroButton(
             enabled = true,
-            enabledBackground = ThemeColors.instance.deepGreen,
-            disabledBackground = ThemeColors.instance.peach,
+            enabledBackground = ThemeColors.deepGreen,
+            disabledBackground = ThemeColors.peach,
             onClick = {},
             content = "Button",
-            enabledContent = ThemeColors.instance.white,
-            disabledContent = ThemeColors.instance.white,
+            enabledContent = ThemeColors.white,
+            disabledContent = ThemeColors.white,
         )
 
         // Unlike the other previews, the disabled label colour here differs from the enabled one.
         HeroButton(
             enabled = false,
-            enabledBackground = ThemeColors.instance.deepGreen,
-            disabledBackground = ThemeColors.instance.peach,
+            enabledBackground = ThemeColors.deepGreen,
+            disabledBackground = ThemeColors.peach,
             onClick = {},
             content = "Button",
-            enabledContent = ThemeColors.instance.white,
-            disabledContent = ThemeColors.instance.blackTranslucent,
+            enabledContent = ThemeColors.white,
+            disabledContent = ThemeColors.blackTranslucent,
         )
     }
 }

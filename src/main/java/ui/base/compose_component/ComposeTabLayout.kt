@@ -38,13 +38,13 @@ fun TabLayout(
     TabRow(
         selectedTabIndex = selectedIndex.intValue,
         modifier = modifier,
-        backgroundColor = ThemeColors.instance.white,
+        backgroundColor = ThemeColors.white,
         indicator ={
             tabPositions: List<TabPosition>->
             tabPositions.forEachIndexed { index, tabPosition ->
                 TabRowDefaults.Indicator(
                     modifier = with(TabRowDefaults) { Modifier.tabIndicatorOffset(tabPosition) },
-                    color = if (selectedIndex.intValue == index) {ThemeColors.instance.lightRed} else {ThemeColors.instance.peach}
+                    color = if (selectedIndex.intValue == index) {ThemeColors.lightRed} else {ThemeColors.peach}
                 )
             }
         },
@@ -62,8 +62,8 @@ fun TabLayout(
                             fontSize = 16.sp
                         )
                     },
-                    selectedContentColor = ThemeColors.instance.greyBlueDark,
-                    unselectedContentColor = ThemeColors.instance.peach
+                    selectedContentColor = ThemeColors.greyBlueDark,
+                    unselectedContentColor = ThemeColors.peach
                 )
             }
         }
@@ -79,7 +79,7 @@ fun TabLayoutPreview() {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(ThemeColors.instance.white),
+            .background(ThemeColors.white),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {

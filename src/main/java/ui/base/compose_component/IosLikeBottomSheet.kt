@@ -43,7 +43,7 @@ import ui.effect.clickableOnClick
 @Suppress("FunctionName")
 @Composable
 fun BottomSheetContainer(
-    color: Color = ThemeColors.instance.white,
+    color: Color = ThemeColors.white,
     contents: @Composable () -> Unit
 ) {
     Column(
@@ -115,7 +115,7 @@ fun IosLikeBottomSheetMenu(
         // throws otherwise. The 0.5 dim must stay equal to the alphaValue in the test tag below.
         val view = LocalView.current
         (view.parent as DialogWindowProvider).window.setDimAmount(0.5f)
-        val bgColor = ThemeColors.instance.greyBlueDark
+        val bgColor = ThemeColors.greyBlueDark
         // The box fills the whole dialog and sits under the sheet, so a tap on the dimmed area
         // outside the sheet calls onDismiss.
         Box(
@@ -179,14 +179,14 @@ fun MenuItemRow(style: ButtonStyle) {
             .padding(16.dp)
             .fillMaxWidth()
             .clickableOnClick {
-                style.onClick.invoke()
+                style.clickAction.invoke()
             },
         contentAlignment = Alignment.Center
     ) {
         // The explicit fontSize and color override any size or color set in style.textStyle. Only
         // its other fields, such as weight, take effect.
         Text(
-            style.label, color = style.textColorValue,
+            style.text, color = style.textColor,
             fontSize = 20.sp,
             textAlign = TextAlign.Center,
             maxLines = 1,
@@ -200,16 +200,16 @@ fun MenuItemRow(style: ButtonStyle) {
 fun IosLikeBottomSheetDemo() {
     IosLikeBottomSheetMenu(
         listOf(
-            ButtonStyle(label = "Download", onClick = {}),
+            ButtonStyle(text = "Download", clickAction = {}),
             ButtonStyle(
-                label = "Share", onClick = {},
+                text = "Share", clickAction = {},
                 textStyle = TextStyle(
                     fontWeight = FontWeight.Bold
                 )
             )
         ),
         bottomLayerBtns = listOf(
-            ButtonStyle("Cancel", onClick = {})
+            ButtonStyle("Cancel", clickAction = {})
         ),
         dismissOnBackPress = true,
         onDismiss = {}

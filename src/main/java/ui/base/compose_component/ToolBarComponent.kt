@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalComposeUiApi::class)
+
 package ui.base.compose_component
 
 import android.widget.Toast
@@ -17,6 +19,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.geometry.Offset
@@ -53,7 +56,7 @@ fun ToolBarWithTitle(
             ) {
                 Text(
                     text = title,
-                    color = ThemeColors.instance.greyBlueDark,
+                    color = ThemeColors.greyBlueDark,
                     fontSize = 17.sp,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center
@@ -111,7 +114,7 @@ fun ToolBarWithIcons(
             ) {
                 Text(
                     text = title,
-                    color = ThemeColors.instance.greyBlueDark,
+                    color = ThemeColors.greyBlueDark,
                     fontSize = 17.sp,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center
@@ -168,7 +171,7 @@ fun ToolBarWithTextActions(
             ) {
                 Text(
                     text = title,
-                    color = ThemeColors.instance.greyBlueDark,
+                    color = ThemeColors.greyBlueDark,
                     fontSize = 17.sp,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center,
@@ -185,7 +188,7 @@ fun ToolBarWithTextActions(
                 Text(
                     text = startText,
                     modifier = startModifier.clickable { onStartClick() },
-                    color = ThemeColors.instance.greyBlueDark,
+                    color = ThemeColors.greyBlueDark,
                     fontSize = 17.sp
                 )
             }
@@ -195,7 +198,7 @@ fun ToolBarWithTextActions(
                 Text(
                     text = endText,
                     modifier = endModifier.clickable { onEndClick() },
-                    color = ThemeColors.instance.greyBlueDark,
+                    color = ThemeColors.greyBlueDark,
                     fontSize = 17.sp
                 )
             }
@@ -268,7 +271,7 @@ fun ToolBarContainer(
     // color. The fixed 56dp height is what fillMaxHeight in the toolbar sections resolves against.
     Row(
         modifier = modifier
-            .background(ThemeColors.instance.lightRed)
+            .background(ThemeColors.lightRed)
             .height(56.dp)
             .fillMaxWidth()
             .padding(horizontal = 10.dp),
@@ -302,7 +305,7 @@ fun ToolBarPlainContainer(
 fun ToolBarPreview() {
     // The context is read once here so the Toast callbacks below can use it outside composition.
     val localContext = LocalContext.current
-    val toolbarComposables = ToolBarComposables.instance
+    val toolbarComposables = ToolBarComposables
     Column(
         modifier = Modifier
             .fillMaxSize(),
@@ -334,7 +337,7 @@ fun ToolBarPreview() {
             content = {
                 ToolBarThreeSections(
                     midContent = toolbarComposables.titleContent,
-                    endContent = AnnouncementToolbarItem(localContext)
+                    endContent = { with(AnnouncementToolbarItem(localContext)) { Content() } }
                 )
             }
         )
@@ -345,8 +348,8 @@ fun ToolBarPreview() {
             content = {
                 ToolBarWithTitle(
                     title = "Camera",
-                    startContent = CancelButton(localContext),
-                    endContent = DoneButton(localContext)
+                    startContent = { CancelButton(localContext).Content() },
+                    endContent = { DoneButton(localContext).Content() }
                 )
             }
         )
@@ -357,7 +360,7 @@ fun ToolBarPreview() {
             content = {
                 ToolBarWithTitle(
                     title = "Album",
-                    startContent = CancelDialogButton(localContext)
+                    startContent = { CancelDialogButton(localContext).Content() }
                 )
             }
         )
@@ -435,7 +438,7 @@ fun ToolBarIconButton(
 private fun drawNotificationBadge(showBadge: Boolean, drawScope: ContentDrawScope) {
     drawScope.drawContent()
     if (showBadge) {
-        val badgeColor = ThemeColors.instance.lavender
+        val badgeColor = ThemeColors.lavender
         // Draw the badge to the top right of the content
         drawScope.drawCircle(
             color = badgeColor,

@@ -19,7 +19,7 @@ import logging.Logger
 object ToolBarComposables {
     val logOutContent: @Composable (RowScope.() -> Unit) = {
         ToolBarWithTitle(
-            toolBarTitle = "Log out"
+            title = "Log out"
         )
     }
 
@@ -57,17 +57,17 @@ object ToolBarComposables {
      */
     val calendarContent: @Composable RowScope.() -> Unit = {
         ToolBarWithIcons(
-            toolBarTitle = "Today's highlights",
-            leftContent = betaContent,
-            onLeftIconClick = ::onCalendarClicked,
-            leftIconRes = R.drawable.ic_calendar_month
+            title = "Today's highlights",
+            trailingContent = betaContent,
+            onStartClick = ::onCalendarClicked,
+            startIcon = R.drawable.ic_calendar_month
         )
     }
 
     val trashContent: @Composable RowScope.() -> Unit = {
         ToolBarWithIcons(
-            toolBarTitle = "Today's highlights",
-            leftIconRes = R.drawable.ic_trashcan
+            title = "Today's highlights",
+            startIcon = R.drawable.ic_trashcan
         )
     }
 

@@ -54,23 +54,15 @@ class BootCompletedReceiver : BroadcastReceiver() {
             Log.info("$TAG 發現 ${needReRegisterList.size} 個裝置需要重新註冊 Geofence")
 
             for (deviceId in needReRegisterList) {
-                val keys = GeofenceRegistrar.Companion
+                val keys = GeofenceRegistrar.KEYS
                 // Coordinates are stored as Float and widened to Double. A missing entry reads as
                 // 0.
                 val lat = prefs.getFloat(keys.latitudeKey(deviceId), 0f).toDouble()
                 val lng = prefs.getFloat(keys.longitudeKey(deviceId), 0f).toDouble()
                 val name = prefs.getString(keys.deviceNameKey(deviceId), "") ?: ""
-                // The value from homeNameKey, defaulting to "Dog", is passed on as homeName, while
-                // name from deviceNameKey becomes deviceName.
-                val deviceName = prefs.getString(keys.homeNameKey(deviceId), "Dog") ?: "Dog"
-                val shortShareCode = prefs.getString(keys.shortShareCodeKey(deviceId), "") ?: ""
-                val backupDeviceName = prefs.getString(keys.backupDeviceNameKey(deviceId), "") ?: ""
-                val geofenceHash = prefs.getString(keys.geofenceHashKey(deviceId), "") ?: ""
-                val geofenceSha1 = prefs.getString(keys.geofenceSha1Key(deviceId), "") ?: ""
-                val backupShortShareCode = prefs.getString(keys.backupShortShareCodeKey(deviceId), "") ?: ""
-                val backupGeofenceHash = prefs.getString(keys.backupGeofenceHashKey(deviceId), "") ?: ""
-                val backupSha1 = prefs.getString(keys.backupSha1Key(deviceId), "") ?: ""
-                val oldAddress = prefs.getString(keys.oldAddressKey(deviceId), "") ?: ""
+                // The pet the camera serves, "Dog" when none was stored.
+                val fnType = prefs.getString(keys.fnTypeKey(deviceId), "Dog") ?: "Dog"
+                fun stored(key: String) = prefs.getString(key, "") ?: ""
 
                 // Zero is also the missing-entry default, so a zero in either coordinate skips
                 // that device without stopping the others.
@@ -85,15 +77,15 @@ class BootCompletedReceiver : BroadcastReceiver() {
                     context = context,
                     deviceId = deviceId,
                     deviceName = name,
-                    homeName = deviceName,
-                    shortShareCode = shortShareCode,
-                    backupDeviceName = backupDeviceName,
-                    geofenceHash = geofenceHash,
-                    geofenceSha1 = geofenceSha1,
-                    backupShortShareCode = backupShortShareCode,
-                    backupGeofenceHash = backupGeofenceHash,
-                    backupSha1 = backupSha1,
-                    oldAddress = oldAddress
+                    fnType = fnType,
+                    product = stored(keys.productKey(deviceId)),
+                    productId = stored(keys.productIdKey(deviceId)),
+                    deviceType = stored(keys.deviceTypeKey(deviceId)),
+                    petType = stored(keys.petTypeKey(deviceId)),
+                    firmware = stored(keys.firmwareKey(deviceId)),
+                    firmwareLibrary = stored(keys.firmwareLibraryKey(deviceId)),
+                    accountId = stored(keys.accountIdKey(deviceId)),
+                    license = stored(keys.licenseKey(deviceId)),
                 )
                 // The outcome is only logged; the stored flag and values are left unchanged
                 // whatever the result.

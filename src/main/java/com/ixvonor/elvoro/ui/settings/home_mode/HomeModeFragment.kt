@@ -106,7 +106,7 @@ import theme.TextPrimary
 import theme.TextSecondary
 import theme.TextTertiary
 import typography.furboTypography
-import unnamed.CurrentLocationProvider
+import com.ixvonor.elvoro.util.CurrentLocationProvider
 import widgets.FurboListItem
 import widgets.FurboSwitch
 import widgets.LeadingIcon
