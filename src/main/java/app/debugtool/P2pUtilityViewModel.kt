@@ -63,7 +63,7 @@ class P2pUtilityViewModel(
     /**
      * Status events for every device arrive here; only the selected device's events reach the UI.
      */
-    override suspend fun onStatusChange(deviceIndex: Int, deviceId: String, status: P2PStatus) {
+    override suspend fun onP2PStatusChanged(deviceIndex: Int, deviceId: String, status: P2PStatus) {
         Logger.info("$logTag onStatusChange, deviceIndex: $deviceIndex, status: $status ,$currentDeviceIndex")
         if (currentDeviceIndex != deviceIndex) return
         updateStatus(status)
@@ -99,7 +99,7 @@ class P2pUtilityViewModel(
             updateStatus(deviceManager.getDevice(value).status)
             // logTag is passed along here, so a tag set through setLogTag before this call is the
             // one registered.
-            deviceManager.addP2PStatusListener(this, logTag)
+            deviceManager.registerListener(this, logTag)
             // Attaches cmdListener to the new device directly, because currentDeviceIndex still
             // holds the old index at this point.
             deviceManager.getDevice(value).cmd.setP2PCmdListener(cmdListener, "P2P Utility ViewModel")
@@ -168,7 +168,7 @@ class P2pUtilityViewModel(
      * command; any callback in cmdListener cancels it.
      */
     fun startCountDownTimer() {
-        getLoadingStatus().postValue(LoadingProgressStatus.SHOW)
+        loadingStatus.postValue(LoadingProgressStatus.SHOW)
         // A new Timer is created on every call and the previous one is overwritten in
         // timeoutTimer.
         timeoutTimer = Timer()
@@ -177,11 +177,11 @@ class P2pUtilityViewModel(
             override fun run() {
                 // TimerTask.run executes on the Timer's own thread, so the work is moved into
                 // viewModelScope and stops if the ViewModel is cleared.
-                viewModelScope.launch(Dispatchers.e()) {
+                viewModelScope.launch(Dispatchers.Main) {
                     // Uses the current index, so the timeout message always passes the device
                     // check in finishWithResponse.
                     finishWithResponse(getCurrentDeviceIndex(), "cmd no response in 10s")
-                    getLoadingStatus().postValue(LoadingProgressStatus.DISMISS)
+                    loadingStatus.postValue(LoadingProgressStatus.DISMISS)
                 }
             }
         }
@@ -196,7 +196,7 @@ class P2pUtilityViewModel(
      */
     fun finishWithResponse(deviceIndex: Int, response: String) {
         timeoutTimer?.cancel()
-        getLoadingStatus().postValue(LoadingProgressStatus.DISMISS)
+        loadingStatus.postValue(LoadingProgressStatus.DISMISS)
         if (deviceIndex == currentDeviceIndex) {
             // postValue lets both the Timer thread and callback threads deliver results to the
             // main thread.
@@ -208,7 +208,7 @@ class P2pUtilityViewModel(
      * Every callback but onReceiveClearBuffer ends in finishWithResponse, so any reply to a
      * pending command stops the timeout.
      */
-    private val cmdListener = object : P2PCmdImplListener {
+    private val cmdListener = object : P2PCmdImplListener() {
         override fun onGetAVInfoFail(deviceIndex: Int, error: Int) {
             finishWithResponse(deviceIndex, "onGetAVInfoFail, error=$error")
         }

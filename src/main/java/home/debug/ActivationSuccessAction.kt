@@ -11,7 +11,7 @@ class ActivationSuccessAction(private val onActionClick: (FullPageDebugActions) 
     fun Content(scope: LazyItemScope) {
         // The title text is fixed here, apart from the enum name, so renaming the constant leaves
         // the label unchanged.
-        showClickableTitleCard(
+        ClickableTitleCard(
             title = "Activation Success",
             onClick = { this.onActionClick(FullPageDebugActions.ACTIVATION_SUCCESS) }
         )

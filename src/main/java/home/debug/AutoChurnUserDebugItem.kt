@@ -2,6 +2,7 @@ package home.debug
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import com.ixvonor.elvoro.ui.home.components.FullPageDebugActions
 
 /**
  * Each click reports only AUTO_ON_CHURN_USER, the same way as the other debug items.
@@ -9,8 +10,8 @@ import androidx.compose.runtime.Composable
 class AutoChurnUserDebugItem(private val actions: (FullPageDebugActions) -> Unit) {
 
     @Composable
-    fun LazyItemScope.AutoChurnUserItem() {
-        showClickableTitleCard(title = "Auto On Churn User") {
+    fun Content(scope: LazyItemScope) {
+        ClickableTitleCard(title = "Auto On Churn User") {
             invokeAutoChurnUserAction()
         }
     }

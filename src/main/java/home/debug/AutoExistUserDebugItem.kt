@@ -2,6 +2,7 @@ package home.debug
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import com.ixvonor.elvoro.ui.home.components.FullPageDebugActions
 
 /**
  * Each click forwards only AUTO_ON_EXIST_USER; handling lives in the actions callback.
@@ -9,8 +10,8 @@ import androidx.compose.runtime.Composable
 class AutoExistUserDebugItem(private val actions: (FullPageDebugActions) -> Unit) {
 
     @Composable
-    fun LazyItemScope.AutoExistUserItem() {
-        showClickableTitleCard(title = "Auto On Exist User") {
+    fun Content(scope: LazyItemScope) {
+        ClickableTitleCard(title = "Auto On Exist User") {
             invokeAutoExistUserAction()
         }
     }

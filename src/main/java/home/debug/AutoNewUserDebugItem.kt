@@ -2,12 +2,13 @@ package home.debug
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import com.ixvonor.elvoro.ui.home.components.FullPageDebugActions
 
 class AutoNewUserDebugItem(private val actions: (FullPageDebugActions) -> Unit) {
 
     @Composable
-    fun LazyItemScope.AutoNewUserItem() {
-        showClickableTitleCard(title = "Auto On New User") {
+    fun Content(scope: LazyItemScope) {
+        ClickableTitleCard(title = "Auto On New User") {
             invokeAutoNewUserAction()
         }
     }

@@ -10,7 +10,7 @@ class Faas1Action(private val onActionClick: (FullPageDebugActions) -> Unit) {
     @Composable
     fun Content(scope: LazyItemScope) {
         // The row holds no state, so the callback runs with FAAS_1 on every click.
-        showClickableTitleCard(
+        ClickableTitleCard(
             title = "FAAS 1",
             onClick = { this.onActionClick(FullPageDebugActions.FAAS_1) }
         )

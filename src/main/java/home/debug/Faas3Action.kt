@@ -11,7 +11,7 @@ class Faas3Action(private val onActionClick: (FullPageDebugActions) -> Unit) {
     fun Content(scope: LazyItemScope) {
         // This row differs from the other FAAS rows only in its label and constant, both
         // hard-coded here.
-        showClickableTitleCard(
+        ClickableTitleCard(
             title = "FAAS 3",
             onClick = { this.onActionClick(FullPageDebugActions.FAAS_3) }
         )

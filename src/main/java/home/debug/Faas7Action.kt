@@ -11,7 +11,7 @@ class Faas7Action(private val onActionClick: (FullPageDebugActions) -> Unit) {
     fun Content(scope: LazyItemScope) {
         // The label is literal text, and nothing ties it to FAAS_7, so keep the two matched by
         // hand.
-        showClickableTitleCard(
+        ClickableTitleCard(
             title = "FAAS 7",
             onClick = { this.onActionClick(FullPageDebugActions.FAAS_7) }
         )

@@ -13,7 +13,7 @@ class ForceOnNewUserAction(
     fun Content(scope: LazyItemScope) {
         // The row passes nothing but the enum constant; the callback's owner decides what that
         // action does.
-        showClickableTitleCard(
+        ClickableTitleCard(
             title = "Force On New User",
             onClick = { this.onActionClick(FullPageDebugActions.FORCE_ON_NEW_USER) }
         )

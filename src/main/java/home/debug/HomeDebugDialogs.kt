@@ -226,11 +226,11 @@ fun NannyChatDebugView(modifier: Modifier = Modifier, onSelect: (DemoScenario) -
         ) {
             // ALL shows every scenario. Any other area keeps only scenarios whose tags contain
             // that area's exact title string.
-            DemoScenario.getScenarios().filter { s ->
-                selectedArea.value == ComponentArea.ALL || s.getTags().contains(selectedArea.value.title)
+            DemoScenario.all.filter { s ->
+                selectedArea.value == ComponentArea.ALL || s.tags.contains(selectedArea.value.title)
             }.forEach {
                 item {
-                    DebugItemRow(visionDemo = it, onSelect = onSelect).Content(this)
+                    DebugItemRow(it, onSelect).Content(this)
                 }
             }
         }

@@ -11,7 +11,7 @@ class Maas3Action(private val onActionClick: (FullPageDebugActions) -> Unit) {
     fun Content(scope: LazyItemScope) {
         // A click passes MAAS_3 to the callback unchanged, and the row performs no action of its
         // own.
-        showClickableTitleCard(
+        ClickableTitleCard(
             title = "MAAS 3",
             onClick = { this.onActionClick(FullPageDebugActions.MAAS_3) }
         )

@@ -11,7 +11,7 @@ class Maas7Action(private val onActionClick: (FullPageDebugActions) -> Unit) {
     fun Content(scope: LazyItemScope) {
         // Change the label and the constant together, or the row will show one action but send
         // another.
-        showClickableTitleCard(
+        ClickableTitleCard(
             title = "MAAS 7",
             onClick = { this.onActionClick(FullPageDebugActions.MAAS_7) }
         )

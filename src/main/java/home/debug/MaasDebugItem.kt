@@ -2,6 +2,7 @@ package home.debug
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import com.ixvonor.elvoro.ui.home.components.FullPageDebugActions
 
 /**
  * Each click sends only MAAS_1 to actions; the caller decides what it does.
@@ -9,8 +10,8 @@ import androidx.compose.runtime.Composable
 class MaasDebugItem(private val actions: (FullPageDebugActions) -> Unit) {
 
     @Composable
-    fun LazyItemScope.MaasItem() {
-        showClickableTitleCard(title = "MAAS 1") {
+    fun Content(scope: LazyItemScope) {
+        ClickableTitleCard(title = "MAAS 1") {
             invokeMaasAction()
         }
     }

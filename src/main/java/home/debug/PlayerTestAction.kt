@@ -10,7 +10,7 @@ class PlayerTestAction(private val onActionClick: (FullPageDebugActions) -> Unit
     @Composable
     fun Content(scope: LazyItemScope) {
         // Each click sends the same constant, and the row does not filter repeated clicks.
-        showClickableTitleCard(
+        ClickableTitleCard(
             title = "Player Test",
             onClick = { this.onActionClick(FullPageDebugActions.PLAYER_TEST) }
         )

@@ -23,7 +23,7 @@ class AppSelfServiceTestFragment : BaseMVVMFragment<FragmentAppSelfServiceTestBi
      * Every child of testingLayout is cast to AppSelfServiceTestButton, so adding any other view
      * type there makes this throw ClassCastException.
      */
-    companion object
+    companion object {}
 
     override val logTag = "AppSelfServiceTestFragment"
 

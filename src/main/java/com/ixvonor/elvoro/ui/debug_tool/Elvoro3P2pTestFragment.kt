@@ -28,7 +28,7 @@ class Elvoro3P2pTestFragment :
 
     override val logTag: String = "DebugToolFragment"
 
-    override var _binding: P2pTestFragmentBinding? = null
+    override var bindingOrNull: P2pTestFragmentBinding? = null
 
     override val viewModel: P2pUtilityViewModel by viewModel()
 
@@ -56,70 +56,70 @@ class Elvoro3P2pTestFragment :
 
         binding.ipcamStart.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.startVideoSession(false)
+            viewModel.getCurrentCmd().startVideoSession(false)
         }
 
         binding.ipcamStop.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.stopVideoSession()
+            viewModel.getCurrentCmd().stopVideoSession()
         }
 
         binding.ipcamAudiostart.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.startAudioSession()
+            viewModel.getCurrentCmd().startAudioSession()
         }
 
         binding.ipcamAudiostop.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.stopAudioSession()
+            viewModel.getCurrentCmd().stopAudioSession()
         }
 
         binding.ipcamSpeakerstart.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.startTalkSession()
+            viewModel.getCurrentCmd().startTalkSession()
         }
 
         binding.ipcamSpeakerstop.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.stopTalkSession()
+            viewModel.getCurrentCmd().stopTalkSession()
         }
 
         binding.getDeviceInfo.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.getDeviceInfo()
+            viewModel.getCurrentCmd().getDeviceInfo()
         }
 
         binding.setDeviceToken.setDebouncedClickListener {
             applyInputs()
             // The token is taken from the free-text field, so an empty field sends an empty token.
-            viewModel.currentCmd.setDeviceToken(viewModel.statusText)
+            viewModel.getCurrentCmd().setDeviceToken(viewModel.getStatusText())
         }
 
         binding.getTimezone.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.getTimeZone()
+            viewModel.getCurrentCmd().getTimeZone()
         }
 
         binding.setTimezone.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.setTimeZone()
+            viewModel.getCurrentCmd().setTimeZone()
         }
 
         binding.getCameraOnoff.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.getCameraOn()
+            viewModel.getCurrentCmd().getCameraOn()
         }
 
         binding.setCameraOnoff.setDebouncedClickListener {
             applyInputs()
             // Only exactly 1 turns the camera on. For example, 0, 2 or a blank field all send
             // false.
-            viewModel.currentCmd.setCameraOn(viewModel.pendingVolume == 1)
+            viewModel.getCurrentCmd().setCameraOn(viewModel.getPendingVolume() == 1)
         }
 
         binding.getCameraSchedule.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.getScheduleOnOff()
+            viewModel.getCurrentCmd().getScheduleOnOff()
         }
 
         binding.setCameraSchedule.setDebouncedClickListener {
@@ -128,164 +128,164 @@ class Elvoro3P2pTestFragment :
                     Schedule(true).apply {
                         // Any non-zero first field maps to 1. For example, 0 gives 0, while 1, 5
                         // and -3 all give 1.
-                        this.sch = if (viewModel.pendingVolume == 0) viewModel.pendingVolume else 1
+                        this.sch = if (viewModel.getPendingVolume() == 0) viewModel.getPendingVolume() else 1
                     }
 
             // A non-empty string field must be ScheduleV2 JSON. It is converted to the V1 form and
             // sent, and the default schedule built from the first field is ignored.
-            if (viewModel.statusText.isNotEmpty()) {
+            if (viewModel.getStatusText().isNotEmpty()) {
                 // Use scheduleV2 format
                 try {
                     val gson = Gson()
-                    val schV2 = gson.fromJson(viewModel.statusText, ScheduleV2::class.java)
+                    val schV2 = gson.fromJson(viewModel.getStatusText(), ScheduleV2::class.java)
                     val schV1 = schV2.transferToScheduleV1()
-                    viewModel.currentCmd.setScheduleOnOff(sch = schV1)
+                    viewModel.getCurrentCmd().setScheduleOnOff(schedule = schV1)
                 } catch (e: Exception) {
                     viewModel.finishWithResponse(
-                        viewModel.currentDeviceIndex,
-                        "schedule format is invalid, \nInput:${viewModel.statusText} \nexception:$e"
+                        viewModel.getCurrentDeviceIndex(),
+                        "schedule format is invalid, \nInput:${viewModel.getStatusText()} \nexception:$e"
                     )
                 }
             } else {
                 // Use default schedule
-                viewModel.currentCmd.setScheduleOnOff(sch = sch)
+                viewModel.getCurrentCmd().setScheduleOnOff(schedule = sch)
             }
         }
 
         binding.getUpgradeInfo.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.getFwVersion(false)
+            viewModel.getCurrentCmd().getFwVersion(false)
         }
 
         binding.getNightVision.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.getNightMode()
+            viewModel.getCurrentCmd().getNightMode()
         }
 
         binding.setNightVision.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.setNightMode(com.ixvonor.elvoro.device.p2p.cmd.data.NightMode.from(viewModel.pendingVolume))
+            viewModel.getCurrentCmd().setNightMode(com.ixvonor.elvoro.device.p2p.cmd.data.NightMode.from(viewModel.getPendingVolume()))
         }
 
         binding.getAudioSensitivity.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.getSoundAlertConfig()
+            viewModel.getCurrentCmd().getSoundAlertConfig()
         }
 
         binding.setAudioSensitivity.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.setSoundAlertConfig(SoundSensitivity.from(viewModel.pendingVolume))
+            viewModel.getCurrentCmd().setSoundAlertConfig(SoundSensitivity.from(viewModel.getPendingVolume()))
         }
 
         binding.getSpeakerVolume.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.getVolume()
+            viewModel.getCurrentCmd().getVolume()
         }
 
         binding.setSpeakerVolume.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.setVolume(viewModel.pendingVolume)
+            viewModel.getCurrentCmd().setVolume(viewModel.getPendingVolume())
         }
 
         binding.getTreatSound.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.getSnackCall()
+            viewModel.getCurrentCmd().getSnackCall()
         }
 
         binding.setTreatSound.setDebouncedClickListener {
             applyInputs()
             // The first number field picks the snack call type, and the string field is sent
             // alongside it.
-            viewModel.currentCmd.setSnackCall(
-                    SnackCallType.from(viewModel.pendingVolume),
-                    viewModel.statusText
+            viewModel.getCurrentCmd().setSnackCall(
+                    SnackCallType.from(viewModel.getPendingVolume()),
+                    viewModel.getStatusText()
             )
         }
 
         binding.upgradeFirmware.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.updateFirmware()
+            viewModel.getCurrentCmd().updateFirmware()
         }
 
         binding.reboot.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.reboot()
+            viewModel.getCurrentCmd().reboot()
         }
 
         binding.uploadLogs.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.notifyUploadLog()
+            viewModel.getCurrentCmd().notifyUploadLog()
         }
 
         binding.tossTreat.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.tossTreat()
+            viewModel.getCurrentCmd().tossTreat()
         }
 
         binding.getTossProfile.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.getTossTreatProfile()
+            viewModel.getCurrentCmd().getTossTreatProfile()
         }
 
         binding.setTossProfile.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.setTossTreatProfile(TreatSizeType.from(viewModel.pendingVolume))
+            viewModel.getCurrentCmd().setTossTreatProfile(TreatSizeType.from(viewModel.getPendingVolume()))
         }
 
         binding.getAutoTracking.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.getAutoTracking()
+            viewModel.getCurrentCmd().getAutoTracking()
         }
 
         binding.setAutoTracking.setDebouncedClickListener {
             applyInputs()
             // The three number fields are passed in order: first, second, third.
-            viewModel.currentCmd.setAutoTracking(viewModel.pendingVolume, viewModel.pendingMode, viewModel.pendingFlag)
+            viewModel.getCurrentCmd().setAutoTracking(viewModel.getPendingVolume(), viewModel.getPendingMode(), viewModel.getPendingFlag())
         }
 
         binding.getAutoZoom.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.getAutoZoom()
+            viewModel.getCurrentCmd().getAutoZoom()
         }
 
         binding.setAutoZoom.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.setAutoZoom(viewModel.pendingVolume, viewModel.pendingMode)
+            viewModel.getCurrentCmd().setAutoZoom(viewModel.getPendingVolume(), viewModel.getPendingMode())
         }
 
         binding.getAutoCalm.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.getAutoCalmOnOff()
+            viewModel.getCurrentCmd().getAutoCalmOnOff()
         }
 
         binding.setAutoCalm.setDebouncedClickListener {
             applyInputs()
             // Built from the three number fields in the same order, and sent with an empty string
             // as the second argument.
-            val autoCalm = AutoCalm(viewModel.pendingVolume, viewModel.pendingMode, viewModel.pendingFlag)
-            viewModel.currentCmd.setAutoCalmOnOff(autoCalm, "")
+            val autoCalm = AutoCalm(viewModel.getPendingVolume(), viewModel.getPendingMode(), viewModel.getPendingFlag())
+            viewModel.getCurrentCmd().setAutoCalmOnOff(autoCalm, "")
         }
 
         binding.playAutoCalmAudio.setDebouncedClickListener {
             applyInputs()
-            val type = viewModel.pendingVolume
-            viewModel.currentCmd.playAutoCalmAudio(type)
+            val type = viewModel.getPendingVolume()
+            viewModel.getCurrentCmd().playAutoCalmAudio(type)
         }
 
         binding.rotateDevice.setDebouncedClickListener {
             applyInputs()
-            viewModel.currentCmd.setRotate(viewModel.pendingVolume, viewModel.pendingMode, viewModel.pendingFlag)
+            viewModel.getCurrentCmd().setRotate(viewModel.getPendingVolume(), viewModel.getPendingMode(), viewModel.getPendingFlag())
         }
     }
 
     override fun initListeners() {
-        viewModel.statusLiveData.observe(viewLifecycleOwner) { event: P2PStatus? ->
+        viewModel.getStatusLiveData().observe(viewLifecycleOwner) { event: P2PStatus? ->
             if (event == null) return@observe
             Logger.i("$logTag p2pConnectStatus: $event")
             binding.p2pStatus.text = "P2P Status: ${event.name}"
         }
 
-        viewModel.responseLiveData.observe(viewLifecycleOwner) { event: String? ->
+        viewModel.getResponseLiveData().observe(viewLifecycleOwner) { event: String? ->
             if (event == null) return@observe
             Logger.i("$logTag P2P response: $event")
             showResponse(event)

@@ -4,6 +4,9 @@ import logging.Logger as b_2
 import org.koin.core.component.KoinComponent as a_2
 import android.content.Context
 import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import org.koin.core.component.get
 import androidx.work.WorkerParameters
 import com.google.gson.Gson
 import com.ixvonor.elvoro.data.data_object.Agreement
@@ -109,5 +112,21 @@ class SendPolicyConsentInfoWorker(
         } catch (e: Exception) {
             b_2.a.H(TAG).d("[updateConsentSyncStatus] Exception: $e")
         }
+    }
+}
+
+/**
+ * WorkManager's factory for the app's workers: this worker gets its repository and preferences from
+ * Koin; the others (no-argument constructors past the context) are left to the default factory.
+ */
+class ElvoroWorkerFactory : WorkerFactory(), a_2 {
+    override fun createWorker(
+        appContext: Context,
+        workerClassName: String,
+        workerParameters: WorkerParameters
+    ): ListenableWorker? = when (workerClassName) {
+        SendPolicyConsentInfoWorker::class.java.name ->
+            SendPolicyConsentInfoWorker(appContext, workerParameters, get(), get())
+        else -> null
     }
 }

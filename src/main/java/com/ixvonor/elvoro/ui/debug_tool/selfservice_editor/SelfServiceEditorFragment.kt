@@ -70,7 +70,7 @@ class SelfServiceEditorFragment : BaseMVVMFragment<FragmentGeneralPopupBinding>(
             PageAction.SwipeToNextPage -> "SwipeToNextPage"
             PageAction.SwipeToPreviousPage -> "SwipeToPreviousPage"
             is PageAction.SetEventTrackingTimeKey -> "SetEventTrackingTimeKey"
-            is PageAction.SendTrackingEvent -> "eventName: ${event.trackingEvent.eventName}"
+            is PageAction.SendTrackingEvent -> "eventName: ${event.trackingEvent.eventNameValue}"
         }
         // context is null once the fragment is detached, and then no toast is shown.
         context?.let {
