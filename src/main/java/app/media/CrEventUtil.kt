@@ -211,10 +211,11 @@ object CrEventUtil {
         is TabEventType.MainAll -> if (enabled) R.drawable.ic_cr_all_enable else R.drawable.ic_cr_all_disable
         is TabEventType.MainBarking -> if (enabled) R.drawable.ic_cr_barking_dog_enable else R.drawable.ic_cr_barking_dog_disable
         is TabEventType.MainAutoCalming -> if (enabled) R.drawable.ic_cr_calm_my_pet_enable else R.drawable.ic_cr_calm_my_pet_disable
-        is TabEventType.MainActivity2 -> if (enabled) R.drawable.ic_cr_activity_generic_enable else R.drawable.ic_cr_activity_generic_disable
+        is TabEventType.MainActivity -> if (enabled) R.drawable.ic_cr_activity_generic_enable else R.drawable.ic_cr_activity_generic_disable
         is TabEventType.MainPerson -> if (enabled) R.drawable.ic_cr_person_enable else R.drawable.ic_cr_person_disable
         is TabEventType.MainSelfie -> if (enabled) R.drawable.ic_cr_selfie_generic_enable else R.drawable.ic_cr_selfie_generic_disable
         is TabEventType.MainMeowing -> if (enabled) R.drawable.ic_cr_meowing_cat_enable else R.drawable.ic_cr_meowing_cat_disable
+        else -> if (enabled) R.drawable.ic_cr_all_enable else R.drawable.ic_cr_all_disable
     }
 
     /**
@@ -228,10 +229,11 @@ object CrEventUtil {
         is TabEventType.MainAll -> context.getString(R.string.cloud_recording_all)
         is TabEventType.MainBarking -> context.getString(R.string.cloud_recording_sound_dog)
         is TabEventType.MainAutoCalming -> context.getString(R.string.vh_tab_auto_calming)
-        is TabEventType.MainActivity2 -> context.getString(R.string.cloud_recording_activity)
+        is TabEventType.MainActivity -> context.getString(R.string.cloud_recording_activity)
         is TabEventType.MainPerson -> context.getString(R.string.cloud_recording_person)
         is TabEventType.MainSelfie -> context.getString(R.string.cloud_recording_selfie)
         is TabEventType.MainMeowing -> context.getString(R.string.cloud_recording_sound_cat)
+        else -> context.getString(R.string.cloud_recording_all)
     }
 
     /**
@@ -435,15 +437,15 @@ object CrEventUtil {
         if (ElvoroApp.isRunningTest && ElvoroApp.isUseFakeCloudRecordData) {
             val snapshot = getFakeSnapshotPath(context)
             Glide.with(context).load(snapshot)
-                .G0(getPlayerPlaceholderRes(event.cloudEventType, event.deviceType))
+                .placeholder(getPlayerPlaceholderRes(event.cloudEventType, event.deviceType))
                 .into(view)
             // With fake data the title is locked at once. In the other branch it is locked only by
             // ThumbnailListener, next to its success log.
             event.isTitleLocked = true
         } else {
             Glide.with(context).load(event.snapshotUrl)
-                .C1(ThumbnailListener(event))
-                .G0(getPlayerPlaceholderRes(event.cloudEventType, event.deviceType))
+                .listener(ThumbnailListener(event))
+                .placeholder(getPlayerPlaceholderRes(event.cloudEventType, event.deviceType))
                 .into(view)
         }
     }
@@ -461,7 +463,7 @@ object CrEventUtil {
         view.setImageResource(alertIcon)
 
         view.backgroundTintList = ColorStateList.valueOf(
-            view.context.getColorCompat(
+            getColorCompat(view.context, 
                 if (event.isSeen && !ignoreIsSeen) {
                     R.color.gray_c4
                 } else if (event.cloudEventType == CloudEventType.EVENT_SMOKE
@@ -481,7 +483,7 @@ object CrEventUtil {
             in CloudEventType.alertTypes -> {
                 if (event.isSeen) {
                     ColorStateList.valueOf(
-                        view.context.getColorCompat(R.color.white)
+                        getColorCompat(view.context, R.color.white)
                     )
                 } else {
                     null
@@ -491,7 +493,7 @@ object CrEventUtil {
                 // Follows the background rule: black on the yellow background, white on gray or
                 // red.
                 ColorStateList.valueOf(
-                    view.context.getColorCompat(
+                    getColorCompat(view.context, 
                         if (!(event.isSeen && !ignoreIsSeen)
                             && event.cloudEventType != CloudEventType.EVENT_SMOKE
                             && event.cloudEventType != CloudEventType.EVENT_EARTHQUAKE

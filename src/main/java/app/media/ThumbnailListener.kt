@@ -13,10 +13,10 @@ import com.bumptech.glide.request.target.Target as p_2
  */
 class ThumbnailListener(val event: SoldeNorEvent) : f<Drawable> {
 
-    override fun b(
+    override fun onResourceReady(
         resource: Drawable,
         model: Any,
-        target: p_2<Drawable>?,
+        target: p_2<Drawable>,
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
@@ -28,7 +28,7 @@ class ThumbnailListener(val event: SoldeNorEvent) : f<Drawable> {
     /**
      * Leaves isTitleLocked unchanged, so after a failed load the title stays unlocked.
      */
-    override fun c(
+    override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
         target: p_2<Drawable>,
