@@ -43,7 +43,7 @@ def unpack(aar):
     name = os.path.basename(aar)[:-4]
     dest = os.path.join(unpacked, name)
     stamp = dest + ".done"
-    if os.path.exists(stamp) and os.path.getmtime(stamp) >= os.path.getmtime(aar):
+    if os.path.exists(stamp) and os.path.getmtime(stamp) >= os.path.getmtime(aar) and open(stamp).read(3) == "v2\n":
         return name, dest
     shutil.rmtree(dest, ignore_errors=True)
     with zipfile.ZipFile(aar) as z:
@@ -52,6 +52,7 @@ def unpack(aar):
     libs = os.path.join(dest, "libs")
     if os.path.isdir(libs):
         jars += [os.path.join(libs, j) for j in sorted(os.listdir(libs)) if j.endswith(".jar")]
+    written = []
     for jar in jars:
         if not os.path.exists(jar):
             continue
@@ -63,10 +64,12 @@ def unpack(aar):
                 if n.startswith("META-INF/") and n.endswith(".kotlin_module"):
                     n = "META-INF/" + name + "__" + os.path.basename(n)
                 target = os.path.join(classes, n)
+                written.append(n)
                 os.makedirs(os.path.dirname(target), exist_ok=True)
                 with z.open(info) as src, open(target, "wb") as out:
                     shutil.copyfileobj(src, out)
-    open(stamp, "w").close()
+    with open(stamp, "w") as f:
+        f.write("v2\n" + "\n".join(written))
     return name, dest
 
 
@@ -243,4 +246,22 @@ def needs_link():
     return _needs
 
 
+
+def drop_stale_classes():
+    """Leaves in <build>/classes only what the AARs and R gave, so that classes of files now left out don't linger."""
+    keep = set()
+    for f in os.listdir(unpacked) if os.path.isdir(unpacked) else []:
+        if f.endswith(".done"):
+            keep.update(l for l in open(os.path.join(unpacked, f)).read().split("\n") if l)
+    r_classes = os.path.join(build, "r-classes")
+    for root, _, files in os.walk(r_classes):
+        keep.update(os.path.relpath(os.path.join(root, f), r_classes) for f in files)
+    for root, _, files in os.walk(classes):
+        for f in files:
+            rel = os.path.relpath(os.path.join(root, f), classes)
+            if rel not in keep:
+                os.remove(os.path.join(root, f))
+
+
 main()
+drop_stale_classes()
