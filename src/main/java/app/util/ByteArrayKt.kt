@@ -47,7 +47,7 @@ fun ByteArray.readLongLe(fromIndex: Int): Long =
 /**
  * The unsigned view makes 0xFF print as "ff", and padding makes 0x0A print as "0a".
  */
-@ExperimentalUnsignedTypes
+@OptIn(ExperimentalUnsignedTypes::class)
 fun ByteArray.toHexString(): String = this.asUByteArray().joinToString(separator = "") { byteToHex(it) }
 
 private fun byteToHex(b: UByte): CharSequence = b.toString(16).padStart(2, '0')

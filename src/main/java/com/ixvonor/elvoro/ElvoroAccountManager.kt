@@ -800,6 +800,14 @@ class ElvoroAccountManager {
             licenseStatus == UserLicenseStatus.SUBSCRIPTION_REFERRAL_REWARD
     }
 
+    /**
+     * Whether the account gets the newer home page (newHomeFragment) instead of the classic one
+     * (homeFragment); off unless something turns it on, so the classic home is the one shown.
+     */
+    var newHomeEnabled = false
+
+    fun isNewHomeEnabled(): Boolean = newHomeEnabled
+
     fun isBarkingFeatureEnabled(): Boolean {
         return isCryingEnabled || isHowlingEnabled || isContinuousBarkingEnabled
     }
