@@ -18,11 +18,10 @@ import com.ixvonor.elvoro.util.DeepLinkManager
 import com.ixvonor.elvoro.util.DeepLinkManager.PopupEvent
 import com.ixvonor.elvoro.util.DeepLinkManager.UiEvent
 import com.ixvonor.elvoro.AppConfig
-import app.shared.core.RedDotManager
-import app.shared.core.SettingsUtil
-import app.shared.core.listener.P2PStatusListener
+import com.ixvonor.elvoro.ElvoroRedDotManager as RedDotManager
+import com.ixvonor.elvoro.device.DefaultDeviceEventListener
 import eventlog.EventLogManager as Analytics
-import app.shared.core.prefs.AppPreferences2
+import app.prefs.PreferenceHelper as AppPreferences2
 import app.media.Utility
 import app.media.FileManager
 import app.media.SingleLiveEvent as LiveEvent
@@ -79,7 +78,7 @@ class HomeViewModel(
     var petProfiles: List<PetProfilesItem> = preferences.getPetProfiles()
     val popupVisible = LiveEvent<Boolean>()
 
-    private var fwUpgradeList: ArrayList<FwUpgradeInfo> = preferences.getFwUpgradeList()
+    private var fwUpgradeList: ArrayList<FwUpgradeInfo> = preferences.getFwUpgradeInfoList()
     private val joyBubbleDays = intArrayOf(1, 3, 4, 5)
     private var lastHomeViewTime = 0L
 
@@ -102,8 +101,8 @@ class HomeViewModel(
         val showCr = lastPopupTime == 0L || System.currentTimeMillis() - lastPopupTime > 60 * 60 * 1000
         // Standard-plan users must also pass the one-hour gate; other users skip it. Every user
         // needs an active license and no license update in progress.
-        if ((accountManager.hasStandardPlan && showCr ||
-            !accountManager.hasStandardPlan) && !deepLinkManager.isLicenseUpdating && accountManager.isActiveLicense
+        if ((accountManager.hasStandardPlan() && showCr ||
+            !accountManager.hasStandardPlan()) && !deepLinkManager.isLicenseUpdating && accountManager.isActiveLicense()
         ) {
             if (deepLinkManager.needsCrPage(true)) {
                 val popup = PopupEvent.AppRating
@@ -179,7 +178,7 @@ class HomeViewModel(
     private fun handleDeviceInfo(i: Int, data: DeviceInfo) {
         // Reloaded from preferences so the save below keeps entries written since this view model
         // read the list.
-        fwUpgradeList = preferences.getFwUpgradeList()
+        fwUpgradeList = preferences.getFwUpgradeInfoList()
         b.i("$tag Before checkFirmwareUpgradeStatus, list: $fwUpgradeList")
 
         // A non-numeric VER or LIB stops here: nothing is saved and notifyFwUpgradeEvent is not
@@ -187,7 +186,7 @@ class HomeViewModel(
         val dataFW = data.VER.toIntOrNull() ?: return
         val dataLIB = data.LIB.toFloatOrNull() ?: return
 
-        val fwState = SettingsUtil.getFwStateConfig()
+        val fwState = preferences.getFwStateConfig()
         // A missing config or field gives 0. A version threshold of 0 can't be beaten by a
         // non-negative version, so that type is never forced.
         val forceUpFWMiniVer = fwState?.fwForceUpgradeVersMini?.toIntOrNull() ?: 0
@@ -204,7 +203,7 @@ class HomeViewModel(
         val deviceId = device.deviceId
         val item = fwUpgradeList.find { it.deviceId == deviceId }
 
-        val fwVersion = item?.fwVersion
+        val fwVersion = item?.deviceVersion
         // The "new version" flag comes from the stored item, not from NEW_VER in the incoming
         // data.
         val haveNewVersion = fwVersion?.haveNewVersion() == true
@@ -225,12 +224,12 @@ class HomeViewModel(
         // notifyFwUpgradeEvent still runs.
         item?.let {
             it.isForceUpgrade = isNeedForceUpgrade
-            it.isNoNewVersion = !haveNewVersion
-            it.fwVersion = fwVersion
+            it.isLatestVersion = !haveNewVersion
+            it.deviceVersion = fwVersion
         }
         b.i("$tag After checkFirmwareUpgradeStatus, list: $fwUpgradeList")
-        preferences.setFwUpgradeList(fwUpgradeList)
-        if (item?.isForceUpgrade == true || item?.isNoNewVersion == false) {
+        preferences.setFwUpgradeInfoList(fwUpgradeList)
+        if (item?.isForceUpgrade == true || item?.isLatestVersion == false) {
             deepLinkManager.uiEvents.value = UiEvent.HideJoyBubble
         }
 
@@ -250,7 +249,7 @@ class HomeViewModel(
     private fun registerP2pCmdListeners() {
         // Registers for every device, not only the one that triggered the call.
         repeat(deviceManager.deviceCount) { i ->
-            deviceManager.getElvoroP2P(i).cmd.setP2PCmdListener(object : P2PCmdImplListener {
+            deviceManager.getElvoroP2P(i).cmd.setP2PCmdListener(object : P2PCmdImplListener() {
                 override fun onGetDeviceInfoSuccess(index: Int, deviceInfo: DeviceInfo) {
                     b.i("$tag onGetDeviceInfoSuccess($index), deviceInfo= $deviceInfo")
                     cameraStatesLiveData.value?.set(index, deviceInfo.CAM)
@@ -260,7 +259,7 @@ class HomeViewModel(
                     handleDeviceInfo(index, deviceInfo)
                 }
 
-                override fun onGetDeviceInfoFail(index: Int, errorCode: Int, response: String) {
+                override fun onGetDeviceInfoFail(index: Int, deviceInfo: DeviceInfo, errorCode: Int, response: String) {
                     b.x("$tag onGetDeviceInfoFail($index)")
                 }
 
@@ -304,8 +303,8 @@ class HomeViewModel(
     }
 
     private fun observeP2pStatus() {
-        deviceManager.registerListener(object : P2PStatusListener {
-            override suspend fun onStatusChanged(index: Int, id: String, status: P2PStatus) {
+        deviceManager.registerListener(object : DefaultDeviceEventListener() {
+            override suspend fun onP2PStatusChanged(index: Int, id: String, status: P2PStatus) {
                 b.i("$tag id=$id($index), status=$status")
                 // Runs on every callback, even when the status has not changed.
                 fetchDeviceInfoOnConnect(index, status)
@@ -386,19 +385,19 @@ class HomeViewModel(
             return false
         }
 
-        if (accountManager.isSnapshotOnly || !accountManager.isActiveLicense) {
+        if (accountManager.isSnapshotOnly() || !accountManager.isActiveLicense()) {
             b.i("$tag showSaOnboardingPopup(), invalid license")
             return false
         }
 
         // Requires either a license activated in the app before or a minicam plan.
-        if (preferences.getFirstLicenseTime() == 0L && !accountManager.hasMinicamPlan) {
+        if (preferences.getActivateLicenseTime() == 0L && !accountManager.hasMinicamPlan()) {
             b.i("$tag showSaOnboardingPopup(), not MaaS user and never activate license in the app before")
             return false
         }
 
         val lastPopupTime = preferences.getLastPopupTime()
-        val hasStandardPlan = accountManager.hasStandardPlan
+        val hasStandardPlan = accountManager.hasStandardPlan()
         if (hasStandardPlan) {
             if (accountManager.isMinicamEnabled) {
                 b.i("$tag showSaOnboardingPopup(), MaaS user")
@@ -412,7 +411,7 @@ class HomeViewModel(
                         val checkExpireDate = sdf.parse("2021-11-09T00:00:00")?.time ?: 0L
                         // An expiry before the cutoff moves the state to 10001, so every later
                         // call stops at the state check.
-                        if (accountManager.hasMinicamPlan && expireDateTime < checkExpireDate) {
+                        if (accountManager.hasMinicamPlan() && expireDateTime < checkExpireDate) {
                             b.i("$tag showSaOnboardingPopup(), old maas user")
                             preferences.setSaOnboardingState(10001)
                             return false
@@ -456,24 +455,24 @@ class HomeViewModel(
      */
     @Synchronized
     fun notifyFwUpgradeEvent(i: Int) {
-        fwUpgradeList = preferences.getFwUpgradeList()
+        fwUpgradeList = preferences.getFwUpgradeInfoList()
 
         b.i("$tag notifyFwUpgradeEvent(), list: $fwUpgradeList")
         // While a popup flow is active nothing is queued. Neither timestamp is touched, so a later
         // call can still queue the popup.
-        if (deepLinkManager.isInPopupFlow) {
+        if (deepLinkManager.isPopupShown) {
             // a popup is already showing
             b.i("$tag Popup is showing, do nothing and return")
             return
         }
 
         fwUpgradeList.forEach { item ->
-            if (System.currentTimeMillis() - item.lastCheckTime < twoHoursMillis) {
+            if (System.currentTimeMillis() - item.lastUpdateTime < twoHoursMillis) {
                 return@forEach
             }
             val deviceId = item.deviceId
             val deviceIndex = deviceManager.indexOfDevice(deviceId)
-            if (deviceIndex != -1 && item.fwVersion != null) {
+            if (deviceIndex != -1 && item.deviceVersion != null) {
                 // Only the entry for device i can queue a popup. Entries for other devices are
                 // ignored in this call.
                 if (deviceIndex == i) {
@@ -484,12 +483,12 @@ class HomeViewModel(
                             deepLinkManager.popupQueue.addFirst(popup)
                         }
                         updateNotifyPopupStatus()
-                    } else if (!item.isNoNewVersion) {
+                    } else if (!item.isLatestVersion) {
                         // no forceUpgrade condition && have new version
                         val type = deviceManager.getElvoroType(deviceId)
                         // ELVORO_3 never gets the optional prompt. Other types get it only if the
                         // last notice was more than two days (172,800,000 ms) ago.
-                        if (type != ElvoroType.ELVORO_3 && System.currentTimeMillis() - item.lastNotifyTime > twoDaysMillis) {
+                        if (type != ElvoroType.ELVORO_3 && System.currentTimeMillis() - item.lastRemindTime > twoDaysMillis) {
                             val popup = PopupEvent.FirmwareUpgrade(deviceIndex)
                             if (!deepLinkManager.popupQueue.contains(popup)) {
                                 deepLinkManager.popupQueue.addFirst(popup)
@@ -511,7 +510,7 @@ class HomeViewModel(
         b.i("$tag removePopup()")
         // Launched on Main because LiveData.setValue must be called on the main thread.
         viewModelScope.launch(Dispatchers.Main) {
-            deepLinkManager.popupEvents.value = PopupEvent.DismissPopup
+            deepLinkManager.actionFlow.value = PopupEvent.DismissPopup
         }
     }
 
@@ -526,7 +525,7 @@ class HomeViewModel(
         }
 
         viewModelScope.launch(Dispatchers.IO) {
-            redDotManager.checkRedDot()
+            redDotManager.checkAllRedDots()
         }
     }
 
@@ -547,14 +546,14 @@ class HomeViewModel(
 
     fun closeJoyBubble() {
         b.b("$tag closeJoyBubble(), timeLeftDays: ${accountManager.timeLeftDays}")
-        preferences.setJoyBubbleCloseDay(accountManager.timeLeftDays)
+        preferences.setDdSpeechBoxCloseDay(accountManager.timeLeftDays)
     }
 
     fun initWebPopup() {
         b.i("$tag initWebPopup()")
         val popupList = accountManager.featureSet?.popupList
         if (popupList != null) {
-            val shown = preferences.getWebPopupUrls()
+            val shown = preferences.getWebPopupSeenList()
             for (url in popupList) {
                 // In mode "A" a blocked URL ends the whole method. Later URLs are not checked, and
                 // updateNotifyPopupStatus is not reached.
@@ -567,7 +566,7 @@ class HomeViewModel(
                 if (!shown.contains(url)) {
                     addWebPopup(url = url, highPriority = false)
                     shown.add(url)
-                    preferences.setWebPopupUrls(shown)
+                    preferences.setWebPopupSeenList(shown)
                     break
                 }
             }
