@@ -136,7 +136,7 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
         }
     private var waitingKeyFrame: Boolean
         get() = isWaitingKeyFrame
-        set(value) {
+        @JvmName("setWaitingKeyFrameValue") set(value) {
             isWaitingKeyFrame = value
         }
     private val isSnapshotPending: Boolean get() = snapshotPending
@@ -149,7 +149,7 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
         }
     private var surfaceAttached: Boolean
         get() = isSurfaceAttached
-        set(value) {
+        @JvmName("setSurfaceAttachedValue") set(value) {
             isSurfaceAttached = value
         }
     private var frameCountValue = 0

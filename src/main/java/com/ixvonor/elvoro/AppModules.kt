@@ -9,6 +9,7 @@ import com.ixvonor.elvoro.ui.settings.setting_voice_control.VoiceControlViewMode
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import repository.AgreementRepository
 
 /**
  * The Koin modules that ElvoroApp starts: every type that the code obtains through Koin
@@ -21,6 +22,7 @@ val appModule = module {
     single { MemberPrefs(androidContext()) }
     single { PreferenceHelper(get(), get()) }
     single { ZendeskHelper() }
+    single { AgreementRepository(get()) }
 
     viewModel { ElvoroNannyViewModel(get()) }
     viewModel { VoiceControlViewModel() }

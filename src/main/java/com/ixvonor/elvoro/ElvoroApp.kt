@@ -11,6 +11,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.FirebaseApp
 import com.ixvonor.elvoro.data.data_object.DiariesItem
+import com.ixvonor.elvoro.util.workmanager.ElvoroWorkerFactory
 import logging.Logger
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -20,12 +21,12 @@ import timber.log.Timber
 /**
  * The application: starts Koin with the app's modules and holds the app-wide values that the code
  * reads through the companion. The build values are those of a release build of the global app.
- * WorkManager starts on first use with the default configuration.
+ * WorkManager starts on first use, its workers built by the app's worker factory.
  */
 class ElvoroApp : Application(), Configuration.Provider {
 
     override val workManagerConfiguration: Configuration
-        get() = Configuration.Builder().build()
+        get() = Configuration.Builder().setWorkerFactory(ElvoroWorkerFactory()).build()
 
     /** Activities between onStart and onStop; above zero, the app is in the foreground. */
     private var startedActivities = 0

@@ -740,6 +740,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
         EDIT_RIGHT_PET -> 2
     }
 
+    @JvmName("petProfilesValue")
     fun getPetProfiles(): ArrayList<PetProfilesItem> = petProfiles
 
     fun getPetProfilesLiveData(): LiveData<ArrayList<PetProfilesItem>> = petProfilesLiveData
