@@ -4,11 +4,14 @@ import app.media.ZendeskHelper
 import app.prefs.AppPreferencesRepository
 import app.prefs.MemberPrefs
 import app.prefs.PreferenceHelper
+import com.ixvonor.elvoro.ui.cloud_multi_delete.MultipleDeleteViewModel
+import com.ixvonor.elvoro.ui.diary.DailyDiaryViewModel
 import com.ixvonor.elvoro.ui.nanny_page.ElvoroNannyViewModel
 import com.ixvonor.elvoro.ui.settings.setting_voice_control.VoiceControlViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import media3player.Media3PlayerViewModel
 import repository.AgreementRepository
 
 /**
@@ -25,6 +28,9 @@ val appModule = module {
     single { AgreementRepository(get()) }
 
     viewModel { ElvoroNannyViewModel(get()) }
+    viewModel { MultipleDeleteViewModel(get(), get(), get()) }
+    viewModel { DailyDiaryViewModel(get(), get()) }
+    viewModel { Media3PlayerViewModel() }
     viewModel { VoiceControlViewModel() }
 }
 
