@@ -1,5 +1,8 @@
 package com.ixvonor.elvoro
 
+import com.ixvonor.elvoro.ui.faas_activation_confirm.FaasActivationConfirmationViewModel
+import com.ixvonor.elvoro.ui.redeem.RedeemViewModel
+import com.ixvonor.elvoro.ui.referral.ReferralViewModel
 import app.media.ZendeskHelper
 import app.prefs.AppPreferencesRepository
 import app.prefs.MemberPrefs
@@ -32,6 +35,9 @@ val appModule = module {
     viewModel { DailyDiaryViewModel(get(), get()) }
     viewModel { Media3PlayerViewModel() }
     viewModel { VoiceControlViewModel() }
+    viewModel { RedeemViewModel(get()) }
+    viewModel { ReferralViewModel(get(), get()) }
+    viewModel { FaasActivationConfirmationViewModel(get()) }
 }
 
 val appModules = listOf(appModule)
