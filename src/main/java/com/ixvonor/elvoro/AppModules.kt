@@ -16,6 +16,15 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import media3player.Media3PlayerViewModel
 import repository.AgreementRepository
+import com.ixvonor.elvoro.bt.BtManager
+import setup.WifiListViewModel
+import app.viewmodel.WifiPasswordViewModel
+import com.ixvonor.elvoro.ui.setup.setup_set_wifi.SetupSetWifiViewModel
+import com.ixvonor.elvoro.ui.setup.setup_set_device_type.SetupSetDeviceTypeViewModel
+import com.ixvonor.elvoro.ui.settings.setting_smart_alert.SoldeNorViewModel
+import app.setup2.SetupOtherWifiViewModel
+import setup2.SetupConnectDeviceViewModel
+import setupadapter.SetupAdapterViewModel
 
 /**
  * The Koin modules that ElvoroApp starts: every type that the code obtains through Koin
@@ -28,6 +37,7 @@ val appModule = module {
     single { MemberPrefs(androidContext()) }
     single { PreferenceHelper(get(), get()) }
     single { ZendeskHelper() }
+    single { BtManager(androidContext()) }
     single { AgreementRepository(get()) }
 
     viewModel { ElvoroNannyViewModel(get()) }
@@ -35,6 +45,14 @@ val appModule = module {
     viewModel { DailyDiaryViewModel(get(), get()) }
     viewModel { Media3PlayerViewModel() }
     viewModel { VoiceControlViewModel() }
+    viewModel { SoldeNorViewModel(get(), get(), get()) }
+    viewModel { WifiListViewModel(get()) }
+    viewModel { WifiPasswordViewModel(get()) }
+    viewModel { SetupOtherWifiViewModel(get()) }
+    viewModel { SetupConnectDeviceViewModel(get(), get(), get(), get()) }
+    viewModel { SetupSetWifiViewModel(get(), get(), get(), get(), get()) }
+    viewModel { SetupSetDeviceTypeViewModel(get(), get()) }
+    viewModel { SetupAdapterViewModel() }
     viewModel { RedeemViewModel(get()) }
     viewModel { ReferralViewModel(get(), get()) }
     viewModel { FaasActivationConfirmationViewModel(get()) }

@@ -73,9 +73,6 @@ abstract class BaseSetupController(
     override fun onCmdTimeout(timeoutStatus: SetupStatus?, timeoutError: String?) = onSetupError(timeoutStatus, timeoutError)
 
     fun loggerTag() = tag
-    fun getBluetoothGatt() = bluetoothGatt
-    fun getLongitude() = longitude
-    fun getLatitude() = latitude
     fun getCurrentStatus() = setupStatus
     fun getVersionList() = versionList
     fun getSetupRequest() = setupRequest

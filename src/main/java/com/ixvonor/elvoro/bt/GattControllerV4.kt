@@ -475,8 +475,8 @@ class GattControllerV4 (
      * Each coordinate is written with seven decimals; for example, 121.5 becomes "121.5000000".
      */
     private fun setLocationInfo() {
-        requestWrite(longitudeChar, "LocationInfo1", "%.7f".format(getLongitude()))
-        requestWrite(latitudeChar, "LocationInfo2", "%.7f".format(getLatitude()))
+        requestWrite(longitudeChar, "LocationInfo1", "%.7f".format(longitude))
+        requestWrite(latitudeChar, "LocationInfo2", "%.7f".format(latitude))
     }
 
     /**
@@ -790,13 +790,13 @@ class GattControllerV4 (
     private fun refreshGattService() {
         // BluetoothGatt.refresh() is hidden, so it is called by reflection to drop the cached services
         var method: Method? = null
-        val gatt = getBluetoothGatt()
+        val gatt = bluetoothGatt
         if (gatt != null) {
             method = gatt.javaClass.getMethod("refresh")
         }
-        method?.invoke(getBluetoothGatt())
+        method?.invoke(bluetoothGatt)
         AppLogger.error("${loggerTag()} refreshGattService discoverServices() ")
-        getBluetoothGatt()?.discoverServices()
+        bluetoothGatt?.discoverServices()
     }
 
     private fun dispatchCharacteristicData(characteristic: BluetoothGattCharacteristic, readOrNotify: String, s2listValue: String, isNotify: Boolean) {
