@@ -25,6 +25,10 @@ import com.ixvonor.elvoro.ui.settings.setting_smart_alert.SoldeNorViewModel
 import app.setup2.SetupOtherWifiViewModel
 import setup2.SetupConnectDeviceViewModel
 import setupadapter.SetupAdapterViewModel
+import com.ixvonor.elvoro.device.DeviceManager
+import com.ixvonor.elvoro.ui.home_pet_profile.PetImageRepository
+import com.ixvonor.elvoro.ui.home_pet_profile.PetProfileViewModel
+import com.ixvonor.elvoro.ui.live.LiveViewModel
 
 /**
  * The Koin modules that ElvoroApp starts: every type that the code obtains through Koin
@@ -39,6 +43,8 @@ val appModule = module {
     single { ZendeskHelper() }
     single { BtManager(androidContext()) }
     single { AgreementRepository(get()) }
+    single { DeviceManager(get(), get(), get(), get()) }
+    single { PetImageRepository(androidContext()) }
 
     viewModel { ElvoroNannyViewModel(get()) }
     viewModel { MultipleDeleteViewModel(get(), get(), get()) }
@@ -56,6 +62,8 @@ val appModule = module {
     viewModel { RedeemViewModel(get()) }
     viewModel { ReferralViewModel(get(), get()) }
     viewModel { FaasActivationConfirmationViewModel(get()) }
+    viewModel { LiveViewModel(get(), get(), get(), get()) }
+    viewModel { PetProfileViewModel(get(), get(), get(), get(), get()) }
 }
 
 val appModules = listOf(appModule)
