@@ -15,7 +15,9 @@ import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.ui.cloud_record.EventFilter
 import com.ixvonor.elvoro.ui.cloud_record.MainTabData
 import eventlog.EventLogManager
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 import logging.Logger
 
@@ -99,6 +101,15 @@ class ElvoroRedDotManager(
             EventLogManager.setUserProperty("Red Dot Variant", accountManager.abTestGroup, false)
         }
     }
+
+    /** Checks every red dot again; with a scope, the announcements' one too. */
+    fun refresh(scope: CoroutineScope? = null) {
+        checkAllRedDots()
+        scope?.launch { checkAnnouncementRedDot() }
+    }
+
+    /** The account page's update-card row shows a dot while a failed payment is in its grace period. */
+    fun isUpdateCardRedDot(): Boolean = isSubscriptionGracePeriod()
 
     suspend fun checkAnnouncementRedDot() {
         when (val result = repo.getAnnouncementRedDot()) {

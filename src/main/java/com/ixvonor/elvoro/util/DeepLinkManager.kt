@@ -213,7 +213,7 @@ class DeepLinkManager(
     /**
      * Asks the observer of [actionFlow] to show the next queued popup, if any.
      */
-    private fun showQueuedPopup() {
+    fun showQueuedPopup() {
         Logger.debug("DeepLinkManager MainActivityEvent showPopup queueSize=${popupQueue.size}")
         if (popupQueue.isNotEmpty()) {
             // Posts DismissPopup rather than the head of the queue, and leaves popupQueue as it
@@ -2045,6 +2045,8 @@ class DeepLinkManager(
         data class SetBottomNavigation(val isVisible: Boolean) : UiEvent()
         data class ChangeTitle(val title: String) : UiEvent()
         data class InvalidateJoyIconText(val isSnapshotUser: Boolean) : UiEvent()
+        data object HideJoyBubble : UiEvent()
+        data class Announcement(val hasAnnouncement: Boolean) : UiEvent()
     }
 
     companion object {
