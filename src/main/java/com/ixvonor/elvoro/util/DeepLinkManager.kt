@@ -148,6 +148,12 @@ class DeepLinkManager(
 
     var isPopupShown = false
 
+    /** True while the account's licence is being updated; the home page then queues no launch popup. */
+    var isLicenseUpdating = false
+
+    /** Set once a cloud-recording intro page (tutorial, sub-tab or recommendation) has been shown. */
+    var crPageShown = false
+
     var backToHomePending = false
 
     var foreground: Boolean = false
@@ -1163,6 +1169,9 @@ class DeepLinkManager(
         lastSource = null
     }
 
+    /** Whether the home page still owes the cloud-recording intro page: not yet shown this run. */
+    fun needsCrPage(fromHome: Boolean): Boolean = fromHome && !crPageShown
+
     fun clearPopups() {
         // Hiding is posted asynchronously, while the queue is emptied right away.
         navigationEvents.postValue(DeepLinkEvent.ShowPopup(false))
@@ -1777,6 +1786,7 @@ class DeepLinkManager(
         data object Sync : PopupEvent(0)
         data object SyncOff : PopupEvent(0)
         data object SaUpdateAlertStep1 : PopupEvent(0)
+        data object AppRating : PopupEvent(6)
     }
 
     @StabilityInferred(parameters = 1)
