@@ -268,6 +268,7 @@ class PreferenceHelper constructor(
         const val NANNY_CHAT_DISCLAIMER_SHOWED = "nanny_chat_disclaimer_showed"
         const val NANNY_CHAT_INPUT_BOX_CLICKED = "nanny_chat_input_box_clicked"
         const val SA_ONBOARDING_PART_1_SHOWED = "sa_onboarding_part_1_showed"
+        const val LAST_POPUP_TIME = "last_popup_time"
         const val SA_ONBOARDING_PART_2_SHOWED = "sa_onboarding_part_2_showed"
         const val POPUP_731_LAST_SEEN_DAY = "731_popup_last_seen_day"
         const val APP_UPDATE_POPUP_VERSION_CHECK = "app_update_popup_version_check"
@@ -914,6 +915,8 @@ class PreferenceHelper constructor(
     var saOnboardingPart1Showed: Int
         get() = getIntPref(APP_PREFS, getAccountScopedKey(SA_ONBOARDING_PART_1_SHOWED), 10000)
         set(value) = putIntPref(APP_PREFS, getAccountScopedKey(SA_ONBOARDING_PART_1_SHOWED), value)
+
+    fun getLastPopupTime(): Long = getLongPref(APP_PREFS, getAccountScopedKey(LAST_POPUP_TIME), 0)
 
     fun setSaOnboardingPart2Showed(value: Int) =
         putIntPref(APP_PREFS, getAccountScopedKey(SA_ONBOARDING_PART_2_SHOWED), value)

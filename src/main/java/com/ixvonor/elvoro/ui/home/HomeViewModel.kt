@@ -380,7 +380,7 @@ class HomeViewModel(
      */
     fun showSaOnboardingPopup(isHighPriority: Boolean = false): Boolean {
         b.i("$tag showSaOnboardingPopup(), isHighPriority: $isHighPriority")
-        if (preferences.getSaOnboardingState() != 10000) {
+        if (preferences.saOnboardingPart1Showed != 10000) {
             b.i("$tag showSaOnboardingPopup(), invalid state")
             return false
         }
@@ -413,7 +413,7 @@ class HomeViewModel(
                         // call stops at the state check.
                         if (accountManager.hasMinicamPlan() && expireDateTime < checkExpireDate) {
                             b.i("$tag showSaOnboardingPopup(), old maas user")
-                            preferences.setSaOnboardingState(10001)
+                            preferences.saOnboardingPart1Showed = 10001
                             return false
                         }
                     }

@@ -2,26 +2,146 @@ package com.ixvonor.elvoro.ui.home
 
 import analytics.AppEventLog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
+import android.os.Bundle
+import android.provider.MediaStore
 import android.view.View
+import androidx.activity.compose.BackHandler
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.animateDpAsState
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.paint
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.hideFromAccessibility
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.testTag
+import androidx.compose.ui.semantics.testTagsAsResourceId
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import app.databinding.NewHomeFragmentBinding
+import app.home.state.HomeLiveData
+import app.media.FileManager
+import app.media.I18NUtil
+import app.media.ZendeskHelper
+import app.util.findNavControllerOrNull
+import app.util.navigateIfFromStart
+import app.util.navigateIfFromStartWithDirections
+import app.util.navigateOrPop
+import app.util.navigateOrPopWithBundle
+import app.util.navigateOrPopWithDirections
+import app.util.showToast
+import camera.LiveCameraPlayer
+import camera.LiveCameraRow
+import cameras.LiveCameraRow
+import chat.NannyChatDivider
+import chat.NannyChatHeader
+import chat.NannyChatInput
+import chat.NannyChatInputActions
+import chat.NannyChatLayout
+import chat.NannyChatMessageList
+import com.braze.Braze
+import com.braze.jetpackcompose.contentcards.styling.ContentCardStyling
+import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ElvoroApp
+import com.ixvonor.elvoro.ElvoroConfigManager
+import com.ixvonor.elvoro.IElvoroAccount
+import com.ixvonor.elvoro.IElvoroAccount.ApiResponse
+import com.ixvonor.elvoro.IElvoroAccount.ReactivationState
+import com.ixvonor.elvoro.OnboardingManager
 import com.ixvonor.elvoro.QueryUtmData
 import com.ixvonor.elvoro.R
+import com.ixvonor.elvoro.data.data_enum.StatusBarStyle
+import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
+import com.ixvonor.elvoro.device.DeviceManager
+import com.ixvonor.elvoro.eventlog.BrazeManager
+import com.ixvonor.elvoro.notification.NotifyManager
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
+import com.ixvonor.elvoro.ui.base.BaseMVVMFragment.ToolBarState
+import com.ixvonor.elvoro.ui.braze_views.BrazeContentCards
+import com.ixvonor.elvoro.ui.braze_views.ContentCardRes
+import com.ixvonor.elvoro.ui.braze_views.DefaultContentCardUi
+import com.ixvonor.elvoro.ui.cloud_record_player.CloudRecordPlayerViewModel
 import com.ixvonor.elvoro.ui.home.components.HomeNannyBubbles
+import com.ixvonor.elvoro.ui.home_pet_profile.PetProfileViewModel
+import com.ixvonor.elvoro.ui.live.LiveViewEntry
+import com.ixvonor.elvoro.ui.referral.ReferralFragment
 import com.ixvonor.elvoro.ui.web_page.WebPageViewModel
+import com.ixvonor.elvoro.ui.web_page.WebPageViewModel.CancelSubscriptionState
+import com.ixvonor.elvoro.ui.web_page.WebPageViewModel.WebPageAction
+import com.ixvonor.elvoro.util.ComposeUtil
 import com.ixvonor.elvoro.util.DeepLinkManager
-import app.databinding.NewHomeFragmentBinding
+import com.ixvonor.elvoro.util.DeepLinkManager.DeepLinkAction
+import com.ixvonor.elvoro.util.DeepLinkManager.DeepLinkEvent
+import com.ixvonor.elvoro.util.PetTypeHelper
+import eventlog.EventLogManager
+import home.debug.HomePageToolBar
+import home.debug.NannyChatView
+import kotlin.system.exitProcess
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import lazylist.isNotFullyVisible
+import lazylist.scrollToBottom
 import logging.Logger
+import logging.Logger as b_2
+import nanny.NannyChatItem
+import nanny.NannyFileItem
+import navigation.UiUtils
+import onboarding3.NotificationPermissionOnboarding
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import theme.FurboShapes
+import ui.base.compose_component.ButtonStyle
 
 class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 
     companion object {
+        // ---- NewHomeFragment.kt
         const val GAP_LARGE = 40
         const val GAP_MEDIUM = 24
         const val GAP_XLARGE = 68
@@ -192,65 +312,468 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             owner.homeViewModel.refreshAccount(owner.accountManager.currentAccount())
             owner.dismissCustomDialog()
         }
-    }
-
+        // ---- NewHomeFragment.2.kt
     /**
-     * The limit is a var so it can change between launches; the value passed to the superclass is
-     * only the starting limit.
+     * The companion has no fragment instance, so every helper takes the fragment explicitly and
+     * reaches the view model through it.
      */
-    class MaxItemsPickContract(private var maxItems: Int) :
-        ActivityResultContracts.PickMultipleVisualMedia(maxItems) {
+        /**
+         * Text taps only report analytics. They pass both the bubble's own content and the
+         * time-left label, for example ("some bubble", timeLeftDay.eventContent).
+         */
+        private fun handleCommonBubbleText(
+            fragment: NewHomeFragment,
+            timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+            eventContent: String
+        ) {
+            fragment.viewModel.reportBubbleClick(eventContent, timeLeftDay.eventContent)
+        }
+        private fun handleCommonFallbackBubbleClick(
+            fragment: NewHomeFragment,
+            timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+            event: HomeNannyBubbles.BubbleClickEvent,
+            eventContent: String,
+            queryUtmData: QueryUtmData,
+        ) {
+            // A button click reports the UTM data, the content and the time-left data. A close
+            // click reports only the content and the time-left data.
+            when (event) {
+                HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
+                    fragment.viewModel.onNannyBubbleButtonClick(queryUtmData, eventContent, timeLeftDay)
+                }
+                HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
+                    fragment.viewModel.onNannyBubbleCloseClick(eventContent, timeLeftDay)
+                }
+            }
+        }
+        private fun handleCommonFallbackBubbleText(
+            fragment: NewHomeFragment,
+            timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+            eventContent: String
+        ) {
+            fragment.viewModel.reportBubbleClick(eventContent, timeLeftDay.eventContent)
+        }
+        private fun handleMaasBubbleClick(
+            fragment: NewHomeFragment,
+            timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+            event: HomeNannyBubbles.BubbleClickEvent,
+            eventContent: String,
+            queryUtmData: QueryUtmData,
+        ) {
+            when (event) {
+                HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
+                    fragment.viewModel.onNannyBubbleButtonClick(queryUtmData, eventContent, timeLeftDay)
+                }
+
+                HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
+                    fragment.viewModel.onNannyBubbleCloseClick(eventContent, timeLeftDay)
+                }
+            }
+        }
+        private fun handleFaasBubbleClick(
+            fragment: NewHomeFragment,
+            timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+            event: HomeNannyBubbles.BubbleClickEvent,
+            eventContent: String,
+            queryUtmData: QueryUtmData,
+        ) {
+            when (event) {
+                HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
+                    fragment.viewModel.onNannyBubbleButtonClick(queryUtmData, eventContent, timeLeftDay)
+                }
+                HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
+                    fragment.viewModel.onNannyBubbleCloseClick(eventContent, timeLeftDay)
+                }
+            }
+        }
+        private fun handleFaasBubbleText(
+            fragment: NewHomeFragment,
+            timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+            eventContent: String
+        ) {
+            fragment.viewModel.reportBubbleClick(eventContent, timeLeftDay.eventContent)
+        }
+        private fun handleTrialCommonBubbleText(
+            fragment: NewHomeFragment,
+            timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+            eventContent: String
+        ) {
+            fragment.viewModel.reportBubbleClick(eventContent, timeLeftDay.eventContent)
+        }
+        private fun handleTrialCommonBubbleClick(
+            fragment: NewHomeFragment,
+            timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+            event: HomeNannyBubbles.BubbleClickEvent,
+            eventContent: String,
+            queryUtmData: QueryUtmData,
+        ) {
+            when (event) {
+                HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
+                    fragment.viewModel.onNannyBubbleButtonClick(queryUtmData, eventContent, timeLeftDay)
+                }
+
+                HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
+                    fragment.viewModel.onNannyBubbleCloseClick(eventContent, timeLeftDay)
+                }
+            }
+        }
+        private fun handleTrialFallbackBubbleText(
+            fragment: NewHomeFragment,
+            timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+            eventContent: String
+        ) {
+            fragment.viewModel.reportBubbleClick(eventContent, timeLeftDay.eventContent)
+        }
+        private fun handleTrialFallbackBubbleClick(
+            fragment: NewHomeFragment,
+            timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+            event: HomeNannyBubbles.BubbleClickEvent,
+            eventContent: String,
+            queryUtmData: QueryUtmData,
+        ) {
+            when (event) {
+                HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
+                    fragment.viewModel.onNannyBubbleButtonClick(queryUtmData, eventContent, timeLeftDay)
+                }
+                HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
+                    fragment.viewModel.onNannyBubbleCloseClick(eventContent, timeLeftDay)
+                }
+            }
+        }
+        private fun handleCommonBubbleClick(
+            fragment: NewHomeFragment,
+            timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+            event: HomeNannyBubbles.BubbleClickEvent,
+            eventContent: String,
+            queryUtmData: QueryUtmData,
+        ) {
+            when (event) {
+                HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
+                    fragment.viewModel.onNannyBubbleButtonClick(queryUtmData, eventContent, timeLeftDay)
+                }
+                HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
+                    fragment.viewModel.onNannyBubbleCloseClick(eventContent, timeLeftDay)
+                }
+            }
+        }
+        /**
+         * This bubble is not tied to a time-left state. It reports the fixed label "Elvoro 360"
+         * instead of a TimeLeftDayForBubble.
+         */
+        private fun handleElvoro360BubbleClick(
+            fragment: NewHomeFragment,
+            event: HomeNannyBubbles.BubbleClickEvent,
+            queryUtmData: QueryUtmData,
+        ) {
+            when (event) {
+                HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
+                    fragment.viewModel.onBubbleButtonClick("Elvoro 360", queryUtmData)
+                }
+                HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
+                    fragment.viewModel.onBubbleCloseClick("Elvoro 360")
+                }
+            }
+        }
+        /**
+         * The trial label is fixed at "Trial D15" here rather than taken from
+         * TimeLeftDayForBubble.
+         */
+        private fun onElvoro360TrialClick(fragment: NewHomeFragment) {
+            fragment.viewModel.reportBubbleClick("Elvoro 360", "Trial D15")
+        }
+        /**
+         * This uses the same fixed "Trial D15" label as the Elvoro 360 trial, with the product name
+         * as the content.
+         */
+        private fun onElvoroMiniTrialClick(fragment: NewHomeFragment) {
+            fragment.viewModel.reportBubbleClick("Elvoro Mini", "Trial D15")
+        }
+        /**
+         * Cancelling only hides the loading indicator. The app keeps running, and neither the
+         * dialog nor the button index is read.
+         */
+        private fun onExitDialogCancel(fragment: NewHomeFragment, dialog: DialogInterface, which: Int) {
+            fragment.dismissLoading()
+        }
+        /**
+         * Order matters: the exit is recorded first because exitProcess ends the process and
+         * nothing after it runs. If the fragment is detached, activity is null and finish is
+         * skipped, but the process still exits with status 0.
+         */
+        private fun onExitDialogOk(fragment: NewHomeFragment, dialog: DialogInterface?, which: Int) {
+            fragment.deviceManager.recordExit(12)
+            fragment.activity?.finish()
+            exitProcess(0)
+        }
+        /**
+         * This reads the Compose state at call time. When called during composition, the read also
+         * subscribes the caller to later changes.
+         */
+        private fun getCurrentCameraIndex(state: State<Int>): Int = state.value
+        /**
+         * This returns the list held by the state right now. A later change to the state will not
+         * change a list already returned.
+         */
+        private fun getCameraList(state: State<List<HomeLiveData>>): List<HomeLiveData> = state.value
+        private fun callOnCameraListSelected(fragment: NewHomeFragment, index: Int) = fragment.onCameraListSelected(index)
+        private fun callOnCameraPowerClick(fragment: NewHomeFragment, index: Int, isPlaying: Boolean) = fragment.onCameraPowerClick(index, isPlaying)
+        private fun callOnCameraViewClick(fragment: NewHomeFragment, index: Int) = fragment.onCameraViewClick(index)
+        /**
+         * The visibility flag is passed straight through as the permission-check flag. Hiding the
+         * view turns the check off.
+         */
+        private fun callSetShouldCheckPermission(fragment: NewHomeFragment, isVisible: Boolean) {
+            fragment.setShouldCheckPermission(isVisible)
+        }
+        private fun callShowNannyChatPopup(fragment: NewHomeFragment, hasPspDevice: Boolean) {
+            fragment.showNannyChatPopup(hasPspDevice)
+        }
+        private fun callRefreshNannyBubbles(fragment: NewHomeFragment) {
+            fragment.refreshNannyBubbles()
+        }
+        private fun callShowReferralNotSupported(fragment: NewHomeFragment) {
+            fragment.showReferralNotSupported()
+        }
+        private fun callNavigateToCloudRecordPlayer(fragment: NewHomeFragment, latestEvent: SoldeNorEvent) {
+            fragment.navigateToCloudRecordPlayer(latestEvent)
+        }
+        private fun callOpenMediaPlayer(fragment: NewHomeFragment, url: String, pid: String) {
+            fragment.openMediaPlayer(url, pid)
+        }
+        private fun callOpenPetProfileEditor(fragment: NewHomeFragment) {
+            fragment.openPetProfileEditor()
+        }
+        private fun callNavigateToPetProfile(fragment: NewHomeFragment, petNumber: Int, status: PetProfileViewModel.PetProfileStatus) {
+            fragment.navigateToPetProfile(petNumber, status)
+        }
+        private fun callNavigateToReferral(fragment: NewHomeFragment, referralType: ReferralFragment.ReferralType) {
+            fragment.navigateToReferral(referralType)
+        }
+        /**
+         * The popup is accepted and marked as shown before the dialog closes, so the view model
+         * state is set even if dismissing fails.
+         */
+        private fun onNannyPopupPrimary(fragment: NewHomeFragment) {
+            fragment.viewModel.acceptNannyPopup()
+            fragment.viewModel.markNannyPopupShown()
+            fragment.dismissCustomDialog()
+        }
+        /**
+         * Unlike the other popup actions, this one does not call dismissCustomDialog. Only the
+         * view model is told.
+         */
+        private fun onNannyPopupSecondary(fragment: NewHomeFragment) {
+            fragment.viewModel.declineNannyPopup()
+        }
+        private fun onNannyPopupTertiary(fragment: NewHomeFragment) {
+            fragment.viewModel.dismissNannyPopup()
+            fragment.dismissCustomDialog()
+        }
+        /**
+         * The popup is dismissed in the view model before navigating, so the state is updated
+         * before the nanny screen opens. The dialog is closed last.
+         */
+        private fun onNannyPopupLearnMore(fragment: NewHomeFragment) {
+            fragment.viewModel.dismissNannyPopup()
+            fragment.navigateToNanny()
+            fragment.dismissCustomDialog()
+        }
+        /**
+         * The dialog's own dismiss callback runs as given, with no extra state change.
+         */
+        private fun invokeDismiss(dismissDialog: () -> Unit) {
+            dismissDialog()
+        }
+        private fun callNavigateToGeneralPopup(fragment: NewHomeFragment, popupName: String) {
+            fragment.navigateToGeneralPopup(popupName)
+        }
+        private fun callNavigateToVideoHistory(fragment: NewHomeFragment) {
+            fragment.navigateToVideoHistory()
+        }
+        /**
+         * This returns the current value only. Reading it inside composition ties recomposition to
+         * this state.
+         */
+        private fun isStateTrue(state: MutableState<Boolean>): Boolean {
+            return state.value
+        }
+        /**
+         * Both managers come from the view model rather than being held by the fragment.
+         */
+        private fun accountManagerOf(fragment: NewHomeFragment): ElvoroAccountManager {
+            return fragment.viewModel.getAccountManager()
+        }
+        private fun onboardingManagerOf(fragment: NewHomeFragment): OnboardingManager {
+            return fragment.viewModel.getOnboardingManager()
+        }
+        // ---- NewHomeFragment.4.kt
+        const val HOME_CONSTANT = 68
+        // ---- NewHomeFragment.5.kt
+        const val REQUEST_CODE = 0x44
+
+        fun NewHomeFragment.onBubbleAction(
+            timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+            action: HomeNannyBubbles.BubbleClickEvent,
+            eventContent: String,
+            query: QueryUtmData
+        ) {
+            when (action) {
+                HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
+                    viewModel.onBubbleButtonClicked(
+                        query,
+                        eventContent,
+                        timeLeftDay
+                    )
+                }
+
+                HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
+                    viewModel.onBubbleCloseClicked(eventContent, timeLeftDay)
+                }
+            }
+        }
+
+        fun NewHomeFragment.onBubbleEventLogged(
+            timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+            eventContent: String
+        ) {
+            // The bubble's own eventContent is logged alongside the caller's eventContent.
+            viewModel.logBubbleEvent(eventContent, timeLeftDay.eventContent)
+        }
+
+        fun NewHomeFragment.onBubbleEventSent5(
+            timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+            eventContent: String
+        ) {
+            // This logs exactly what onBubbleEventLogged logs.
+            viewModel.logBubbleEvent(eventContent, timeLeftDay.eventContent)
+        }
+
+        fun NewHomeFragment.onBubbleActionRetry(
+            timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+            action: HomeNannyBubbles.BubbleClickEvent,
+            eventContent: String,
+            query: QueryUtmData
+        ) {
+            // The dispatch is identical to onBubbleAction.
+            when (action) {
+                HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
+                    viewModel.onBubbleButtonClicked(
+                        query,
+                        eventContent,
+                        timeLeftDay
+                    )
+                }
+
+                HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
+                    viewModel.onBubbleCloseClicked(eventContent, timeLeftDay)
+                }
+            }
+        }
+
+        fun NewHomeFragment.requestStoragePermission() {
+            // The permission request is skipped when the photo limit is already reached.
+            if (!rejectIfPhotoLimitReached()) {
+                permissionLauncher2.launch(getStoragePermissions())
+            }
+        }
+
+        fun NewHomeFragment.launchMediaPicker() {
+            // No picker opens once the photo limit is reached.
+            if (!rejectIfPhotoLimitReached()) {
+                nannyChatViewModel.hideInputOptions()
+                val remainingCount = nannyChatViewModel.getRemainingPhotoCount()
+                // A single free slot uses the single picker; otherwise the multiple picker is capped at the free slots
+                if (remainingCount == 1) {
+                    mediaPickerLauncher.launch(
+                        PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
+                    )
+                } else {
+                    // The limit must be set before launching, because createIntent reads maxItems
+                    // only when the launcher builds the intent.
+                    maxItemsContract.setMaxItems(remainingCount)
+                    mediaPickerLauncher2.launch(
+                        PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
+                    )
+                }
+            }
+        }
+
+        fun NewHomeFragment.launchPdfPicker() {
+            nannyChatViewModel.hideInputOptions()
+            // Only the PDF MIME type is offered in the document picker.
+            documentLauncher.launch(arrayOf("application/pdf"))
+        }
+
+        fun NewHomeFragment.collapseNannyChat(focusManager: FocusManager) {
+            // The chat is collapsed first, then focus is cleared so no field in it stays focused.
+            nannyChatViewModel.setLayoutMode(NannyChatViewModel.NannyChatLayoutMode.COLLAPSE)
+            focusManager.clearFocus()
+        }
 
         /**
-         * Takes effect at the next launch, because createIntent reads maxItems when the intent is
-         * built. A picker that is already open keeps its old limit.
+         * Runs the callback right away, on the calling thread.
          */
-        fun updateMaxItems(newMaxItems: Int) {
-            maxItems = newMaxItems
+        fun invokeDismiss(dismiss: () -> Unit) {
+            dismiss()
         }
 
-        override fun createIntent(context: Context, input: PickVisualMediaRequest): Intent {
-            val intent = super.createIntent(context, input)
-            // The system photo picker reads the current item limit from this extra
-            if (Build.VERSION.SDK_INT >= 33) {
-                // putExtra replaces any value already stored under this key, so the current
-                // maxItems wins over the constructor value. Below API 33 the intent carries only
-                // what the superclass put in.
-                intent.putExtra("android.provider.extra.PICK_IMAGES_MAX", maxItems)
-            }
-            return intent
+        fun NewHomeFragment.onBackClick(view: View) {
+            // The clicked view is ignored.
+            dismissDialog()
         }
+        // ---- NewHomeFragment.6.kt
+        const val HOME_DEFAULT_VALUE = 68
+        // ---- NewHomeFragment.8.kt
+        const val REQUEST_CODE = 68
+        // ---- NewHomeFragment.9.kt
+        const val DEFAULT_OFFSET: Int = 68
+        // ---- NewHomeFragment.10.kt
+        const val REQUEST_CODE = 68
     }
 
+    // ==== NewHomeFragment.kt
     override val logTag: String = "NewHomeFragment"
 
+    // ==== NewHomeFragment.kt
     override val layoutId: Int = R.layout.fragment_new_home
 
+    // ==== NewHomeFragment.kt
     private val homeViewModel: NewHomeViewModel by viewModel()
 
+    // ==== NewHomeFragment.kt
     private val webPageViewModel: WebPageViewModel by viewModel()
 
+    // ==== NewHomeFragment.kt
     val nannyChatViewModel: NannyChatViewModel by viewModel()
 
-
+    // ==== NewHomeFragment.kt
     /**
      * Each lazy value is resolved on first access, not when the fragment is constructed.
      */
     private val accountManager by lazy { accountManagerOf(this) }
+
+    // ==== NewHomeFragment.kt
     private val deviceManager by lazy { deviceManagerOf(this) }
+
+    // ==== NewHomeFragment.kt
     private val deviceSettings by lazy { deviceSettingsOf(this) }
-    private val sessionStore by lazy { fetchUtilHelper(this) }
+
+    // ==== NewHomeFragment.kt
     val onboardingManager by lazy { onboardingManagerOf(this) }
+
+    // ==== NewHomeFragment.kt
     private val nannyBubbles = HomeNannyBubbles()
 
-    private var binding: NewHomeFragmentBinding? = null
+    // ==== NewHomeFragment.kt
     private var referralDialogShown = false
 
+    // ==== NewHomeFragment.kt
     /**
      * Starts at 6 items per pick until updateMaxItems changes it.
      */
     private val maxItemsContract = MaxItemsPickContract(6)
 
+    // ==== NewHomeFragment.kt
     /**
      * These launchers are property initializers because AndroidX requires
      * registerForActivityResult to run before the fragment is started.
@@ -260,6 +783,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             onPhotoPicked(this, uri)
         }
 
+    // ==== NewHomeFragment.kt
     private val mediaPickerLauncher2 =
         registerForActivityResult(maxItemsContract) { uris ->
             if (uris.isNotEmpty()) {
@@ -268,15 +792,18 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             }
         }
 
+    // ==== NewHomeFragment.kt
     private val documentLauncher =
         registerForActivityResult(ActivityResultContracts.OpenDocument()) { docUri ->
             onDocumentPicked(this, docUri)
         }
 
+    // ==== NewHomeFragment.kt
     private val permissionLauncher2 =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
             createPermissionCallback { onPermissionsResult(this) })
 
+    // ==== NewHomeFragment.kt
     private fun initHomePageUI() {
         Logger.info("$logTag initHomePageUI()")
         // The setup runs only while isHomepageShown is false, so repeat calls through invalidateUI
@@ -294,6 +821,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         ElvoroApp.isFirstLaunch = false
     }
 
+    // ==== NewHomeFragment.kt
     /**
      * Besides hiding the bubble, this turns off autoLoginEnabled in the session store.
      */
@@ -303,11 +831,2232 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         sessionStore.autoLoginEnabled = false
     }
 
-
+    // ==== NewHomeFragment.kt
     private fun invalidateUI() {
         Logger.info("$logTag invalidateUI()")
         // Only reruns initHomePageUI, so after the first load its guard skips the setup and only
         // the first-launch flag is cleared.
         initHomePageUI()
     }
+
+    // ==== NewHomeFragment.2.kt
+    val pickMediaContract: PickMediaContract
+
+    // ==== NewHomeFragment.2.kt
+    /**
+     * This hides the toolbar through the base fragment's shared state type rather than touching
+     * the view directly.
+     */
+    private fun hideToolBar() {
+        setToolBarState(ToolBarState.Visibility(false))
+    }
+
+    // ==== NewHomeFragment.3.kt
+    /**
+     * Registered in a property initializer so the launcher exists before the fragment is created,
+     * which AndroidX requires of registerForActivityResult; the picked Uri, possibly null on
+     * cancel, goes to onMediaPicked.
+     */
+    val pickMediaLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri -> onMediaPicked(uri) }
+
+    // ==== NewHomeFragment.3.kt
+    private fun showHomePageUI() {
+        Logger.default.info("$logTag showHomePageUI(), isLeavingPage: $isLeavingPage")
+        // Once the page is being left, neither the home data nor the home UI is rebuilt.
+        if (isLeavingPage) {
+            return
+        }
+        viewModel.loadHomePage()
+        setupHomePage()
+    }
+
+    // ==== NewHomeFragment.3.kt
+    /**
+     * Returns true only when a branch navigated, opened the menu or a page; false means the user
+     * stays on home. Most branches clear the session state so a link is acted on once.
+     */
+    private fun checkDeepLinkRedirect(): Boolean {
+        Logger.default.debug(
+            "$logTag checkDeepLinkRedirect()," +
+                " target: ${sessionStore.deepLinkState}"
+        )
+        var status = false
+        val redirectPage = sessionStore.deepLinkState
+        if (redirectPage != DeepLinkManager.DeepLinkAction.DefaultAction) {
+            Logger.default.info("$logTag checkDeepLinkRedirect(), RedirectPage=$redirectPage")
+        }
+        when (redirectPage) {
+            DeepLinkManager.DeepLinkAction.DefaultAction -> Unit
+
+            DeepLinkManager.DeepLinkAction.PageLive -> {
+                // the deep link may name a device by its queue id
+                val queueId = sessionStore.lastDestination
+                // The entry is built before choosing the index so both paths tag the live view as
+                // opened from a deep link.
+                val entry = LiveViewEntry.add(LiveViewEntry.DEEPLINK)
+                // A named queue id takes priority; without one the stored queueIndex is used.
+                if (queueId != null) {
+                    navigateToLiveView(deviceManager.indexOfQueueId(queueId), entry = entry)
+                } else {
+                    navigateToLiveView(sessionStore.queueIndex, entry = entry)
+                }
+                // Cleared only after lastDestination and queueIndex have been read.
+                sessionStore.resetState()
+                status = true
+            }
+
+            DeepLinkManager.DeepLinkAction.PageDoggyDiary -> {
+                // Cleared before the feature check, so an inactive feature still consumes the link
+                // and returns false.
+                sessionStore.resetState()
+                if (accountManager.dailyDiaryFeature().isActive()) {
+                    findNavControllerOrNull(this)?.navigateOrPop(
+                        R.id.dailyDiaryFragment,
+                        R.id.action_global_to_dailyDiaryFragment
+                    )
+                    status = true
+                }
+            }
+
+            DeepLinkManager.DeepLinkAction.PageNannyReport -> {
+                sessionStore.resetState()
+                if (accountManager.nannyReportFeature().isActive()) {
+                    findNavControllerOrNull(this)?.navigateOrPop(
+                        R.id.calendarFragment,
+                        R.id.action_global_to_calendarFragment
+                    )
+                    status = true
+                }
+            }
+
+            // Unlike most branches, these menu pages leave the deep-link state set when opening
+            // the menu.
+            DeepLinkManager.DeepLinkAction.PageMenu, DeepLinkManager.DeepLinkAction.PageHelp,
+            DeepLinkManager.DeepLinkAction.PageAccount,
+            -> {
+                openMenu()
+                status = true
+            }
+
+            DeepLinkManager.DeepLinkAction.PageEventTwoStep -> {
+                // Returns early with the deep-link state still set and no menu opened.
+                if (viewModel.accountManager().twoStepFeature().isActive().not()) {
+                    return false
+                }
+                openMenu()
+                status = true
+            }
+
+            DeepLinkManager.DeepLinkAction.PagePetProfile -> {
+                sessionStore.resetState()
+                openPetProfileEditor()
+                status = true
+            }
+
+            DeepLinkManager.DeepLinkAction.PageEventSetup -> {
+                // A null setupIndex is not in 1..3, so this is skipped; the "?: 1" below only
+                // satisfies the nullable type. The state is cleared whether or not the setup page
+                // opens.
+                val range = 1..3
+                if (viewModel.setupIndex().value in range) {
+                    navigateToSetupChoose(viewModel.setupIndex().value ?: 1)
+                    status = true
+                }
+                sessionStore.resetState()
+            }
+
+            DeepLinkManager.DeepLinkAction.PageEventList -> {
+                // stays on the home page
+                sessionStore.resetState()
+            }
+
+            DeepLinkManager.DeepLinkAction.PageDeviceSetting,
+            DeepLinkManager.DeepLinkAction.PageEventUpgradeFirmware,
+            DeepLinkManager.DeepLinkAction.PageEventSoldeNorSetting,
+            DeepLinkManager.DeepLinkAction.PageNightVision,
+            DeepLinkManager.DeepLinkAction.PageEventSoundAlert,
+            DeepLinkManager.DeepLinkAction.PageDeviceVolume, DeepLinkManager.DeepLinkAction.PageEventResetWifi,
+            DeepLinkManager.DeepLinkAction.PageEventTossTreatSound,
+            DeepLinkManager.DeepLinkAction.PageEventScheduleOnOff,
+            DeepLinkManager.DeepLinkAction.PageLiveResolution,
+            -> {
+                openMenu()
+                status = true
+            }
+
+            DeepLinkManager.DeepLinkAction.PageEventListAutoPlayVideo -> {
+                navigateToVideoHistory()
+                sessionStore.resetState()
+                status = true
+            }
+
+            DeepLinkManager.DeepLinkAction.PageAutoCalming -> {
+                // Without a supporting device only the deep-link state is set back to
+                // DefaultAction, rather than the full resetState, and home stays shown.
+                val queueId = deviceManager.autoCalmingDeviceIndex()
+                if (queueId == null) {
+                    sessionStore.deepLinkState = DeepLinkManager.DeepLinkAction.DefaultAction
+                    Logger.default.warn(
+                        "RedirectPage.PAGE_AUTO_CALMING, no support device found," +
+                            " stay at homepage"
+                    )
+                    return false
+                }
+                // The device index is stored before openMenu is called.
+                sessionStore.setQueueIndex(queueId)
+                openMenu()
+                status = true
+            }
+
+            DeepLinkManager.DeepLinkAction.PageEventVoiceControl -> {
+                // Same handling as auto calming, using the voice-control device.
+                val queueId = deviceManager.voiceControlDeviceIndex()
+                if (queueId == null) {
+                    sessionStore.deepLinkState = DeepLinkManager.DeepLinkAction.DefaultAction
+                    Logger.default.warn(
+                        "RedirectPage.PageVoiceControl, no support device found," +
+                            " stay at homepage"
+                    )
+                    return false
+                }
+                sessionStore.setQueueIndex(queueId)
+                openMenu()
+                status = true
+            }
+
+            DeepLinkManager.DeepLinkAction.PageEventReferralInvite -> {
+                sessionStore.resetState()
+                // When the feature is off a not-supported message is shown and false is returned.
+                if (accountManager.referralFeature().isActive()) {
+                    navigateToReferral(ReferralFragment.ReferralType.REFERRAL)
+                    status = true
+                } else {
+                    showReferralNotSupported()
+                }
+            }
+
+            DeepLinkManager.DeepLinkAction.PageEventReferralReward -> {
+                sessionStore.resetState()
+                if (accountManager.referralFeature().isActive()) {
+                    navigateToReferral(ReferralFragment.ReferralType.REWARD)
+                    status = true
+                } else {
+                    showReferralNotSupported()
+                }
+            }
+
+            DeepLinkManager.DeepLinkAction.PageEventTreatRecommendation -> {
+                sessionStore.resetState()
+                if (accountManager.treatRecommendationFeature().isActive()) {
+                    openWebUrl(ElvoroConfigManager.getTreatRecommendedUrl())
+                    status = true
+                }
+            }
+
+            DeepLinkManager.DeepLinkAction.PageFnLanding -> {
+                sessionStore.resetState()
+                navigateToNanny()
+                status = true
+            }
+
+            DeepLinkManager.DeepLinkAction.ActionTrialActivation -> {
+                sessionStore.resetState()
+                // A pending account response decides the return value; with none, true is
+                // returned.
+                sessionStore.accountEvents.value?.let { response ->
+                    return handleAccountResponse(response)
+                }
+                status = true
+            }
+
+            DeepLinkManager.DeepLinkAction.PageEventSupportChat -> {
+                sessionStore.resetState()
+                ZendeskHelper.startChat(chatService, activity)
+                status = true
+            }
+
+            is DeepLinkManager.DeepLinkAction.ActionActivateFn -> {
+                // Only records the UTM values; status stays false so home stays shown.
+                sessionStore.resetState()
+                trackUtm(redirectPage.source, redirectPage.medium, redirectPage.campaign)
+            }
+
+            DeepLinkManager.DeepLinkAction.PageEventFaqNewMobileLogin -> {
+                sessionStore.resetState()
+
+                val directions = HomeFragmentDirections.actionGlobalToFAQFragment("newsignin_alert")
+                findNavController()
+                    .navigateOrPopWithDirections(
+                        R.id.faqFragment,
+                        directions
+                    )
+                status = true
+            }
+
+            DeepLinkManager.DeepLinkAction.PageMaaSComingSoon -> {
+                sessionStore.resetState()
+                openWebUrl(ElvoroConfigManager.getComingSoonUrl())
+                status = true
+            }
+
+            DeepLinkManager.DeepLinkAction.ActionExternalBrowser -> {
+                // With no pending URL nothing is emitted and the state is not cleared, so the
+                // action stays pending.
+                sessionStore.pendingUrl?.let {
+                    sessionStore.navigationEvents.value = DeepLinkManager.DeepLinkEvent.OpenExternalBrowser(it)
+                    sessionStore.resetState()
+                }
+            }
+
+            is DeepLinkManager.DeepLinkAction.PageReactivationCampaign -> {
+                // The campaign is handled only when a pending URL exists, though the URL itself is
+                // not passed on; the state is cleared either way.
+                sessionStore.pendingUrl?.let {
+                    viewModel.handleReactivationCampaign(
+                        redirectPage.promo,
+                        redirectPage.source,
+                        redirectPage.medium,
+                        redirectPage.campaign
+                    )
+                }
+                sessionStore.resetState()
+            }
+
+            DeepLinkManager.DeepLinkAction.PageElvoroStore -> {
+                // The "path" query parameter may be absent, and buildStoreUrl may return null; the
+                // store opens only with a URL and an active feature, and status stays false even
+                // when it opens.
+                sessionStore.pendingUrl?.let { deepLink ->
+                    val uri = Uri.parse(deepLink)
+                    val path = uri.getQueryParameter("path")
+                    val storeUrl = ElvoroConfigManager.buildStoreUrl(I18NUtil.getServiceRegion(), path)
+                    if (storeUrl != null && accountManager.elvoroStoreFeature().isActive()) {
+                        openWebUrl(storeUrl)
+                    }
+                }
+                sessionStore.resetState()
+            }
+
+            else -> Unit
+        }
+        return status
+    }
+
+    // ==== NewHomeFragment.3.kt
+    private fun showNextPageAfterTrialActivate(it: ElvoroAccountManager.UserLicenseStatus) {
+        // Checks run in order and the first matching license state wins, so reordering changes
+        // which popup shows.
+        when {
+            accountManager.isTrialActivated(it) -> {
+                onboardingManager.continueOnboarding()
+            }
+
+            accountManager.isTrialExtended(it) -> {
+                viewModel.showConfigPopup(
+                    "sub6324_md_trial_extension_popup"
+                )
+            }
+
+            accountManager.isTrialActivatedAfterExpired(it) -> {
+                viewModel.showConfigPopup(
+                    "sub6324_md_trial_activate_success_expired"
+                )
+            }
+
+            accountManager.isActivatedAfterSubscriptionExpired(it) -> {
+                viewModel.showConfigPopup(
+                    "sub6324_md_sub_expired_activate_success_config"
+                )
+            }
+
+            else -> {
+                // Any other license state is only logged; nothing is shown.
+                Logger.default.debug("$logTag showNextPageAfterTrialActivate, error user license state:$it")
+            }
+        }
+    }
+
+    // ==== NewHomeFragment.3.kt
+    private fun onClickHomeAction() {
+        viewModel.onHomeActionClick()
+    }
+
+    // ==== NewHomeFragment.3.kt
+    // Refreshes the home data and closes the custom dialog.
+    private fun onClickHomeRefresh() {
+        viewModel.refreshHome()
+        dismissCustomDialog()
+    }
+
+    // ==== NewHomeFragment.3.kt
+    private fun onHomeBubbleClicked(
+        timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+        event: HomeNannyBubbles.BubbleClickEvent,
+        content: String,
+        utm: QueryUtmData
+    ) {
+        when (event) {
+            // Both events are handled, so the when covers every BubbleClickEvent value.
+            HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> viewModel.onBubbleButtonClick(utm, content, timeLeftDay)
+            HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> viewModel.onBubbleCloseClick(content, timeLeftDay)
+        }
+    }
+
+    // ==== NewHomeFragment.3.kt
+    private fun handleTrialFaasBubbleText(timeLeftDay: HomeViewModel.TimeLeftDayForBubble, content: String) {
+        // Only logs that the bubble text was shown, with the day's eventContent.
+        viewModel.logBubbleTextShown(content, timeLeftDay.eventContent)
+    }
+
+    // ==== NewHomeFragment.3.kt
+    private fun handleTrialCommonFallbackBubbleText(timeLeftDay: HomeViewModel.TimeLeftDayForBubble, content: String) {
+        // Logs the same way as the FaaS trial bubble.
+        viewModel.logBubbleTextShown(content, timeLeftDay.eventContent)
+    }
+
+    // ==== NewHomeFragment.3.kt
+    private fun onHomeSubmit(
+        timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+        action: HomeNannyBubbles.BubbleClickEvent,
+        content: String,
+        utm: QueryUtmData
+    ) {
+        when (action) {
+            HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> viewModel.onBubbleButtonClick(utm, content, timeLeftDay)
+            HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> viewModel.onBubbleCloseClick(content, timeLeftDay)
+        }
+    }
+
+    // ==== NewHomeFragment.3.kt
+    /**
+     * testTagsAsResourceId is an experimental Compose API, hence the opt-in; it exposes test tags
+     * as resource ids to UI Automator.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun SemanticsPropertyReceiver.applyNannyHomePageSemantics() {
+        testTag = "qaNannyHomePage"
+        testTagsAsResourceId = true
+    }
+
+    // ==== NewHomeFragment.3.kt
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun SemanticsPropertyReceiver.applyTestTagsAsResourceId() {
+        testTagsAsResourceId = true
+    }
+
+    // ==== NewHomeFragment.3.kt
+    private fun onNannyChatSizeChanged(context: Context, size: IntSize) {
+        // The measured height is in pixels and is converted to dp before being stored; for example
+        // 300 px at density 2.0 gives 150 dp.
+        nannyChatViewModel.updateContentHeight(ComposeUtil.pxToDp(size.height, context))
+    }
+
+    // ==== NewHomeFragment.3.kt
+    private fun openTakePhotoPage() {
+        nannyChatViewModel.showFullPageScreen(NannyChatViewModel.FullPageScreen.TAKE_PHOTO)
+    }
+
+    // ==== NewHomeFragment.3.kt
+    private fun openDebugPopupDialog(showDebugPopupDialog: MutableState<Boolean>) {
+        setDebugPopupVisible(showDebugPopupDialog, true)
+    }
+
+    // ==== NewHomeFragment.4.kt
+    private fun refreshHome() {
+        context?.let { context ->
+            if (NotifyManager.getInstance()?.isNotificationEnabled(context) == false) {
+                showAlertSettingDialog(NotificationPermissionOnboarding())
+            }
+        }
+    }
+
+    // ==== NewHomeFragment.4.kt
+    private fun showReferralNotSupported() {
+        // This flag keeps a second dialog from opening while one is up. It is cleared only by the
+        // OK button.
+        if (referralDialogShown) {
+            return
+        }
+        referralDialogShown = true
+
+        val message = getString(R.string.account_referral_not_support_msg)
+        showAlertDialog(
+            message,
+            null,
+            getString(R.string.g_ok),
+            { _, _ -> referralDialogShown = false }
+        )
+    }
+
+    // ==== NewHomeFragment.4.kt
+    /**
+     * Checks run in a fixed order, and the first match wins. True means this call navigated away
+     * or handled a deep link. False means home stays on screen.
+     */
+    private fun isHomepageShown(): Boolean {
+        if (getAccountManager().needsFaasActivation()) {
+            navigateToFaasActivation()
+            return true
+        }
+
+        // A null count does not equal 0, so it does not start device setup.
+        if (getViewModel().getDeviceCount().value == 0) {
+            navigateToSetupChoose(0)
+            return true
+        }
+
+        // This compares against the exact status string, so any other value, or a null user, falls
+        // through.
+        if (getAccountManager().getUser()?.status == "INACTIVATE") {
+            navigateToFaasPage()
+            return true
+        }
+
+        // The lowest-indexed device that needs onboarding is handled first. The return inside the
+        // inline lambda leaves isHomepageShown, not just the loop.
+        getDeviceManager().getDevices().forEachIndexed { index, _ ->
+            val type = getOnboardingManager().getOnboardingUiType(index)
+            if (type != null) {
+                navigateToSetupOnboarding(index, type)
+                return true
+            }
+        }
+
+        if (checkDeepLinkRedirect()) {
+            // The permission check is flagged only after a deep link has taken over.
+            setShouldCheckPermission(true)
+            return true
+        }
+        return false
+    }
+
+    // ==== NewHomeFragment.4.kt
+    private fun navigateToFaasPage() {
+        setShouldCheckPermission(true)
+        Logger.info("${getLogTag()} toFaasPage()")
+        // If there is no nav controller, nothing happens, but the permission flag above is already
+        // set.
+        findNavControllerOrNull(this)?.let { navController ->
+            navigateIfFromStart(
+                navController,
+                R.id.newHomeFragment,
+                R.id.faasFragment,
+                R.id.action_newHomeFragment_to_faasFragment,
+            )
+        }
+    }
+
+    // ==== NewHomeFragment.4.kt
+    private fun getAccountManager() = accountManager.value
+
+    // ==== NewHomeFragment.4.kt
+    private fun navigateToLivePage(
+        index: Int,
+        deviceCode: String = "",
+        liveViewEntry: LiveViewEntry
+    ) {
+        setShouldCheckPermission(true)
+
+        // A non-empty deviceCode overrides the index argument. For example, deviceCode "X" uses
+        // whatever index the view model maps "X" to.
+        val deviceIndex =
+            if (deviceCode.isNotEmpty()) getViewModel().getDeviceIndex(deviceCode) else index
+
+        // An index at or past the device count is logged and dropped without navigating. With 2
+        // devices, index 2 is rejected.
+        if (deviceIndex >= getDeviceManager().getDeviceCount()) {
+            Logger.warn("${getLogTag()} toLivePage(), wrong deviceIndex: $deviceIndex")
+            return
+        }
+
+        val action = HomeFragmentDirections.actionNewHomeFragmentToLiveFragment(
+            deviceIndex = deviceIndex,
+            entry = liveViewEntry
+        )
+
+        findNavControllerOrNull(this)?.let { navController ->
+            navigateIfFromStartWithDirections(
+                navController,
+                R.id.newHomeFragment,
+                R.id.liveFragment,
+                action,
+            )
+        }
+    }
+
+    // ==== NewHomeFragment.4.kt
+    private fun getSessionStore() = sessionStore.value
+
+    // ==== NewHomeFragment.4.kt
+    private fun getDeviceManager() = deviceManager.value
+
+    // ==== NewHomeFragment.4.kt
+    private fun getFileInfoReader() = deviceSettings.value
+
+    // ==== NewHomeFragment.4.kt
+    private fun onDocumentPicked(uri: Uri?) {
+        uri?.let {
+            Logger.info("${getLogTag()} filePicker, Selected File = $uri")
+            // If the file info cannot be read, nothing is sent. A file that rejectOversizedFile
+            // flags is not sent either.
+            getFileInfoReader().getFileInfo(uri)?.let { (fileName, size) ->
+                if (!rejectOversizedFile(size)) {
+                    getNannyChatViewModel().sendFile(fileName, uri)
+                }
+            }
+        }
+    }
+
+    // ==== NewHomeFragment.4.kt
+    private fun openPetProfileEditor() {
+        // Both branches open pet index 0. An empty list adds a new pet, and otherwise the profile
+        // opens in edit mode.
+        if (getViewModel().getPetList().value.isEmpty()) {
+            navigateToPetProfile(0, PetProfileViewModel.PetProfileStatus.ADD_NEW_PET)
+        } else {
+            navigateToPetProfile(0, PetProfileViewModel.PetProfileStatus.EDIT_MIDDLE_PET)
+        }
+    }
+
+    // ==== NewHomeFragment.5.kt
+    private fun navigateToNanny() {
+        // A null nanny state falls back to the dog nanny.
+        val homeCourseUIModel = PetTypeHelper.multiNannyState.value ?: PetTypeHelper.MultiNannyState.DOG_NANNY
+
+        val navDirections = HomeFragmentDirections
+            .actionToElvoroNanny(sessionStore.mapMultiNannyState(homeCourseUIModel))
+
+        // With no NavController the navigation is silently skipped.
+        findNavControllerOrNull()?.navigateOrPopWithDirections(
+            R.id.elvoroNannyFragment,
+            navDirections
+        )
+    }
+
+    // ==== NewHomeFragment.5.kt
+    private fun navigateToPetProfile(number: Int, status: PetProfileViewModel.PetProfileStatus) {
+        // Pet Num is the given number. The action is "Add" only for ADD_NEW_PET and "Edit" for
+        // every other status.
+        EventLogManager.logEventWithTwoProperties(
+            "Homepage Pet Clicked",
+            "Pet Num", number,
+            "Event Action",
+            if (status == PetProfileViewModel.PetProfileStatus.ADD_NEW_PET) "Add" else "Edit"
+        )
+
+        val navDirections = HomeFragmentDirections.actionToPetProfile(status)
+        findNavControllerOrNull()?.navigateIfFromStartWithDirections(
+            R.id.newHomeFragment,
+            R.id.petProfileFragment,
+            navDirections
+        )
+    }
+
+    // ==== NewHomeFragment.5.kt
+    private fun navigateToReferral(refereeType: ReferralFragment.ReferralType) {
+        val isActiveLicense = accountManager.getReferralFeature().isActive
+
+        // Without an active referral feature, nothing navigates and only a log line is written.
+        if (isActiveLicense) {
+            // Each type maps to itself. Because the when is exhaustive, a new ReferralType needs
+            // its own branch here.
+            val referralType =
+                when (refereeType) {
+                    ReferralFragment.ReferralType.REFERRAL -> ReferralFragment.ReferralType.REFERRAL
+                    ReferralFragment.ReferralType.REWARD -> ReferralFragment.ReferralType.REWARD
+                }
+
+            val navDirections = HomeFragmentDirections.actionGlobalReferralFragment(referralType)
+            findNavControllerOrNull()?.navigateIfFromStartWithDirections(
+                R.id.newHomeFragment,
+                R.id.referralFragment,
+                navDirections
+            )
+        } else {
+            Logger.log("$logTag toReferralPage, no referral feature set")
+        }
+    }
+
+    // ==== NewHomeFragment.5.kt
+    private fun navigateToSetupOnboarding(deviceIndex: Int?, onboardingType: OnboardingManager.OnboardingUiType) {
+
+        Logger.log("$logTag toSetupOnboardingPage,onboardingType=$onboardingType, deviceIndex=$deviceIndex")
+        // The permission-check flag is set before navigating, even if no NavController is found.
+        setShouldCheckPermission(true)
+
+        val navDirections = HomeFragmentDirections.actionToSetupOnboardingFragment(
+            onboardingType,
+            deviceIndex ?: 0
+        )
+        findNavControllerOrNull()?.navigateIfFromStartWithDirections(
+            R.id.newHomeFragment,
+            R.id.setupOnboardingFragment,
+            navDirections
+        )
+    }
+
+    // ==== NewHomeFragment.5.kt
+    // Always reports the response as not consumed
+    private fun handleAccountResponse(response: IElvoroAccount.ApiResponse): Boolean {
+        when (response) {
+            // None and Pending show the same trial-license dialog.
+            ApiResponse.None, ApiResponse.Pending -> {
+                showDialogWithTitle(
+                    icon = 2131231693,
+                    isContainCloseBtn = false,
+                    body = getString(R.string.md_account_already_have_trial_license_msg),
+                    confirmButton = getString(R.string.g_ok),
+                    onConfirmClick = { onPositiveClick(it) },
+                    onCloseClick = { onBackClick(it) },
+                    cancelOutside = true
+                )
+            }
+
+            ApiResponse.NoNetwork -> {
+                showDialogNoNetwork({ onCloseClick(it) }, { onConfirmClick(it) })
+            }
+
+            is ApiResponse.Expired -> {
+                showDialogWithActions({ onDoneClick(it) }, { onConfirmSubmit(it) })
+            }
+
+            is ApiResponse.LicenseStatus -> {
+                showNextPageAfterTrialActivate(response.license)
+            }
+
+            is ApiResponse.LicenseStatusAlt -> {
+                showNextPageAfterTrialActivate(response.license)
+            }
+        }
+        return false
+    }
+
+    // ==== NewHomeFragment.5.kt
+    /**
+     * Back asks for confirmation to exit instead of popping straight away.
+     */
+    override fun onBackPressed() {
+        val string = getString(R.string.g_exit_app)
+        showAlertDialog(
+            message = string,
+            positiveText = getString(R.string.g_ok),
+            positiveListener = { dialog, which -> onExitConfirm(dialog, which) },
+            negativeText = getString(R.string.g_cancel),
+            negativeListener = { dialog, which -> onExitCancel(dialog, which) }
+        )
+    }
+
+    // ==== NewHomeFragment.5.kt
+    override fun initObservers() {}
+
+    // ==== NewHomeFragment.5.kt
+    /**
+     * maxItems is mutable so one registered contract can be reused with a different cap on each
+     * launch.
+     */
+    class MaxItemsPickContract(@JvmField var maxItems: Int) :
+
+    // ==== NewHomeFragment.5.kt
+        ActivityResultContracts.PickMultipleVisualMedia(maxItems) {
+
+        fun setMaxItems(newMaxItems: Int) {
+            // Changes the limit for later launches only. The value given to the base constructor
+            // is never updated by this.
+            this.maxItems = newMaxItems
+        }
+
+        override fun createIntent(context: Context, input: PickVisualMediaRequest): Intent {
+
+            // Passes the current limit to the system photo picker
+            val intent = super.createIntent(context, input)
+            // EXTRA_PICK_IMAGES_MAX is only added on API 33 and above. On older releases this
+            // override puts no limit from setMaxItems on the intent.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                intent.putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, maxItems)
+            }
+            return intent
+        }
+    }
+
+    // ==== NewHomeFragment.6.kt
+    fun rejectIfPhotoLimitReached(): Boolean {
+        // Zero or a negative remaining count both reject. A true result means the caller should
+        // stop, and the toast was already shown.
+        if (nannyChatViewModel.getRemainingPhotoCount() < 1) {
+            showToast(
+                this,
+                getString(R.string.nanny_chat_vet_report_max_photos),
+                isDarkEnable = true
+            )
+            return true
+        }
+        return false
+    }
+
+    // ==== NewHomeFragment.6.kt
+    fun rejectOversizedFile(size: Long): Boolean {
+        // 5 MB
+        if (size > 5242880L) {
+            showToast(this, getString(R.string.nanny_chat_vet_report_pdf_hint), isDarkEnable = true)
+            return true
+        }
+        return false
+    }
+
+    // ==== NewHomeFragment.6.kt
+    override fun initViewModel() {
+        // Set status bar style
+        setStatusBarStyle(StatusBarStyle.NEW_HOME_STYLE)
+        
+        // Setup composable content
+        binding.composableLayout.setContent {
+            HomeContent()
+        }
+    }
+
+    // ==== NewHomeFragment.6.kt
+    @Composable
+    fun timeLeftBubble(
+        timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+        flowType: HomeViewModel.TrialExpiringJourneyFlow,
+    ) {
+        when (flowType) {
+            HomeViewModel.TrialExpiringJourneyFlow.COMMON -> {
+                // Within the COMMON flow, nanny users get the bubble with an expiry date and web
+                // link. Other users get the plain bubble with different event and dismiss
+                // handlers.
+                if (accountManager.isNannyUser()) {
+                    nannyBubbles.NannyTimeLeftBubble(
+                        timeLeftDay = timeLeftDay,
+                        expiredDateMillis = accountManager.getNannyExpiredDate(),
+                        webUrl = viewModel.nannyBubbleConfig.webUrl,
+                        onEvent = { event, content, query ->
+                            onCommonNannyBubbleEvent(timeLeftDay, event, content, query)
+                        },
+                        onDismiss = { content ->
+                            onBubbleDismissed(timeLeftDay, content)
+                        }
+                    )
+                } else {
+                    nannyBubbles.TimeLeftBubble(
+                        timeLeftDay = timeLeftDay,
+                        onEvent = { event, content, query ->
+                            onCommonBubbleEvent(timeLeftDay, event, content, query)
+                        },
+                        onDismiss = { content ->
+                            onBubbleTapped(timeLeftDay, content)
+                        }
+                    )
+                }
+            }
+            HomeViewModel.TrialExpiringJourneyFlow.FAAS -> {
+                nannyBubbles.FaasTimeLeftBubble(
+                    onEvent = { event, content, query ->
+                        onFaasNannyBubbleEvent(timeLeftDay, event, content, query)
+                    },
+                    onDismiss = { content ->
+                        onBubbleExpired(timeLeftDay, content)
+                    }
+                )
+            }
+            HomeViewModel.TrialExpiringJourneyFlow.MAAS -> {
+                nannyBubbles.MaasTimeLeftBubble(
+                    onEvent = { event, content, query ->
+                        onMaasNannyBubbleEvent(timeLeftDay, event, content, query)
+                    },
+                    onDismiss = { content ->
+                        onBubbleShown(timeLeftDay, content)
+                    }
+                )
+            }
+        }
+    }
+
+    // ==== NewHomeFragment.6.kt
+    @Composable
+    fun HomeBubbles(modifier: Modifier = Modifier) {
+        Column(
+            modifier = modifier.fillMaxWidth(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // Collected inside the column, so each new bubble value recomposes it. The when below
+            // picks one branch, so at most one bubble shows at a time.
+            val flowState by viewModel.homePageBubble.collectAsState()
+
+            when (flowState) {
+
+                NewHomeViewModel.HomePageBubble.MAAS_BUBBLE -> {
+                    nannyBubbles.MaasBubble(
+                        onEvent = { event, content ->
+                            onMaasBubbleEvent(event, content)
+                        },
+                        onDismiss = { onMaasBubbleClosed() }
+                    )
+                }
+
+                NewHomeViewModel.HomePageBubble.FAAS_BUBBLE -> {
+                    nannyBubbles.FaasBubble(
+                        onEvent = { event, content ->
+                            onFaasBubbleEvent(event, content)
+                        },
+                        onDismiss = { onFaasBubbleClosed() }
+                    )
+                }
+
+                NewHomeViewModel.HomePageBubble.JOY_6542_BUBBLE -> {
+                    val bubbleState = viewModel.timeLeftBubbleInfo
+                    val timeLeftDay = bubbleState.timeLeft
+                    val flowType = bubbleState.flow
+
+                    // Each of the four day values goes to a different renderer. Only FIFTH uses
+                    // timeLeftBubble.
+                    when (timeLeftDay) {
+                        HomeViewModel.TimeLeftDayForBubble.SIXTH -> {
+                           renderTimeLeftBubble(timeLeftDay, flowType)
+                        }
+
+                        HomeViewModel.TimeLeftDayForBubble.FIFTH -> {
+                           timeLeftBubble(timeLeftDay, flowType)
+                        }
+
+                        HomeViewModel.TimeLeftDayForBubble.FORTH -> {
+                           renderTrialExpiringBubble(timeLeftDay, flowType)
+                        }
+
+                        HomeViewModel.TimeLeftDayForBubble.SECOND -> {
+                           renderNannyBubbles(timeLeftDay, flowType)
+                        }
+                    }
+                }
+
+                NewHomeViewModel.HomePageBubble.NOTHING_TO_SHOW -> { /*Nothing to do*/ }
+            }
+        }
+    }
+
+    // ==== NewHomeFragment.7.kt
+    override val viewModel: NewHomeViewModel by viewModel()
+
+    // ==== NewHomeFragment.7.kt
+    private val sessionStore: DeepLinkManager by inject()
+
+    // ==== NewHomeFragment.7.kt
+    override fun initViewModelObservers() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // collectLatest cancels an unfinished handlePopUpState call when a newer state
+            // arrives, so only the latest state is fully handled.
+            viewModel.popUpStateFlow().flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
+                .collectLatest { state -> handlePopUpState(state) }
+        }
+
+        viewModel.reactivationState()
+            .observe(viewLifecycleOwner) {
+                // The LiveData can hold null, so null is ignored and no dialog appears.
+                if (it == null) return@observe
+                when (it) {
+                    is ReactivationState.ReactivationSuccess -> {
+                        viewModel.showConfigPopup("sub_7177_reactivation_success_config")
+                    }
+
+                    is ReactivationState.AlreadyActivated -> {
+                        showCustomDialog(
+                            resId = R.drawable.ic_cry_dog,
+                            messageReceipt = getString(R.string.reactivation_error_msg_already_activated),
+                            firstNegativeButtonReceipt = getString(R.string.g_ok),
+                            secondPositiveClickListener = ReturnClickListener(this),
+                            firstNegativeClickListener = ConfirmClickListener(this),
+                            firstNegativeButtonHighlighted = false,
+                            cancelOnTouchOutside = true
+                        )
+                    }
+
+                    is ReactivationState.InvalidAccount -> {
+                        showCustomDialog(
+                            resId = R.drawable.ic_cry_dog,
+                            messageReceipt = getString(R.string.reactivation_error_msg_invalid_account),
+                            firstNegativeButtonReceipt = getString(R.string.reactivation_error_msg_invalid_account_CTA),
+                            firstNegativeClickListener = SkipClickListener(this),
+                            secondPositiveClickListener = CloseClickListener(this),
+                            firstNegativeButtonHighlighted = false,
+                            cancelOnTouchOutside = true
+                        )
+                    }
+
+                    is ReactivationState.NoLongerAvailable -> {
+                        showCustomDialog(
+                            resId = R.drawable.ic_cry_dog,
+                            titleReceipt = getString(R.string.reactivation_error_msg_no_longer_avaliable_title),
+                            messageReceipt = getString(R.string.reactivation_error_msg_no_longer_avaliable_msg),
+                            firstNegativeButtonReceipt = getString(R.string.reactivation_error_msg_no_longer_avaliable_CTA),
+                            firstNegativeClickListener = ReactivationClickListener(this),
+                            secondPositiveClickListener = CancelClickListener(this),
+                            firstNegativeButtonHighlighted = false,
+                            cancelOnTouchOutside = true
+                        )
+                    }
+
+                    is ReactivationState.NoNetwork -> {
+                        showDialogNoNetwork(
+                            negativeClickListener = BackClickListener(this),
+                            positiveClickListener = AccountClickListener(this, it)
+                        )
+                    }
+
+                    is ReactivationState.UnknownError -> {
+                        showDialogUnknownError(
+                            negativeClickListener = CloseClickListener2(this),
+                            positiveClickListener = AccountDialogClickListener(this, it)
+                        )
+                    }
+                }
+            }
+
+        sessionStore.popupEvents2
+            .observe(viewLifecycleOwner) {
+                if (it == null) return@observe
+                // Only the action's class name is logged, not its payload.
+                b_2.a.k("$logTag DeepLinkManager homePageEvent: ${it::class.simpleName}")
+                when (it) {
+                    DeepLinkAction.HomeNavClick -> {
+                    }
+
+                    DeepLinkAction.PopupFinish -> {
+                        handlePopupFinish()
+                        // The order matters: isDialogShowing is read after handlePopupFinish has
+                        // run, so the view model sees the dialog state that handling left behind.
+                        viewModel.onPopupFinished(isDialogShowing)
+                    }
+
+                    DeepLinkAction.ShowPetProfile -> {
+                        this.showPetProfile()
+                    }
+
+                    is DeepLinkAction.ShowEventList -> {
+                        showEventList()
+                    }
+
+                    DeepLinkAction.ShowEventListAutoPlayVideo -> {
+                        b_2.a.a("$logTag HomePageEvent.ShowEventListAutoPlayVideo")
+                        showEventList()
+                    }
+
+                    is DeepLinkAction.ActivateLicense -> {
+                        handleActivateLicensePopup()
+                    }
+
+                    // The connection UI is reset before the invalidate and the refresh, so both
+                    // start from the disconnected state.
+                    DeepLinkAction.RefreshUI -> {
+                        handleConnectionUI(false)
+                        onInvalidateUi()
+                        refreshHomeAction()
+                    }
+
+                    DeepLinkAction.NoSupportReferral -> {
+                        showNoSupportReferral()
+                    }
+
+                    is DeepLinkAction.PlayCrEvent -> {
+                    }
+
+                    is DeepLinkAction.GoToNannyPage -> {
+                        val action =
+                            HomeFragmentDirections.toNannyFragment(
+                                petType = it.petType
+                            )
+                        // Navigation is skipped when the fragment has no NavController, instead of
+                        // throwing.
+                        findNavControllerOrNull()?.navigateOrPopWithDirections(R.id.elvoroNannyFragment, action)
+                    }
+
+                    is DeepLinkAction.GoToReferralPage -> {
+                        goToReferralPage(it.referralType)
+                    }
+
+                    is DeepLinkAction.ReactivationLicense -> {
+                        viewModel.reactivateLicense(promoCode = it.promoCode)
+                    }
+
+                    DeepLinkAction.CancelSubscription -> {
+                        webPageViewModel.cancelSubscription()
+                    }
+
+                    is DeepLinkAction.ResumeSubscription -> {
+                        webPageViewModel.resumeSubscription(it.promoteCode)
+                    }
+                }
+            }
+
+        sessionStore.ready
+            .observe(viewLifecycleOwner) {
+                if (it == null) return@observe
+                b_2.a.a("$logTag accountInfoUpdate, do invalidateUI()")
+                onInvalidateUi()
+            }
+
+        sessionStore.accountEvents
+            .observe(viewLifecycleOwner) {
+                if (it == null) return@observe
+                b_2.a.k("$logTag selfServiceApiResponse: $it")
+                handleSelfServiceResponse(it)
+            }
+
+        // This observer and the cancel-state observer below are bound to the fragment's own
+        // lifecycle, not the view's. Their dialogs can therefore be triggered outside the view
+        // lifecycle used by the other observers.
+        webPageViewModel.resumeSubscriptionStatus().observe(this) {
+            if (it == null) return@observe
+            b_2.a.k("resumeSubscriptionStatus: $it")
+            // The loading indicator is dismissed before branching, so every outcome ends it,
+            // including the error dialogs.
+            dismissLoading()
+            when (it) {
+                is WebPageAction.ResumeSuccess -> {
+                    // Success and failure both hand their value to the same result handler. Only
+                    // the dialog and URL cases are handled here.
+                    webPageViewModel.onResumeSubscriptionResult(it.value)
+                }
+
+                is WebPageAction.ResumeFailure -> {
+                    webPageViewModel.onResumeSubscriptionResult(it.value)
+                }
+
+                is WebPageAction.WebPageLinkAction -> {
+                    showDialogUnknownError(
+                        negativeClickListener = DismissClickListener2(this),
+                        positiveClickListener = WebPageLinkClickListener(this, it)
+                    )
+                }
+
+                is WebPageAction.ErrorDialog -> {
+                    showDialogUnknownError(
+                        negativeClickListener = CollapseClickListener(this),
+                        positiveClickListener = WebPageClickListener(this, it)
+                    )
+                }
+
+                is WebPageAction.OpenExternalUrl -> {
+                    // it.url is used only as the "code" parameter, and the browser always opens
+                    // resumeConfirmingUrl. A url of "abc" gives mapOf("code" to "abc"), while null
+                    // or "" sends no parameters.
+                    val bundle = it.url
+                    // Assigning value is the main-thread LiveData setter, which is valid here
+                    // because observer callbacks run on the main thread.
+                    viewModel.deepLinkManager().navigationEvents.value =
+                        DeepLinkEvent.OpenExternalBrowser(
+                            url = ElvoroConfigManager.resumeConfirmingUrl,
+                            bundle = if (bundle.isNullOrEmpty()) {
+                                null
+                            } else {
+                                mapOf("code" to bundle)
+                            }
+                        )
+                }
+            }
+        }
+
+        (webPageViewModel.cancelSubscriptionState())
+            .observe(this) {
+                if (it == null) return@observe
+                b_2.a.k("cancelForceOnSub: $it")
+                when (it) {
+                    CancelSubscriptionState.SUCCESS -> { }
+                    // Network and other errors show the same unknown-error dialog.
+                    CancelSubscriptionState.NETWORK_ERROR, CancelSubscriptionState.OTHER_ERROR -> {
+                        showDialogUnknownError(
+                            negativeClickListener = RetryClickListener(this),
+                            positiveClickListener = DismissErrorClickListener(this),
+                        )
+                    }
+                    CancelSubscriptionState.UPDATE_LICENSE_FAIL -> {
+                        // no dialog show
+                    }
+                }
+            }
+
+        viewModel.showPopupEvent()
+            .observe(viewLifecycleOwner) {
+                if (it == null) return@observe
+                b_2.a.k("$logTag showPopupEvent")
+                // Every popup event hides the Maas bubble, whatever the event carries.
+                onHideMaasBubble()
+            }
+
+        nannyChatViewModel.chatStateChanged()
+            .observe(viewLifecycleOwner) {
+                if (it == null) return@observe
+                viewModel.onNannyChatStateChanged()
+            }
+    }
+
+    // ==== NewHomeFragment.8.kt
+    var viewBinding: NewHomeFragmentBinding? = null
+
+    // ==== NewHomeFragment.8.kt
+    @Composable
+    fun TrialNannyBubble(timeLeftDay: HomeViewModel.TimeLeftDayForBubble, flowType: HomeViewModel.TrialExpiringJourneyFlow) {
+        when (flowType) {
+            HomeViewModel.TrialExpiringJourneyFlow.COMMON -> {
+                // Subscribers and non-subscribers are routed to separate click and text handlers,
+                // so each bubble's events stay apart.
+                if (accountManager.isPlanSubscriber) {
+                    nannyBubbles.PlanTrialExpiringBubble(
+                        timeLeftDay = timeLeftDay,
+                        planName = accountManager.planName,
+                        trialPlanSeriesConfig = viewModel.trialPlanConfig.seriesConfig,
+                        onClickSubmit = { action, eventContent, query ->
+                            handleCommonBubbleClick(this, timeLeftDay, action, eventContent, query)
+                        },
+                        onDisplayText = { eventContent ->
+                            handleCommonBubbleText(this, timeLeftDay, eventContent)
+                        },
+                    )
+                } else {
+                    nannyBubbles.TrialExpiringBubble(
+                        timeLeftDay = timeLeftDay,
+                        onClickSubmit = { action, eventContent, query ->
+                            handleCommonFallbackBubbleClick(this, timeLeftDay, action, eventContent, query)
+                        },
+                        onDisplayText = { eventContent ->
+                            handleCommonFallbackBubbleText(this, timeLeftDay, eventContent)
+                        },
+                    )
+                }
+            }
+            HomeViewModel.TrialExpiringJourneyFlow.FAAS -> {
+                nannyBubbles.FaasTrialBubble(
+                    onClickSubmit = { action, eventContent, query ->
+                        handleFaasBubbleClick(this, timeLeftDay, action, eventContent, query)
+                    },
+                    onDisplayText = { eventContent ->
+                        handleFaasBubbleText(this, timeLeftDay, eventContent)
+                    },
+                )
+            }
+            HomeViewModel.TrialExpiringJourneyFlow.MAAS -> {
+                nannyBubbles.MaasTrialBubble(
+                    onClickSubmit = { action, eventContent, query ->
+                        handleMaasBubbleClick(this, timeLeftDay, action, eventContent, query)
+                    },
+                    onDisplayText = { eventContent ->
+                        handleMaasBubbleText(this, timeLeftDay, eventContent)
+                    },
+                )
+            }
+        }
+    }
+
+    // ==== NewHomeFragment.8.kt
+    fun onCameraListSelected(index: Int) {
+        Logger.log("$logTag onCameraListSelected index: $index")
+        viewModel.selectCamera(index)
+    }
+
+    // ==== NewHomeFragment.8.kt
+    fun onCameraPowerClick(index: Int, isPowerOn: Boolean) {
+        Logger.log("$logTag onCameraPowerClick index= $index  isPowerOn= $isPowerOn")
+        viewModel.setCameraPower(index, isPowerOn)
+    }
+
+    // ==== NewHomeFragment.8.kt
+    @Composable
+    fun CameraList() {
+        val currentIndex by viewModel.selectedCameraIndex.collectAsState()
+        val cameraList by viewModel.cameraList.collectAsState()
+        // An empty list renders no row at all, so the index fallback below never has to handle
+        // zero cameras.
+        if (cameraList.isNotEmpty()) {
+            // Fall back to the first camera when the stored index is out of range
+            LiveCameraRow(
+                if (currentIndex in cameraList.indices) currentIndex else 0,
+                cameraList,
+                ::onCameraListSelected,
+                ::onCameraPowerClick,
+            )
+        }
+    }
+
+    // ==== NewHomeFragment.8.kt
+    fun onCameraViewClick(index: Int) {
+        Logger.log("$logTag onCameraViewClick index: $index")
+        // A null camera count means the list is not loaded yet, so the tap is dropped with no
+        // event logged and no navigation.
+        val cameraCount = viewModel.cameraCount.value
+        if (cameraCount != null) {
+            EventLogManager.logEvent(
+                "Homepage Camera Clicked",
+                "Camera Num",
+                index,
+                "Event Action",
+                if (index >= cameraCount) "Add" else "View",
+            )
+            // Indexes past the existing cameras stand for the "add camera" slot
+            if (index >= cameraCount) {
+                // With cameraCount = 2, index 2 is the trailing add slot and lands here, logged as
+                // "Add"; indexes 0 and 1 open the live view.
+                navigateToSetupChoose(index)
+            } else {
+                navigateToLiveView(index, entry = LiveViewEntry.of(LiveViewEntry.USER_TAP))
+            }
+        }
+    }
+
+    // ==== NewHomeFragment.8.kt
+    fun onNannyChatSend(
+        textValue: String,
+        images: List<NannyChatViewModel.ImageItem>,
+        files: List<Pair<String, Uri>>,
+        keyboardController: SoftwareKeyboardController?,
+    ) {
+        // Whitespace-only text with no images or files sends nothing and leaves the keyboard open;
+        // any attachment is enough to send, even with empty text.
+        val text = textValue.trim()
+        if (text.isNotEmpty() || images.isNotEmpty() || files.isNotEmpty()) {
+            // The trimmed text is what gets sent, so leading and trailing spaces never reach the
+            // chat.
+            nannyChatViewModel.sendMessage(text, images, files, "Dialogue Box")
+            // The keyboard hide runs in the view lifecycle scope, so it is tied to this fragment's
+            // view rather than the fragment itself.
+            viewLifecycleOwner.lifecycleScope.launch {
+                keyboardController?.hide()
+            }
+        }
+    }
+
+    // ==== NewHomeFragment.8.kt
+    @Composable
+    fun NannyChatDialog(modifier: Modifier = Modifier, dismiss: () -> Unit) {
+        // A dismiss request from outside the content goes to the same dismiss callback the content
+        // receives, so both close paths behave alike.
+        Dialog(onDismissRequest = { dismiss() }) {
+            NannyChatDialogContent(modifier, dismiss)
+        }
+    }
+
+    // ==== NewHomeFragment.8.kt
+    override fun setBinding(binding: NewHomeFragmentBinding?) {
+        // The binding may be null and is stored as given.
+        viewBinding = binding
+    }
+
+    // ==== NewHomeFragment.8.kt
+    fun showNannyChatPopup(hasPspDevice: Boolean) {
+        // Marked as shown before either dialog opens, so the mark does not depend on which branch
+        // runs or on how the dialog is closed.
+        viewModel.onNannyChatPopupShown()
+        val iconRes: Int? = 2131231594
+        // Both popups share the title, icon and message; only the positive label and the three
+        // handlers differ with the device check.
+        if (hasPspDevice) {
+            showPopupDialog(
+                title = getString(R.string.nanny_chat_popup_title),
+                iconRes = iconRes,
+                message = getString(R.string.nanny_chat_popup_content),
+                positiveText = getString(R.string.nanny_chat_popup_activate_now),
+                onPositiveClick = { onNannyPopupPrimary(this) },
+                onNegativeClick = { onNannyPopupSecondary(this) },
+                onDismiss = { onNannyPopupTertiary(this) },
+            )
+        } else {
+            showPopupDialog(
+                title = getString(R.string.nanny_chat_popup_title),
+                iconRes = iconRes,
+                message = getString(R.string.nanny_chat_popup_content),
+                positiveText = getString(R.string.nanny_chat_popup_learn_more),
+                onPositiveClick = { onNannyPopupLearnMore(this) },
+                onNegativeClick = { onNannyLearnMoreSecondary(this) },
+                onDismiss = { onNannyLearnMoreTertiary(this) },
+            )
+        }
+    }
+
+    // ==== NewHomeFragment.8.kt
+    @Composable
+    fun NannyChatFullPage() {
+        // Reading the state value here makes this composable recompose whenever fullPageScreen
+        // changes.
+        val fullPageScreen = nannyChatViewModel.fullPageScreen.collectAsState().value
+        setComposeContent(BaseMVVMFragment.ComposeContent { NannyChatFullPageScreen(fullPageScreen) })
+    }
+
+    // ==== NewHomeFragment.8.kt
+    @Composable
+    fun TrialPlanNannyBubble(timeLeftDay: HomeViewModel.TimeLeftDayForBubble, flowType: HomeViewModel.TrialExpiringJourneyFlow) {
+        when (flowType) {
+            HomeViewModel.TrialExpiringJourneyFlow.COMMON -> {
+                if (accountManager.isPlanSubscriber) {
+                    nannyBubbles.PlanTrialExpiringBubble(
+                        timeLeftDay = timeLeftDay,
+                        planName = accountManager.planName,
+                        trialPlanSeriesConfig = viewModel.trialPlanConfig.seriesConfig,
+                        onClickSubmit = { action, eventContent, query ->
+                            handleTrialCommonBubbleClick(this, timeLeftDay, action, eventContent, query)
+                        },
+                        onDisplayText = { eventContent ->
+                            handleTrialCommonBubbleText(this, timeLeftDay, eventContent)
+                        },
+                    )
+                } else {
+                    nannyBubbles.TrialExpiringBubble(
+                        timeLeftDay = timeLeftDay,
+                        onClickSubmit = { action, eventContent, query ->
+                            handleTrialCommonFallbackBubbleClick(this, timeLeftDay, action, eventContent, query)
+                        },
+                        onDisplayText = { eventContent ->
+                            handleTrialCommonFallbackBubbleText(this, timeLeftDay, eventContent)
+                        },
+                    )
+                }
+            }
+            // Non-subscribers in this flow still get the generic expiring bubble, but through the
+            // FAAS fallback handlers rather than the COMMON ones.
+            HomeViewModel.TrialExpiringJourneyFlow.FAAS -> {
+                if (accountManager.isPlanSubscriber) {
+                    nannyBubbles.FaasPlanBubble(
+                        planName = accountManager.planName,
+                        onClickSubmit = { action, eventContent, query ->
+                            handleTrialFaasBubbleClick(this, timeLeftDay, action, eventContent, query)
+                        },
+                        onDisplayText = { eventContent ->
+                            handleTrialFaasBubbleText(this, timeLeftDay, eventContent)
+                        },
+                    )
+                } else {
+                    nannyBubbles.TrialExpiringBubble(
+                        timeLeftDay = timeLeftDay,
+                        onClickSubmit = { action, eventContent, query ->
+                            handleTrialFaasFallbackBubbleClick(this, timeLeftDay, action, eventContent, query)
+                        },
+                        onDisplayText = { eventContent ->
+                            handleTrialFaasFallbackBubbleText(this, timeLeftDay, eventContent)
+                        },
+                    )
+                }
+            }
+            // Same split as FAAS: the plan bubble for subscribers, the generic expiring bubble
+            // with the MAAS fallback handlers otherwise.
+            HomeViewModel.TrialExpiringJourneyFlow.MAAS -> {
+                if (accountManager.isPlanSubscriber) {
+                    nannyBubbles.MaasPlanBubble(
+                        planName = accountManager.planName,
+                        onClickSubmit = { action, eventContent, query ->
+                            handleTrialMaasBubbleClick(this, timeLeftDay, action, eventContent, query)
+                        },
+                        onDisplayText = { eventContent ->
+                            handleTrialMaasBubbleText(this, timeLeftDay, eventContent)
+                        },
+                    )
+                } else {
+                    nannyBubbles.TrialExpiringBubble(
+                        timeLeftDay = timeLeftDay,
+                        onClickSubmit = { action, eventContent, query ->
+                            handleTrialMaasFallbackBubbleClick(this, timeLeftDay, action, eventContent, query)
+                        },
+                        onDisplayText = { eventContent ->
+                            handleTrialMaasFallbackBubbleText(this, timeLeftDay, eventContent)
+                        },
+                    )
+                }
+            }
+        }
+    }
+
+    // ==== NewHomeFragment.9.kt
+    @JvmField
+    val pickMultipleMediaContract = PickMultipleMediaContract()
+
+    // ==== NewHomeFragment.9.kt
+    @Composable
+    fun HomePageMainPage() {
+        val context = LocalContext.current
+        // Each new emission from the flow recomposes the page with the new card list.
+        val contentCards: List<ContentCardRes> by getViewModel().getContentCardsFlow().collectAsState()
+        var showDebugPopupDialog by remember { mutableStateOf(false) }
+        // Keyed on Unit, so the cache refresh runs once when this enters composition, not on every
+        // recomposition.
+        LaunchedEffect(Unit) {
+            Braze.getInstance(context).requestContentCardsRefreshFromCache()
+        }
+        // Box draws its children in order, so each later child sits on top: the chat over the
+        // column, the bubbles over both, and the full-page screen over everything.
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .paint(
+                    painter = painterResource(id = R.drawable.new_homepage_v4_bg),
+                    contentScale = ContentScale.Crop
+                )
+                .semantics {
+                    hideFromAccessibility()
+                }
+        ) {
+            // The debug popup can only be opened in debug builds
+            AnimatedVisibility(visible = showDebugPopupDialog && ElvoroApp.buildType == "debug") {
+                renderPopupDialog(dismiss = { showDebugPopupDialog = false })
+            }
+            Column(
+                modifier = Modifier
+                    .wrapContentHeight()
+                    .fillMaxWidth()
+                    .onSizeChanged {
+                        // Runs on every size change of the column, so the nanny chat height is
+                        // recomputed whenever the header content grows or shrinks.
+                        updateNannyChatHeight(context, it)
+                    }
+                    .semantics {
+                        // Exposes test tags as resource ids so UI automation can find the nodes
+                        // inside.
+                        testTagsAsResourceId = true
+                    },
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                HomePageToolBar(
+                    getFileInfoReader(),
+                    getViewModel(),
+                    ::navigateToFaasActivation,
+                ) {
+                    // This only raises the flag; the popup also needs a debug build to appear.
+                    showDebugPopupDialog = true
+                }
+                ContentCardsList(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .aspectRatio(3.9f),
+                    contentCards,
+                )
+                renderContent()
+            }
+            // Read on every recomposition, so the chat appears or disappears with the account
+            // setting.
+            val showChat = getAccountManager().isNannyChatEnabled()
+            if (showChat) {
+                NannyChatScreen()
+            }
+            homeBubbles(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .align(Alignment.BottomCenter)
+            )
+            renderFullPageScreen()
+        }
+    }
+
+    // ==== NewHomeFragment.9.kt
+    fun trackUtm(utmSource: String?, utmMedium: String?, utmCampaign: String?) {
+        // The loading dialog is dismissed before sending; any UTM value may be null and is passed
+        // on unchanged.
+        showLoadingDialog(false)
+        val accountId = getAccountManager().getAccountId()
+        getViewModel().sendUtmParameters(accountId, utmSource, utmMedium, utmCampaign)
+    }
+
+    // ==== NewHomeFragment.9.kt
+    /**
+     * Passes at most one card to the Braze list. Empty input stays empty, because first() would
+     * throw on an empty list.
+     */
+    @Composable
+    fun ContentCardsList(modifier: Modifier? = Modifier, cards: List<ContentCardRes>) {
+        // Only the first content card is shown on the home page
+        val displayCards = if (cards.isEmpty()) emptyList() else listOf(cards.first())
+        BrazeContentCards(
+            modifier = modifier,
+            cards = displayCards,
+            enablePullToRefresh = false,
+            style = ContentCardStyling(
+                modifier = Modifier.fillMaxSize(),
+                unreadIndicatorColor = colorResource(R.color.transparent),
+                shape = FurboShapes.contentCardShape(),
+                shadowRadius = 0.dp,
+            ),
+            onCardClicked = { card -> onContentCardClick(card) },
+            onCardShown = { card -> onCardShown(card) },
+        )
+    }
+
+    // ==== NewHomeFragment.9.kt
+    fun navigateToFaasActivation() {
+        // When no nav controller is found the safe call skips navigation.
+        findNavControllerOrNull()?.navigateIfFromStart(
+            fragmentToNavigate = R.id.newHomeFragment,
+            fragmentToNavigateTo = R.id.faasActivationConfirmationFragment,
+            actionId = R.id.action_newHomeFragment_to_faasActivationConfirmationFragment,
+        )
+    }
+
+    // ==== NewHomeFragment.9.kt
+    fun navigateToCloudRecordPlayer(event: SoldeNorEvent?) {
+        // The event may be null; the player is told it was opened from the nanny chat.
+        val directions = HomeFragmentDirections2.actionNewHomeFragmentToCloudRecordPlayerFragment(
+            event,
+            CloudRecordPlayerViewModel.EntryScreen.NANNY_CHAT
+        )
+        findNavControllerOrNull()?.navigateIfFromStartWithDirections(
+            fragmentToNavigate = R.id.newHomeFragment,
+            fragmentToNavigateTo = R.id.cloudRecordPlayerFragment,
+            directions = directions,
+        )
+    }
+
+    // ==== NewHomeFragment.10.kt
+    val nannyChat: NannyChatViewModel
+        get() = nannyChatViewModel.value
+
+    // ==== NewHomeFragment.10.kt
+    @Composable
+    fun renderBannerCard() {
+        val viewPagerCurrentItem by viewModel.viewPagerCurrentItem.collectAsState()
+        val homeLiveData by viewModel.homeLiveData.collectAsState()
+        // Nothing is drawn while homeLiveData is still null.
+        homeLiveData?.let {
+            if (it.isDeviceOnline()) {
+                // The callbacks receive the State object itself, so they can read the current CTA
+                // value, while hasCta is fixed at this composition.
+                val ctaState = BrazeManager.ctaContentFlow.collectAsState()
+                val hasCta = ctaState.value?.shouldShow() == true
+                LiveCameraRow(
+                    vm = it,
+                    ctaContent = if (hasCta) ctaState.value else null,
+                    showPenAndSendFood = accountManager.shouldShowPenAndSendFood(),
+                    onRefresh = { onBannerCardRefresh(ctaState, hasCta) },
+                    onUpdate = { onBannerCardUpdate(ctaState, hasCta) }
+                )
+            } else {
+                LiveCameraPlayer(
+                    viewPagerCurrentItem,
+                    it,
+                    CameraPowerBinding(this@NewHomeFragment),
+                    CameraViewBinding(this@NewHomeFragment)
+                )
+            }
+        }
+    }
+
+    // ==== NewHomeFragment.10.kt
+    @Composable
+    fun renderTimeLeftBubble(
+        timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+        flowType: HomeViewModel.TrialExpiringJourneyFlow
+    ) {
+        when (flowType) {
+            HomeViewModel.TrialExpiringJourneyFlow.COMMON -> {
+                // When the new-bubble flag is on, the upgrade variant is shown with trial data and
+                // the upgrade flag. Otherwise the plain time-left bubble is used.
+                if (accountManager.isNewBubbleEnabled()) {
+                    nannyBubbles.UpgradeTimeLeftBubble(
+                        backgroundColor = null,
+                        timeLeft = timeLeftDay,
+                        isUpgradeEnable = accountManager.isUpgradeEnabled(),
+                        trialExpiringData = viewModel.trialExpiringJourney.trialExpiringData,
+                        onBubbleClick = { action, eventContent, queryUtmData ->
+                            handleUpgradeBubbleClick(
+                                timeLeftDay,
+                                action,
+                                eventContent,
+                                queryUtmData
+                            )
+                        },
+                        onBubbleEventLogged = { eventContent ->
+                            onUpgradeBubbleEventSent(timeLeftDay, eventContent)
+                        }
+                    )
+                } else {
+                    nannyBubbles.TimeLeftBubble(
+                        backgroundColor = null,
+                        timeLeft = timeLeftDay,
+                        onBubbleClick = { action, eventContent, queryUtmData ->
+                            handleBubbleClick(
+                                timeLeftDay,
+                                action,
+                                eventContent,
+                                queryUtmData
+                            )
+                        },
+                        onBubbleEventLogged = { eventContent ->
+                            onBubbleEventSent(timeLeftDay, eventContent)
+                        }
+                    )
+                }
+            }
+
+            HomeViewModel.TrialExpiringJourneyFlow.FAAS -> {
+                nannyBubbles.FaasBubble(
+                    backgroundColor = null,
+                    onBubbleClick = { action, eventContent, queryUtmData ->
+                        onBubbleAction(
+                            timeLeftDay,
+                            action,
+                            eventContent,
+                            queryUtmData
+                        )
+                    },
+                    onBubbleEventLogged = { eventContent ->
+                        onFaasBubbleEventSent(timeLeftDay, eventContent)
+                    }
+                )
+            }
+
+            HomeViewModel.TrialExpiringJourneyFlow.MAAS -> {
+                nannyBubbles.MaasBubble(
+                    backgroundColor = null,
+                    onBubbleClick = { action, eventContent, queryUtmData ->
+                        onBubbleActionRetry(
+                            timeLeftDay,
+                            action,
+                            eventContent,
+                            queryUtmData
+                        )
+                    },
+                    onBubbleEventLogged = { eventContent ->
+                        onBubbleEventLogged(timeLeftDay, eventContent)
+                    }
+                )
+            }
+        }
+    }
+
+    // ==== NewHomeFragment.10.kt
+    fun openMediaPlayer(url: String, eventContent: String) {
+        // Returns without navigating when no NavController can be found for this fragment.
+        navigateOrPopWithDirections(
+            findNavControllerOrNull() ?: return,
+            R.id.media3PlayerFragment,
+            NewHomeFragmentDirections.actionToMedia3PlayerFragment(url, eventContent)
+        )
+    }
+
+    // ==== NewHomeFragment.10.kt
+    fun openMenu() {
+        navigateOrPop(
+            findNavControllerOrNull() ?: return,
+            R.id.menuFragment,
+            R.id.action_global_to_menuFragment
+        )
+    }
+
+    // ==== NewHomeFragment.10.kt
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    // ==== NewHomeFragment.10.kt
+    override fun onPause() {
+        super.onPause()
+    }
+
+    // ==== NewHomeFragment.10.kt
+    override fun onResume() {
+        super.onResume()
+        Logger.log("$logTag onResume()")
+        viewModel.onResumed()
+    }
+
+    // ==== NewHomeFragment.10.kt
+    override fun onStart() {
+        super.onStart()
+        Logger.log("$logTag onStart()")
+        viewModel.onStarted()
+        // Runs on every onStart, so the home UI is rebuilt each time the fragment comes back into
+        // view, not only on first creation.
+        initHomePageUI2()
+    }
+
+    // ==== NewHomeFragment.10.kt
+    override fun onStop() {
+        // The view models are stopped before super.onStop(), while the fragment is still in its
+        // started state.
+        viewModel.onStopped()
+        nannyChat.onStopped()
+        super.onStop()
+    }
+
+    // ==== NewHomeFragment.10.kt
+    fun buildMenuItems(): List<ButtonStyle> =
+        buildList {
+            add(
+                ButtonStyle(
+                    getString(R.string.nanny_chat_menu_take_photo),
+                    onClick = {
+                        requestStoragePermission()
+                    }
+                )
+            )
+            add(
+                ButtonStyle(
+                    getString(R.string.nanny_chat_menu_select_photo),
+                    onClick = {
+                        launchMediaPicker()
+                    }
+                )
+            )
+            // The vet-report item is appended last and only when enabled, so the first two items
+            // keep positions 0 and 1 either way.
+            if (accountManager.isVetReportEnabled()) {
+                add(
+                    ButtonStyle(
+                        getString(R.string.nanny_chat_vet_report_choose_file),
+                        onClick = {
+                            launchPdfPicker()
+                        }
+                    )
+                )
+            }
+        }
+
+    // ==== NewHomeFragment.10.kt
+    /**
+     * Renders the banner card followed by the camera pager.
+     */
+    @Composable
+    fun renderContent() {
+        // The banner card is always rendered above the camera pager.
+        renderBannerCard()
+        renderCameraPager()
+    }
+
+    // ==== NewHomeFragment.10.kt
+    fun cleanUp() {
+        sessionStore.showHomeCommand()
+    }
+
+    // ==== NewHomeFragment.11.kt
+    fun navigateToGeneralPopup(popUpName: String) {
+        val action = NewHomeFragmentDirections.actionToGeneralPopup(popUpName)
+        // When no NavController is found the popup request is dropped without error.
+        UiUtils.findNavControllerOrNull(this)?.let { navController ->
+            navController.navigateOrPopWithDirections(
+                R.id.newHomeFragment, R.id.generalPopupFragment, action)
+        }
+    }
+
+    // ==== NewHomeFragment.11.kt
+    @Composable
+    fun NannyChatScreen() {
+        val configuration = LocalConfiguration.current
+        val density = LocalDensity.current
+        val keyboardController = LocalSoftwareKeyboardController.current
+        val focusManager = LocalFocusManager.current
+        val focusRequester = remember { FocusRequester() }
+        val coroutineScope = rememberCoroutineScope()
+
+        val listScrollPosition = getNannyChatViewModel().listScrollPosition
+        // Restores the chat list from the position held by the view model, given as first visible
+        // item index and scroll offset, so it survives the fragment being recreated.
+        val nannyChatLazyListState = rememberLazyListState(listScrollPosition.first, listScrollPosition.second)
+        val nannyChatMsg by getNannyChatViewModel().chatMessages.collectAsState()
+        val roughcutList by getViewModel().roughcutRepository.roughcutList.collectAsState()
+        var nannyDebugDialogShow by remember { mutableStateOf(false) }
+
+        // Needs both the header's debug click and the "debug" build flavor. In any other flavor
+        // the dialog never shows.
+        AnimatedVisibility(visible = nannyDebugDialogShow && ElvoroApp.buildType == "debug") {
+            showDialog(dismiss = { nannyDebugDialogShow = false })
+        }
+
+        NannyChatLayout(
+            getNannyChatViewModel().layoutMode.isExpanded(),
+            {
+                // EXPAND removes the top space, and COLLAPSE uses the view model's collapsed
+                // padding.
+                val dynamicTopPadding = when (getNannyChatViewModel().layoutMode) {
+                    NannyChatViewModel.NannyChatLayoutMode.EXPAND -> {
+                        (0.dp)
+                    }
+
+                    NannyChatViewModel.NannyChatLayoutMode.COLLAPSE -> {
+                        (getNannyChatViewModel().collapsedTopPadding.dp)
+                    }
+
+                    // Starts the chat low on screen at 80% of the screen height. For example, an
+                    // 800dp screen gives 640dp of top space.
+                    NannyChatViewModel.NannyChatLayoutMode.INIT -> {
+                        ((configuration.screenHeightDp * 0.8).toFloat().dp)
+                    }
+                }
+                // Padding changes animate over 250ms instead of jumping between modes.
+                val animatedDynamicTopPadding by animateDpAsState(
+                    targetValue = dynamicTopPadding,
+                    animationSpec = tween(250),
+                    label = ""
+                )
+                Spacer(modifier = Modifier.height(animatedDynamicTopPadding))
+            },
+            {
+                NannyChatHeader(
+                    onDebugClick = { nannyDebugDialogShow = true },
+                    onCollapseClick = {
+                        focusManager.clearFocus()
+                        getNannyChatViewModel().collapseChat()
+                    }
+                )
+            },
+            { NannyChatDivider() },
+            {
+                NannyChatMessageList(nannyChatLazyListState, nannyChatMsg, coroutineScope, density)
+            },
+            {
+                // Read against the collected roughcut list, so each new emission recomputes
+                // whether input is allowed.
+                val isInputDisabled = getNannyChatViewModel().shouldDisableInput(roughcutList)
+                val inputState = getNannyChatViewModel().inputState
+                val inputText = getNannyChatViewModel().inputText
+                NannyChatInput(
+                    !isInputDisabled,
+                    inputText,
+                    focusRequester,
+                    { getNannyChatViewModel().onInputTextChange(it) },
+                    { isFocused ->
+                        if (isFocused) {
+                            getNannyChatViewModel().onInputFocused()
+                            getNannyChatViewModel().resetInputState()
+                            // Bring the newest message into view once the input gains focus
+                            if (nannyChatLazyListState.isNotFullyVisible(nannyChatMsg.lastIndex + 1)) {
+                                coroutineScope.launch {
+                                    nannyChatLazyListState.scrollToBottom(density)
+                                }
+                            }
+                        }
+                    },
+                    {
+                        NannyChatInputActions(inputState, keyboardController)
+                    }
+                )
+                // Expanded with focus gets 0dp, expanded without focus gets 48dp, and collapsed or
+                // INIT gets 16dp.
+                val animatedBottomPadding by animateDpAsState(
+                    targetValue = if (getNannyChatViewModel().layoutMode.isExpanded() && getNannyChatViewModel().isInputFocused) {
+                        0.dp
+                    } else if (getNannyChatViewModel().layoutMode.isExpanded() && !getNannyChatViewModel().isInputFocused) {
+                        48.dp
+                    } else {
+                        16.dp
+                    },
+                    animationSpec = tween(400),
+                    label = ""
+                )
+                Spacer(modifier = Modifier.height(animatedBottomPadding))
+            }
+        )
+
+        // Only enabled while expanded. In the other modes the back press goes to the default
+        // handling.
+        BackHandler(getNannyChatViewModel().layoutMode == NannyChatViewModel.NannyChatLayoutMode.EXPAND) {
+            focusManager.clearFocus()
+            getNannyChatViewModel().collapseChat()
+        }
+
+        // Keyed on layoutMode, so it runs again on every mode change. INIT leaves the bottom bar
+        // and status bar as they are.
+        LaunchedEffect(getNannyChatViewModel().layoutMode) {
+            when (getNannyChatViewModel().layoutMode) {
+                NannyChatViewModel.NannyChatLayoutMode.COLLAPSE -> {
+                    setBottomBarVisible(true)
+                    setStatusBarStyle(StatusBarStyle.NEW_HOME_STYLE)
+                }
+
+                NannyChatViewModel.NannyChatLayoutMode.EXPAND -> {
+                    setBottomBarVisible(false)
+                    setStatusBarStyle(StatusBarStyle.HOME_SHEET_EXPAND_STYLE)
+                }
+
+                NannyChatViewModel.NannyChatLayoutMode.INIT -> Unit
+            }
+        }
+    }
+
+    // ==== NewHomeFragment.12.kt
+    override fun getBindingOrNull(): NewHomeFragmentBinding? = binding
+
+    // ==== NewHomeFragment.12.kt
+    override fun initView() {}
+
+    // ==== NewHomeFragment.12.kt
+    private fun navigateToSetupChoose(type: Int) {
+        // The flag is set even when no NavController is found and nothing navigates.
+        setShouldCheckPermission(true)
+        val action =
+            HomeFragmentDirections.actionNewHomeFragmentToSetupChooseFragment(
+                type = type,
+                isFBA03 = (type != 0),
+            )
+        findNavControllerOrNull()?.navigateIfFromStartWithDirections(
+            fromDestinationId = R.id.newHomeFragment,
+            destinationId = R.id.setupChooseFragment,
+            navDirections = action,
+        )
+    }
+
+    // ==== NewHomeFragment.12.kt
+    private fun handleContentCard(contentCard: ContentCardRes) {
+        when (contentCard) {
+            is ContentCardRes.BrazeRes -> when (contentCard.type) {
+                // A card with no type, like any OtherRes, is ignored; only the payment-failed
+                // banner acts.
+                null -> return
+                DefaultContentCardUi.Type.PAYMENT_FAILED_BANNER -> {
+                    onPaymentFailedBannerClick()
+                }
+            }
+
+            is ContentCardRes.OtherRes -> return
+        }
+    }
+
+    // ==== NewHomeFragment.12.kt
+    private fun openWebPage(url: String, setNavTitle: String) {
+        // As in navigateToSetupChoose, the flag is set before navigating and stays set if no
+        // NavController is found.
+        setShouldCheckPermission(true)
+        val bundle = Bundle()
+        bundle.putString("url", url)
+        // An empty title leaves the key out of the bundle rather than storing a blank one.
+        if (setNavTitle.isNotEmpty()) {
+            bundle.putString("web_nav_title", setNavTitle)
+        }
+        findNavControllerOrNull()?.navigateOrPopWithBundle(
+            R.id.webPageFragment,
+            R.id.action_global_to_web,
+            bundle,
+        )
+    }
+
+    // ==== NewHomeFragment.12.kt
+    private fun navigateToVideoHistory() {
+        findNavControllerOrNull()?.navigateOrPop(
+            R.id.videoHistoryFragment,
+            R.id.action_global_to_videoHistoryFragment,
+        )
+    }
+
+    // ==== NewHomeFragment.12.kt
+    @Composable
+    fun showDialog(
+        modifier: Modifier = Modifier,
+        dismiss: () -> Unit,
+    ) {
+        // Back presses and outside taps run the same dismiss callback as the dialog content.
+        Dialog(
+            onDismissRequest = {
+                dismiss()
+            },
+            content = {
+                DialogContent(
+                    modifier = modifier,
+                    dismiss = dismiss,
+                    newHomeFragment = this,
+                )
+            },
+        )
+    }
+
+    // ==== NewHomeFragment.12.kt
+    @Composable
+    fun ChatContent(
+        innerField: @Composable () -> Unit,
+        controller: SoftwareKeyboardController?,
+    ) {
+        val context = LocalContext.current
+
+        NannyChatView(
+            title = getNannyChatViewModel().getTitle(),
+            isStart = getNannyChatViewModel().isStart(),
+            fileItemList = getNannyChatViewModel().getFileItemList(context),
+            attachButtonEnable = getNannyChatViewModel().isAttachButtonEnable(),
+            func1 = {
+                nannyChat.getChatItems().forEach { item ->
+                    NannyChatItem(
+                        item,
+                    ) {
+                        // Removes this entry from the live chat list, so the next composition
+                        // drops it.
+                        nannyChat.getChatItems().remove(item)
+                    }
+                }
+
+                nannyChat.getAttachedFiles().forEach { item ->
+                    NannyFileItem(
+                        item.first as String,
+                    ) {
+                        // Removes the whole pair, so the file leaves the attachment list.
+                        nannyChat.getAttachedFiles().remove(item)
+                    }
+                }
+            },
+            func2 = {
+                ContentWrapper(
+                    innerField = innerField,
+                )
+            },
+            action = {
+                viewModel.onNannyChatAction(
+                    controller = controller,
+                    action = it,
+                )
+            },
+        )
+    }
+
 }
+
+
+/**
+ * Shared setter for the debug popup flag; writing the state triggers recomposition of readers.
+ */
+private fun setDebugPopupVisible(state: MutableState<Boolean>, visible: Boolean) {
+    state.value = visible
+}
+
+
+
+private fun NewHomeFragment.handleTrialFaasFallbackBubbleText(
+    timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+    eventContent: String
+) {
+    getViewModel().onBubbleShown(eventContent, timeLeftDay.eventContent)
+}
+
+private fun NewHomeFragment.handleBubbleClick(
+    timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+    bubbleClickEvent: HomeNannyBubbles.BubbleClickEvent,
+    eventContent: String,
+    utmData: QueryUtmData
+) {
+    when (bubbleClickEvent) {
+        HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
+            getViewModel().onBubbleButtonClick(utmData, eventContent, timeLeftDay)
+        }
+
+        HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
+            getViewModel().onBubbleCloseClick(eventContent, timeLeftDay)
+        }
+    }
+}
+
+private fun NewHomeFragment.handleBubbleText2(
+    timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+    eventContent: String
+) {
+    getViewModel().onBubbleShown(eventContent, timeLeftDay.eventContent)
+}
+
+private fun NewHomeFragment.handleBubbleClick2(
+    timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+    bubbleClickEvent: HomeNannyBubbles.BubbleClickEvent,
+    eventContent: String,
+    utmData: QueryUtmData
+) {
+    when (bubbleClickEvent) {
+        HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
+            getViewModel().onBubbleButtonClick(utmData, eventContent, timeLeftDay)
+        }
+
+        HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
+            getViewModel().onBubbleCloseClick(eventContent, timeLeftDay)
+        }
+    }
+}
+
+private fun NewHomeFragment.onContentCardClick(
+    cardRes: ContentCardRes
+) {
+    getViewModel().onContentCardClicked(cardRes)
+    // The click is reported to the view model before the card's action runs.
+    handleContentCard(cardRes)
+}
+
+private fun NewHomeFragment.onCardShown(
+    cardRes: ContentCardRes
+) {
+    getViewModel().onContentCardShown(cardRes)
+}
+
+private fun NewHomeFragment.handleBubbleText3(
+    timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+    eventContent: String
+) {
+    getViewModel().onBubbleShown(eventContent, timeLeftDay.eventContent)
+}
+
+private fun NewHomeFragment.handleBubbleClick3(
+    timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+    bubbleClickEvent: HomeNannyBubbles.BubbleClickEvent,
+    eventContent: String,
+    utmData: QueryUtmData
+) {
+    when (bubbleClickEvent) {
+        HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
+            getViewModel().onBubbleButtonClick(utmData, eventContent, timeLeftDay)
+        }
+
+        HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
+            getViewModel().onBubbleCloseClick(eventContent, timeLeftDay)
+        }
+    }
+}
+
+private fun NewHomeFragment.handleBubbleText4(
+    timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+    eventContent: String
+) {
+    getViewModel().onBubbleShown(eventContent, timeLeftDay.eventContent)
+}
+
+private fun NewHomeFragment.handleBubbleClick4(
+    timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+    bubbleClickEvent: HomeNannyBubbles.BubbleClickEvent,
+    eventContent: String,
+    utmData: QueryUtmData
+) {
+    when (bubbleClickEvent) {
+        HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
+            getViewModel().onBubbleButtonClick(utmData, eventContent, timeLeftDay)
+        }
+
+        HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
+            getViewModel().onBubbleCloseClick(eventContent, timeLeftDay)
+        }
+    }
+}
+
+private fun NewHomeFragment.handleBubbleText5(
+    timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
+    eventContent: String
+) {
+    getViewModel().onBubbleShown(eventContent, timeLeftDay.eventContent)
+}
+
+private fun NewHomeFragment.onPhotoPicked(uri: Uri?) {
+    uri?.let {
+        // The size is fixed at 1 because exactly one URI is wrapped and sent.
+        Logger.info("${getLogTag()} PhotoPicker, Selected URI size= 1")
+        getNannyChatViewModel().sendImages(
+            listOf(NannyChatViewModel.ImageDetail.FromUri(uri.toString())),
+            true
+        )
+    }
+}
+
+private fun NewHomeFragment.onBannerCardRefresh(bannerCard: State<NewHomeViewModel.CtaContent?>, hasShown: Boolean) {
+    // The card counts as visible only when it is non-null and not hidden. The entry passed on is
+    // null when there is no card.
+    val card = bannerCard.value
+    getViewModel().refreshBannerCard(
+        card != null && !card.isHidden(),
+        hasShown,
+        bannerCard.value?.getEntry()
+    )
+}
+
+private fun NewHomeFragment.onBannerCardUpdate(bannerCard: State<NewHomeViewModel.CtaContent?>, hasShown: Boolean) {
+    // This uses the same visibility rule as onBannerCardRefresh but calls updateBannerCard.
+    val card = bannerCard.value
+    getViewModel().updateBannerCard(
+        card != null && !card.isHidden(),
+        hasShown,
+        bannerCard.value?.getEntry()
+    )
+}
+

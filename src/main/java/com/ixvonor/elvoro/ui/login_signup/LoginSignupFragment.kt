@@ -9,7 +9,6 @@ import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.account.account_two_step_verify.AccountTwoStepVerifyViewModel
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
-import com.ixvonor.elvoro.ui.live.LiveFragmentDirections
 import com.ixvonor.elvoro.ui.login.LoginFragmentDirections
 import com.ixvonor.elvoro.ui.login.LoginViewModel
 import com.ixvonor.elvoro.ui.login.LoginViewModel.SignUpStatus
@@ -353,7 +352,7 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
 
     private fun navigateToFaqFromSignUp() {
         AppLogger.info("$logTag faas reminder learn more onClick, to FAQ page")
-        val action = LiveFragmentDirections.actionGlobalFAQ("sign_up_reminder")
+        val action = LoginFragmentDirections.actionGlobalFAQ("sign_up_reminder")
 
         findNavControllerOrNull()?.navigateSafely(R.id.loginSignupFragment, R.id.faqFragment, action)
     }
