@@ -684,7 +684,9 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
     val petBreed: LiveData<String> = breedName.map { if (it == "-1") "" else it }
     val formattedBirthDay: LiveData<String> get() = birthday
     val birthdayValue: LiveData<String> get() = birthday
+    @get:JvmName("getIsPetInfoChanged")
     val isPetInfoChanged: MutableLiveData<Boolean> get() = infoChanged
+    @get:JvmName("getIsPetPhotoEdited")
     val isPetPhotoEdited: MutableLiveData<Boolean> get() = photoEdited
 
     /** Set while the screen is away at the camera or album, so its edits are kept on return. */
