@@ -230,42 +230,42 @@ public class LoginBinding extends LoginFragmentBinding implements ClickCallback.
             case 1: {
                 LoginViewModel controller = this.mViewModel;
                 if (controller != null) {
-                    controller.E1(0);
+                    controller.onViewEvent(0);
                 }
                 break;
             }
             case 2: {
                 LoginViewModel controller = this.mViewModel;
                 if (controller != null) {
-                    controller.E1(1);
+                    controller.onViewEvent(1);
                 }
                 break;
             }
             case 3: {
                 LoginViewModel controller = this.mViewModel;
                 if (controller != null) {
-                    controller.E1(2);
+                    controller.onViewEvent(2);
                 }
                 break;
             }
             case 4: {
                 LoginViewModel controller = this.mViewModel;
                 if (controller != null) {
-                    controller.E1(4);
+                    controller.onViewEvent(4);
                 }
                 break;
             }
             case 5: {
                 LoginViewModel controller = this.mViewModel;
                 if (controller != null) {
-                    controller.E1(5);
+                    controller.onViewEvent(5);
                 }
                 break;
             }
             case 6: {
                 LoginViewModel controller = this.mViewModel;
                 if (controller != null) {
-                    controller.E1(3);
+                    controller.onViewEvent(3);
                 }
                 break;
             }
