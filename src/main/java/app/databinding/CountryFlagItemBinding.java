@@ -31,7 +31,7 @@ public abstract class CountryFlagItemBinding extends ViewDataBinding {
   public final ConstraintLayout mainLayout;
 
   @NonNull
-  public final RadioButton radioButton;
+  public final RadioButton radioBtn;
 
   /**
    * Null until setSelected is called. Writing this field directly runs no setter code, so the
@@ -47,7 +47,7 @@ public abstract class CountryFlagItemBinding extends ViewDataBinding {
     this.countryCode = countryCode;
     this.flagImage = flagImage;
     this.mainLayout = mainLayout;
-    this.radioButton = radioBtn;
+    this.radioBtn = radioBtn;
   }
 
   public abstract void setSelected(@Nullable Boolean selected);
