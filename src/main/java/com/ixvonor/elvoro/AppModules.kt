@@ -29,6 +29,11 @@ import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.ui.home_pet_profile.PetImageRepository
 import com.ixvonor.elvoro.ui.home_pet_profile.PetProfileViewModel
 import com.ixvonor.elvoro.ui.live.LiveViewModel
+import androidx.room.Room
+import app.media.FileManager
+import app.repository.ElvoroApiService
+import app.repository.ElvoroRepositoryImpl
+import com.ixvonor.elvoro.data.db.ElvoroDatabase
 
 /**
  * The Koin modules that ElvoroApp starts: every type that the code obtains through Koin
@@ -43,6 +48,13 @@ val appModule = module {
     single { ZendeskHelper() }
     single { BtManager(androidContext()) }
     single { AgreementRepository(get()) }
+    single { Room.databaseBuilder(androidContext(), ElvoroDatabase::class.java, "elvoro.db").build() }
+    single<ElvoroApiService> {
+        val db = get<ElvoroDatabase>()
+        ElvoroRepositoryImpl(get(), get(), db.petBreedDao(), db.selfServiceConfigDao(), db.selfServiceL10nDao(), db.unifiedClientL10nDao(),
+            db.nannyCalendarInsightReportDao(), db.nannyCalendarActivityReportDao(), db.nannyReportSummaryDao())
+    }
+    single { FileManager(androidContext()) }
     single { DeviceManager(get(), get(), get(), get()) }
     single { PetImageRepository(androidContext()) }
 
