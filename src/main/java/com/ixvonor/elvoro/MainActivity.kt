@@ -58,7 +58,7 @@ class MainActivity : AppCompatActivity() {
     private val preferences: PreferenceHelper by inject()
     private val deviceManager: DeviceManager by inject()
     private val deepLinkManager: DeepLinkManager by inject()
-    private val accountManager: ElvoroAccountManager by inject()
+    private val elvoroAccountManager: ElvoroAccountManager by inject()
 
     /** Destination changes are handled one at a time (navigateLocked). */
     val navigationMutex = Mutex()
@@ -290,10 +290,10 @@ class MainActivity : AppCompatActivity() {
 
     private fun showAccountInfo() {
         binding.appVersionText.text = packageManager.getPackageInfo(packageName, 0).versionName
-        binding.appAccountText.text = accountManager.user?.Email.orEmpty()
+        binding.appAccountText.text = elvoroAccountManager.user?.Email.orEmpty()
     }
 
-    fun getAccountManager(): ElvoroAccountManager = accountManager
+    fun getAccountManager(): ElvoroAccountManager = elvoroAccountManager
 
     fun updateToolBar(toolBarState: ToolBarState) {
         val toolBar = binding.toolBarComposeView

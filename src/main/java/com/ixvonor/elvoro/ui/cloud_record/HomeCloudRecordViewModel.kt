@@ -83,8 +83,10 @@ class HomeCloudRecordViewModel(
     private var filterType: EventType? = null
     private var loadingStatusJob: Job? = null
 
+    @JvmName("eventCountLimitOf")
     fun getEventCountLimit(): Int = eventCountLimit
 
+    @JvmName("eventCountLimitTo")
     fun setEventCountLimit(limit: Int) {
         eventCountLimit = limit
     }

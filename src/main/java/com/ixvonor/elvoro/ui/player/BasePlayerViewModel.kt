@@ -38,6 +38,7 @@ abstract class BasePlayerViewModel(
 
     fun currentEvent(): SoldeNorEvent? = event
 
+    @JvmName("currentEventTo")
     fun setCurrentEvent(value: SoldeNorEvent?) {
         event = value
     }
