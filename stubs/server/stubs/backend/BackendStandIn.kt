@@ -704,8 +704,30 @@ class BackendStandIn(private val port: Int = 0) {
             val account = auth(request)
             JsonObject().apply { addProperty("Url", baseUrl + "files/chat/${account.id}-${System.nanoTime()}") }
         }
-        routes["nanny-chat/send"] = { request -> requireLicence(auth(request)); throw ApiError(NO_PERMISSION, "Nanny chat is not served here") }
-        routes["nanny-chat/auto-feed"] = routes["nanny-chat/send"]!!
+        // The chat service itself (an AI agent) isn't rebuilt: the answer restates the question, in a
+        // session that counts its turns from the history the app sends back.
+        routes["nanny-chat/send"] = { request ->
+            requireLicence(auth(request))
+            val question = request.fields.getAsJsonObject("Question") ?: throw ApiError(INVALID_INPUT, "Question is missing")
+            val text = question.get("Text")?.asString.orEmpty()
+            val attached = listOf("Images", "Files").sumOf { question.getAsJsonArray(it)?.size() ?: 0 }
+            val turn = (request.fields.getAsJsonArray("ConversationHistory")?.size() ?: 0) + 1
+            val answer = buildString {
+                append("You asked: \"").append(text).append("\"")
+                if (attached > 0) append(" with ").append(attached).append(" attachment(s)")
+            }
+            JsonObject().apply {
+                addProperty("MessageId", UUID.randomUUID().toString())
+                addProperty("SessionId", request.text("SessionId")?.takeIf { it.isNotEmpty() } ?: UUID.randomUUID().toString())
+                addProperty("Timestamp", System.currentTimeMillis() / 1000)
+                addProperty("ErrorCode", 0)
+                addProperty("AgentState", request.text("AgentState").orEmpty())
+                addProperty("InstantUpdateCategory", "")
+                add("Status", JsonObject().apply { addProperty("Turn", turn) })
+                add("Messages", JsonArray().apply { add(JsonObject().apply { addProperty("Text", answer) }) })
+            }
+        }
+        routes["nanny-chat/auto-feed"] = { request -> requireLicence(auth(request)); throw ApiError(NO_PERMISSION, "Nanny chat is not served here") }
         routes["nanny-chat/feedback"] = { auth(it); JsonObject() }
 
         routes["self-service/l10n"] = { request ->

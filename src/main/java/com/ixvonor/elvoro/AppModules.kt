@@ -29,6 +29,8 @@ import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.ui.home_pet_profile.PetImageRepository
 import com.ixvonor.elvoro.ui.home_pet_profile.PetProfileViewModel
 import com.ixvonor.elvoro.ui.live.LiveViewModel
+import com.ixvonor.elvoro.ui.home.NannyChatViewModel
+import com.ixvonor.elvoro.ui.home.NewHomeViewModel
 import androidx.room.Room
 import app.media.FileManager
 import app.repository.ElvoroApiService
@@ -57,6 +59,7 @@ val appModule = module {
     single { FileManager(androidContext()) }
     single { DeviceManager(get(), get(), get(), get()) }
     single { PetImageRepository(androidContext()) }
+    single { OnboardingManager() }
 
     viewModel { ElvoroNannyViewModel(get()) }
     viewModel { MultipleDeleteViewModel(get(), get(), get()) }
@@ -76,6 +79,8 @@ val appModule = module {
     viewModel { FaasActivationConfirmationViewModel(get()) }
     viewModel { LiveViewModel(get(), get(), get(), get()) }
     viewModel { PetProfileViewModel(get(), get(), get(), get(), get()) }
+    viewModel { NewHomeViewModel(get(), get(), get(), get()) }
+    viewModel { NannyChatViewModel(get(), get()) }
 }
 
 val appModules = listOf(appModule)

@@ -87,6 +87,12 @@ data class Device(
         return productId == "FB0030"
     }
 
+    /** The backend reports the camera as reachable. */
+    fun isOnline(): Boolean = deviceStatus.equals("Online", ignoreCase = true)
+
+    /** Only a camera that the backend reports offline counts as inactive; an unknown status does not. */
+    fun isActive(): Boolean = !deviceStatus.equals("Offline", ignoreCase = true)
+
     fun isElvoro1(): Boolean {
         return productId == "FB001"
     }

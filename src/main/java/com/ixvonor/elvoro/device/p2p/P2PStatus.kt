@@ -14,4 +14,6 @@ enum class P2PStatus(val value: Int) {
     ConnectAuthFail(7),
     ConnectDTLSAuthFail(8),
     ConnectTimeout(9),
+    ConnectAuthStart(10),
+    ConnectDTLSAuthStart(11),
 }

@@ -29,7 +29,7 @@ class CheckFileUploadAndUrlCoroutine(
                     is Result.Success -> {
                         // A success without a url leaves errorCode unchanged, but the batch still
                         // fails at the final size check.
-                        val url = response.valueOrNull()?.urlValue ?: return@async
+                        val url = response.valueOrNull()?.url ?: return@async
                         val file = photo ?: run {
                             errorCode = "APP-99999"
                             return@async

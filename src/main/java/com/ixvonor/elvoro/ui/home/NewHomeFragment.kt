@@ -141,7 +141,6 @@ import ui.base.compose_component.ButtonStyle
 class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 
     companion object {
-        // ---- NewHomeFragment.kt
         const val GAP_LARGE = 40
         const val GAP_MEDIUM = 24
         const val GAP_XLARGE = 68
@@ -312,7 +311,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             owner.homeViewModel.refreshAccount(owner.accountManager.currentAccount())
             owner.dismissCustomDialog()
         }
-        // ---- NewHomeFragment.2.kt
     /**
      * The companion has no fragment instance, so every helper takes the fragment explicitly and
      * reaches the view model through it.
@@ -606,9 +604,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         private fun onboardingManagerOf(fragment: NewHomeFragment): OnboardingManager {
             return fragment.viewModel.getOnboardingManager()
         }
-        // ---- NewHomeFragment.4.kt
         const val HOME_CONSTANT = 68
-        // ---- NewHomeFragment.5.kt
         const val REQUEST_CODE = 0x44
 
         fun NewHomeFragment.onBubbleAction(
@@ -721,59 +717,44 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             // The clicked view is ignored.
             dismissDialog()
         }
-        // ---- NewHomeFragment.6.kt
         const val HOME_DEFAULT_VALUE = 68
-        // ---- NewHomeFragment.8.kt
         const val REQUEST_CODE = 68
-        // ---- NewHomeFragment.9.kt
         const val DEFAULT_OFFSET: Int = 68
-        // ---- NewHomeFragment.10.kt
         const val REQUEST_CODE = 68
     }
 
-    // ==== NewHomeFragment.kt
     override val logTag: String = "NewHomeFragment"
 
-    // ==== NewHomeFragment.kt
     override val layoutId: Int = R.layout.fragment_new_home
 
-    // ==== NewHomeFragment.kt
     private val homeViewModel: NewHomeViewModel by viewModel()
 
-    // ==== NewHomeFragment.kt
     private val webPageViewModel: WebPageViewModel by viewModel()
 
-    // ==== NewHomeFragment.kt
     val nannyChatViewModel: NannyChatViewModel by viewModel()
 
-    // ==== NewHomeFragment.kt
     /**
      * Each lazy value is resolved on first access, not when the fragment is constructed.
      */
     private val accountManager by lazy { accountManagerOf(this) }
 
-    // ==== NewHomeFragment.kt
     private val deviceManager by lazy { deviceManagerOf(this) }
 
-    // ==== NewHomeFragment.kt
     private val deviceSettings by lazy { deviceSettingsOf(this) }
 
-    // ==== NewHomeFragment.kt
+    private val sessionStore by lazy { getViewModel().getDeepLinkManager() }
+
     val onboardingManager by lazy { onboardingManagerOf(this) }
 
-    // ==== NewHomeFragment.kt
     private val nannyBubbles = HomeNannyBubbles()
 
-    // ==== NewHomeFragment.kt
     private var referralDialogShown = false
 
-    // ==== NewHomeFragment.kt
     /**
      * Starts at 6 items per pick until updateMaxItems changes it.
      */
     private val maxItemsContract = MaxItemsPickContract(6)
 
-    // ==== NewHomeFragment.kt
     /**
      * These launchers are property initializers because AndroidX requires
      * registerForActivityResult to run before the fragment is started.
@@ -783,7 +764,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             onPhotoPicked(this, uri)
         }
 
-    // ==== NewHomeFragment.kt
     private val mediaPickerLauncher2 =
         registerForActivityResult(maxItemsContract) { uris ->
             if (uris.isNotEmpty()) {
@@ -792,18 +772,15 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             }
         }
 
-    // ==== NewHomeFragment.kt
     private val documentLauncher =
         registerForActivityResult(ActivityResultContracts.OpenDocument()) { docUri ->
             onDocumentPicked(this, docUri)
         }
 
-    // ==== NewHomeFragment.kt
     private val permissionLauncher2 =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
             createPermissionCallback { onPermissionsResult(this) })
 
-    // ==== NewHomeFragment.kt
     private fun initHomePageUI() {
         Logger.info("$logTag initHomePageUI()")
         // The setup runs only while isHomepageShown is false, so repeat calls through invalidateUI
@@ -821,7 +798,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         ElvoroApp.isFirstLaunch = false
     }
 
-    // ==== NewHomeFragment.kt
     /**
      * Besides hiding the bubble, this turns off autoLoginEnabled in the session store.
      */
@@ -831,7 +807,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         sessionStore.autoLoginEnabled = false
     }
 
-    // ==== NewHomeFragment.kt
     private fun invalidateUI() {
         Logger.info("$logTag invalidateUI()")
         // Only reruns initHomePageUI, so after the first load its guard skips the setup and only
@@ -839,10 +814,8 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         initHomePageUI()
     }
 
-    // ==== NewHomeFragment.2.kt
     val pickMediaContract: PickMediaContract
 
-    // ==== NewHomeFragment.2.kt
     /**
      * This hides the toolbar through the base fragment's shared state type rather than touching
      * the view directly.
@@ -851,7 +824,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         setToolBarState(ToolBarState.Visibility(false))
     }
 
-    // ==== NewHomeFragment.3.kt
     /**
      * Registered in a property initializer so the launcher exists before the fragment is created,
      * which AndroidX requires of registerForActivityResult; the picked Uri, possibly null on
@@ -860,7 +832,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
     val pickMediaLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri -> onMediaPicked(uri) }
 
-    // ==== NewHomeFragment.3.kt
     private fun showHomePageUI() {
         Logger.default.info("$logTag showHomePageUI(), isLeavingPage: $isLeavingPage")
         // Once the page is being left, neither the home data nor the home UI is rebuilt.
@@ -871,7 +842,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         setupHomePage()
     }
 
-    // ==== NewHomeFragment.3.kt
     /**
      * Returns true only when a branch navigated, opened the menu or a page; false means the user
      * stays on home. Most branches clear the session state so a link is acted on once.
@@ -1143,7 +1113,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         return status
     }
 
-    // ==== NewHomeFragment.3.kt
     private fun showNextPageAfterTrialActivate(it: ElvoroAccountManager.UserLicenseStatus) {
         // Checks run in order and the first matching license state wins, so reordering changes
         // which popup shows.
@@ -1177,19 +1146,16 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.3.kt
     private fun onClickHomeAction() {
         viewModel.onHomeActionClick()
     }
 
-    // ==== NewHomeFragment.3.kt
     // Refreshes the home data and closes the custom dialog.
     private fun onClickHomeRefresh() {
         viewModel.refreshHome()
         dismissCustomDialog()
     }
 
-    // ==== NewHomeFragment.3.kt
     private fun onHomeBubbleClicked(
         timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
         event: HomeNannyBubbles.BubbleClickEvent,
@@ -1203,19 +1169,16 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.3.kt
     private fun handleTrialFaasBubbleText(timeLeftDay: HomeViewModel.TimeLeftDayForBubble, content: String) {
         // Only logs that the bubble text was shown, with the day's eventContent.
         viewModel.logBubbleTextShown(content, timeLeftDay.eventContent)
     }
 
-    // ==== NewHomeFragment.3.kt
     private fun handleTrialCommonFallbackBubbleText(timeLeftDay: HomeViewModel.TimeLeftDayForBubble, content: String) {
         // Logs the same way as the FaaS trial bubble.
         viewModel.logBubbleTextShown(content, timeLeftDay.eventContent)
     }
 
-    // ==== NewHomeFragment.3.kt
     private fun onHomeSubmit(
         timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
         action: HomeNannyBubbles.BubbleClickEvent,
@@ -1228,7 +1191,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.3.kt
     /**
      * testTagsAsResourceId is an experimental Compose API, hence the opt-in; it exposes test tags
      * as resource ids to UI Automator.
@@ -1239,30 +1201,25 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         testTagsAsResourceId = true
     }
 
-    // ==== NewHomeFragment.3.kt
     @OptIn(ExperimentalComposeUiApi::class)
     private fun SemanticsPropertyReceiver.applyTestTagsAsResourceId() {
         testTagsAsResourceId = true
     }
 
-    // ==== NewHomeFragment.3.kt
     private fun onNannyChatSizeChanged(context: Context, size: IntSize) {
         // The measured height is in pixels and is converted to dp before being stored; for example
         // 300 px at density 2.0 gives 150 dp.
         nannyChatViewModel.updateContentHeight(ComposeUtil.pxToDp(size.height, context))
     }
 
-    // ==== NewHomeFragment.3.kt
     private fun openTakePhotoPage() {
         nannyChatViewModel.showFullPageScreen(NannyChatViewModel.FullPageScreen.TAKE_PHOTO)
     }
 
-    // ==== NewHomeFragment.3.kt
     private fun openDebugPopupDialog(showDebugPopupDialog: MutableState<Boolean>) {
         setDebugPopupVisible(showDebugPopupDialog, true)
     }
 
-    // ==== NewHomeFragment.4.kt
     private fun refreshHome() {
         context?.let { context ->
             if (NotifyManager.getInstance()?.isNotificationEnabled(context) == false) {
@@ -1271,7 +1228,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.4.kt
     private fun showReferralNotSupported() {
         // This flag keeps a second dialog from opening while one is up. It is cleared only by the
         // OK button.
@@ -1289,7 +1245,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         )
     }
 
-    // ==== NewHomeFragment.4.kt
     /**
      * Checks run in a fixed order, and the first match wins. True means this call navigated away
      * or handled a deep link. False means home stays on screen.
@@ -1331,7 +1286,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         return false
     }
 
-    // ==== NewHomeFragment.4.kt
     private fun navigateToFaasPage() {
         setShouldCheckPermission(true)
         Logger.info("${getLogTag()} toFaasPage()")
@@ -1347,10 +1301,8 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.4.kt
     private fun getAccountManager() = accountManager.value
 
-    // ==== NewHomeFragment.4.kt
     private fun navigateToLivePage(
         index: Int,
         deviceCode: String = "",
@@ -1385,16 +1337,12 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.4.kt
     private fun getSessionStore() = sessionStore.value
 
-    // ==== NewHomeFragment.4.kt
     private fun getDeviceManager() = deviceManager.value
 
-    // ==== NewHomeFragment.4.kt
     private fun getFileInfoReader() = deviceSettings.value
 
-    // ==== NewHomeFragment.4.kt
     private fun onDocumentPicked(uri: Uri?) {
         uri?.let {
             Logger.info("${getLogTag()} filePicker, Selected File = $uri")
@@ -1408,7 +1356,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.4.kt
     private fun openPetProfileEditor() {
         // Both branches open pet index 0. An empty list adds a new pet, and otherwise the profile
         // opens in edit mode.
@@ -1419,7 +1366,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.5.kt
     private fun navigateToNanny() {
         // A null nanny state falls back to the dog nanny.
         val homeCourseUIModel = PetTypeHelper.multiNannyState.value ?: PetTypeHelper.MultiNannyState.DOG_NANNY
@@ -1434,7 +1380,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         )
     }
 
-    // ==== NewHomeFragment.5.kt
     private fun navigateToPetProfile(number: Int, status: PetProfileViewModel.PetProfileStatus) {
         // Pet Num is the given number. The action is "Add" only for ADD_NEW_PET and "Edit" for
         // every other status.
@@ -1453,7 +1398,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         )
     }
 
-    // ==== NewHomeFragment.5.kt
     private fun navigateToReferral(refereeType: ReferralFragment.ReferralType) {
         val isActiveLicense = accountManager.getReferralFeature().isActive
 
@@ -1478,7 +1422,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.5.kt
     private fun navigateToSetupOnboarding(deviceIndex: Int?, onboardingType: OnboardingManager.OnboardingUiType) {
 
         Logger.log("$logTag toSetupOnboardingPage,onboardingType=$onboardingType, deviceIndex=$deviceIndex")
@@ -1496,7 +1439,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         )
     }
 
-    // ==== NewHomeFragment.5.kt
     // Always reports the response as not consumed
     private fun handleAccountResponse(response: IElvoroAccount.ApiResponse): Boolean {
         when (response) {
@@ -1532,7 +1474,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         return false
     }
 
-    // ==== NewHomeFragment.5.kt
     /**
      * Back asks for confirmation to exit instead of popping straight away.
      */
@@ -1547,17 +1488,14 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         )
     }
 
-    // ==== NewHomeFragment.5.kt
     override fun initObservers() {}
 
-    // ==== NewHomeFragment.5.kt
     /**
      * maxItems is mutable so one registered contract can be reused with a different cap on each
      * launch.
      */
     class MaxItemsPickContract(@JvmField var maxItems: Int) :
 
-    // ==== NewHomeFragment.5.kt
         ActivityResultContracts.PickMultipleVisualMedia(maxItems) {
 
         fun setMaxItems(newMaxItems: Int) {
@@ -1579,7 +1517,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.6.kt
     fun rejectIfPhotoLimitReached(): Boolean {
         // Zero or a negative remaining count both reject. A true result means the caller should
         // stop, and the toast was already shown.
@@ -1594,7 +1531,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         return false
     }
 
-    // ==== NewHomeFragment.6.kt
     fun rejectOversizedFile(size: Long): Boolean {
         // 5 MB
         if (size > 5242880L) {
@@ -1604,7 +1540,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         return false
     }
 
-    // ==== NewHomeFragment.6.kt
     override fun initViewModel() {
         // Set status bar style
         setStatusBarStyle(StatusBarStyle.NEW_HOME_STYLE)
@@ -1615,7 +1550,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.6.kt
     @Composable
     fun timeLeftBubble(
         timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
@@ -1673,7 +1607,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.6.kt
     @Composable
     fun HomeBubbles(modifier: Modifier = Modifier) {
         Column(
@@ -1736,13 +1669,10 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.7.kt
     override val viewModel: NewHomeViewModel by viewModel()
 
-    // ==== NewHomeFragment.7.kt
     private val sessionStore: DeepLinkManager by inject()
 
-    // ==== NewHomeFragment.7.kt
     override fun initViewModelObservers() {
         viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels an unfinished handlePopUpState call when a newer state
@@ -1991,10 +1921,8 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             }
     }
 
-    // ==== NewHomeFragment.8.kt
     var viewBinding: NewHomeFragmentBinding? = null
 
-    // ==== NewHomeFragment.8.kt
     @Composable
     fun TrialNannyBubble(timeLeftDay: HomeViewModel.TimeLeftDayForBubble, flowType: HomeViewModel.TrialExpiringJourneyFlow) {
         when (flowType) {
@@ -2048,19 +1976,16 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.8.kt
     fun onCameraListSelected(index: Int) {
         Logger.log("$logTag onCameraListSelected index: $index")
         viewModel.selectCamera(index)
     }
 
-    // ==== NewHomeFragment.8.kt
     fun onCameraPowerClick(index: Int, isPowerOn: Boolean) {
         Logger.log("$logTag onCameraPowerClick index= $index  isPowerOn= $isPowerOn")
         viewModel.setCameraPower(index, isPowerOn)
     }
 
-    // ==== NewHomeFragment.8.kt
     @Composable
     fun CameraList() {
         val currentIndex by viewModel.selectedCameraIndex.collectAsState()
@@ -2078,7 +2003,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.8.kt
     fun onCameraViewClick(index: Int) {
         Logger.log("$logTag onCameraViewClick index: $index")
         // A null camera count means the list is not loaded yet, so the tap is dropped with no
@@ -2103,7 +2027,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.8.kt
     fun onNannyChatSend(
         textValue: String,
         images: List<NannyChatViewModel.ImageItem>,
@@ -2125,7 +2048,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.8.kt
     @Composable
     fun NannyChatDialog(modifier: Modifier = Modifier, dismiss: () -> Unit) {
         // A dismiss request from outside the content goes to the same dismiss callback the content
@@ -2135,13 +2057,11 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.8.kt
     override fun setBinding(binding: NewHomeFragmentBinding?) {
         // The binding may be null and is stored as given.
         viewBinding = binding
     }
 
-    // ==== NewHomeFragment.8.kt
     fun showNannyChatPopup(hasPspDevice: Boolean) {
         // Marked as shown before either dialog opens, so the mark does not depend on which branch
         // runs or on how the dialog is closed.
@@ -2172,7 +2092,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.8.kt
     @Composable
     fun NannyChatFullPage() {
         // Reading the state value here makes this composable recompose whenever fullPageScreen
@@ -2181,7 +2100,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         setComposeContent(BaseMVVMFragment.ComposeContent { NannyChatFullPageScreen(fullPageScreen) })
     }
 
-    // ==== NewHomeFragment.8.kt
     @Composable
     fun TrialPlanNannyBubble(timeLeftDay: HomeViewModel.TimeLeftDayForBubble, flowType: HomeViewModel.TrialExpiringJourneyFlow) {
         when (flowType) {
@@ -2263,11 +2181,9 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.9.kt
     @JvmField
     val pickMultipleMediaContract = PickMultipleMediaContract()
 
-    // ==== NewHomeFragment.9.kt
     @Composable
     fun HomePageMainPage() {
         val context = LocalContext.current
@@ -2344,7 +2260,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.9.kt
     fun trackUtm(utmSource: String?, utmMedium: String?, utmCampaign: String?) {
         // The loading dialog is dismissed before sending; any UTM value may be null and is passed
         // on unchanged.
@@ -2353,7 +2268,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         getViewModel().sendUtmParameters(accountId, utmSource, utmMedium, utmCampaign)
     }
 
-    // ==== NewHomeFragment.9.kt
     /**
      * Passes at most one card to the Braze list. Empty input stays empty, because first() would
      * throw on an empty list.
@@ -2377,7 +2291,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         )
     }
 
-    // ==== NewHomeFragment.9.kt
     fun navigateToFaasActivation() {
         // When no nav controller is found the safe call skips navigation.
         findNavControllerOrNull()?.navigateIfFromStart(
@@ -2387,7 +2300,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         )
     }
 
-    // ==== NewHomeFragment.9.kt
     fun navigateToCloudRecordPlayer(event: SoldeNorEvent?) {
         // The event may be null; the player is told it was opened from the nanny chat.
         val directions = HomeFragmentDirections2.actionNewHomeFragmentToCloudRecordPlayerFragment(
@@ -2401,11 +2313,9 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         )
     }
 
-    // ==== NewHomeFragment.10.kt
     val nannyChat: NannyChatViewModel
         get() = nannyChatViewModel.value
 
-    // ==== NewHomeFragment.10.kt
     @Composable
     fun renderBannerCard() {
         val viewPagerCurrentItem by viewModel.viewPagerCurrentItem.collectAsState()
@@ -2435,7 +2345,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.10.kt
     @Composable
     fun renderTimeLeftBubble(
         timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
@@ -2518,7 +2427,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.10.kt
     fun openMediaPlayer(url: String, eventContent: String) {
         // Returns without navigating when no NavController can be found for this fragment.
         navigateOrPopWithDirections(
@@ -2528,7 +2436,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         )
     }
 
-    // ==== NewHomeFragment.10.kt
     fun openMenu() {
         navigateOrPop(
             findNavControllerOrNull() ?: return,
@@ -2537,24 +2444,20 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         )
     }
 
-    // ==== NewHomeFragment.10.kt
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    // ==== NewHomeFragment.10.kt
     override fun onPause() {
         super.onPause()
     }
 
-    // ==== NewHomeFragment.10.kt
     override fun onResume() {
         super.onResume()
         Logger.log("$logTag onResume()")
         viewModel.onResumed()
     }
 
-    // ==== NewHomeFragment.10.kt
     override fun onStart() {
         super.onStart()
         Logger.log("$logTag onStart()")
@@ -2564,7 +2467,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         initHomePageUI2()
     }
 
-    // ==== NewHomeFragment.10.kt
     override fun onStop() {
         // The view models are stopped before super.onStop(), while the fragment is still in its
         // started state.
@@ -2573,7 +2475,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         super.onStop()
     }
 
-    // ==== NewHomeFragment.10.kt
     fun buildMenuItems(): List<ButtonStyle> =
         buildList {
             add(
@@ -2606,7 +2507,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             }
         }
 
-    // ==== NewHomeFragment.10.kt
     /**
      * Renders the banner card followed by the camera pager.
      */
@@ -2617,12 +2517,10 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         renderCameraPager()
     }
 
-    // ==== NewHomeFragment.10.kt
     fun cleanUp() {
         sessionStore.showHomeCommand()
     }
 
-    // ==== NewHomeFragment.11.kt
     fun navigateToGeneralPopup(popUpName: String) {
         val action = NewHomeFragmentDirections.actionToGeneralPopup(popUpName)
         // When no NavController is found the popup request is dropped without error.
@@ -2632,7 +2530,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.11.kt
     @Composable
     fun NannyChatScreen() {
         val configuration = LocalConfiguration.current
@@ -2767,13 +2664,10 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.12.kt
     override fun getBindingOrNull(): NewHomeFragmentBinding? = binding
 
-    // ==== NewHomeFragment.12.kt
     override fun initView() {}
 
-    // ==== NewHomeFragment.12.kt
     private fun navigateToSetupChoose(type: Int) {
         // The flag is set even when no NavController is found and nothing navigates.
         setShouldCheckPermission(true)
@@ -2789,7 +2683,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         )
     }
 
-    // ==== NewHomeFragment.12.kt
     private fun handleContentCard(contentCard: ContentCardRes) {
         when (contentCard) {
             is ContentCardRes.BrazeRes -> when (contentCard.type) {
@@ -2805,7 +2698,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    // ==== NewHomeFragment.12.kt
     private fun openWebPage(url: String, setNavTitle: String) {
         // As in navigateToSetupChoose, the flag is set before navigating and stays set if no
         // NavController is found.
@@ -2823,7 +2715,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         )
     }
 
-    // ==== NewHomeFragment.12.kt
     private fun navigateToVideoHistory() {
         findNavControllerOrNull()?.navigateOrPop(
             R.id.videoHistoryFragment,
@@ -2831,7 +2722,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         )
     }
 
-    // ==== NewHomeFragment.12.kt
     @Composable
     fun showDialog(
         modifier: Modifier = Modifier,
@@ -2852,7 +2742,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         )
     }
 
-    // ==== NewHomeFragment.12.kt
     @Composable
     fun ChatContent(
         innerField: @Composable () -> Unit,
@@ -2908,7 +2797,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 private fun setDebugPopupVisible(state: MutableState<Boolean>, visible: Boolean) {
     state.value = visible
 }
-
 
 
 private fun NewHomeFragment.handleTrialFaasFallbackBubbleText(

@@ -34,7 +34,7 @@ class SendChatQuestionCoroutine(
             choices.size,
             images.size,
             sourceName,
-            nextAgent.agentStateValue,
+            nextAgent.agentState,
             sourceDetail
         )
 
@@ -57,7 +57,7 @@ class SendChatQuestionCoroutine(
             }
             is Result.Error -> {
                 Logger.warn("${viewModel.logTag} checkFileUploadAndUrl() Fail, ${chatUrls.message}")
-                viewModel.handleSendError(chatUrls.message, nextAgent.agentStateValue)
+                viewModel.handleSendError(chatUrls.message, nextAgent.agentState)
             }
         }
     }

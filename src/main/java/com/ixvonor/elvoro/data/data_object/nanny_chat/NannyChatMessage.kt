@@ -6,8 +6,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import coil.request.ImageRequest
+import com.google.gson.annotations.SerializedName as c
 
 class NannyChatMessage {
+
+    /** The answer's text, as the chat service sends it. */
+    @c("Text")
+    val text: String = ""
 
     fun preloadImageUrl(urls: List<String>) {
         // A fresh scope per call is never stored or cancelled, so loading outlives the caller.

@@ -1,0 +1,88 @@
+package com.ixvonor.elvoro.ui.home
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.api.ApiServices
+import app.media.FileManager
+import app.prefs.AppPreferencesRepository
+import app.prefs.MemberPrefs
+import app.prefs.PreferenceHelper
+import app.repository.ElvoroRepositoryImpl
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.ixvonor.elvoro.data.data_object.User
+import com.ixvonor.elvoro.AppConfig
+import com.ixvonor.elvoro.ElvoroAccountManager
+import com.ixvonor.elvoro.OnboardingManager
+import com.ixvonor.elvoro.data.data_sealed.NannyChatMessageType
+import com.ixvonor.elvoro.ui.base.BaseViewModel
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendStandIn
+
+/** The new home: the account's cameras in its row, and the nanny chat's question answered by the backend. */
+@RunWith(RobolectricTestRunner::class)
+class NewHomeTest {
+    companion object {
+        private val backend = BackendStandIn().start()
+
+        @BeforeClass @JvmStatic
+        fun pointAtBackend() {
+            System.setProperty(AppConfig.API_URL_PROPERTY, backend.baseUrl)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    /** The DAOs are Room's, which nothing generates here; these calls use none of them. */
+    private inline fun <reified T> noDao(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theCamerasShowAndTheNannyChatAnswers() = runBlocking {
+        val ctx = ApplicationProvider.getApplicationContext<Context>()
+        val prefs = PreferenceHelper(AppPreferencesRepository(ctx), MemberPrefs(ctx))
+        val accountManager = GlobalContext.get().get<ElvoroAccountManager>()
+        val repo = ElvoroRepositoryImpl(prefs, accountManager, noDao(), noDao(), noDao(), noDao(), noDao(), noDao(), noDao())
+        val fileManager = FileManager(ctx)
+        // Signed up at the backend; the repository's own sign-up also reports to Crashlytics, which isn't set up here.
+        val signUp = ApiServices.alertApi.registerAccount("owner@example.com", null, "secret-1", null, "en_US")
+        val user = Gson().fromJson(signUp.valueOrNull(), User::class.java).also { accountManager.user = it }
+        ApiServices.alertApi.addDevice(user.AccountId, user.CognitoToken, "FB0030-home")
+
+        val deviceManager = com.ixvonor.elvoro.device.DeviceManager(repo, prefs, fileManager, accountManager)
+        deviceManager.init(user, object : BaseViewModel() { override val tag = "test" })
+        val home = NewHomeViewModel(deviceManager, accountManager, fileManager, OnboardingManager())
+        home.loadHomeData()
+        assertEquals(listOf("FB0030-home"), home.cameraList.value.map { it.device?.deviceId })
+        assertEquals("FB0030-home", home.homeLiveData.value?.device?.deviceId)
+
+        backend.grantLicence("owner@example.com", JsonObject().apply { addProperty("Plan", "nanny") }, listOf("nanny"))
+        val chat = NannyChatViewModel(repo, fileManager)
+        chat.onInputTextChange("Is my dog calm?")
+        chat.sendMessage(chat.inputText(), chat.selectedImages(), chat.selectedFiles(), "Dialogue Box")
+        waitUntil("the answer") { chat.chatMessages.value.size == 2 }
+        val answer = chat.chatMessages.value[1] as NannyChatMessageType.TextMessage
+        assertEquals("You asked: \"Is my dog calm?\"", answer.text)
+        assertEquals(null, chat.loading.value)
+    }
+}
