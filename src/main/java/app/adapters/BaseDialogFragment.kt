@@ -51,7 +51,7 @@ abstract class BaseDialogFragment<T : ViewDataBinding> : DialogFragment() {
             context?.let { context ->
                 val loadingView = View.inflate(context, R.layout.dialog_progress, null)
                 Glide.with(context).load(R.drawable.gif_loading)
-                    .into(loadingView.findViewById<ImageView>(R.id.loading_image))
+                    .into(loadingView.findViewById<ImageView>(R.id.loading_image)!!)
 
                 AlertDialog.Builder(context)
                     .setView(loadingView)

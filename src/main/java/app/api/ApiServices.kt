@@ -195,6 +195,11 @@ interface AlertApi {
     suspend fun updateAccount(@Body body: UpdateAccountRequest): Result<UpdateAccountResponse>
 
     @FormUrlEncoded
+    @POST("account/update")
+    suspend fun updateAccountInfo(@Field("AccountId") accountId: String?, @Field("UserId") userId: String?, @Field("CognitoToken") cognitoToken: String?,
+                                  @Field("SubscriptionId") subscriptionId: String?, @Field("HouseId") houseId: String?): Result<UpdateAccountResponse>
+
+    @FormUrlEncoded
     @POST("account/short-token")
     suspend fun getShortToken(@Field("AccountId") accountId: String?, @Field("CognitoToken") cognitoToken: String?): Result<GetShortTokenResponse>
 

@@ -145,6 +145,7 @@ interface ElvoroApiService {
     suspend fun getEventListForDevices(deviceIds: ArrayList<String>): Result<EventList>
 
     suspend fun updateAccount(reviewedList: List<String>): Result<UpdateAccountResponse>
+    suspend fun updateAccountInfo(accountId: String?, userId: String?, subscriptionId: String?, houseId: String?): Result<UpdateAccountResponse>
 
     suspend fun renameDevice(deviceId: String, name: String): Result<DeviceName>
 

@@ -862,6 +862,12 @@ class ElvoroRepositoryImpl constructor(
             )
         } as Result<UpdateAccountResponse>
 
+    // The account's activation details, which FaaS sends once a number activated its plan.
+    override suspend fun updateAccountInfo(accountId: String?, userId: String?, subscriptionId: String?, houseId: String?): Result<UpdateAccountResponse> =
+        callApiWithTokenRefresh {
+            ApiServices.alertApi.updateAccountInfo(accountId, userId, accountManager.user?.CognitoToken, subscriptionId, houseId)
+        } as Result<UpdateAccountResponse>
+
     override suspend fun getJson(url: String) =
         ApiServices.alertApi.fetchRaw(url)
 

@@ -271,7 +271,7 @@ class FaasFragment : BaseMVVMFragment<FaasFragmentBinding>() {
 
     private fun openLiveChat() {
         Logger.instance.info("toLiveChat()")
-        super.openLiveChat(listOf("prob_faas_activate_failed"))
+        super.openLiveChat(listOf("prob_faas_activate_failed"), false, false, "", null)
     }
 
     private fun navigateToLivePage() {

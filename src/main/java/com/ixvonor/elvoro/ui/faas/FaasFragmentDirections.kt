@@ -25,10 +25,11 @@ class FaasFragmentDirections {
      * Builds jump actions for the navigation graph of the [FaasFragment]
      */
     companion object FaasDirectionsBuilder {
-        // The names that FaasFragment uses.
-        fun toLive(fromSetUp: Boolean = false, deviceIndex: Int = -1, liveEntry: LiveViewEntry = LiveViewEntry.NONE): NavDirections =
-            toLiveFragment(fromSetUp, deviceIndex, liveEntry)
-        fun toOnboarding(uiType: OnboardingUiType, token: Int = -1): NavDirections = toSetupOnboarding(uiType, token)
+        // The names that FaasFragment uses. It hands on the activated number, which neither
+        // destination takes as an argument: they open on no chosen device.
+        fun toLive(fromSetUp: Boolean = false, token: String? = null, liveEntry: LiveViewEntry = LiveViewEntry.NONE): NavDirections =
+            toLiveFragment(fromSetUp, liveEntry = liveEntry)
+        fun toOnboarding(uiType: OnboardingUiType, token: String? = null): NavDirections = toSetupOnboarding(uiType)
 
 
         /**

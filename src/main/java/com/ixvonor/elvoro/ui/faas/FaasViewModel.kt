@@ -66,7 +66,7 @@ class FaasViewModel(
             }
             when (val result = accountRepository.updateAccountInfo(accountId, userId, subscriptionId, houseId)) {
                 is ApiResult.Success -> {
-                    b.i("updateAccountInfoAsync success, accountId: ${accountManager.user?.accountId}")
+                    b.i("updateAccountInfoAsync success, accountId: ${accountManager.user?.AccountId}")
                 }
                 is ApiResult.Error -> {
                     b.e("updateAccountInfoAsync error, msg: ${result.message}")
