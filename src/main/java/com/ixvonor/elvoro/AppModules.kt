@@ -29,6 +29,8 @@ import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.ui.home_pet_profile.PetImageRepository
 import com.ixvonor.elvoro.ui.home_pet_profile.PetProfileViewModel
 import com.ixvonor.elvoro.ui.live.LiveViewModel
+import com.ixvonor.elvoro.ui.home.HomeViewModel
+import com.ixvonor.elvoro.ui.home_pet_profile_image.ProfileImageViewModel
 import com.ixvonor.elvoro.ui.home.NannyChatViewModel
 import com.ixvonor.elvoro.ui.home.NewHomeViewModel
 import androidx.room.Room
@@ -79,6 +81,8 @@ val appModule = module {
     viewModel { FaasActivationConfirmationViewModel(get()) }
     viewModel { LiveViewModel(get(), get(), get(), get()) }
     viewModel { PetProfileViewModel(get(), get(), get(), get(), get()) }
+    viewModel { HomeViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { ProfileImageViewModel(get(), get(), get()) }
     viewModel { NewHomeViewModel(get(), get(), get(), get()) }
     viewModel { NannyChatViewModel(get(), get()) }
 }

@@ -31,8 +31,9 @@ object ElvoroConfigManager {
         if (asset.startsWith("http://") || asset.startsWith("https://")) asset
         else getEnvBaseUrl() + "config/self-service/images/" + asset
 
-    /** The training video's name: the last segment of its URL, or "" without one. */
-    fun getTrainingVideoUrl(videoUrl: String?): String = videoUrl?.substringAfterLast('/') ?: ""
+    /** The training video's file under the config base (its name in lower case), or "" without one. */
+    fun getTrainingVideoUrl(video: com.ixvonor.elvoro.ui.live_training.TrainingVideoInfo?): String =
+        video?.let { getEnvBaseUrl() + "config/training/" + it.name.lowercase() + ".mp4" } ?: ""
 
     fun getEnvRecordUrl(): String = getEnvBaseUrl() + "config/env.json"
 

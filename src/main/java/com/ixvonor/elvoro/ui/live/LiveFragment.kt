@@ -160,6 +160,7 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
 
   private val playerController: PreferenceHelper by inject()
 
+  @JvmName("playerControllerValue")
   private fun getPlayerController(): PreferenceHelper = playerController
 
   private var lastRecordClickTime: Long = 0L

@@ -36,8 +36,8 @@ class LiveTrainingFragment : BaseMVVMFragment<LiveTrainingFragmentBinding>() {
         Logger.info("$logTag initUI")
 
         // A missing productId is passed on as an empty string, never null.
-        viewModel.setProductId(args.productId.orEmpty())
-        viewModel.setVideoInfo(args.videoInfo)
+        viewModel.mDeviceId = args.productId.orEmpty()
+        viewModel.mTrainingVideoUrl = args.videoInfo
 
         // The player is only built while a context is available. Without one, `player` stays null,
         // no start is tracked, and the listener, pause and play calls below do nothing.
