@@ -121,14 +121,21 @@ class DeviceSettingViewModel(
         deviceNameState.value = deviceName
     }
 
+    @JvmName("getDeviceIndexOf")
     fun getDeviceIndex() = deviceIndex
     fun getScopeDeviceIndex() = deviceIndex
+    @JvmName("getDeviceIdOf")
     fun getDeviceId() = deviceId
+    @JvmName("getDeviceManagerOf")
     fun getDeviceManager() = deviceManager
+    @JvmName("getCurrentDeviceValueOf")
     fun getCurrentDeviceValue() = currentDeviceValue
+    @JvmName("getElvoroTypeOf")
     fun getElvoroType() = elvoroType
+    @JvmName("getNannyStateOf")
     fun getNannyState() = nannyState
     fun getSingleNannyState() = nannyState
+    @JvmName("setDeviceInfoLoadedOf")
     fun setDeviceInfoLoaded(loaded: Boolean) {
         deviceInfoLoaded = loaded
     }

@@ -40,6 +40,7 @@ class SetupEnterWifiPwdFragment :
     private var currentBinding: SetupEnterWifiPwdFragmentBinding?   = null
     override val viewModel: WifiPasswordViewModel by viewModel()
 
+    @JvmName("viewModelOf")
     fun getViewModel(): WifiPasswordViewModel = viewModel
 
     override val bindingOrNull: SetupEnterWifiPwdFragmentBinding? get() = currentBinding
