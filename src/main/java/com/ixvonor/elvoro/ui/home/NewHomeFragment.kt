@@ -604,6 +604,12 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         private fun onboardingManagerOf(fragment: NewHomeFragment): OnboardingManager {
             return fragment.viewModel.getOnboardingManager()
         }
+        private fun deviceManagerOf(fragment: NewHomeFragment): DeviceManager {
+            return fragment.viewModel.getDeviceManager()
+        }
+        private fun deviceSettingsOf(fragment: NewHomeFragment): FileManager {
+            return fragment.viewModel.getFileManager()
+        }
         const val HOME_CONSTANT = 68
         const val REQUEST_CODE = 0x44
 
@@ -706,21 +712,12 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             focusManager.clearFocus()
         }
 
-        /**
-         * Runs the callback right away, on the calling thread.
-         */
-        fun invokeDismiss(dismiss: () -> Unit) {
-            dismiss()
-        }
-
         fun NewHomeFragment.onBackClick(view: View) {
             // The clicked view is ignored.
             dismissDialog()
         }
         const val HOME_DEFAULT_VALUE = 68
-        const val REQUEST_CODE = 68
         const val DEFAULT_OFFSET: Int = 68
-        const val REQUEST_CODE = 68
     }
 
     override val logTag: String = "NewHomeFragment"
@@ -742,8 +739,6 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 
     private val deviceSettings by lazy { deviceSettingsOf(this) }
 
-    private val sessionStore by lazy { getViewModel().getDeepLinkManager() }
-
     val onboardingManager by lazy { onboardingManagerOf(this) }
 
     private val nannyBubbles = HomeNannyBubbles()
@@ -761,7 +756,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
      */
     private val mediaPickerLauncher =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-            onPhotoPicked(this, uri)
+            onPhotoPicked(uri)
         }
 
     private val mediaPickerLauncher2 =
@@ -774,7 +769,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 
     private val documentLauncher =
         registerForActivityResult(ActivityResultContracts.OpenDocument()) { docUri ->
-            onDocumentPicked(this, docUri)
+            onDocumentPicked(docUri)
         }
 
     private val permissionLauncher2 =
@@ -1256,7 +1251,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
 
         // A null count does not equal 0, so it does not start device setup.
-        if (getViewModel().getDeviceCount().value == 0) {
+        if (viewModel.getDeviceCount().value == 0) {
             navigateToSetupChoose(0)
             return true
         }
@@ -1288,7 +1283,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 
     private fun navigateToFaasPage() {
         setShouldCheckPermission(true)
-        Logger.info("${getLogTag()} toFaasPage()")
+        Logger.info("${logTag} toFaasPage()")
         // If there is no nav controller, nothing happens, but the permission flag above is already
         // set.
         findNavControllerOrNull(this)?.let { navController ->
@@ -1301,7 +1296,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    private fun getAccountManager() = accountManager.value
+    private fun getAccountManager() = accountManager
 
     private fun navigateToLivePage(
         index: Int,
@@ -1313,12 +1308,12 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         // A non-empty deviceCode overrides the index argument. For example, deviceCode "X" uses
         // whatever index the view model maps "X" to.
         val deviceIndex =
-            if (deviceCode.isNotEmpty()) getViewModel().getDeviceIndex(deviceCode) else index
+            if (deviceCode.isNotEmpty()) viewModel.getDeviceIndex(deviceCode) else index
 
         // An index at or past the device count is logged and dropped without navigating. With 2
         // devices, index 2 is rejected.
         if (deviceIndex >= getDeviceManager().getDeviceCount()) {
-            Logger.warn("${getLogTag()} toLivePage(), wrong deviceIndex: $deviceIndex")
+            Logger.warn("${logTag} toLivePage(), wrong deviceIndex: $deviceIndex")
             return
         }
 
@@ -1337,20 +1332,20 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    private fun getSessionStore() = sessionStore.value
+    private fun getSessionStore() = sessionStore
 
-    private fun getDeviceManager() = deviceManager.value
+    private fun getDeviceManager() = deviceManager
 
-    private fun getFileInfoReader() = deviceSettings.value
+    private fun getFileInfoReader() = deviceSettings
 
     private fun onDocumentPicked(uri: Uri?) {
         uri?.let {
-            Logger.info("${getLogTag()} filePicker, Selected File = $uri")
+            Logger.info("${logTag} filePicker, Selected File = $uri")
             // If the file info cannot be read, nothing is sent. A file that rejectOversizedFile
             // flags is not sent either.
             getFileInfoReader().getFileInfo(uri)?.let { (fileName, size) ->
                 if (!rejectOversizedFile(size)) {
-                    getNannyChatViewModel().sendFile(fileName, uri)
+                    nannyChatViewModel.sendFile(fileName, uri)
                 }
             }
         }
@@ -1359,7 +1354,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
     private fun openPetProfileEditor() {
         // Both branches open pet index 0. An empty list adds a new pet, and otherwise the profile
         // opens in edit mode.
-        if (getViewModel().getPetList().value.isEmpty()) {
+        if (viewModel.getPetList().value.isEmpty()) {
             navigateToPetProfile(0, PetProfileViewModel.PetProfileStatus.ADD_NEW_PET)
         } else {
             navigateToPetProfile(0, PetProfileViewModel.PetProfileStatus.EDIT_MIDDLE_PET)
@@ -2188,7 +2183,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
     fun HomePageMainPage() {
         val context = LocalContext.current
         // Each new emission from the flow recomposes the page with the new card list.
-        val contentCards: List<ContentCardRes> by getViewModel().getContentCardsFlow().collectAsState()
+        val contentCards: List<ContentCardRes> by viewModel.getContentCardsFlow().collectAsState()
         var showDebugPopupDialog by remember { mutableStateOf(false) }
         // Keyed on Unit, so the cache refresh runs once when this enters composition, not on every
         // recomposition.
@@ -2231,7 +2226,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             ) {
                 HomePageToolBar(
                     getFileInfoReader(),
-                    getViewModel(),
+                    viewModel,
                     ::navigateToFaasActivation,
                 ) {
                     // This only raises the flag; the popup also needs a debug build to appear.
@@ -2265,7 +2260,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         // on unchanged.
         showLoadingDialog(false)
         val accountId = getAccountManager().getAccountId()
-        getViewModel().sendUtmParameters(accountId, utmSource, utmMedium, utmCampaign)
+        viewModel.sendUtmParameters(accountId, utmSource, utmMedium, utmCampaign)
     }
 
     /**
@@ -2314,7 +2309,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
     }
 
     val nannyChat: NannyChatViewModel
-        get() = nannyChatViewModel.value
+        get() = nannyChatViewModel
 
     @Composable
     fun renderBannerCard() {
@@ -2539,12 +2534,12 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         val focusRequester = remember { FocusRequester() }
         val coroutineScope = rememberCoroutineScope()
 
-        val listScrollPosition = getNannyChatViewModel().listScrollPosition
+        val listScrollPosition = nannyChatViewModel.listScrollPosition
         // Restores the chat list from the position held by the view model, given as first visible
         // item index and scroll offset, so it survives the fragment being recreated.
         val nannyChatLazyListState = rememberLazyListState(listScrollPosition.first, listScrollPosition.second)
-        val nannyChatMsg by getNannyChatViewModel().chatMessages.collectAsState()
-        val roughcutList by getViewModel().roughcutRepository.roughcutList.collectAsState()
+        val nannyChatMsg by nannyChatViewModel.chatMessages.collectAsState()
+        val roughcutList by viewModel.roughcutRepository.roughcutList.collectAsState()
         var nannyDebugDialogShow by remember { mutableStateOf(false) }
 
         // Needs both the header's debug click and the "debug" build flavor. In any other flavor
@@ -2554,17 +2549,17 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
 
         NannyChatLayout(
-            getNannyChatViewModel().layoutMode.isExpanded(),
+            nannyChatViewModel.layoutMode.isExpanded(),
             {
                 // EXPAND removes the top space, and COLLAPSE uses the view model's collapsed
                 // padding.
-                val dynamicTopPadding = when (getNannyChatViewModel().layoutMode) {
+                val dynamicTopPadding = when (nannyChatViewModel.layoutMode) {
                     NannyChatViewModel.NannyChatLayoutMode.EXPAND -> {
                         (0.dp)
                     }
 
                     NannyChatViewModel.NannyChatLayoutMode.COLLAPSE -> {
-                        (getNannyChatViewModel().collapsedTopPadding.dp)
+                        (nannyChatViewModel.collapsedTopPadding.dp)
                     }
 
                     // Starts the chat low on screen at 80% of the screen height. For example, an
@@ -2586,7 +2581,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                     onDebugClick = { nannyDebugDialogShow = true },
                     onCollapseClick = {
                         focusManager.clearFocus()
-                        getNannyChatViewModel().collapseChat()
+                        nannyChatViewModel.collapseChat()
                     }
                 )
             },
@@ -2597,18 +2592,18 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             {
                 // Read against the collected roughcut list, so each new emission recomputes
                 // whether input is allowed.
-                val isInputDisabled = getNannyChatViewModel().shouldDisableInput(roughcutList)
-                val inputState = getNannyChatViewModel().inputState
-                val inputText = getNannyChatViewModel().inputText
+                val isInputDisabled = nannyChatViewModel.shouldDisableInput(roughcutList)
+                val inputState = nannyChatViewModel.inputState
+                val inputText = nannyChatViewModel.inputText
                 NannyChatInput(
                     !isInputDisabled,
                     inputText,
                     focusRequester,
-                    { getNannyChatViewModel().onInputTextChange(it) },
+                    { nannyChatViewModel.onInputTextChange(it) },
                     { isFocused ->
                         if (isFocused) {
-                            getNannyChatViewModel().onInputFocused()
-                            getNannyChatViewModel().resetInputState()
+                            nannyChatViewModel.onInputFocused()
+                            nannyChatViewModel.resetInputState()
                             // Bring the newest message into view once the input gains focus
                             if (nannyChatLazyListState.isNotFullyVisible(nannyChatMsg.lastIndex + 1)) {
                                 coroutineScope.launch {
@@ -2624,9 +2619,9 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 // Expanded with focus gets 0dp, expanded without focus gets 48dp, and collapsed or
                 // INIT gets 16dp.
                 val animatedBottomPadding by animateDpAsState(
-                    targetValue = if (getNannyChatViewModel().layoutMode.isExpanded() && getNannyChatViewModel().isInputFocused) {
+                    targetValue = if (nannyChatViewModel.layoutMode.isExpanded() && nannyChatViewModel.isInputFocused) {
                         0.dp
-                    } else if (getNannyChatViewModel().layoutMode.isExpanded() && !getNannyChatViewModel().isInputFocused) {
+                    } else if (nannyChatViewModel.layoutMode.isExpanded() && !nannyChatViewModel.isInputFocused) {
                         48.dp
                     } else {
                         16.dp
@@ -2640,15 +2635,15 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 
         // Only enabled while expanded. In the other modes the back press goes to the default
         // handling.
-        BackHandler(getNannyChatViewModel().layoutMode == NannyChatViewModel.NannyChatLayoutMode.EXPAND) {
+        BackHandler(nannyChatViewModel.layoutMode == NannyChatViewModel.NannyChatLayoutMode.EXPAND) {
             focusManager.clearFocus()
-            getNannyChatViewModel().collapseChat()
+            nannyChatViewModel.collapseChat()
         }
 
         // Keyed on layoutMode, so it runs again on every mode change. INIT leaves the bottom bar
         // and status bar as they are.
-        LaunchedEffect(getNannyChatViewModel().layoutMode) {
-            when (getNannyChatViewModel().layoutMode) {
+        LaunchedEffect(nannyChatViewModel.layoutMode) {
+            when (nannyChatViewModel.layoutMode) {
                 NannyChatViewModel.NannyChatLayoutMode.COLLAPSE -> {
                     setBottomBarVisible(true)
                     setStatusBarStyle(StatusBarStyle.NEW_HOME_STYLE)
@@ -2750,10 +2745,10 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         val context = LocalContext.current
 
         NannyChatView(
-            title = getNannyChatViewModel().getTitle(),
-            isStart = getNannyChatViewModel().isStart(),
-            fileItemList = getNannyChatViewModel().getFileItemList(context),
-            attachButtonEnable = getNannyChatViewModel().isAttachButtonEnable(),
+            title = nannyChatViewModel.getTitle(),
+            isStart = nannyChatViewModel.isStart(),
+            fileItemList = nannyChatViewModel.getFileItemList(context),
+            attachButtonEnable = nannyChatViewModel.isAttachButtonEnable(),
             func1 = {
                 nannyChat.getChatItems().forEach { item ->
                     NannyChatItem(
@@ -2803,7 +2798,7 @@ private fun NewHomeFragment.handleTrialFaasFallbackBubbleText(
     timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
     eventContent: String
 ) {
-    getViewModel().onBubbleShown(eventContent, timeLeftDay.eventContent)
+    viewModel.onBubbleShown(eventContent, timeLeftDay.eventContent)
 }
 
 private fun NewHomeFragment.handleBubbleClick(
@@ -2814,11 +2809,11 @@ private fun NewHomeFragment.handleBubbleClick(
 ) {
     when (bubbleClickEvent) {
         HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
-            getViewModel().onBubbleButtonClick(utmData, eventContent, timeLeftDay)
+            viewModel.onBubbleButtonClick(utmData, eventContent, timeLeftDay)
         }
 
         HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
-            getViewModel().onBubbleCloseClick(eventContent, timeLeftDay)
+            viewModel.onBubbleCloseClick(eventContent, timeLeftDay)
         }
     }
 }
@@ -2827,7 +2822,7 @@ private fun NewHomeFragment.handleBubbleText2(
     timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
     eventContent: String
 ) {
-    getViewModel().onBubbleShown(eventContent, timeLeftDay.eventContent)
+    viewModel.onBubbleShown(eventContent, timeLeftDay.eventContent)
 }
 
 private fun NewHomeFragment.handleBubbleClick2(
@@ -2838,11 +2833,11 @@ private fun NewHomeFragment.handleBubbleClick2(
 ) {
     when (bubbleClickEvent) {
         HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
-            getViewModel().onBubbleButtonClick(utmData, eventContent, timeLeftDay)
+            viewModel.onBubbleButtonClick(utmData, eventContent, timeLeftDay)
         }
 
         HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
-            getViewModel().onBubbleCloseClick(eventContent, timeLeftDay)
+            viewModel.onBubbleCloseClick(eventContent, timeLeftDay)
         }
     }
 }
@@ -2850,7 +2845,7 @@ private fun NewHomeFragment.handleBubbleClick2(
 private fun NewHomeFragment.onContentCardClick(
     cardRes: ContentCardRes
 ) {
-    getViewModel().onContentCardClicked(cardRes)
+    viewModel.onContentCardClicked(cardRes)
     // The click is reported to the view model before the card's action runs.
     handleContentCard(cardRes)
 }
@@ -2858,14 +2853,14 @@ private fun NewHomeFragment.onContentCardClick(
 private fun NewHomeFragment.onCardShown(
     cardRes: ContentCardRes
 ) {
-    getViewModel().onContentCardShown(cardRes)
+    viewModel.onContentCardShown(cardRes)
 }
 
 private fun NewHomeFragment.handleBubbleText3(
     timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
     eventContent: String
 ) {
-    getViewModel().onBubbleShown(eventContent, timeLeftDay.eventContent)
+    viewModel.onBubbleShown(eventContent, timeLeftDay.eventContent)
 }
 
 private fun NewHomeFragment.handleBubbleClick3(
@@ -2876,11 +2871,11 @@ private fun NewHomeFragment.handleBubbleClick3(
 ) {
     when (bubbleClickEvent) {
         HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
-            getViewModel().onBubbleButtonClick(utmData, eventContent, timeLeftDay)
+            viewModel.onBubbleButtonClick(utmData, eventContent, timeLeftDay)
         }
 
         HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
-            getViewModel().onBubbleCloseClick(eventContent, timeLeftDay)
+            viewModel.onBubbleCloseClick(eventContent, timeLeftDay)
         }
     }
 }
@@ -2889,7 +2884,7 @@ private fun NewHomeFragment.handleBubbleText4(
     timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
     eventContent: String
 ) {
-    getViewModel().onBubbleShown(eventContent, timeLeftDay.eventContent)
+    viewModel.onBubbleShown(eventContent, timeLeftDay.eventContent)
 }
 
 private fun NewHomeFragment.handleBubbleClick4(
@@ -2900,11 +2895,11 @@ private fun NewHomeFragment.handleBubbleClick4(
 ) {
     when (bubbleClickEvent) {
         HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
-            getViewModel().onBubbleButtonClick(utmData, eventContent, timeLeftDay)
+            viewModel.onBubbleButtonClick(utmData, eventContent, timeLeftDay)
         }
 
         HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
-            getViewModel().onBubbleCloseClick(eventContent, timeLeftDay)
+            viewModel.onBubbleCloseClick(eventContent, timeLeftDay)
         }
     }
 }
@@ -2913,14 +2908,14 @@ private fun NewHomeFragment.handleBubbleText5(
     timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
     eventContent: String
 ) {
-    getViewModel().onBubbleShown(eventContent, timeLeftDay.eventContent)
+    viewModel.onBubbleShown(eventContent, timeLeftDay.eventContent)
 }
 
 private fun NewHomeFragment.onPhotoPicked(uri: Uri?) {
     uri?.let {
         // The size is fixed at 1 because exactly one URI is wrapped and sent.
-        Logger.info("${getLogTag()} PhotoPicker, Selected URI size= 1")
-        getNannyChatViewModel().sendImages(
+        Logger.info("${logTag} PhotoPicker, Selected URI size= 1")
+        nannyChatViewModel.sendImages(
             listOf(NannyChatViewModel.ImageDetail.FromUri(uri.toString())),
             true
         )
@@ -2931,7 +2926,7 @@ private fun NewHomeFragment.onBannerCardRefresh(bannerCard: State<NewHomeViewMod
     // The card counts as visible only when it is non-null and not hidden. The entry passed on is
     // null when there is no card.
     val card = bannerCard.value
-    getViewModel().refreshBannerCard(
+    viewModel.refreshBannerCard(
         card != null && !card.isHidden(),
         hasShown,
         bannerCard.value?.getEntry()
@@ -2941,7 +2936,7 @@ private fun NewHomeFragment.onBannerCardRefresh(bannerCard: State<NewHomeViewMod
 private fun NewHomeFragment.onBannerCardUpdate(bannerCard: State<NewHomeViewModel.CtaContent?>, hasShown: Boolean) {
     // This uses the same visibility rule as onBannerCardRefresh but calls updateBannerCard.
     val card = bannerCard.value
-    getViewModel().updateBannerCard(
+    viewModel.updateBannerCard(
         card != null && !card.isHidden(),
         hasShown,
         bannerCard.value?.getEntry()

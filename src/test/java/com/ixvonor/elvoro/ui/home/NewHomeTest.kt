@@ -76,12 +76,21 @@ class NewHomeTest {
         assertEquals(listOf("FB0030-home"), home.cameraList.value.map { it.device?.deviceId })
         assertEquals("FB0030-home", home.homeLiveData.value?.device?.deviceId)
 
-        backend.grantLicence("owner@example.com", JsonObject().apply { addProperty("Plan", "nanny") }, listOf("nanny"))
         val chat = NannyChatViewModel(repo, fileManager)
-        chat.onInputTextChange("Is my dog calm?")
-        chat.sendMessage(chat.inputText(), chat.selectedImages(), chat.selectedFiles(), "Dialogue Box")
-        waitUntil("the answer") { chat.chatMessages.value.size == 2 }
-        val answer = chat.chatMessages.value[1] as NannyChatMessageType.TextMessage
+        fun ask(text: String) {
+            chat.onInputTextChange(text)
+            chat.sendMessage(chat.inputText(), chat.selectedImages(), chat.selectedFiles(), "Dialogue Box")
+        }
+        // Without a licence the backend refuses: the question stays, no answer, the input is free again.
+        ask("Are you there?")
+        waitUntil("the refusal") { chat.sendError.value != null }
+        assertEquals(1, chat.chatMessages.value.size)
+        assertEquals(null, chat.loading.value)
+
+        backend.grantLicence("owner@example.com", JsonObject().apply { addProperty("Plan", "nanny") }, listOf("nanny"))
+        ask("Is my dog calm?")
+        waitUntil("the answer") { chat.chatMessages.value.size == 3 }
+        val answer = chat.chatMessages.value[2] as NannyChatMessageType.TextMessage
         assertEquals("You asked: \"Is my dog calm?\"", answer.text)
         assertEquals(null, chat.loading.value)
     }
