@@ -30,6 +30,7 @@ import com.ixvonor.elvoro.ui.home_pet_profile.PetImageRepository
 import com.ixvonor.elvoro.ui.home_pet_profile.PetProfileViewModel
 import com.ixvonor.elvoro.ui.live.LiveViewModel
 import com.ixvonor.elvoro.ui.home.HomeViewModel
+import com.ixvonor.elvoro.util.DeepLinkManager
 import com.ixvonor.elvoro.ui.home_pet_profile_image.ProfileImageViewModel
 import com.ixvonor.elvoro.ui.home.NannyChatViewModel
 import com.ixvonor.elvoro.ui.home.NewHomeViewModel
@@ -38,6 +39,10 @@ import app.media.FileManager
 import app.repository.ElvoroApiService
 import app.repository.ElvoroRepositoryImpl
 import com.ixvonor.elvoro.data.db.ElvoroDatabase
+import app.devicesetting.DeviceSettingViewModel
+import app.setup.SetupGetStartViewModel
+import setup.SetupAlreadyBoundViewModel
+import setup.choose.SetupChooseViewModel
 
 /**
  * The Koin modules that ElvoroApp starts: every type that the code obtains through Koin
@@ -60,6 +65,8 @@ val appModule = module {
     }
     single { FileManager(androidContext()) }
     single { DeviceManager(get(), get(), get(), get()) }
+    single { DeepLinkManager(get(), get(), get()) }
+    single { ElvoroRedDotManager(get(), get(), get(), get()) }
     single { PetImageRepository(androidContext()) }
     single { OnboardingManager() }
 
@@ -85,6 +92,10 @@ val appModule = module {
     viewModel { ProfileImageViewModel(get(), get(), get()) }
     viewModel { NewHomeViewModel(get(), get(), get(), get()) }
     viewModel { NannyChatViewModel(get(), get()) }
+    viewModel { DeviceSettingViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { SetupChooseViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { SetupGetStartViewModel(get(), get()) }
+    viewModel { SetupAlreadyBoundViewModel(get(), get(), get(), get()) }
 }
 
 val appModules = listOf(appModule)

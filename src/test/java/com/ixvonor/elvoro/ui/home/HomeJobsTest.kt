@@ -13,6 +13,7 @@ import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_object.User
 import com.ixvonor.elvoro.device.DefaultDeviceEventListener
 import com.ixvonor.elvoro.device.DeviceManager
+import com.ixvonor.elvoro.device.p2p.P2PStatus
 import com.ixvonor.elvoro.ui.home_pet_profile.PetProfileViewModel
 import com.ixvonor.elvoro.ui.home_pet_profile.PetProfileViewModel.PetProfileStatus
 import com.ixvonor.elvoro.ui.home_pet_profile.PetProfileViewModel.SavePetStatus
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStandIn
 
-/** Jobs 7 and 8 against the backend and camera stand-ins: the account's pets and the live page's actions. */
+/** Jobs 7 and 8 against the backend and camera stand-ins: the home page's cameras, the account's pets and the live page's actions. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
     private lateinit var backend: BackendStandIn
@@ -75,6 +76,22 @@ class HomeJobsTest {
         (ApiServices.alertApi.getPetProfile(user.AccountId, user.CognitoToken, 0L) as Result.Success).value!!.petProfiles.orEmpty().map { it.name }
     }
 
+    /** Binds the cameras at the backend and starts the device manager, as sign-in does. */
+    private fun bindCameras(user: User, vararg ids: String): DeviceManager {
+        runBlocking { ids.forEach { ApiServices.alertApi.addDevice(user.AccountId, user.CognitoToken, it) } }
+        return koin.get<DeviceManager>().also { runBlocking { it.init(user, object : DefaultDeviceEventListener() {}) } }
+    }
+
+    @Test
+    fun homeListsTheAccountsCamerasAndTheirConnections() {
+        bindCameras(signIn(), "FB0030-cam1", "MC0010-cam2")
+        val home = koin.get<HomeViewModel>()
+        home.onViewReady()
+        assertEquals(2, home.deviceCount.value)
+        assertEquals(setOf("FB0030-cam1", "MC0010-cam2"), home.devices.value!!.filterNotNull().map { it.deviceId }.toSet())
+        waitUntil("both connected") { home.statusAndFiles.value!!.take(2).all { it?.first == P2PStatus.Connected } }
+    }
+
     @Test
     fun aPetIsAddedThenEdited() {
         val user = signIn()
@@ -101,11 +118,7 @@ class HomeJobsTest {
 
     @Test
     fun liveViewConnectsAndTheCameraTakesTossPanAndTalk() {
-        val user = signIn()
-        runBlocking { ApiServices.alertApi.addDevice(user.AccountId, user.CognitoToken, "FB0030-cam1") }
-        val devices = koin.get<DeviceManager>()
-        runBlocking { devices.init(user, object : DefaultDeviceEventListener() {}) }
-        assertEquals(listOf("FB0030-cam1"), devices.deviceList.map { it.deviceId })
+        bindCameras(signIn(), "FB0030-cam1")
 
         val live = koin.get<LiveViewModel>()
         live.initialize()
