@@ -67,4 +67,6 @@ object ThemeColors {
     val transparent = Color(0x00000000) // Alpha 0
     val teal = Color(0xFF38EE28)
     val slateGray = Color(0xFF666666)
+    val accent = Color(0xFFF16849)
+    val tabOutline = Color(0xFFE5E5E5)
 }

@@ -238,8 +238,8 @@ public class CloudRecordPlayerBinding extends CloudRecordPlayerFragmentBinding  
             if ((dirtyFlags & 0x62L) != 0) {
                 LiveData<Boolean> viewModelHasOlderEvent = null;
                 if (viewModel != null) {
-                    // read viewModel.hasOlderEvent
-                    viewModelHasOlderEvent = viewModel.getHasOlderEvent();
+                    // read viewModel.hasPreviousEvent (the older event)
+                    viewModelHasOlderEvent = viewModel.getHasPreviousEvent();
                 }
                 // Re-registers local field 1 on the current LiveData; a null model passes null and
                 // observes nothing.
@@ -281,8 +281,8 @@ public class CloudRecordPlayerBinding extends CloudRecordPlayerFragmentBinding  
             if ((dirtyFlags & 0x68L) != 0) {
                 LiveData<Boolean> viewModelHasNewerEvent = null;
                 if (viewModel != null) {
-                    // read viewModel.hasNewerEvent
-                    viewModelHasNewerEvent = viewModel.getHasNewerEvent();
+                    // read viewModel.hasNextEvent (the newer event)
+                    viewModelHasNewerEvent = viewModel.getHasNextEvent();
                 }
                 updateLiveDataRegistration(3, viewModelHasNewerEvent);
                 boolean viewModelHasNewerEventValue = ViewDataBinding.safeUnbox(viewModelHasNewerEvent != null ? viewModelHasNewerEvent.getValue() : null);
@@ -299,8 +299,8 @@ public class CloudRecordPlayerBinding extends CloudRecordPlayerFragmentBinding  
             if ((dirtyFlags & 0x70L) != 0) {
                 LiveData<Boolean> viewModelIsPlaying = null;
                 if (viewModel != null) {
-                    // read viewModel.isPlaying
-                    viewModelIsPlaying = viewModel.getIsPlaying();
+                    // read viewModel.isPlayingData
+                    viewModelIsPlaying = viewModel.isPlayingData();
                 }
                 updateLiveDataRegistration(4, viewModelIsPlaying);
                 boolean viewModelIsPlayingValue = ViewDataBinding.safeUnbox(viewModelIsPlaying != null ? viewModelIsPlaying.getValue() : null);

@@ -154,8 +154,8 @@ public class EventItemBinding extends EventListItemBinding {
 
 
 
-                                    // read event != null ? event.isPlayed : false
-                                    eventIsPlayed = (event != null) ? event.isPlayed() : false;
+                                    // read event != null ? event.isRead : false
+                                    eventIsPlayed = (event != null) ? event.isRead() : false;
                             // A null event counts as not played and shows ic_play_screen_play.
                             if((dirtyFlags & 0x3L) != 0) {
                                 if(eventIsPlayed) {

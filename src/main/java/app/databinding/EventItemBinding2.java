@@ -150,8 +150,8 @@ public class EventItemBinding2 extends ViewEventListWithCtaItemBinding {
 
         // A null event counts as not deleted, so it gets the play icon.
         if (event != null) {
-          // read event.isDelete()
-          eventIsDelete = event.isDelete();
+          // read event.isDismissed()
+          eventIsDelete = event.isDismissed();
         }
         if((dirtyFlags & 0x3L) != 0) {
             if(eventIsDelete) {
@@ -163,7 +163,7 @@ public class EventItemBinding2 extends ViewEventListWithCtaItemBinding {
         }
 
 
-        // read event.isDelete() ? R.drawable.ic_play_screen_replay : R.drawable.ic_play_screen_play
+        // read event.isDismissed() ? R.drawable.ic_play_screen_replay : R.drawable.ic_play_screen_play
         eventIsDeleteR_drawable_ic_play_screen_replayR_drawable_ic_play_screen_play = ((eventIsDelete) ? (R.drawable.ic_play_screen_replay) : (R.drawable.ic_play_screen_play));
 
 

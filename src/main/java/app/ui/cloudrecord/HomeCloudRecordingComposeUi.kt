@@ -556,8 +556,8 @@ class HomeCloudRecordingComposeUi {
                 .clickableWhen(enable) { onClickEvent(tabEventType) }
                 .semantics {
                     testTagsAsResourceId = true
-                    // Adding tagName() keeps each sub tab's tag distinct for UI tests.
-                    testTag = "qaCrSubTabs:${tabEventType.tagName()}"
+                    // Adding the page name keeps each sub tab's tag distinct for UI tests.
+                    testTag = "qaCrSubTabs:${tabEventType.pageName}"
                 },
             text = text,
             color = if (enable)
@@ -589,7 +589,7 @@ class HomeCloudRecordingComposeUi {
                     testTagsAsResourceId = true
                     // The cast throws for a MainTab that is not a TabEventType. mergeDescendants
                     // puts the icon and label under this one tag.
-                    testTag = "qaCrTabs:${(mainTabEvent as TabEventType).mainTagName()}"
+                    testTag = "qaCrTabs:${(mainTabEvent as TabEventType).pageName}"
                 }
                 .wrapContentSize()
                 .background(Color.White)
@@ -942,6 +942,7 @@ class HomeCloudRecordingComposeUi {
                 is TabEventType.MainPerson -> R.string.cloud_recording_person
                 is TabEventType.MainSelfie -> R.string.cloud_recording_selfie
                 is TabEventType.MainMeowing -> R.string.cloud_recording_sound_cat
+                else -> R.string.cloud_recording_all
             }
 
         )
@@ -959,7 +960,7 @@ class HomeCloudRecordingComposeUi {
     fun List<MainTabData>.countUnseenTabs(): Int {
         // This returns the index of the first selected tab. No selection (-1) and a selection at
         // index 0 both give 0. For example, a selection at index 3 gives 3.
-        val index = indexOfFirst { it.isSelectedValue() }
+        val index = indexOfFirst { it.isSelectedValue }
         return if (index > 0) {
             index
         } else {

@@ -120,6 +120,9 @@ class CloudRecordPlayerViewModel(
     val isPlayingLive: MutableLiveData<Boolean> = MutableLiveData()
     val hasNextEvent: MutableLiveData<Boolean> = MutableLiveData()
     val hasPreviousEvent: MutableLiveData<Boolean> = MutableLiveData()
+    /** Set when the video reached its end (the replay button shows), cleared once it plays again. */
+    @get:JvmName("getIsPlayComplete")
+    val isPlayComplete: MutableLiveData<Boolean> = MutableLiveData(false)
     private var timeoutJob: Job? = null
     private val downloadJobMap: HashMap<Long, Job> = hashMapOf()
     private val cacheMap: HashMap<Long, EventCache> = hashMapOf()
@@ -1406,6 +1409,7 @@ class CloudRecordPlayerViewModel(
 
             isPlayingData.postValue(isPlaying)
             if (isPlaying) {
+                isPlayComplete.postValue(false)
                 playerStatusData.postValue(PlayerStatus.PLAYING)
                 isPlayingLive.postValue(false)
             }
@@ -1466,6 +1470,7 @@ class CloudRecordPlayerViewModel(
                     if (playerStatusData.value != PlayerStatus.PLAY_COMPLETED) {
                         playerStatusData.postValue(PlayerStatus.PLAY_COMPLETED)
                     }
+                    isPlayComplete.postValue(true)
                 }
             }
         }

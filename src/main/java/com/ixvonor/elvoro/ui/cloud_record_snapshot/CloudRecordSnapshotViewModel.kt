@@ -36,6 +36,9 @@ class CloudRecordSnapshotViewModel(
     // ui state
     val loadingState = MutableLiveData<Boolean>()
     val navigationState = MutableLiveData<Boolean>()
+    /** Whether the current event has a neighbour each way (the page's up and down arrows). */
+    val hasPreviousEvent = MutableLiveData<Boolean>()
+    val hasNextEvent = MutableLiveData<Boolean>()
 
     // event
     val eventSignal = LiveEvent<Boolean>()
@@ -50,6 +53,8 @@ class CloudRecordSnapshotViewModel(
         eventSignal.value = true
         navigationState.value = false
         loadingState.value = false
+        hasPreviousEvent.value = previousEvent != null
+        hasNextEvent.value = nextEvent != null
 
         when (type) {
             SnapshotEventType.INIT,

@@ -41,6 +41,8 @@ class DailyDiaryViewModel(
     val diaryItem = MutableLiveData<DiariesItem>()
     val playerStatus = MutableLiveData<PlayerStatus>()
     val isPlaying = MutableLiveData(false)
+    /** Set when the video reached its end (the play button shows replay), cleared once it plays again. */
+    val isPlayComplete = MutableLiveData(false)
     val hasDownloaded = MutableLiveData(false)
     val duration = MutableLiveData<Long>()
     val playbackPosition = MutableLiveData<Long>()
@@ -62,12 +64,16 @@ class DailyDiaryViewModel(
                     duration.value = mPlayer?.duration?.takeIf { it > 0 } ?: 0L
                     if (playerStatus.value != PlayerStatus.READY_TO_PLAY) playerStatus.value = PlayerStatus.READY_TO_PLAY
                 }
-                Player.STATE_ENDED -> playerStatus.value = PlayerStatus.PLAY_COMPLETED
+                Player.STATE_ENDED -> {
+                    playerStatus.value = PlayerStatus.PLAY_COMPLETED
+                    isPlayComplete.value = true
+                }
             }
         }
 
         override fun onIsPlayingChanged(playing: Boolean) {
             isPlaying.value = playing
+            if (playing) isPlayComplete.value = false
         }
 
         override fun onPlayerError(error: com.google.android.exoplayer2.ExoPlaybackException) {
