@@ -1101,6 +1101,10 @@ object EventLogManager {
         )
     }
 
+    /** A tutorial's step (the action), what it shows and what set it off. */
+    fun logTutorialEvent(action: String, contentKey: String, contentValue: Any?, triggerConditionKey: String, triggerConditionValue: Any?) =
+        logEventWithTwoProperties(action, contentKey, contentValue, triggerConditionKey, triggerConditionValue)
+
     fun logEventWithThreeProperties(
         eventName: String,
         key1: String, value1: Any?,

@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.ui.dialog.smart_alert_intro
 
 import androidx.lifecycle.MutableLiveData
-import app.core.common.prefs.AppPreferences2
+import app.prefs.PreferenceHelper as AppPreferences2
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import com.ixvonor.elvoro.ui.dialog.smart_alert_intro.SaOnboardingViewModel.SaOnboardingStep.DISMISS
