@@ -1,23 +1,15 @@
 package com.ixvonor.elvoro.ui.home
 
-import android.content.Context
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import app.api.ApiServices
-import app.media.FileManager
-import app.prefs.AppPreferencesRepository
-import app.prefs.MemberPrefs
-import app.prefs.PreferenceHelper
-import app.repository.ElvoroRepositoryImpl
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.ixvonor.elvoro.data.data_object.User
 import com.ixvonor.elvoro.AppConfig
 import com.ixvonor.elvoro.ElvoroAccountManager
-import com.ixvonor.elvoro.OnboardingManager
+import com.ixvonor.elvoro.data.data_object.User
 import com.ixvonor.elvoro.data.data_sealed.NannyChatMessageType
+import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.ui.base.BaseViewModel
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -44,10 +36,6 @@ class NewHomeTest {
         fun stopBackend() = backend.stop()
     }
 
-    /** The DAOs are Room's, which nothing generates here; these calls use none of them. */
-    private inline fun <reified T> noDao(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
-
     private fun waitUntil(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!condition()) {
@@ -59,24 +47,25 @@ class NewHomeTest {
 
     @Test
     fun theCamerasShowAndTheNannyChatAnswers() = runBlocking {
-        val ctx = ApplicationProvider.getApplicationContext<Context>()
-        val prefs = PreferenceHelper(AppPreferencesRepository(ctx), MemberPrefs(ctx))
-        val accountManager = GlobalContext.get().get<ElvoroAccountManager>()
-        val repo = ElvoroRepositoryImpl(prefs, accountManager, noDao(), noDao(), noDao(), noDao(), noDao(), noDao(), noDao())
-        val fileManager = FileManager(ctx)
+        val koin = GlobalContext.get()
+        val accountManager = koin.get<ElvoroAccountManager>()
         // Signed up at the backend; the repository's own sign-up also reports to Crashlytics, which isn't set up here.
         val signUp = ApiServices.alertApi.registerAccount("owner@example.com", null, "secret-1", null, "en_US")
         val user = Gson().fromJson(signUp.valueOrNull(), User::class.java).also { accountManager.user = it }
         ApiServices.alertApi.addDevice(user.AccountId, user.CognitoToken, "FB0030-home")
 
-        val deviceManager = com.ixvonor.elvoro.device.DeviceManager(repo, prefs, fileManager, accountManager)
+        val deviceManager = koin.get<DeviceManager>()
         deviceManager.init(user, object : BaseViewModel() { override val tag = "test" })
-        val home = NewHomeViewModel(deviceManager, accountManager, fileManager, OnboardingManager())
-        home.loadHomeData()
-        assertEquals(listOf("FB0030-home"), home.cameraList.value.map { it.device?.deviceId })
-        assertEquals("FB0030-home", home.homeLiveData.value?.device?.deviceId)
+        try {
+            val home = koin.get<NewHomeViewModel>()
+            home.loadHomeData()
+            assertEquals(listOf("FB0030-home"), home.cameraList.value.map { it.device?.deviceId })
+            assertEquals("FB0030-home", home.homeLiveData.value?.device?.deviceId)
+        } finally {
+            deviceManager.reset()
+        }
 
-        val chat = NannyChatViewModel(repo, fileManager)
+        val chat = koin.get<NannyChatViewModel>()
         fun ask(text: String) {
             chat.onInputTextChange(text)
             chat.sendMessage(chat.inputText(), chat.selectedImages(), chat.selectedFiles(), "Dialogue Box")
