@@ -714,7 +714,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 
         fun NewHomeFragment.onBackClick(view: View) {
             // The clicked view is ignored.
-            dismissDialog()
+            dismissCustomDialog()
         }
         const val HOME_DEFAULT_VALUE = 68
         const val DEFAULT_OFFSET: Int = 68
@@ -825,7 +825,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
      * cancel, goes to onMediaPicked.
      */
     val pickMediaLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
-        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri -> onMediaPicked(uri) }
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri -> onPhotoPicked(uri) }
 
     private fun showHomePageUI() {
         Logger.default.info("$logTag showHomePageUI(), isLeavingPage: $isLeavingPage")
@@ -862,9 +862,9 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 val entry = LiveViewEntry.add(LiveViewEntry.DEEPLINK)
                 // A named queue id takes priority; without one the stored queueIndex is used.
                 if (queueId != null) {
-                    navigateToLiveView(deviceManager.indexOfQueueId(queueId), entry = entry)
+                    navigateToLivePage(deviceManager.indexOfQueueId(queueId), liveViewEntry = entry)
                 } else {
-                    navigateToLiveView(sessionStore.queueIndex, entry = entry)
+                    navigateToLivePage(sessionStore.queueIndex, liveViewEntry = entry)
                 }
                 // Cleared only after lastDestination and queueIndex have been read.
                 sessionStore.resetState()
@@ -1561,7 +1561,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                         expiredDateMillis = accountManager.getNannyExpiredDate(),
                         webUrl = viewModel.nannyBubbleConfig.webUrl,
                         onEvent = { event, content, query ->
-                            onCommonNannyBubbleEvent(timeLeftDay, event, content, query)
+                            onBubbleAction(timeLeftDay, event, content, query)
                         },
                         onDismiss = { content ->
                             onBubbleDismissed(timeLeftDay, content)
@@ -1571,7 +1571,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                     nannyBubbles.TimeLeftBubble(
                         timeLeftDay = timeLeftDay,
                         onEvent = { event, content, query ->
-                            onCommonBubbleEvent(timeLeftDay, event, content, query)
+                            onBubbleAction(timeLeftDay, event, content, query)
                         },
                         onDismiss = { content ->
                             onBubbleTapped(timeLeftDay, content)
@@ -1582,7 +1582,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             HomeViewModel.TrialExpiringJourneyFlow.FAAS -> {
                 nannyBubbles.FaasTimeLeftBubble(
                     onEvent = { event, content, query ->
-                        onFaasNannyBubbleEvent(timeLeftDay, event, content, query)
+                        onBubbleAction(timeLeftDay, event, content, query)
                     },
                     onDismiss = { content ->
                         onBubbleExpired(timeLeftDay, content)
@@ -1592,7 +1592,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             HomeViewModel.TrialExpiringJourneyFlow.MAAS -> {
                 nannyBubbles.MaasTimeLeftBubble(
                     onEvent = { event, content, query ->
-                        onMaasNannyBubbleEvent(timeLeftDay, event, content, query)
+                        onBubbleAction(timeLeftDay, event, content, query)
                     },
                     onDismiss = { content ->
                         onBubbleShown(timeLeftDay, content)
@@ -1775,8 +1775,8 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                     // start from the disconnected state.
                     DeepLinkAction.RefreshUI -> {
                         handleConnectionUI(false)
-                        onInvalidateUi()
-                        refreshHomeAction()
+                        invalidateUI()
+                        refreshHome()
                     }
 
                     DeepLinkAction.NoSupportReferral -> {
@@ -1818,7 +1818,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             .observe(viewLifecycleOwner) {
                 if (it == null) return@observe
                 b_2.a.a("$logTag accountInfoUpdate, do invalidateUI()")
-                onInvalidateUi()
+                invalidateUI()
             }
 
         sessionStore.accountEvents
@@ -1964,7 +1964,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                         handleMaasBubbleClick(this, timeLeftDay, action, eventContent, query)
                     },
                     onDisplayText = { eventContent ->
-                        handleMaasBubbleText(this, timeLeftDay, eventContent)
+                        handleCommonBubbleText(this, timeLeftDay, eventContent)
                     },
                 )
             }
@@ -2017,7 +2017,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 // "Add"; indexes 0 and 1 open the live view.
                 navigateToSetupChoose(index)
             } else {
-                navigateToLiveView(index, entry = LiveViewEntry.of(LiveViewEntry.USER_TAP))
+                navigateToLivePage(index, liveViewEntry = LiveViewEntry.of(LiveViewEntry.USER_TAP))
             }
         }
     }
@@ -2115,7 +2115,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                     nannyBubbles.TrialExpiringBubble(
                         timeLeftDay = timeLeftDay,
                         onClickSubmit = { action, eventContent, query ->
-                            handleTrialCommonFallbackBubbleClick(this, timeLeftDay, action, eventContent, query)
+                            handleCommonFallbackBubbleClick(this, timeLeftDay, action, eventContent, query)
                         },
                         onDisplayText = { eventContent ->
                             handleTrialCommonFallbackBubbleText(this, timeLeftDay, eventContent)
@@ -2130,7 +2130,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                     nannyBubbles.FaasPlanBubble(
                         planName = accountManager.planName,
                         onClickSubmit = { action, eventContent, query ->
-                            handleTrialFaasBubbleClick(this, timeLeftDay, action, eventContent, query)
+                            handleFaasBubbleClick(this, timeLeftDay, action, eventContent, query)
                         },
                         onDisplayText = { eventContent ->
                             handleTrialFaasBubbleText(this, timeLeftDay, eventContent)
@@ -2140,7 +2140,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                     nannyBubbles.TrialExpiringBubble(
                         timeLeftDay = timeLeftDay,
                         onClickSubmit = { action, eventContent, query ->
-                            handleTrialFaasFallbackBubbleClick(this, timeLeftDay, action, eventContent, query)
+                            handleTrialFallbackBubbleClick(this, timeLeftDay, action, eventContent, query)
                         },
                         onDisplayText = { eventContent ->
                             handleTrialFaasFallbackBubbleText(this, timeLeftDay, eventContent)
@@ -2155,20 +2155,20 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                     nannyBubbles.MaasPlanBubble(
                         planName = accountManager.planName,
                         onClickSubmit = { action, eventContent, query ->
-                            handleTrialMaasBubbleClick(this, timeLeftDay, action, eventContent, query)
+                            handleMaasBubbleClick(this, timeLeftDay, action, eventContent, query)
                         },
                         onDisplayText = { eventContent ->
-                            handleTrialMaasBubbleText(this, timeLeftDay, eventContent)
+                            handleTrialCommonBubbleText(this, timeLeftDay, eventContent)
                         },
                     )
                 } else {
                     nannyBubbles.TrialExpiringBubble(
                         timeLeftDay = timeLeftDay,
                         onClickSubmit = { action, eventContent, query ->
-                            handleTrialMaasFallbackBubbleClick(this, timeLeftDay, action, eventContent, query)
+                            handleTrialFallbackBubbleClick(this, timeLeftDay, action, eventContent, query)
                         },
                         onDisplayText = { eventContent ->
-                            handleTrialMaasFallbackBubbleText(this, timeLeftDay, eventContent)
+                            handleTrialFallbackBubbleText(this, timeLeftDay, eventContent)
                         },
                     )
                 }
@@ -2246,7 +2246,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             if (showChat) {
                 NannyChatScreen()
             }
-            homeBubbles(
+            HomeBubbles(
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.BottomCenter)
@@ -2258,7 +2258,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
     fun trackUtm(utmSource: String?, utmMedium: String?, utmCampaign: String?) {
         // The loading dialog is dismissed before sending; any UTM value may be null and is passed
         // on unchanged.
-        showLoadingDialog(false)
+        dismissLoading()
         val accountId = getAccountManager().getAccountId()
         viewModel.sendUtmParameters(accountId, utmSource, utmMedium, utmCampaign)
     }
@@ -2356,7 +2356,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                         isUpgradeEnable = accountManager.isUpgradeEnabled(),
                         trialExpiringData = viewModel.trialExpiringJourney.trialExpiringData,
                         onBubbleClick = { action, eventContent, queryUtmData ->
-                            handleUpgradeBubbleClick(
+                            onBubbleAction(
                                 timeLeftDay,
                                 action,
                                 eventContent,
@@ -2364,7 +2364,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                             )
                         },
                         onBubbleEventLogged = { eventContent ->
-                            onUpgradeBubbleEventSent(timeLeftDay, eventContent)
+                            onBubbleEventLogged(timeLeftDay, eventContent)
                         }
                     )
                 } else {
@@ -2380,7 +2380,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                             )
                         },
                         onBubbleEventLogged = { eventContent ->
-                            onBubbleEventSent(timeLeftDay, eventContent)
+                            onBubbleEventLogged(timeLeftDay, eventContent)
                         }
                     )
                 }
@@ -2398,7 +2398,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                         )
                     },
                     onBubbleEventLogged = { eventContent ->
-                        onFaasBubbleEventSent(timeLeftDay, eventContent)
+                        onBubbleEventLogged(timeLeftDay, eventContent)
                     }
                 )
             }
@@ -2459,7 +2459,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         viewModel.onStarted()
         // Runs on every onStart, so the home UI is rebuilt each time the fragment comes back into
         // view, not only on first creation.
-        initHomePageUI2()
+        initHomePageUI()
     }
 
     override fun onStop() {
