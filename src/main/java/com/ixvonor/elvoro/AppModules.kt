@@ -3,6 +3,10 @@ package com.ixvonor.elvoro
 import com.ixvonor.elvoro.ui.faas_activation_confirm.FaasActivationConfirmationViewModel
 import com.ixvonor.elvoro.ui.redeem.RedeemViewModel
 import com.ixvonor.elvoro.ui.referral.ReferralViewModel
+import com.ixvonor.elvoro.ui.faas.FaasViewModel
+import app.ui.navargs.SubscriptionPopupViewModel
+import app.dialog.tooManyAlert.SaTooManyAlertViewModel
+import app.ui.screens.MultipleDeleteTooltipViewModel
 import app.media.ZendeskHelper
 import app.prefs.AppPreferencesRepository
 import app.prefs.MemberPrefs
@@ -86,6 +90,10 @@ val appModule = module {
     viewModel { RedeemViewModel(get()) }
     viewModel { ReferralViewModel(get(), get()) }
     viewModel { FaasActivationConfirmationViewModel(get()) }
+    viewModel { FaasViewModel(get(), get(), get(), get(), get()) }
+    viewModel { SubscriptionPopupViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { SaTooManyAlertViewModel(get(), get(), get(), get()) }
+    viewModel { MultipleDeleteTooltipViewModel(get()) }
     viewModel { LiveViewModel(get(), get(), get(), get()) }
     viewModel { PetProfileViewModel(get(), get(), get(), get(), get()) }
     viewModel { HomeViewModel(get(), get(), get(), get(), get(), get()) }
