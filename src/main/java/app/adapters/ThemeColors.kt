@@ -9,6 +9,8 @@ object ThemeColors {
     // --- Base Colors ---
 
     val white = Color(0xFFFFFFFF)
+    /** Text on the home page's coral payment-failed bubble. */
+    val bubbleTextColor = white
     /**
      * Colors are packed as ARGB, so the top byte 0xCC gives alpha 204/255, about 80% opacity.
      */
