@@ -1,5 +1,14 @@
 package com.ixvonor.elvoro
 
+import account.AccountStatus
+import app.data.remote.cloud.download.DownloadRepository
+import com.ixvonor.elvoro.ui.calendar.CalendarViewModel
+import com.ixvonor.elvoro.ui.cloud_record.HomeCloudRecordViewModel
+import com.ixvonor.elvoro.ui.cloud_record_player.CloudRecordPlayerViewModel
+import com.ixvonor.elvoro.ui.cloud_record_snapshot.CloudRecordSnapshotViewModel
+import com.ixvonor.elvoro.ui.fdn.FdnViewModel
+import com.ixvonor.elvoro.ui.video_history.EventCountInfo
+import com.ixvonor.elvoro.ui.video_history.VideoHistoryViewModel
 import com.ixvonor.elvoro.ui.faas_activation_confirm.FaasActivationConfirmationViewModel
 import com.ixvonor.elvoro.ui.redeem.RedeemViewModel
 import com.ixvonor.elvoro.ui.referral.ReferralViewModel
@@ -73,10 +82,17 @@ val appModule = module {
     single { ElvoroRedDotManager(get(), get(), get(), get()) }
     single { PetImageRepository(androidContext()) }
     single { OnboardingManager() }
+    single { DownloadRepository(get()) }
 
     viewModel { ElvoroNannyViewModel(get()) }
     viewModel { MultipleDeleteViewModel(get(), get(), get()) }
     viewModel { DailyDiaryViewModel(get(), get()) }
+    viewModel { HomeCloudRecordViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { CloudRecordPlayerViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { CloudRecordSnapshotViewModel(get(), get(), get(), get()) }
+    viewModel { CalendarViewModel(get(), get(), get(), get(), get()) }
+    viewModel { FdnViewModel(get(), get(), get(), get(), get()) }
+    viewModel { VideoHistoryViewModel(get(), get(), EventCountInfo(get(), get(), get()), AccountStatus.flowOf(get()), get()) }
     viewModel { Media3PlayerViewModel() }
     viewModel { VoiceControlViewModel() }
     viewModel { SoldeNorViewModel(get(), get(), get()) }
