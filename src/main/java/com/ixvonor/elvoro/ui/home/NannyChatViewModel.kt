@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -124,9 +125,10 @@ class NannyChatViewModel(
         messagesLiveData.value = _chatMessages.value
     }
 
-    fun chatStateChanged() {
-        Logger.info("$logTag chatStateChanged(), layoutMode=$layoutMode")
-    }
+    private val chatState = MutableLiveData<NannyChatLayoutMode>()
+
+    /** Each change of the chat's layout (opened, collapsed), for the page to react to. */
+    fun chatStateChanged(): LiveData<NannyChatLayoutMode> = chatState
 
     fun onStopped() {
         isInputFocused = false
@@ -134,6 +136,7 @@ class NannyChatViewModel(
 
     fun setLayoutMode(mode: NannyChatLayoutMode) {
         layoutModeState.value = mode
+        chatState.value = mode
     }
 
     fun collapseChat() {
