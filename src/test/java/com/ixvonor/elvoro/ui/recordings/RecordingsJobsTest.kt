@@ -20,7 +20,12 @@ import com.ixvonor.elvoro.ui.cloud_record.HomeCloudRecordViewModel
 import com.ixvonor.elvoro.ui.nanny_page.ElvoroNannyViewModel
 import com.ixvonor.elvoro.ui.nanny_page.ElvoroNannyViewModel.NannyPageBtnAction
 import com.ixvonor.elvoro.ui.nanny_page.ElvoroNannyViewModel.NannyValuePage
+import com.ixvonor.elvoro.ui.video_history.VideoHistoryViewModel
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStandIn
 
-/** Jobs 9 to 11 against the backend stand-in: its recordings listed, downloaded and deleted, the calendar, and the nanny page, locked without a licence. */
+/** Jobs 9 to 11 against the backend stand-in: its recordings listed, in the history, downloaded and deleted, the calendar, and the nanny page, locked without a licence. */
 @RunWith(RobolectricTestRunner::class)
 class RecordingsJobsTest {
     private lateinit var backend: BackendStandIn
@@ -82,6 +87,16 @@ class RecordingsJobsTest {
         list.updateFilterEventList()
         waitUntil("the event list") { list.eventList.value.size == 2 }
         assertEquals(listOf(newer, older), list.eventList.value.map { it.timestamp })
+
+        val history = koin.get<VideoHistoryViewModel>()
+        val shown = AtomicReference<List<Long>>()
+        val rows = CoroutineScope(Dispatchers.Main).launch {
+            history.uiVideoHistory().collect { items -> shown.set(items.mapNotNull { it.event?.timestamp }) }
+        }
+        history.onStartVideoHistoryFlows()
+        history.fetchEvents()
+        waitUntil("the video history") { shown.get() == listOf(newer, older) }
+        rows.cancel()
 
         list.downloadVideo(list.eventList.value.first())
         waitUntil("the download") { list.downloadStatus.value != null }
