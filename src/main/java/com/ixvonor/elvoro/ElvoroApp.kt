@@ -23,7 +23,7 @@ import timber.log.Timber
  * reads through the companion. The build values are those of a release build of the global app.
  * WorkManager starts on first use, its workers built by the app's worker factory.
  */
-class ElvoroApp : Application(), Configuration.Provider {
+open class ElvoroApp : Application(), Configuration.Provider {
 
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder().setWorkerFactory(ElvoroWorkerFactory()).build()
