@@ -1,5 +1,7 @@
 package com.ixvonor.elvoro.ui.recordings
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.api.ApiServices
@@ -11,12 +13,15 @@ import com.google.gson.Gson
 import com.ixvonor.elvoro.AppConfig
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ElvoroApp
+import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_object.User
 import com.ixvonor.elvoro.device.DefaultDeviceEventListener
 import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.ui.calendar.CalendarViewModel
 import com.ixvonor.elvoro.ui.cloud_multi_delete.MultipleDeleteViewModel
 import com.ixvonor.elvoro.ui.cloud_record.HomeCloudRecordViewModel
+import com.ixvonor.elvoro.ui.cloud_record_player.CloudRecordPlayerViewModel
+import com.ixvonor.elvoro.util.DeepLinkManager
 import com.ixvonor.elvoro.ui.nanny_page.ElvoroNannyViewModel
 import com.ixvonor.elvoro.ui.nanny_page.ElvoroNannyViewModel.NannyPageBtnAction
 import com.ixvonor.elvoro.ui.nanny_page.ElvoroNannyViewModel.NannyValuePage
@@ -35,9 +40,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.BackendStandIn
 
-/** Jobs 9 to 11 against the backend stand-in: its recordings listed, in the history, downloaded and deleted, the calendar, and the nanny page, locked without a licence. */
+/** Jobs 9 to 11 against the backend stand-in: its recordings listed, played, in the history, downloaded and deleted, the calendar, and the nanny page, locked without a licence. */
 @RunWith(RobolectricTestRunner::class)
 class RecordingsJobsTest {
     private lateinit var backend: BackendStandIn
@@ -81,12 +87,24 @@ class RecordingsJobsTest {
     fun recordingsAreListedDownloadedAndDeleted() {
         signInWithCamera()
         val older = backend.recordEvent("FB0030-cam1", listOf("Barking"), 10, ByteArray(64) { it.toByte() }, System.currentTimeMillis() - 60_000)
-        val newer = backend.recordEvent("FB0030-cam1", listOf("PersonDetection"), 12, ByteArray(64) { 7 })
+        // A clip the player can open: the app's own alert sound, which the player's extractors read.
+        val clip = app.resources.openRawResource(R.raw.live_alert).use { it.readBytes() }
+        val newer = backend.recordEvent("FB0030-cam1", listOf("PersonDetection"), 12, clip)
 
         val list = koin.get<HomeCloudRecordViewModel>()
         list.updateFilterEventList()
         waitUntil("the event list") { list.eventList.value.size == 2 }
         assertEquals(listOf(newer, older), list.eventList.value.map { it.timestamp })
+
+        // The player fetches the newest clip from the stand-in and, once it is ready, marks it as the last one seen.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        val player = koin.get<CloudRecordPlayerViewModel>()
+        player.setEventRef(list.eventList.value.first())
+        player.initialize()
+        player.loadVideo()
+        waitUntil("the player ready") { koin.get<DeepLinkManager>().lastEventId == newer }
 
         val history = koin.get<VideoHistoryViewModel>()
         val shown = AtomicReference<List<Long>>()
