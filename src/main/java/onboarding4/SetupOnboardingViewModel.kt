@@ -39,10 +39,10 @@ class SetupOnboardingViewModel(
      * report a null product id.
      */
     private val device: Device?
-        get() = deviceManager.getDevice(deviceIndex)
+        get() = deviceManager.deviceList.getOrNull(deviceIndex)
 
     val deviceName: String?
-        get() = device?.name
+        get() = device?.deviceName
 
     fun initSetupOnboarding(type: OnboardingManager.OnboardingUiType) {
         Logger.debug("${tag}, initSetupOnboarding type=$type")
@@ -145,16 +145,16 @@ class SetupOnboardingViewModel(
         fromBackKey: Boolean = false,
         pageShowsUpTime: Long = 0L,
         deviceIndex: Int,
-        props: HashMap<String, Any> = hashMapOf()
+        props: HashMap<String, Any?> = hashMapOf()
     ) {
         // The map passed in is modified in place. The default argument is a new map on each call.
         props["Content"] = when (contentId) {
             -1 -> contentString
-            else -> getEnglishString(contentId, context)
+            else -> contentId.getEnglishString(context)
         }
         props["Event Action"] = when (actionId) {
             -1 -> actionString
-            else -> getEnglishString(actionId, context)
+            else -> actionId.getEnglishString(context)
         }
         // Add "$duration" unless from back key or the show time is unknown
         if (!fromBackKey && pageShowsUpTime != 0L) {

@@ -49,6 +49,8 @@ import com.ixvonor.elvoro.ui.home.NannyChatViewModel
 import com.ixvonor.elvoro.ui.home.NewHomeViewModel
 import androidx.room.Room
 import app.media.FileManager
+import app.media.LogoutHelper
+import com.ixvonor.elvoro.ui.login.LoginViewModel
 import app.repository.ElvoroApiService
 import app.repository.ElvoroRepositoryImpl
 import com.ixvonor.elvoro.data.db.ElvoroDatabase
@@ -56,6 +58,7 @@ import app.devicesetting.DeviceSettingViewModel
 import app.setup.SetupGetStartViewModel
 import setup.SetupAlreadyBoundViewModel
 import setup.choose.SetupChooseViewModel
+import onboarding4.SetupOnboardingViewModel
 
 /**
  * The Koin modules that ElvoroApp starts: every type that the code obtains through Koin
@@ -81,8 +84,10 @@ val appModule = module {
     single { DeepLinkManager(get(), get(), get()) }
     single { ElvoroRedDotManager(get(), get(), get(), get()) }
     single { PetImageRepository(androidContext()) }
-    single { OnboardingManager() }
+    single { OnboardingManager(get(), get()) }
     single { DownloadRepository(get()) }
+    single { LogoutHelper(get(), get(), get(), get(), get(), get(), get(), get()) }
+    single { AccountApiHelper(get(), get(), get(), get()) }
 
     viewModel { ElvoroNannyViewModel(get()) }
     viewModel { MultipleDeleteViewModel(get(), get(), get()) }
@@ -112,6 +117,8 @@ val appModule = module {
     viewModel { MultipleDeleteTooltipViewModel(get()) }
     viewModel { LiveViewModel(get(), get(), get(), get()) }
     viewModel { PetProfileViewModel(get(), get(), get(), get(), get()) }
+    viewModel { MainActivityViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { LoginViewModel(get(), get(), get(), get(), get()) }
     viewModel { HomeViewModel(get(), get(), get(), get(), get(), get()) }
     viewModel { ProfileImageViewModel(get(), get(), get()) }
     viewModel { NewHomeViewModel(get(), get(), get(), get()) }
@@ -120,6 +127,7 @@ val appModule = module {
     viewModel { SetupChooseViewModel(get(), get(), get(), get(), get(), get(), get()) }
     viewModel { SetupGetStartViewModel(get(), get()) }
     viewModel { SetupAlreadyBoundViewModel(get(), get(), get(), get()) }
+    viewModel { SetupOnboardingViewModel(get(), get(), get(), get()) }
 }
 
 val appModules = listOf(appModule)

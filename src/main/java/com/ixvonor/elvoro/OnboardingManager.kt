@@ -1,10 +1,31 @@
 package com.ixvonor.elvoro
 
+import app.prefs.PreferenceHelper
+import com.ixvonor.elvoro.device.DeviceManager
+
 /**
  * The onboarding flows that follow a camera setup or a licence change: which pet's pages they show
  * and where a flow stands.
  */
-class OnboardingManager {
+class OnboardingManager(val deviceManager: DeviceManager, private val preferences: PreferenceHelper) {
+
+    /** When the owner last finished the setup onboarding. */
+    var onboardingCompletedTime = 0L
+
+    @JvmName("deviceManagerOf")
+    fun getDeviceManager() = deviceManager
+
+    fun getSettings() = Settings()
+
+    /** What the setup onboarding records once its owner has been through it: the dog's or the cat's pages seen. */
+    inner class Settings {
+        fun setOnboardingCompletedTime(time: Long) {
+            onboardingCompletedTime = time
+        }
+
+        fun setDogOnboardingCompleted(done: Boolean) = preferences.setSetupOnboarding(done)
+        fun setCatOnboardingCompleted(done: Boolean) = preferences.setSetupOnboardingCat(done)
+    }
 
     /** Set by the self-service pages: whether the onboarding after a trial activation is due. */
     var isTrialOnboardingPending = false

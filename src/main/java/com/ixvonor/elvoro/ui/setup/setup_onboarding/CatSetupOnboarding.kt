@@ -6,8 +6,8 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import adapters.bindImage
-import adapters.bindTextResource
+import app.adapters.bindImage
+import app.adapters.bindTextResource
 
 import app.databinding.SetupOnboardingItemCatBinding
 
@@ -172,8 +172,8 @@ class CatSetupOnboarding(val onboardingManager: OnboardingManager, val deviceInd
     fun trackTutorialClick(context: Context, contentString: String = "", contentId: Int = -1,actionString: String = "",actionId: Int = -1,fromBackKey: Boolean = false, pageShowsUpTime: Long = 0,deviceIndex: Int, props: HashMap<String, Any?> = HashMap<String, Any?>()) {
         // -1 means "no resource id". An id wins over the plain string and is logged in English.
         // The default props is a new map on each call, but a passed-in map is written into.
-        props["Content"] = if (contentId != -1) getEnglishString(contentId, context) else contentString
-        props["Event Action"] = if (actionId != -1) getEnglishString(actionId, context) else actionString
+        props["Content"] = if (contentId != -1) contentId.getEnglishString(context) else contentString
+        props["Event Action"] = if (actionId != -1) actionId.getEnglishString(context) else actionString
         // Duration is left out for back-key clicks and when no page start time was recorded. 2500
         // ms gives 2.5 seconds.
         if (!fromBackKey && pageShowsUpTime != 0L) {

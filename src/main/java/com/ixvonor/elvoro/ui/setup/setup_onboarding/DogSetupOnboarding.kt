@@ -5,8 +5,8 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import adapters.bindImage
-import adapters.bindTextResource
+import app.adapters.bindImage
+import app.adapters.bindTextResource
 
 import app.databinding.SetupOnboardingItemDogBinding
 

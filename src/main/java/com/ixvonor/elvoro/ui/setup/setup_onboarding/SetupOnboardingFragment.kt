@@ -56,7 +56,7 @@ class SetupOnboardingFragment :
                 // no click.
                 if (currentPosition > 0) {
                     context?.let {
-                        viewModel.trackBackClick(position = currentPosition, it)
+                        viewModel.trackBackClick(currentPosition, it)
                     }
                 }
                 moveToPreviousPage()
@@ -66,13 +66,13 @@ class SetupOnboardingFragment :
 
     override fun initViews() {
         Logger.info("$logTag deviceIndex: ${navArgs.deviceIndexValue}")
-        viewModel.setDeviceIndex(navArgs.deviceIndexValue)
+        viewModel.deviceIndex = navArgs.deviceIndexValue
         viewModel.initSetupOnboarding(navArgs.onboardingUiType)
     }
 
     override fun initViewModel() {
-        setToolBar(
-            BaseMVVMFragment.ToolBar.Compose {
+        setToolBarState(
+            BaseMVVMFragment.ToolBarState.ShowTitle {
                 ToolBarWithIcons(
                     title = getString(viewModel.onboarding.titleResId()),
                 )
@@ -215,7 +215,7 @@ class SetupOnboardingFragment :
         }
         val action = SetupOnboardingFragmentDirections.toLivePage(
             deviceIndex = deviceIndex,
-            liveViewEntry = LiveViewEntry.SETUP_ONBOARDING
+            liveEntry = LiveViewEntry.SETUP_ONBOARDING
         )
 
         // Without a nav controller the call is skipped and the fragment stays where it is.
