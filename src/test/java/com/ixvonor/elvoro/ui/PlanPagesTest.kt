@@ -17,6 +17,14 @@ import com.ixvonor.elvoro.ui.faas_activation_confirm.FaasActivationConfirmationV
 import com.ixvonor.elvoro.ui.redeem.RedeemViewModel
 import com.ixvonor.elvoro.ui.redeem.RedeemViewModel.RedeemState
 import com.ixvonor.elvoro.ui.referral.ReferralViewModel
+import app.ui.popup2.buildLayer1Popup
+import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
+import com.ixvonor.elvoro.util.CustomAction
+import com.ixvonor.elvoro.util.SelfServiceUiHelper
+import com.ixvonor.elvoro.util.SsPageAction
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -29,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStandIn
 
-/** The plan pages send their requests, and the backend's refusal (no licence is ever granted) comes back as the page's error. */
+/** The trial popup and the plan pages send their requests, and the backend's refusal (no licence is ever granted) comes back as the page's error. */
 @RunWith(RobolectricTestRunner::class)
 class PlanPagesTest {
     companion object {
@@ -58,13 +66,25 @@ class PlanPagesTest {
     }
 
     @Test
-    fun redeemReferralAndBundleActivationAreRefused() = runBlocking {
+    fun trialRedeemReferralAndBundleActivationAreRefused() = runBlocking {
         val ctx = ApplicationProvider.getApplicationContext<Context>()
         val prefs = PreferenceHelper(AppPreferencesRepository(ctx), MemberPrefs(ctx))
         val accountManager = GlobalContext.get().get<ElvoroAccountManager>()
         val repo = ElvoroRepositoryImpl(prefs, accountManager, noDao(), noDao(), noDao(), noDao(), noDao(), noDao(), noDao())
         val signUp = ApiServices.alertApi.registerAccount("plans@example.com", null, "secret-1", null, "en_US")
         accountManager.user = Gson().fromJson(signUp.valueOrNull(), User::class.java)
+
+        // The new user's trial popup: its button asks for the trial, which is refused, so the popup goes home and no trial starts.
+        val trialPopup = buildLayer1Popup(ctx)
+        fun SelfServiceUnitView.all(): List<SelfServiceUnitView> = listOf(this) + children.flatMap { it.all() }
+        val statusBefore = accountManager.getUserLicenseStatus()
+        val actions = CopyOnWriteArrayList<SsPageAction>()
+        val helper = SelfServiceUiHelper(false, "sub6324_md_new_user_layer1_config", trialPopup) { actions += it }
+        val askTrial = trialPopup.all().flatMap { it.onClickActions }.filter { it.action == CustomAction.ACTIVATE_MD_TRIAL.action }
+        helper.executeSelfServiceActions(helper.mapViewActions(askTrial), CoroutineScope(Dispatchers.IO))
+        waitUntil("the trial answer") { SsPageAction.LoadingAnimation(false) in actions }
+        assertEquals(listOf(SsPageAction.LoadingAnimation(true), SsPageAction.ToHomePage, SsPageAction.LoadingAnimation(false)), actions.toList())
+        assertEquals(statusBefore, accountManager.getUserLicenseStatus())
 
         // A gift code that fits no offer: the redeem page's invalid-code dialog.
         val redeem = RedeemViewModel(repo)
