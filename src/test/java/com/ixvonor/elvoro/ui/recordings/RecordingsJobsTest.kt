@@ -138,10 +138,10 @@ class RecordingsJobsTest {
 
         val calendar = koin.get<CalendarViewModel>()
         calendar.getCalendarData()
-        waitUntil("the day's cards") {
-            calendar.videoHighlightUiState.value.status is LoadState.Success && calendar.dailyDiaryUiState.value.status is LoadState.Fail
+        waitUntil("the day's recordings") {
+            (calendar.videoHighlightUiState.value as CalendarItem.VideoHighlight).eventList?.map { it.timestamp } == listOf(today)
         }
-        assertEquals(listOf(today), (calendar.videoHighlightUiState.value as CalendarItem.VideoHighlight).eventList?.map { it.timestamp })
+        waitUntil("the diary") { calendar.dailyDiaryUiState.value.status is LoadState.Fail }
         // The diary and the day's summary are the paid plan's: the backend refuses them without a licence.
         assertEquals(LoadState.Fail(70001), calendar.dailyDiaryUiState.value.status)
         waitUntil("the summary") { calendar.dailySummaryUiState.value.status is LoadState.Fail }
