@@ -182,6 +182,8 @@ class DeviceSettingViewModel(
 
     // ---- the camera's settings as last read, the pages' choices and the one-time replies
     private var info = DeviceInfo()
+    /** Whether [info] was read from the camera (the defaults aren't a firmware version to show). */
+    private var infoRead = false
     private var patrolMode = false
     val settingStateLive = MutableLiveData<Boolean?>()
     val deviceInfoLive = MutableLiveData<DeviceInfo?>()
@@ -272,7 +274,7 @@ class DeviceSettingViewModel(
 
     /** Shows every value of the camera's settings as last read. */
     private fun publish() {
-        deviceInfoLive.value = info
+        deviceInfoLive.value = info.takeIf { infoRead }
         cameraTypeLive.value = CameraType.from(info.CAM)
         nightModeLive.value = NightMode.from(info.NV)
         treatSizeLive.value = TreatSizeType.from(info.treatTossProfile)
@@ -598,6 +600,7 @@ class DeviceSettingViewModel(
         override fun onGetDeviceInfoSuccess(deviceIndex: Int, deviceInfo: DeviceInfo) = onMain {
             countDownTimer?.cancel()
             info = deviceInfo
+            infoRead = true
             isDeviceInfoPending = false
             publish()
             snackCallSetLive.value = SnackCallType.from(deviceInfo.SC)
