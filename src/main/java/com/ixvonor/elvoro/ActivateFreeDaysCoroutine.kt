@@ -6,7 +6,7 @@ import analytics.TrackingEvent
 import app.repository.Result as DownloadResult
 import com.ixvonor.elvoro.data.data_sealed.BaseLicenseState
 import logging.Logger as Log
-import network.NetworkChecker
+import app.media.NetworkInfoHelper as NetworkChecker
 import org.json.JSONObject
 
 /**
@@ -33,7 +33,7 @@ internal suspend fun AccountApiHelper.activateFreeDays(promoCode: String?, utmSo
     }
 
     // Runs after the permission check, so a missing code reports NoPermission even when offline.
-    if (!NetworkChecker.isNetworkAvailable()) {
+    if (!NetworkChecker.isNetworkConnected()) {
         Log.warn("AccountApiHelper activateFreeDays(), NO_NETWORK")
 
         EventLogger.logEvent(
@@ -54,7 +54,7 @@ internal suspend fun AccountApiHelper.activateFreeDays(promoCode: String?, utmSo
             Log.info("AccountApiHelper activateFreeDays(), success: " + result.data)
             // Read before the refreshes below, so the saved value is the one from before
             // activation.
-            preferenceHelper().setAvailableFreeTrialBeforeActivate(accountManager().currentLicense().availableFreeTrial)
+            preferenceHelper().availableFreeTrial = accountManager().currentLicense?.availableFreeTrial ?: preferenceHelper().availableFreeTrial
 
             // The client refresh starts only after the license refresh completes. Both must report
             // true for Success.

@@ -8,7 +8,7 @@ import com.ixvonor.elvoro.data.data_object.PromoteCodeResume
 import com.ixvonor.elvoro.data.data_object.ResumeSuccessVariant
 import com.ixvonor.elvoro.data.data_sealed.BaseLicenseState
 import logging.Logger as Log
-import network.NetworkChecker
+import app.media.NetworkInfoHelper as NetworkChecker
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -18,7 +18,7 @@ import org.json.JSONObject
  * and returns results without parameter maps.
  */
 internal suspend fun AccountApiHelper.resumeSubscription(promoCode: String?): AccountApiHelper.ResumeResult {
-    if (!NetworkChecker.isNetworkAvailable()) {
+    if (!NetworkChecker.isNetworkConnected()) {
         promoCode?.let {
             val eventParam = hashMapOf<String, Any>(
                 "Result" to "Fail",

@@ -32,7 +32,10 @@ data class V5License(
     @c("ExtendDays")
     var extendDays: Int = 0,
     @c("SaleType")
-    var saleType: Int = 0
+    var saleType: Int = 0,
+    // The free-trial days the account may still take, which a trial activation records first.
+    @c("AvailableFreeTrial")
+    var availableFreeTrial: Int? = null
 ) {
     fun getDaysLeft(): Int {
         // Integer division truncates partial days: 129600 seconds (1.5 days) gives 1, and anything
