@@ -89,7 +89,7 @@ val appModule = module {
     single { LogoutHelper(get(), get(), get(), get(), get(), get(), get(), get()) }
     single { AccountApiHelper(get(), get(), get(), get()) }
 
-    viewModel { ElvoroNannyViewModel(get()) }
+    viewModel { ElvoroNannyViewModel(get(), get(), get()) }
     viewModel { MultipleDeleteViewModel(get(), get(), get()) }
     viewModel { DailyDiaryViewModel(get(), get()) }
     viewModel { HomeCloudRecordViewModel(get(), get(), get(), get(), get(), get(), get()) }

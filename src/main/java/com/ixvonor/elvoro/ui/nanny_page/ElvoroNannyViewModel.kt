@@ -2,14 +2,24 @@ package com.ixvonor.elvoro.ui.nanny_page
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.ixvonor.elvoro.AccountApiHelper
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ElvoroAccountManager.UserLicenseStatus
+import com.ixvonor.elvoro.ElvoroConfigManager
 import com.ixvonor.elvoro.R
+import com.ixvonor.elvoro.WebUrls
+import com.ixvonor.elvoro.activateFreeDays
+import com.ixvonor.elvoro.resumeSubscription
+import com.ixvonor.elvoro.ui.base.BaseViewModel
+import com.ixvonor.elvoro.util.DeepLinkManager
+import com.ixvonor.elvoro.util.DeepLinkManager.DeepLinkEvent
 import com.ixvonor.elvoro.util.PetTypeHelper
 import app.media.SingleLiveEvent
+import eventlog.EventLogManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
 /**
  * The nanny plan pages (dog, cat and pet nanny): the title and the one button that the account's
@@ -17,7 +27,10 @@ import kotlinx.coroutines.flow.StateFlow
  */
 class ElvoroNannyViewModel(
     private val accountManager: ElvoroAccountManager,
-) : ViewModel() {
+    private val deepLinkManager: DeepLinkManager,
+    private val accountApiHelper: AccountApiHelper,
+) : BaseViewModel() {
+    override val tag: String = "ElvoroNannyViewModel"
 
     enum class NannyValuePage(val webPetType: PetTypeHelper.WebPetTypeParameter) {
         FDN_SERIES(PetTypeHelper.WebPetTypeParameter.DOG_ONLY),
@@ -50,6 +63,7 @@ class ElvoroNannyViewModel(
     private var deviceId: String? = null
 
     fun getAccountManager(): ElvoroAccountManager = accountManager
+    fun getDeepLinkManager(): DeepLinkManager = deepLinkManager
     fun getUiStateFlow(): StateFlow<NannyPageUiState> = uiState
     fun getApiResponse(): LiveData<ApiResponse> = apiResponse
 
@@ -74,7 +88,63 @@ class ElvoroNannyViewModel(
         uiState.value = NannyPageUiState(petType, context.getString(title), context.getString(button), action)
     }
 
+    fun onPageShown(petType: NannyValuePage) = log("Nanny Page Viewed", petType)
+
+    fun onPageScrolled(petType: NannyValuePage, newIndex: Int, lastIndex: Int) =
+        EventLogManager.logEventWithThreeProperties("Nanny Page Scrolled", "Pet Type", petType.name, "Page", newIndex + 1, "Last Page", lastIndex + 1)
+
+    fun onButtonClicked(petType: NannyValuePage) = log("Nanny Page Button Clicked", petType)
+
+    fun onCloseClicked(petType: NannyValuePage) = log("Nanny Page Closed", petType)
+
     fun onViewDestroyed() {
         apiResponse.value = ApiResponse.NONE
+    }
+
+    private fun log(event: String, petType: NannyValuePage) =
+        EventLogManager.logEventWithOneProperty(event, "Pet Type", petType.name)
+
+    fun claimFreeDay() {
+        viewModelScope.launch {
+            val result = accountApiHelper.activateFreeDays(accountManager.trialProductId, null, null, "nanny_page", accountManager.currentState)
+            apiResponse.value = when (result) {
+                is AccountApiHelper.ActivateResult.Success -> ApiResponse.SUCCESS
+                AccountApiHelper.ActivateResult.NoPermission,
+                AccountApiHelper.ActivateResult.PermissionDenied -> ApiResponse.TRIAL_ACTIVATE_ERROR_DIALOG
+                AccountApiHelper.ActivateResult.NetworkError -> ApiResponse.NO_NETWORK
+                else -> ApiResponse.SOMETHING_WRONG
+            }
+        }
+    }
+
+    fun autoRenew() {
+        viewModelScope.launch {
+            apiResponse.value = when (accountApiHelper.resumeSubscription(null)) {
+                is AccountApiHelper.ResumeResult.Success -> ApiResponse.SUCCESS_RESUME
+                AccountApiHelper.ResumeResult.ResignError -> ApiResponse.RESUME_NEED_RESIGN
+                AccountApiHelper.ResumeResult.NetworkFail -> ApiResponse.NO_NETWORK
+                else -> ApiResponse.SOMETHING_WRONG
+            }
+        }
+    }
+
+    fun claimIntroOffer() = openBrowser(WebUrls.subscriptionUrl())
+
+    fun openWebValuePage(petType: NannyValuePage) {
+        PetTypeHelper.setWebPetTypeParameter(petType.webPetType)
+        deepLinkManager.navigationEvents.value =
+            DeepLinkEvent.OpenExternalBrowser(ElvoroConfigManager.planUrl, queryParams = mapOf("pet_type" to petType.webPetType.value))
+    }
+
+    fun updatePayment() = openBrowser(WebUrls.updateCardUrl())
+
+    fun activatePsp() {
+        deepLinkManager.navigationEvents.value = DeepLinkEvent.ShowActivatePspDialog
+    }
+
+    fun openWebSaveLife() = openBrowser(ElvoroConfigManager.nannyBundleUrl)
+
+    private fun openBrowser(url: String) {
+        deepLinkManager.navigationEvents.value = DeepLinkEvent.OpenExternalBrowser(url)
     }
 }
