@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -17,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.BackendStandIn
 import java.io.File
 import java.time.Duration
@@ -38,6 +41,10 @@ class AppHost {
     fun run() {
         ShadowLog.stream = System.out
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // The machine is online, as a phone with Wi-Fi is: the active network has internet access.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         val link = System.getProperty("elvoro.link").orEmpty()
         val intent = if (link.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!
