@@ -950,6 +950,11 @@ class DeepLinkManager(
         return false
     }
 
+    /** The in-app browser tells of each page that finished loading. */
+    fun onUrlLoaded(url: String?) {
+        Logger.info("DeepLinkManager onUrlLoaded(), url: $url")
+    }
+
     fun checkWebUrl3(url: String, isFromNotification: Boolean = false): Boolean {
         Logger.info("DeepLinkManager checkWebUrl(), url: $url")
         return checkIntentUri2(url.toUri(), isFromNotification)
