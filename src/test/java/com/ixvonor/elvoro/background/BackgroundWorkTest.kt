@@ -1,10 +1,13 @@
 package com.ixvonor.elvoro.background
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.WorkRequest
 import androidx.work.workDataOf
 import app.api.ApiServices
 import app.prefs.PreferenceHelper
@@ -13,11 +16,13 @@ import com.google.gson.Gson
 import com.ixvonor.elvoro.AppConfig
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ElvoroApp
+import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_object.Agreement
 import com.ixvonor.elvoro.data.data_object.PolicyConsentInfo
 import com.ixvonor.elvoro.data.data_object.User
 import com.ixvonor.elvoro.data.data_object.toJson
 import com.ixvonor.elvoro.util.workmanager.SendPolicyConsentInfoWorker
+import com.ixvonor.elvoro.worker_manager.PushWorker
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,9 +65,12 @@ class BackgroundWorkTest {
         preferences.policyConsentInfo = mapOf(it.AccountId to PolicyConsentInfo(listOf(Agreement("privacy", 1L))))
     }
 
-    private fun runConsentWorker(agreements: String?): WorkInfo {
-        val request = OneTimeWorkRequestBuilder<SendPolicyConsentInfoWorker>()
+    private fun runConsentWorker(agreements: String?): WorkInfo = run(
+        OneTimeWorkRequestBuilder<SendPolicyConsentInfoWorker>()
             .setInputData(workDataOf(SendPolicyConsentInfoWorker.AGREEMENTS_KEY to agreements)).build()
+    )
+
+    private fun run(request: WorkRequest): WorkInfo {
         val workManager = WorkManager.getInstance(app)
         workManager.enqueue(request).result.get()
         val end = System.currentTimeMillis() + 10_000
@@ -97,5 +105,18 @@ class BackgroundWorkTest {
         assertEquals(WorkInfo.State.ENQUEUED, runConsentWorker(agreements).state)
         backend.stop()
         assertEquals(WorkInfo.State.ENQUEUED, runConsentWorker(agreements).state)
+    }
+
+    @Test
+    fun reminderWorkerShowsTheRecordingsReminder() {
+        assertEquals(WorkInfo.State.SUCCEEDED, run(OneTimeWorkRequestBuilder<PushWorker>().build()).state)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)!!)
+        val end = System.currentTimeMillis() + 10_000
+        while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        val reminder = notifications.allNotifications.single().extras
+        assertEquals(app.getString(R.string.notification_cr_reminder_title), reminder.getString(Notification.EXTRA_TITLE))
+        assertEquals(app.getString(R.string.notification_cr_reminder_msg), reminder.getString(Notification.EXTRA_TEXT))
     }
 }
