@@ -51,6 +51,23 @@ import androidx.room.Room
 import app.media.FileManager
 import app.media.LogoutHelper
 import com.ixvonor.elvoro.ui.login.LoginViewModel
+import account.AccountDeleteConfirmViewModel
+import app.account.AccountViewModel
+import app.nav.HelpViewModel
+import app.nav2.AccountDeleteLicenseViewModel
+import app.navdirections.LogoutViewModel
+import app.navigation.directions.AppForceUpdateViewModel
+import app.navigation2.PseudoPageViewModel
+import app.routes.compat.LaunchSettingViewModel
+import app.twostep.AccountTwoStepViewModel
+import app.ui.nav.CommonBrowserViewModel
+import app.ui.nav.FaqViewModel
+import app.ui.navigation.MaintenanceViewModel
+import com.ixvonor.elvoro.ui.account.account_two_step_verify.AccountTwoStepVerifyViewModel
+import com.ixvonor.elvoro.ui.menu.MenuViewModel
+import com.ixvonor.elvoro.ui.web_page.WebPageViewModel
+import elvoro.account.AccountVerifyViewModel
+import ui.accountdelete.AccountDeleteViewModel
 import app.repository.ElvoroApiService
 import app.repository.ElvoroRepositoryImpl
 import com.ixvonor.elvoro.data.db.ElvoroDatabase
@@ -119,6 +136,23 @@ val appModule = module {
     viewModel { PetProfileViewModel(get(), get(), get(), get(), get()) }
     viewModel { MainActivityViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { LoginViewModel(get(), get(), get(), get(), get()) }
+    viewModel { MenuViewModel(get(), get(), get(), get(), get()) }
+    viewModel { AccountViewModel(get(), get(), get(), get()) }
+    viewModel { LogoutViewModel(get()) }
+    viewModel { AccountTwoStepViewModel(get(), get(), get()) }
+    viewModel { AccountTwoStepVerifyViewModel(get(), get(), get()) }
+    viewModel { AccountVerifyViewModel(get(), get()) }
+    viewModel { AccountDeleteViewModel(get(), get(), get()) }
+    viewModel { AccountDeleteLicenseViewModel(get()) }
+    viewModel { AccountDeleteConfirmViewModel(get()) }
+    viewModel { HelpViewModel() }
+    viewModel { MaintenanceViewModel(get(), get()) }
+    viewModel { AppForceUpdateViewModel(get()) }
+    viewModel { PseudoPageViewModel() }
+    viewModel { LaunchSettingViewModel() }
+    viewModel { FaqViewModel(get()) }
+    viewModel { CommonBrowserViewModel(get()) }
+    viewModel { WebPageViewModel(get(), get(), get(), get(), get()) }
     viewModel { HomeViewModel(get(), get(), get(), get(), get(), get()) }
     viewModel { ProfileImageViewModel(get(), get(), get()) }
     viewModel { NewHomeViewModel(get(), get(), get(), get()) }
