@@ -11,7 +11,9 @@ import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.data.data_object.User
 import com.ixvonor.elvoro.device.DefaultDeviceEventListener
 import com.ixvonor.elvoro.device.DeviceManager
+import com.ixvonor.elvoro.device.p2p.cmd.data.AutoCalm
 import com.ixvonor.elvoro.device.p2p.cmd.data.NightMode
+import com.ixvonor.elvoro.device.p2p.cmd.data.Schedule
 import com.ixvonor.elvoro.device.p2p.cmd.data.SoundSensitivity
 import com.ixvonor.elvoro.device.p2p.cmd.data.TreatSizeType
 import com.tutk.IOTC.StandInCamera
@@ -96,12 +98,20 @@ class DeviceSettingsTest {
             hub.(setting.change)(setting.to)
             waitUntil("${setting.key} changed on the camera") { camera.setting(setting.key) == setting.to }
         }
+        hub.tempScheduleData.value = Schedule(true).apply { sch = 1; mon = "1,8,30,17,0" }
+        hub.showSaveAlertDialog()
+        waitUntil("the schedule saved") { hub.setSchedulePlanSuccessEvent.value == true }
+        hub.setAutoCalm(AutoCalm(isEnable = 1, startAudio = 2), "")
+        waitUntil("auto-calm saved") { hub.onSetAutoCalmOnOffCmdCallback.value == true }
         hub.editedNameLive.value = "Den"
         hub.submitDeviceName()
         waitUntil("the name saved") { hub.deviceNameState.value == "Den" }
 
         val again = openHub()
         for (setting in settings) assertEquals(setting.key, setting.to, again.(setting.shown)())
+        waitUntil("the schedule and auto-calm read") { again.scheduleData.value != null && again.autoCalmData.value != null }
+        assertEquals(listOf(1, "1,8,30,17,0"), again.scheduleData.value!!.let { listOf(it.sch, it.mon) })
+        assertEquals(listOf(1, 2), again.autoCalmData.value!!.let { listOf(it.isEnable(), it.startAudio) })
         val names = runBlocking { (ApiServices.alertApi.getDevices(user.AccountId, user.CognitoToken) as Result.Success).value!!.getAsJsonArray("DeviceList").map { it.asJsonObject["DeviceName"].asString } }
         assertEquals(listOf("Den"), names)
     }
