@@ -46,6 +46,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
@@ -966,5 +967,19 @@ class HomeCloudRecordingComposeUi {
         } else {
             0
         }
+    }
+
+    /** The line that stands in the list while the account's cameras have no recordings. */
+    @Composable
+    fun EmptyCalendar() {
+        Text(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 15.dp, vertical = 24.dp),
+            text = stringResource(R.string.g_player_empty_video_list),
+            color = ThemeColors.slate,
+            fontSize = 14.sp,
+            textAlign = TextAlign.Center,
+        )
     }
 }

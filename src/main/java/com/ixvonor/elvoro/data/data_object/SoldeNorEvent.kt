@@ -26,6 +26,12 @@ class SoldeNorEvent(private val event: EventsItem) : Parcelable {
      */
     var titleLocked = false
     var deviceType: Device.ElvoroType = Device.ElvoroType.ELVORO_2
+
+    /** Set by the event list once the row's thumbnail has loaded; never parcelled. */
+    var thumbnailReady = false
+
+    /** Set when a row changed the event, so the list binds it again; never parcelled. */
+    var isUpdated = false
     
     // Mapping from EventsItem
     var eventId: String = event.deviceId

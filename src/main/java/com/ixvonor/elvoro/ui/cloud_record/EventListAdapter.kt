@@ -9,6 +9,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.LifecycleOwner
+import app.ui.cloudrecord.HomeCloudRecordingComposeUi
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.ixvonor.elvoro.ElvoroApp
@@ -17,6 +20,8 @@ import eventlog.EventLogManager as Analytics
 import com.ixvonor.elvoro.data.data_enum.EventType
 import com.ixvonor.elvoro.data.data_object.Device
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
+import com.ixvonor.elvoro.data.data_sealed.TabEventType
+import com.ixvonor.elvoro.device.DeviceManager
 import app.databinding.EventListItemBinding
 import app.util.getColorCompat
 import app.util.setGone as hide
@@ -26,6 +31,7 @@ import app.media.Utility
 import com.bumptech.glide.request.RequestListener as f_2
 import com.bumptech.glide.request.target.Target as p_2
 import java.io.File
+import logging.Logger
 
 /**
  * Cloud Record event list adapter.
@@ -34,15 +40,52 @@ class EventListAdapter internal constructor(
     val context: Context,
     val isRecordDetailPage: Boolean,
     val showActivitySubtypes: Boolean,
-    val itemClickListener: ((Pair<SoldeNorEvent, EventItemClick>) -> Unit)? = null
+    var itemClickListener: ((Pair<SoldeNorEvent, EventItemClick>) -> Unit)? = null
 ) : ListAdapter<SoldeNorEvent, EventListAdapter.EventViewHolder>(Companion) {
+
+    /**
+     * The home page's list: activity subtypes show by name with a subscription, and onEventUpdated
+     * hears of each event that a row changes (a played event turns read). Clicks go to
+     * itemClickListener, which the page sets.
+     */
+    constructor(
+        context: Context,
+        isSubscribed: Boolean,
+        lifecycleOwner: LifecycleOwner,
+        deviceManager: DeviceManager,
+        listHost: HomeCloudRecordingComposeUi,
+        onEventUpdated: (SoldeNorEvent) -> Unit
+    ) : this(context, false, isSubscribed) {
+        this.onEventUpdated = onEventUpdated
+    }
+
+    private var onEventUpdated: ((SoldeNorEvent) -> Unit)? = null
 
     enum class EventItemClick {
         PLAY,
         MENU,
         GROUP_COLLAPSE,
-        GROUP_EXPAND;
+        GROUP_EXPAND,
+        CTA_SEE_WHAT_HAPPENED,
+        BLOG_READ_MORE,
+        CLICK_GRAY_OUT_BANNER,
+        CLICK_GRAY_OUT_INTRO;
     }
+
+    /** The tab the list shows, which the row clicks report. */
+    private var tabEventType: TabEventType = TabEventType.MainAll()
+
+    fun setTabEventType(tab: TabEventType?) {
+        tabEventType = tab ?: TabEventType.MainAll()
+    }
+
+    fun setEvents(events: MutableList<SoldeNorEvent>) = submitList(events)
+
+    /** The first event of its group in the list (events of one group stand together). */
+    private fun isGroupFirst(position: Int): Boolean =
+        position == 0 || getItem(position - 1).groupId != getItem(position).groupId
+
+    private fun groupCount(groupId: Long): Int = currentList.count { it.groupId == groupId }
 
     /**
      * bind reads this value. Assigning a new one does not rebind rows already on screen.
@@ -54,7 +97,7 @@ class EventListAdapter internal constructor(
         // end still throws in getItem.
         if (position < 0) return -1
         val event = getItem(position)
-        return event.eventId
+        return event.timestamp
     }
 
     override fun onBindViewHolder(holder: EventViewHolder, position: Int) {
@@ -184,33 +227,33 @@ class EventListAdapter internal constructor(
                 ElvoroApp.isDebugBuild &&
                         ElvoroApp.isUseFakeCloudRecordData
             if (enableFakeEvent) {
-                d.d.a.b_2.D(context).c(snapshotPath)
-                    .I0(getThumbnailPlaceholderResId(event.tags[0], event.elvoroType))
-                    .x1(binding.eventThumbnailImage)
+                Glide.with(context).load(snapshotPath)
+                    .placeholder(getThumbnailPlaceholderResId(event.tags?.firstOrNull().orEmpty(), event.elvoroType))
+                    .into(binding.thumbnailImage)
                 // The fake path marks the thumbnail ready at once, without waiting for the image
                 // to load.
                 event.thumbnailReady = true
             } else {
-                d.d.a.b_2.D(context).c(event.snapshotUrl)
-                    .I0(getThumbnailPlaceholderResId(event.tags[0], event.elvoroType))
-                    .z1(
+                Glide.with(context).load(event.snapshotUrl)
+                    .placeholder(getThumbnailPlaceholderResId(event.tags?.firstOrNull().orEmpty(), event.elvoroType))
+                    .listener(
                         object : f_2<Drawable> {
-                            override fun a(
+                            override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: p_2<Drawable>?,
+                                target: p_2<Drawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
-                                o.a.b_2.e("thumbnail onLoadFailed, $e")
+                                Logger.e("thumbnail onLoadFailed, $e")
                                 return false
                             }
 
                             // update event thumbnail ready
-                            override fun b(
-                                resource: Drawable?,
-                                model: Any?,
+                            override fun onResourceReady(
+                                resource: Drawable,
+                                model: Any,
                                 target: p_2<Drawable>?,
-                                dataSource: DataSource?,
+                                dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 // This runs only on a successful load. A failed load leaves
@@ -222,7 +265,7 @@ class EventListAdapter internal constructor(
                             }
                         }
                     )
-                    .x1(binding.eventThumbnailImage)
+                    .into(binding.thumbnailImage)
             }
         }
 
@@ -235,7 +278,7 @@ class EventListAdapter internal constructor(
         }
 
         private fun applyTint(event: SoldeNorEvent, isGroupTop: Boolean = false) {
-            val ic = binding.eventIconImage
+            val ic = binding.iconImage
             ic.show()
 
             ic.setImageResource(getIconResId(event.eventType))
@@ -258,17 +301,17 @@ class EventListAdapter internal constructor(
                 if (!event.isRead || isGroupTop) if (isNotEmergencyType) R.color.black else R.color.white else R.color.white
 
             ic.backgroundTintList =
-                ColorStateList.valueOf(ic.context.getColorCompat(iconBgColorRes))
+                ColorStateList.valueOf(getColorCompat(ic.context, iconBgColorRes))
             ic.imageTintList =
-                ColorStateList.valueOf(ic.context.getColorCompat(iconColorRes))
+                ColorStateList.valueOf(getColorCompat(ic.context, iconColorRes))
         }
 
         fun bind(item: SoldeNorEvent, position: Int) {
             item.isHidden = false
-            binding.setItem(item)
+            binding.setEvent(item)
 
-            // Show the separator only for the first item
-            binding.eventSeparatorView.setVisibility(if (position == 0) View.VISIBLE else View.GONE)
+            // The time line above the row shows from the second item on
+            binding.timeLineView.setVisibility(if (position == 0) View.INVISIBLE else View.VISIBLE)
 
             // Check if it's group view
             val isGroupable =
@@ -279,54 +322,54 @@ class EventListAdapter internal constructor(
             val isGroupUi =
                 item.isHidden && isGroupable
 
-            o.a.b_2.b(
-                "EventListAdapter p=" + position + " gId=" + item.groupId + " t=" + item.eventType + " " + (if (item.isHidden) "ItemHide" else "ItemShow") + " isGroupUi=" + isGroupUi + "  isGroupable=" + isGroupable + " " + (if (item.isGroupFirst) "First" else "") + " "
+            val isGroupFirst = isGroupFirst(position)
+            Logger.b(
+                "EventListAdapter p=" + position + " gId=" + item.groupId + " t=" + item.eventType + " " + (if (item.isHidden) "ItemHide" else "ItemShow") + " isGroupUi=" + isGroupUi + "  isGroupable=" + isGroupable + " " + (if (isGroupFirst) "First" else "") + " "
             )
 
             // Hide/Show content group
             if (isGroupUi) {
                 // Group content
-                if (item.isGroupFirst) {
-                    binding.eventItemCl.show()
-                    binding.eventGroupPhotoLl.show()
+                if (isGroupFirst) {
+                    binding.itemLayout.show()
+                    binding.groupPhotoLayout.show()
 
-                    binding.eventShadowView.show()
-                    binding.groupMsgTv.let {
+                    binding.shadowView.show()
+                    binding.groupCollapseMsgText.let {
                         val str = context.resources.getString(R.string.cr_event_title_group_count)
                         it.show()
-                        it.text = String.format(str, item.groupCount)
+                        it.text = String.format(str, groupCount(item.groupId))
                     }
                     applyTint(item, true)
                     // hide some items
-                    binding.eventPlayImage.hide()
-                    binding.eventHeaderLl.hide()
-                    binding.eventGroupHeaderTv.show()
+                    binding.playImage.hide()
+                    binding.headerLayout.hide()
+                    binding.groupCollapseHeaderText.show()
 
-                    binding.groupHeaderLl.hide()
-                    binding.eventThumbnailImage.setAlpha(1.0f)
+                    binding.groupExpandHeaderLayout.hide()
+                    binding.thumbnailImage.setAlpha(1.0f)
                 } else {
-                    binding.eventItemCl.hide()
+                    binding.itemLayout.hide()
                 }
 
             } else {
                 // Show normal content
                 binding.apply {
-                    eventItemCl.show()
+                    itemLayout.show()
 
                     // Hide group header
-                    eventGroupPhotoLl.hide()
-                    groupMsgTv.hide()
-                    eventShadowView.hide()
+                    groupPhotoLayout.hide()
+                    groupCollapseMsgText.hide()
+                    shadowView.hide()
 
-                    eventHeaderLl.show()
-                    eventGroupHeaderTv.hide()
+                    headerLayout.show()
+                    groupCollapseHeaderText.hide()
 
-                    val hasGroupItems =
-                        item.groupItems?.isNotEmpty() ?: run { false }
+                    val hasGroupItems = item.videoCount > 0
 
-                    // The play icon needs a nonzero duration, at least one group item, and a page
+                    // The play icon needs a nonzero duration, at least one video split, and a page
                     // other than the record detail page.
-                    eventPlayImage.visibility =
+                    playImage.visibility =
                         if (item.duration != 0
                             && hasGroupItems && !isRecordDetailPage
                         ) {
@@ -337,38 +380,38 @@ class EventListAdapter internal constructor(
                 }
 
                 // Read events are dimmed to 20% opacity.
-                binding.eventThumbnailImage.setAlpha(if (item.isRead) 0.2f else 1f)
+                binding.thumbnailImage.setAlpha(if (item.isRead) 0.2f else 1f)
 
                 if (isGroupable) {
-                    if (item.isGroupFirst) {
+                    if (isGroupFirst) {
                         applyTint(item)
-                        binding.groupHeaderLl.show()
+                        binding.groupExpandHeaderLayout.show()
                     } else {
-                        binding.groupHeaderLl.hide()
-                        binding.eventIconImage.hide()
+                        binding.groupExpandHeaderLayout.hide()
+                        binding.iconImage.hide()
                     }
                 } else {
-                    binding.groupHeaderLl.hide()
+                    binding.groupExpandHeaderLayout.hide()
                     applyTint(item)
                 }
             }
 
             // Text, thumbnail and click listeners are set only on visible rows. Hidden group
             // members skip all of them.
-            if (binding.eventItemCl.visibility == View.VISIBLE) {
+            if (binding.itemLayout.visibility == View.VISIBLE) {
                 // Update content
-                binding.eventTimeTv.text = Utility.formatTimeOfDay(item.eventId / 1000)
-                binding.eventDescriptionTv.text = item.description
+                binding.timeText.text = Utility.formatTimeOfDay(item.timestamp / 1000)
+                binding.localText.text = item.summary
 
                 if (isRecordDetailPage) {
-                    binding.eventDurationTv.hide()
+                    binding.durationText.hide()
                 } else {
                     // duration is counted in 90 kHz ticks
-                    binding.eventDurationTv.text =
-                        if (item.isLoading()) context.getString(R.string.cr_event_title_loading) else "${item.duration / 90000}s"
+                    binding.durationText.text =
+                        if (item.status <= 0 || item.labels.isNullOrEmpty()) context.getString(R.string.cr_event_title_loading) else "${item.duration / 90000}s"
                 }
                 context.apply {
-                    binding.eventTitleTv.text = context.getString(getTitleResId(item.eventType))
+                    binding.titleText.text = context.getString(getTitleResId(item.eventType))
 
                     // Update thumbnailReady, event.thumbnailReady in Adapter is false
                     // if snapshot is not loaded in glide listener callback
@@ -377,9 +420,9 @@ class EventListAdapter internal constructor(
                     loadThumbnail(this, item)
 
                     // Set onClickListener
-                    binding.eventThumbnailImage.onClickDebounced {
+                    binding.thumbnailImage.onClickDebounced {
                         // The top of a collapsed group expands it. Every other row plays its clip.
-                        if (item.isGroupFirst && isGroupUi) {
+                        if (isGroupFirst && isGroupUi) {
                             notifyItemClick(item, EventItemClick.GROUP_EXPAND)
                         } else {
                             // Event Label: null when the event type has none.
@@ -396,23 +439,25 @@ class EventListAdapter internal constructor(
                                 mapOf(
                                     "Event Type" to type,
                                     "Event Label" to eventLabelMixpanel,
-                                    "Event ID" to item.eventId,
+                                    "Event ID" to item.timestamp,
                                     "Video Length" to (item.duration / 90000),
-                                    "Tab" to Analytics.tabName(filterType),
-                                    "Subtab" to Analytics.subtabName(filterType)
+                                    "Tab" to tabEventType.pageName,
+                                    "Subtab" to tabEventType.pageString
                                 )
                             )
+                            item.isRead = true
+                            onEventUpdated?.invoke(item)
                             notifyItemClick(item, EventItemClick.PLAY)
                         }
                     }
 
                     // Menu click
-                    binding.eventMenuImage.onClickDebounced {
+                    binding.menuImage.onClickDebounced {
                         notifyItemClick(item, EventItemClick.MENU)
                     }
 
                     // Collapse Group
-                    binding.groupHeaderLl.onClickDebounced {
+                    binding.groupExpandHeaderLayout.onClickDebounced {
                         notifyItemClick(item, EventItemClick.GROUP_COLLAPSE)
                     }
                 }
@@ -441,7 +486,7 @@ class EventListAdapter internal constructor(
         ): Boolean {
             // An event flagged as updated never counts as unchanged, so it is rebound even when
             // its id matches.
-            return (oldItem.eventId == newItem.eventId) && !newItem.isUpdated
+            return (oldItem.timestamp == newItem.timestamp) && !newItem.isUpdated
         }
     }
 }

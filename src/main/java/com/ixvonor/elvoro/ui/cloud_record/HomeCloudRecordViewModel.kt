@@ -1,5 +1,6 @@
 package com.ixvonor.elvoro.ui.cloud_record
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.media.FileManager
@@ -8,9 +9,11 @@ import app.repository.ElvoroApiService
 import app.repository.Result as ApiResult
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ElvoroRedDotManager
+import com.ixvonor.elvoro.OnboardingManager
 import com.ixvonor.elvoro.data.data_enum.EventType
 import com.ixvonor.elvoro.data.data_object.EventList
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
+import com.ixvonor.elvoro.data.data_sealed.TabEventType
 import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import com.ixvonor.elvoro.ui.cloud_record_player.CloudRecordPlayerViewModel
@@ -18,7 +21,10 @@ import com.ixvonor.elvoro.util.DeepLinkManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import app.state2.MainTab
+import app.ui.subtab.SubTabData
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger as AppLogger
@@ -36,7 +42,7 @@ class HomeCloudRecordViewModel(
     val preferenceHelper: PreferenceHelper,
     val redDotManager: ElvoroRedDotManager,
     private val accountManager: ElvoroAccountManager
-) : BaseViewModel() {
+) : BaseViewModel(), EventFilter {
     override val tag = "HomeCloudRecordViewModel"
 
     /** How a main tab of the recording list shows. */
@@ -57,6 +63,38 @@ class HomeCloudRecordViewModel(
     companion object {
         /** Milliseconds between two polls of the events that are still being recorded. */
         private const val LOADING_POLL_MILLIS = 5_000L
+
+        /** The intro count that the preferences hold until the recordings intro has been shown. */
+        private const val CR_INTRO_NOT_SHOWN = 10000
+        private const val CR_INTRO_SHOWN = 10001
+
+        /** The home page's main tabs, in the order they show. */
+        private val MAIN_TABS: List<TabEventType> = listOf(
+            TabEventType.MainAll(), TabEventType.MainRecommend(), TabEventType.MainBarking(), TabEventType.MainMeowing(),
+            TabEventType.MainActivity(), TabEventType.MainHealth(), TabEventType.MainSelfie(), TabEventType.MainPerson(),
+            TabEventType.MainHomeSecurity(), TabEventType.MainPetEmergency(),
+        )
+
+        /** Every sub tab; each shows under the main tab that getMainTabTypeFromSubTabType gives. */
+        private val SUB_TABS: List<TabEventType> = listOf(
+            TabEventType.SubBarking(), TabEventType.SubContinuousBarking(), TabEventType.SubCrying(), TabEventType.SubHowling(),
+            TabEventType.SubMeowing(), TabEventType.SubContinuousMeowing(), TabEventType.SubCatCrying(), TabEventType.SubCatFighting(),
+            TabEventType.SubActivity(), TabEventType.SubEatDrink(), TabEventType.SubRunning(), TabEventType.SubPeePoo(),
+            TabEventType.SubVomit(), TabEventType.SubSmoke(), TabEventType.SubEarthquake(), TabEventType.SubGlassBreaking(),
+            TabEventType.SubExcessivePotty(), TabEventType.SubExcessiveVomit(), TabEventType.SubContinuousCrying(),
+            TabEventType.SubContinuousHowling(),
+        )
+    }
+
+    /** What the home page's recording list shows: its main tabs, the selected tab's sub tabs and its events. */
+    class TabViewState(
+        private val mainTabList: List<MainTabData> = emptyList(),
+        private val subTabList: List<SubTabData> = emptyList(),
+        private val eventsOfTab: List<SoldeNorEvent> = emptyList(),
+    ) {
+        fun mainTabs(): List<MainTabData> = mainTabList
+        fun subTabs(): List<SubTabData> = subTabList
+        fun events(): List<SoldeNorEvent> = eventsOfTab
     }
 
     /** Every event of the account's cameras, newest first. */
@@ -108,6 +146,7 @@ class HomeCloudRecordViewModel(
         viewModelScope.launch {
             if (!isPartialUpdate) fetchEvents(updateListType)
             eventList.value = allEvents.value.filter { filterType == null || filterType == EventType.TYPE_ALL || it.eventType == filterType }
+            publishTabViewState()
         }
     }
 
@@ -158,6 +197,7 @@ class HomeCloudRecordViewModel(
             if (result is ApiResult.Success) {
                 allEvents.value = allEvents.value.filter { it.timestamp != event.timestamp || it.deviceId != event.deviceId }
                 eventList.value = eventList.value.filter { it.timestamp != event.timestamp || it.deviceId != event.deviceId }
+                publishTabViewState()
                 deleteStatus.value = DeleteStatus.SUCCESS.apply { this.event = event }
                 deleteSuccessChannel.value = event
             } else {
@@ -197,4 +237,187 @@ class HomeCloudRecordViewModel(
     fun downloadSoldeNorVideo(event: SoldeNorEvent) = downloadVideo(event)
 
     fun requestDownload(event: SoldeNorEvent) = downloadVideo(event)
+
+    private val selectedTab = MutableStateFlow<TabEventType>(TabEventType.MainAll())
+    private val tabViewStateFlow = MutableStateFlow(TabViewState())
+    private val calendarEmptyFlow = MutableStateFlow<Boolean?>(null)
+    private val recommendEvents = MutableLiveData<List<SoldeNorEvent>>(emptyList())
+    private val cloudRecordFlag = MutableStateFlow(false)
+    private var introShown = false
+
+    /** The event last opened from the list, which the player starts with. */
+    var selectedEvent: SoldeNorEvent? = null
+        private set
+
+    /** Each recording group's expanded state by group id, as the list's group rows show it. */
+    val groupStatus = MutableLiveData<Map<Long, Boolean>>(emptyMap())
+
+    fun expandGroup(event: SoldeNorEvent) {
+        groupStatus.value = groupStatus.value.orEmpty() + (event.groupId to true)
+    }
+
+    fun collapseGroup(event: SoldeNorEvent) {
+        groupStatus.value = groupStatus.value.orEmpty() + (event.groupId to false)
+    }
+
+    /** Where the recordings intro and tutorial stand, as the home page observes it. */
+    val onboardingState = MutableLiveData<OnboardingManager.OnboardingState?>()
+
+    /** The loading indicator's state under the name the home page observes. */
+    val loadingProgressStatus: LiveData<LoadingProgressStatus> get() = loadingStatus
+
+    /** Cloud recording is active for the account: its licence covers it and the feature is on. */
+    fun isCloudRecordAvailable(): Boolean = accountManager.isCloudRecordingActive()
+
+    fun getSelectedTab(): StateFlow<TabEventType> = selectedTab
+
+    /** The events of the chosen type as they stand now. */
+    @JvmName("eventListOf")
+    fun getEventList(): List<SoldeNorEvent> = eventList.value
+
+    fun tabViewState(): StateFlow<TabViewState> = tabViewStateFlow
+
+    /** True once a fetch found no events for the account's cameras; null before the first fetch. */
+    fun calendarEmpty(): StateFlow<Boolean?> = calendarEmptyFlow
+
+    /** The events of the For You tab, which the home page recommends; empty without a licence. */
+    fun recommendData(): LiveData<List<SoldeNorEvent>> = recommendEvents
+
+    /** Set when a fetch brings recommended events that the recommend intro has not shown yet. */
+    fun getCloudRecordFlag(): StateFlow<Boolean> = cloudRecordFlag
+
+    fun setCloudRecordFlag(flag: Boolean) {
+        cloudRecordFlag.value = flag
+    }
+
+    /**
+     * How a main tab shows: every tab is open with cloud recording active; without it only the
+     * All tab opens and the others are locked.
+     */
+    fun mainTabViewState(tab: TabEventType): MainTabViewState = when {
+        isCloudRecordAvailable() || tab is TabEventType.MainAll -> MainTabViewState.ENABLE
+        else -> MainTabViewState.LOCKED
+    }
+
+    /** Rebuilds the tabs and the selected tab's events from the events held. */
+    private fun publishTabViewState() {
+        val selected = selectedTab.value
+        val selectedMain = selected.getMainTabTypeFromSubTabType()
+        val events = allEvents.value
+        val mainTabs = MAIN_TABS.map { tab ->
+            MainTabData(
+                mainTab = tab as MainTab,
+                priority = tab.priority,
+                eventNum = events.count { matchesTabType(tab, it) },
+                isSelected = tab == selectedMain,
+                mainTabViewState = mainTabViewState(tab),
+            )
+        }
+        val mainOpen = mainTabViewState(selectedMain as TabEventType) == MainTabViewState.ENABLE
+        val subTabs = SUB_TABS.filter { it.getMainTabTypeFromSubTabType() == selectedMain }.map { sub ->
+            SubTabData(sub, mainOpen, sub.priority, sub == selected)
+        }
+        val shown = if (mainOpen) events.filter { matchesTabType(selected, it) } else emptyList()
+        tabViewStateFlow.value = TabViewState(mainTabs, subTabs, shown)
+        calendarEmptyFlow.value = events.isEmpty()
+        recommendEvents.value = if (isCloudRecordAvailable()) {
+            events.filter { matchesTabType(TabEventType.MainRecommend(), it) }
+        } else emptyList()
+    }
+
+    /** Opens a tab; a locked tab stays closed (the home page offers the plan instead). */
+    fun selectEventsTab(tab: TabEventType) {
+        if (mainTabViewState(tab.getMainTabTypeFromSubTabType() as TabEventType) != MainTabViewState.ENABLE) return
+        selectedTab.value = tab
+        publishTabViewState()
+    }
+
+    /** Closes the tab if it is the one open: a sub tab goes back to its main tab, a main tab to All. */
+    fun deselectEventsTab(tab: TabEventType) {
+        if (selectedTab.value != tab) return
+        val main = tab.getMainTabTypeFromSubTabType() as TabEventType
+        selectedTab.value = if (main != tab) main else TabEventType.MainAll()
+        publishTabViewState()
+    }
+
+    /** Drops the sub tab of the tab's group, leaving its main tab open. */
+    fun resetEventType(tab: TabEventType) {
+        val main = tab.getMainTabTypeFromSubTabType() as TabEventType
+        if (selectedTab.value.getMainTabTypeFromSubTabType() == main) {
+            selectedTab.value = main
+            publishTabViewState()
+        }
+    }
+
+    /** Forgets the events held, as when the user asks to clear them. */
+    fun clearEvents() {
+        loadingStatusJob?.cancel()
+        allEvents.value = emptyList()
+        eventList.value = emptyList()
+        selectedEvent = null
+        publishTabViewState()
+    }
+
+    /** Reads the account's events again, then follows those still loading. */
+    fun refreshCloudRecords() {
+        viewModelScope.launch {
+            fetchEvents(ParseEventListType.ALL)
+            eventList.value = allEvents.value.filter { filterType == null || filterType == EventType.TYPE_ALL || it.eventType == filterType }
+            publishTabViewState()
+            if (recommendEvents.value.orEmpty().isNotEmpty() && preferenceHelper.getCrRecommendIntroShowed() == CR_INTRO_NOT_SHOWN) {
+                cloudRecordFlag.value = true
+            }
+            startUpdateLoadingEventStatusJob()
+        }
+    }
+
+    /** The same refresh after a failed one, with the loading indicator up until it ends. */
+    fun retryLoading() {
+        loadingStatus.value = LoadingProgressStatus.SHOW
+        viewModelScope.launch {
+            fetchEvents(ParseEventListType.ALL)
+            eventList.value = allEvents.value.filter { filterType == null || filterType == EventType.TYPE_ALL || it.eventType == filterType }
+            publishTabViewState()
+            loadingStatus.value = LoadingProgressStatus.DISMISS
+        }
+    }
+
+    /** The event opened from the list: it counts as read from now on. */
+    fun selectEvent(event: SoldeNorEvent) {
+        selectedEvent = event
+        event.isRead = true
+        onEventUpdated(event)
+    }
+
+    /** A row changed an event (read, thumbnail loaded): the held copy takes it and the list is published again. */
+    fun onEventUpdated(event: SoldeNorEvent) {
+        val same = { held: SoldeNorEvent -> held.timestamp == event.timestamp && held.deviceId == event.deviceId }
+        event.isUpdated = true
+        allEvents.value.filter(same).filter { it !== event }.forEach { it.updateFrom(event); it.isRead = event.isRead; it.isUpdated = true }
+        eventList.value = eventList.value.toList()
+        publishTabViewState()
+    }
+
+    /** The home page stopped: the loading events are no longer followed. */
+    fun onFragmentStop() {
+        loadingStatusJob?.cancel()
+    }
+
+    /** The recordings intro shows once, to an account whose cloud recording is active. */
+    fun shouldShowIntro(): Boolean =
+        !introShown && isCloudRecordAvailable() && preferenceHelper.getCrIntroShowed() == CR_INTRO_NOT_SHOWN
+
+    /** Records the intro as shown; the recordings tutorial follows it. */
+    fun setIntroShown(shown: Boolean) {
+        introShown = shown
+        if (shown) {
+            preferenceHelper.setCrIntroShowed(CR_INTRO_SHOWN)
+            onboardingState.value = OnboardingManager.OnboardingState.CrTutorialRequest
+        }
+    }
 }
+
+/** The selected tab's name and sub-tab name, as the home page's analytics report them. */
+fun StateFlow<TabEventType>.getTabName(): String = value.pageName
+
+fun StateFlow<TabEventType>.getSubtabName(): String? = value.pageString

@@ -15,6 +15,7 @@ import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_object.User
+import com.ixvonor.elvoro.data.data_sealed.TabEventType
 import com.ixvonor.elvoro.device.DefaultDeviceEventListener
 import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.ui.calendar.CalendarViewModel
@@ -153,5 +154,21 @@ class RecordingsJobsTest {
         val nanny = koin.get<ElvoroNannyViewModel>()
         nanny.initData(app, "FB0030-cam1", NannyValuePage.FDN_SERIES)
         assertEquals(NannyPageBtnAction.TO_WEB_VALUE_PAGE, nanny.getUiStateFlow().value.getBtnAction())
+    }
+
+    @Test
+    fun homeListLocksThePaidTabsWithoutALicence() {
+        signInWithCamera()
+        val barking = backend.recordEvent("FB0030-cam1", listOf("Barking"), 10, ByteArray(16))
+        val list = koin.get<HomeCloudRecordViewModel>()
+        list.refreshCloudRecords()
+        waitUntil("the home list") { list.tabViewState().value.events().isNotEmpty() }
+        // The stand-in grants no licence: the All tab lists the recording, every other tab is locked and stays closed.
+        assertEquals(listOf(barking), list.tabViewState().value.events().map { it.timestamp })
+        val locked = list.tabViewState().value.mainTabs().filter { it.mainTabViewState == HomeCloudRecordViewModel.MainTabViewState.LOCKED }
+        assertEquals(list.tabViewState().value.mainTabs().size - 1, locked.size)
+        list.selectEventsTab(TabEventType.MainBarking())
+        assertEquals(TabEventType.MainAll(), list.getSelectedTab().value)
+        assertEquals(false, list.shouldShowIntro())
     }
 }
