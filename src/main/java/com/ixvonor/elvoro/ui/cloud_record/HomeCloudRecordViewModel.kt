@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger as AppLogger
+import eventlog.EventLogManager
 
 /**
  * The cloud recordings of the account's cameras as the home page, the calendar and the recording
@@ -56,6 +57,9 @@ class HomeCloudRecordViewModel(
 
         var event: SoldeNorEvent? = null
     }
+
+    /** Where the recording list stands as it slides over the home view or away from it. */
+    enum class CrViewState { SHOW, HIDE, TO_SHOW, TO_HIDE }
 
     /** Which events a list update parses again: all of them, or only those still loading. */
     enum class ParseEventListType { ALL, LOADING }
@@ -158,6 +162,7 @@ class HomeCloudRecordViewModel(
         }
         when (val result = repository.getEventList(deviceIds)) {
             is ApiResult.Success -> {
+                eventsFetched = true
                 val fetched = (result.data as EventList?)?.events.orEmpty().map { item ->
                     SoldeNorEvent(item).apply { cloudEventType = classifyCloudEvent(item, accountManager.isCrLabelEnabled) }
                 }.sortedByDescending { it.timestamp }
@@ -360,8 +365,10 @@ class HomeCloudRecordViewModel(
 
     /** Reads the account's events again, then follows those still loading. */
     fun refreshCloudRecords() {
+        refreshing = true
         viewModelScope.launch {
             fetchEvents(ParseEventListType.ALL)
+            refreshing = false
             eventList.value = allEvents.value.filter { filterType == null || filterType == EventType.TYPE_ALL || it.eventType == filterType }
             publishTabViewState()
             if (recommendEvents.value.orEmpty().isNotEmpty() && preferenceHelper.getCrRecommendIntroShowed() == CR_INTRO_NOT_SHOWN) {
@@ -414,6 +421,119 @@ class HomeCloudRecordViewModel(
             preferenceHelper.setCrIntroShowed(CR_INTRO_SHOWN)
             onboardingState.value = OnboardingManager.OnboardingState.CrTutorialRequest
         }
+    }
+
+    private var crViewState = CrViewState.HIDE
+    private var menuEventHeld: SoldeNorEvent? = null
+    private var refreshing = false
+    private var eventsFetched = false
+    private var eventListLoaded = false
+    private var firstVisiblePosition = 0
+    private var homeHeight: Int? = null
+
+    /** The open tab, under the name the list's rows read it. */
+    val tabEventType: StateFlow<TabEventType> get() = selectedTab
+
+    /** The events ticked for deletion, by timestamp. */
+    val checkedMap = MutableLiveData<Map<Long, Boolean>>(emptyMap())
+
+    /** The event whose menu is open. */
+    val menuEvent: SoldeNorEvent? get() = menuEventHeld
+
+    fun getCrViewState(): CrViewState = crViewState
+
+    fun setCrViewState(state: CrViewState) {
+        crViewState = state
+    }
+
+    fun setMenuEvent(event: SoldeNorEvent) {
+        menuEventHeld = event
+    }
+
+    fun getCurrentTab(): StateFlow<TabEventType> = selectedTab
+
+    /** A tab tapped (or opened for the user, isMockUserClick): it opens unless it is locked. */
+    fun onTabEventClick(tab: TabEventType, isSubTab: Boolean, isMockUserClick: Boolean) {
+        if (!isMockUserClick) {
+            EventLogManager.logEvent("Homepage CR Tab Clicked", "Tab", tab.pageName, "Subtab", if (isSubTab) tab.pageString else null)
+        }
+        selectEventsTab(tab)
+    }
+
+    /** Opens the tab again with the events held. */
+    fun refreshTab(tab: TabEventType) = selectEventsTab(tab)
+
+    fun resetSelection() {
+        checkedMap.value = emptyMap()
+    }
+
+    fun prepareMultipleDelete() = resetSelection()
+
+    /** Several recordings can be deleted at once with cloud recording active and events listed. */
+    fun isMultipleDeleteEnabled(): Boolean = isCloudRecordAvailable() && allEvents.value.isNotEmpty()
+
+    fun toMultipleDelete(goMultipleDelete: () -> Unit) {
+        if (isMultipleDeleteEnabled()) goMultipleDelete()
+    }
+
+    /** A refresh is under way. */
+    fun isRefreshEvent(): Boolean = refreshing
+
+    /** The events have been read from the backend at least once. */
+    fun isGetEvent(): Boolean = eventsFetched
+
+    fun setEventListLoaded(loaded: Boolean) {
+        eventListLoaded = loaded
+    }
+
+    /** The end of the list was reached: a shown list is read again unless a refresh is under way. */
+    fun loadMoreRecords() {
+        if (!refreshing && eventListLoaded) refreshCloudRecords()
+    }
+
+    fun setFirstVisiblePosition(position: Int) {
+        firstVisiblePosition = position
+    }
+
+    /** Where a forced scroll takes the list: its top once it has been scrolled away from it, else nowhere (-1). */
+    fun findForceScrollPosition(events: List<SoldeNorEvent>): Int =
+        if (firstVisiblePosition > 0 && events.isNotEmpty()) 0 else -1
+
+    /** The height the recording list takes over the home view, once measured. */
+    fun getHomeHeight(): Int? = homeHeight
+
+    fun setHomeHeight(height: Int) {
+        homeHeight = height
+    }
+
+    /** Below this a measured home view is not yet laid out. */
+    fun getMinHomeHeight(): Int = 0
+
+    /** Drops the events held, so the tabs are read again after a plan change. */
+    fun clearAllCrCachedData() {
+        eventsFetched = false
+        clearEvents()
+    }
+
+    fun onUnlockCrDialogShow() {
+        EventLogManager.logEvent("Homepage CR Unlock Dialog Showed")
+    }
+
+    fun onUnlockSaDialogShow(tab: TabEventType) {
+        EventLogManager.logEvent("Homepage CR Unlock Dialog Showed", "Tab", tab.pageName)
+    }
+
+    fun onSeeWhatHappenedClick(event: SoldeNorEvent) {
+        EventLogManager.logEvent("Homepage CR See What Happened Clicked", "Event ID", event.timestamp)
+        selectEvent(event)
+    }
+
+    fun onBlogReadMoreClick(topic: String) {
+        EventLogManager.logEvent("Homepage CR Blog Read More Clicked", "Topic", topic)
+    }
+
+    fun onGrayOutBannerClick() {
+        EventLogManager.logEvent("Homepage CR Gray Out Banner Clicked")
     }
 }
 
