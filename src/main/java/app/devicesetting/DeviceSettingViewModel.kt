@@ -39,6 +39,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import logging.Logger
 import java.io.File
 
@@ -306,6 +307,11 @@ class DeviceSettingViewModel(
             session.cmd.getScheduleOnOff()
         } else {
             session.connect(6)
+            // The settings are read once the camera has connected.
+            viewModelScope.launch {
+                withTimeoutOrNull(COMMAND_TIMEOUT_MS) { while (session.status != P2PStatus.Connected) delay(200) } ?: return@launch
+                loadSettings()
+            }
         }
     }
 

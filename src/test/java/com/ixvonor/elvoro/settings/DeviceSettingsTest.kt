@@ -114,5 +114,10 @@ class DeviceSettingsTest {
         assertEquals(listOf(1, 2), again.autoCalmData.value!!.let { listOf(it.isEnable(), it.startAudio) })
         val names = runBlocking { (ApiServices.alertApi.getDevices(user.AccountId, user.CognitoToken) as Result.Success).value!!.getAsJsonArray("DeviceList").map { it.asJsonObject["DeviceName"].asString } }
         assertEquals(listOf("Den"), names)
+
+        again.removeDevice()
+        waitUntil("the camera unbound") { again.deviceNameLive.value != null }
+        assertEquals(true, again.deviceNameLive.value)
+        assertEquals(0, runBlocking { (ApiServices.alertApi.getDevices(user.AccountId, user.CognitoToken) as Result.Success).value!!.getAsJsonArray("DeviceList").size() })
     }
 }
