@@ -90,7 +90,7 @@ val appModule = module {
     single { ZendeskHelper() }
     single { BtManager(androidContext()) }
     single { AgreementRepository(get()) }
-    single { Room.databaseBuilder(androidContext(), ElvoroDatabase::class.java, "elvoro.db").build() }
+    single { Room.databaseBuilder(androidContext(), ElvoroDatabase::class.java, "elvoro.db").allowMainThreadQueries().build() }
     single<ElvoroApiService> {
         val db = get<ElvoroDatabase>()
         ElvoroRepositoryImpl(get(), get(), db.petBreedDao(), db.selfServiceConfigDao(), db.selfServiceL10nDao(), db.unifiedClientL10nDao(),
