@@ -324,7 +324,7 @@ class HomeCloudRecordViewModel(
         }
         val shown = if (mainOpen) events.filter { matchesTabType(selected, it) } else emptyList()
         tabViewStateFlow.value = TabViewState(mainTabs, subTabs, shown)
-        calendarEmptyFlow.value = events.isEmpty()
+        calendarEmptyFlow.value = if (eventsFetched) events.isEmpty() else null
         recommendEvents.value = if (isCloudRecordAvailable()) {
             events.filter { matchesTabType(TabEventType.MainRecommend(), it) }
         } else emptyList()
