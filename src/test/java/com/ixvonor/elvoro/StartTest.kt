@@ -40,7 +40,8 @@ class StartTest {
 
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val activity = controller.get()
         val navController = MainActivity.getNavControllerOf(activity)
         assertEquals(R.id.launchFragment, navController.currentDestination?.id)
 
@@ -50,5 +51,6 @@ class StartTest {
             Thread.sleep(10)
         }
         assertEquals(R.id.loginBeforeFragment, navController.currentDestination?.id)
+        controller.pause().stop().destroy()
     }
 }
