@@ -14,6 +14,11 @@ import com.ixvonor.elvoro.ui.redeem.RedeemViewModel
 import com.ixvonor.elvoro.ui.referral.ReferralViewModel
 import com.ixvonor.elvoro.ui.faas.FaasViewModel
 import app.ui.navargs.SubscriptionPopupViewModel
+import app.debugtool.AppSelfServiceTestViewModel
+import app.debugtool.P2pUtilityViewModel
+import app.selfservice2.SelfServiceEditViewModel
+import com.ixvonor.elvoro.ui.debug_tool.DebugToolViewModel
+import com.ixvonor.elvoro.ui.debug_tool.selfservice_tool.SelfServiceTestViewModel
 import app.dialog.tooManyAlert.SaTooManyAlertViewModel
 import app.ui.screens.MultipleDeleteTooltipViewModel
 import app.media.ZendeskHelper
@@ -162,6 +167,11 @@ val appModule = module {
     viewModel { SetupGetStartViewModel(get(), get()) }
     viewModel { SetupAlreadyBoundViewModel(get(), get(), get(), get()) }
     viewModel { SetupOnboardingViewModel(get(), get(), get(), get()) }
+    viewModel { DebugToolViewModel(get(), get(), get(), get()) }
+    viewModel { AppSelfServiceTestViewModel(get(), get(), get(), get(), get()) }
+    viewModel { SelfServiceTestViewModel(androidContext(), get(), get(), get(), get(), get()) }
+    viewModel { SelfServiceEditViewModel(get(), get(), get(), get(), get()) }
+    viewModel { P2pUtilityViewModel(get(), get(), get(), get(), get()) }
 }
 
 val appModules = listOf(appModule)

@@ -30,6 +30,11 @@ class Elvoro3P2pTestFragment :
 
     override var bindingOrNull: P2pTestFragmentBinding? = null
 
+    /** The base class hands the inflated binding here, as this page holds its own. */
+    override fun setBinding(binding: P2pTestFragmentBinding?) {
+        bindingOrNull = binding
+    }
+
     override val viewModel: P2pUtilityViewModel by viewModel()
 
     override val layoutId: Int = R.layout.fragment_elvoro3_p2p_test

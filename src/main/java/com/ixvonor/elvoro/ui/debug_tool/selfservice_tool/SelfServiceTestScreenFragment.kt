@@ -14,6 +14,11 @@ class SelfServiceTestScreenFragment :
     BaseMVVMFragment<FragmentGeneralPopupBinding>() {
     override var bindingOrNull: FragmentGeneralPopupBinding? = null
 
+    /** The base class hands the inflated binding here, as this page holds its own. */
+    override fun setBinding(binding: FragmentGeneralPopupBinding?) {
+        bindingOrNull = binding
+    }
+
     override val layoutId: Int = R.layout.fragment_gerneral_popup
     override val logTag: String = "SelfServiceTestScreen"
 
