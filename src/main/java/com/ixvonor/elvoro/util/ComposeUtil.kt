@@ -44,12 +44,13 @@ object ComposeUtil {
 
     /**
      * A colour given by its name in the app's colours ("explore blue", "elvoro fun yellow 60%")
-     * or as a hex string with a leading '#'. Anything else gives Color.Unspecified.
+     * or as a hex string, "RRGGBB" or "AARRGGBB", with or without a leading '#' (the self-service
+     * configs give "434343"). Anything else gives Color.Unspecified.
      */
     fun parseColor(context: Context, colorName: String?): Color {
         val name = colorName?.trim().orEmpty()
         if (name.isEmpty()) return Color.Unspecified
-        if (name.startsWith("#")) return hexToColor(name)
+        if (name.startsWith("#") || name.matches(Regex("[0-9a-fA-F]{6}([0-9a-fA-F]{2})?"))) return hexToColor(name)
         val resourceName = name.lowercase().replace("%", "").trim().replace(Regex("[^a-z0-9]+"), "_")
         val id = context.resources.getIdentifier(resourceName, "color", context.packageName)
         return if (id != 0) Color(ContextCompat.getColor(context, id)) else Color.Unspecified
