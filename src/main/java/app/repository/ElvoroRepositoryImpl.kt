@@ -766,7 +766,8 @@ class ElvoroRepositoryImpl constructor(
         petBreedDao.insert(petBreed)
     }
 
-    override suspend fun getPetBreed() = petBreedDao.getPetBreed()
+    // The DAO's query blocks, and Room refuses it on the main thread, where the profile page asks.
+    override suspend fun getPetBreed() = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { petBreedDao.getPetBreed() }
 
     override suspend fun signIn(phone: String?, email: String?, password: String?, encryptionPassword: String?) = ApiServices.alertApi.loginAccount(
         username = email,
