@@ -356,6 +356,12 @@ class ElvoroAccountManager {
 
     fun isSubscriptionExpired(status: UserLicenseStatus): Boolean = status == UserLicenseStatus.SUBSCRIPTION_EXPIRED
 
+    /** After a trial request: the trial now runs. */
+    fun isTrialActivated(status: UserLicenseStatus): Boolean = status == UserLicenseStatus.TRIAL_ACTIVE
+
+    /** After a trial request: a referral reward lengthened the running trial. */
+    fun isTrialExtended(status: UserLicenseStatus): Boolean = status == UserLicenseStatus.TRIAL_REFERRAL_REWARD
+
     private fun isTrialLicense(license: V5License): Boolean = license.licenseType?.startsWith("TRIAL") == true
 
     /**

@@ -346,6 +346,12 @@ class DeviceManager constructor(
     /** The device that the pages open by default: the first one bound, or null with none. */
     fun selectedDevice(): Device? = devices.firstOrNull()
 
+    /** The first device that can calm (an Elvoro 3), as the auto-calming link picks it; null with none. */
+    fun getCalmingDeviceIndex(): Int? = devices.indexOfFirst { it.isElvoro3() }.takeIf { it >= 0 }
+
+    /** The first device with voice control (an Elvoro 3.5), as the voice-control link picks it; null with none. */
+    fun getVoiceDeviceIndex(): Int? = devices.indexOfFirst { it.isElvoro35() }.takeIf { it >= 0 }
+
     /** The account's devices as the backend lists them. */
     private suspend fun fetchDeviceList(): ApiResult<DeviceList> = when (val result = repo.getDeviceList()) {
         is ApiResult.Success -> ApiResult.Success(Gson().fromJson(result.value, DeviceList::class.java))

@@ -98,6 +98,21 @@ class DeepLinkManager(
 
     var lastEventId: Long = 0
 
+    /** True while the home page waits for the event list to find the event of an opened push. */
+    var isPendingLogin = false
+
+    /** Set before the home page opens multi-delete, so that its next resume keeps the recordings shown. */
+    private var forceKeepInCrPage = false
+
+    fun setForceKeepInCrPage(keep: Boolean) {
+        forceKeepInCrPage = keep
+    }
+
+    fun isForceKeepInCrPage(): Boolean = forceKeepInCrPage
+
+    /** An opened push's event (lastEventId) still waits for the event list to play it. */
+    fun isWaitGetEventForAutoPlay(): Boolean = lastEventId != 0L
+
     var autoPlayVideo: Boolean = false
 
     var isTutorialDone = false
@@ -140,7 +155,8 @@ class DeepLinkManager(
 
     var pendingPopup: PopupEvent? = null
 
-    private var pendingUrl: String? = null
+    /** The link's title (its URL) kept for the home page, which opens it and then resets the state. */
+    var pendingUrl: String? = null
 
     var lastDeepLink: String? = null
 
