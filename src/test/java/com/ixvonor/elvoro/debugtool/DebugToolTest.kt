@@ -44,7 +44,8 @@ class DebugToolTest {
 
     @Test
     fun theDebugPagesOpen() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         fun page(): Fragment = host.childFragmentManager.primaryNavigationFragment!!
@@ -68,5 +69,6 @@ class DebugToolTest {
             assertEquals(page, page().javaClass)
             assertTrue(page().view != null)
         }
+        controller.pause().stop().destroy()
     }
 }

@@ -60,8 +60,9 @@ class PushTest {
         // which opens it over the home page.
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, tap.component?.className)
-        Robolectric.buildActivity(MainActivity::class.java, tap).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, tap).setup()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(DeepLinkAction.PageMenu, GlobalContext.get().get<DeepLinkManager>().deepLinkState)
+        controller.pause().stop().destroy()
     }
 }

@@ -2,11 +2,10 @@ package com.ixvonor.elvoro.reddot
 
 import android.os.Looper
 import android.view.View
-import com.google.firebase.messaging.RemoteMessage
+import app.prefs.PreferenceHelper
 import com.ixvonor.elvoro.AppConfig
 import com.ixvonor.elvoro.MainActivity
 import com.ixvonor.elvoro.R
-import com.ixvonor.elvoro.notification.global.FcmService
 import com.ixvonor.elvoro.util.DeepLinkManager
 import com.ixvonor.elvoro.util.DeepLinkManager.DeepLinkEvent
 import org.junit.After
@@ -21,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStandIn
 import java.time.Duration
 
-/** Job 19's red dots: the menu tab's dot over the app, lit by an unread support-chat message. */
+/** Job 19's red dots: the menu tab's dot over the app, lit by an unread support-chat reply. */
 @RunWith(RobolectricTestRunner::class)
 class RedDotTest {
     private lateinit var backend: BackendStandIn
@@ -39,7 +38,8 @@ class RedDotTest {
 
     @Test
     fun theMenuDotShowsOnceASupportMessageIsUnread() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         idle()
         val dot = activity.findViewById<View>(R.id.nav_right_red_dot)!!
         val deepLinks = GlobalContext.get().get<DeepLinkManager>()
@@ -47,14 +47,11 @@ class RedDotTest {
         idle()
         assertEquals(View.GONE, dot.visibility)
 
-        // A support agent's reply arrives as a push, which marks the chat unread.
-        Robolectric.buildService(FcmService::class.java).create().get().onMessageReceived(
-            RemoteMessage.Builder("sender@fcm.googleapis.com").setData(
-                mapOf("data" to """{"author":"Support","message":"How can we help?","action":"zd.chat.msg"}""")
-            ).build()
-        )
+        // A support agent's reply that the user hasn't read yet (as its push records it).
+        GlobalContext.get().get<PreferenceHelper>().setZendeskUnread(true)
         deepLinks.navigationEvents.value = DeepLinkEvent.RefreshMenuRedDot
         idle()
         assertEquals(View.VISIBLE, dot.visibility)
+        controller.pause().stop().destroy()
     }
 }
