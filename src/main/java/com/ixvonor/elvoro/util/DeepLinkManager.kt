@@ -195,8 +195,10 @@ class DeepLinkManager(
 
     var isRedirectPending = false
 
-    // device index used by the page of deepLinkState
-    var redirectDeviceIndex = 0
+    // device index used by the page of deepLinkState: the one that the menu reads as currentIndex
+    var redirectDeviceIndex: Int
+        get() = currentIndex
+        set(value) { currentIndex = value }
 
     val videoHistoryEvents = SingleLiveEvent<DialogEvent>()
 
