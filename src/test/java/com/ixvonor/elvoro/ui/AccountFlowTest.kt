@@ -1,12 +1,36 @@
 package com.ixvonor.elvoro.ui
 
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.media.Utility
+import app.prefs.PreferenceHelper
+import app.repository.ElvoroApiService
+import app.repository.Result
+import com.google.gson.JsonObject
+import com.ixvonor.elvoro.AccountApiHelper
 import com.ixvonor.elvoro.R
+import com.ixvonor.elvoro.ui.account.account_delete.AccountDeleteFragment
+import com.ixvonor.elvoro.ui.account.account_delete_confirm.AccountDeleteConfirmFragment
+import com.ixvonor.elvoro.ui.account.account_delete_license.AccountDeleteLicenseFragment
+import com.ixvonor.elvoro.ui.account.account_delete_success.AccountDeleteSuccessFragment
+import com.ixvonor.elvoro.ui.account.account_delete_verify.AccountVerifyFragment
+import com.ixvonor.elvoro.ui.account.account_two_step.AccountTwoStepFragment
+import com.ixvonor.elvoro.ui.account.account_two_step_verify.AccountTwoStepVerifyFragment
 import com.ixvonor.elvoro.ui.login.LoginFragment
 import com.ixvonor.elvoro.ui.login_before.LoginBeforeFragment
 import com.ixvonor.elvoro.ui.login_signup.LoginSignupFragment
+import com.ixvonor.elvoro.ui.menu.MenuFragment
+import com.ixvonor.elvoro.ui.menu_account.AccountFragment
+import com.ixvonor.elvoro.ui.menu_help.HelpFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Job 2 from the app's start, against the backend stand-in: sign-up with the e-mailed code, and a wrong password refused. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,5 +56,92 @@ class AccountFlowTest : AppFlowTest() {
         signIn("wrong-password")
         val form = page<LoginFragment>().binding
         waitUntil("error") { form.accountErrorText.text.toString() == activity.getString(R.string.login_sign_in_email_pwd_incorrect) }
+    }
+
+    /** Signed in at the backend (the home page that sign-in opens isn't in the build yet), the Menu tab of the bottom bar. */
+    private fun toMenu(features: List<String> = emptyList()) {
+        register()
+        if (features.isNotEmpty()) backend.grantLicence(email, JsonObject(), features)
+        runBlocking { GlobalContext.get().get<ElvoroApiService>().signIn(null, email, null, Utility.encryptWithRsa(password)) }
+        // What the sign-in page does next: keeps the account and reads its features.
+        GlobalContext.get().get<PreferenceHelper>().run { setUserId(email); setUserPassword(password) }
+        runBlocking { GlobalContext.get().get<AccountApiHelper>().refreshLicenseStatusAsync().await() }
+        launch()
+        waitFor(R.id.loginBeforeFragment)
+        activity.findViewById<View>(R.id.nav_right_imageview)!!.performClick()
+        waitFor(R.id.menuFragment)
+    }
+
+    private fun clickDialog(button: Int) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theMenuOpensItsPages() {
+        toMenu()
+        page<MenuFragment>().binding.legalText.performClick()
+        waitFor(R.id.webPageFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor(R.id.menuFragment)
+        page<MenuFragment>().toHelpPage()
+        waitFor(R.id.helpFragment)
+        page<HelpFragment>().binding.faqText.performClick()
+        waitFor(R.id.faqFragment)
+    }
+
+    @Test
+    fun twoStepTurnsOnWithTheCodeAndOffAgain() {
+        toMenu(listOf("MFA"))
+        page<MenuFragment>().binding.accountLabel.performClick()
+        waitFor(R.id.accountFragment)
+        page<AccountFragment>().binding.twoStepLabel.performClick()
+        waitFor(R.id.accountTwoStepFragment)
+        page<AccountTwoStepFragment>().binding.accountVerifyLabel.setCheck(true)
+        clickDialog(AlertDialog.BUTTON_NEGATIVE)
+        enterCode(send = false)
+        page<AccountTwoStepVerifyFragment>().binding.accountVerifyCheckBtn.performClick()
+        waitFor(R.id.accountFragment)
+        page<AccountFragment>().binding.twoStepLabel.performClick()
+        waitFor(R.id.accountTwoStepFragment)
+        page<AccountTwoStepFragment>().binding.accountVerifyLabel.setCheck(false)
+        clickDialog(AlertDialog.BUTTON_POSITIVE)
+        waitUntil("two-step off") { !page<AccountTwoStepFragment>().viewModel.isTwoStepEnabled() }
+    }
+
+    @Test
+    fun theAccountIsDeletedThroughTheWholeFlow() {
+        toMenu()
+        page<MenuFragment>().binding.deleteAccountText.performClick()
+        waitFor(R.id.accountDeleteFragment)
+        page<AccountDeleteFragment>().binding.confirmDeleteText.performClick()
+        waitFor(R.id.accountDeleteLicenseFragment)
+        page<AccountDeleteLicenseFragment>().binding.confirmDeleteTv.performClick()
+        waitFor(R.id.accountVerifyFragment)
+        page<AccountVerifyFragment>().binding.run {
+            emailEdit.setText(email)
+            passwordEdit.setText(password)
+            nextButton.performClick()
+        }
+        waitFor(R.id.accountDeleteConfirmFragment)
+        page<AccountDeleteConfirmFragment>().binding.run {
+            deleteConfirmPositive.performClick()
+            tellWhyChoose1.setRadioCheck(true)
+            tellWhyPositive.performClick()
+        }
+        waitFor(R.id.accountDeleteSuccessFragment)
+        page<AccountDeleteSuccessFragment>().binding.deleteAccountSuccessButton.performClick()
+        waitFor(R.id.loginBeforeFragment)
+        assertNull(runBlocking { GlobalContext.get().get<ElvoroApiService>().signIn(null, email, null, Utility.encryptWithRsa(password)) } as? Result.Success)
+    }
+
+    @Test
+    fun logOutReturnsToTheWelcomePage() {
+        toMenu()
+        page<MenuFragment>().binding.accountLabel.performClick()
+        waitFor(R.id.accountFragment)
+        page<AccountFragment>().binding.logoutBtn.performClick()
+        clickDialog(AlertDialog.BUTTON_POSITIVE)
+        waitFor(R.id.loginBeforeFragment, R.id.loginFragment)
     }
 }

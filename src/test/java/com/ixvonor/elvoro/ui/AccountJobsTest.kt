@@ -1,20 +1,13 @@
 package com.ixvonor.elvoro.ui
 
-import account.AccountDeleteConfirmViewModel
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.account.AccountViewModel
-import app.twostep.AccountTwoStepViewModel
 import com.ixvonor.elvoro.AppConfig
 import com.ixvonor.elvoro.ElvoroAccountManager
-import com.ixvonor.elvoro.ui.account.account_two_step_verify.AccountTwoStepVerifyViewModel
-import com.ixvonor.elvoro.ui.account.account_two_step_verify.AccountTwoStepVerifyViewModel.TwoStepVerifyState
-import com.ixvonor.elvoro.ui.account.account_two_step_verify.AccountTwoStepVerifyViewModel.VerifyEntry
 import com.ixvonor.elvoro.ui.login.LoginViewModel
-import com.ixvonor.elvoro.ui.login.LoginViewModel.LaunchStatus
 import com.ixvonor.elvoro.ui.login.LoginViewModel.SignInStatus
 import com.ixvonor.elvoro.ui.login.LoginViewModel.SignUpStatus
 import java.time.Duration
@@ -29,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.BackendStandIn
 
-/** The account jobs through the pages' view models, as Koin builds them, against the backend stand-in. */
+/** Sign-in through the sign-in page's view model, as Koin builds it, against the backend stand-in (the home page that the app opens next isn't in the build yet). */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     private val email = "pet@owner.example"
@@ -71,14 +64,6 @@ class AccountJobsTest {
         waitUntil("sign-in $expected") { login.signInStatus.value == expected }
     }
 
-    private fun signUpAndIn(): LoginViewModel = koin<LoginViewModel>().also { login ->
-        login.userEmail.value = email
-        login.userPwd.value = password
-        login.tryToSignUp()
-        waitUntil("signed up") { login.signUpStatus.value == SignUpStatus.SUCCESS }
-        signIn(login, password, SignInStatus.SUCCESS)
-    }
-
     @Test
     fun signUpThenAWrongPasswordIsRefusedAndTheRightOneSignsIn() {
         val login = koin<LoginViewModel>()
@@ -89,45 +74,5 @@ class AccountJobsTest {
         signIn(login, "wrong-password", SignInStatus.WRONG_EMAIL_OR_PWD)
         signIn(login, password, SignInStatus.SUCCESS)
         assertEquals(email, koin<ElvoroAccountManager>().user?.Email)
-    }
-
-    @Test
-    fun twoStepTurnsOnWithTheCodeAndOffAgain() {
-        val login = signUpAndIn()
-        val verify = koin<AccountTwoStepVerifyViewModel>()
-        verify.setEntryArgs(VerifyEntry.MANUAL_TOGGLE, true)
-        waitUntil("code sent") { verify.verifyState.value == TwoStepVerifyState.ENTER_CODE && backend.lastCode(email) != null }
-        verify.onCodeChanged(backend.lastCode(email)!!)
-        verify.submitCode()
-        waitUntil("verified") { verify.verifyState.value == TwoStepVerifyState.SUCCESS }
-        val twoStep = koin<AccountTwoStepViewModel>()
-        assertEquals(true, twoStep.isTwoStepEnabled())
-        twoStep.cancelTwoStep()
-        waitUntil("two-step off") { !twoStep.isTwoStepEnabled() }
-        signIn(login, password, SignInStatus.SUCCESS)
-    }
-
-    @Test
-    fun aDeletedAccountCanNoLongerSignIn() {
-        val login = signUpAndIn()
-        val confirm = koin<AccountDeleteConfirmViewModel>()
-        confirm.reason.value = 5
-        confirm.freezeAccount()
-        waitUntil("deleted") { confirm.result.value != null }
-        assertEquals(true, confirm.result.value)
-        signIn(login, password, SignInStatus.WRONG_EMAIL_OR_PWD)
-    }
-
-    @Test
-    fun logOutClearsTheSessionAndTheNextLaunchStopsAtTheWelcomePage() {
-        signUpAndIn()
-        val account = koin<AccountViewModel>()
-        account.onLogout()
-        waitUntil("logged out") { account.logoutResultLiveData.value == true }
-        assertEquals(null, koin<ElvoroAccountManager>().user)
-        val launch = koin<LoginViewModel>()
-        launch.startLaunch()
-        waitUntil("launched") { launch.launchStatus.value != null }
-        assertEquals(LaunchStatus.SUCCESS, launch.launchStatus.value)
     }
 }
