@@ -2,6 +2,19 @@ package com.ixvonor.elvoro.ui
 
 import android.content.Context
 import android.os.Looper
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ActivityScenario
+import com.ixvonor.elvoro.MainActivity
+import com.ixvonor.elvoro.R
+import org.robolectric.shadows.ShadowDialog
 import androidx.test.core.app.ApplicationProvider
 import app.api.ApiServices
 import app.prefs.AppPreferencesRepository
@@ -14,8 +27,6 @@ import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.data.data_object.User
 import com.ixvonor.elvoro.ui.faas_activation_confirm.FaasActivationConfirmationViewModel
 import com.ixvonor.elvoro.ui.faas_activation_confirm.FaasActivationConfirmationViewModel.FaasActivateStatus
-import com.ixvonor.elvoro.ui.redeem.RedeemViewModel
-import com.ixvonor.elvoro.ui.redeem.RedeemViewModel.RedeemState
 import com.ixvonor.elvoro.ui.referral.ReferralViewModel
 import app.ui.popup2.buildLayer1Popup
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
@@ -65,8 +76,35 @@ class PlanPagesTest {
         }
     }
 
+    /** The redeem page, opened with a gift code: its notice, then the code sent and the refusal shown as an invalid code. */
     @Test
-    fun trialRedeemReferralAndBundleActivationAreRefused() = runBlocking {
+    fun theRedeemPageShowsTheRefusedCodeAsInvalid() {
+        val ctx = ApplicationProvider.getApplicationContext<Context>()
+        runBlocking {
+            val signUp = ApiServices.alertApi.registerAccount("redeem@example.com", null, "secret-1", null, "en_US")
+            GlobalContext.get().get<ElvoroAccountManager>().user = Gson().fromJson(signUp.valueOrNull(), User::class.java)
+        }
+        fun dialogMessage() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+                host.navController.navigate(R.id.redeemFragment, bundleOf("code" to "ABCD1234EFGH"))
+                waitUntil("the gift-code notice") { dialogMessage() == ctx.getString(R.string.redeem_gift_code_dialog_body) }
+                ShadowDialog.getLatestDialog().dismiss()
+
+                val compose = host.childFragmentManager.primaryNavigationFragment!!.requireView() as ComposeView
+                val root = (compose.getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode
+                val nodes = generateSequence(listOf(root)) { l -> l.flatMap(SemanticsNode::children).ifEmpty { null } }.flatten()
+                nodes.first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == ctx.getString(R.string.redeem_btn) } == true }
+                    .let { n -> generateSequence(n) { it.parent }.first { SemanticsActions.OnClick in it.config } }
+                    .config[SemanticsActions.OnClick].action!!.invoke()
+                waitUntil("the invalid-code dialog") { dialogMessage() == ctx.getString(R.string.invalid_gift_code_body) }
+            }
+        }
+    }
+
+    @Test
+    fun trialReferralAndBundleActivationAreRefused() = runBlocking {
         val ctx = ApplicationProvider.getApplicationContext<Context>()
         val prefs = PreferenceHelper(AppPreferencesRepository(ctx), MemberPrefs(ctx))
         val accountManager = GlobalContext.get().get<ElvoroAccountManager>()
@@ -85,12 +123,6 @@ class PlanPagesTest {
         waitUntil("the trial answer") { SsPageAction.LoadingAnimation(false) in actions }
         assertEquals(listOf(SsPageAction.LoadingAnimation(true), SsPageAction.ToHomePage, SsPageAction.LoadingAnimation(false)), actions.toList())
         assertEquals(statusBefore, accountManager.getUserLicenseStatus())
-
-        // A gift code that fits no offer: the redeem page's invalid-code dialog.
-        val redeem = RedeemViewModel(repo)
-        redeem.redeem("ABCD1234EFGH")
-        waitUntil("the verify answer") { redeem.verifyResult.value != RedeemState.Idle }
-        assertEquals(RedeemState.InvalidCode, redeem.verifyResult.value)
 
         // The referral code is the account's; claiming a reward is refused and raises the error dialog.
         val referral = ReferralViewModel(repo, accountManager)
