@@ -8,6 +8,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.workDataOf
 import app.api.ApiServices
 import app.prefs.PreferenceHelper
@@ -47,6 +48,8 @@ class BackgroundWorkTest {
     fun start() {
         // The app runs in its main process, as on a phone (WorkManager schedules only there).
         app.applicationInfo.processName = app.packageName
+        // WorkManager starts afresh on this test's application (an earlier test may have started it on its own).
+        WorkManagerImpl.setDelegate(null)
         backend = BackendStandIn().start()
         System.setProperty(AppConfig.API_URL_PROPERTY, backend.baseUrl)
     }
