@@ -48,7 +48,9 @@ class BackgroundWorkTest {
     fun start() {
         // The app runs in its main process, as on a phone (WorkManager schedules only there).
         app.applicationInfo.processName = app.packageName
-        // WorkManager starts afresh on this test's application (an earlier test may have started it on its own).
+        // WorkManager starts afresh on this test's application (an earlier test may have started it on its own,
+        // and its instance, bound to that test's application, stays in WorkManagerImpl's static field).
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
         backend = BackendStandIn().start()
         System.setProperty(AppConfig.API_URL_PROPERTY, backend.baseUrl)
