@@ -766,8 +766,7 @@ class ElvoroRepositoryImpl constructor(
         petBreedDao.insert(petBreed)
     }
 
-    // The DAO's query blocks, and Room refuses it on the main thread, where the profile page asks.
-    override suspend fun getPetBreed() = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { petBreedDao.getPetBreed() }
+    override suspend fun getPetBreed() = petBreedDao.getPetBreed()
 
     override suspend fun signIn(phone: String?, email: String?, password: String?, encryptionPassword: String?) = ApiServices.alertApi.loginAccount(
         username = email,
