@@ -607,6 +607,24 @@ class HomeViewModel(
     }
 
     /**
+     * The trial-expiring bubble's day: the days left in the trial ([day]) and the trial day that
+     * the analytics events name ([eventContent]).
+     */
+    enum class TimeLeftDayForBubble(val day: Int, val eventContent: String) {
+        SIXTH(6, Analytics.Trial_D25),
+        FIFTH(5, Analytics.Trial_D26),
+        FORTH(4, Analytics.Trial_D27),
+        SECOND(2, Analytics.Trial_D29)
+    }
+
+    /**
+     * Which trial-expiring journey the bubbles follow: the common one, or the FaaS or MaaS plan's.
+     */
+    enum class TrialExpiringJourneyFlow {
+        COMMON, FAAS, MAAS
+    }
+
+    /**
      * The trial-expiring popup shown: FaaS or MaaS trial, 7, 3 or 1 days before the end, and the
      * level (L1 first; dismissing one moves to the next level).
      */
