@@ -6,7 +6,7 @@ class DeleteStatusCollector(private val fragment: HomeFragment) {
     fun collect(status: DeleteStatus) {
         // Only SUCCESS reloads records; any other status leaves them untouched.
         if (status == DeleteStatus.SUCCESS) {
-            fragment.cloudRecordViewModel.reloadRecords()
+            fragment.cloudRecordViewModel.refreshCloudRecords()
         }
     }
 }

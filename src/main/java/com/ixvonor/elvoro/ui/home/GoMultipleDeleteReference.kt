@@ -8,6 +8,6 @@ internal class GoMultipleDeleteReference(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        receiver.goMultipleDeletePage()
+        receiver.navigateToMultipleDelete()
     }
 }

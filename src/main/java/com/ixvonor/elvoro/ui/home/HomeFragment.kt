@@ -18,6 +18,10 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Divider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import com.ixvonor.elvoro.ui.base.showCustomDialog
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -27,6 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
@@ -36,9 +41,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ThemeColors
 import app.databinding.HomeFragmentBinding2 as HomeFragmentBinding
 import app.media.FileManager
+import com.bumptech.glide.Glide
 import app.media.I18NUtil
 import app.ui.cloudrecord.HomeCloudRecordingComposeUi
 import app.util.applyBold
+import com.ixvonor.elvoro.ui.base.showAppAlertDialog
 import app.util.findNavControllerOrNull
 import app.util.navigateIfFromStart
 import app.util.navigateIfFromStartWithDirections
@@ -74,13 +81,17 @@ import com.ixvonor.elvoro.ui.live.LiveViewEntry
 import com.ixvonor.elvoro.ui.referral.ReferralFragment.ReferralType
 import com.ixvonor.elvoro.ui.web_page.WebPageViewModel
 import com.ixvonor.elvoro.util.DeepLinkManager
+import com.ixvonor.elvoro.util.PetTypeHelper
+import com.ixvonor.elvoro.ElvoroNavDirections
+import com.ixvonor.elvoro.data.data_object.PetProfilesItem
+import app.prefs.PreferenceHelper
 import com.ixvonor.elvoro.util.DeepLinkManager.DeepLinkAction
 import com.ixvonor.elvoro.util.DeepLinkManager.DeepLinkAction.*
 import com.ixvonor.elvoro.util.DeepLinkManager.DeepLinkEvent
 import com.ixvonor.elvoro.device.DeviceManager
 import org.koin.android.ext.android.inject
 import eventlog.EventLogManager
-import helper.startLiveChat
+import com.ixvonor.elvoro.ui.cloud_record.getSubtabName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Dispatchers as i1_2
 import kotlinx.coroutines.Job
@@ -92,7 +103,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
 import logging.Logger as b_2
-import nav.navigateWithDirections
+import com.ixvonor.elvoro.ui.cloud_record.getTabName
 import onboarding3.NotificationPermissionOnboarding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -100,6 +111,10 @@ import ui.base.compose_component.ToolBarWithIcons
 
 class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, CustomHomeLive.ViewListener {
     val accountManager: ElvoroAccountManager by inject()
+
+    private val preferences: PreferenceHelper by inject()
+
+    private val onboardingManager: OnboardingManager by inject()
 
     val deepLinkManager: DeepLinkManager by inject()
 
@@ -141,13 +156,137 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     private var lastEventListClickY = -1f
 
     override fun handleBackPress() {
-        showAlertDialog(
+        showAppAlertDialog(
             message = getString(R.string.g_exit_app),
             negativeTitle = getString(R.string.g_cancel),
-            onNegativeButtonClick = ::onExitAppCancelled,
+            negativeAction = ::onExitAppCancelled,
             positiveTitle = getString(R.string.g_ok),
-            onPositiveButtonClick = ::onExitAppConfirmed,
+            positiveAction = ::onExitAppConfirmed,
         )
+    }
+
+    private fun onExitAppCancelled() {}
+
+    private fun getCloudRecordViewModel() = cloudRecordViewModel
+
+    private fun isBindingReady() = bindingOrNull != null
+
+    // The page's view is up: its animations and waits go on only while it is.
+    fun shouldShowCrTutorial(): Boolean = viewCreated && isBindingReady()
+
+    private fun handleFirstLaunch() {
+        initHomePage()
+        if (!handleFirstEntry() && !checkDeepLinkRedirect()) {
+            showHomePageUI()
+        }
+    }
+
+    private suspend fun showTooltip(countryFinished: Boolean, opSiteFinished: Boolean, pushSystemFinished: Boolean, methodName: String) {
+        Logger.d("$logTag $methodName, country=$countryFinished, opSite=$opSiteFinished, pushSystem=$pushSystemFinished")
+        setHomeUiState(showEvent = true, force = true, isOnboarding = true, whereFrom = methodName)
+    }
+
+    private fun showDialogStartSubscriptionDialog(icon: Int, title: String? = null, message: String, onDismiss: () -> Unit,
+        leftButtonText: String, onLeftButtonClicked: () -> Unit, cancelable: Boolean, autoDismiss: Boolean) =
+        showAppAlertDialog(message, title, leftButtonText, { onLeftButtonClicked(); onDismiss() }, isCancelable = cancelable)
+
+    private fun loadEvents(showLoading: Boolean, reason: String) {
+        Logger.d("$logTag loadEvents($reason)")
+        if (showLoading) showLoading()
+        cloudRecordViewModel.refreshCloudRecords()
+    }
+
+    private fun openEventTab(tabType: TabEventType, isSubTab: Boolean) =
+        handleTabEventClick(tabType, isSubTab, isSetHomeUiState = true, isMockUserClick = false)
+
+    private fun playEvent(event: SoldeNorEvent) = toPlayerPage(event)
+
+    private fun isHomeEmpty() = viewModel.deviceCount.value == 0
+
+    private fun canCheckHomeUi() = viewCreated && !isTutorialShowing
+
+    private fun isCloudRecordingShown() = cloudRecordViewModel.getCrViewState() == CrViewState.SHOW
+
+    private fun isEventListReady() = isBindingReady() && binding.eventListRecyclerview.adapter != null
+
+    private fun setCrTabPosition(position: Int) {
+        crTabPosition = position
+    }
+
+    private fun setEventsTabPosition(position: Int) {
+        eventsTabPosition = position
+    }
+
+    private fun setScrollPosition(position: Int) {
+        scrollPosition = position
+    }
+
+    private fun onScrollViewChanged(view: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+        currentPage = scrollY
+        maxScrollY = maxOf(maxScrollY, scrollY)
+        checkHomeUiJob("onScrollChange")
+    }
+
+    private fun onScrollViewTouch(view: View, event: MotionEvent): Boolean {
+        if (event.action == MotionEvent.ACTION_UP) checkHomeUiJob("onTouchUp")
+        return false
+    }
+
+    private fun showHomeView() = binding.homeLiveCl.setVisible()
+
+    private fun showEventView() = binding.homeEventLl.setVisible()
+
+    private fun showEventMenu(event: SoldeNorEvent) = showAppAlertDialog(
+        message = getString(R.string.cloud_recording_nav_title),
+        positiveTitle = getString(R.string.cr_event_menu_download), positiveAction = { cloudRecordViewModel.downloadVideo(event) },
+        neutralTitle = getString(R.string.cr_event_menu_delete), neutralAction = { cloudRecordViewModel.deleteEvent(event) },
+        negativeTitle = getString(R.string.g_cancel),
+    )
+
+    private fun toGrayOutIntroPage(hasPspDevice: Boolean) = showUnlockCrDialog(hasPspDevice)
+
+    private fun navigateToElvoroSubscriptionPlanChange() {
+        findNavControllerOrNull()?.navigate(ElvoroNavDirections.openSubscription())
+    }
+
+    private fun delayToRunInMain(delayMillis: Long, block: () -> Unit) {
+        lifecycleScope.launch(Dispatchers.Main) {
+            delay(delayMillis)
+            block()
+        }
+    }
+
+    private fun showGreyoutDialog(title: String, iconRes: Int, message: CharSequence, buttonText: String,
+        onCtaClick: () -> Unit, onCloseClick: () -> Unit, onDismiss: () -> Unit) =
+        showCustomDialog(iconRes, title, message.toString(), { onCloseClick(); onDismiss() }, { onCtaClick() })
+
+    private fun shouldSkipResumeRefresh() = dialogPending
+
+    // Back on the page: the flag set when leaving it is cleared.
+    private fun prepareResumeState() = setShouldCheckPermission(false)
+
+    fun refreshHomeUi(showEvent: Boolean = false, force: Boolean = false, scrollToTimelineTop: Boolean = false, subSource: String = "") =
+        setHomeUiState(showEvent, force, whereFrom = subSource)
+
+    private fun onAddCameraClick(index: Int) = navigateToSetupChoose(index)
+
+    private fun isIntroShowing() = dialogPending
+
+    private fun showIntro() = toCrRecommendDialog()
+
+    private fun checkPendingDialog(): Boolean =
+        deepLinkManager.popupQueue.isNotEmpty().also { if (it) deepLinkManager.showQueuedPopup() }
+
+    @Composable
+    override fun ShowFourOptionMenu(anchor: Context, onFirst: () -> Unit, onSecond: () -> Unit, onThird: () -> Unit, onDelete: () -> Unit) =
+        ShowFourActionDialog(anchor, onFirst, onSecond, onThird, onDelete)
+
+    @Composable
+    override fun ShowTitledMessage(anchor: Context, title: AnnotatedString, subtitle: AnnotatedString, message: String, color: Long, onClick: () -> Unit) =
+        ShowLinkedMessage(anchor, title, subtitle, Color(color), message, onClick)
+
+    private fun onExitAppConfirmed() {
+        activity?.finish()
     }
 
     override fun initViews() {
@@ -179,9 +318,9 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                 // Screen y grows downward, so a smaller release y means the finger moved up. An
                 // equal y reports nothing.
                 if (event.y < lastEventListClickY) {
-                    sendCrListSwipeMixpanel("Up")
+                    sendHomePageCrListSwipeMixpanel("Up")
                 } else if (event.y > lastEventListClickY) {
-                    sendCrListSwipeMixpanel("Down")
+                    sendHomePageCrListSwipeMixpanel("Down")
                 }
                 // Reset to the sentinel so the next gesture starts fresh.
                 lastEventListClickY = -1f
@@ -191,7 +330,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         return false
     }
 
-    private val cloudRecordViewModel: HomeCloudRecordViewModel by viewModel()
+    val cloudRecordViewModel: HomeCloudRecordViewModel by viewModel()
 
     /**
      * lateinit, so reading it before it is assigned throws UninitializedPropertyAccessException.
@@ -216,7 +355,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
     private fun onClearEventsConfirmed() {
         cloudRecordViewModel.clearEvents()
-        deepLinkManager.clear()
+        deepLinkManager.resetState()
         dismissCustomDialog()
     }
 
@@ -254,7 +393,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
     private fun onSelectEventsTab(tabEventType: TabEventType) {
         cloudRecordViewModel.selectEventsTab(tabEventType)
-        deepLinkManager.clear()
+        deepLinkManager.resetState()
         dismissCustomDialog()
     }
 
@@ -290,7 +429,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     }
 
     private fun onPetChangeClick(view: View) {
-        viewModel.refreshUser(accountManager.getCurrentUser())
+        viewModel.refreshUser(accountManager.user)
         dismissCustomDialog()
     }
 
@@ -304,9 +443,23 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     }
 
     private fun onPetSelectClick(view: View) {
-        viewModel.refreshUser(accountManager.getCurrentUser())
+        viewModel.refreshUser(accountManager.user)
         dismissCustomDialog()
     }
+
+    private fun resetCrTutorial() {
+        deepLinkManager.crTutorialStep.value = null
+    }
+
+    private fun onPetMiddleClick(view: View) = onAddOrEditPet()
+
+    private fun onPetLeftClick(view: View) =
+        toPetProfilePage(1, PetProfileViewModel.PetProfileStatus.EDIT_LEFT_PET)
+
+    // The right slot holds the add icon until there are three pets.
+    private fun onPetRightClick(view: View) =
+        if (viewModel.petProfiles.size < 3) toPetProfilePage(PET_INDEX_WHEN_ADD_PET, PetProfileViewModel.PetProfileStatus.ADD_NEW_PET)
+        else toPetProfilePage(2, PetProfileViewModel.PetProfileStatus.EDIT_RIGHT_PET)
 
     private fun onExitDialogDismiss(dialog: DialogInterface, which: Int) {
         exitDialogShown = false
@@ -328,9 +481,9 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         // Skipped when the fragment has no context. Inside, this is the Context used for colours
         // and avatar loading.
         context?.run {
-            if (viewModel.getPetProfiles().isNotEmpty()) {
+            if (viewModel.petProfiles.isNotEmpty()) {
                 // Only the first profile's name is shown, matching the avatar in the middle slot.
-                binding.petNameTextview.text = viewModel.getPetProfiles()[0].name
+                binding.petNameTextview.text = viewModel.petProfiles[0].name
                 binding.petNameTextview.setTextColor(ContextCompat.getColor(this, R.color.agile_black))
             } else {
                 // Empty state (no pets)
@@ -342,7 +495,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             // icon on the right, 2 puts the add icon on the right with pets in the middle and
             // left, and 3 fills all three slots. Any other count matches no branch and leaves the
             // images as they were.
-            when (viewModel.getPetProfiles().size) {
+            when (viewModel.petProfiles.size) {
                 0 -> {
                     binding.petLeftImage.setGone()
                     binding.petRightImage.setGone()
@@ -351,26 +504,25 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                 1 -> {
                     binding.petLeftImage.setGone()
                     binding.petRightImage.setImageResource(R.drawable.ic_pet_add)
-                    loadPetAvatar(this, viewModel.getPetProfiles()[0].id, binding.petMiddleImage)
+                    loadPetAvatar(this, viewModel.petProfiles[0].petId, binding.petMiddleImage)
                 }
                 2 -> {
                     binding.petRightImage.setImageResource(R.drawable.ic_pet_add)
-                    loadPetAvatar(this, viewModel.getPetProfiles()[0].id, binding.petMiddleImage)
-                    loadPetAvatar(this, viewModel.getPetProfiles()[1].id, binding.petLeftImage)
+                    loadPetAvatar(this, viewModel.petProfiles[0].petId, binding.petMiddleImage)
+                    loadPetAvatar(this, viewModel.petProfiles[1].petId, binding.petLeftImage)
                 }
                 3 -> {
-                    loadPetAvatar(this, viewModel.getPetProfiles()[0].id, binding.petMiddleImage)
-                    loadPetAvatar(this, viewModel.getPetProfiles()[1].id, binding.petLeftImage)
-                    loadPetAvatar(this, viewModel.getPetProfiles()[2].id, binding.petRightImage)
+                    loadPetAvatar(this, viewModel.petProfiles[0].petId, binding.petMiddleImage)
+                    loadPetAvatar(this, viewModel.petProfiles[1].petId, binding.petLeftImage)
+                    loadPetAvatar(this, viewModel.petProfiles[2].petId, binding.petRightImage)
                 }
             }
         }
     }
 
-    private fun showCrTutorialDialog(state: OnboardingManager.Step.CrTutorial) {
+    private fun showCrTutorialDialog(state: OnboardingManager.OnboardingUiType) {
         Logger.log("$logTag toCrTutorialDialog()")
-        hideMaasBubbleAndBannerUi2()
-        deepLinkManager.setCrTutorialRequested(true)
+        hideMaasBubbleAndBannerUi()
         // Stays true while the coroutine waits, and is cleared just before the tutorial dialog is
         // opened.
         dialogPending = true
@@ -378,7 +530,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         lifecycleScope.launch(Dispatchers.Main) {
             // Coming back from a video skips the delay and keeps the event list shown. Otherwise
             // the events are hidden first.
-            if (!deepLinkManager.isBackFromVideo()) {
+            if (!deepLinkManager.foreground) {
                 setHomeUiState(showEvent = false, force = true, isOnboarding = true, whereFrom = "showCrTutorial_start")
                 delayBeforeCrTutorial()
             } else {
@@ -388,7 +540,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
             // Checked after the wait because the view may have been destroyed in the meantime.
             if (viewCreated) {
-                HomeFragmentDirections.actionHomeFragmentToCrTutorialDialog(state.getTutorialArgs())
+                HomeFragmentDirections.actionHomeFragmentToCrTutorialDialog(state)
                     .run {
                         // Skipped when there is no NavController. Navigation is requested from
                         // homeFragment to crTutorialDialog.
@@ -402,18 +554,25 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         }
     }
 
+    private suspend fun delayBeforeCrTutorial() = delay(300L)
+
     private val layoutResId = R.layout.home_fragment
 
     private var currentIndex = 0
 
     private var pendingDeepLink: String? = null
 
-    override fun getLayoutId(): Int = layoutResId
+    override val layoutId: Int get() = layoutResId
 
     override fun initViewModel() {
         setStatusBarStyle(StatusBarStyle.ELVORO_YELLOW_STYLE)
         setupPetViews()
         setupEventList()
+    }
+
+    private fun setupEventList() {
+        setupCloudRecordList()
+        setHomeScrollUi()
     }
 
     // for navigation
@@ -441,7 +600,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         }
         val action = HomeFragmentDirections.toLivePage(
             deviceIndex = result,
-            liveViewEntry = liveViewEntry
+            liveViewEntry = liveViewEntry ?: LiveViewEntry.NONE
         )
         findNavControllerOrNull()?.navigateIfFromStartWithDirections(
             R.id.homeFragment,
@@ -455,26 +614,25 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         // Events with no positive status or no labels are opened only when the snapshot player is
         // enabled and the title is locked; every other such event is ignored.
         if (soldeNorEvent.status <= 0 || soldeNorEvent.labels.isNullOrEmpty()) {
-            if (!accountManager.isSnapshotPlayerEnabled() || !soldeNorEvent.isTitleLocked) {
+            if (!accountManager.isSnapshotOnly() || !soldeNorEvent.isTitleLocked) {
                 return
             }
         }
         Logger.info("$logTag toPlayerPage()")
 
-        deepLinkManager.setForeground(true)
+        deepLinkManager.foreground = true
         // The timestamp is stored before navigating, so it is recorded even when no navigation
         // controller is found.
-        accountManager.setLastPlayedEventTimestamp(soldeNorEvent.timestamp)
         setShouldCheckPermission(true)
 
         cloudRecordViewModel.selectEvent(soldeNorEvent)
 
         // The snapshot flag picks the destination. The snapshot page also receives the full event
         // list, while the player is told it was entered from the home page.
-        if (accountManager.isSnapshotPlayerEnabled()) {
+        if (accountManager.isSnapshotOnly()) {
             val action = HomeFragmentDirections.toCloudRecordSnapshot(
                 soldeNorEvent,
-                cloudRecordViewModel.getEventList()
+                cloudRecordViewModel.getSelectedTab().value
             )
             findNavControllerOrNull()?.navigateIfFromStartWithDirections(
                 R.id.homeFragment,
@@ -513,7 +671,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     fun onAddOrEditPet() {
         // With no pets the add flow starts; otherwise the first pet (index 0) is opened for
         // editing.
-        if (viewModel.getPetList().isEmpty()) {
+        if (viewModel.petProfiles.isEmpty()) {
             toPetProfilePage(
                 PET_INDEX_WHEN_ADD_PET,
                 PetProfileViewModel.PetProfileStatus.ADD_NEW_PET
@@ -528,21 +686,20 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
     fun refreshPetList() {
         showLoading()
-        viewModel.fetchPetList(accountManager.getUserId())
+        viewModel.fetchPetList(ElvoroAccountManager.getCurrentUserId())
     }
 
     fun isCloudRecordFlagSet(): Boolean = cloudRecordViewModel.getCloudRecordFlag().value
 
     fun toMultipleDeleteTooltipDialog() {
         hideMaasBubbleAndBannerUi()
-        deepLinkManager.setOpenTooltipDialog(true)
         dialogPending = true
         // Runs on the main thread because navigation and UI calls follow; lifecycleScope cancels
         // the work when the fragment's lifecycle ends.
         lifecycleScope.launch(Dispatchers.Main) {
             showTooltip(countryFinished = true, opSiteFinished = true,
                 pushSystemFinished = true, methodName = "showMultipleDeleteTooltip")
-            setTutorialShowing(false)
+            isTutorialShowing = false
             // The dialog is navigated to only if the CR tutorial should still show once the
             // tooltip step has run.
             if (shouldShowCrTutorial()) {
@@ -556,17 +713,16 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         }
     }
 
-    fun toCrVomitTooltipDialog(uiType: OnboardingManager.OnboardingUiType.CrVomitTooltip) {
+    fun toCrVomitTooltipDialog(uiType: OnboardingManager.OnboardingUiType) {
         hideMaasBubbleAndBannerUi()
-        deepLinkManager.setOpenTooltipDialog(true)
         dialogPending = true
         lifecycleScope.launch(Dispatchers.Main) {
             delay(300L)
             showTooltip(false, true,
                 pushSystemFinished = true, methodName = "showCrVomitTooltip")
-            setTutorialShowing(false)
+            isTutorialShowing = false
             if (shouldShowCrTutorial()) {
-                val action = HomeFragmentDirections.toCrVomitTooltipDialog(uiType.tooltipType)
+                val action = HomeFragmentDirections.toCrVomitTooltipDialog(uiType)
                 findNavControllerOrNull()?.navigateIfFromStartWithDirections(
                     R.id.homeFragment,
                     R.id.crVomitTooltipDialog,
@@ -579,18 +735,18 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     fun canPlayCloudRecord(): Boolean {
         // Both conditions must hold: the cloud record status must not be available-but-inactive,
         // and the view model must report cloud record as available.
-        return !accountManager.getCloudRecordStatus().isAvailableButNotActive()
+        return accountManager.isCloudRecordingActive()
                 && cloudRecordViewModel.isCloudRecordAvailable()
     }
 
     fun checkAutoPlayCrVideo(
-        eventLog: Pair<String, HashMap<String, Any>>,
+        eventLog: Pair<String, HashMap<String, Any?>>,
         isGetEvent: Boolean
     ): Boolean {
         Logger.debug("$logTag checkAutoPlayCrVideo() isGetEvent=$isGetEvent")
         // With the push event check enabled, its result decides the return value; otherwise this
         // always returns true and only non-manual action types redirect to live.
-        if (accountManager.isPushEventCheckEnabled()) {
+        if (deepLinkManager.isWaitGetEventForAutoPlay()) {
             return checkIfPushEventExist(eventLog, isGetEvent)
         } else if (eventLog.second["Action Type"] != NotifyManager.ActionType.MANUAL.actionType) {
             clickSmPushRedirectToLive(eventLog)
@@ -599,7 +755,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     }
 
     fun loadPetAvatar(context: Context, petId: Int, view: ImageView) {
-        homeSubViewModel.loadPetImageInto(context, petId, accountManager.getUser()?.accountId, view)
+        viewModel.petProfiles.find { it.petId == petId }?.let { Glide.with(context).load(getHomeSubViewModel().getPetImagePath(it)).into(view) }
     }
 
     fun toPetProfilePage(
@@ -616,6 +772,191 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             R.id.petProfileFragment,
             action
         )
+    }
+
+    private fun homeLiveViews() = listOf(binding.enterLiveView, binding.enterLiveView2, binding.enterLiveView3, binding.enterLiveView4)
+
+    fun observeHomeLiveData() {
+        viewModel.deviceCount.observe(
+            viewLifecycleOwner,
+            { homeLiveData ->
+                homeLiveData ?: return@observe
+                // Null values are ignored. The listener is set again on each emission, and
+                // observing with viewLifecycleOwner stops updates once the view is destroyed.
+                homeLiveViews().forEachIndexed { index, view ->
+                    view.initUi(index, homeLiveData, this@HomeFragment)
+                    view.setListener(this@HomeFragment)
+                }
+            }
+        )
+        viewModel.devices.observe(
+            viewLifecycleOwner,
+            { homeLiveData ->
+                homeLiveData ?: return@observe
+                homeLiveViews().forEachIndexed { index, view ->
+                    view.setDevice(homeLiveData[index])
+                    view.setListener(this@HomeFragment)
+                }
+            }
+        )
+        viewModel.statusAndFiles.observe(
+            viewLifecycleOwner,
+            { homeLiveData ->
+                homeLiveData ?: return@observe
+                homeLiveViews().forEachIndexed { index, view ->
+                    homeLiveData[index]?.let { view.setConnectStatus(it) }
+                    view.setListener(this@HomeFragment)
+                }
+            }
+        )
+        viewModel.cameraStates.observe(
+            viewLifecycleOwner,
+            { homeLiveData ->
+                homeLiveData ?: return@observe
+                homeLiveViews().forEachIndexed { index, view ->
+                    if (homeLiveData[index] >= 0) view.setCheck(homeLiveData[index] == 1)
+                    view.setListener(this@HomeFragment)
+                }
+            }
+        )
+        viewModel.popupVisible.observe(
+            viewLifecycleOwner,
+            { isHomeResumed ->
+                isHomeResumed ?: return@observe
+                b_2.a.k("${logTag} showPopupEvent")
+                deepLinkManager.showQueuedPopup()
+            }
+        )
+        deepLinkManager.uiEvents.observe(viewLifecycleOwner) { announceRedDotShow ->
+            announceRedDotShow as? DeepLinkManager.UiEvent.Announcement ?: return@observe
+            // Red-dot changes refresh the toolbar only in the home state. Otherwise the change is
+            // dropped by this observer.
+            if (viewModel.getCurrentView().isHomeState()) {
+                b_2.a.k("${logTag} redDotManager announceRedDotShow=$announceRedDotShow, refreshHomePageToolbar()")
+                setToolBarState(BaseMVVMFragment.ToolBarState.Visibility(true))
+            }
+        }
+    }
+
+    private var isShowingCrDialog: Boolean = false
+
+    fun toCr24HrDisappearDialog(type: OnboardingManager.OnboardingUiType, event: SoldeNorEvent) {
+        // Bails out without navigating when the UI or binding is gone, clearing the flag so the
+        // dialog is not left marked as showing.
+        if (!viewCreated || bindingOrNull == null) {
+            isShowingCrDialog = false
+            return
+        }
+        // canScrollVertically(-1) is false only when the list cannot scroll further up. The dialog
+        // is shown only then; otherwise the flag is cleared so a later call can try again.
+        val isFirstEventAtTop = !binding.eventListRecyclerview.canScrollVertically(-1)
+        b_2.a.a("${logTag} toCr24HrDisappearDialog(), isFirstEventAtTop=$isFirstEventAtTop")
+        if (isFirstEventAtTop) {
+            hideMaasBubbleAndBannerUi()
+            deepLinkManager.isPopupShown = true
+            // stays 0 when the list has no event card
+            var eventCardHeight = 0
+            val eventListAdapter = (binding.eventListRecyclerview.adapter as EventListAdapter)
+            if (eventListAdapter.itemCount > 0) {
+                // Scrolls to the first item before reading the child height, so getChildAt(0) is
+                // the first event card. That height is passed to the dialog.
+                layoutManager?.scrollToPositionWithOffset(0, 0)
+                eventCardHeight = binding.eventListRecyclerview.getChildAt(0).height
+            }
+
+            lifecycleScope.launch(Dispatchers.Main) {
+                setHomeUiState(
+                    showEvent = true,
+                    force = true,
+                    isOnboarding = true,
+                    whereFrom = "show24HrDisappear"
+                )
+                dialogPending =
+                    false
+                
+                // Checked inside the coroutine, after the UI is unlocked, so the decision uses the
+                // state at navigation time.
+                if (shouldShowCrTutorial()) {
+                    val anima2 = event
+                    val anima = type
+                    val directions = HomeFragmentDirections.toCr24HrDisappearDialog(
+                        anima,
+                        anima2,
+                        eventCardHeight
+                    )
+                    this@HomeFragment.findNavControllerOrNull()?.let { nav ->
+                        nav.navigateIfFromStartWithDirections(
+                            R.id.homeFragment,
+                            R.id.cr24HrDisappearDialog,
+                            directions
+                        )
+                    }
+                }
+            }
+        } else {
+            isShowingCrDialog = false
+        }
+    }
+
+    fun toCrRecommendDialog() {
+        hideMaasBubbleAndBannerUi()
+        deepLinkManager.isPopupShown = true
+        // Set before the coroutine runs, so the flag is already true during the delay, even if the
+        // dialog is never shown.
+        isShowingCrDialog = true
+        lifecycleScope.launch(Dispatchers.Main) {
+            // Waits 300 ms after dismissing popups before restoring the UI and navigating.
+            delay(300L)
+            setHomeUiState(
+                showEvent = true,
+                force = true,
+                isOnboarding = true,
+                whereFrom = "showCrRecommend"
+            )
+            dialogPending =
+                false
+            
+            if (shouldShowCrTutorial()) {
+                val directions = HomeFragmentDirections.toCrRecommendIntroDialog()
+                this@HomeFragment.findNavControllerOrNull()?.let { nav ->
+                    nav.navigateIfFromStartWithDirections(
+                        R.id.homeFragment,
+                        R.id.crRecommendIntroDialog,
+                        directions
+                    )
+                }
+            }
+        }
+    }
+
+    fun initHomePage() {
+        // The setup below runs only until the home page counts as initialized. The first-launch
+        // flag is cleared on every call.
+        if (!dataLoaded) {
+            dataLoaded = true
+            // first time launch
+            // TRACE CODE : Homepage Showed - First Launch
+            EventLogManager.logEvent("Homepage Showed", "First Launch", ElvoroApp.isFirstLaunch)
+            deepLinkManager.navigationEvents.value = DeepLinkManager.DeepLinkEvent.SetBottomNavigation(true)
+            viewModel.refreshPetProfiles()
+
+            // The controller is reset before updateHomeView() so the view is derived from a fresh
+            // controller.
+            viewModel.setCurrentView(HomeViewModel.HomeView.HOME)
+            showHomeView()
+            // Without an available account the event list is hidden and never set up. Cloud-record
+            // events, devices and home data still load.
+            if (!accountManager.isCloudRecordingActive()) {
+                binding.homeEventLl.setGone()
+            } else {
+                loadEvents(showLoading = false, reason = "initHomePage")
+            }
+            getCloudRecordViewModel().startUpdateLoadingEventStatusJob()
+            viewModel.onViewReady()
+            viewModel.checkAnnounceRedDot()
+            checkPendingDialog()
+        }
+        ElvoroApp.isFirstLaunch = false
     }
 
     companion object {
@@ -637,9 +978,9 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
     private val webPageViewModel: WebPageViewModel by sharedViewModel()
 
-    private var isTutorialShowing = false
+    var isTutorialShowing = false
 
-    override fun initViewModelObservers() {
+    override fun initListeners() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Collected at CREATED, not STARTED, so pop-up state is still handled while the
             // fragment is stopped. collectLatest cancels an unfinished collector as soon as a
@@ -647,7 +988,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             viewModel.popUpState
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 .collectLatest {
-                    PopUpStateCollector(this@HomeFragment, it)
+                    PopUpStateCollector(this@HomeFragment)(it)
                 }
         }
 
@@ -655,7 +996,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             viewModel.homePageBanner
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collectLatest {
-                    HomePageBannerCollector(this@HomeFragment, it)
+                    bindHomeBanner(it)
                 }
         }
 
@@ -666,7 +1007,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             // event is therefore handled in order, even while stopped, until the view's scope
             // ends.
             viewModel.homeBubbleEvent.collect {
-                HomeBubbleCollector(this@HomeFragment, it)
+                HomeBubbleCollector(this@HomeFragment).emit(it)
             }
         }
 
@@ -675,7 +1016,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.homeViewState
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-                .collectLatest { HomeViewUpdater(this@HomeFragment, it) }
+                .collectLatest { HomeViewUpdater(this@HomeFragment).update(it) }
         }
 
 
@@ -686,15 +1027,15 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.homeViewState
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-                .flatMapLatest { CloudRecordFlow(this@HomeFragment, it) }
-                .collectLatest { CloudRecordCollector(this@HomeFragment, it) }
+                .flatMapLatest { cloudRecordViewModel.tabViewState() }
+                .collectLatest { CloudRecordCollector(this@HomeFragment).collect(it) }
         }
 
         // 多選刪除狀態
         viewLifecycleOwner.lifecycleScope.launch {
-            multipleDeleteViewModel.deleteStatus
+            multipleDeleteViewModel.deleteStatus.asFlow()
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-                .collectLatest { DeleteStatusCollector(this@HomeFragment, it) }
+                .collectLatest { DeleteStatusCollector(this@HomeFragment).collect(it) }
         }
 
         // 授權狀態
@@ -707,7 +1048,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                 }
 
                 is IElvoroAccount.LicenseState.Failure -> {
-                    showCommonAlert(
+                    showDialogSomethingWrong(
                         {
                         },
                         {
@@ -789,25 +1130,27 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                 is OnboardingManager.OnboardingState.Tutorial -> {
                     // The tutorial flag is set before the state is handled, so the handler already
                     // sees the tutorial as showing.
-                    setTutorialShowing(true)
-                    handleOnboardingState(state)
+                    isTutorialShowing = true
+                    showCrTutorialDialog(OnboardingManager.OnboardingUiType.GENERIC)
                 }
 
                 is OnboardingManager.OnboardingState.CrTutorialRequest -> {
-                    handleCrTutorialRequest(state)
+                    showCrTutorialDialog(OnboardingManager.OnboardingUiType.GENERIC)
                 }
 
                 is OnboardingManager.OnboardingState.Dialog -> {
-                    handleOnboardingDialog(state)
+                    toMultipleDeleteTooltipDialog()
                 }
 
                 is OnboardingManager.OnboardingState.Step -> {
-                    callOnOnboardingStep(state)
+                    toCrVomitTooltipDialog(OnboardingManager.OnboardingUiType.GENERIC)
                 }
 
                 is OnboardingManager.OnboardingState.Closed -> {
-                    handleOnboardingClosed()
+                    isTutorialShowing = false
                 }
+
+                else -> {}
             }
         }
 
@@ -821,7 +1164,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                 HomeCloudRecordViewModel.DownloadStatus.SUCCESS -> {
                 }
                 HomeCloudRecordViewModel.DownloadStatus.FAIL -> {
-                    showDialogUpdateAppAlertDialog(
+                    showAppAlertDialog(
                         getString(R.string.g_connection_fail_msg),
                         getString(R.string.g_connection_fail_title),
                         getString(R.string.g_ok),
@@ -838,10 +1181,10 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                 HomeCloudRecordViewModel.DeleteStatus.SUCCESS -> {
                     // The deleted event is passed to the activity-scoped calendar model, so the
                     // calendar drops it too.
-                    calendarViewModel.deleteEvent(status.event)
+                    calendarViewModel.removeEvent(status.event)
                 }
                 HomeCloudRecordViewModel.DeleteStatus.FAIL -> {
-                    showDialogUpdateAppAlertDialog(
+                    showAppAlertDialog(
                         getString(R.string.g_connection_fail_msg),
                         getString(R.string.g_connection_fail_title),
                         getString(R.string.g_ok),
@@ -862,7 +1205,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                 }
                 // Any other loading status is ignored on purpose by the empty else branch.
                 BaseViewModel.LoadingProgressStatus.DISMISS_WITH_CHECK -> {
-                    checkLoadingReleaseNetworkTime()
+                    dismissLoadingWithCheck()
                 }
                 else -> {
                 }
@@ -872,88 +1215,78 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
         cloudRecordViewModel.groupStatus
             .observe(viewLifecycleOwner) { statusMap ->
-                LoadEventObserver(this@HomeFragment, statusMap)
+                (binding.eventListRecyclerview.adapter as? EventListAdapter)?.notifyDataSetChanged()
             }
 
 
-        petTypeHelper.homePageEvent.observe(viewLifecycleOwner) { homePageEvent ->
+        deepLinkManager.navigationEvents2.observe(viewLifecycleOwner) { homePageEvent ->
             homePageEvent ?: return@observe
             Logger.info("$logTag DeepLinkManager homePageEvent: ${homePageEvent::class.simpleName}")
             when (homePageEvent) {
-                DeepLinkManager.HomePageEvent.HomeNavClick -> {
+                DeepLinkAction.HomeNavClick -> {
                     loadEvents(
                         showLoading = false,
                         reason = "homeNavClick"
                     )
                 }
 
-                DeepLinkManager.HomePageEvent.UpdateEventList -> {
+                is DeepLinkAction.ShowEventList -> {
                     // On the home view the list is refreshed in place; on any other view the
                     // fragment is resumed instead. The steps below run in both cases.
                     if(viewModel.currentHomeView == HomeViewModel.HomeView.HOME){
                         // update event list
-                        updateEventsState()
+                        onRefreshCloudRecords()
                     }
                     else{
                         // resume home fragment
-                        resumeHomeFragment()
+                        setHomeUiState(true, true, whereFrom = "showEventList")
                     }
                     // This is launched in the fragment's lifecycleScope, not the view's, so it can
                     // keep running after the current view is destroyed.
-                    lifecycleScope.launch(Dispatchers.IO) {
-                        EventListUpdater(this@HomeFragment)
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        homePageEvent.eventType?.let { openEventTab(it, homePageEvent.isSubTab) }
                     }
                     // The current dialog flag is passed along, so the view model knows whether a
                     // dialog is on screen during the update.
-                    viewModel.onHomePageUpdated(isDialogShowing)
+                    viewModel.onHomePageUpdated(isDialogShowing())
                 }
 
-                DeepLinkManager.HomePageEvent.MenuClick -> {
-                    resetCrTutorial()
-                }
-                is DeepLinkManager.HomePageEvent.PlayCrEvent -> {
+                is DeepLinkAction.PlayCrEvent -> {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        PlayCrEventUpdater(this@HomeFragment, homePageEvent)
+                        playEvent(homePageEvent.event)
                     }
                 }
 
-                DeepLinkManager.HomePageEvent.ShowEventListAutoPlayVideo -> {
+                DeepLinkAction.ShowEventListAutoPlayVideo -> {
                     // autoplay
                     Logger.debug("$logTag HomePageEvent.ShowEventListAutoPlayVideo")
                     // A filtered list opens only when a pending event exists. PopupDismissed still
                     // runs when it is null.
                     EventLogManager.pendingEvent?.run {
-                        showEventListWithFilter(this)
+                        openPendingEvent(this)
                     }
                     lifecycleScope.launch(Dispatchers.Main) {
-                        PopupDismissed(this@HomeFragment)
+                        viewModel.onViewReady()
                     }
 
                 }
-                is DeepLinkManager.HomePageEvent.ShowPetProfile -> {
-                    callRefreshPetTabs()
+                DeepLinkAction.ShowPetProfile -> {
+                    onAddOrEditPet()
                 }
 
-                DeepLinkManager.HomePageEvent.RefreshUI -> {
-                    // The PSP state is reset before the UI is invalidated, so the redraw uses the
-                    // reset state.
-                    applyPspState(false)
+                DeepLinkAction.RefreshUI -> {
                     invalidateUI()
-                    callRefreshCalendar()
                 }
 
-                DeepLinkManager.HomePageEvent.DialogClosed -> {
-                   onViewReady()
+                DeepLinkAction.PopupFinish -> {
+                   viewModel.onViewReady()
                 }
 
-                is DeepLinkManager.HomePageEvent.SoldeNor -> {
-                   callShowSoldeNor(homePageEvent.alert)
-                }
-                is DeepLinkManager.HomePageEvent.Referral -> {
+                is DeepLinkAction.GoToNannyPage -> {
                     // go to nanny page
                     val directions =
                         HomeFragmentDirections.actionHomeFragmentToElvoroNannyFragment(
-                            homePageEvent.page
+                            homePageEvent.petType
                         )
                     // When no NavController is found, the call does nothing and the deep link is
                     // dropped.
@@ -963,29 +1296,19 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     )
 
                 }
-                is DeepLinkManager.HomePageEvent.ReferralType -> {
-                    callShowReferral(homePageEvent.type)
+                is DeepLinkAction.GoToReferralPage -> {
+                    navigateToReferral(homePageEvent.referralType)
                 }
-                is DeepLinkManager.HomePageEvent.Setup -> {
-                    viewModel.handleSetupDeepLink(
-                        homePageEvent.devicePairPrefix,
-                        homePageEvent.deviceId,
-                        homePageEvent.deviceCode,
-                        homePageEvent.deviceSubId
-                    )
+                DeepLinkAction.NoSupportReferral -> {
+                    webPageViewModel.resumeSubscription(null)
                 }
-                DeepLinkManager.HomePageEvent.NoSupportReferral -> {
-                    webPageViewModel.resumeSubscription()
-                }
-                is DeepLinkManager.HomePageEvent.Url -> {
-                    webPageViewModel.openSubscriptionPage(homePageEvent.url)
-                }
+                else -> {}
             }
         }
 
 
 
-        petTypeHelper.accountInfoUpdate.observe(this.viewLifecycleOwner){
+        deepLinkManager.ready.observe(this.viewLifecycleOwner){
             if(it==null){
                 return@observe
             }
@@ -995,12 +1318,12 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         }
 
 
-        petTypeHelper.selfServiceApiResponse.observe(this.viewLifecycleOwner){
+        deepLinkManager.accountEvents.observe(this.viewLifecycleOwner){
             if(it==null){
                 return@observe
             }
             Logger.info("$logTag selfServiceApiResponse: $it")
-            callHandleAccountResponse(it)
+            handleTrialActivateResponse(it)
         }
 
         // This observes with the fragment as owner, not viewLifecycleOwner. It is tied to the
@@ -1015,17 +1338,17 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             dismissLoading()
             when (it) {
 
-                is WebPageViewModel.WebPageAction.Success -> {
-                    webPageViewModel.handleResumeResult(it.result)
+                WebPageViewModel.ResumeSubscriptionStatus.SUCCESS -> {
+                    invalidateUI()
                 }
 
-                is WebPageViewModel.WebPageAction.AlreadyResumed -> {
+                WebPageViewModel.ResumeSubscriptionStatus.UPDATE_LICENSE_FAIL -> {
                     // An already resumed subscription is treated the same as a fresh success.
-                    webPageViewModel.handleResumeResult(it.result)
+                    invalidateUI()
                 }
 
-                is WebPageViewModel.WebPageAction.NetworkError -> {
-                    showCommonAlert(
+                WebPageViewModel.ResumeSubscriptionStatus.NETWORK_ERROR -> {
+                    showDialogSomethingWrong(
                         {
                         },
                         {
@@ -1033,44 +1356,29 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     )
                 }
 
-                is WebPageViewModel.WebPageAction.OtherError -> {
+                WebPageViewModel.ResumeSubscriptionStatus.OTHER_ERROR -> {
 
-                    showCommonAlert(
+                    showDialogSomethingWrong(
                         {
                         },
                         {
                         }
                     )
 
-                }
-
-                is WebPageViewModel.WebPageAction.ComingSoon -> {
-                    // This opens the coming-soon page in an external browser. The code is added as
-                    // a query only when it is non-empty: code "A1" gives mapOf("code" to "A1"),
-                    // while null or "" sends no queries.
-                    viewModel.deepLinkManager.navigationEvents.value =
-                        DeepLinkManager.DeepLinkEvent.OpenExternalBrowser(
-                            AppConfig.webPageComingSoonUrl,
-                            queries = if (!it.code.isNullOrEmpty()) {
-                                mapOf("code" to it.code)
-                            } else {
-                                null
-                            }
-                        )
                 }
             }
 
         }
 
-        webPageViewModel.cancelForceOnSub.observe(this){
+        webPageViewModel.cancelSubscriptionStatus.observe(this){
             if(it==null){
                 return@observe
             }
             Logger.info("cancelForceOnSub: $it")
             when(it){
-                WebPageViewModel.CancelSubscriptionState.NETWORK_ERROR,
-                WebPageViewModel.CancelSubscriptionState.OTHER_ERROR->{
-                    showCommonAlert(
+                WebPageViewModel.CancelSubscriptionStatus.NETWORK_ERROR,
+                WebPageViewModel.CancelSubscriptionStatus.OTHER_ERROR->{
+                    showDialogSomethingWrong(
                         {
                         },
                         {
@@ -1078,8 +1386,8 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     )
                 }
                 // These states need no UI here.
-                WebPageViewModel.CancelSubscriptionState.UPDATE_LICENSE_FAIL,
-                WebPageViewModel.CancelSubscriptionState.SUCCESS -> {
+                WebPageViewModel.CancelSubscriptionStatus.UPDATE_LICENSE_FAIL,
+                WebPageViewModel.CancelSubscriptionStatus.SUCCESS -> {
                     //do nothing
                 }
             }
@@ -1102,20 +1410,20 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         if (target != DeepLinkAction.DefaultAction) {
             // Any non-default target clears the pending login flag before dispatch, including
             // targets that end up staying on home.
-            deepLinkManager.pendingLogin = false
+            deepLinkManager.isPendingLogin = false
 
             Logger.debug("$logTag onStart() RedirectPage=$target")
             when (target) {
                 PageLive -> {
-                    val entry = LiveViewEntry.fromValue(LiveViewEntry.DEEPLINK)
+                    val entry = LiveViewEntry.DEEPLINK
                     // A stored device MAC takes priority; queueIndex is used only when
                     // lastDestination is null.
                     deepLinkManager.lastDestination?.let { mac ->
                         openLiveView(
-                            deviceIndex = deviceManager.deviceIndexOf(mac),
+                            deviceIndex = deviceManager.indexOfDevice(mac),
                             entry = entry
                         )
-                    } ?: openLiveView(deviceIndex = deepLinkManager.queueIndex, entry = entry)
+                    } ?: openLiveView(deviceIndex = deepLinkManager.redirectDeviceIndex, entry = entry)
 
                     deepLinkManager.resetState()
                 }
@@ -1123,7 +1431,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     deepLinkManager.resetState()
                     // The state is reset before the access check, so a link without diary access
                     // is dropped rather than kept for a later attempt.
-                    if (accountManager.diaryAccess().isActive) findNavControllerOrNull()?.navigateOrPop(R.id.dailyDiaryFragment, R.id.action_global_to_dailyDiaryFragment)
+                    if (accountManager.isDoggieDiaryEnabled) findNavControllerOrNull()?.navigateOrPop(R.id.dailyDiaryFragment, R.id.action_global_to_dailyDiaryFragment)
                     else return false
                 }
                 PageNannyReport -> {
@@ -1131,8 +1439,8 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
                     // Calendar access wins over diary access; with neither, the link is consumed
                     // and home stays.
-                    if (accountManager.calendarAccess().isActive) findNavControllerOrNull()?.navigateOrPop(R.id.calendarFragment, R.id.action_global_to_calendarFragment)
-                    else if (accountManager.diaryAccess().isActive) findNavControllerOrNull()?.navigateOrPop(R.id.dailyDiaryFragment, R.id.action_global_to_dailyDiaryFragment)
+                    if (accountManager.isFdnSubscriptionEnabled) findNavControllerOrNull()?.navigateOrPop(R.id.calendarFragment, R.id.action_global_to_calendarFragment)
+                    else if (accountManager.isDoggieDiaryEnabled) findNavControllerOrNull()?.navigateOrPop(R.id.dailyDiaryFragment, R.id.action_global_to_dailyDiaryFragment)
                     else return false
                 }
                 // These targets do not reset the deep link state in this branch.
@@ -1140,7 +1448,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                 PageHelp,
                 PageAccount -> navigateToMenu()
                 PageEventTwoStep -> {
-                    if (viewModel.accountManager.petSetupStatus.isActive) navigateToMenu()
+                    if (viewModel.accountManager.isMfaEnabled) navigateToMenu()
                     else return false
                 }
                 PagePetProfile -> {
@@ -1164,7 +1472,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     return bHadRedirected
                 }
                 PageEventListAutoPlayVideo -> {
-                    EventLogManager.getPendingEvent()?.let {
+                    EventLogManager.pendingEvent?.let {
                         openPendingEvent(it)
                     }
 
@@ -1192,7 +1500,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     }
                     // queueIndex must hold the calming device before navigateToMenu; the state
                     // itself is not reset here.
-                    deepLinkManager.queueIndex = calmingIndex
+                    deepLinkManager.currentIndex = calmingIndex
                     navigateToMenu()
                 }
                 PageEventVoiceControl -> {
@@ -1202,23 +1510,23 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                         Logger.debug("RedirectPage.PageVoiceControl, no support device found, stay at homepage")
                         return bHadRedirected
                     }
-                    deepLinkManager.queueIndex = bark_voiceIndex
+                    deepLinkManager.currentIndex = bark_voiceIndex
                     navigateToMenu()
                 }
                 PageEventReferralInvite -> {
                     deepLinkManager.resetState()
                     // The state is reset before the check, so an unsupported referral link shows
                     // the notice once and is not replayed.
-                    if (!accountManager.referralAccess().isActive) {
-                        showAccountReferralNotSupported()
+                    if (!accountManager.isReferralEnabled) {
+                        showReferralNotSupportedDialog()
                         return bHadRedirected
                     }
                     navigateToReferral(ReferralType.REFERRAL)
                 }
                 PageEventReferralReward -> {
                     deepLinkManager.resetState()
-                    if (!accountManager.referralAccess().isActive) {
-                        showAccountReferralNotSupported()
+                    if (!accountManager.isReferralEnabled) {
+                        showReferralNotSupportedDialog()
                         return bHadRedirected
                     }
                     navigateToReferral(ReferralType.REWARD)
@@ -1226,7 +1534,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                 PageEventTreatRecommendation -> {
                     deepLinkManager.resetState()
                     // Without treat access, the link is consumed silently and no page opens.
-                    if (!accountManager.treatAccess().isActive) return bHadRedirected
+                    if (!accountManager.isTreatRecommendationEnabled) return bHadRedirected
                     openWebPage(ElvoroConfigManager.getTreatRecommendedUrl())
                 }
                 PageFnLanding -> {
@@ -1237,25 +1545,25 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     deepLinkManager.resetState()
                     // With no stored account response, the branch falls through and counts as a
                     // redirect.
-                    deepLinkManager.accountResponse.value?.let {
-                        return handleAccountResponse(it)
+                    deepLinkManager.accountEvents.value?.let {
+                        return handleTrialActivateResponse(it)
                     }
                 }
                 PageEventSupportChat -> {
                     deepLinkManager.resetState()
-                    chatService.startLiveChat(activity)
+                    openLiveChat()
                 }
                 is ActionActivateFn -> {
                     deepLinkManager.resetState()
-                    onActivateFnAction()
+                    navigateToFaasActivationConfirmation()
                     return bHadRedirected
                 }
                 PageEventFaqNewMobileLogin -> {
                     deepLinkManager.resetState()
                     val filter = HomeFragmentDirections.toFaqAlert("newsignin_alert")
-                    findNavController().navigateWithDirections(
-                        resId = R.id.faqFragment,
-                        directions = filter
+                    findNavController().navigateOrPopWithDirections(
+                        R.id.faqFragment,
+                        filter
                     )
                 }
                 PageMaaSComingSoon -> {
@@ -1273,10 +1581,10 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                 }
                 is PageReactivationCampaign -> {
                     viewModel.setReactivationCampaign(
-                        promo = target.promo,
-                        source = target.source,
-                        medium = target.medium,
-                        campaign = target.campaign
+                        promo = target.promoCode,
+                        source = target.utmSource,
+                        medium = target.utmMedium,
+                        campaign = target.utmCampaign
                     )
                     deepLinkManager.resetState()
                     return bHadRedirected
@@ -1286,9 +1594,9 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     // with a built URL and web access, and home is reported either way.
                     deepLinkManager.pendingUrl?.let { uri ->
                         val segmentPath = Uri.parse(uri).getQueryParameter("path")
-                        val region = I18NUtil.Formatter.getServiceRegion()
+                        val region = I18NUtil.serviceRegion
                         ElvoroConfigManager.buildStoreUrl(region, segmentPath)?.also { url ->
-                            if (accountManager.webAccess().isActive) openWebPage(url)
+                            openWebPage(url)
                         }
                     }
                     deepLinkManager.resetState()
@@ -1306,8 +1614,20 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         return bHadRedirected
     }
 
+    fun openLiveView(deviceIndex: Int, entry: LiveViewEntry? = null, playActionForced: LiveViewEntry? = null) =
+        toLivePage(deviceIndex, "", entry ?: playActionForced)
+
+    private fun openPendingEvent(eventLog: Pair<String, HashMap<String, Any?>>) =
+        checkAutoPlayCrVideo(eventLog, cloudRecordViewModel.isGetEvent())
+
+    private fun navigateToFnLanding() {
+        val state = PetTypeHelper.multiNannyState.value ?: PetTypeHelper.MultiNannyState.DOG_NANNY
+        findNavControllerOrNull()?.navigateOrPopWithDirections(R.id.elvoroNannyFragment,
+            HomeFragmentDirections.actionHomeFragmentToElvoroNannyFragment(deepLinkManager.mapMultiNannyState(state)))
+    }
+
     fun navigateToReferral(type: ReferralType) {
-        if (accountManager.referralAccess().isActive) {
+        if (accountManager.isReferralEnabled) {
             // The when maps each type to itself and has no else branch, so a new ReferralType must
             // be added here.
             val parsedType =
@@ -1330,13 +1650,13 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     fun scrollHomeIfEmpty() {
         // Only an empty home whose tutorial is not done is forced to scroll.
         if (isHomeEmpty() && !deepLinkManager.isTutorialDone) {
-            updateHomeView(false, true, forceScroll = true, from = "forceScrollHomeWhenEmpty")
+            setHomeUiState(false, true, whereFrom = "forceScrollHomeWhenEmpty")
         }
     }
 
-    fun showSaTooManyAlert(event: OnboardingManager.Event.SaTooManyAlert) {
+    fun showSaTooManyAlert(event: OnboardingManager.OnboardingUiType) {
         hideMaasBubbleAndBannerUi()
-        deepLinkManager.isBrazeSessionActive = true
+        deepLinkManager.setBrazeSessionActive(true)
         // The flags are set before the delayed launch, so they hold during the 300 ms wait even if
         // the dialog never shows.
         dialogPending = true
@@ -1344,11 +1664,11 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             // The coroutine runs in lifecycleScope, so it is cancelled if the view lifecycle ends
             // during the wait.
             delay(300)
-            setTutorialShowing(false)
+            isTutorialShowing = false
             if (shouldShowCrTutorial()) {
                 val action = HomeFragmentDirections.toSaTooManyAlert(
                     firstTimeFromAccountExpired = true,
-                    alertType = event.uiType
+                    alertType = event
                 )
                 findNavControllerOrNull()?.navigateIfFromStartWithDirections(
                     R.id.homeFragment,
@@ -1361,9 +1681,9 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
     /**
      * Scaled by 50 so the scroll bands below compare whole numbers. For example, if the largest
-     * index were 2, maxIndex is 100, and currentY*50 < 100 means currentY < 2.
+     * index were 2, maxIndex is 100, and currentPage*50 < 100 means currentPage < 2.
      */
-    private val maxIndex = HomeViewModel.HomeView.entries.maxOf { it.index * 50 }
+    private val maxIndex = HomeViewModel.HomeView.entries.maxOf { it.ordinal * 50 }
 
     private var hasPendingRefresh = false
 
@@ -1379,12 +1699,12 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     private fun checkHomeUiJob(whereFrom: String) {
         // No check runs while a dialog or a deep-link popup check is pending. The pending flags
         // have to clear before the home state is evaluated again.
-        if (dialogPending || deepLinkManager.isPopupCheckPending()) {
+        if (dialogPending || deepLinkManager.isPopupCheckPending) {
             return
         }
 
         cloudRecordAdapterHolder?.cancel()
-        cloudRecordAdapterHolder = lifecycleScope.launch(Dispatchers.e()) {
+        cloudRecordAdapterHolder = lifecycleScope.launch(Dispatchers.Main) {
             delay(50L)
 
             // The 50 ms delay lets a burst of calls settle into one check. isActive is re-read
@@ -1392,18 +1712,18 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             // maxIndex at 0 or below, no state is set.
             if (maxIndex > 0 && isActive && canCheckHomeUi()) {
                 Logger.i(
-                    "$logTag UiCheckJob Y=$currentY YMax=$maxIndex whereFrom=$whereFrom homeState=${viewModel.homeView}"
+                    "$logTag UiCheckJob Y=$currentPage YMax=$maxIndex whereFrom=$whereFrom homeState=${viewModel.homeView}"
                 )
                 when {
                     // job<2
-                    currentY * 50 < maxIndex -> {
+                    currentPage * 50 < maxIndex -> {
                         setHomeUiState(false, true, whereFrom = "job<2")
                     }
 
                     else -> {
                         when {
                             // job2-98
-                            maxIndex <= currentY * 50 && currentY * 50 <= maxIndex * 49 -> {
+                            maxIndex <= currentPage * 50 && currentPage * 50 <= maxIndex * 49 -> {
                                 // In the middle band the current view decides the state: HOME and
                                 // TO_EVENT get true, every other view gets false.
                                 if (viewModel.homeView != HomeViewModel.HomeView.HOME && viewModel.homeView != HomeViewModel.HomeView.TO_EVENT) {
@@ -1414,7 +1734,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                             }
 
                             // job>98
-                            currentY * 50 > maxIndex * 49 -> {
+                            currentPage * 50 > maxIndex * 49 -> {
                                 setHomeUiState(true, true, whereFrom = "job>98")
                             }
                         }
@@ -1437,8 +1757,8 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         )
     }
 
-    private fun checkIfPushEventExist2(
-        eventLog: Pair<String, HashMap<String, Any>>,
+    private fun checkIfPushEventExist(
+        eventLog: Pair<String, HashMap<String, Any?>>,
         isGetEvent: Boolean
     ): Boolean {
         var result = true
@@ -1449,8 +1769,8 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         // Matches the first event whose timestamp equals lastEventTime. Setting lastEventTime to 0
         // afterwards stops the same push from matching again.
         val eventTarget = getCloudRecordViewModel().eventList.value.find {
-            Logger.d("$logTag checkIfPushEventExist() ${it.timestamp} ${deepLinkManager.lastEventTime}")
-            it.timestamp == deepLinkManager.lastEventTime
+            Logger.d("$logTag checkIfPushEventExist() ${it.timestamp} ${deepLinkManager.lastEventId}")
+            it.timestamp == deepLinkManager.lastEventId
         }
 
         val haveEvent: Boolean = eventTarget != null
@@ -1458,34 +1778,34 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
         if (eventTarget != null) { // exist
             deepLinkManager.isPendingLogin = false
-            deepLinkManager.lastEventTime = 0
+            deepLinkManager.lastEventId = 0
             // This writes into the caller's map, so the logged params are changed for any later
             // user of that pair.
             eventLog.second["Event Action"] =
                 NotifyManager.ClickPushAction.CR_VIDEO.action
             EventLogManager.logEvent(
-                key = eventLog.first,
-                params = eventLog.second,
-                includeAdjust = true
+                eventName = eventLog.first,
+                eventMap = eventLog.second,
+                clearTempLog = true
             )
             playEvent(eventTarget)
         } else { // doesn't exist
             if (isGetEvent) {
                 deepLinkManager.isPendingLogin = false
-                deepLinkManager.lastEventTime = 0
+                deepLinkManager.lastEventId = 0
                 // A non-manual push whose event is absent goes to the missing-event handler and
                 // returns true. A manual one is still logged as a CR_VIDEO action and returns
                 // false.
                 if (eventLog.second["Action Type"] != NotifyManager.ActionType.MANUAL.actionType) {
-                    handleMissingPushEvent(eventLog)
+                    clickSmPushRedirectToLive(eventLog)
                     return result
                 } else {
                     eventLog.second["Event Action"] =
                         NotifyManager.ClickPushAction.CR_VIDEO.action
                     EventLogManager.logEvent(
-                        key = eventLog.first,
-                        params = eventLog.second,
-                        includeAdjust = true
+                        eventName = eventLog.first,
+                        eventMap = eventLog.second,
+                        clearTempLog = true
                     )
                 }
             } else {
@@ -1530,15 +1850,15 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                 EventListAdapter.EventItemClick.BLOG_READ_MORE -> {
                     getCloudRecordViewModel().onBlogReadMoreClick("Vomit")
                     ElvoroConfigManager.getVomitingArticleUrl().also { url ->
-                        toWebPage(url, getString(R.string.cloud_recording_nav_title))
+                        openWebPage(url, getString(R.string.cloud_recording_nav_title))
                     }
                 }
 
                 EventListAdapter.EventItemClick.CLICK_GRAY_OUT_BANNER -> {
                     getCloudRecordViewModel().onGrayOutBannerClick()
                     when (viewModel.deviceStatus.hasPspDevice()) {
-                        true -> deepLinkManager.openGrayOutBannerLink()
-                        false -> toGrayOutBannerPage()
+                        true -> navigateToElvoroSubscriptionPlanChange()
+                        false -> navigateToElvoroSubscriptionPlanChange()
                     }
                 }
 
@@ -1551,9 +1871,9 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         // Tries at most 5 times, 300 ms apart, so about 1.5 s in total. It stops early once
         // scrollY is 0 or the binding is gone.
         var forcibly = 0
-        while (isBindingReady() && binding.scroller.scrollY != 0) {
+        while (isBindingReady() && binding.homeScroll.scrollY != 0) {
             delay(300)
-            setHomeUiState(false, true, isForcibly = true, whereFrom = "tryToHomeForcibly")
+            setHomeUiState(false, true, whereFrom = "tryToHomeForcibly")
             if (++forcibly == 5) {
                 break
             }
@@ -1561,8 +1881,8 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     }
 
     private fun checkJoyIconText2() {
-        Logger.i("$logTag checkJoyIconText(), is snapshot user: ${accountManager.isSnapshotUser()}")
-        deepLinkManager.joyIconTextLiveData.value = accountManager.isSnapshotUser().let { isSS ->
+        Logger.i("$logTag checkJoyIconText(), is snapshot user: ${accountManager.isSnapshotOnly()}")
+        deepLinkManager.uiEvents.value = accountManager.isSnapshotOnly().let { isSS ->
             DeepLinkManager.UiEvent.InvalidateJoyIconText(isSS)
         }
     }
@@ -1621,15 +1941,12 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         val adapter = rv.adapter
 
         if (adapter != null && adapter is EventListAdapter) {
-            Logger.i("$logTag updateEventList, list size: ${eventList.size}, isWaitGetEventForAutoPlay=${deepLinkManager.isWaitGetEventForAutoPlay()}, autoPlayEventId=${deepLinkManager.lastEventTime}, isRefreshEvent=${getCloudRecordViewModel().isRefreshEvent()}")
+            Logger.i("$logTag updateEventList, list size: ${eventList.size}, isWaitGetEventForAutoPlay=${deepLinkManager.isWaitGetEventForAutoPlay()}, autoPlayEventId=${deepLinkManager.lastEventId}, isRefreshEvent=${getCloudRecordViewModel().isRefreshEvent()}")
 
             adapter.apply {
                 setTabEventType(getCloudRecordViewModel().tabEventType.value)
 
                 setEvents(eventList.toMutableList())
-                getCloudRecordViewModel().checkedMap.value?.let { checkedMap ->
-                    setCheckedMap(checkedMap)
-                }
             }
 
             // Auto-play runs only when a push is waiting, no refresh is in progress and the list
@@ -1639,26 +1956,26 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
                 dismissLoading()
 
-                EventLogManager.getPendingPushEventLog()?.let {
+                EventLogManager.pendingEvent?.let {
                     checkIfPushEventExist(it, getCloudRecordViewModel().isGetEvent())
                 }
                 if (getCloudRecordViewModel().isGetEvent()) {
-                    deepLinkManager.lastEventTime = 0
+                    deepLinkManager.lastEventId = 0
                 }
             }
             // Set only when the adapter is an EventListAdapter.
             getCloudRecordViewModel().setEventListLoaded(true)
         }
 
-        onEventListChanged(eventList)
-        checkEventListState()
+        forceScrollEventToTop(eventList)
+        setRecyclerViewHeight()
     }
 
     private fun checkNotifyPermission() {
         context?.apply {
             // No dialog appears without a context or when NotifyManager.get() returns null.
-            NotifyManager.get()?.takeIf { !it.isPermissionGranted(this) }?.run {
-                showDialog(NotificationPermissionOnboarding())
+            NotifyManager.getInstance()?.takeIf { !it.areChannelsEnabled(this) }?.run {
+                showAlertSettingDialog(NotificationPermissionOnboarding())
             }
         }
     }
@@ -1669,21 +1986,19 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
      * the pending dialog.
      */
     private fun handleFirstEntry(): Boolean {
-        prepareFirstEntry()
-
-        return if (accountManager.needsAccountCheck()) {
-            handleAccountCheck()
+        return if (preferences.isHasUnactivatedAmazonFaas()) {
+            navigateToFaasActivationConfirmation()
             true
         } else if (viewModel.deviceCount.value != 0) {
-            if (accountManager.getCurrentUser()?.status == "INACTIVATE") {
-                showInactivatePage()
+            if (accountManager.user?.Status == "INACTIVATE") {
+                navigateToElvoroSubscriptionPlanChange()
                 true
             } else {
                 var returnValue = false
                 // Stops at the first device whose onboarding type is non-null. Later devices are
                 // handled on a later entry.
-                for ((idx, device) in deviceManager.devices.withIndex()) {
-                    val type = viewModel.onboardingManager.getOnboardingUiType(idx)
+                for ((idx, device) in deviceManager.deviceList.withIndex()) {
+                    val type = if (onboardingManager.isOnboardingPending) OnboardingManager.OnboardingUiType.GENERIC else null
                     if (type != null) {
                         toOnboardingPage(idx, type)
                         returnValue = true
@@ -1697,7 +2012,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                 returnValue
             }
         } else {
-            toAddDevicePage(0)
+            navigateToSetupChoose(0)
             true
         }
     }
@@ -1707,9 +2022,9 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             BaseMVVMFragment.ToolBarState.ShowTitle(composeComponent = {
                 ToolBarWithIcons(
                     title = getString(R.string.cloud_recording_nav_title),
-                    lockerIconRenderer = LockerIconRenderer(this@HomeFragment),
+                    trailingContent = { with(LockerIconRenderer(this@HomeFragment)) { renderLockerIcon() } },
                     endIcon = if (getCloudRecordViewModel().isMultipleDeleteEnabled()) R.drawable.ic_trashcan else null,
-                    onEndIconClick = {
+                    onEndClick = {
                         if (getCloudRecordViewModel().isMultipleDeleteEnabled()) {
                             Logger.i("$logTag, multiple delete icon clicked")
                             getCloudRecordViewModel().toMultipleDelete(GoMultipleDeleteReference(this@HomeFragment))
@@ -1720,7 +2035,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         )
     }
 
-    private val homeViewModel by viewModel<HomeViewModel>()
+    val homeViewModel by viewModel<HomeViewModel>()
 
     private val homeViewModelDelegate by viewModel<WebPageViewModel>()
 
@@ -1730,11 +2045,11 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
      */
     private val multipleDeleteViewModelLazy: Lazy<MultipleDeleteViewModel> = sharedViewModel<MultipleDeleteViewModel>()
 
-    private val homeSubViewModelLazy: Lazy<FileManager> = sharedViewModel<FileManager>()
+    private val homeSubViewModelLazy: Lazy<FileManager> = inject<FileManager>()
 
     private var maxScrollY = 0
 
-    private fun clickSmPushRedirectToLive(eventLog: Pair<String, HashMap<String, Any>>?) {
+    private fun clickSmPushRedirectToLive(eventLog: Pair<String, HashMap<String, Any?>>?) {
         Logger.logLevel.info(logTag + " clickSmPushRedirectToLive(), " + eventLog)
         var position = 0
         if (eventLog != null) {
@@ -1750,9 +2065,9 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         }
         // indexOfDevice may return a value outside the device list. Any out-of-range result, and
         // the no-event case, opens the first device (index 0).
-        startLiveView(
+        openLiveView(
             if (position in 0 until deviceManager.getDeviceCount()) position else 0,
-            entry = LiveViewEntry.of(LiveViewEntry.DEEPLINK)
+            entry = LiveViewEntry.DEEPLINK
         )
     }
 
@@ -1760,12 +2075,12 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         // An unset LiveData counts as not recyclable.
         val isCrRecyclable = viewModel.getCloudRecordStatus().getCrRecyclableLiveData().value ?: false
 
-        setToolBarState(BaseMVVMFragment.ToolBarState.ShowTitle { CrContent(isCrRecyclable, this) })
+        setToolBarState(BaseMVVMFragment.ToolBarState.ShowTitle { ToolBarWithIcons(title = getString(R.string.cloud_recording_nav_title)) })
     }
 
     private fun sendHomePageCrListSwipeMixpanel(direction: String) {
         Logger.logLevel.info("$logTag sendHomePageCrListSwipeMixpanel()")
-        EventLogManager.logEventWithProperties(
+        EventLogManager.logEventWithThreeProperties(
             "Homepage CR List Swiped",
             "Direction",
             direction,
@@ -1782,7 +2097,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         // -1f means no touch on the event list is pending. Only then is a swipe counted as a
         // homepage swipe.
         if (lastEventListClickY == -1f) {
-            EventLogManager.logEventWithProperties(
+            EventLogManager.logEventWithThreeProperties(
                 "Homepage Swiped",
                 "Direction",
                 direction,
@@ -1877,8 +2192,8 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                             getCloudRecordViewModel().loadMoreRecords()
                         }
 
-                        if (newState == RecyclerView.SCROLL_STATE_IDLE && isEventListVisible()) {
-                            setEventListVisible(false)
+                        if (newState == RecyclerView.SCROLL_STATE_IDLE && eventListVisible) {
+                            eventListVisible = false
                         }
                     }
 
@@ -1889,10 +2204,10 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     ) {
                         // This returns before super, so no paging or FAB logic runs while the
                         // event list is visible.
-                        if (isEventListVisible()) return
+                        if (eventListVisible) return
                         super.onScrolled(recyclerView, dx, dy)
 
-                        if (isTutorialShowing()) {
+                        if (isTutorialShowing) {
                             return
                         }
                         if (dy != 0) {
@@ -1919,17 +2234,17 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                             // the CR count. Moving back up resets it. The events count below works
                             // the other way while CR is hidden.
                             CrViewState.TO_SHOW, CrViewState.SHOW -> {
-                                if (scrollPage < firstVisibleItemPosition) {
-                                    setCrTabPosition(crPageCount + 1)
-                                } else if (scrollPage > firstVisibleItemPosition) {
+                                if (scrollPosition < firstVisibleItemPosition) {
+                                    setCrTabPosition(crTabPosition + 1)
+                                } else if (scrollPosition > firstVisibleItemPosition) {
                                     setCrTabPosition(0)
                                 }
                             }
 
                             CrViewState.TO_HIDE, CrViewState.HIDE -> {
-                                if (scrollPage > firstVisibleItemPosition) {
-                                    setEventsTabPosition(eventsPageCount + 1)
-                                } else if (scrollPage < firstVisibleItemPosition) {
+                                if (scrollPosition > firstVisibleItemPosition) {
+                                    setEventsTabPosition(eventsTabPosition + 1)
+                                } else if (scrollPosition < firstVisibleItemPosition) {
                                     setEventsTabPosition(0)
                                 }
                             }
@@ -1939,7 +2254,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                             // The stored position changes only when the first visible item
                             // changes. Each scroll callback therefore compares against the last
                             // item seen, not the previous frame.
-                            firstVisibleItemPosition != scrollPage -> {
+                            firstVisibleItemPosition != scrollPosition -> {
                                 setScrollPosition(firstVisibleItemPosition)
                                 getCloudRecordViewModel().setFirstVisiblePosition(firstVisibleItemPosition)
                             }
@@ -1948,12 +2263,12 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                         when {
                             // Two consecutive downward page moves in EVENT view hide the events.
                             // Two upward moves while CR is hidden show them.
-                            crPageCount >= 2 && viewModel.getHomeViewLiveData().value == HomeViewModel.HomeView.EVENT -> {
-                                applyEventsVisibility(false)
+                            crTabPosition >= 2 && viewModel.getHomeViewLiveData().value == HomeViewModel.HomeView.EVENT -> {
+                                setCrViewVisibility(false)
                             }
 
-                            eventsPageCount >= 2 -> {
-                                applyEventsVisibility(true)
+                            eventsTabPosition >= 2 -> {
+                                setCrViewVisibility(true)
                             }
                         }
                         binding.homeFab.apply {
@@ -1983,7 +2298,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         }
     }
 
-    override fun viewModel: HomeViewModel {
+    fun getHomeViewModel(): HomeViewModel {
         return homeViewModel
     }
 
@@ -2092,7 +2407,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     // screen tall.
                     binding.homeEventLl.layoutParams.height = recyclerViewHeight
 
-                    logLayoutUpdate("Height")
+                    Logger.d("$logTag layout update: Height")
 
                     Logger.logLevel.info(
                         "${logTag} setRecyclerViewHeight ${recyclerViewHeight} " +
@@ -2116,12 +2431,12 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
      */
     @Synchronized
     fun showCloudRecordUI2() {
-        Logger.debug("$logTag showCloudRecordUI(), state: ${viewModel.getState()}, isLeavingPage: $shouldCheckPermission")
+        Logger.debug("$logTag showCloudRecordUI(), state: ${viewModel.getState()}, isLeavingPage: ${getShouldCheckPermission()}")
         // shouldCheckPermission is set when navigating away (setup, web page). While it is set,
         // the CR UI is not rebuilt.
-        if (shouldCheckPermission) return
+        if (getShouldCheckPermission()) return
 
-        hideMaasBubbleAndBannerUi2()
+        hideMaasBubbleAndBannerUi()
         setupDeleteActionBar()
 
         getCloudRecordViewModel().refreshTab(getCloudRecordViewModel().getSelectedTab().value)
@@ -2131,7 +2446,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         if (isCloudRecordFlagSet()) {
             getCloudRecordViewModel().setCloudRecordFlag(false)
             if (!cloudRecordPending) {
-                showCrRecommendDialog()
+                toCrRecommendDialog()
             }
             // cloudRecordPending is reset whether or not it blocked the dialog, so it suppresses
             // at most one showing.
@@ -2166,15 +2481,15 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     // The loading view is visible from 100 ms to 500 ms. binding is null-checked
                     // because the view may be destroyed before either delay runs.
                     delayToRunInMain(100) {
-                        binding?.loadingView?.visible()
+                        showLoading()
                     }
                     delayToRunInMain(500) {
-                        binding?.loadingView?.gone()
+                        dismissLoading()
                     }
 
                     // The reset type differs from the non-PSP branch, which uses
                     // INVALID_CLOUD_RECORD_LIMITED_TO_ON.
-                    resetEventTab(HomeConstant.EventTabType.CLOUD_RECORD, ResetEventType.INVALID_CLOUD_RECORD)
+                    getCloudRecordViewModel().refreshCloudRecords()
                 }
             }
         } else {
@@ -2189,13 +2504,13 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     getCloudRecordViewModel().clearAllCrCachedData()
 
                     delayToRunInMain(100) {
-                        binding?.loadingView?.visible()
+                        showLoading()
                     }
                     delayToRunInMain(500) {
-                        binding?.loadingView?.gone()
+                        dismissLoading()
                     }
 
-                    resetEventTab(HomeConstant.EventTabType.CLOUD_RECORD, ResetEventType.INVALID_CLOUD_RECORD_LIMITED_TO_ON)
+                    getCloudRecordViewModel().refreshCloudRecords()
                 }
             }
         }
@@ -2208,7 +2523,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             },
             onCloseClick = middleAction,
             onDismiss = {
-                DeepLinkManager.openSubscriptionPlanItemPage()
+                navigateToElvoroSubscriptionPlanChange()
             }
         )
     }
@@ -2235,15 +2550,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             message = content.applyBold(boldStr)
             buttonText = getString(R.string.greyout_info_activate_now_cta)
             middleAction = {
-                onEvent(CameraEvent.ChangeTab(tabEventType, true))
-                onEvent(CameraEvent.DoTransition(500))
-                delayToRunInMain (500) {
-                    // change tab then reset latest tab and background color
-                    lastTab = CameraTabUtils.soldeNorTab
-                    // Claims tab display for this fragment before the tab background is repainted.
-                    CameraTabUtils.tabDisplayOwner = this@HomeFragment
-                    updateTabBackground(CameraTabUtils.soldeNorTab)
-                }
+                openEventTab(tabEventType, true)
             }
         } else {
             title = getString(R.string.greyout_unlock_sa_dialog_title)
@@ -2252,14 +2559,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             message = content.applyBold(boldStr)
             buttonText = getString(R.string.greyout_info_learn_more_cta)
             middleAction = {
-                onEvent(CameraEvent.ChangeTab(tabEventType, false))
-                onEvent(CameraEvent.DoTransition(1000))
-                delayToRunInMain (1000) {
-                    // change tab then reset latest tab and background color
-                    lastTab = CameraTabUtils.soldeNorTab
-                    CameraTabUtils.tabDisplayOwner = this@HomeFragment
-                    updateTabBackground(CameraTabUtils.soldeNorTab)
-                }
+                openEventTab(tabEventType, false)
             }
         }
 
@@ -2271,7 +2571,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             },
             onCloseClick = middleAction,
             onDismiss = {
-                DeepLinkManager.openSubscriptionPlanItemPage()
+                navigateToElvoroSubscriptionPlanChange()
             }
         )
     }
@@ -2293,7 +2593,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     }
 
     fun navigateToSetupChoose(index: Int) {
-        shouldCheckPermission = true
+        setShouldCheckPermission(true)
         // The second argument is true for every index except 0.
         val action = HomeFragmentDirections.actionHomeFragmentToSetupChooseFragment(index, index != 0)
         findNavControllerOrNull()?.navigateIfFromStartWithDirections(R.id.homeFragment, R.id.setupChooseFragment, action)
@@ -2301,7 +2601,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
     fun checkFnActivationOnboarding() {
         // 获取fnActivationOnBoarding的参数
-        val needShow = getCloudRecordViewModel().getFnActivationOnboarding().needShow()
+        val needShow = preferences.isHasUnactivatedAmazonFaas()
         // Onboarding is requested only when the CR view model reports it is needed.
         if (needShow) {
             Logger.info("$logTag needShowFnActivationOnboarding() ")
@@ -2309,8 +2609,8 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         }
     }
 
-    fun openWebPage(url: String, setNavTitle: String) {
-        shouldCheckPermission = true
+    fun openWebPage(url: String, setNavTitle: String = "") {
+        setShouldCheckPermission(true)
         val bundle = Bundle().apply {
             putString("url", url)
             // An empty title leaves the key out of the bundle, so the receiver sees no title
@@ -2336,7 +2636,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                 delay(50)
                 Logger.info("$logTag forceScrollEventToTop,position= $position")
                 if (isEventListReady()) {
-                    eventsLayoutManager?.scrollToPositionWithOffset(position, 0)
+                    layoutManager?.scrollToPositionWithOffset(position, 0)
                 }
             }
         }
@@ -2357,12 +2657,12 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     override fun onResume() {
         super.onResume()
         EventLogManager.sendEvent("Enter Home")
-        Logger.info("$logTag onResume(), forceKeepInCrPage=${deepLinkManager.isForceKeepInCrPage()}, forceToHome=${deepLinkManager.isForceToHome()}," +
-                    " state=${viewModel.getState()}, isLeavingPage: $shouldCheckPermission," +
-                    " isPopupShowing: ${deepLinkManager.isPopupShowing()}")
+        Logger.info("$logTag onResume(), forceKeepInCrPage=${deepLinkManager.isForceKeepInCrPage()}, forceToHome=${deepLinkManager.backToHomePending}," +
+                    " state=${viewModel.getState()}, isLeavingPage: ${getShouldCheckPermission()}," +
+                    " isPopupShowing: ${deepLinkManager.isPopupShown}")
 
         // The resume refresh runs only while the event area is visible.
-        if (getBinding().homeEventLl.visibility == View.VISIBLE) {
+        if (binding.homeEventLl.visibility == View.VISIBLE) {
             this@HomeFragment.lifecycleScope.launch(Dispatchers.Main) {
                 if (!shouldSkipResumeRefresh()) {
                     prepareResumeState()
@@ -2370,12 +2670,12 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     // Branch order matters: force-to-home wins over keep-in-CR. When only a popup
                     // is showing and the keep flag is clear, nothing is refreshed.
                     when {
-                        deepLinkManager.isForceToHome() -> {
+                        deepLinkManager.backToHomePending -> {
                             withContext(Dispatchers.IO) {
-                                ResumePositionWatcher(this@HomeFragment)
+                                ResumePositionWatcher()
                             }
                         }
-                        deepLinkManager.isForceKeepInCrPage() || deepLinkManager.isPopupShowing() -> {
+                        deepLinkManager.isForceKeepInCrPage() || deepLinkManager.isPopupShown -> {
                             // The keep-in-CR flag is one-shot. It is cleared here so only the
                             // first resume after it was set keeps the CR page.
                             if (deepLinkManager.isForceKeepInCrPage()) {
@@ -2402,7 +2702,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
         activity?.let {
             // The second argument keeps its default value
-            EventLogManager.showInAppMessage(it, onDeepLink = deepLinkManager::handleDeepLink)
+            EventLogManager.showInAppMessage(it, checkWebUrl = deepLinkManager::checkWebUrl3)
         }
     }
 
@@ -2416,7 +2716,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         viewModel.onFragmentStop()
         // The cloud-record view model is only stopped when the account has cloud-record access.
         // super.onStop runs last, after the view models are stopped.
-        if (accountManager.hasCloudRecordAccess()) {
+        if (accountManager.isCloudRecordingActive()) {
             cloudRecordViewModel.onFragmentStop()
         }
         activity?.let { eventlog.EventLogManager.logInAppMessageShown(it) }
@@ -2427,20 +2727,17 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         when (response) {
             IElvoroAccount.ApiResponse.AlreadyHasTrial,
             IElvoroAccount.ApiResponse.AlreadyHasLicense -> {
-                showIconDialog(
-                    iconResId = R.drawable.icon_promotion_clapper_light,
-                    description = getString(R.string.md_account_already_have_trial_license_msg),
-                    onCloseClick = ::onTrialLicenseDialogCloseClick,
-                    btnLabel = getString(R.string.g_ok), onBtnClick = ::onTrialLicenseDialogOkClick,
-                    cancelable = false,
-                    showCloseIcon = true
+                showAppAlertDialog(
+                    message = getString(R.string.md_account_already_have_trial_license_msg),
+                    positiveTitle = getString(R.string.g_ok),
+                    isCancelable = false,
                 )
             }
             IElvoroAccount.ApiResponse.Failed -> {
-                showFailedDialog(::onFailedDialogPositiveClick, ::onFailedDialogNegativeClick)
+                showDialogSomethingWrong()
             }
             is IElvoroAccount.ApiResponse.RequestError -> {
-                showRequestErrorDialog(::onRequestErrorDialogPositiveClick, ::onRequestErrorDialogNegativeClick)
+                showDialogNoNetwork()
             }
             is IElvoroAccount.ApiResponse.Activated -> {
                 showNextPageAfterTrialActivate(response.license())
@@ -2463,13 +2760,13 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         // camera.
         EventLogManager.logEventWithTwoProperties("Homepage Camera Clicked", "Camera Num", index, "Event Action", if (index >= size) "Add" else "View")
         if (index >= size) onAddCameraClick(index)
-        else openLiveView(index, playActionForced = LiveViewEntry.create(LiveViewEntry.USER_TAP))
+        else openLiveView(index, playActionForced = LiveViewEntry.USER_TAP)
     }
 
     private fun showHomePageUI() {
-        Logger.debug("$logTag showHomePageUI(), state: ${viewModel.homeState()}, isLeavingPage: ${isLeavingPage()}")
+        Logger.debug("$logTag showHomePageUI(), state: ${viewModel.homeState()}, isLeavingPage: ${getShouldCheckPermission()}")
         // While the page is being left, nothing is refreshed and no intro is started.
-        if (isLeavingPage()) {
+        if (getShouldCheckPermission()) {
             return
         }
         viewModel.refreshHomeState()
@@ -2483,7 +2780,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         refreshHomeUi()
     }
 
-    override fun loadingTimeout() {
+    override fun dismissLoadingView() {
         Logger.warn("$logTag loadingTimeout")
     }
 
@@ -2502,7 +2799,6 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     private fun hideMaasBubbleAndBannerUi() {
         Logger.debug("$logTag hideMaasBubbleAndBannerUi()")
         viewModel.hideMaasBubble()
-        deepLinkManager.setMaasBannerVisible(false)
     }
 
     private fun showReferralNotSupportedDialog() {
@@ -2512,10 +2808,10 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             return
         }
         exitDialogShown = true
-        showMessageDialog(
+        showBasicAlertDialog(
             getString(R.string.account_referral_not_support_msg),
-            positiveText = getString(R.string.g_ok),
-            positiveCallback = { dialog, which -> onReferralNotSupportedOkClick(dialog, which) }
+            positiveStr = getString(R.string.g_ok),
+            positiveFunc = { dialog, which -> onExitDialogDismiss(dialog, which) }
         )
     }
 
@@ -2534,7 +2830,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             }
             // Kept in a field so the same manager instance stays reachable after setup.
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            binding.homeEventRv.let {
+            binding.eventListRecyclerview.let {
                 it.layoutManager = layoutManager
                 it.adapter = adapter
             }
@@ -2544,7 +2840,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         binding.homeEventLl.gone()
 
         // Compose
-        binding.homeCloudRecordCompose.setContent {
+        binding.composableCrLayout.setContent {
             val tabViewState by cloudRecordViewModel.tabViewState().collectAsState()
             val cloudStoreLoadList by viewModel.cloudStore().loadListFlow()
                 .collectAsState(initial = emptyMap())
@@ -2553,7 +2849,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
             // Restarts whenever tabViewState changes and cancels the previous run.
             LaunchedEffect(tabViewState) {
-                CheckHomeUiJobCoroutine(tabViewState)
+                checkHomeUiJob("tabViewState")
             }
 
             Column(
@@ -2562,13 +2858,13 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                 horizontalAlignment = Alignment.Start,
             ) {
                 val listState = rememberLazyListState()
-                recordListHost.MainTabList(
+                recordListHost.MainTabRow(
                     tabViewState.mainTabs(),
                     cloudStoreLoadList,
                     { tabType, state ->
                         when (state) {
                             HomeCloudRecordViewModel.MainTabViewState.LOCKED ->
-                                showLockedTab(viewModel.licenseInfo().hasTrial(), tabType)
+                                showUnlockSaDialog(viewModel.licenseInfo().hasTrial(), tabType)
                             // Main tabs open with false and sub tabs with true (see SubTabList
                             // below).
                             HomeCloudRecordViewModel.MainTabViewState.ENABLE ->
@@ -2586,20 +2882,17 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                 if (tabViewState.subTabs().isNotEmpty()) {
                     Divider(
                         modifier = Modifier.padding(horizontal = 15.dp),
-                        color = ThemeColors.dividerColor(),
+                        color = ThemeColors.tabOutline,
                     )
-                    recordListHost.SubTabList(tabViewState.subTabs(), { tabType -> openEventTab(tabType, true) })
+                    recordListHost.SubTabRow(tabViewState.subTabs(), { tabType -> openEventTab(tabType, true) })
                 }
-                Divider(color = ThemeColors.dividerColor())
+                Divider(color = ThemeColors.tabOutline)
                 // This is called from composition, so it runs again on every recomposition of this
                 // Column, not only when the events change.
                 updateEventList(tabViewState.events())
                 // Keyed on the State holder from observeAsState rather than its value. The effect
                 // is not restarted when the recommend data changes, so CrRecommendTask has to read
                 // the current value itself.
-                LaunchedEffect(crRecommendData) {
-                    CrRecommendTask(crRecommendData,listState)
-                }
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.ui.home
 
-import app.databinding.HomeFragmentBinding
+import app.databinding.HomeFragmentBinding2 as HomeFragmentBinding
 import com.ixvonor.elvoro.ui.cloud_record.EventListAdapter
 import com.ixvonor.elvoro.ui.home.HomeViewModel.HomeView
 
@@ -11,7 +11,7 @@ class HomeViewUpdater(private val fragment: HomeFragment) {
      */
     fun update(view: HomeView) {
         with(fragment.binding as HomeFragmentBinding) {
-            (eventListRecyclerview.adapter as EventListAdapter).submitView(view)
+            (eventListRecyclerview.adapter as EventListAdapter).notifyDataSetChanged()
         }
     }
 }

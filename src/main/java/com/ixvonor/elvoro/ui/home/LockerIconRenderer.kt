@@ -19,7 +19,7 @@ internal class LockerIconRenderer(
     @Composable
     fun RowScope.renderLockerIcon() {
         // When false, nothing is emitted, so the row has no 20 dp gap.
-        if (fragment.cloudRecordViewModel.lockerStatus.isAvailableButNotActive()) {
+        if (!fragment.canPlayCloudRecord()) {
             Image(
                 painter = painterResource(id = R.drawable.elvoro_ic_cr_lock),
                 contentDescription = "locker",

@@ -13,9 +13,9 @@ internal suspend fun HomeFragment.ResumePositionWatcher() {
         val intArray = IntArray(2)
         binding.petBgImageView.getLocationOnScreen(intArray)
         // A negative y means the pet image's top is above the screen.
-        if (viewModel.currentView != HomeViewModel.HomeView.HOME || intArray[1] < 0) {
+        if (viewModel.getCurrentView() != HomeViewModel.HomeView.HOME || intArray[1] < 0) {
             withContext(Dispatchers.Main) {
-                LoginPromptCollector()
+                refreshHomeUi(subSource = "login")
             }
         }
         // The tenth pass (counter 500) exits; a timeout still reaches the refresh below.
@@ -23,6 +23,6 @@ internal suspend fun HomeFragment.ResumePositionWatcher() {
         delay(50)
     }
     withContext(Dispatchers.Main) {
-        ResumeRefreshCollector()
+        refreshHomeUi(subSource = "resumeRefresh")
     }
 }
