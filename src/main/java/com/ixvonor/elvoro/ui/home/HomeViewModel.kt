@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.ixvonor.elvoro.ElvoroAccountManager
+import com.ixvonor.elvoro.OnboardingManager
 import com.ixvonor.elvoro.data.data_object.Device
 import com.ixvonor.elvoro.data.data_object.Device.ElvoroType
 import com.ixvonor.elvoro.data.data_object.FwUpgradeInfo
@@ -26,6 +27,8 @@ import app.media.Utility
 import app.media.FileManager
 import app.media.SingleLiveEvent as LiveEvent
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import logging.Logger as b
 import java.io.File
@@ -39,7 +42,8 @@ class HomeViewModel(
     val accountManager: ElvoroAccountManager,
     val fileManager: FileManager,
     val preferences: AppPreferences2,
-    val redDotManager: RedDotManager
+    val redDotManager: RedDotManager,
+    val onboardingManager: OnboardingManager
 ) : BaseViewModel() {
 
     companion object {
@@ -83,6 +87,22 @@ class HomeViewModel(
     private var lastHomeViewTime = 0L
 
     private var currentView = HomeView.HOME
+    private val homeViewStateFlow = MutableStateFlow(currentView)
+
+    /**
+     * The page's view (home or the event list, or on the way to one), as setCurrentView sets it.
+     */
+    val homeViewState: StateFlow<HomeView> = homeViewStateFlow
+
+    private val popUpStateFlow = MutableStateFlow<PopUpState>(PopUpState.Hidden)
+    val popUpState: StateFlow<PopUpState> = popUpStateFlow
+
+    private val homePageBannerFlow = MutableStateFlow(HomePageBanner.NOTHING_TO_SHOW)
+    val homePageBanner: StateFlow<HomePageBanner> = homePageBannerFlow
+
+    private val homeBubbleFlow = MutableStateFlow(HomePageBubble.NOTHING_TO_SHOW)
+    val homeBubbleEvent: StateFlow<HomePageBubble> = homeBubbleFlow
+    private var bubbleShowing = false
 
     fun onViewReady() {
         initViewData()
@@ -146,6 +166,31 @@ class HomeViewModel(
             b.i("$tag deviceName=${device.deviceName}, deviceId=  ${device.deviceId}")
             devicesLiveData.value?.set(index, device)
         }
+    }
+
+    /**
+     * The page started: the cameras' P2P states are followed again (onFragmentStop let them go).
+     */
+    fun onFragmentStart() {
+        observeP2pStatus()
+    }
+
+    /**
+     * The page stopped: its P2P status listener goes.
+     */
+    fun onFragmentStop() {
+        deviceManager.unregisterListener(tag)
+    }
+
+    @JvmName("petProfilesValue")
+    fun getPetProfiles(): List<PetProfilesItem> = petProfiles
+
+    /**
+     * True when a bound camera was set up with the nanny service (its id is in the setup PSP list).
+     */
+    fun hasPspDevice(): Boolean {
+        val pspDevices = preferences.getSetupPspDeviceList()
+        return deviceManager.deviceList.any { it.deviceId in pspDevices }
     }
 
     fun getDeviceIndex(deviceId: String): Int {
@@ -351,6 +396,7 @@ class HomeViewModel(
     fun getCurrentView() = currentView
     fun setCurrentView(view: HomeView) {
         currentView = view
+        homeViewStateFlow.value = view
 
         // TO_HOME and TO_EVENT leave the timestamp unchanged.
         if (view == HomeView.HOME || view == HomeView.EVENT) {
@@ -602,8 +648,77 @@ class HomeViewModel(
 
     }
 
+    /**
+     * Shows the self-service popup of the given config name.
+     */
+    fun loadRemoteConfig(configName: String) {
+        b.i("$tag loadRemoteConfig(), configName: $configName")
+        popUpStateFlow.value = PopUpState.ByName(configName)
+    }
+
+    fun dismissPopUp() {
+        popUpStateFlow.value = PopUpState.Hidden
+    }
+
+    /**
+     * Picks the bubble and the banner of the home page from the licence: a failed payment (grace
+     * period) first, unless its bubble was closed today; then the trial's joy bubble; then the
+     * mini-camera offer for a standard plan without it, as a bubble until it is closed and as a
+     * banner after that.
+     */
+    fun refreshHomeContent() {
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis())
+        val maasOffer = accountManager.hasStandardPlanWithoutMinicam()
+        val maasBubbleClosed = preferences.getMaasBubbleCloseDateRecord() != null
+        homeBubbleFlow.value = when {
+            accountManager.licenseStatus == ElvoroAccountManager.UserLicenseStatus.SUBSCRIPTION_GRACE_PERIOD &&
+                preferences.getPaymentFailBubbleCloseDay() != today -> HomePageBubble.PAYMENT_FAIL_BUBBLE
+            isNeedShowJoyBubble() -> HomePageBubble.JOY_6542_BUBBLE
+            maasOffer && !maasBubbleClosed -> HomePageBubble.MAAS_BUBBLE
+            else -> HomePageBubble.NOTHING_TO_SHOW
+        }
+        homePageBannerFlow.value = if (maasOffer && maasBubbleClosed) HomePageBanner.MAAS_BANNER else HomePageBanner.NOTHING_TO_SHOW
+        b.i("$tag refreshHomeContent(), bubble: ${homeBubbleFlow.value}, banner: ${homePageBannerFlow.value}")
+    }
+
+    /**
+     * The mini-camera bubble was closed: the day is recorded and the offer moves to the banner.
+     */
+    fun hideMaasBubble() {
+        preferences.setMaasBubbleCloseDateRecord(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis()))
+        refreshHomeContent()
+    }
+
+    fun setBubbleShowing(showing: Boolean) {
+        bubbleShowing = showing
+    }
+
+    fun isBubbleShowing() = bubbleShowing
+
     enum class HomeView {
-        HOME, EVENT, TO_HOME, TO_EVENT
+        HOME, EVENT, TO_HOME, TO_EVENT;
+
+        fun isHomeState() = this == HOME
+    }
+
+    /**
+     * The popup that the page shows: a self-service popup by its config name, a message, an
+     * action, or none.
+     */
+    sealed class PopUpState {
+        data class ByName(val value: String) : PopUpState()
+        data class Message(val value: String) : PopUpState()
+        data class Action(val value: String) : PopUpState()
+        data object Hidden : PopUpState()
+    }
+
+    enum class HomePageBanner {
+        NOTHING_TO_SHOW, MAAS_BANNER, MAAS_BANNER_GENERAL, FAAS_BANNER
+    }
+
+    enum class HomePageBubble {
+        NOTHING_TO_SHOW, PAYMENT_FAIL_BUBBLE, MAAS_BUBBLE, MAAS_BUBBLE_GENERAL, FAAS_BUBBLE, FAAS_PSP_BUBBLE,
+        JOY_6542_BUBBLE, PET_CALENDAR_BUBBLE
     }
 
     /**
