@@ -158,7 +158,7 @@ val appModule = module {
     viewModel { FaqViewModel(get()) }
     viewModel { CommonBrowserViewModel(get()) }
     viewModel { WebPageViewModel(get(), get(), get(), get(), get()) }
-    viewModel { HomeViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { HomeViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { ProfileImageViewModel(get(), get(), get()) }
     viewModel { NewHomeViewModel(get(), get(), get(), get()) }
     viewModel { NannyChatViewModel(get(), get()) }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.ixvonor.elvoro.ElvoroAccountManager
+import com.ixvonor.elvoro.IElvoroAccount
 import com.ixvonor.elvoro.OnboardingManager
 import com.ixvonor.elvoro.data.data_object.Device
 import com.ixvonor.elvoro.data.data_object.Device.ElvoroType
@@ -26,11 +27,15 @@ import app.prefs.PreferenceHelper as AppPreferences2
 import app.media.Utility
 import app.media.FileManager
 import app.media.SingleLiveEvent as LiveEvent
+import app.repository.ElvoroApiService
+import app.repository.Result as DownloadResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import logging.Logger as b
+import org.json.JSONException
+import org.json.JSONObject
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -43,7 +48,8 @@ class HomeViewModel(
     val fileManager: FileManager,
     val preferences: AppPreferences2,
     val redDotManager: RedDotManager,
-    val onboardingManager: OnboardingManager
+    val onboardingManager: OnboardingManager,
+    private val repository: ElvoroApiService
 ) : BaseViewModel() {
 
     companion object {
@@ -103,6 +109,11 @@ class HomeViewModel(
     private val homeBubbleFlow = MutableStateFlow(HomePageBubble.NOTHING_TO_SHOW)
     val homeBubbleEvent: StateFlow<HomePageBubble> = homeBubbleFlow
     private var bubbleShowing = false
+
+    /**
+     * The result of the last licence reactivation that a campaign link asked for.
+     */
+    val licenseState = MutableLiveData<IElvoroAccount.LicenseState?>()
 
     fun onViewReady() {
         initViewData()
@@ -191,6 +202,73 @@ class HomeViewModel(
     fun hasPspDevice(): Boolean {
         val pspDevices = preferences.getSetupPspDeviceList()
         return deviceManager.deviceList.any { it.deviceId in pspDevices }
+    }
+
+    /**
+     * The cameras and their states read again, as the page shows them.
+     */
+    fun refreshHomeState() {
+        initViewData()
+        deviceCountLiveData.value = deviceManager.deviceCount
+    }
+
+    /**
+     * The event list was updated: popups that waited are shown unless a dialog is on screen.
+     */
+    fun onHomePageUpdated(isDialogShowing: Boolean) {
+        b.i("$tag onHomePageUpdated(), isDialogShowing: $isDialogShowing")
+        if (!isDialogShowing) {
+            updateNotifyPopupStatus()
+        }
+    }
+
+    /**
+     * Fetches the account's pets changed since the stored update time, keeps them (sorted by name,
+     * as the pet profile page stores them) and ends the page's loading.
+     */
+    fun fetchPetList(userId: String?) {
+        b.i("$tag fetchPetList(), userId: $userId")
+        viewModelScope.launch {
+            val result = repository.getPetProfile(preferences.getPetLastUpdateTime())
+            if (result is DownloadResult.Success) {
+                result.data?.let { data ->
+                    preferences.setPetLastUpdateTime(data.lastUpdatedTime)
+                    data.petProfiles?.let {
+                        it.sortWith(compareBy { pet -> pet.name })
+                        preferences.setPetProfiles(it)
+                    }
+                }
+                refreshPetProfiles()
+            }
+            loadingStatus.value = BaseViewModel.LoadingProgressStatus.DISMISS
+        }
+    }
+
+    /**
+     * A reactivation campaign link: its promo code is redeemed for the account with the link's UTM
+     * values, and the result goes to licenseState (error 12019: the account doesn't fit the
+     * campaign; 12020: already claimed).
+     */
+    fun setReactivationCampaign(promo: String, source: String?, medium: String?, campaign: String?) {
+        b.i("$tag setReactivationCampaign(), promo: $promo")
+        viewModelScope.launch {
+            val result = repository.redeemPromoCode(promo, utmCampaign = campaign, utmMedium = medium, utmSource = source)
+            licenseState.value = when (result) {
+                is DownloadResult.Success -> IElvoroAccount.LicenseState.Success
+                is DownloadResult.Error -> when {
+                    result.message == DownloadResult.NETWORK_ERROR_MESSAGE -> IElvoroAccount.LicenseState.NoNetwork
+                    errorCode(result.message) == DownloadResult.ERROR_CODE_12019 -> IElvoroAccount.LicenseState.InvalidAccount
+                    errorCode(result.message) == DownloadResult.ERROR_CODE_12020 -> IElvoroAccount.LicenseState.AlreadyActivated
+                    else -> IElvoroAccount.LicenseState.Failure
+                }
+            }
+        }
+    }
+
+    private fun errorCode(message: String?): Int? = try {
+        JSONObject(message ?: "").getInt(DownloadResult.CODE_KEY)
+    } catch (e: JSONException) {
+        null
     }
 
     fun getDeviceIndex(deviceId: String): Int {
