@@ -88,6 +88,8 @@ class CameraPathRulesTest {
         waitUntil("a failure") { statuses.any { it == P2PStatus.ConnectFail || it == P2PStatus.ConnectTimeout } }
         assertTrue(P2PStatus.Connected !in statuses)
 
+        session.terminate() // the first session's retries and queued reports would otherwise reach the list below
+        shadowOf(Looper.getMainLooper()).idle()
         StandInCamera.get().setOnline(true)
         statuses.clear()
         open(ttl = System.currentTimeMillis() - 1).connect(1)
