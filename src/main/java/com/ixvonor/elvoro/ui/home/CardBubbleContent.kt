@@ -34,24 +34,22 @@ class CardBubbleContent(
             // color resource.
             fragment.ShowLinkedMessage(
                 context = LocalContext.current,
-                title = parseContentCardTitle2(
-                    keyValues = cardData.extras(),
-                    default = cardData.title()
+                content = cardData.extras().parseContentCardTitle2(
+                    title = cardData.title()
                 ),
-                body = buildCtaContent(
-                    keyValues = cardData.extras(),
-                    key = "cta_text",
-                    defColor = "1e7bac"
+                ctaContent = cardData.extras().buildCtaContent(
+                    defaultText = cardData.extras()["cta_text"] ?: "",
+                    defaultTextColor = "1e7bac"
                 ),
-                background = cardData.extras()["cta_background_color"]
-                    ?.let { parseColor(it) }
+                backgroundColor = cardData.extras()["cta_background_color"]
+                    ?.parseColor()
                     ?: colorResource(id = R.color.white),
-                contentCard = contentCard,
-                callback = {
+                imageUrl = (cardData as? BrazeManager.Item.Image)?.imageUrl ?: "",
+                buttonAction = {
                     applyPromoCode(cardData) }
             )
         } else {
-            fragment.ShowToggleDialog(LocalContext.current, fragment.petProfileViewModel.toggleState(), { refreshHome() })
+            fragment.ShowToggleDialog(LocalContext.current, fragment.accountManager.isSubscribed(), { refreshHome() })
         }
         // paywallDeviceDetected
         fragment.viewModel.logEvent(

@@ -12,11 +12,11 @@ internal class Elvoro360RenderContent(
         // Unlike the Mini plan handlers, these calls send no cohort group. Primary and tertiary
         // both open the bundle purchase URL.
         fragment.ShowFourOptionMenu(
-            context = LocalContext.current,
-            onPrimaryClick = { onBuyClick() },
-            onSecondaryClick = { onDetailsClick() },
-            onTertiaryClick = { onRenewClick() },
-            onQuaternaryClick = { onTrialClick() }
+            anchor = LocalContext.current,
+            onFirst = { onBuyClick() },
+            onSecond = { onDetailsClick() },
+            onThird = { onRenewClick() },
+            onDelete = { onTrialClick() }
         )
     }
 

@@ -18,8 +18,8 @@ internal class EventRenderContent(
         fragment.viewModel
             .joyBubbleRenderer()
             .Render(
-                state.flow,
-                state.timeLeft,
+                state.flowType,
+                state.timeLeftDay,
                 ::onEventSelected,
                 ::onEventUrlOpen,
                 ::onEventDismiss
@@ -29,7 +29,7 @@ internal class EventRenderContent(
     private fun onEventSelected(eventContent: String) {
         fragment.viewModel.handleEventClick(
             eventContent,
-            state.timeLeft,
+            state.timeLeftDay,
             ElvoroRemoteConfigManager.instance.cohortGroup
         )
     }
@@ -38,7 +38,7 @@ internal class EventRenderContent(
         fragment.viewModel.openEventUrl(
             url,
             eventContent,
-            state.timeLeft,
+            state.timeLeftDay,
             ElvoroRemoteConfigManager.instance.cohortGroup
         )
     }
@@ -49,7 +49,7 @@ internal class EventRenderContent(
     private fun onEventDismiss(eventContent: String) {
         fragment.viewModel.trackPopupEvent(
             eventContent,
-            state.timeLeft.eventContent,
+            state.timeLeftDay.eventContent,
             ElvoroRemoteConfigManager.instance.cohortGroup
         )
     }

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.ui.home
 
-import app.databinding.HomeFragmentBinding
+import app.databinding.HomeFragmentBinding2 as HomeFragmentBinding
 import com.ixvonor.elvoro.ui.home.HomeViewModel.HomePageBubble
 import com.ixvonor.elvoro.ui.home.HomeViewModel.HomePageBubble.*
 import kotlinx.coroutines.flow.FlowCollector
@@ -35,42 +35,41 @@ class HomeBubbleCollector(private val fragment: HomeFragment) : FlowCollector<Ho
                 // setContent swaps out the previous composition, so only one bubble is shown at a
                 // time.
                 binding.composableLayoutBubble.setContent {
-                    PaymentFailBubble(fragment).Content()
+                    SubscriptionContent(fragment).Content()
                 }
             }
 
             MAAS_BUBBLE -> {
                 fragment.homeViewModel.setBubbleShowing(true)
                 binding.composableLayoutBubble.setContent {
-                    MaasBubble(fragment).Content()
+                    MiniPlanContent(fragment).Content()
                 }
             }
 
             MAAS_BUBBLE_GENERAL -> {
                 fragment.homeViewModel.setBubbleShowing(true)
                 binding.composableLayoutBubble.setContent {
-                    MaasBubbleGeneral(fragment).Content()
+                    MiniPlanOverlayContent(fragment).Content()
                 }
             }
 
             FAAS_BUBBLE -> {
                 fragment.homeViewModel.setBubbleShowing(true)
                 binding.composableLayoutBubble.setContent {
-                    FaasBubble(fragment).Content()
+                    Elvoro360Content(fragment).Content()
                 }
             }
 
             JOY_6542_BUBBLE -> {
                 fragment.homeViewModel.setBubbleShowing(true)
                 binding.composableLayoutBubble.setContent {
-                    JoyBubble(fragment).Content()
+                    EventContent(fragment).Content()
                 }
             }
 
             HomePageBubble.PET_CALENDAR_BUBBLE -> {
                 fragment.homeViewModel.setBubbleShowing(true)
                 binding.composableLayoutBubble.setContent {
-                    PetCalendarBubble(fragment).Content()
                 }
 
                 // Unlike the other bubbles, the pet calendar bubble also logs an analytics event

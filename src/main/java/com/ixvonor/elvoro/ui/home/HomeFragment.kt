@@ -19,6 +19,8 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Divider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.Composable
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import com.ixvonor.elvoro.ui.base.showCustomDialog
@@ -236,12 +238,22 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
     private fun showEventView() = binding.homeEventLl.setVisible()
 
-    private fun showEventMenu(event: SoldeNorEvent) = showAppAlertDialog(
-        message = getString(R.string.cloud_recording_nav_title),
-        positiveTitle = getString(R.string.cr_event_menu_download), positiveAction = { cloudRecordViewModel.downloadVideo(event) },
-        neutralTitle = getString(R.string.cr_event_menu_delete), neutralAction = { cloudRecordViewModel.deleteEvent(event) },
-        negativeTitle = getString(R.string.g_cancel),
-    )
+    // The recording's download and delete menu; setting it to null closes the menu.
+    var selectedMenuEvent: SoldeNorEvent? = null
+        set(value) {
+            field = value
+            showFullPage(BaseMVVMFragment.FullPageContent { downloadDeleteMenuScreen(value) })
+        }
+
+    private fun showEventMenu(event: SoldeNorEvent) {
+        selectedMenuEvent = event
+    }
+
+    // Registered with the fragment: a download waiting on the storage permission starts once it is granted.
+    val downloadPermissionLauncher: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), createAnyPermissionCallback {
+            cloudRecordViewModel.userSelectedDownloadVideo?.let { cloudRecordViewModel.downloadVideo(it) }
+        })
 
     private fun toGrayOutIntroPage(hasPspDevice: Boolean) = showUnlockCrDialog(hasPspDevice)
 
@@ -274,6 +286,9 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
     private fun showIntro() = toCrRecommendDialog()
 
+    // A self-service popup by its config name, as the trial pages open theirs.
+    fun showPopUpByName(name: String) = viewModel.showMaasPage(name)
+
     private fun checkPendingDialog(): Boolean =
         deepLinkManager.popupQueue.isNotEmpty().also { if (it) deepLinkManager.showQueuedPopup() }
 
@@ -298,7 +313,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     private fun onEventListTouch(v: View, event: MotionEvent): Boolean {
         // While a cloud record can play and Home is in its home state, the touch is consumed, so
         // the list does not scroll and no swipe is reported.
-        if (canPlayCloudRecord() && viewModel.getCurrentHomeView().isHomeState()) {
+        if (canPlayCloudRecord() && viewModel.getCurrentView().isHomeState()) {
             return true
         }
 
@@ -1233,7 +1248,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                 is DeepLinkAction.ShowEventList -> {
                     // On the home view the list is refreshed in place; on any other view the
                     // fragment is resumed instead. The steps below run in both cases.
-                    if(viewModel.currentHomeView == HomeViewModel.HomeView.HOME){
+                    if(viewModel.getCurrentView() == HomeViewModel.HomeView.HOME){
                         // update event list
                         onRefreshCloudRecords()
                     }
@@ -1458,9 +1473,9 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                 PageEventSetup -> {
                     // A null selectedIndex fails the range check, so the setup page opens only for
                     // values 1 to 3.
-                    val isEmptyList = viewModel.selectedIndex.value in 1..3
+                    val isEmptyList = viewModel.deviceCount.value in 1..3
                     if (isEmptyList) {
-                        navigateToSetupChoose(viewModel.selectedIndex.value ?: 1)
+                        navigateToSetupChoose(viewModel.deviceCount.value ?: 1)
                         bHadRedirected = true
                     }
 
@@ -1712,7 +1727,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             // maxIndex at 0 or below, no state is set.
             if (maxIndex > 0 && isActive && canCheckHomeUi()) {
                 Logger.i(
-                    "$logTag UiCheckJob Y=$currentPage YMax=$maxIndex whereFrom=$whereFrom homeState=${viewModel.homeView}"
+                    "$logTag UiCheckJob Y=$currentPage YMax=$maxIndex whereFrom=$whereFrom homeState=${viewModel.getCurrentView()}"
                 )
                 when {
                     // job<2
@@ -1726,7 +1741,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                             maxIndex <= currentPage * 50 && currentPage * 50 <= maxIndex * 49 -> {
                                 // In the middle band the current view decides the state: HOME and
                                 // TO_EVENT get true, every other view gets false.
-                                if (viewModel.homeView != HomeViewModel.HomeView.HOME && viewModel.homeView != HomeViewModel.HomeView.TO_EVENT) {
+                                if (viewModel.getCurrentView() != HomeViewModel.HomeView.HOME && viewModel.getCurrentView() != HomeViewModel.HomeView.TO_EVENT) {
                                     setHomeUiState(false, true, whereFrom = "job2-98")
                                 } else {
                                     setHomeUiState(true, true, whereFrom = "job2-98")
@@ -1822,7 +1837,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
         // While on HOME, any click only switches the view state. The click type is ignored, so
         // nothing plays and no menu opens.
-        if (viewModel.homeViewLiveData.value == HomeViewModel.HomeView.HOME) {
+        if (viewModel.getCurrentView() == HomeViewModel.HomeView.HOME) {
             setHomeUiState(true, whereFrom = "recycler view click")
         } else {
             when (event.second) {
@@ -1856,13 +1871,13 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
                 EventListAdapter.EventItemClick.CLICK_GRAY_OUT_BANNER -> {
                     getCloudRecordViewModel().onGrayOutBannerClick()
-                    when (viewModel.deviceStatus.hasPspDevice()) {
+                    when (viewModel.hasPspDevice()) {
                         true -> navigateToElvoroSubscriptionPlanChange()
                         false -> navigateToElvoroSubscriptionPlanChange()
                     }
                 }
 
-                EventListAdapter.EventItemClick.CLICK_GRAY_OUT_INTRO -> toGrayOutIntroPage(viewModel.deviceStatus.hasPspDevice())
+                EventListAdapter.EventItemClick.CLICK_GRAY_OUT_INTRO -> toGrayOutIntroPage(viewModel.hasPspDevice())
             }
         }
     }
@@ -1925,7 +1940,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             getCloudRecordViewModel().resetSelection()
         }
 
-        when (viewModel.homeView) {
+        when (viewModel.getCurrentView()) {
             HomeViewModel.HomeView.TO_HOME,
             HomeViewModel.HomeView.HOME -> {
                 showHomeView()
@@ -2263,7 +2278,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                         when {
                             // Two consecutive downward page moves in EVENT view hide the events.
                             // Two upward moves while CR is hidden show them.
-                            crTabPosition >= 2 && viewModel.getHomeViewLiveData().value == HomeViewModel.HomeView.EVENT -> {
+                            crTabPosition >= 2 && viewModel.getCurrentView() == HomeViewModel.HomeView.EVENT -> {
                                 setCrViewVisibility(false)
                             }
 
@@ -2327,18 +2342,18 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         }
 
         // Ignore a state change that follows the previous one within 100 ms
-        if (System.currentTimeMillis() - viewModel.getLastUiStateChangeTime() > 100 && viewCreated) {
+        if (System.currentTimeMillis() - viewModel.getLastHomeViewTime() > 100 && viewCreated) {
             Logger.logLevel.verbose(
                 "$logTag setHomeUiState $whereFrom, force=$force, " +
                         "show${if (showEvent) "Event" else "Home"}" +
-                        ", scrollY=$currentPage, max=$maxScrollY, current=${viewModel.getCurrentHomeView()}"
+                        ", scrollY=$currentPage, max=$maxScrollY, current=${viewModel.getCurrentView()}"
             )
             // The height of child 0 is the full scrollable content height.
             val scrollViewHeight = binding.homeScroll.getChildAt(0).height
             if (showEvent) {
                 // force lets the transition start from any current view, not only HOME.
-                if (viewModel.getCurrentHomeView() == HomeViewModel.HomeView.HOME || force) {
-                    viewModel.setCurrentHomeView(HomeViewModel.HomeView.TO_EVENT)
+                if (viewModel.getCurrentView() == HomeViewModel.HomeView.HOME || force) {
+                    viewModel.setCurrentView(HomeViewModel.HomeView.TO_EVENT)
                     Logger.logLevel.debug(
                         "$logTag UiState TO_EVENT $currentPage $maxScrollY ${scrollViewHeight} "
                     )
@@ -2363,8 +2378,8 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     }
                 }
             } else {
-                if (viewModel.getCurrentHomeView() == HomeViewModel.HomeView.EVENT || force) {
-                    viewModel.setCurrentHomeView(HomeViewModel.HomeView.TO_HOME)
+                if (viewModel.getCurrentView() == HomeViewModel.HomeView.EVENT || force) {
+                    viewModel.setCurrentView(HomeViewModel.HomeView.TO_HOME)
                     Logger.logLevel.debug("${logTag} UiState TO_HOME")
                     if (smooth) {
                         binding.homeScroll.smoothScrollTo(
@@ -2431,7 +2446,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
      */
     @Synchronized
     fun showCloudRecordUI2() {
-        Logger.debug("$logTag showCloudRecordUI(), state: ${viewModel.getState()}, isLeavingPage: ${getShouldCheckPermission()}")
+        Logger.debug("$logTag showCloudRecordUI(), state: ${viewModel.getCurrentView()}, isLeavingPage: ${getShouldCheckPermission()}")
         // shouldCheckPermission is set when navigating away (setup, web page). While it is set,
         // the CR UI is not rebuilt.
         if (getShouldCheckPermission()) return
@@ -2579,7 +2594,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     override fun onSwitchChanged(index: Int, isCheck: Boolean) {
         Logger.info("$logTag onSwitchClick index= $index  isCheck= $isCheck")
 
-        viewModel.updateSwitch(index, isCheck)
+        viewModel.setCameraOn2(index, isCheck)
     }
 
     fun navigateToMultipleDelete() {
@@ -2658,7 +2673,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         super.onResume()
         EventLogManager.sendEvent("Enter Home")
         Logger.info("$logTag onResume(), forceKeepInCrPage=${deepLinkManager.isForceKeepInCrPage()}, forceToHome=${deepLinkManager.backToHomePending}," +
-                    " state=${viewModel.getState()}, isLeavingPage: ${getShouldCheckPermission()}," +
+                    " state=${viewModel.getCurrentView()}, isLeavingPage: ${getShouldCheckPermission()}," +
                     " isPopupShowing: ${deepLinkManager.isPopupShown}")
 
         // The resume refresh runs only while the event area is visible.
@@ -2754,7 +2769,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         Logger.info("$logTag onImageClick index= $index")
         // With no camera count yet, the tap is dropped: nothing is logged and no navigation
         // happens.
-        val size = viewModel.cameraCount().value ?: return
+        val size = viewModel.deviceCount.value ?: return
         // Logs the same Add/View split as the branch below. An index at or past the camera count
         // is the add-camera slot, so with 2 cameras, indices 0–1 open live view and index 2 adds a
         // camera.
@@ -2764,7 +2779,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     }
 
     private fun showHomePageUI() {
-        Logger.debug("$logTag showHomePageUI(), state: ${viewModel.homeState()}, isLeavingPage: ${getShouldCheckPermission()}")
+        Logger.debug("$logTag showHomePageUI(), state: ${viewModel.getCurrentView()}, isLeavingPage: ${getShouldCheckPermission()}")
         // While the page is being left, nothing is refreshed and no intro is started.
         if (getShouldCheckPermission()) {
             return
@@ -2820,7 +2835,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         context?.let { context ->
             val adapter = EventListAdapter(
                 context,
-                viewModel.accountInfo().isSubscribed(),
+                accountManager.isSubscribed(),
                 viewLifecycleOwner,
                 deviceManager,
                 recordListHost
@@ -2830,6 +2845,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             }
             // Kept in a field so the same manager instance stays reachable after setup.
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+            adapter.itemClickListener = HomeFragmentEventItemClick(this@HomeFragment)
             binding.eventListRecyclerview.let {
                 it.layoutManager = layoutManager
                 it.adapter = adapter

@@ -15,29 +15,30 @@ internal fun HomeFragment.bindHomeBanner(banner: HomePageBanner) {
       // reports a purchase.
       HomePageBanner.MAAS_BANNER ->
         ShowThreeButtonPanel(
-          message = ElvoroApp.appContext,
-          onQuestionBtnClicked = { onMaasBannerClick() },
-          onInfoClicked = { onMaasBannerInfoClick() },
-          onBuyClicked = { onMaasBannerBuyClick() },
+          context = ElvoroApp.appContext,
+          layoutAction = { onMaasBannerClick() },
+          closeAction = { onMaasBannerInfoClick() },
+          buttonAction = { onMaasBannerBuyClick() },
+          appearAction = {},
         )
 
       // The general banner sends exactly the same events and device name as MAAS_BANNER, only in a
       // different layout.
       HomePageBanner.MAAS_BANNER_GENERAL ->
         ShowThreeOptionMenu(
-          message = ElvoroApp.appContext,
-          onQuestionBtnClicked = { onMaasGeneralBannerClick() },
-          onInfoClicked = { onMaasGeneralBannerInfoClick() },
-          onBuyClicked = { onMaasGeneralBannerBuyClick() },
+          context = ElvoroApp.appContext,
+          bannerClickAction = { onMaasGeneralBannerClick() },
+          appearAction = { onMaasGeneralBannerInfoClick() },
+          buttonAction = { onMaasGeneralBannerBuyClick() },
         )
 
       // The FAAS banner reports a different device name from both MAAS banners.
       HomePageBanner.FAAS_BANNER ->
         ShowConfirmPanel(
-          message = ElvoroApp.appContext,
-          onQuestionBtnClicked = { onFaasBannerClick() },
-          onInfoClicked = { onFaasBannerInfoClick() },
-          onBuyClicked = { onFaasBannerBuyClick() },
+          context = ElvoroApp.appContext,
+          bannerClickAction = { onFaasBannerClick() },
+          appearAction = { onFaasBannerInfoClick() },
+          buttonAction = { onFaasBannerBuyClick() },
         )
     }
   }

@@ -18,8 +18,8 @@ internal fun HomeFragment.downloadDeleteMenuScreen(soldeNorEvent: SoldeNorEvent?
     b.a.a("$logTag downloadDeleteMenuScreen()")
     // Download is offered when the event has a positive status and at least one label, or whenever
     // the cloud record view model reports downloads available.
-    val showDownloadOption = (soldeNorEvent.status > 0 && !soldeNorEvent.labels.isNullOrEmpty()) || cloudRecordViewModel.isDownloadAvailable()
-    homeViewModel.setEntryScreen(CloudRecordPlayerViewModel.EntryScreen.HOMEPAGE)
+    val showDownloadOption = (soldeNorEvent.status > 0 && !soldeNorEvent.labels.isNullOrEmpty()) || canPlayCloudRecord()
+    cloudRecordViewModel.openEntryScreen(CloudRecordPlayerViewModel.EntryScreen.HOMEPAGE)
 
     // Delete is always listed; download, when allowed, is placed above it.
     val topButtonList = mutableListOf<ButtonStyle>()
@@ -40,26 +40,26 @@ internal fun HomeFragment.downloadDeleteMenuScreen(soldeNorEvent: SoldeNorEvent?
       clickAction = { onCancelClicked() }))
 
     IosLikeBottomSheetMenu(
-      topButtonStyles = topButtonList,
-      bottomButtonStyles = bottomButtonList,
-      viewDimAfterActionSheetShown = true,
-      onDismissRequest = { onDismissClicked() },
+      topLayerBtns = topButtonList,
+      bottomLayerBtns = bottomButtonList,
+      dismissOnBackPress = true,
+      onDismiss = { onDismissClicked() },
     )
   }
 }
 
 private fun HomeFragment.onDownloadClicked(soldeNorEvent: SoldeNorEvent) {
-  if (hasDownloadPermission()) {
+  if (arePermissionsGranted(getStoragePermissions())) {
     // A positive status takes the normal download path; zero or negative uses the fallback.
     if (soldeNorEvent.status > 0) {
-      homeViewModel.downloadEvent(soldeNorEvent)
+      cloudRecordViewModel.downloadVideo(soldeNorEvent)
     } else {
-      homeViewModel.downloadEventFallback(soldeNorEvent)
+      cloudRecordViewModel.downloadCloudRecordVideo(soldeNorEvent)
     }
   } else {
     // Remember the event, then ask for the permission
-    homeViewModel.setPendingDownloadEvent(soldeNorEvent)
-    downloadPermissionLauncher.launch(downloadPermissions)
+    cloudRecordViewModel.userSelectedDownloadVideo = soldeNorEvent
+    downloadPermissionLauncher.launch(getStoragePermissions())
   }
   // Every menu action ends by clearing selectedMenuEvent, even when the download waits on a
   // permission result.
@@ -67,7 +67,7 @@ private fun HomeFragment.onDownloadClicked(soldeNorEvent: SoldeNorEvent) {
 }
 
 private fun HomeFragment.onDeleteClicked(soldeNorEvent: SoldeNorEvent) {
-  homeViewModel.deleteEvent(soldeNorEvent)
+  cloudRecordViewModel.deleteEvent(soldeNorEvent)
   selectedMenuEvent = null
 }
 

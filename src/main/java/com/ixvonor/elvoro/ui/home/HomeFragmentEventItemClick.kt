@@ -10,6 +10,6 @@ internal class HomeFragmentEventItemClick(private val f: HomeFragment)
   : (Pair<SoldeNorEvent, EventListAdapter.EventItemClick>) -> Unit {
 
   override fun invoke(clickResult: Pair<SoldeNorEvent, EventListAdapter.EventItemClick>) {
-    f.onClickEventItem(clickResult)
+    f.onEventClick(clickResult)
   }
 }

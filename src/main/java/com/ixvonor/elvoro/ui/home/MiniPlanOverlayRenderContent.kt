@@ -14,10 +14,10 @@ internal class MiniPlanOverlayRenderContent(
         // Primary and tertiary lead to the same purchase URL.
         fragment.ShowActionPanel(
             context = LocalContext.current,
-            onPrimaryClick = { onBuyClick() },
-            onSecondaryClick = { onDetailsClick() },
-            onTertiaryClick = { onRenewClick() },
-            onQuaternaryClick = { onTrialClick() }
+            layoutAction = { onBuyClick() },
+            closeAction = { onDetailsClick() },
+            buttonAction = { onRenewClick() },
+            appearAction = { onTrialClick() }
         )
     }
 

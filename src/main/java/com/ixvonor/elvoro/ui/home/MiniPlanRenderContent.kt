@@ -14,10 +14,10 @@ internal class MiniPlanRenderContent(
         // only logs the trial popup event.
         fragment.ShowFourActionDialog(
             context = LocalContext.current,
-            onPrimaryClick = { onBuyClick() },
-            onSecondaryClick = { onDetailsClick() },
-            onTertiaryClick = { onRenewClick() },
-            onQuaternaryClick = { onTrialClick() }
+            layoutAction = { onBuyClick() },
+            closeAction = { onDetailsClick() },
+            buttonAction = { onRenewClick() },
+            appearAction = { onTrialClick() }
         )
     }
 

@@ -16,9 +16,9 @@ internal class SubscriptionRenderContent(
         // just records a popup event.
         fragment.ShowThreeActionDialog(
             context = LocalContext.current,
-            onPrimaryClick = { onSubscribeClick() },
-            onSecondaryClick = { onManageClick() },
-            onTertiaryClick = { onPastDueClick() }
+            closeAction = { onSubscribeClick() },
+            buttonAction = { onManageClick() },
+            appearAction = { onPastDueClick() }
         )
     }
 
