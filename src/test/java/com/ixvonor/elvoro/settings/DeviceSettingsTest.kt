@@ -1,39 +1,21 @@
 package com.ixvonor.elvoro.settings
 
-import android.os.Looper
-import app.api.ApiServices
 import app.devicesetting.DeviceSettingViewModel
-import app.prefs.PreferenceHelper
-import app.repository.Result
-import com.google.gson.Gson
-import com.ixvonor.elvoro.AppConfig
-import com.ixvonor.elvoro.ElvoroAccountManager
-import com.ixvonor.elvoro.data.data_object.User
-import com.ixvonor.elvoro.device.DefaultDeviceEventListener
-import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.device.p2p.cmd.data.AutoCalm
 import com.ixvonor.elvoro.device.p2p.cmd.data.NightMode
 import com.ixvonor.elvoro.device.p2p.cmd.data.Schedule
 import com.ixvonor.elvoro.device.p2p.cmd.data.SoundSensitivity
 import com.ixvonor.elvoro.device.p2p.cmd.data.TreatSizeType
+import com.ixvonor.elvoro.ui.AppFlowTest
 import com.tutk.IOTC.StandInCamera
-import java.time.Duration
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendStandIn
 
 /** Job 12: the device settings hub's view model shows each setting as the stand-in camera holds it and changes it there. */
 @RunWith(RobolectricTestRunner::class)
-class DeviceSettingsTest {
-    private lateinit var backend: BackendStandIn
-    private val koin get() = GlobalContext.get()
+class DeviceSettingsTest : AppFlowTest() {
     private val camera get() = StandInCamera.get()
 
     /** One setting: the camera's name for it, the value the hub shows, and the page's change. */
@@ -49,40 +31,6 @@ class DeviceSettingsTest {
         Setting("voiceControl", 0, { if (voiceControlLive.value == true) 1 else 0 }) { setVoiceControlOnOff(it == 1) },
     )
 
-    @Before
-    fun start() {
-        backend = BackendStandIn().start()
-        System.setProperty(AppConfig.API_URL_PROPERTY, backend.baseUrl)
-        camera.reset()
-    }
-
-    @After
-    fun stop() {
-        koin.get<DeviceManager>().run { disconnectAll(); reset() }
-        backend.stop()
-    }
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
-    /** An account with one camera, as sign-in and the home page leave them. */
-    private fun signInWithCamera(): User = runBlocking {
-        ApiServices.alertApi.registerAccount("pet@owner.example", null, "secret123", null, "en_US")
-        val login = ApiServices.alertApi.loginAccount("pet@owner.example", null, "secret123", null, "mobile", null)
-        val user = Gson().fromJson((login as Result.Success).value, User::class.java)
-        koin.get<ElvoroAccountManager>().user = user
-        koin.get<PreferenceHelper>().accountId = user.AccountId
-        ApiServices.alertApi.addDevice(user.AccountId, user.CognitoToken, "FB0030-cam1")
-        koin.get<DeviceManager>().init(user, object : DefaultDeviceEventListener() {})
-        user
-    }
-
     /** The hub as its page opens it for the first camera: the camera's settings read over P2P. */
     private fun openHub(): DeviceSettingViewModel = koin.get<DeviceSettingViewModel>().apply {
         settingStateFlag = 0
@@ -91,7 +39,7 @@ class DeviceSettingsTest {
 
     @Test
     fun eachSettingShowsTheCamerasValueAndChangesIt() {
-        val user = signInWithCamera()
+        val user = signedIn().also { withCameras(it, "FB0030-cam1") }
         val hub = openHub()
         for (setting in settings) {
             assertEquals(setting.key, camera.setting(setting.key), hub.(setting.shown)())
@@ -112,12 +60,12 @@ class DeviceSettingsTest {
         waitUntil("the schedule and auto-calm read") { again.scheduleData.value != null && again.autoCalmData.value != null }
         assertEquals(listOf(1, "1,8,30,17,0"), again.scheduleData.value!!.let { listOf(it.sch, it.mon) })
         assertEquals(listOf(1, 2), again.autoCalmData.value!!.let { listOf(it.isEnable(), it.startAudio) })
-        val names = runBlocking { (ApiServices.alertApi.getDevices(user.AccountId, user.CognitoToken) as Result.Success).value!!.getAsJsonArray("DeviceList").map { it.asJsonObject["DeviceName"].asString } }
+        val names = backendDevices(user).map { it.asJsonObject["DeviceName"].asString }
         assertEquals(listOf("Den"), names)
 
         again.removeDevice()
         waitUntil("the camera unbound") { again.deviceNameLive.value != null }
         assertEquals(true, again.deviceNameLive.value)
-        assertEquals(0, runBlocking { (ApiServices.alertApi.getDevices(user.AccountId, user.CognitoToken) as Result.Success).value!!.getAsJsonArray("DeviceList").size() })
+        assertEquals(0, backendDevices(user).size())
     }
 }

@@ -3,9 +3,7 @@ package com.ixvonor.elvoro.ui
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.media.Utility
 import app.prefs.PreferenceHelper
-import app.repository.ElvoroApiService
 import app.repository.Result
 import com.google.gson.JsonObject
 import com.ixvonor.elvoro.AccountApiHelper
@@ -27,7 +25,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -60,12 +57,11 @@ class AccountFlowTest : AppFlowTest() {
 
     /** Signed in at the backend (the home page that sign-in opens isn't in the build yet), the Menu tab of the bottom bar. */
     private fun toMenu(features: List<String> = emptyList()) {
-        register()
+        signedIn()
         if (features.isNotEmpty()) backend.grantLicence(email, JsonObject(), features)
-        runBlocking { GlobalContext.get().get<ElvoroApiService>().signIn(null, email, null, Utility.encryptWithRsa(password)) }
         // What the sign-in page does next: keeps the account and reads its features.
-        GlobalContext.get().get<PreferenceHelper>().run { setUserId(email); setUserPassword(password) }
-        runBlocking { GlobalContext.get().get<AccountApiHelper>().refreshLicenseStatusAsync().await() }
+        koin.get<PreferenceHelper>().run { setUserId(email); setUserPassword(password) }
+        runBlocking { koin.get<AccountApiHelper>().refreshLicenseStatusAsync().await() }
         launch()
         waitFor(R.id.loginBeforeFragment)
         activity.findViewById<View>(R.id.nav_right_imageview)!!.performClick()
@@ -132,7 +128,7 @@ class AccountFlowTest : AppFlowTest() {
         waitFor(R.id.accountDeleteSuccessFragment)
         page<AccountDeleteSuccessFragment>().binding.deleteAccountSuccessButton.performClick()
         waitFor(R.id.loginBeforeFragment)
-        assertNull(runBlocking { GlobalContext.get().get<ElvoroApiService>().signIn(null, email, null, Utility.encryptWithRsa(password)) } as? Result.Success)
+        assertNull(login() as? Result.Success)
     }
 
     @Test
