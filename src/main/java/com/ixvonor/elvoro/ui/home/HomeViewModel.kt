@@ -17,9 +17,12 @@ import com.ixvonor.elvoro.device.p2p.cmd.data.DeviceInfo
 import com.ixvonor.elvoro.device.p2p.cmd.data.FWVersion
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import com.ixvonor.elvoro.util.DeepLinkManager
+import com.ixvonor.elvoro.util.DeepLinkManager.DeepLinkEvent
 import com.ixvonor.elvoro.util.DeepLinkManager.PopupEvent
 import com.ixvonor.elvoro.util.DeepLinkManager.UiEvent
 import com.ixvonor.elvoro.AppConfig
+import com.ixvonor.elvoro.ElvoroConfigManager
+import com.ixvonor.elvoro.WebUrls
 import com.ixvonor.elvoro.ElvoroRedDotManager as RedDotManager
 import com.ixvonor.elvoro.device.DefaultDeviceEventListener
 import eventlog.EventLogManager as Analytics
@@ -767,6 +770,81 @@ class HomeViewModel(
         refreshHomeContent()
     }
 
+    /**
+     * The joy bubble's day and journey: the MaaS journey when the account has MaaS, else the common
+     * one.
+     */
+    fun joyBubbleState(): JoyBubbleUiState {
+        val timeLeftDay = TimeLeftDayForBubble.entries.firstOrNull { it.day == accountManager.timeLeftDays }
+            ?: TimeLeftDayForBubble.SECOND
+        val flowType = if (accountManager.isMaasEnabled) TrialExpiringJourneyFlow.MAAS else TrialExpiringJourneyFlow.COMMON
+        return JoyBubbleUiState(timeLeftDay, flowType)
+    }
+
+    /**
+     * A bubble's button that is logged only (its content and the button, or the trial day).
+     */
+    fun trackPopupEvent(productKey: String, source: String, cohortGroup: String? = null) {
+        b.i("$tag trackPopupEvent(), $productKey, $source, cohortGroup: $cohortGroup")
+        trackJoyBubbleClicked(productKey, source)
+    }
+
+    /**
+     * A plan bubble's buy button: the click is logged and the plan page opens in the browser.
+     */
+    fun openPlanPurchase(product: String, url: String, cohortGroup: String? = null) {
+        trackPopupEvent(product, "Buy", cohortGroup)
+        openUrl(url)
+    }
+
+    /**
+     * A plan bubble's details: the membership page.
+     */
+    fun openPlanDetails(product: String, cohortGroup: String? = null) {
+        trackPopupEvent(product, "Details", cohortGroup)
+        openUrl(AppConfig.maasPageUrl)
+    }
+
+    fun openBundlePurchase(productKey: String, purchaseUrl: String) = openPlanPurchase(productKey, purchaseUrl)
+
+    /**
+     * The bundle bubble's details: the learn-more page (the trial's while a trial runs).
+     */
+    fun openBundleDetails(productKey: String) {
+        trackPopupEvent(productKey, "Details")
+        openUrl(WebUrls.learnMoreUrl(accountManager))
+    }
+
+    /**
+     * The payment-failed bubble's buttons: update the card, or the billing page.
+     */
+    fun handlePastDuePrimaryAction() {
+        trackPopupEvent("Subscription Past Due", "Update Payment")
+        openUrl(WebUrls.updateCardUrl())
+    }
+
+    fun handlePastDueSecondaryAction() {
+        trackPopupEvent("Subscription Past Due", "Manage")
+        openUrl(WebUrls.billingUrl())
+    }
+
+    /**
+     * A banner's question and info buttons log the click; only buy also opens the product's plan
+     * page.
+     */
+    fun onMaasBannerClicked(product: String, source: String) = trackBannerClicked(product, source)
+
+    fun onFaasBannerClicked(product: String, source: String) = trackBannerClicked(product, source)
+
+    fun onBannerBuyClicked(product: String, source: String) {
+        trackBannerClicked(product, "Buy $source")
+        openUrl(if (product == Analytics.Elvoro_360) ElvoroConfigManager.nannyBundleUrl else ElvoroConfigManager.planUrl)
+    }
+
+    private fun openUrl(url: String) {
+        deepLinkManager.navigationEvents.value = DeepLinkEvent.OpenExternalBrowser(url)
+    }
+
     fun setBubbleShowing(showing: Boolean) {
         bubbleShowing = showing
     }
@@ -800,14 +878,15 @@ class HomeViewModel(
     }
 
     /**
-     * The trial-expiring bubble's day: the days left in the trial ([day]) and the trial day that
-     * the analytics events name ([eventContent]).
+     * The trial-expiring bubble's day: [day] is the account's timeLeftDays on which it shows (the
+     * joy bubble's days, 5, 4, 3 and 1; the bubble reads day + 1, today counted, which names it),
+     * [eventContent] the trial day that the analytics events name.
      */
     enum class TimeLeftDayForBubble(val day: Int, val eventContent: String) {
-        SIXTH(6, Analytics.Trial_D25),
-        FIFTH(5, Analytics.Trial_D26),
-        FORTH(4, Analytics.Trial_D27),
-        SECOND(2, Analytics.Trial_D29)
+        SIXTH(5, Analytics.Trial_D25),
+        FIFTH(4, Analytics.Trial_D26),
+        FORTH(3, Analytics.Trial_D27),
+        SECOND(1, Analytics.Trial_D29)
     }
 
     /**
