@@ -240,7 +240,7 @@ class DeviceSettingViewModel(
     var snackCallLocalPath = ""
     var snackCallTempPath = ""
     // replies
-    val snackCallSetLive = SingleLiveEvent<SnackCallType>()
+    val snackCallSetLive = SingleLiveEvent<SnackCallType?>()
     val onStopLive = SingleLiveEvent<Boolean>()
     val nightModeSetLive = SingleLiveEvent<Boolean>()
     val videoQualityLive = SingleLiveEvent<Boolean>()
