@@ -394,7 +394,7 @@ public final class StandInCamera {
         timeZone = "";
         snackCallUrl = "";
         schedule = "";
-        autoCalm = "";
+        autoCalm = "{\"enable\":0,\"startAudio\":0,\"treatToss\":0}";
         treatsTossed = 0;
         panPosition = 0;
         talkBytes = 0;
