@@ -2,43 +2,32 @@ package app.repository
 
 import android.os.Looper
 import com.google.gson.JsonObject
-import com.ixvonor.elvoro.AppConfig
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ExpiredTrialState
 import com.ixvonor.elvoro.V5LicenseStateA
 import com.ixvonor.elvoro.V5LicenseStateB
+import com.ixvonor.elvoro.ui.AppFlowTest
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendStandIn
 
 /** The repository's rules, through the repository and account manager that Koin builds and the app's Retrofit services, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class ElvoroRepositoryTest {
-    private val email = "pet@owner.example"
-    private val password = "secret123"
-    private lateinit var backend: BackendStandIn
-    private val repository get() = GlobalContext.get().get<ElvoroApiService>()
-    private val accountManager get() = GlobalContext.get().get<ElvoroAccountManager>()
+class ElvoroRepositoryTest : AppFlowTest() {
+    private val repository get() = koin.get<ElvoroApiService>()
+    private val accountManager get() = koin.get<ElvoroAccountManager>()
 
     @Before
-    fun start() {
-        backend = BackendStandIn().start()
-        System.setProperty(AppConfig.API_URL_PROPERTY, backend.baseUrl)
-        runBlocking { repository.registerAccount(email, null, password, null, "en_US") }
+    fun signUp() {
+        register()
     }
-
-    @After
-    fun stop() = backend.stop()
 
     private fun code(result: Result<*>) = JSONObject((result as Result.Error).msg!!).getInt("Code")
 
