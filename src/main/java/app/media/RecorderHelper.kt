@@ -117,6 +117,9 @@ class RecorderHelper {
         this.hasStarted = false
     }
 
+    /** The microphone was allowed when asked: the recording that asked for it starts. */
+    fun onPermissionResult() = start()
+
     fun setRecordListener(listener: RecorderListener) {
         this.listener = listener
     }

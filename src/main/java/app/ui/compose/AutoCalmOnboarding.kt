@@ -19,6 +19,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
@@ -57,7 +58,7 @@ fun AutoCalmOnboardingScreen(
         // and 16 end) while the icon stays 24dp and centred.
         Box(
             modifier = Modifier
-                .bounceClick {
+                .bounceClick(true) {
                     closeBtnClick.invoke()
                 }
                 .padding(top = 16.dp, end = 16.dp)
@@ -85,13 +86,12 @@ fun AutoCalmOnboardingScreen(
         // Finger swiping is off, so page changes come only from the pager itself or the caller;
         // both page indices are passed unchanged to actionWhenSwipe.
         ComposePager(
-            pagerState = pagerState,
-            pageList = pageList,
+            state = pagerState,
+            composePages = pageList,
             modifier = Modifier
                 .weight(1F)
                 .semantics { testTag = "auto_calm_onboarding_swipeable_pager" },
             userScrollEnabled = false,
-            activateAutoScroll = true,
         ) { lastPage, scrollTo ->
             actionWhenSwipe.invoke(lastPage, scrollTo)
         }
@@ -103,11 +103,11 @@ fun AutoCalmOnboardingScreen(
                 .padding(bottom = 12.dp)
                 .semantics { testTag = "auto_calm_onboarding_pager_indicator" },
             pagerState = pagerState,
-            count = count,
-            dotActiveWidth = 8.dp,
-            dotNormalSize = 8.dp,
-            normalColor = ThemeColors.pale,
-            activeColor = ThemeColors.coral,
+            pageCount = count,
+            radius = 4.dp,
+            dotsGap = 8.dp,
+            inactiveColor = ThemeColors.pale.toArgb().toLong(),
+            activeColor = ThemeColors.coral.toArgb().toLong(),
         )
         // The first two pages lead on to the next one; the last one opens the feature.
         val text = when (pagerState.currentPage) {
@@ -125,11 +125,11 @@ fun AutoCalmOnboardingScreen(
             modifier = Modifier
                 .padding(horizontal = 24.dp)
                 .semantics { testTag = "auto_calm_onboarding_cta_btn" },
-            text = text,
-            color = ThemeColors.lightRed,
-            pressedColor = ThemeColors.peach,
-            textColor = ThemeColors.greyBlueDark,
-            pressedTextColor = ThemeColors.white
+            content = text,
+            enabledBackground = ThemeColors.lightRed,
+            disabledBackground = ThemeColors.peach,
+            enabledContent = ThemeColors.greyBlueDark,
+            disabledContent = ThemeColors.white
         ) {
             // The button never moves the pager here; ctaClick fires on every page and the caller
             // decides from the current page whether to advance or open the feature.

@@ -7,12 +7,12 @@ import androidx.compose.runtime.Composable
  */
 object ComposableLambdas {
     val introLambda = @Composable {
-        AutoCalmOnboardingPage1()
+        Page1()
     }
     val middleLambda = @Composable {
-        AutoCalmOnboardingPage2()
+        Page2()
     }
     val endLambda = @Composable {
-        AutoCalmOnboardingPage3()
+        Page3()
     }
 }

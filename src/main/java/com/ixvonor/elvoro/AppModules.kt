@@ -29,6 +29,7 @@ import com.ixvonor.elvoro.ui.cloud_multi_delete.MultipleDeleteViewModel
 import com.ixvonor.elvoro.ui.diary.DailyDiaryViewModel
 import com.ixvonor.elvoro.ui.nanny_page.ElvoroNannyViewModel
 import com.ixvonor.elvoro.ui.settings.setting_voice_control.VoiceControlViewModel
+import com.ixvonor.elvoro.ui.settings.setting_atuo_calm.AutoCalmViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -122,6 +123,7 @@ val appModule = module {
     viewModel { VideoHistoryViewModel(get(), get(), EventCountInfo(get(), get(), get()), AccountStatus.flowOf(get()), get()) }
     viewModel { Media3PlayerViewModel() }
     viewModel { VoiceControlViewModel() }
+    viewModel { AutoCalmViewModel(get(), get()) }
     viewModel { SoldeNorViewModel(get(), get(), get()) }
     viewModel { WifiListViewModel(get()) }
     viewModel { WifiPasswordViewModel(get()) }

@@ -1,5 +1,6 @@
 package com.ixvonor.elvoro.ui.settings.setting_atuo_calm
 
+import android.content.DialogInterface
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -47,11 +48,9 @@ import com.ixvonor.elvoro.data.data_enum.FeatureState
 import com.ixvonor.elvoro.device.p2p.P2PStatus
 import com.ixvonor.elvoro.device.p2p.cmd.data.AutoCalm
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
-import com.ixvonor.elvoro.ui.base.openLiveChat
-import com.ixvonor.elvoro.ui.base.openLocationSettings
 import com.ixvonor.elvoro.util.ComposeUtil
 import app.databinding.FragmentAutoCalmBinding
-import toolbar.NavigationTitleBar
+import ui.base.compose_component.ToolBarWithTitle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -59,12 +58,12 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.devicesetting.DeviceSettingViewModel
-import app.ui.compose.AutoCalmOnboarding
+import app.ui.compose.AutoCalmOnboardingScreen
 import components.SettingSubSwitchItem
 import components.SettingSwitchItem
 import components.SoundSelectionSection
 import ui.effect.clickableOnClick as noRippleClickable
-import widget.FurboSwitch
+import app.settings.composables.SettingSwitch
 import soldenor.SoldeNorFragmentArgs
 import logging.Logger
 
@@ -107,7 +106,7 @@ class AutoCalmFragment: BaseMVVMFragment<FragmentAutoCalmBinding>() {
      * before startGetP2pData polls by sharedViewModel.deviceId.
      */
     override fun initViewModel() {
-        sharedViewModel.setDeviceDtoId(navArgs.deviceId)
+        sharedViewModel.setDeviceIndex(navArgs.deviceId)
         viewModel.setupDeviceId(navArgs.deviceId)
         context?.let{
             viewModel.initializeSoundData(it)
@@ -168,7 +167,7 @@ class AutoCalmFragment: BaseMVVMFragment<FragmentAutoCalmBinding>() {
         sharedViewModel.onRequestFailCallback.observe(viewLifecycleOwner) {
             it ?: return@observe
             Logger.d("$logTag onRequestFailCallback() observe $it")
-            if (hasPermissions()) {
+            if (isResumed) {
                 sharedViewModel.setCoroutinesStatus(true)
                 showTimeOutDialog { exitPage() }
             }
@@ -181,7 +180,7 @@ class AutoCalmFragment: BaseMVVMFragment<FragmentAutoCalmBinding>() {
             // A timeout without permissions only matters when nothing has been loaded yet. In that
             // case onboarding state is cleared and the page exits through the dialog; once data
             // exists the timeout is ignored.
-            if (hasPermissions()){
+            if (isResumed){
                 sharedViewModel.setCoroutinesStatus(true)
                 showTimeOutDialog { exitPage() }
             } else {
@@ -219,7 +218,7 @@ class AutoCalmFragment: BaseMVVMFragment<FragmentAutoCalmBinding>() {
         val currentSound = viewModel.currentSelectedSoundType
         // A custom sound cannot be saved without a completed recording, so the user must try again
         // or drop it.
-        if (currentSound?.isCustomSound == true && !viewModel.recordingState.isComplete) {
+        if (currentSound?.isCustomSound() == true && !viewModel.recordingState.isComplete) {
             showEmptyRecordingDialog()
             return
         }
@@ -246,7 +245,7 @@ class AutoCalmFragment: BaseMVVMFragment<FragmentAutoCalmBinding>() {
      * sends nothing.
      */
     private fun saveSettingOrExit() {
-        setLoadingState(true)
+        showLoading()
         val newSetting = viewModel.buildAutoCalmSetting()
         val currentSetting = sharedViewModel.autoCalmData.value
         Logger.info("$logTag onBackPress isSettingChanged()= ${newSetting != currentSetting}")
@@ -262,11 +261,11 @@ class AutoCalmFragment: BaseMVVMFragment<FragmentAutoCalmBinding>() {
             BaseMVVMFragment.ToolBarState.ShowTitle(
                 composeComponent = {
                     val context = LocalContext.current
-                    NavigationTitleBar(
+                    ToolBarWithTitle(
                         title = context.getString(
                             R.string.auto_calm_nav_title,
                         ),
-                        {
+                        startContent = {
                             IconButton(onClick = { handleBackPress() }) {
                                 Icon(Icons.Default.ArrowBack, contentDescription = null)
                             }
@@ -296,30 +295,30 @@ class AutoCalmFragment: BaseMVVMFragment<FragmentAutoCalmBinding>() {
      * stays on the page.
      */
     private fun showEmptyRecordingDialog() {
-        openLiveChat(
-            messageString = getString(R.string.auto_calm_error_empty_recording),
-            messageTitle = null,
-            singleString = getString(R.string.g_ok),
-            singleListener = { _, _ ->
+        showBasicAlertDialog(
+            message = getString(R.string.auto_calm_error_empty_recording),
+            title = null,
+            positiveStr = getString(R.string.g_ok),
+            positiveFunc = DialogInterface.OnClickListener { _, _ ->
                 viewModel.resetCustomSoundSelection()
                 saveSettingOrExit()
             },
-            singleBackgroundColor = R.color.ios_dialog_confirm_blue,
-            positiveString = getString(R.string.g_try_again),
-            positiveListener = { _, _ -> dismissDialog() },
-            positiveStringBackgroundColor = R.color.ios_dialog_confirm_blue,
+            positiveTextColor = R.color.ios_dialog_confirm_blue,
+            negativeStr = getString(R.string.g_try_again),
+            negativeFunc = DialogInterface.OnClickListener { _, _ -> dismissBasicAlertDialog() },
+            negativeTextColor = R.color.ios_dialog_confirm_blue,
         )
     }
     private fun startGetP2pData(){
         // Runs in lifecycleScope, so the polling loop is cancelled when the fragment is destroyed.
         lifecycleScope.launch(Dispatchers.Main) {
-            openLocationSettings()
+            dismissLoadingWithCheck()
             sharedViewModel.setP2pLoading()
             // poll until the device is connected, then query the auto calm state once
             while (isActive) {
-                val p2p = sharedViewModel.p2pManagerContainer.getP2PManagerWithDeviceId(sharedViewModel.deviceId).p2pStatus
+                val p2p = sharedViewModel.deviceManager.getElvoroP2P(sharedViewModel.deviceIndex).status
                 if (p2p == P2PStatus.Connected) {
-                    sharedViewModel.p2pManagerContainer.getP2PManagerWithDeviceId(sharedViewModel.deviceId).p2pManager.getAutoCalmOnOff()
+                    sharedViewModel.deviceManager.getElvoroP2P(sharedViewModel.deviceIndex).cmd.getAutoCalmOnOff()
                     break
                 }
                 // Checks every 200 ms until the device is connected; the loop has no upper bound
@@ -336,7 +335,7 @@ class AutoCalmFragment: BaseMVVMFragment<FragmentAutoCalmBinding>() {
         val coroutineScope = rememberCoroutineScope()
         // Three pages. Page numbers passed to the view model are one-based, so currentPage + 1.
         val pagerState = rememberPagerState(0) { 3 }
-        AutoCalmOnboarding(
+        AutoCalmOnboardingScreen(
             pagerState,
             {
                 viewModel.onOnboardingSkipped(pagerState.currentPage + 1)
@@ -399,14 +398,14 @@ class AutoCalmFragment: BaseMVVMFragment<FragmentAutoCalmBinding>() {
     @Composable
     fun renderAutoCalmSwitch() {
         SettingSwitchItem(false) {
-            FurboSwitch(false, viewModel.isAutoCalmOn()) { viewModel.onAutoCalmSwitchChanged(it) }
+            SettingSwitch(false, viewModel.isAutoCalmOn()) { viewModel.onAutoCalmSwitchChanged(it) }
         }
     }
 
     @Composable
     fun renderExtraOptionSwitch() {
         SettingSubSwitchItem {
-            FurboSwitch(false, viewModel.isExtraOptionEnabled()) { viewModel.onExtraOptionChanged(it) }
+            SettingSwitch(false, viewModel.isExtraOptionEnabled()) { viewModel.onExtraOptionChanged(it) }
         }
     }
 
@@ -425,7 +424,7 @@ class AutoCalmFragment: BaseMVVMFragment<FragmentAutoCalmBinding>() {
         val fullPageContent = viewModel.fullPageContent.collectAsState().value
         // The overlay is rebuilt from the collected state, so onboarding disappears as soon as
         // isShowOnboarding turns false.
-        setOverlayContent(BaseMVVMFragment.OverlayContent {
+        showFullPage(BaseMVVMFragment.FullPageContent {
             if (fullPageContent.isShowOnboarding) {
                 renderOnboarding()
             }
@@ -450,7 +449,7 @@ class AutoCalmFragment: BaseMVVMFragment<FragmentAutoCalmBinding>() {
                 painterResource(R.drawable.ic_tooltip),
                 "ic_tooltip_auto_calm_setting",
                 Modifier.size(12.dp),
-                ThemeColors.primaryTextColor
+                ThemeColors.greyBlueDark
             )
             ComposeUtil.HighlightedText(
                 Modifier
@@ -459,12 +458,12 @@ class AutoCalmFragment: BaseMVVMFragment<FragmentAutoCalmBinding>() {
                 2,
                 context.getString(R.string.auto_calming_faq_learn_more),
                 TextStyle(
-                    color = ThemeColors.primaryTextColor,
+                    color = ThemeColors.greyBlueDark,
                     fontSize = 12.sp,
                     textAlign = TextAlign.Center
                 ),
                 context.getString(R.string.auto_calming_faq_learn_more_color),
-                SpanStyle(color = ThemeColors.highlightTextColor)
+                SpanStyle(color = ThemeColors.deepGreen)
             )
         }
     }

@@ -18,6 +18,15 @@ import com.ixvonor.elvoro.device.p2p.cmd.data.AutoCalm
 import widgets.SoundOptionItem
 import widgets.TitleAndDescription
 
+/** The page's sound choices, drawn by [SoundSettingsComposable]. */
+@Composable
+internal fun AutoCalmSoundOptions(
+    soothingSounds: List<AutoCalm.SoundType>,
+    context: Context,
+    distractingSounds: List<AutoCalm.SoundType>,
+    fragment: AutoCalmFragment
+) = SoundSettingsComposable(soothingSounds, context, distractingSounds, fragment).RenderContent()
+
 /**
  * Soothing sounds are rendered before distracting ones, each category from the list given at
  * construction.
@@ -33,7 +42,7 @@ internal class SoundSettingsComposable(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(ThemeColors.getWhite())
+                .background(ThemeColors.white)
                 .padding(horizontal = 16.dp, vertical = 16.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -55,8 +64,8 @@ internal class SoundSettingsComposable(
                     Spacer(modifier = Modifier.height(8.dp))
                     SoundOptionItem(
                         label = sound.getSoundTypeL10n(context),
-                        isSelected = fragment.accessViewModel().getSelectedSoundType() == sound,
-                        isPlaying = fragment.accessViewModel().getPlayingSoundType() == sound,
+                        isSelected = fragment.viewModel.getSelectedSoundType() == sound,
+                        isPlaying = fragment.viewModel.getPlayingSoundType() == sound,
                         onActionClick = { action -> 
                             onSoothingSoundSelected(sound, action) 
                         }
@@ -81,8 +90,8 @@ internal class SoundSettingsComposable(
                     Spacer(modifier = Modifier.height(8.dp))
                     SoundOptionItem(
                         label = sound.getSoundTypeL10n(context),
-                        isSelected = fragment.accessViewModel().getSelectedSoundType() == sound,
-                        isPlaying = fragment.accessViewModel().getPlayingSoundType() == sound,
+                        isSelected = fragment.viewModel.getSelectedSoundType() == sound,
+                        isPlaying = fragment.viewModel.getPlayingSoundType() == sound,
                         onActionClick = { action -> 
                             onDistractingSoundSelected(sound, action) 
                         }
@@ -96,7 +105,7 @@ internal class SoundSettingsComposable(
      * Both categories call the same view model method. The category itself is not passed on.
      */
     private fun onSoothingSoundSelected(sound: AutoCalm.SoundType, action: AutoCalmViewModel.SettingAction) {
-        fragment.accessViewModel().onSoundSettingAction(
+        fragment.viewModel.onSoundSettingAction(
             sound,
             action
         )
@@ -106,13 +115,13 @@ internal class SoundSettingsComposable(
         sound: AutoCalm.SoundType,
         action: AutoCalmViewModel.SettingAction
     ) {
-        fragment.accessViewModel().onSoundSettingAction(sound, action)
+        fragment.viewModel.onSoundSettingAction(sound, action)
     }
 
     private fun onSoundSettingSelected(
         sound: AutoCalm.SoundType,
         action: AutoCalmViewModel.SettingAction
     ) {
-        fragment.accessViewModel().onSoundSettingAction(sound, action)
+        fragment.viewModel.onSoundSettingAction(sound, action)
     }
 }
