@@ -2,6 +2,7 @@ package com.ixvonor.elvoro.ui.home
 
 import app.api.ApiServices
 import app.repository.Result
+import com.ixvonor.elvoro.IElvoroAccount
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_object.User
 import com.ixvonor.elvoro.device.p2p.P2PStatus
@@ -35,6 +36,15 @@ class HomeJobsTest : AppFlowTest() {
         assertEquals(2, home.deviceCount.value)
         assertEquals(setOf("FB0030-cam1", "MC0010-cam2"), home.devices.value!!.filterNotNull().map { it.deviceId }.toSet())
         waitUntil("both connected") { home.statusAndFiles.value!!.take(2).all { it?.first == P2PStatus.Connected } }
+    }
+
+    @Test
+    fun aReactivationLinksPromoCodeIsRefusedByTheLicenceServer() {
+        signedIn()
+        val home = koin.get<HomeViewModel>()
+        home.setReactivationCampaign("COMEBACK", "email", "crm", "winback")
+        waitUntil("the licence server's answer") { home.licenseState.value != null }
+        assertEquals(IElvoroAccount.LicenseState.InvalidAccount, home.licenseState.value)
     }
 
     @Test
