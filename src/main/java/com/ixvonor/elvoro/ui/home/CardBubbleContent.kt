@@ -10,6 +10,7 @@ import eventlog.buildCtaContent
 import eventlog.parseColor
 import eventlog.parseContentCardTitle2
 import logging.Logger as b_2
+import eventlog.EventLogManager
 
 class CardBubbleContent(
     private val fragment: HomeFragment
@@ -52,19 +53,19 @@ class CardBubbleContent(
             fragment.ShowToggleDialog(LocalContext.current, fragment.accountManager.isSubscribed(), { refreshHome() })
         }
         // paywallDeviceDetected
-        fragment.viewModel.logEvent(
+        EventLogManager.logEventWithOneProperty(
             "Subscription Required",
             "Paywall Device Detected",
-            promoCode = cardData?.extras()?.get("promo_code")
+            cardData?.extras()?.get("promo_code")
         )
     }
 
     private fun applyPromoCode(cardData: BrazeManager.Companion.CardData) {
         // Passes the "promo_code" extra as is, which is null when that key is absent.
-        fragment.viewModel.applyPromoCode(cardData.extras()["promo_code"])
+        cardData.extras()["promo_code"]?.let { fragment.viewModel.setReactivationCampaign(it, null, null, null) }
     }
 
     private fun refreshHome() {
-        fragment.viewModel.refreshHome()
+        fragment.viewModel.refreshHomeContent()
     }
 }

@@ -63,7 +63,6 @@ class HomeBubbleCollector(private val fragment: HomeFragment) : FlowCollector<Ho
             JOY_6542_BUBBLE -> {
                 fragment.homeViewModel.setBubbleShowing(true)
                 binding.composableLayoutBubble.setContent {
-                    EventContent(fragment).Content()
                 }
             }
 
@@ -74,7 +73,7 @@ class HomeBubbleCollector(private val fragment: HomeFragment) : FlowCollector<Ho
 
                 // Unlike the other bubbles, the pet calendar bubble also logs an analytics event
                 // each time it is shown.
-                fragment.viewModel.logEvent(
+                fragment.viewModel.trackPopupEvent(
                     "Nanny Report Onboarding",
                     "Sign In D3"
                 )

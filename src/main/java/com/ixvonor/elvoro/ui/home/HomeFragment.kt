@@ -169,6 +169,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
     private fun onExitAppCancelled() {}
 
+    @JvmName("cloudRecordViewModelOf")
     private fun getCloudRecordViewModel() = cloudRecordViewModel
 
     private fun isBindingReady() = bindingOrNull != null
@@ -287,7 +288,13 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     private fun showIntro() = toCrRecommendDialog()
 
     // A self-service popup by its config name, as the trial pages open theirs.
-    fun showPopUpByName(name: String) = viewModel.showMaasPage(name)
+    fun showPopUpByName(name: String) {
+        findNavControllerOrNull()?.navigateIfFromStartWithDirections(
+            R.id.homeFragment,
+            R.id.generalPopupFragment,
+            HomeFragmentDirections.actionToGeneralPopupFragment(name)
+        )
+    }
 
     private fun checkPendingDialog(): Boolean =
         deepLinkManager.popupQueue.isNotEmpty().also { if (it) deepLinkManager.showQueuedPopup() }
@@ -444,7 +451,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     }
 
     private fun onPetChangeClick(view: View) {
-        viewModel.refreshUser(accountManager.user)
+        viewModel.refreshPetProfiles()
         dismissCustomDialog()
     }
 
@@ -458,7 +465,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     }
 
     private fun onPetSelectClick(view: View) {
-        viewModel.refreshUser(accountManager.user)
+        viewModel.refreshPetProfiles()
         dismissCustomDialog()
     }
 
@@ -1596,7 +1603,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                 }
                 is PageReactivationCampaign -> {
                     viewModel.setReactivationCampaign(
-                        promo = target.promoCode,
+                        promo = target.promoCode.orEmpty(),
                         source = target.utmSource,
                         medium = target.utmMedium,
                         campaign = target.utmCampaign
@@ -2088,9 +2095,9 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
     private fun showCrComposable() {
         // An unset LiveData counts as not recyclable.
-        val isCrRecyclable = viewModel.getCloudRecordStatus().getCrRecyclableLiveData().value ?: false
+        val isCrRecyclable = getCloudRecordViewModel().isMultipleDeleteEnabled()
 
-        setToolBarState(BaseMVVMFragment.ToolBarState.ShowTitle { ToolBarWithIcons(title = getString(R.string.cloud_recording_nav_title)) })
+        setToolBarState(BaseMVVMFragment.ToolBarState.ShowTitle { ToolBarWithIcons(title = getString(R.string.cloud_recording_nav_title), endIcon = if (isCrRecyclable) R.drawable.ic_trashcan else null) })
     }
 
     private fun sendHomePageCrListSwipeMixpanel(direction: String) {
@@ -2313,14 +2320,17 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         }
     }
 
+    @JvmName("homeViewModelOf")
     fun getHomeViewModel(): HomeViewModel {
         return homeViewModel
     }
 
+    @JvmName("webPageViewModelOf")
     private fun getWebPageViewModel(): WebPageViewModel {
         return homeViewModelDelegate
     }
 
+    @JvmName("multipleDeleteViewModelOf")
     private fun getMultipleDeleteViewModel(): MultipleDeleteViewModel {
         return multipleDeleteViewModelLazy.value
     }
@@ -2620,7 +2630,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         // Onboarding is requested only when the CR view model reports it is needed.
         if (needShow) {
             Logger.info("$logTag needShowFnActivationOnboarding() ")
-            viewModel.showFnActivationOnboarding()
+            navigateToFaasActivationConfirmation()
         }
     }
 
@@ -2803,10 +2813,10 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         // The checks run in order and the first match wins. A state that matches none of them is
         // only logged, and no page is shown.
         when {
-            accountManager.isTrialActivated(licenseState) -> viewModel.navigator().showTrialActivatedPage()
-            accountManager.isTrialExtended(licenseState) -> viewModel.showMaasPage("sub6324_md_trial_extension_popup")
-            accountManager.isTrialExpired(licenseState) -> viewModel.showMaasPage("sub6324_md_trial_activate_success_expired")
-            accountManager.isSubscriptionExpired(licenseState) -> viewModel.showMaasPage("sub6324_md_sub_expired_activate_success_config")
+            accountManager.isTrialActivated(licenseState) -> onboardingManager.updateTrialOnboardingState(true)
+            accountManager.isTrialExtended(licenseState) -> viewModel.loadRemoteConfig("sub6324_md_trial_extension_popup")
+            accountManager.isTrialExpired(licenseState) -> viewModel.loadRemoteConfig("sub6324_md_trial_activate_success_expired")
+            accountManager.isSubscriptionExpired(licenseState) -> viewModel.loadRemoteConfig("sub6324_md_sub_expired_activate_success_config")
             else -> Logger.info("$logTag showNextPageAfterTrialActivate, error user license state:$licenseState")
         }
     }
@@ -2858,7 +2868,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         // Compose
         binding.composableCrLayout.setContent {
             val tabViewState by cloudRecordViewModel.tabViewState().collectAsState()
-            val cloudStoreLoadList by viewModel.cloudStore().loadListFlow()
+            val cloudStoreLoadList by viewModel.redDotManager.tabRedDotFlow
                 .collectAsState(initial = emptyMap())
             val isCalendarEmpty by cloudRecordViewModel.calendarEmpty().collectAsState()
             val crRecommendData = cloudRecordViewModel.recommendData().observeAsState()
@@ -2880,7 +2890,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     { tabType, state ->
                         when (state) {
                             HomeCloudRecordViewModel.MainTabViewState.LOCKED ->
-                                showUnlockSaDialog(viewModel.licenseInfo().hasTrial(), tabType)
+                                showUnlockSaDialog(viewModel.hasPspDevice(), tabType)
                             // Main tabs open with false and sub tabs with true (see SubTabList
                             // below).
                             HomeCloudRecordViewModel.MainTabViewState.ENABLE ->

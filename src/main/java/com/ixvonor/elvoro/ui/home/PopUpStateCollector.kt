@@ -1,6 +1,7 @@
 package com.ixvonor.elvoro.ui.home
 
 import logging.Logger
+import com.ixvonor.elvoro.ui.base.showAppAlertDialog
 
 /** Logs each pop-up state and reacts to it. */
 class PopUpStateCollector(private val fragment: HomeFragment) {
@@ -16,13 +17,13 @@ class PopUpStateCollector(private val fragment: HomeFragment) {
                 fragment.viewModel.dismissPopUp()
             }
             is HomeViewModel.PopUpState.Message -> {
-                fragment.viewModel.showMessage(value.value)
-                fragment.viewModel.resetPopUp()
+                fragment.showAppAlertDialog(value.value)
+                fragment.viewModel.dismissPopUp()
                 fragment.viewModel.dismissPopUp()
             }
             is HomeViewModel.PopUpState.Action -> {
-                fragment.viewModel.handleAction(value.value)
-                fragment.viewModel.resetPopUp()
+                fragment.deepLinkManager.checkWebUrl3(value.value)
+                fragment.viewModel.dismissPopUp()
                 fragment.viewModel.dismissPopUp()
             }
             // Hidden triggers nothing, so collecting it never calls dismissPopUp again.
