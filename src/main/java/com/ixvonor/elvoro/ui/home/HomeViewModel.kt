@@ -782,6 +782,30 @@ class HomeViewModel(
     }
 
     /**
+     * Draws the trial bubble of joyBubbleState's day and journey.
+     */
+    fun joyBubbleRenderer() = TrialExpiringFlowHelper(deviceManager, accountManager, preferences)
+
+    /**
+     * The trial bubble's close: logged, and the bubble stays away for the day (closeJoyBubble).
+     */
+    fun handleEventClick(eventContent: String, timeLeftDay: TimeLeftDayForBubble, cohortGroup: String? = null) {
+        b.i("$tag handleEventClick(), $eventContent, ${timeLeftDay.eventContent}, cohortGroup: $cohortGroup")
+        trackJoyBubbleRemoved(timeLeftDay.eventContent)
+        closeJoyBubble()
+        refreshHomeContent()
+    }
+
+    /**
+     * The trial bubble's button: logged, and the page it names opens, else the plans' page.
+     */
+    fun openEventUrl(url: String, eventContent: String, timeLeftDay: TimeLeftDayForBubble, cohortGroup: String? = null) {
+        b.i("$tag openEventUrl(), url: $url, cohortGroup: $cohortGroup")
+        trackJoyBubbleClicked(timeLeftDay.eventContent, eventContent)
+        openUrl(if (url.startsWith("http")) url else WebUrls.subscriptionUrl())
+    }
+
+    /**
      * A bubble's button that is logged only (its content and the button, or the trial day).
      */
     fun trackPopupEvent(productKey: String, source: String, cohortGroup: String? = null) {

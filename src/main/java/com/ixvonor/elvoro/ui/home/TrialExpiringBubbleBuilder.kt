@@ -27,6 +27,14 @@ import ui.base.compose_component.StyledTextBuilder
  * calling one with no arguments still shows the dialog.
  */
 class TrialExpiringBubbleBuilder : HomeOverlays {
+    companion object {
+        /** The tags the price bubble reports: its close, the payment page it opens, and its gift line. */
+        const val EVENT_SPEC_OFFER_BUBBLE_CLOSE = "Spec Offer Bubble Close"
+        const val PAYMENT_FROM_HOME_MAIN = "Home Main"
+        const val BUBBLE_TAG_OTHER = "Other"
+        const val HOME_TOP_TINY_GIFT_BUBBLE = "Home Top Tiny Gift Bubble"
+    }
+
     /**
      * Picks one bubble for the given trial day and hands it the click callbacks unchanged, so a
      * null callback passed in stays null. The defaults are no-ops.
@@ -42,21 +50,21 @@ class TrialExpiringBubbleBuilder : HomeOverlays {
     ) {
         when (dayForBubble) {
             HomeViewModel.TimeLeftDayForBubble.SIXTH -> d6Bubble(
-                onClickElvoroMiniPremium = onClickElvoroMiniPremium,
-                onClickElvoro360Premium = onClickElvoro360Premium,
-                onNotNowClick = onNotNowClick,
+                onPrimary = onClickElvoroMiniPremium ?: {},
+                onSecond = onClickElvoro360Premium ?: { _, _ -> },
+                onThird = onNotNowClick ?: {},
             )
 
             HomeViewModel.TimeLeftDayForBubble.FIFTH -> d5Bubble(
-                onClickElvoroMiniPremium = onClickElvoroMiniPremium,
-                onClickElvoro360Premium = onClickElvoro360Premium,
-                onNotNowClick = onNotNowClick,
+                onTap = onClickElvoroMiniPremium ?: {},
+                onPreview = onClickElvoro360Premium ?: { _, _ -> },
+                onClick = onNotNowClick ?: {},
             )
 
             HomeViewModel.TimeLeftDayForBubble.FORTH -> showD4Bubble(
-                onClickElvoroMiniPremium = onClickElvoroMiniPremium,
-                onClickElvoro360Premium = onClickElvoro360Premium,
-                onNotNowClick = onNotNowClick,
+                onMoreInfoClick = onClickElvoroMiniPremium ?: {},
+                onMiniDeviceClick = onClickElvoro360Premium ?: { _, _ -> },
+                onBuyNowClick = onNotNowClick ?: {},
             )
 
             HomeViewModel.TimeLeftDayForBubble.SECOND -> {
@@ -64,18 +72,18 @@ class TrialExpiringBubbleBuilder : HomeOverlays {
                 // red-price bubble.
                 if (isRedPrice) {
                     RedPriceBubble(
-                        bubblePrice = bubblePrice,
-                        onClickElvoroMiniPremium = onClickElvoroMiniPremium,
-                        onClickElvoro360Premium = onClickElvoro360Premium,
-                        onNotNowClick = onNotNowClick,
+                        premiumPrice = bubblePrice,
+                        onClickUnSubscribe = onClickElvoroMiniPremium ?: {},
+                        onClickExpired = onClickElvoro360Premium ?: { _, _ -> },
+                        onClickSubscribe = onNotNowClick ?: {},
                     )
                 } else {
                     // dayForBubble is always SECOND on this path.
                     lastSevenDaysBubble(
-                        bubble = dayForBubble,
-                        onClickElvoroMiniPremium = onClickElvoroMiniPremium,
-                        onClickElvoro360Premium = onClickElvoro360Premium,
-                        onNotNowClick = onNotNowClick,
+                        dayForBubble = dayForBubble,
+                        onRegularLabel = onClickElvoroMiniPremium ?: {},
+                        onRegularModel = onClickElvoro360Premium ?: { _, _ -> },
+                        onRegularLabel2 = onNotNowClick ?: {},
                     )
                 }
             }
@@ -100,11 +108,11 @@ class TrialExpiringBubbleBuilder : HomeOverlays {
         // supply only the ones they need.
         ShowRichTextDialog(
             context = context,
-            onFirstClick = { onRegularLabel.invoke(onRegularLabel.toString()) },
+            onFirstAction = { onRegularLabel.invoke(onRegularLabel.toString()) },
             text = spannableRegular,
             label = context.getString(R.string.joy_bubble_last_7_days_cta_btn),
-            onSecondClick = { onRegularModel.invoke(onRegularModel.toString(), onRegularModel.toString()) },
-            onThirdClick = { onRegularLabel2.invoke(onRegularLabel2.toString()) },
+            onTwoActionMiniDesc = { onRegularModel.invoke(onRegularModel.toString(), onRegularModel.toString()) },
+            onSelectMini = { onRegularLabel2.invoke(onRegularLabel2.toString()) },
             color = colorResource(R.color.customer_love_coral),
         )
     }
@@ -127,11 +135,11 @@ class TrialExpiringBubbleBuilder : HomeOverlays {
 
         ShowRichTextDialog(
             context = context,
-            onFirstClick = {onMiniLabel.invoke(onMiniLabel.toString())},
+            onFirstAction = {onMiniLabel.invoke(onMiniLabel.toString())},
             text = spannableMiniLabel,
             label = context.getString(R.string.joy_bubble_27d_cta_btn),
-            onSecondClick = {onMiniModel.invoke(onMiniModel.toString(), onMiniModel.toString())},
-            onThirdClick = {onMiniLabel2.invoke(onMiniLabel2.toString())},
+            onTwoActionMiniDesc = {onMiniModel.invoke(onMiniModel.toString(), onMiniModel.toString())},
+            onSelectMini = {onMiniLabel2.invoke(onMiniLabel2.toString())},
             color = colorResource(R.color.customer_love_coral),
         )
     }
@@ -149,29 +157,29 @@ class TrialExpiringBubbleBuilder : HomeOverlays {
         // nothing.
         when (bubble) {
             HomeViewModel.TimeLeftDayForBubble.SIXTH -> {
-                JoyBubble(insightPageFrom = insightPageFrom, paymentPageGo = paymentPageGo, logEventPlayScreen = logEventPlayScreen)
+                JoyBubble(onClickUnSubscribe = insightPageFrom, onClickExpired = paymentPageGo, onClickSubscribe = logEventPlayScreen)
             }
 
             HomeViewModel.TimeLeftDayForBubble.FIFTH -> {
-                ExpiringBubble(insightPageFrom = insightPageFrom, paymentPageGo = paymentPageGo, logEventPlayScreen = logEventPlayScreen)
+                ExpiringBubble(onClick = insightPageFrom, onPairClick = paymentPageGo, onLinkClick = logEventPlayScreen)
             }
 
             HomeViewModel.TimeLeftDayForBubble.FORTH -> {
-                fourDayBubble(insightPageFrom = insightPageFrom, paymentPageGo = paymentPageGo, logEventPlayScreen = logEventPlayScreen)
+                fourDayBubble(onMiniLabel = insightPageFrom, onMiniModel = paymentPageGo, onMiniLabel2 = logEventPlayScreen)
             }
 
             HomeViewModel.TimeLeftDayForBubble.SECOND -> {
                 // The priced bubble needs the subscription price, so until it loads this day falls
                 // back to the generic last-seven-days bubble.
                 if (isPriceLoaded) {
-                    Build29DayBubble(
-                        insightPageFrom=insightPageFrom,
-                        subscribedPrice=chasingSubscribedPriceForBubble,
-                        paymentPageGo = paymentPageGo,
-                        logEventPlayScreen = logEventPlayScreen
+                    TrialBubble29d(
+                        ignoreSelf = insightPageFrom,
+                        price = chasingSubscribedPriceForBubble,
+                        ignorePeer = paymentPageGo,
+                        cancelTrial = logEventPlayScreen
                     )
                 } else {
-                    lastSevenDaysBubble(insightPageFrom = insightPageFrom, bubble = bubble, paymentPageGo = paymentPageGo, logEventPlayScreen = logEventPlayScreen)
+                    lastSevenDaysBubble(onRegularLabel = insightPageFrom, dayForBubble = bubble, onRegularModel = paymentPageGo, onRegularLabel2 = logEventPlayScreen)
                 }
             }
         }
@@ -207,13 +215,13 @@ class TrialExpiringBubbleBuilder : HomeOverlays {
         // payment tagged PAYMENT_FROM_HOME_MAIN and BUBBLE_TAG_OTHER.
         ShowRichTextDialog(
             context = context,
-            closeDialog = {
+            onFirstAction = {
                 insightPageFrom.invoke(EVENT_SPEC_OFFER_BUBBLE_CLOSE)
-            }, annotatedStr,
+            }, text = annotatedStr,
             color = colorResource(R.color.customer_love_coral),
-            context.getString(R.string.joy_bubble_29d_cta_btn), action = {
+            label = context.getString(R.string.joy_bubble_29d_cta_btn), onTwoActionMiniDesc = {
                 paymentPageGo.invoke(PAYMENT_FROM_HOME_MAIN, BUBBLE_TAG_OTHER)
-            }, priceExt = {
+            }, onSelectMini = {
                 logEventPlayScreen.invoke(HOME_TOP_TINY_GIFT_BUBBLE)
             })
     }
@@ -225,10 +233,10 @@ class TrialExpiringBubbleBuilder : HomeOverlays {
     @Composable
     fun LastSevenDaysBubblesPreview() {
         Column {
-            lastSevenDaysBubble(day = HomeViewModel.TimeLeftDayForBubble.SIXTH)
-            lastSevenDaysBubble(day = HomeViewModel.TimeLeftDayForBubble.FIFTH)
-            lastSevenDaysBubble(day = HomeViewModel.TimeLeftDayForBubble.FORTH)
-            lastSevenDaysBubble(day = HomeViewModel.TimeLeftDayForBubble.SECOND)
+            lastSevenDaysBubble(dayForBubble = HomeViewModel.TimeLeftDayForBubble.SIXTH)
+            lastSevenDaysBubble(dayForBubble = HomeViewModel.TimeLeftDayForBubble.FIFTH)
+            lastSevenDaysBubble(dayForBubble = HomeViewModel.TimeLeftDayForBubble.FORTH)
+            lastSevenDaysBubble(dayForBubble = HomeViewModel.TimeLeftDayForBubble.SECOND)
         }
     }
 
@@ -239,7 +247,7 @@ class TrialExpiringBubbleBuilder : HomeOverlays {
             showD4Bubble()
             d5Bubble()
             d6Bubble()
-            RedPriceBubble(price = 10f)
+            RedPriceBubble(premiumPrice = 10f)
         }
     }
 
@@ -291,10 +299,10 @@ class TrialExpiringBubbleBuilder : HomeOverlays {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            renderPriceBubble(bubble = HomeViewModel.TimeLeftDayForBubble.SIXTH, price = 10f)
-            renderPriceBubble(bubble = HomeViewModel.TimeLeftDayForBubble.FIFTH, price = 10f)
-            renderPriceBubble(bubble = HomeViewModel.TimeLeftDayForBubble.FORTH, price = 10f)
-            renderPriceBubble(bubble = HomeViewModel.TimeLeftDayForBubble.SECOND, price = 10f)
+            renderPriceBubble(bubble = HomeViewModel.TimeLeftDayForBubble.SIXTH, subscribedPrice = 10f)
+            renderPriceBubble(bubble = HomeViewModel.TimeLeftDayForBubble.FIFTH, subscribedPrice = 10f)
+            renderPriceBubble(bubble = HomeViewModel.TimeLeftDayForBubble.FORTH, subscribedPrice = 10f)
+            renderPriceBubble(bubble = HomeViewModel.TimeLeftDayForBubble.SECOND, subscribedPrice = 10f)
         }
     }
 
@@ -346,12 +354,12 @@ class TrialExpiringBubbleBuilder : HomeOverlays {
         // passes the tag as both of its arguments.
         ShowRichTextDialog(
             context = context,
-            messageAnnotatedString = messageAnnotatedString,
-            underlineColor = colorResource(R.color.customer_love_coral),
-            underlineText = ignoreLabel,
-            ignoreSelf = { ignoreSelf("29d") },
-            ignorePeer = { ignorePeer("29d", "29d") },
-            cancelTrial = { cancelTrial("29d") }
+            text = messageAnnotatedString,
+            color = colorResource(R.color.customer_love_coral),
+            label = ignoreLabel,
+            onFirstAction = { ignoreSelf("29d") },
+            onTwoActionMiniDesc = { ignorePeer("29d", "29d") },
+            onSelectMini = { cancelTrial("29d") }
         )
     }
 
@@ -365,7 +373,7 @@ class TrialExpiringBubbleBuilder : HomeOverlays {
             JoyBubble()
             ExpiringBubble()
             fourDayBubble()
-            Build29DayBubble(premiumPrice = 10f)
+            TrialBubble29d(price = 10f)
         }
     }
 
@@ -380,7 +388,7 @@ class TrialExpiringBubbleBuilder : HomeOverlays {
         // premiumPrice reaches the formatter as given, null included. The result replaces every
         // {{price}} in the template, so a price of 10f fills each placeholder.
         val highlightPrice = context.getString(R.string.d2_bubble_red)
-            .replace("{{price}}", I18NUtil.formatter.formatPrice(premiumPrice))
+            .replace("{{price}}", I18NUtil.formatPrice(premiumPrice))
 
         // The price line goes after a line break, so it sits on its own line. addColor and addBold
         // both get that same highlightPrice string.
@@ -388,7 +396,7 @@ class TrialExpiringBubbleBuilder : HomeOverlays {
             context.getString(R.string.d2_bubble_content) + "\n" + highlightPrice
         ).addBold(context.getString(R.string.d2_bubble_underscore))
             .addUnderline(context.getString(R.string.d2_bubble_underscore))
-            .addColor(highlightPrice, ThemeColors.getPaleBlue())
+            .addColor(highlightPrice, ThemeColors.paleBlue)
             .addBold(highlightPrice)
             .toAnnotatedString()
 
@@ -460,12 +468,12 @@ class TrialExpiringBubbleBuilder : HomeOverlays {
         // the passed callback changes, so recomposition keeps handing the dialog the same lambda.
         ShowRichTextDialog(
             context = context,
-            onTap = remember(onTap) { { onTap("joy_bubble_26d") } },
+            onFirstAction = remember(onTap) { { onTap("joy_bubble_26d") } },
             text = annotatedString,
             color = colorResource(R.color.blue_bubble),
             label = context.getString(R.string.joy_bubble_26d_cta_btn),
-            onPreview = remember(onPreview) { { onPreview("joy_bubble_26d", "cta") } },
-            onClick = remember(onClick) { { onClick("joy_bubble_26d") } },
+            onTwoActionMiniDesc = remember(onPreview) { { onPreview("joy_bubble_26d", "cta") } },
+            onSelectMini = remember(onClick) { { onClick("joy_bubble_26d") } },
         )
     }
 
@@ -486,7 +494,7 @@ class TrialExpiringBubbleBuilder : HomeOverlays {
             .addBold(context.getString(R.string.d5_bubble_title))
             .addSize(context.getString(R.string.d5_bubble_description), 14)
             .addUnderline(context.getString(R.string.d5_bubble_title_underscore))
-            .addColor(context.getString(R.string.d5_bubble_description_red), ThemeColors.instance.paleBlue)
+            .addColor(context.getString(R.string.d5_bubble_description_red), ThemeColors.paleBlue)
             .addBold(context.getString(R.string.d5_bubble_description_red))
         val annotatedString = builder.toAnnotatedString()
 
@@ -494,12 +502,12 @@ class TrialExpiringBubbleBuilder : HomeOverlays {
         // preview also gets "cta".
         ShowRichTextDialog(
             context = context,
-            onTap = remember(onTap) { { onTap("d5_bubble") } },
+            onFirstAction = remember(onTap) { { onTap("d5_bubble") } },
             text = annotatedString,
             color = colorResource(R.color.blue_bubble),
             label = context.getString(R.string.d6_bubble_cta),
-            onPreview = remember(onPreview) { { onPreview("d5_bubble", "cta") } },
-            onClick = remember(onClick) { { onClick("d5_bubble") } },
+            onTwoActionMiniDesc = remember(onPreview) { { onPreview("d5_bubble", "cta") } },
+            onSelectMini = remember(onClick) { { onClick("d5_bubble") } },
         )
     }
 
@@ -517,7 +525,7 @@ class TrialExpiringBubbleBuilder : HomeOverlays {
     ) {
         ShowRichTextDialog(
             context = context,
-            onAction = { onPrimary("joy_bubble_cancel") },
+            onFirstAction = { onPrimary("joy_bubble_cancel") },
             // Full text is title and message on two lines; the styles below mark parts of it
             text = StyledTextBuilder(
                 context.getString(R.string.joy_bubble_25d_title) + "\n" +
@@ -529,8 +537,8 @@ class TrialExpiringBubbleBuilder : HomeOverlays {
                 .toAnnotatedString(),
             color = colorResource(id = R.color.blue_bubble),
             label = context.getString(R.string.joy_bubble_25d_cta_btn),
-            onFirst = { onSecond("joy_bubble_cta_btn", "") },
-            onSecond = { onThird("joy_bubble_continue_btn") },
+            onTwoActionMiniDesc = { onSecond("joy_bubble_cta_btn", "") },
+            onSelectMini = { onThird("joy_bubble_continue_btn") },
         )
     }
 
@@ -548,7 +556,7 @@ class TrialExpiringBubbleBuilder : HomeOverlays {
         // for the whole description.
         ShowRichTextDialog(
             context = context,
-            onAction = {
+            onFirstAction = {
                 onPrimary("d6_bubble_cancel")
             },
             // Full text is title and description on two lines; the styles below mark parts of it
@@ -567,10 +575,10 @@ class TrialExpiringBubbleBuilder : HomeOverlays {
                 .toAnnotatedString(),
             color = colorResource(id = R.color.blue_bubble),
             label = context.getString(R.string.d6_bubble_cta),
-            onFirst = {
+            onTwoActionMiniDesc = {
                 onSecond("d6_bubble_cta_btn", "")
             },
-            onSecond = {
+            onSelectMini = {
                 onThird("d6_bubble_continue_btn")
             },
         )
@@ -590,9 +598,9 @@ class TrialExpiringBubbleBuilder : HomeOverlays {
     @Composable
     fun show27dTrialBubble(
         context: Context = LocalContext.current,
-        onPayTrialMini: (String) -> Unit = { ignoreTrialText(it) },
-        onMiniTrialPayment: (String, String) -> Unit = { first, second -> ignoreTrialPair(first, second) },
-        onPayTrialPackMini: (String) -> Unit = { ignoreTrialLabel(it) }
+        onPayTrialMini: (String) -> Unit = {},
+        onMiniTrialPayment: (String, String) -> Unit = { _, _ -> },
+        onPayTrialPackMini: (String) -> Unit = {}
     ) {
 
         // Each style call fetches its text again from the same context used to build the message,
@@ -605,13 +613,13 @@ class TrialExpiringBubbleBuilder : HomeOverlays {
             .addColor(context.getString(R.string.joy_bubble_27d_title_color), colorResource(R.color.customer_love_coral))
             .toAnnotatedString()
 
-        // The dialog takes no-argument actions, so each caller callback is wrapped in a lambda and
-        // handed to a helper rather than called here. The callbacks only run when the matching
-        // action fires, not when the bubble is composed.
+        // The dialog takes no-argument actions, so each caller callback is wrapped in a lambda with
+        // the bubble's tag. The callbacks only run when the matching action fires, not when the
+        // bubble is composed.
         ShowRichTextDialog(
-            context = context, onFirstAction = { invokeMiniLabel7(onPayTrialMini) }, text = msgContent,
+            context = context, onFirstAction = { onPayTrialMini("joy_bubble_27d") }, text = msgContent,
             color = colorResource(R.color.blue_bubble), label = context.getString(R.string.joy_bubble_27d_cta_btn),
-            onTwoActionMiniDesc = { previewMiniDevice(onMiniTrialPayment) }, onSelectMini = { selectMini(onPayTrialPackMini) }
+            onTwoActionMiniDesc = { onMiniTrialPayment("joy_bubble_27d", "cta") }, onSelectMini = { onPayTrialPackMini("joy_bubble_27d") }
         )
     }
 
@@ -671,9 +679,9 @@ class TrialExpiringBubbleBuilder : HomeOverlays {
      */
     fun showD4Bubble(
         context: Context = LocalContext.current,
-        onMoreInfoClick: (String) -> Unit = { ignoreText(it) },
-        onMiniDeviceClick: (String, String) -> Unit = { first, second -> ignorePair(first, second) },
-        onBuyNowClick: (String) -> Unit = { ignoreLabel(it) }
+        onMoreInfoClick: (String) -> Unit = {},
+        onMiniDeviceClick: (String, String) -> Unit = { _, _ -> },
+        onBuyNowClick: (String) -> Unit = {}
     ) {
 
         // The highlighted part of the description gets two styles, a theme color and then bold.
@@ -686,13 +694,13 @@ class TrialExpiringBubbleBuilder : HomeOverlays {
             .addBold(context.getString(R.string.d4_bubble_description_red))
             .toAnnotatedString()
 
-        // These are wired the same way as the 27-day bubble, each callback handed to its own
-        // helper inside a no-argument lambda. The button label comes from its own resource,
+        // These are wired the same way as the 27-day bubble, each callback called with the
+        // bubble's tag inside a no-argument lambda. The button label comes from its own resource,
         // separate from the message strings.
         ShowRichTextDialog(
-            context = context, onFirstAction = { select360(onMoreInfoClick) }, text = msgContent,
+            context = context, onFirstAction = { onMoreInfoClick("d4_bubble") }, text = msgContent,
             color = colorResource(R.color.blue_bubble), label = context.getString(R.string.d6_bubble_cta),
-            onTwoActionMiniDesc = { preview360Device(onMiniDeviceClick) }, onSelectMini = { tap360(onBuyNowClick) }
+            onTwoActionMiniDesc = { onMiniDeviceClick("d4_bubble", "cta") }, onSelectMini = { onBuyNowClick("d4_bubble") }
         )
     }
 
@@ -707,8 +715,12 @@ class TrialExpiringBubbleBuilder : HomeOverlays {
      */
     @Composable
     override fun ShowFourOptionMenu(context: Context, content1: () -> Unit, content2: () -> Unit, content3: () -> Unit, content4: () -> Unit) {
-        super.ShowFourOptionMenu(context, content1, content2, content3, content4)
+        ShowFourActionDialog(context, content1, content2, content3, content4)
     }
+
+    @Composable
+    override fun ShowTitledMessage(anchor: Context, title: AnnotatedString, subtitle: AnnotatedString, message: String, color: Long, onClick: () -> Unit) =
+        ShowLinkedMessage(anchor, title, subtitle, Color(color), message, onClick)
 
     /**
      * Shows a rich text bubble; uses the default implementation from [HomeOverlays].

@@ -9,8 +9,9 @@ import logging.Logger
 import app.prefs.PreferenceHelper
 
 /**
- * Chooses which trial-expiring bubble to show for a journey flow. Every bubble gets offerRate as
- * the cohort group and hasOffer as the current plan from accountManager.
+ * Chooses which trial-expiring bubble to show for a journey flow. No file holds an offer price for
+ * a trial that runs out (the account manager has none), so every bubble gets none and shows its
+ * plain version, as the builder does while a price is not loaded.
  */
 class TrialExpiringFlowHelper(
     val deviceManager: DeviceManager,
@@ -26,7 +27,7 @@ class TrialExpiringFlowHelper(
      * bubble.
      */
     @Composable
-    fun createTrialExpiringUiState(
+    fun Render(
         flowType: HomeViewModel.TrialExpiringJourneyFlow,
         timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
         closeAction: (String) -> Unit,
@@ -36,16 +37,17 @@ class TrialExpiringFlowHelper(
         // This is a plain local that is not remembered, so a new builder is made on every
         // recomposition.
         val trialExpiringBubbleBuilder = TrialExpiringBubbleBuilder()
+        val offerPrice: Float? = null
         when (flowType) {
             HomeViewModel.TrialExpiringJourneyFlow.FAAS -> {
                 Logger.log("$TAG createTrialExpiringUIState: FAAS flowType")
                 trialExpiringBubbleBuilder.ShowBubble(
-                    timeLeftDay = timeLeftDay,
-                    cohortGroup = accountManager.offerRate,
-                    currentPlan = accountManager.hasOffer,
-                    close = closeAction,
-                    navigateToPaywall = ctaAction,
-                    premiumAction = resubscribe,
+                    dayForBubble = timeLeftDay,
+                    bubblePrice = offerPrice,
+                    isRedPrice = offerPrice != null,
+                    onClickElvoroMiniPremium = closeAction,
+                    onClickElvoro360Premium = ctaAction,
+                    onNotNowClick = resubscribe,
                 )
             }
 
@@ -54,23 +56,23 @@ class TrialExpiringFlowHelper(
                 // falls back to the general bubble.
                 if (isDogNannyEnabled()) {
                     Logger.log("$TAG createTrialExpiringUIState: MAAS flowType")
-                    trialExpiringBubbleBuilder.DayBubble(
-                        timeLeftDay = timeLeftDay,
-                        cohortGroup = accountManager.offerRate,
-                        currentPlan = accountManager.hasOffer,
-                        close = closeAction,
-                        navigateToPaywall = ctaAction,
-                        premiumAction = resubscribe,
+                    trialExpiringBubbleBuilder.ShowBubble(
+                        dayForBubble = timeLeftDay,
+                        bubblePrice = offerPrice,
+                        isRedPrice = offerPrice != null,
+                        onClickElvoroMiniPremium = closeAction,
+                        onClickElvoro360Premium = ctaAction,
+                        onNotNowClick = resubscribe,
                     )
                 } else {
                     Logger.log("$TAG createTrialExpiringUIState: MAAS General flowType")
                     trialExpiringBubbleBuilder.renderBubble(
-                        timeLeftDay = timeLeftDay,
-                        cohortGroup = accountManager.offerRate,
-                        currentPlan = accountManager.hasOffer,
-                        close = closeAction,
-                        navigateToPaywall = ctaAction,
-                        premiumAction = resubscribe,
+                        bubble = timeLeftDay,
+                        chasingSubscribedPriceForBubble = offerPrice,
+                        isPriceLoaded = offerPrice != null,
+                        insightPageFrom = closeAction,
+                        paymentPageGo = ctaAction,
+                        logEventPlayScreen = resubscribe ?: {},
                     )
                 }
             }
@@ -79,20 +81,20 @@ class TrialExpiringFlowHelper(
                 Logger.log("$TAG createTrialExpiringUIState: COMMON flowType")
                 // Without an offer, COMMON shows the last-seven-days bubble, which takes no cohort
                 // or plan.
-                if (accountManager.hasOffer) {
+                if (offerPrice != null) {
                     trialExpiringBubbleBuilder.renderPriceBubble(
-                        timeLeftDay = timeLeftDay,
-                        cohortGroup = accountManager.offerRate,
-                        close = closeAction,
-                        navigateToPaywall = ctaAction,
-                        premiumAction = resubscribe,
+                        bubble = timeLeftDay,
+                        subscribedPrice = offerPrice,
+                        insightPageFrom = closeAction,
+                        paymentPageGo = ctaAction,
+                        logEventPlayScreen = resubscribe ?: {},
                     )
                 } else {
                     trialExpiringBubbleBuilder.lastSevenDaysBubble(
-                        timeLeftDay = timeLeftDay,
-                        close = closeAction,
-                        navigateToPaywall = ctaAction,
-                        premiumAction = resubscribe,
+                        dayForBubble = timeLeftDay,
+                        onRegularLabel = closeAction,
+                        onRegularModel = ctaAction,
+                        onRegularLabel2 = resubscribe ?: {},
                     )
                 }
             }
