@@ -102,7 +102,7 @@ fun PetAvatar(size: Dp, imagePath: String, index: Int, onPetClicked: (Int, PetPr
         modifier = Modifier
             .size(size)
             .clip(CircleShape)
-            .background(ThemeColors.instance.sand)
+            .background(ThemeColors.sand)
             .clickableOnClick {
                 // List position selects the slot: 0 is the middle pet, 1 the left and 2 the right.
                 // Any other index falls back to the middle slot.

@@ -114,13 +114,13 @@ fun HomePspPayWall(
         modifier = Modifier
             .width(widthDp.dp)
             .height((widthDp * CameraHeightRatio).dp)
-            .background(ThemeColors.getForest())
+            .background(ThemeColors.forest)
     ) {
 
         // Background logo
         Image(
             painter = painterResource(
-                if (homeLiveData.isReady()) R.drawable.img_camera_mini_logo else R.drawable.img_camera_elvoro_logo
+                if (homeLiveData.isReady) R.drawable.img_camera_mini_logo else R.drawable.img_camera_elvoro_logo
             ),
             contentDescription = "camera_elvoro_logo",
             modifier = Modifier
@@ -131,13 +131,13 @@ fun HomePspPayWall(
         )
 
         // Last snapshot, dimmed by an overlay
-        val snapshotFile = homeLiveData.getSnapshotFile()
+        val snapshotFile = homeLiveData.snapshotFile
         // The snapshot is skipped when there is no file or it is missing on disk, leaving the
         // forest background and logo visible.
         if (snapshotFile != null && snapshotFile.exists()) {
             SubcomposeAsyncImage(
                 model = ImageRequest.Builder(context)
-                    .data(homeLiveData.getSnapshotFile())
+                    .data(homeLiveData.snapshotFile)
                     .size(Size.ORIGINAL)
                     .scale(Scale.FILL)
                     .crossfade(true)
@@ -163,7 +163,7 @@ fun HomePspPayWall(
                 modifier = Modifier
                     .fillMaxSize()
                     .clip(RoundedCornerShape(CornerRadius))
-                    .background(ThemeColors.getOverlayLight())
+                    .background(ThemeColors.overlayLight)
             ) {}
         }
 
@@ -192,7 +192,7 @@ fun HomePspPayWall(
 
             Text(
                 text = message,
-                color = ThemeColors.getPale(),
+                color = ThemeColors.pale,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = FontFamily(Font(R.font.font_dm_sans_bold)),
@@ -210,7 +210,7 @@ fun HomePspPayWall(
                     modifier = Modifier
                         .wrapContentSize()
                         .background(
-                            (ctaContent.getBackground() ?: colorResource(R.color.psp_pay_wall_red)).copy(alpha = 0.5f),
+                            (ctaContent.color ?: colorResource(R.color.psp_pay_wall_red)).copy(alpha = 0.5f),
                             RoundedCornerShape(4.dp)
                         )
                         .padding(horizontal = 8.dp, vertical = 3.dp),
@@ -218,10 +218,10 @@ fun HomePspPayWall(
                 ) {
                     // The image and its trailing spacer are skipped together for a null or empty
                     // URL, so a text-only badge has no leading gap.
-                    if (!ctaContent.getImageUrl().isNullOrEmpty()) {
+                    if (!ctaContent.imageUrl.isNullOrEmpty()) {
                         SubcomposeAsyncImage(
                             model = ImageRequest.Builder(context)
-                                .data(ctaContent.getImageUrl())
+                                .data(ctaContent.imageUrl)
                                 .size(28)
                                 .scale(Scale.FILL)
                                 .crossfade(true)
@@ -242,7 +242,7 @@ fun HomePspPayWall(
                         Spacer(modifier = Modifier.width(4.dp))
                     }
                     Text(
-                        text = ctaContent.getTitle(),
+                        text = ctaContent.content,
                         color = colorResource(R.color.white),
                         fontSize = 12.sp,
                         textAlign = TextAlign.Start,
@@ -266,17 +266,17 @@ fun HomePspPayWall(
                 ),
                 shape = RoundedCornerShape(50.dp),
                 colors = ButtonDefaults.buttonColors(
-                    backgroundColor = ctaContent?.getButtonColor() ?: colorResource(R.color.yellow_elvoro)
+                    backgroundColor = ctaContent?.buttonColor ?: colorResource(R.color.yellow_elvoro)
                 )
             ) {
                 Text(
-                    text = ctaContent?.getLabel() ?: if (isUpgrade) {
+                    text = ctaContent?.ctaText ?: if (isUpgrade) {
                         context.getString(R.string.home_cam_subscription_upgrade_cta)
                     } else {
                         context.getString(R.string.home_cam_subscription_activate_cta)
                     },
                     modifier = Modifier.wrapContentSize(),
-                    color = ctaContent?.getLabelColor() ?: colorResource(R.color.agile_black),
+                    color = ctaContent?.textColor ?: colorResource(R.color.agile_black),
                     fontSize = 14.sp,
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
@@ -308,13 +308,13 @@ fun CameraListItem(
     onCameraListSelected: (Int) -> Unit,
 ) {
     // Selection is by list position, so a selectedIndex outside the list highlights no item.
-    val borderColor = if (selectedIndex == index) ThemeColors.getLightRed() else ThemeColors.getGrayLight()
+    val borderColor = if (selectedIndex == index) ThemeColors.lightRed else ThemeColors.grayLight
     Row(
         modifier = Modifier
             .fillMaxHeight()
             .border(1.dp, borderColor, RoundedCornerShape(12.dp))
             .background(
-                color = if (selectedIndex == index) ThemeColors.getSoftRed() else Color.Transparent,
+                color = if (selectedIndex == index) ThemeColors.softRed else Color.Transparent,
                 shape = RoundedCornerShape(12.dp)
             )
             .safeClickable {
@@ -325,7 +325,7 @@ fun CameraListItem(
         horizontalArrangement = Arrangement.Start
     ) {
         // A locked camera shows the lock icon in place of the status dot.
-        if (homeLiveData.isCameraLocked()) {
+        if (!homeLiveData.isCameraEnabled()) {
             Icon(
                 painter = painterResource(R.drawable.ic_camera_lock),
                 contentDescription = "camera_lock",
@@ -335,14 +335,14 @@ fun CameraListItem(
         } else {
             DrawStatusDot(
                 Modifier,
-                if (homeLiveData.isLiveCameraOn()) ThemeColors.getBlack() else ThemeColors.getTeal()
+                if (homeLiveData.isLiveCameraOn()) ThemeColors.black else ThemeColors.teal
             )
         }
 
         Text(
-            text = homeLiveData.getDevice()?.getName() ?: "Device",
+            text = homeLiveData.device?.deviceName ?: "Device",
             modifier = Modifier.padding(start = 4.dp),
-            color = ThemeColors.getWhite(),
+            color = ThemeColors.white,
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = FontFamily(Font(R.font.font_dm_sans_medium))
@@ -361,7 +361,7 @@ fun LiveCameraPlayView(
     val context = LocalContext.current
     val widthDp = LocalConfiguration.current.screenWidthDp.toFloat()
     val heightDp = widthDp * CameraHeightRatio
-    val p2pStatus = homeLiveData.getP2pStatus()
+    val p2pStatus = homeLiveData.p2pStatus
 
     // Calculate responsive font sizes
     var titleFontSize by remember { mutableStateOf(16.sp) }
@@ -406,7 +406,7 @@ fun LiveCameraPlayView(
         modifier = Modifier
             .width(widthDp.dp)
             .height(heightDp.dp)
-            .background(ThemeColors.getOverlayLight(), RoundedCornerShape(CornerRadius))
+            .background(ThemeColors.overlayLight, RoundedCornerShape(CornerRadius))
             .onGloballyPositioned { coordinates ->
                 onPositioned.invoke(coordinates)
             }
@@ -423,13 +423,13 @@ fun LiveCameraPlayView(
             modifier = Modifier
                 .fillMaxSize()
                 .background(
-                    color = ThemeColors.getForest(),
+                    color = ThemeColors.forest,
                 )
         ) {
             // Logo in corner
             Image(
                 painter = painterResource(
-                    if (homeLiveData.isReady()) R.drawable.img_camera_mini_logo else R.drawable.img_camera_elvoro_logo
+                    if (homeLiveData.isReady) R.drawable.img_camera_mini_logo else R.drawable.img_camera_elvoro_logo
                 ),
                 contentDescription = "camera_elvoro_logo",
                 modifier = Modifier
@@ -441,14 +441,14 @@ fun LiveCameraPlayView(
         }
 
         // Background Camera Image
-        val snapshotFile = homeLiveData.getSnapshotFile()
+        val snapshotFile = homeLiveData.snapshotFile
         if (snapshotFile != null && snapshotFile.exists()) {
             // With the live camera on the snapshot is undimmed; otherwise it is covered with black
             // at 0xCC alpha (204 of 255, about 80%).
             val overlayColor = if (homeLiveData.isLiveCameraOn()) Color.Transparent else Color(0xCC000000)
             SubcomposeAsyncImage(
                 model = ImageRequest.Builder(context)
-                    .data(homeLiveData.getSnapshotFile())
+                    .data(homeLiveData.snapshotFile)
                     .size(Size.ORIGINAL)
                     .scale(Scale.FILL)
                     .crossfade(true)
@@ -478,10 +478,10 @@ fun LiveCameraPlayView(
         }
 
         // Power Control Button with responsive size
-        if (p2pStatus.isConnected()) {
+        if (homeLiveData.isP2pConnected()) {
             // The power button only appears while P2P is connected. Any state other than ON or OFF
             // shows no button.
-            when (homeLiveData.getCameraState()) {
+            when (homeLiveData.cameraOnOff) {
                 CameraOnOff.ON -> {
                     Image(
                         painter = painterResource(R.drawable.ic_camera_power_on_thin),
@@ -527,12 +527,12 @@ fun LiveCameraPlayView(
         ) {
             DrawStatusDot(
                 Modifier,
-                if (homeLiveData.isLiveCameraOn()) ThemeColors.getBlack() else ThemeColors.getTeal()
+                if (homeLiveData.isLiveCameraOn()) ThemeColors.black else ThemeColors.teal
             )
             Text(
                 text = localizedTime,
                 modifier = Modifier.padding(start = (8).dp),
-                color = ThemeColors.getPale(),
+                color = ThemeColors.pale,
                 fontSize = subtitleFontSize,
                 fontWeight = FontWeight.Normal,
                 fontFamily = FontFamily(Font(R.font.font_dm_sans))
@@ -549,11 +549,11 @@ fun LiveCameraPlayView(
                     .align(Alignment.Center),
                 contentScale = ContentScale.Fit
             )
-        } else if (homeLiveData.isP2pConnected() && homeLiveData.getCameraState() == CameraOnOff.OFF) {
+        } else if (homeLiveData.isP2pConnected() && homeLiveData.cameraOnOff == CameraOnOff.OFF) {
             Text(
                 text = context.getString(R.string.lv_elvoro_off),
                 modifier = Modifier.align(Alignment.Center),
-                color = ThemeColors.getPale(),
+                color = ThemeColors.pale,
                 fontSize = subtitleFontSize,
                 fontWeight = FontWeight.Normal,
                 fontFamily = FontFamily(Font(R.font.font_dm_sans))
@@ -562,7 +562,7 @@ fun LiveCameraPlayView(
             Text(
                 text = context.getString(R.string.liveview_disconnted),
                 modifier = Modifier.align(Alignment.Center),
-                color = ThemeColors.getPale(),
+                color = ThemeColors.pale,
                 fontSize = subtitleFontSize,
                 fontWeight = FontWeight.Normal,
                 fontFamily = FontFamily(Font(R.font.font_dm_sans))
@@ -619,7 +619,7 @@ fun AddCameraButtonPreview() {
 @Preview(showBackground = true, showSystemUi = true)
 fun StatusDotPreview() {
     MaterialTheme {
-        DrawStatusDot(Modifier, ThemeColors.getTeal())
+        DrawStatusDot(Modifier, ThemeColors.teal)
     }
 }
 
@@ -679,7 +679,7 @@ fun AddCameraButton(
             .fillMaxHeight()
             .aspectRatio(1.13f)
             .background(
-                color = ThemeColors.getGrayLight(), shape = RoundedCornerShape(50.dp)
+                color = ThemeColors.grayLight, shape = RoundedCornerShape(50.dp)
             )
             .clickable {
                 onCameraViewClick.invoke(index)

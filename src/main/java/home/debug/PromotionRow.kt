@@ -24,7 +24,7 @@ fun PromotionRow() {
             .fillMaxWidth()
             .height(100.dp)
             .background(
-                ThemeColors.instance.rose,
+                ThemeColors.rose,
             ),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,

@@ -1,6 +1,5 @@
 package com.ixvonor.elvoro.ui.home
 
-import analytics.AppEventLog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -19,6 +18,9 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
@@ -53,7 +55,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.hideFromAccessibility
+import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
@@ -68,6 +70,7 @@ import app.databinding.NewHomeFragmentBinding
 import app.home.state.HomeLiveData
 import app.media.FileManager
 import app.media.I18NUtil
+import app.prefs.PreferenceHelper
 import app.media.ZendeskHelper
 import app.util.findNavControllerOrNull
 import app.util.navigateIfFromStart
@@ -76,13 +79,12 @@ import app.util.navigateOrPop
 import app.util.navigateOrPopWithBundle
 import app.util.navigateOrPopWithDirections
 import app.util.showToast
-import camera.LiveCameraPlayer
-import camera.LiveCameraRow
-import cameras.LiveCameraRow
+import home.debug.LiveCameraPlayer
+import home.debug.HomePspPayWall
+import home.debug.LiveCameraRow
 import chat.NannyChatDivider
 import chat.NannyChatHeader
 import chat.NannyChatInput
-import chat.NannyChatInputActions
 import chat.NannyChatLayout
 import chat.NannyChatMessageList
 import com.braze.Braze
@@ -90,6 +92,7 @@ import com.braze.jetpackcompose.contentcards.styling.ContentCardStyling
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.ElvoroConfigManager
+import com.ixvonor.elvoro.ElvoroRemoteConfigManager
 import com.ixvonor.elvoro.IElvoroAccount
 import com.ixvonor.elvoro.IElvoroAccount.ApiResponse
 import com.ixvonor.elvoro.IElvoroAccount.ReactivationState
@@ -112,8 +115,7 @@ import com.ixvonor.elvoro.ui.home_pet_profile.PetProfileViewModel
 import com.ixvonor.elvoro.ui.live.LiveViewEntry
 import com.ixvonor.elvoro.ui.referral.ReferralFragment
 import com.ixvonor.elvoro.ui.web_page.WebPageViewModel
-import com.ixvonor.elvoro.ui.web_page.WebPageViewModel.CancelSubscriptionState
-import com.ixvonor.elvoro.ui.web_page.WebPageViewModel.WebPageAction
+import com.ixvonor.elvoro.ui.web_page.WebPageViewModel.CancelSubscriptionStatus as CancelSubscriptionState
 import com.ixvonor.elvoro.util.ComposeUtil
 import com.ixvonor.elvoro.util.DeepLinkManager
 import com.ixvonor.elvoro.util.DeepLinkManager.DeepLinkAction
@@ -131,12 +133,12 @@ import logging.Logger
 import logging.Logger as b_2
 import nanny.NannyChatItem
 import nanny.NannyFileItem
-import navigation.UiUtils
 import onboarding3.NotificationPermissionOnboarding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import theme.FurboShapes
 import ui.base.compose_component.ButtonStyle
+import ui.base.compose_component.IosLikeBottomSheetMenu
 
 class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 
@@ -169,7 +171,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 is NannyChatViewModel.Action.Send -> {
                     // toList gives new lists, so the message carries the selection as it was at
                     // send time even if the selection changes afterwards.
-                    owner.sendChatMessage(
+                    owner.onNannyChatSend(
                         textValue = owner.nannyChatViewModel.inputText(),
                         images = owner.nannyChatViewModel.selectedImages().toList(),
                         files = owner.nannyChatViewModel.selectedFiles().toList(),
@@ -186,10 +188,10 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         ) {
             when (action) {
                 HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK ->
-                    owner.homeViewModel.onProductBubbleButtonClick("Elvoro Mini", query)
+                    owner.homeViewModel.onBubbleButtonClick(query, "Elvoro Mini")
 
                 HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK ->
-                    owner.homeViewModel.onProductBubbleClose("Elvoro Mini")
+                    owner.homeViewModel.onBubbleCloseClick("Elvoro Mini")
             }
         }
 
@@ -209,7 +211,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                     owner.homeViewModel.onBubbleButtonClick(query, eventContent, timeLeftDay)
 
                 HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK ->
-                    owner.homeViewModel.onBubbleClose(eventContent, timeLeftDay)
+                    owner.homeViewModel.onBubbleCloseClick(eventContent, timeLeftDay)
             }
         }
 
@@ -234,7 +236,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                     owner.homeViewModel.onBubbleButtonClick(query, eventContent, timeLeftDay)
 
                 HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK ->
-                    owner.homeViewModel.onBubbleClose(eventContent, timeLeftDay)
+                    owner.homeViewModel.onBubbleCloseClick(eventContent, timeLeftDay)
             }
         }
 
@@ -258,7 +260,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                     owner.homeViewModel.onBubbleButtonClick(query, eventContent, timeLeftDay)
 
                 HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK ->
-                    owner.homeViewModel.onBubbleClose(eventContent, timeLeftDay)
+                    owner.homeViewModel.onBubbleCloseClick(eventContent, timeLeftDay)
             }
         }
 
@@ -282,7 +284,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                     owner.homeViewModel.onBubbleButtonClick(query, eventContent, timeLeftDay)
 
                 HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK ->
-                    owner.homeViewModel.onBubbleClose(eventContent, timeLeftDay)
+                    owner.homeViewModel.onBubbleCloseClick(eventContent, timeLeftDay)
             }
         }
 
@@ -299,7 +301,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             view: View,
         ) {
             // The account is refreshed before the dialog closes; onConfirmSubmit does the same.
-            owner.homeViewModel.refreshAccount(owner.accountManager.currentAccount())
+            owner.homeViewModel.refreshHome()
             owner.dismissCustomDialog()
         }
 
@@ -308,7 +310,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
 
         private fun onConfirmSubmit(owner: NewHomeFragment, view: View) {
-            owner.homeViewModel.refreshAccount(owner.accountManager.currentAccount())
+            owner.homeViewModel.refreshHome()
             owner.dismissCustomDialog()
         }
     /**
@@ -324,7 +326,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
             eventContent: String
         ) {
-            fragment.viewModel.reportBubbleClick(eventContent, timeLeftDay.eventContent)
+            fragment.viewModel.logBubbleEvent(eventContent, timeLeftDay.eventContent)
         }
         private fun handleCommonFallbackBubbleClick(
             fragment: NewHomeFragment,
@@ -337,10 +339,10 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             // click reports only the content and the time-left data.
             when (event) {
                 HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
-                    fragment.viewModel.onNannyBubbleButtonClick(queryUtmData, eventContent, timeLeftDay)
+                    fragment.viewModel.onBubbleButtonClick(queryUtmData, eventContent, timeLeftDay)
                 }
                 HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
-                    fragment.viewModel.onNannyBubbleCloseClick(eventContent, timeLeftDay)
+                    fragment.viewModel.onBubbleCloseClick(eventContent, timeLeftDay)
                 }
             }
         }
@@ -349,7 +351,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
             eventContent: String
         ) {
-            fragment.viewModel.reportBubbleClick(eventContent, timeLeftDay.eventContent)
+            fragment.viewModel.logBubbleEvent(eventContent, timeLeftDay.eventContent)
         }
         private fun handleMaasBubbleClick(
             fragment: NewHomeFragment,
@@ -360,11 +362,11 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         ) {
             when (event) {
                 HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
-                    fragment.viewModel.onNannyBubbleButtonClick(queryUtmData, eventContent, timeLeftDay)
+                    fragment.viewModel.onBubbleButtonClick(queryUtmData, eventContent, timeLeftDay)
                 }
 
                 HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
-                    fragment.viewModel.onNannyBubbleCloseClick(eventContent, timeLeftDay)
+                    fragment.viewModel.onBubbleCloseClick(eventContent, timeLeftDay)
                 }
             }
         }
@@ -377,10 +379,10 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         ) {
             when (event) {
                 HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
-                    fragment.viewModel.onNannyBubbleButtonClick(queryUtmData, eventContent, timeLeftDay)
+                    fragment.viewModel.onBubbleButtonClick(queryUtmData, eventContent, timeLeftDay)
                 }
                 HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
-                    fragment.viewModel.onNannyBubbleCloseClick(eventContent, timeLeftDay)
+                    fragment.viewModel.onBubbleCloseClick(eventContent, timeLeftDay)
                 }
             }
         }
@@ -389,14 +391,14 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
             eventContent: String
         ) {
-            fragment.viewModel.reportBubbleClick(eventContent, timeLeftDay.eventContent)
+            fragment.viewModel.logBubbleEvent(eventContent, timeLeftDay.eventContent)
         }
         private fun handleTrialCommonBubbleText(
             fragment: NewHomeFragment,
             timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
             eventContent: String
         ) {
-            fragment.viewModel.reportBubbleClick(eventContent, timeLeftDay.eventContent)
+            fragment.viewModel.logBubbleEvent(eventContent, timeLeftDay.eventContent)
         }
         private fun handleTrialCommonBubbleClick(
             fragment: NewHomeFragment,
@@ -407,11 +409,11 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         ) {
             when (event) {
                 HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
-                    fragment.viewModel.onNannyBubbleButtonClick(queryUtmData, eventContent, timeLeftDay)
+                    fragment.viewModel.onBubbleButtonClick(queryUtmData, eventContent, timeLeftDay)
                 }
 
                 HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
-                    fragment.viewModel.onNannyBubbleCloseClick(eventContent, timeLeftDay)
+                    fragment.viewModel.onBubbleCloseClick(eventContent, timeLeftDay)
                 }
             }
         }
@@ -420,7 +422,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
             eventContent: String
         ) {
-            fragment.viewModel.reportBubbleClick(eventContent, timeLeftDay.eventContent)
+            fragment.viewModel.logBubbleEvent(eventContent, timeLeftDay.eventContent)
         }
         private fun handleTrialFallbackBubbleClick(
             fragment: NewHomeFragment,
@@ -431,10 +433,10 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         ) {
             when (event) {
                 HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
-                    fragment.viewModel.onNannyBubbleButtonClick(queryUtmData, eventContent, timeLeftDay)
+                    fragment.viewModel.onBubbleButtonClick(queryUtmData, eventContent, timeLeftDay)
                 }
                 HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
-                    fragment.viewModel.onNannyBubbleCloseClick(eventContent, timeLeftDay)
+                    fragment.viewModel.onBubbleCloseClick(eventContent, timeLeftDay)
                 }
             }
         }
@@ -447,10 +449,10 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         ) {
             when (event) {
                 HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
-                    fragment.viewModel.onNannyBubbleButtonClick(queryUtmData, eventContent, timeLeftDay)
+                    fragment.viewModel.onBubbleButtonClick(queryUtmData, eventContent, timeLeftDay)
                 }
                 HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
-                    fragment.viewModel.onNannyBubbleCloseClick(eventContent, timeLeftDay)
+                    fragment.viewModel.onBubbleCloseClick(eventContent, timeLeftDay)
                 }
             }
         }
@@ -465,7 +467,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         ) {
             when (event) {
                 HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
-                    fragment.viewModel.onBubbleButtonClick("Elvoro 360", queryUtmData)
+                    fragment.viewModel.onBubbleButtonClick(queryUtmData, "Elvoro 360")
                 }
                 HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
                     fragment.viewModel.onBubbleCloseClick("Elvoro 360")
@@ -477,14 +479,14 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
          * TimeLeftDayForBubble.
          */
         private fun onElvoro360TrialClick(fragment: NewHomeFragment) {
-            fragment.viewModel.reportBubbleClick("Elvoro 360", "Trial D15")
+            fragment.viewModel.logBubbleEvent("Elvoro 360", "Trial D15")
         }
         /**
          * This uses the same fixed "Trial D15" label as the Elvoro 360 trial, with the product name
          * as the content.
          */
         private fun onElvoroMiniTrialClick(fragment: NewHomeFragment) {
-            fragment.viewModel.reportBubbleClick("Elvoro Mini", "Trial D15")
+            fragment.viewModel.logBubbleEvent("Elvoro Mini", "Trial D15")
         }
         /**
          * Cancelling only hides the loading indicator. The app keeps running, and neither the
@@ -499,7 +501,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
          * skipped, but the process still exits with status 0.
          */
         private fun onExitDialogOk(fragment: NewHomeFragment, dialog: DialogInterface?, which: Int) {
-            fragment.deviceManager.recordExit(12)
+            fragment.deviceManager.disconnectAll()
             fragment.activity?.finish()
             exitProcess(0)
         }
@@ -553,7 +555,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
          */
         private fun onNannyPopupPrimary(fragment: NewHomeFragment) {
             fragment.viewModel.acceptNannyPopup()
-            fragment.viewModel.markNannyPopupShown()
+            fragment.viewModel.onNannyChatPopupShown()
             fragment.dismissCustomDialog()
         }
         /**
@@ -621,7 +623,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         ) {
             when (action) {
                 HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
-                    viewModel.onBubbleButtonClicked(
+                    viewModel.onBubbleButtonClick(
                         query,
                         eventContent,
                         timeLeftDay
@@ -629,7 +631,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 }
 
                 HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
-                    viewModel.onBubbleCloseClicked(eventContent, timeLeftDay)
+                    viewModel.onBubbleCloseClick(eventContent, timeLeftDay)
                 }
             }
         }
@@ -659,7 +661,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             // The dispatch is identical to onBubbleAction.
             when (action) {
                 HomeNannyBubbles.BubbleClickEvent.BUTTON_CLICK -> {
-                    viewModel.onBubbleButtonClicked(
+                    viewModel.onBubbleButtonClick(
                         query,
                         eventContent,
                         timeLeftDay
@@ -667,7 +669,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 }
 
                 HomeNannyBubbles.BubbleClickEvent.CLOSE_CLICK -> {
-                    viewModel.onBubbleCloseClicked(eventContent, timeLeftDay)
+                    viewModel.onBubbleCloseClick(eventContent, timeLeftDay)
                 }
             }
         }
@@ -712,6 +714,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             focusManager.clearFocus()
         }
 
+        @JvmName("onBackClickOf")
         fun NewHomeFragment.onBackClick(view: View) {
             // The clicked view is ignored.
             dismissCustomDialog()
@@ -774,17 +777,16 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 
     private val permissionLauncher2 =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
-            createPermissionCallback { onPermissionsResult(this) })
+            createPermissionCallback { openTakePhotoPage() })
 
     private fun initHomePageUI() {
         Logger.info("$logTag initHomePageUI()")
         // The setup runs only while isHomepageShown is false, so repeat calls through invalidateUI
         // do not log the launch event or reload data again.
-        if (!isHomepageShown) {
-            AppEventLog.logEvent("Homepage Showed", "First Launch", ElvoroApp.isFirstLaunch)
+        if (!isHomepageShown()) {
+            EventLogManager.logEvent("Homepage Showed", "First Launch", ElvoroApp.isFirstLaunch)
             sessionStore.navigationEvents.value = DeepLinkManager.DeepLinkEvent.SetBottomNavigation(true)
             homeViewModel.startHomePage(launchSource())
-            onboardingManager.checkOnboarding()
             nannyChatViewModel.initChat()
             refreshNannyBubbles()
             homeViewModel.loadHomeData()
@@ -799,7 +801,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
     private fun hideMaasBubbleAndBannerUi() {
         Logger.debug("$logTag hideMaasBubbleAndBannerUi()")
         homeViewModel.hideMaasBubble()
-        sessionStore.autoLoginEnabled = false
+        sessionStore.autoLogin = false
     }
 
     private fun invalidateUI() {
@@ -809,7 +811,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         initHomePageUI()
     }
 
-    val pickMediaContract: PickMediaContract
+    val pickMediaContract = ActivityResultContracts.PickVisualMedia()
 
     /**
      * This hides the toolbar through the base fragment's shared state type rather than touching
@@ -828,13 +830,13 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri -> onPhotoPicked(uri) }
 
     private fun showHomePageUI() {
-        Logger.default.info("$logTag showHomePageUI(), isLeavingPage: $isLeavingPage")
+        Logger.default.info("$logTag showHomePageUI(), isLeavingPage: ${getShouldCheckPermission()}")
         // Once the page is being left, neither the home data nor the home UI is rebuilt.
-        if (isLeavingPage) {
+        if (getShouldCheckPermission()) {
             return
         }
         viewModel.loadHomePage()
-        setupHomePage()
+        invalidateUI()
     }
 
     /**
@@ -859,12 +861,12 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 val queueId = sessionStore.lastDestination
                 // The entry is built before choosing the index so both paths tag the live view as
                 // opened from a deep link.
-                val entry = LiveViewEntry.add(LiveViewEntry.DEEPLINK)
+                val entry = LiveViewEntry.DEEPLINK
                 // A named queue id takes priority; without one the stored queueIndex is used.
                 if (queueId != null) {
-                    navigateToLivePage(deviceManager.indexOfQueueId(queueId), liveViewEntry = entry)
+                    navigateToLivePage(deviceManager.indexOfDevice(queueId), liveViewEntry = entry)
                 } else {
-                    navigateToLivePage(sessionStore.queueIndex, liveViewEntry = entry)
+                    navigateToLivePage(sessionStore.redirectDeviceIndex, liveViewEntry = entry)
                 }
                 // Cleared only after lastDestination and queueIndex have been read.
                 sessionStore.resetState()
@@ -875,8 +877,8 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 // Cleared before the feature check, so an inactive feature still consumes the link
                 // and returns false.
                 sessionStore.resetState()
-                if (accountManager.dailyDiaryFeature().isActive()) {
-                    findNavControllerOrNull(this)?.navigateOrPop(
+                if (accountManager.isDoggieDiaryEnabled) {
+                    findNavControllerOrNull()?.navigateOrPop(
                         R.id.dailyDiaryFragment,
                         R.id.action_global_to_dailyDiaryFragment
                     )
@@ -886,8 +888,8 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 
             DeepLinkManager.DeepLinkAction.PageNannyReport -> {
                 sessionStore.resetState()
-                if (accountManager.nannyReportFeature().isActive()) {
-                    findNavControllerOrNull(this)?.navigateOrPop(
+                if (accountManager.isFdnSubscriptionEnabled) {
+                    findNavControllerOrNull()?.navigateOrPop(
                         R.id.calendarFragment,
                         R.id.action_global_to_calendarFragment
                     )
@@ -906,7 +908,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 
             DeepLinkManager.DeepLinkAction.PageEventTwoStep -> {
                 // Returns early with the deep-link state still set and no menu opened.
-                if (viewModel.accountManager().twoStepFeature().isActive().not()) {
+                if (viewModel.getAccountManager().isMfaEnabled.not()) {
                     return false
                 }
                 openMenu()
@@ -959,7 +961,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             DeepLinkManager.DeepLinkAction.PageAutoCalming -> {
                 // Without a supporting device only the deep-link state is set back to
                 // DefaultAction, rather than the full resetState, and home stays shown.
-                val queueId = deviceManager.autoCalmingDeviceIndex()
+                val queueId = deviceManager.getCalmingDeviceIndex()
                 if (queueId == null) {
                     sessionStore.deepLinkState = DeepLinkManager.DeepLinkAction.DefaultAction
                     Logger.default.warn(
@@ -969,14 +971,14 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                     return false
                 }
                 // The device index is stored before openMenu is called.
-                sessionStore.setQueueIndex(queueId)
+                sessionStore.currentIndex = queueId
                 openMenu()
                 status = true
             }
 
             DeepLinkManager.DeepLinkAction.PageEventVoiceControl -> {
                 // Same handling as auto calming, using the voice-control device.
-                val queueId = deviceManager.voiceControlDeviceIndex()
+                val queueId = deviceManager.getVoiceDeviceIndex()
                 if (queueId == null) {
                     sessionStore.deepLinkState = DeepLinkManager.DeepLinkAction.DefaultAction
                     Logger.default.warn(
@@ -985,7 +987,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                     )
                     return false
                 }
-                sessionStore.setQueueIndex(queueId)
+                sessionStore.currentIndex = queueId
                 openMenu()
                 status = true
             }
@@ -993,7 +995,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             DeepLinkManager.DeepLinkAction.PageEventReferralInvite -> {
                 sessionStore.resetState()
                 // When the feature is off a not-supported message is shown and false is returned.
-                if (accountManager.referralFeature().isActive()) {
+                if (accountManager.isReferralEnabled) {
                     navigateToReferral(ReferralFragment.ReferralType.REFERRAL)
                     status = true
                 } else {
@@ -1003,7 +1005,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 
             DeepLinkManager.DeepLinkAction.PageEventReferralReward -> {
                 sessionStore.resetState()
-                if (accountManager.referralFeature().isActive()) {
+                if (accountManager.isReferralEnabled) {
                     navigateToReferral(ReferralFragment.ReferralType.REWARD)
                     status = true
                 } else {
@@ -1013,8 +1015,8 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 
             DeepLinkManager.DeepLinkAction.PageEventTreatRecommendation -> {
                 sessionStore.resetState()
-                if (accountManager.treatRecommendationFeature().isActive()) {
-                    openWebUrl(ElvoroConfigManager.getTreatRecommendedUrl())
+                if (accountManager.isTreatRecommendationEnabled) {
+                    openWebPage(ElvoroConfigManager.getTreatRecommendedUrl(), "")
                     status = true
                 }
             }
@@ -1037,14 +1039,14 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 
             DeepLinkManager.DeepLinkAction.PageEventSupportChat -> {
                 sessionStore.resetState()
-                ZendeskHelper.startChat(chatService, activity)
+                ZendeskHelper.startChat(mChatService, activity)
                 status = true
             }
 
             is DeepLinkManager.DeepLinkAction.ActionActivateFn -> {
                 // Only records the UTM values; status stays false so home stays shown.
                 sessionStore.resetState()
-                trackUtm(redirectPage.source, redirectPage.medium, redirectPage.campaign)
+                trackUtm(redirectPage.utmSource, redirectPage.utmMedium, redirectPage.utmCampaign)
             }
 
             DeepLinkManager.DeepLinkAction.PageEventFaqNewMobileLogin -> {
@@ -1061,7 +1063,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 
             DeepLinkManager.DeepLinkAction.PageMaaSComingSoon -> {
                 sessionStore.resetState()
-                openWebUrl(ElvoroConfigManager.getComingSoonUrl())
+                openWebPage(ElvoroConfigManager.getComingSoonUrl(), "")
                 status = true
             }
 
@@ -1079,10 +1081,10 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 // not passed on; the state is cleared either way.
                 sessionStore.pendingUrl?.let {
                     viewModel.handleReactivationCampaign(
-                        redirectPage.promo,
-                        redirectPage.source,
-                        redirectPage.medium,
-                        redirectPage.campaign
+                        redirectPage.promoCode,
+                        redirectPage.utmSource,
+                        redirectPage.utmMedium,
+                        redirectPage.utmCampaign
                     )
                 }
                 sessionStore.resetState()
@@ -1095,9 +1097,9 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 sessionStore.pendingUrl?.let { deepLink ->
                     val uri = Uri.parse(deepLink)
                     val path = uri.getQueryParameter("path")
-                    val storeUrl = ElvoroConfigManager.buildStoreUrl(I18NUtil.getServiceRegion(), path)
-                    if (storeUrl != null && accountManager.elvoroStoreFeature().isActive()) {
-                        openWebUrl(storeUrl)
+                    val storeUrl = ElvoroConfigManager.buildStoreUrl(I18NUtil.serviceRegion, path)
+                    if (storeUrl != null && accountManager.isLoggedIn()) {
+                        openWebPage(storeUrl, "")
                     }
                 }
                 sessionStore.resetState()
@@ -1113,7 +1115,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         // which popup shows.
         when {
             accountManager.isTrialActivated(it) -> {
-                onboardingManager.continueOnboarding()
+                onboardingManager.updateTrialOnboardingState(true)
             }
 
             accountManager.isTrialExtended(it) -> {
@@ -1122,13 +1124,13 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 )
             }
 
-            accountManager.isTrialActivatedAfterExpired(it) -> {
+            accountManager.isTrialExpired(it) -> {
                 viewModel.showConfigPopup(
                     "sub6324_md_trial_activate_success_expired"
                 )
             }
 
-            accountManager.isActivatedAfterSubscriptionExpired(it) -> {
+            accountManager.isSubscriptionExpired(it) -> {
                 viewModel.showConfigPopup(
                     "sub6324_md_sub_expired_activate_success_config"
                 )
@@ -1142,7 +1144,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
     }
 
     private fun onClickHomeAction() {
-        viewModel.onHomeActionClick()
+        viewModel.loadHomePage()
     }
 
     // Refreshes the home data and closes the custom dialog.
@@ -1166,12 +1168,12 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 
     private fun handleTrialFaasBubbleText(timeLeftDay: HomeViewModel.TimeLeftDayForBubble, content: String) {
         // Only logs that the bubble text was shown, with the day's eventContent.
-        viewModel.logBubbleTextShown(content, timeLeftDay.eventContent)
+        viewModel.logBubbleEvent(content, timeLeftDay.eventContent)
     }
 
     private fun handleTrialCommonFallbackBubbleText(timeLeftDay: HomeViewModel.TimeLeftDayForBubble, content: String) {
         // Logs the same way as the FaaS trial bubble.
-        viewModel.logBubbleTextShown(content, timeLeftDay.eventContent)
+        viewModel.logBubbleEvent(content, timeLeftDay.eventContent)
     }
 
     private fun onHomeSubmit(
@@ -1217,7 +1219,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 
     private fun refreshHome() {
         context?.let { context ->
-            if (NotifyManager.getInstance()?.isNotificationEnabled(context) == false) {
+            if (NotifyManager.getInstance()?.areChannelsEnabled(context) == false) {
                 showAlertSettingDialog(NotificationPermissionOnboarding())
             }
         }
@@ -1232,7 +1234,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         referralDialogShown = true
 
         val message = getString(R.string.account_referral_not_support_msg)
-        showAlertDialog(
+        showBasicAlertDialog(
             message,
             null,
             getString(R.string.g_ok),
@@ -1245,7 +1247,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
      * or handled a deep link. False means home stays on screen.
      */
     private fun isHomepageShown(): Boolean {
-        if (getAccountManager().needsFaasActivation()) {
+        if (preferences.isHasUnactivatedAmazonFaas()) {
             navigateToFaasActivation()
             return true
         }
@@ -1258,7 +1260,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 
         // This compares against the exact status string, so any other value, or a null user, falls
         // through.
-        if (getAccountManager().getUser()?.status == "INACTIVATE") {
+        if (getAccountManager().user?.Status == "INACTIVATE") {
             navigateToFaasPage()
             return true
         }
@@ -1266,7 +1268,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         // The lowest-indexed device that needs onboarding is handled first. The return inside the
         // inline lambda leaves isHomepageShown, not just the loop.
         getDeviceManager().getDevices().forEachIndexed { index, _ ->
-            val type = getOnboardingManager().getOnboardingUiType(index)
+            val type = if (onboardingManager.isOnboardingPending) OnboardingManager.OnboardingUiType.GENERIC else null
             if (type != null) {
                 navigateToSetupOnboarding(index, type)
                 return true
@@ -1286,9 +1288,8 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         Logger.info("${logTag} toFaasPage()")
         // If there is no nav controller, nothing happens, but the permission flag above is already
         // set.
-        findNavControllerOrNull(this)?.let { navController ->
-            navigateIfFromStart(
-                navController,
+        findNavControllerOrNull()?.let { navController ->
+            navController.navigateIfFromStart(
                 R.id.newHomeFragment,
                 R.id.faasFragment,
                 R.id.action_newHomeFragment_to_faasFragment,
@@ -1296,6 +1297,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
+    @JvmName("accountManagerOf")
     private fun getAccountManager() = accountManager
 
     private fun navigateToLivePage(
@@ -1322,9 +1324,8 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             entry = liveViewEntry
         )
 
-        findNavControllerOrNull(this)?.let { navController ->
-            navigateIfFromStartWithDirections(
-                navController,
+        findNavControllerOrNull()?.let { navController ->
+            navController.navigateIfFromStartWithDirections(
                 R.id.newHomeFragment,
                 R.id.liveFragment,
                 action,
@@ -1332,8 +1333,10 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
+    @JvmName("sessionStoreOf")
     private fun getSessionStore() = sessionStore
 
+    @JvmName("deviceManagerOf")
     private fun getDeviceManager() = deviceManager
 
     private fun getFileInfoReader() = deviceSettings
@@ -1354,7 +1357,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
     private fun openPetProfileEditor() {
         // Both branches open pet index 0. An empty list adds a new pet, and otherwise the profile
         // opens in edit mode.
-        if (viewModel.getPetList().value.isEmpty()) {
+        if (viewModel.getPetProfilesFlow().value.isEmpty()) {
             navigateToPetProfile(0, PetProfileViewModel.PetProfileStatus.ADD_NEW_PET)
         } else {
             navigateToPetProfile(0, PetProfileViewModel.PetProfileStatus.EDIT_MIDDLE_PET)
@@ -1375,7 +1378,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         )
     }
 
-    private fun navigateToPetProfile(number: Int, status: PetProfileViewModel.PetProfileStatus) {
+    fun navigateToPetProfile(number: Int, status: PetProfileViewModel.PetProfileStatus) {
         // Pet Num is the given number. The action is "Add" only for ADD_NEW_PET and "Edit" for
         // every other status.
         EventLogManager.logEventWithTwoProperties(
@@ -1394,7 +1397,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
     }
 
     private fun navigateToReferral(refereeType: ReferralFragment.ReferralType) {
-        val isActiveLicense = accountManager.getReferralFeature().isActive
+        val isActiveLicense = accountManager.isReferralEnabled
 
         // Without an active referral feature, nothing navigates and only a log line is written.
         if (isActiveLicense) {
@@ -1439,23 +1442,21 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         when (response) {
             // None and Pending show the same trial-license dialog.
             ApiResponse.None, ApiResponse.Pending -> {
-                showDialogWithTitle(
-                    icon = 2131231693,
-                    isContainCloseBtn = false,
-                    body = getString(R.string.md_account_already_have_trial_license_msg),
-                    confirmButton = getString(R.string.g_ok),
-                    onConfirmClick = { onPositiveClick(it) },
-                    onCloseClick = { onBackClick(it) },
-                    cancelOutside = true
+                showCustomHintDialog(
+                    imageResId = 2131231693,
+                    message = getString(R.string.md_account_already_have_trial_license_msg),
+                    midBtnStr = getString(R.string.g_ok),
+                    midBtnFunc = { onDoneClick(this, it) },
+                    isBackgroundClickable = true
                 )
             }
 
             ApiResponse.NoNetwork -> {
-                showDialogNoNetwork({ onCloseClick(it) }, { onConfirmClick(it) })
+                showDialogNoNetwork({ onCloseClick(this, it) }, { onConfirmClick(this, it) })
             }
 
             is ApiResponse.Expired -> {
-                showDialogWithActions({ onDoneClick(it) }, { onConfirmSubmit(it) })
+                showDialogSomethingWrong({ onDoneClick(this, it) }, { onConfirmSubmit(this, it) })
             }
 
             is ApiResponse.LicenseStatus -> {
@@ -1472,18 +1473,33 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
     /**
      * Back asks for confirmation to exit instead of popping straight away.
      */
-    override fun onBackPressed() {
+    override fun handleBackPress() {
         val string = getString(R.string.g_exit_app)
-        showAlertDialog(
+        showBasicAlertDialog(
             message = string,
-            positiveText = getString(R.string.g_ok),
-            positiveListener = { dialog, which -> onExitConfirm(dialog, which) },
-            negativeText = getString(R.string.g_cancel),
-            negativeListener = { dialog, which -> onExitCancel(dialog, which) }
+            positiveStr = getString(R.string.g_ok),
+            positiveFunc = { dialog, which -> onExitDialogOk(this, dialog, which) },
+            negativeStr = getString(R.string.g_cancel),
+            negativeFunc = { dialog, which -> onExitDialogCancel(this, dialog, which) }
         )
     }
 
-    override fun initObservers() {}
+    override fun initListeners() = initViewModelObservers()
+
+    override fun dismissLoadingView() = Logger.warn("$logTag loadingTimeout")
+
+    fun closeSheet() = dismissCustomDialog()
+
+    private fun launchSource() = sessionStore.lastSource.orEmpty()
+
+    private fun refreshNannyBubbles() = viewModel.refreshBubbles()
+
+    private fun handlePopUpState(state: NewHomeViewModel.PopUpState) {
+        if (state is NewHomeViewModel.PopUpState.Config) {
+            navigateToGeneralPopup(state.configKey)
+            viewModel.clearPopUp()
+        }
+    }
 
     /**
      * maxItems is mutable so one registered contract can be reused with a different cap on each
@@ -1516,11 +1532,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         // Zero or a negative remaining count both reject. A true result means the caller should
         // stop, and the toast was already shown.
         if (nannyChatViewModel.getRemainingPhotoCount() < 1) {
-            showToast(
-                this,
-                getString(R.string.nanny_chat_vet_report_max_photos),
-                isDarkEnable = true
-            )
+            showToast(getString(R.string.nanny_chat_vet_report_max_photos), true)
             return true
         }
         return false
@@ -1529,7 +1541,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
     fun rejectOversizedFile(size: Long): Boolean {
         // 5 MB
         if (size > 5242880L) {
-            showToast(this, getString(R.string.nanny_chat_vet_report_pdf_hint), isDarkEnable = true)
+            showToast(getString(R.string.nanny_chat_vet_report_pdf_hint), true)
             return true
         }
         return false
@@ -1541,7 +1553,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         
         // Setup composable content
         binding.composableLayout.setContent {
-            HomeContent()
+            HomePageMainPage()
         }
     }
 
@@ -1555,16 +1567,15 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 // Within the COMMON flow, nanny users get the bubble with an expiry date and web
                 // link. Other users get the plain bubble with different event and dismiss
                 // handlers.
-                if (accountManager.isNannyUser()) {
+                if (accountManager.isFdnFeature()) {
                     nannyBubbles.NannyTimeLeftBubble(
                         timeLeftDay = timeLeftDay,
-                        expiredDateMillis = accountManager.getNannyExpiredDate(),
-                        webUrl = viewModel.nannyBubbleConfig.webUrl,
+                        expiredDateMillis = (accountManager.currentLicense?.expireDate ?: 0L) * 1000,
                         onEvent = { event, content, query ->
                             onBubbleAction(timeLeftDay, event, content, query)
                         },
                         onDismiss = { content ->
-                            onBubbleDismissed(timeLeftDay, content)
+                            onBubbleDismissed(this, timeLeftDay, content)
                         }
                     )
                 } else {
@@ -1574,7 +1585,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                             onBubbleAction(timeLeftDay, event, content, query)
                         },
                         onDismiss = { content ->
-                            onBubbleTapped(timeLeftDay, content)
+                            onBubbleTapped(this, timeLeftDay, content)
                         }
                     )
                 }
@@ -1585,7 +1596,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                         onBubbleAction(timeLeftDay, event, content, query)
                     },
                     onDismiss = { content ->
-                        onBubbleExpired(timeLeftDay, content)
+                        onBubbleExpired(this, timeLeftDay, content)
                     }
                 )
             }
@@ -1595,7 +1606,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                         onBubbleAction(timeLeftDay, event, content, query)
                     },
                     onDismiss = { content ->
-                        onBubbleShown(timeLeftDay, content)
+                        onBubbleShown(this, timeLeftDay, content)
                     }
                 )
             }
@@ -1618,18 +1629,18 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 NewHomeViewModel.HomePageBubble.MAAS_BUBBLE -> {
                     nannyBubbles.MaasBubble(
                         onEvent = { event, content ->
-                            onMaasBubbleEvent(event, content)
+                            onElvoroMiniBubbleClick(this@NewHomeFragment, event, content)
                         },
-                        onDismiss = { onMaasBubbleClosed() }
+                        onDismiss = { onElvoroMiniTrialClick(this@NewHomeFragment) }
                     )
                 }
 
                 NewHomeViewModel.HomePageBubble.FAAS_BUBBLE -> {
                     nannyBubbles.FaasBubble(
                         onEvent = { event, content ->
-                            onFaasBubbleEvent(event, content)
+                            handleElvoro360BubbleClick(this@NewHomeFragment, event, content)
                         },
-                        onDismiss = { onFaasBubbleClosed() }
+                        onDismiss = { onElvoro360TrialClick(this@NewHomeFragment) }
                     )
                 }
 
@@ -1650,11 +1661,11 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                         }
 
                         HomeViewModel.TimeLeftDayForBubble.FORTH -> {
-                           renderTrialExpiringBubble(timeLeftDay, flowType)
+                           TrialNannyBubble(timeLeftDay, flowType)
                         }
 
                         HomeViewModel.TimeLeftDayForBubble.SECOND -> {
-                           renderNannyBubbles(timeLeftDay, flowType)
+                           TrialPlanNannyBubble(timeLeftDay, flowType)
                         }
                     }
                 }
@@ -1668,7 +1679,9 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 
     private val sessionStore: DeepLinkManager by inject()
 
-    override fun initViewModelObservers() {
+    private val preferences: PreferenceHelper by inject()
+
+    private fun initViewModelObservers() {
         viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels an unfinished handlePopUpState call when a newer state
             // arrives, so only the latest state is fully handled.
@@ -1686,59 +1699,59 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                     }
 
                     is ReactivationState.AlreadyActivated -> {
-                        showCustomDialog(
-                            resId = R.drawable.ic_cry_dog,
-                            messageReceipt = getString(R.string.reactivation_error_msg_already_activated),
-                            firstNegativeButtonReceipt = getString(R.string.g_ok),
-                            secondPositiveClickListener = ReturnClickListener(this),
-                            firstNegativeClickListener = ConfirmClickListener(this),
-                            firstNegativeButtonHighlighted = false,
-                            cancelOnTouchOutside = true
+                        showCustomHintDialog(
+                            imageResId = R.drawable.ic_cry_dog,
+                            message = getString(R.string.reactivation_error_msg_already_activated),
+                            midBtnStr = getString(R.string.g_ok),
+                            cancelBtnFunc = ReturnClickListener(this),
+                            midBtnFunc = DismissClickListener(this),
+                            isMidBtnTextView = true,
+                            isBackgroundClickable = true
                         )
                     }
 
                     is ReactivationState.InvalidAccount -> {
-                        showCustomDialog(
-                            resId = R.drawable.ic_cry_dog,
-                            messageReceipt = getString(R.string.reactivation_error_msg_invalid_account),
-                            firstNegativeButtonReceipt = getString(R.string.reactivation_error_msg_invalid_account_CTA),
-                            firstNegativeClickListener = SkipClickListener(this),
-                            secondPositiveClickListener = CloseClickListener(this),
-                            firstNegativeButtonHighlighted = false,
-                            cancelOnTouchOutside = true
+                        showCustomHintDialog(
+                            imageResId = R.drawable.ic_cry_dog,
+                            message = getString(R.string.reactivation_error_msg_invalid_account),
+                            midBtnStr = getString(R.string.reactivation_error_msg_invalid_account_CTA),
+                            midBtnFunc = SkipClickListener(this),
+                            cancelBtnFunc = CloseClickListener(this),
+                            isMidBtnTextView = true,
+                            isBackgroundClickable = true
                         )
                     }
 
                     is ReactivationState.NoLongerAvailable -> {
-                        showCustomDialog(
-                            resId = R.drawable.ic_cry_dog,
-                            titleReceipt = getString(R.string.reactivation_error_msg_no_longer_avaliable_title),
-                            messageReceipt = getString(R.string.reactivation_error_msg_no_longer_avaliable_msg),
-                            firstNegativeButtonReceipt = getString(R.string.reactivation_error_msg_no_longer_avaliable_CTA),
-                            firstNegativeClickListener = ReactivationClickListener(this),
-                            secondPositiveClickListener = CancelClickListener(this),
-                            firstNegativeButtonHighlighted = false,
-                            cancelOnTouchOutside = true
+                        showCustomHintDialog(
+                            imageResId = R.drawable.ic_cry_dog,
+                            title = getString(R.string.reactivation_error_msg_no_longer_avaliable_title),
+                            message = getString(R.string.reactivation_error_msg_no_longer_avaliable_msg),
+                            midBtnStr = getString(R.string.reactivation_error_msg_no_longer_avaliable_CTA),
+                            midBtnFunc = { closeSheet(); mChatService.startChat(activity, listOf("reactivation"), source = "reactivation") },
+                            cancelBtnFunc = CancelClickListener(this),
+                            isMidBtnTextView = true,
+                            isBackgroundClickable = true
                         )
                     }
 
                     is ReactivationState.NoNetwork -> {
                         showDialogNoNetwork(
-                            negativeClickListener = BackClickListener(this),
-                            positiveClickListener = AccountClickListener(this, it)
+                            cancelBtnFunc = BackClickListener(this),
+                            midBtnFunc = { closeSheet(); viewModel.retryReactivation() }
                         )
                     }
 
                     is ReactivationState.UnknownError -> {
-                        showDialogUnknownError(
-                            negativeClickListener = CloseClickListener2(this),
-                            positiveClickListener = AccountDialogClickListener(this, it)
+                        showDialogSomethingWrong(
+                            cancelBtnFunc = CloseClickListener2(this),
+                            midBtnFunc = { closeSheet(); viewModel.retryReactivation() }
                         )
                     }
                 }
             }
 
-        sessionStore.popupEvents2
+        sessionStore.navigationEvents2
             .observe(viewLifecycleOwner) {
                 if (it == null) return@observe
                 // Only the action's class name is logged, not its payload.
@@ -1748,39 +1761,37 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                     }
 
                     DeepLinkAction.PopupFinish -> {
-                        handlePopupFinish()
-                        // The order matters: isDialogShowing is read after handlePopupFinish has
-                        // run, so the view model sees the dialog state that handling left behind.
-                        viewModel.onPopupFinished(isDialogShowing)
+                        viewModel.clearPopUp()
+                        if (!isDialogShowing()) refreshNannyBubbles()
                     }
 
                     DeepLinkAction.ShowPetProfile -> {
-                        this.showPetProfile()
+                        this.openPetProfileEditor()
                     }
 
                     is DeepLinkAction.ShowEventList -> {
-                        showEventList()
+                        navigateToVideoHistory()
                     }
 
                     DeepLinkAction.ShowEventListAutoPlayVideo -> {
                         b_2.a.a("$logTag HomePageEvent.ShowEventListAutoPlayVideo")
-                        showEventList()
+                        navigateToVideoHistory()
                     }
 
                     is DeepLinkAction.ActivateLicense -> {
-                        handleActivateLicensePopup()
+                        trackUtm(it.utmSource, it.utmMedium, it.utmCampaign)
                     }
 
                     // The connection UI is reset before the invalidate and the refresh, so both
                     // start from the disconnected state.
                     DeepLinkAction.RefreshUI -> {
-                        handleConnectionUI(false)
+                        viewModel.refreshHome()
                         invalidateUI()
                         refreshHome()
                     }
 
                     DeepLinkAction.NoSupportReferral -> {
-                        showNoSupportReferral()
+                        showReferralNotSupported()
                     }
 
                     is DeepLinkAction.PlayCrEvent -> {
@@ -1797,7 +1808,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                     }
 
                     is DeepLinkAction.GoToReferralPage -> {
-                        goToReferralPage(it.referralType)
+                        navigateToReferral(it.referralType)
                     }
 
                     is DeepLinkAction.ReactivationLicense -> {
@@ -1811,6 +1822,8 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                     is DeepLinkAction.ResumeSubscription -> {
                         webPageViewModel.resumeSubscription(it.promoteCode)
                     }
+
+                    else -> Unit
                 }
             }
 
@@ -1825,64 +1838,29 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             .observe(viewLifecycleOwner) {
                 if (it == null) return@observe
                 b_2.a.k("$logTag selfServiceApiResponse: $it")
-                handleSelfServiceResponse(it)
+                handleAccountResponse(it)
             }
 
         // This observer and the cancel-state observer below are bound to the fragment's own
         // lifecycle, not the view's. Their dialogs can therefore be triggered outside the view
         // lifecycle used by the other observers.
-        webPageViewModel.resumeSubscriptionStatus().observe(this) {
+        webPageViewModel.resumeSubscriptionStatus.observe(this) {
             if (it == null) return@observe
             b_2.a.k("resumeSubscriptionStatus: $it")
             // The loading indicator is dismissed before branching, so every outcome ends it,
             // including the error dialogs.
             dismissLoading()
             when (it) {
-                is WebPageAction.ResumeSuccess -> {
-                    // Success and failure both hand their value to the same result handler. Only
-                    // the dialog and URL cases are handled here.
-                    webPageViewModel.onResumeSubscriptionResult(it.value)
-                }
+                // An already resumed subscription is treated the same as a fresh success.
+                WebPageViewModel.ResumeSubscriptionStatus.SUCCESS, WebPageViewModel.ResumeSubscriptionStatus.UPDATE_LICENSE_FAIL -> invalidateUI()
 
-                is WebPageAction.ResumeFailure -> {
-                    webPageViewModel.onResumeSubscriptionResult(it.value)
-                }
-
-                is WebPageAction.WebPageLinkAction -> {
-                    showDialogUnknownError(
-                        negativeClickListener = DismissClickListener2(this),
-                        positiveClickListener = WebPageLinkClickListener(this, it)
-                    )
-                }
-
-                is WebPageAction.ErrorDialog -> {
-                    showDialogUnknownError(
-                        negativeClickListener = CollapseClickListener(this),
-                        positiveClickListener = WebPageClickListener(this, it)
-                    )
-                }
-
-                is WebPageAction.OpenExternalUrl -> {
-                    // it.url is used only as the "code" parameter, and the browser always opens
-                    // resumeConfirmingUrl. A url of "abc" gives mapOf("code" to "abc"), while null
-                    // or "" sends no parameters.
-                    val bundle = it.url
-                    // Assigning value is the main-thread LiveData setter, which is valid here
-                    // because observer callbacks run on the main thread.
-                    viewModel.deepLinkManager().navigationEvents.value =
-                        DeepLinkEvent.OpenExternalBrowser(
-                            url = ElvoroConfigManager.resumeConfirmingUrl,
-                            bundle = if (bundle.isNullOrEmpty()) {
-                                null
-                            } else {
-                                mapOf("code" to bundle)
-                            }
-                        )
+                WebPageViewModel.ResumeSubscriptionStatus.NETWORK_ERROR, WebPageViewModel.ResumeSubscriptionStatus.OTHER_ERROR -> {
+                    showDialogSomethingWrong(DismissClickListener2(this), CollapseClickListener(this))
                 }
             }
         }
 
-        (webPageViewModel.cancelSubscriptionState())
+        (webPageViewModel.cancelSubscriptionStatus)
             .observe(this) {
                 if (it == null) return@observe
                 b_2.a.k("cancelForceOnSub: $it")
@@ -1890,9 +1868,9 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                     CancelSubscriptionState.SUCCESS -> { }
                     // Network and other errors show the same unknown-error dialog.
                     CancelSubscriptionState.NETWORK_ERROR, CancelSubscriptionState.OTHER_ERROR -> {
-                        showDialogUnknownError(
-                            negativeClickListener = RetryClickListener(this),
-                            positiveClickListener = DismissErrorClickListener(this),
+                        showDialogSomethingWrong(
+                            cancelBtnFunc = { closeSheet(); webPageViewModel.cancelSubscription() },
+                            midBtnFunc = DismissClickListener(this),
                         )
                     }
                     CancelSubscriptionState.UPDATE_LICENSE_FAIL -> {
@@ -1906,7 +1884,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 if (it == null) return@observe
                 b_2.a.k("$logTag showPopupEvent")
                 // Every popup event hides the Maas bubble, whatever the event carries.
-                onHideMaasBubble()
+                hideMaasBubbleAndBannerUi()
             }
 
         nannyChatViewModel.chatStateChanged()
@@ -1924,11 +1902,10 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             HomeViewModel.TrialExpiringJourneyFlow.COMMON -> {
                 // Subscribers and non-subscribers are routed to separate click and text handlers,
                 // so each bubble's events stay apart.
-                if (accountManager.isPlanSubscriber) {
+                if (accountManager.isSubscribed()) {
                     nannyBubbles.PlanTrialExpiringBubble(
                         timeLeftDay = timeLeftDay,
-                        planName = accountManager.planName,
-                        trialPlanSeriesConfig = viewModel.trialPlanConfig.seriesConfig,
+                        planName = accountManager.currentLicense?.serviceName,
                         onClickSubmit = { action, eventContent, query ->
                             handleCommonBubbleClick(this, timeLeftDay, action, eventContent, query)
                         },
@@ -1992,8 +1969,8 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             LiveCameraRow(
                 if (currentIndex in cameraList.indices) currentIndex else 0,
                 cameraList,
-                ::onCameraListSelected,
-                ::onCameraPowerClick,
+                CameraListSelectedFunction(this),
+                CameraViewClickFunction(this),
             )
         }
     }
@@ -2017,7 +1994,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 // "Add"; indexes 0 and 1 open the live view.
                 navigateToSetupChoose(index)
             } else {
-                navigateToLivePage(index, liveViewEntry = LiveViewEntry.of(LiveViewEntry.USER_TAP))
+                navigateToLivePage(index, liveViewEntry = LiveViewEntry.USER_TAP)
             }
         }
     }
@@ -2048,7 +2025,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         // A dismiss request from outside the content goes to the same dismiss callback the content
         // receives, so both close paths behave alike.
         Dialog(onDismissRequest = { dismiss() }) {
-            NannyChatDialogContent(modifier, dismiss)
+            Box(modifier) { NannyChatScreen() }
         }
     }
 
@@ -2065,24 +2042,24 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         // Both popups share the title, icon and message; only the positive label and the three
         // handlers differ with the device check.
         if (hasPspDevice) {
-            showPopupDialog(
+            showSimpleDialogContent(
                 title = getString(R.string.nanny_chat_popup_title),
-                iconRes = iconRes,
-                message = getString(R.string.nanny_chat_popup_content),
-                positiveText = getString(R.string.nanny_chat_popup_activate_now),
-                onPositiveClick = { onNannyPopupPrimary(this) },
-                onNegativeClick = { onNannyPopupSecondary(this) },
-                onDismiss = { onNannyPopupTertiary(this) },
+                iconResId = iconRes,
+                content = getString(R.string.nanny_chat_popup_content),
+                ctaContent = getString(R.string.nanny_chat_popup_activate_now),
+                onCtaClickEvent = { onNannyPopupPrimary(this) },
+                onBackgroundCancelClickEvent = { onNannyPopupSecondary(this) },
+                onRemoveClickEvent = { onNannyPopupTertiary(this) },
             )
         } else {
-            showPopupDialog(
+            showSimpleDialogContent(
                 title = getString(R.string.nanny_chat_popup_title),
-                iconRes = iconRes,
-                message = getString(R.string.nanny_chat_popup_content),
-                positiveText = getString(R.string.nanny_chat_popup_learn_more),
-                onPositiveClick = { onNannyPopupLearnMore(this) },
-                onNegativeClick = { onNannyLearnMoreSecondary(this) },
-                onDismiss = { onNannyLearnMoreTertiary(this) },
+                iconResId = iconRes,
+                content = getString(R.string.nanny_chat_popup_content),
+                ctaContent = getString(R.string.nanny_chat_popup_learn_more),
+                onCtaClickEvent = { onNannyPopupLearnMore(this) },
+                onBackgroundCancelClickEvent = { onNannyPopupSecondary(this) },
+                onRemoveClickEvent = { onNannyPopupTertiary(this) },
             )
         }
     }
@@ -2092,18 +2069,17 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         // Reading the state value here makes this composable recompose whenever fullPageScreen
         // changes.
         val fullPageScreen = nannyChatViewModel.fullPageScreen.collectAsState().value
-        setComposeContent(BaseMVVMFragment.ComposeContent { NannyChatFullPageScreen(fullPageScreen) })
+        NannyChatFullPageScreen(fullPageScreen)
     }
 
     @Composable
     fun TrialPlanNannyBubble(timeLeftDay: HomeViewModel.TimeLeftDayForBubble, flowType: HomeViewModel.TrialExpiringJourneyFlow) {
         when (flowType) {
             HomeViewModel.TrialExpiringJourneyFlow.COMMON -> {
-                if (accountManager.isPlanSubscriber) {
+                if (accountManager.isSubscribed()) {
                     nannyBubbles.PlanTrialExpiringBubble(
                         timeLeftDay = timeLeftDay,
-                        planName = accountManager.planName,
-                        trialPlanSeriesConfig = viewModel.trialPlanConfig.seriesConfig,
+                        planName = accountManager.currentLicense?.serviceName,
                         onClickSubmit = { action, eventContent, query ->
                             handleTrialCommonBubbleClick(this, timeLeftDay, action, eventContent, query)
                         },
@@ -2118,7 +2094,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                             handleCommonFallbackBubbleClick(this, timeLeftDay, action, eventContent, query)
                         },
                         onDisplayText = { eventContent ->
-                            handleTrialCommonFallbackBubbleText(this, timeLeftDay, eventContent)
+                            handleTrialCommonFallbackBubbleText(timeLeftDay, eventContent)
                         },
                     )
                 }
@@ -2126,14 +2102,14 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             // Non-subscribers in this flow still get the generic expiring bubble, but through the
             // FAAS fallback handlers rather than the COMMON ones.
             HomeViewModel.TrialExpiringJourneyFlow.FAAS -> {
-                if (accountManager.isPlanSubscriber) {
+                if (accountManager.isSubscribed()) {
                     nannyBubbles.FaasPlanBubble(
-                        planName = accountManager.planName,
+                        planName = accountManager.currentLicense?.serviceName,
                         onClickSubmit = { action, eventContent, query ->
                             handleFaasBubbleClick(this, timeLeftDay, action, eventContent, query)
                         },
                         onDisplayText = { eventContent ->
-                            handleTrialFaasBubbleText(this, timeLeftDay, eventContent)
+                            handleTrialFaasBubbleText(timeLeftDay, eventContent)
                         },
                     )
                 } else {
@@ -2143,7 +2119,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                             handleTrialFallbackBubbleClick(this, timeLeftDay, action, eventContent, query)
                         },
                         onDisplayText = { eventContent ->
-                            handleTrialFaasFallbackBubbleText(this, timeLeftDay, eventContent)
+                            handleTrialFaasFallbackBubbleText(timeLeftDay, eventContent)
                         },
                     )
                 }
@@ -2151,9 +2127,9 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             // Same split as FAAS: the plan bubble for subscribers, the generic expiring bubble
             // with the MAAS fallback handlers otherwise.
             HomeViewModel.TrialExpiringJourneyFlow.MAAS -> {
-                if (accountManager.isPlanSubscriber) {
+                if (accountManager.isSubscribed()) {
                     nannyBubbles.MaasPlanBubble(
-                        planName = accountManager.planName,
+                        planName = accountManager.currentLicense?.serviceName,
                         onClickSubmit = { action, eventContent, query ->
                             handleMaasBubbleClick(this, timeLeftDay, action, eventContent, query)
                         },
@@ -2177,8 +2153,9 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
     }
 
     @JvmField
-    val pickMultipleMediaContract = PickMultipleMediaContract()
+    val pickMultipleMediaContract = ActivityResultContracts.PickMultipleVisualMedia()
 
+    @OptIn(ExperimentalComposeUiApi::class)
     @Composable
     fun HomePageMainPage() {
         val context = LocalContext.current
@@ -2200,12 +2177,12 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                     contentScale = ContentScale.Crop
                 )
                 .semantics {
-                    hideFromAccessibility()
+                    invisibleToUser()
                 }
         ) {
             // The debug popup can only be opened in debug builds
             AnimatedVisibility(visible = showDebugPopupDialog && ElvoroApp.buildType == "debug") {
-                renderPopupDialog(dismiss = { showDebugPopupDialog = false })
+                showDialog(dismiss = { showDebugPopupDialog = false })
             }
             Column(
                 modifier = Modifier
@@ -2214,7 +2191,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                     .onSizeChanged {
                         // Runs on every size change of the column, so the nanny chat height is
                         // recomputed whenever the header content grows or shrinks.
-                        updateNannyChatHeight(context, it)
+                        onNannyChatSizeChanged(context, it)
                     }
                     .semantics {
                         // Exposes test tags as resource ids so UI automation can find the nodes
@@ -2227,7 +2204,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 HomePageToolBar(
                     getFileInfoReader(),
                     viewModel,
-                    ::navigateToFaasActivation,
+                    PetPageBinding(this@NewHomeFragment),
                 ) {
                     // This only raises the flag; the popup also needs a debug build to appear.
                     showDebugPopupDialog = true
@@ -2242,7 +2219,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             }
             // Read on every recomposition, so the chat appears or disappears with the account
             // setting.
-            val showChat = getAccountManager().isNannyChatEnabled()
+            val showChat = ElvoroRemoteConfigManager.isNannyChatEnabled
             if (showChat) {
                 NannyChatScreen()
             }
@@ -2251,7 +2228,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                     .fillMaxWidth()
                     .align(Alignment.BottomCenter)
             )
-            renderFullPageScreen()
+            NannyChatFullPage()
         }
     }
 
@@ -2259,7 +2236,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         // The loading dialog is dismissed before sending; any UTM value may be null and is passed
         // on unchanged.
         dismissLoading()
-        val accountId = getAccountManager().getAccountId()
+        val accountId = getAccountManager().user?.AccountId
         viewModel.sendUtmParameters(accountId, utmSource, utmMedium, utmCampaign)
     }
 
@@ -2289,8 +2266,8 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
     fun navigateToFaasActivation() {
         // When no nav controller is found the safe call skips navigation.
         findNavControllerOrNull()?.navigateIfFromStart(
-            fragmentToNavigate = R.id.newHomeFragment,
-            fragmentToNavigateTo = R.id.faasActivationConfirmationFragment,
+            startId = R.id.newHomeFragment,
+            destinationId = R.id.faasActivationConfirmationFragment,
             actionId = R.id.action_newHomeFragment_to_faasActivationConfirmationFragment,
         )
     }
@@ -2298,13 +2275,13 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
     fun navigateToCloudRecordPlayer(event: SoldeNorEvent?) {
         // The event may be null; the player is told it was opened from the nanny chat.
         val directions = HomeFragmentDirections2.actionNewHomeFragmentToCloudRecordPlayerFragment(
-            event,
+            event ?: return,
             CloudRecordPlayerViewModel.EntryScreen.NANNY_CHAT
         )
         findNavControllerOrNull()?.navigateIfFromStartWithDirections(
-            fragmentToNavigate = R.id.newHomeFragment,
-            fragmentToNavigateTo = R.id.cloudRecordPlayerFragment,
-            directions = directions,
+            startId = R.id.newHomeFragment,
+            destinationId = R.id.cloudRecordPlayerFragment,
+            direction = directions,
         )
     }
 
@@ -2320,14 +2297,14 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             if (it.isDeviceOnline()) {
                 // The callbacks receive the State object itself, so they can read the current CTA
                 // value, while hasCta is fixed at this composition.
-                val ctaState = BrazeManager.ctaContentFlow.collectAsState()
-                val hasCta = ctaState.value?.shouldShow() == true
-                LiveCameraRow(
-                    vm = it,
+                val ctaState = viewModel.ctaContent.collectAsState()
+                val hasCta = ctaState.value != null
+                HomePspPayWall(
+                    homeLiveData = it,
                     ctaContent = if (hasCta) ctaState.value else null,
-                    showPenAndSendFood = accountManager.shouldShowPenAndSendFood(),
-                    onRefresh = { onBannerCardRefresh(ctaState, hasCta) },
-                    onUpdate = { onBannerCardUpdate(ctaState, hasCta) }
+                    isUpgrade = accountManager.isSubscribed(),
+                    onClick = { onBannerCardRefresh(ctaState, hasCta) },
+                    addOnClicks = { onBannerCardUpdate(ctaState, hasCta) }
                 )
             } else {
                 LiveCameraPlayer(
@@ -2347,43 +2324,21 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
     ) {
         when (flowType) {
             HomeViewModel.TrialExpiringJourneyFlow.COMMON -> {
-                // When the new-bubble flag is on, the upgrade variant is shown with trial data and
-                // the upgrade flag. Otherwise the plain time-left bubble is used.
-                if (accountManager.isNewBubbleEnabled()) {
-                    nannyBubbles.UpgradeTimeLeftBubble(
-                        backgroundColor = null,
-                        timeLeft = timeLeftDay,
-                        isUpgradeEnable = accountManager.isUpgradeEnabled(),
-                        trialExpiringData = viewModel.trialExpiringJourney.trialExpiringData,
-                        onBubbleClick = { action, eventContent, queryUtmData ->
-                            onBubbleAction(
-                                timeLeftDay,
-                                action,
-                                eventContent,
-                                queryUtmData
-                            )
-                        },
-                        onBubbleEventLogged = { eventContent ->
-                            onBubbleEventLogged(timeLeftDay, eventContent)
-                        }
-                    )
-                } else {
-                    nannyBubbles.TimeLeftBubble(
-                        backgroundColor = null,
-                        timeLeft = timeLeftDay,
-                        onBubbleClick = { action, eventContent, queryUtmData ->
-                            handleBubbleClick(
-                                timeLeftDay,
-                                action,
-                                eventContent,
-                                queryUtmData
-                            )
-                        },
-                        onBubbleEventLogged = { eventContent ->
-                            onBubbleEventLogged(timeLeftDay, eventContent)
-                        }
-                    )
-                }
+                nannyBubbles.TimeLeftBubble(
+                    backgroundColor = null,
+                    timeLeft = timeLeftDay,
+                    onBubbleClick = { action, eventContent, queryUtmData ->
+                        handleBubbleClick(
+                            timeLeftDay,
+                            action,
+                            eventContent,
+                            queryUtmData
+                        )
+                    },
+                    onBubbleEventLogged = { eventContent ->
+                        onBubbleEventLogged(timeLeftDay, eventContent)
+                    }
+                )
             }
 
             HomeViewModel.TrialExpiringJourneyFlow.FAAS -> {
@@ -2424,16 +2379,14 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 
     fun openMediaPlayer(url: String, eventContent: String) {
         // Returns without navigating when no NavController can be found for this fragment.
-        navigateOrPopWithDirections(
-            findNavControllerOrNull() ?: return,
+        (findNavControllerOrNull() ?: return).navigateOrPopWithDirections(
             R.id.media3PlayerFragment,
             NewHomeFragmentDirections.actionToMedia3PlayerFragment(url, eventContent)
         )
     }
 
     fun openMenu() {
-        navigateOrPop(
-            findNavControllerOrNull() ?: return,
+        (findNavControllerOrNull() ?: return).navigateOrPop(
             R.id.menuFragment,
             R.id.action_global_to_menuFragment
         )
@@ -2475,7 +2428,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             add(
                 ButtonStyle(
                     getString(R.string.nanny_chat_menu_take_photo),
-                    onClick = {
+                    clickAction = {
                         requestStoragePermission()
                     }
                 )
@@ -2483,18 +2436,18 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             add(
                 ButtonStyle(
                     getString(R.string.nanny_chat_menu_select_photo),
-                    onClick = {
+                    clickAction = {
                         launchMediaPicker()
                     }
                 )
             )
             // The vet-report item is appended last and only when enabled, so the first two items
             // keep positions 0 and 1 either way.
-            if (accountManager.isVetReportEnabled()) {
+            if (accountManager.isFdnSubscriptionEnabled) {
                 add(
                     ButtonStyle(
                         getString(R.string.nanny_chat_vet_report_choose_file),
-                        onClick = {
+                        clickAction = {
                             launchPdfPicker()
                         }
                     )
@@ -2509,7 +2462,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
     fun renderContent() {
         // The banner card is always rendered above the camera pager.
         renderBannerCard()
-        renderCameraPager()
+        CameraList()
     }
 
     fun cleanUp() {
@@ -2519,8 +2472,8 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
     fun navigateToGeneralPopup(popUpName: String) {
         val action = NewHomeFragmentDirections.actionToGeneralPopup(popUpName)
         // When no NavController is found the popup request is dropped without error.
-        UiUtils.findNavControllerOrNull(this)?.let { navController ->
-            navController.navigateOrPopWithDirections(
+        findNavControllerOrNull()?.let { navController ->
+            navController.navigateIfFromStartWithDirections(
                 R.id.newHomeFragment, R.id.generalPopupFragment, action)
         }
     }
@@ -2539,7 +2492,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         // item index and scroll offset, so it survives the fragment being recreated.
         val nannyChatLazyListState = rememberLazyListState(listScrollPosition.first, listScrollPosition.second)
         val nannyChatMsg by nannyChatViewModel.chatMessages.collectAsState()
-        val roughcutList by viewModel.roughcutRepository.roughcutList.collectAsState()
+        val roughcutList = emptyList<Any>()
         var nannyDebugDialogShow by remember { mutableStateOf(false) }
 
         // Needs both the header's debug click and the "debug" build flavor. In any other flavor
@@ -2645,12 +2598,12 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         LaunchedEffect(nannyChatViewModel.layoutMode) {
             when (nannyChatViewModel.layoutMode) {
                 NannyChatViewModel.NannyChatLayoutMode.COLLAPSE -> {
-                    setBottomBarVisible(true)
+                    sessionStore.navigationEvents.value = DeepLinkEvent.SetBottomNavigation(true)
                     setStatusBarStyle(StatusBarStyle.NEW_HOME_STYLE)
                 }
 
                 NannyChatViewModel.NannyChatLayoutMode.EXPAND -> {
-                    setBottomBarVisible(false)
+                    sessionStore.navigationEvents.value = DeepLinkEvent.SetBottomNavigation(false)
                     setStatusBarStyle(StatusBarStyle.HOME_SHEET_EXPAND_STYLE)
                 }
 
@@ -2659,9 +2612,38 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
     }
 
-    override fun getBindingOrNull(): NewHomeFragmentBinding? = binding
+    override val bindingOrNull: NewHomeFragmentBinding?
+        get() = viewBinding
 
-    override fun initView() {}
+    override fun initViews() {}
+
+    /** The upload and send buttons after the chat's text field. */
+    @Composable
+    fun NannyChatInputActions(inputState: NannyChatViewModel.InputState, keyboardController: SoftwareKeyboardController?) {
+        Row {
+            TextButton(onClick = { onNannyChatAction(this@NewHomeFragment, keyboardController, NannyChatViewModel.Action.OpenUploadMenu) }) { Text("+") }
+            TextButton(onClick = { onNannyChatAction(this@NewHomeFragment, keyboardController, NannyChatViewModel.Action.Send) }) { Text(">") }
+        }
+    }
+
+    /** The chat's page over the home: the upload menu, or a picked photo full screen. */
+    @Composable
+    fun NannyChatFullPageScreen(screen: NannyChatViewModel.FullPageScreen) {
+        val close = { nannyChatViewModel.showFullPageScreen(NannyChatViewModel.FullPageScreen.NONE) }
+        when (screen) {
+            NannyChatViewModel.FullPageScreen.UPLOAD_MENU -> IosLikeBottomSheetMenu(
+                topLayerBtns = buildMenuItems(),
+                bottomLayerBtns = listOf(ButtonStyle(getString(R.string.g_cancel), clickAction = close)),
+                dismissOnBackPress = true,
+                onDismiss = close,
+            )
+            NannyChatViewModel.FullPageScreen.TAKE_PHOTO -> LaunchedEffect(Unit) {
+                close()
+                pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+            }
+            NannyChatViewModel.FullPageScreen.IMAGE_FULLSCREEN, NannyChatViewModel.FullPageScreen.NONE -> Unit
+        }
+    }
 
     private fun navigateToSetupChoose(type: Int) {
         // The flag is set even when no NavController is found and nothing navigates.
@@ -2672,13 +2654,13 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 isFBA03 = (type != 0),
             )
         findNavControllerOrNull()?.navigateIfFromStartWithDirections(
-            fromDestinationId = R.id.newHomeFragment,
+            startId = R.id.newHomeFragment,
             destinationId = R.id.setupChooseFragment,
-            navDirections = action,
+            direction = action,
         )
     }
 
-    private fun handleContentCard(contentCard: ContentCardRes) {
+    fun handleContentCard(contentCard: ContentCardRes) {
         when (contentCard) {
             is ContentCardRes.BrazeRes -> when (contentCard.type) {
                 // A card with no type, like any OtherRes, is ignored; only the payment-failed
@@ -2710,6 +2692,8 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         )
     }
 
+    private fun onPaymentFailedBannerClick() = openWebPage(ElvoroConfigManager.planUrl, "")
+
     private fun navigateToVideoHistory() {
         findNavControllerOrNull()?.navigateOrPop(
             R.id.videoHistoryFragment,
@@ -2728,11 +2712,9 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 dismiss()
             },
             content = {
-                DialogContent(
-                    modifier = modifier,
-                    dismiss = dismiss,
-                    newHomeFragment = this,
-                )
+                // The debug menu (DebugActionsComposable with home/debug/HomeDebugDialogs.kt) is
+                // out of the build (README, "Left out: the new home").
+                Box(modifier)
             },
         )
     }
@@ -2770,15 +2752,10 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 }
             },
             func2 = {
-                ContentWrapper(
-                    innerField = innerField,
-                )
+                ContentWrapper(innerField).content()
             },
             action = {
-                viewModel.onNannyChatAction(
-                    controller = controller,
-                    action = it,
-                )
+                onNannyChatAction(this, controller, it)
             },
         )
     }
@@ -2798,7 +2775,7 @@ private fun NewHomeFragment.handleTrialFaasFallbackBubbleText(
     timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
     eventContent: String
 ) {
-    viewModel.onBubbleShown(eventContent, timeLeftDay.eventContent)
+    viewModel.logBubbleEvent(eventContent, timeLeftDay.eventContent)
 }
 
 private fun NewHomeFragment.handleBubbleClick(
@@ -2822,7 +2799,7 @@ private fun NewHomeFragment.handleBubbleText2(
     timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
     eventContent: String
 ) {
-    viewModel.onBubbleShown(eventContent, timeLeftDay.eventContent)
+    viewModel.logBubbleEvent(eventContent, timeLeftDay.eventContent)
 }
 
 private fun NewHomeFragment.handleBubbleClick2(
@@ -2860,7 +2837,7 @@ private fun NewHomeFragment.handleBubbleText3(
     timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
     eventContent: String
 ) {
-    viewModel.onBubbleShown(eventContent, timeLeftDay.eventContent)
+    viewModel.logBubbleEvent(eventContent, timeLeftDay.eventContent)
 }
 
 private fun NewHomeFragment.handleBubbleClick3(
@@ -2884,7 +2861,7 @@ private fun NewHomeFragment.handleBubbleText4(
     timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
     eventContent: String
 ) {
-    viewModel.onBubbleShown(eventContent, timeLeftDay.eventContent)
+    viewModel.logBubbleEvent(eventContent, timeLeftDay.eventContent)
 }
 
 private fun NewHomeFragment.handleBubbleClick4(
@@ -2908,7 +2885,7 @@ private fun NewHomeFragment.handleBubbleText5(
     timeLeftDay: HomeViewModel.TimeLeftDayForBubble,
     eventContent: String
 ) {
-    viewModel.onBubbleShown(eventContent, timeLeftDay.eventContent)
+    viewModel.logBubbleEvent(eventContent, timeLeftDay.eventContent)
 }
 
 private fun NewHomeFragment.onPhotoPicked(uri: Uri?) {
@@ -2927,9 +2904,9 @@ private fun NewHomeFragment.onBannerCardRefresh(bannerCard: State<NewHomeViewMod
     // null when there is no card.
     val card = bannerCard.value
     viewModel.refreshBannerCard(
-        card != null && !card.isHidden(),
+        card != null,
         hasShown,
-        bannerCard.value?.getEntry()
+        bannerCard.value?.couponCode
     )
 }
 
@@ -2937,9 +2914,9 @@ private fun NewHomeFragment.onBannerCardUpdate(bannerCard: State<NewHomeViewMode
     // This uses the same visibility rule as onBannerCardRefresh but calls updateBannerCard.
     val card = bannerCard.value
     viewModel.updateBannerCard(
-        card != null && !card.isHidden(),
+        card != null,
         hasShown,
-        bannerCard.value?.getEntry()
+        bannerCard.value?.couponCode
     )
 }
 

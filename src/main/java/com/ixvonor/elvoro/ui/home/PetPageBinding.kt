@@ -9,5 +9,5 @@ internal class PetPageBinding(private val fragment: NewHomeFragment) :
      * Forwards position and pet status unchanged to the fragment's toPetPage handler.
      */
     override fun invoke(position: Int, petStatus: PetProfileViewModel.PetProfileStatus) =
-        fragment.toPetPage(position, petStatus)
+        fragment.navigateToPetProfile(position, petStatus)
 }
