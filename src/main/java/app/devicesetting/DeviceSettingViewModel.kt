@@ -620,6 +620,8 @@ class DeviceSettingViewModel(
         }
 
         override fun onGetAutoCalmOnOffSuccess(deviceIndex: Int, autoCalm: AutoCalm) = onMain {
+            // The auto-calm page opened before the camera's first answer started from a default and waits for it.
+            if (autoCalmData.value == null) tempAutoCalmData.value = autoCalm
             autoCalmData.value = autoCalm
         }
 
