@@ -22,12 +22,12 @@ class AutoCalmTest : AppFlowTest() {
 
     private fun tap(node: SemanticsNode) = node.config[SemanticsActions.OnClick].action!!.invoke()
 
-    /** The hub for the first camera, its settings read; its auto-calm row opens the page. */
+    /** The hub for the first camera, connected to it; its auto-calm row opens the page (before or after the camera's answer). */
     private fun openAutoCalm(): AutoCalmFragment {
         nav().navigate(R.id.deviceSettingFragment, bundleOf("index" to 0))
         waitFor(R.id.deviceSettingFragment)
         val hub = page<DeviceSettingFragment>()
-        waitUntil("the camera's settings") { hub.viewModel.settingStateLive.value == true && hub.viewModel.autoCalmData.value != null }
+        waitUntil("the camera connected") { hub.viewModel.settingStateLive.value == true }
         hub.binding.autoCalming.performClick()
         waitFor(R.id.autoCalmFragment)
         return page()
