@@ -1,12 +1,8 @@
 package com.ixvonor.elvoro.ui
 
 import android.os.Looper
-import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.prefs.PreferenceHelper
 import app.repository.Result
-import com.google.gson.JsonObject
-import com.ixvonor.elvoro.AccountApiHelper
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.account.account_delete.AccountDeleteFragment
 import com.ixvonor.elvoro.ui.account.account_delete_confirm.AccountDeleteConfirmFragment
@@ -21,7 +17,6 @@ import com.ixvonor.elvoro.ui.login_signup.LoginSignupFragment
 import com.ixvonor.elvoro.ui.menu.MenuFragment
 import com.ixvonor.elvoro.ui.menu_account.AccountFragment
 import com.ixvonor.elvoro.ui.menu_help.HelpFragment
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,19 +48,6 @@ class AccountFlowTest : AppFlowTest() {
         signIn("wrong-password")
         val form = page<LoginFragment>().binding
         waitUntil("error") { form.accountErrorText.text.toString() == activity.getString(R.string.login_sign_in_email_pwd_incorrect) }
-    }
-
-    /** Signed in at the backend (the home page that sign-in opens isn't in the build yet), the Menu tab of the bottom bar. */
-    private fun toMenu(features: List<String> = emptyList()) {
-        signedIn()
-        if (features.isNotEmpty()) backend.grantLicence(email, JsonObject(), features)
-        // What the sign-in page does next: keeps the account and reads its features.
-        koin.get<PreferenceHelper>().run { setUserId(email); setUserPassword(password) }
-        runBlocking { koin.get<AccountApiHelper>().refreshLicenseStatusAsync().await() }
-        launch()
-        waitFor(R.id.loginBeforeFragment)
-        activity.findViewById<View>(R.id.nav_right_imageview)!!.performClick()
-        waitFor(R.id.menuFragment)
     }
 
     private fun clickDialog(button: Int) {

@@ -17,6 +17,8 @@ import app.prefs.PreferenceHelper
 import app.repository.ElvoroApiService
 import app.repository.Result
 import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.ixvonor.elvoro.AccountApiHelper
 import com.ixvonor.elvoro.AppConfig
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ElvoroApp
@@ -143,6 +145,19 @@ abstract class AppFlowTest {
             passwordEdit.setText(pwd)
             signInButton.performClick()
         }
+    }
+
+    /** Signed in at the backend (the home page that sign-in opens isn't in the build yet), the Menu tab of the bottom bar. */
+    protected fun toMenu(features: List<String> = emptyList()) {
+        signedIn()
+        if (features.isNotEmpty()) backend.grantLicence(email, JsonObject(), features)
+        // What the sign-in page does next: keeps the account and reads its features.
+        koin.get<PreferenceHelper>().run { setUserId(email); setUserPassword(password) }
+        runBlocking { koin.get<AccountApiHelper>().refreshLicenseStatusAsync().await() }
+        launch()
+        waitFor(R.id.loginBeforeFragment)
+        activity.findViewById<View>(R.id.nav_right_imageview)!!.performClick()
+        waitFor(R.id.menuFragment)
     }
 
     /** The verify page sends the code, and the code that the stand-in "e-mailed" is typed in. */

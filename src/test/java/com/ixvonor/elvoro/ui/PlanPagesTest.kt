@@ -1,5 +1,6 @@
 package com.ixvonor.elvoro.ui
 
+import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -12,7 +13,8 @@ import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.ui.faas_activation_confirm.FaasActivationConfirmationViewModel
 import com.ixvonor.elvoro.ui.faas_activation_confirm.FaasActivationConfirmationViewModel.FaasActivateStatus
-import com.ixvonor.elvoro.ui.referral.ReferralViewModel
+import com.ixvonor.elvoro.ui.menu.MenuFragment
+import com.ixvonor.elvoro.ui.referral.ReferralFragment
 import com.ixvonor.elvoro.util.CustomAction
 import com.ixvonor.elvoro.util.SelfServiceUiHelper
 import com.ixvonor.elvoro.util.SsPageAction
@@ -28,24 +30,51 @@ import org.robolectric.shadows.ShadowDialog
 /** The trial popup and the plan pages send their requests, and the backend's refusal (no licence is ever granted) comes back as the page's error. */
 @RunWith(RobolectricTestRunner::class)
 class PlanPagesTest : AppFlowTest() {
+    private fun dialogMessage() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** Clicks the Compose element that draws the text, or the nearest clickable one around it. */
+    private fun clickText(view: View, text: String) =
+        nodes(view).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.startsWith(text) } == true }
+            .let { n -> generateSequence(n) { it.parent }.first { SemanticsActions.OnClick in it.config } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+    /**
+     * The menu's referral entry (the account has the referral feature): the page draws the account's code from
+     * referral/code, and claiming a reward is refused with the app's error dialog. The claim button stays off while no
+     * reward is earned (no referral is recorded at the stand-in), so the page's claim is asked of its view model.
+     */
+    @Test
+    fun theReferralPageFromTheMenuShowsTheCodeAndTheRefusedClaim() {
+        toMenu(listOf("Referral"))
+        clickText(page<MenuFragment>().requireView(), app.getString(R.string.menu_refer_title))
+        waitFor(R.id.referralFragment)
+        val referral = page<ReferralFragment>()
+        val code = koin.get<ElvoroAccountManager>().user!!.AccountId.uppercase()
+        // The invite page, then the code with its copy button: the list is scrolled to the code.
+        waitUntil("the referral code") {
+            val drawn = nodes(referral.requireView())
+            drawn.firstOrNull { SemanticsActions.ScrollToIndex in it.config }?.config?.get(SemanticsActions.ScrollToIndex)?.action?.invoke(1)
+            drawn.any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == code } == true }
+        }
+        referral.viewModel.claimRewards()
+        waitUntil("the error dialog") { dialogMessage() == app.getString(R.string.g_smthing_wrong_description) }
+    }
+
     /** The redeem page, opened with a gift code: its notice, then the code sent and the refusal shown as an invalid code. */
     @Test
     fun theRedeemPageShowsTheRefusedCodeAsInvalid() {
         signedIn()
-        fun dialogMessage() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
         launch()
         nav().navigate(R.id.redeemFragment, bundleOf("code" to "ABCD1234EFGH"))
         waitUntil("the gift-code notice") { dialogMessage() == app.getString(R.string.redeem_gift_code_dialog_body) }
         ShadowDialog.getLatestDialog().dismiss()
 
-        nodes(page<Fragment>().requireView()).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == app.getString(R.string.redeem_btn) } == true }
-            .let { n -> generateSequence(n) { it.parent }.first { SemanticsActions.OnClick in it.config } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        clickText(page<Fragment>().requireView(), app.getString(R.string.redeem_btn))
         waitUntil("the invalid-code dialog") { dialogMessage() == app.getString(R.string.invalid_gift_code_body) }
     }
 
     @Test
-    fun trialReferralAndBundleActivationAreRefused() {
+    fun trialAndBundleActivationAreRefused() {
         val accountManager = koin.get<ElvoroAccountManager>()
         signedIn()
 
@@ -60,14 +89,6 @@ class PlanPagesTest : AppFlowTest() {
         waitUntil("the trial answer") { SsPageAction.LoadingAnimation(false) in actions }
         assertEquals(listOf(SsPageAction.LoadingAnimation(true), SsPageAction.ToHomePage, SsPageAction.LoadingAnimation(false)), actions.toList())
         assertEquals(statusBefore, accountManager.getUserLicenseStatus())
-
-        // The referral code is the account's; claiming a reward is refused and raises the error dialog.
-        val referral = koin.get<ReferralViewModel>()
-        waitUntil("the referral code") { referral.uiState.value != ReferralViewModel.UiState.Loading }
-        assertEquals(ReferralViewModel.UiState.Success, referral.uiState.value)
-        assertEquals(accountManager.user?.AccountId?.uppercase(), referral.referralData.value?.referralCode)
-        referral.claimRewards()
-        waitUntil("the claim answer") { referral.errorFlag.value == true }
 
         // The licence that came with the camera: refused, so the page shows its error dialog.
         val bundle = koin.get<FaasActivationConfirmationViewModel>()
