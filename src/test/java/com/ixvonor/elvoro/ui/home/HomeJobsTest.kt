@@ -2,6 +2,7 @@ package com.ixvonor.elvoro.ui.home
 
 import app.api.ApiServices
 import app.repository.Result
+import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.IElvoroAccount
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_object.User
@@ -36,6 +37,26 @@ class HomeJobsTest : AppFlowTest() {
         assertEquals(2, home.deviceCount.value)
         assertEquals(setOf("FB0030-cam1", "MC0010-cam2"), home.devices.value!!.filterNotNull().map { it.deviceId }.toSet())
         waitUntil("both connected") { home.statusAndFiles.value!!.take(2).all { it?.first == P2PStatus.Connected } }
+    }
+
+    @Test
+    fun theTrialsJoyBubbleShowsOnItsDaysUntilClosedForTheDay() {
+        signedIn()
+        val account = koin.get<ElvoroAccountManager>()
+        // The licence server refuses every trial: the running trial is set here, by the test alone.
+        account.licenseStatus = ElvoroAccountManager.UserLicenseStatus.TRIAL_ACTIVE
+        val home = koin.get<HomeViewModel>()
+        account.timeLeftDays = 2
+        home.refreshHomeContent()
+        assertEquals(HomeViewModel.HomePageBubble.NOTHING_TO_SHOW, home.homeBubbleEvent.value)
+
+        account.timeLeftDays = 5
+        home.refreshHomeContent()
+        assertEquals(HomeViewModel.HomePageBubble.JOY_6542_BUBBLE, home.homeBubbleEvent.value)
+        assertEquals(JoyBubbleUiState(HomeViewModel.TimeLeftDayForBubble.SIXTH, HomeViewModel.TrialExpiringJourneyFlow.COMMON), home.joyBubbleState())
+
+        home.handleEventClick("joy_bubble_cancel", HomeViewModel.TimeLeftDayForBubble.SIXTH)
+        assertEquals(HomeViewModel.HomePageBubble.NOTHING_TO_SHOW, home.homeBubbleEvent.value)
     }
 
     @Test
