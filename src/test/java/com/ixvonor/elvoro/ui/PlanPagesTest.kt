@@ -22,6 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,8 +41,8 @@ class PlanPagesTest : AppFlowTest() {
 
     /**
      * The menu's referral entry (the account has the referral feature): the page draws the account's code from
-     * referral/code, and claiming a reward is refused with the app's error dialog. The claim button stays off while no
-     * reward is earned (no referral is recorded at the stand-in), so the page's claim is asked of its view model.
+     * referral/code, and claiming a reward is refused with the app's error dialog. The rewards tab's claim button stays off
+     * while no reward is earned (no referral is recorded at the stand-in), so the page's claim is asked of its view model.
      */
     @Test
     fun theReferralPageFromTheMenuShowsTheCodeAndTheRefusedClaim() {
@@ -56,6 +57,11 @@ class PlanPagesTest : AppFlowTest() {
             drawn.firstOrNull { SemanticsActions.ScrollToIndex in it.config }?.config?.get(SemanticsActions.ScrollToIndex)?.action?.invoke(1)
             drawn.any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == code } == true }
         }
+        // The rewards tab: its claim button stays off, as the account has earned no reward.
+        clickText(referral.requireView(), app.getString(R.string.refer_page_name_rewards))
+        fun claim() = nodes(referral.requireView()).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == app.getString(R.string.refer_rewards_cta_text) } == true }
+        waitUntil("the claim button") { claim() != null }
+        assertTrue(generateSequence(claim()) { it.parent }.any { SemanticsProperties.Disabled in it.config })
         referral.viewModel.claimRewards()
         waitUntil("the error dialog") { dialogMessage() == app.getString(R.string.g_smthing_wrong_description) }
     }
