@@ -60,7 +60,7 @@ class NewHomeViewModel(
     /** Null until the cameras are loaded. */
     val cameraCount = MutableLiveData<Int?>()
 
-    private val deviceCount = MutableLiveData(0)
+    private val deviceCount = MutableLiveData(deviceManager.getDeviceCount())
 
     private var launchSource = ""
 

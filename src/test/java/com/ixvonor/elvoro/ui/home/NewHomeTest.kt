@@ -1,9 +1,15 @@
 package com.ixvonor.elvoro.ui.home
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.prefs.PreferenceHelper
 import com.google.gson.JsonObject
+import com.ixvonor.elvoro.ElvoroAccountManager
+import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_sealed.NannyChatMessageType
 import com.ixvonor.elvoro.ui.AppFlowTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,5 +42,19 @@ class NewHomeTest : AppFlowTest() {
         val answer = chat.chatMessages.value[2] as NannyChatMessageType.TextMessage
         assertEquals("You asked: \"Is my dog calm?\"", answer.text)
         assertEquals(null, chat.loading.value)
+    }
+
+    @Test
+    fun theNewHomePageOpensOnTheAccountsCamerasWithTheChat() {
+        withCameras(signedIn(), "FB0030-home")
+        koin.get<PreferenceHelper>().run { setUserId(email); setUserPassword(password); setAutoLogin(true) }
+        koin.get<ElvoroAccountManager>().newHomeEnabled = true
+        launch()
+        waitFor(R.id.newHomeFragment)
+        val page = page<NewHomeFragment>()
+        waitUntil("the camera row") { page.viewModel.cameraList.value.map { it.device?.deviceId } == listOf("FB0030-home") }
+        idle()
+        val texts = nodes(page.requireView()).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        assertTrue(texts.toString(), "Elvoro Nanny" in texts)
     }
 }
