@@ -327,9 +327,11 @@ public final class StandInCamera {
                 answer(queue, 0x30005, new byte[]{3, (byte) treatsTossed, 0, 0});
                 break;
             case 0x20009: {
-                // direction 0 turns left, 1 right; each step moves the lens 10 units.
+                // direction 0 turns left, 1 right, each step moving the lens 10 units; 2 stops it where it is.
                 int step = size > 5 ? req[5] : 1;
-                panPosition += (arg == 0 ? -10 : 10) * Math.max(1, step);
+                if (arg != 2) {
+                    panPosition += (arg == 0 ? -10 : 10) * Math.max(1, step);
+                }
                 answer(queue, 0x2000A, status());
                 byte[] notice = new byte[5];
                 notice[0] = 2;
