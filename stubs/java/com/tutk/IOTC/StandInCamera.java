@@ -395,7 +395,7 @@ public final class StandInCamera {
         }
         timeZone = "";
         snackCallUrl = "";
-        schedule = "";
+        schedule = "{\"enable\":false,\"enabledDay\":[true,true,true,true,true,true,true],\"schedule\":[[9,0,18,0],[9,0,18,0],[9,0,18,0],[9,0,18,0],[9,0,18,0],[9,0,18,0],[9,0,18,0]]}";
         autoCalm = "{\"enable\":0,\"startAudio\":0,\"treatToss\":0}";
         treatsTossed = 0;
         panPosition = 0;
