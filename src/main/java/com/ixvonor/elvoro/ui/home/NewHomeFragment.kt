@@ -1490,6 +1490,8 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 
     fun closeSheet() = dismissCustomDialog()
 
+    val zendeskHelper get() = mChatService
+
     private fun launchSource() = sessionStore.lastSource.orEmpty()
 
     private fun refreshNannyBubbles() = viewModel.refreshBubbles()
@@ -1728,7 +1730,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                             title = getString(R.string.reactivation_error_msg_no_longer_avaliable_title),
                             message = getString(R.string.reactivation_error_msg_no_longer_avaliable_msg),
                             midBtnStr = getString(R.string.reactivation_error_msg_no_longer_avaliable_CTA),
-                            midBtnFunc = { closeSheet(); mChatService.startChat(activity, listOf("reactivation"), source = "reactivation") },
+                            midBtnFunc = ReactivationClickListener(this),
                             cancelBtnFunc = CancelClickListener(this),
                             isMidBtnTextView = true,
                             isBackgroundClickable = true
