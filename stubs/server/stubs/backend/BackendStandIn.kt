@@ -340,8 +340,8 @@ class BackendStandIn(private val port: Int = 0) {
         addProperty("AuthKey", device.authKey)
         addProperty("P2PAccountId", device.id)
         addProperty("P2PAccountKey", device.p2pKey)
-        addProperty("FirmwareVersion", "1.0.0")
-        addProperty("LibraryVersion", "1.0.0")
+        addProperty("FirmwareVersion", "300100")
+        addProperty("LibraryVersion", "302.010")
     }
 
     private fun deviceList(account: Account) = JsonArray().apply {
