@@ -63,6 +63,7 @@ class HomeBubbleCollector(private val fragment: HomeFragment) : FlowCollector<Ho
             JOY_6542_BUBBLE -> {
                 fragment.homeViewModel.setBubbleShowing(true)
                 binding.composableLayoutBubble.setContent {
+                    EventContent(fragment).Content()
                 }
             }
 
