@@ -85,6 +85,7 @@ class HomeFlowTest : AppFlowTest() {
 
         page.talkBtn.performClick()
         waitUntil("talking") { START_TALK in camera.commands() && page.talkingAnimation.visibility == View.VISIBLE }
+        waitUntil("the camera hears the talk") { camera.talkBytes() > 0 }
 
         // The stand-in sends no video: the snapshot is taken from the next picture, and the page says it is saving.
         page.photoBtn.performClick()
