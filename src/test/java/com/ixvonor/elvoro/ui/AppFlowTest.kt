@@ -147,6 +147,12 @@ abstract class AppFlowTest {
         }
     }
 
+    /** Starts the app signed in before, as the sign-in page leaves it: the launch screen signs in again and opens the home page. */
+    protected fun launchSignedIn() {
+        koin.get<PreferenceHelper>().run { setUserId(email); setUserPassword(password); setAutoLogin(true) }
+        launch()
+    }
+
     /** Signed in at the backend (the home page that sign-in opens isn't in the build yet), the Menu tab of the bottom bar. */
     protected fun toMenu(features: List<String> = emptyList()) {
         signedIn()

@@ -1,26 +1,23 @@
 package com.ixvonor.elvoro.ui
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import app.prefs.PreferenceHelper
+import app.ui.navargs.SubscriptionPopupViewModel
 import app.ui.popup2.buildLayer1Popup
 import com.ixvonor.elvoro.ElvoroAccountManager
+import com.ixvonor.elvoro.ElvoroRemoteConfigManager
 import com.ixvonor.elvoro.R
-import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
-import com.ixvonor.elvoro.ui.faas_activation_confirm.FaasActivationConfirmationViewModel
-import com.ixvonor.elvoro.ui.faas_activation_confirm.FaasActivationConfirmationViewModel.FaasActivateStatus
+import com.ixvonor.elvoro.ui.faas_activation_confirm.FaasActivationConfirmationFragment
+import com.ixvonor.elvoro.ui.home.HomeFragment
 import com.ixvonor.elvoro.ui.menu.MenuFragment
 import com.ixvonor.elvoro.ui.referral.ReferralFragment
-import com.ixvonor.elvoro.util.CustomAction
-import com.ixvonor.elvoro.util.SelfServiceUiHelper
-import com.ixvonor.elvoro.util.SsPageAction
-import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,7 +28,22 @@ import org.robolectric.shadows.ShadowDialog
 /** The trial popup and the plan pages send their requests, and the backend's refusal (no licence is ever granted) comes back as the page's error. */
 @RunWith(RobolectricTestRunner::class)
 class PlanPagesTest : AppFlowTest() {
-    private fun dialogMessage() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+    /** The texts that the latest dialog shows. */
+    private fun dialogTexts(): List<String> {
+        fun View.texts(): List<String> = when (this) {
+            is TextView -> listOf(text.toString())
+            is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+            else -> emptyList()
+        }
+        return ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.texts().orEmpty()
+    }
+
+    /** Signed in with a camera, the app started: the home page. */
+    private fun toHome() {
+        withCameras(signedIn(), "FB0030-plans")
+        launchSignedIn()
+        waitFor(R.id.homeFragment)
+    }
 
     /** Clicks the Compose element that draws the text, or the nearest clickable one around it. */
     private fun clickText(view: View, text: String) =
@@ -63,7 +75,7 @@ class PlanPagesTest : AppFlowTest() {
         waitUntil("the claim button") { claim() != null }
         assertTrue(generateSequence(claim()) { it.parent }.any { SemanticsProperties.Disabled in it.config })
         referral.viewModel.claimRewards()
-        waitUntil("the error dialog") { dialogMessage() == app.getString(R.string.g_smthing_wrong_description) }
+        waitUntil("the error dialog") { app.getString(R.string.g_smthing_wrong_description) in dialogTexts() }
     }
 
     /** The redeem page, opened with a gift code: its notice, then the code sent and the refusal shown as an invalid code. */
@@ -72,34 +84,44 @@ class PlanPagesTest : AppFlowTest() {
         signedIn()
         launch()
         nav().navigate(R.id.redeemFragment, bundleOf("code" to "ABCD1234EFGH"))
-        waitUntil("the gift-code notice") { dialogMessage() == app.getString(R.string.redeem_gift_code_dialog_body) }
+        waitUntil("the gift-code notice") { app.getString(R.string.redeem_gift_code_dialog_body) in dialogTexts() }
         ShadowDialog.getLatestDialog().dismiss()
 
         clickText(page<Fragment>().requireView(), app.getString(R.string.redeem_btn))
-        waitUntil("the invalid-code dialog") { dialogMessage() == app.getString(R.string.invalid_gift_code_body) }
+        waitUntil("the invalid-code dialog") { app.getString(R.string.invalid_gift_code_body) in dialogTexts() }
     }
 
+    /**
+     * The new user's trial popup, shown as the home page shows a self-service popup by its config name (the config as
+     * remote config would give it): drawn by the renderer, its accept button asks for the trial, which the licence
+     * server refuses, so the popup goes back to the home page and no trial starts.
+     */
     @Test
-    fun trialAndBundleActivationAreRefused() {
+    fun theTrialPopupAsksForTheTrialWhichIsRefused() {
+        toHome()
         val accountManager = koin.get<ElvoroAccountManager>()
-        signedIn()
-
-        // The new user's trial popup: its button asks for the trial, which is refused, so the popup goes home and no trial starts.
-        val trialPopup = buildLayer1Popup(app)
-        fun SelfServiceUnitView.all(): List<SelfServiceUnitView> = listOf(this) + children.flatMap { it.all() }
         val statusBefore = accountManager.getUserLicenseStatus()
-        val actions = CopyOnWriteArrayList<SsPageAction>()
-        val helper = SelfServiceUiHelper(false, "sub6324_md_new_user_layer1_config", trialPopup) { actions += it }
-        val askTrial = trialPopup.all().flatMap { it.onClickActions }.filter { it.action == CustomAction.ACTIVATE_MD_TRIAL.action }
-        helper.executeSelfServiceActions(helper.mapViewActions(askTrial), CoroutineScope(Dispatchers.IO))
-        waitUntil("the trial answer") { SsPageAction.LoadingAnimation(false) in actions }
-        assertEquals(listOf(SsPageAction.LoadingAnimation(true), SsPageAction.ToHomePage, SsPageAction.LoadingAnimation(false)), actions.toList())
+        ElvoroRemoteConfigManager.unitViews[SubscriptionPopupViewModel.NEW_USER_LAYER1_CONFIG] = buildLayer1Popup(app)
+        page<HomeFragment>().viewModel.loadRemoteConfig(SubscriptionPopupViewModel.NEW_USER_LAYER1_CONFIG)
+        waitFor(R.id.generalPopupFragment)
+        idle()
+        clickText(page<Fragment>().requireView(), ElvoroRemoteConfigManager.getStringResource(app, "sub_7179_auto_on_page1_cta_accept"))
+        waitFor(R.id.homeFragment)
         assertEquals(statusBefore, accountManager.getUserLicenseStatus())
+    }
 
-        // The licence that came with the camera: refused, so the page shows its error dialog.
-        val bundle = koin.get<FaasActivationConfirmationViewModel>()
-        bundle.postActivationRequest()
-        waitUntil("the activation answer") { bundle.faasActivateStatus.value != null }
-        assertEquals(FaasActivateStatus.ERROR, bundle.faasActivateStatus.value)
+    /**
+     * The licence that came with the camera (the account holds one to activate, set by the test as the purchase would):
+     * the home page opens its activation page first; its button asks for the licence, and the refusal shows the page's
+     * error dialog.
+     */
+    @Test
+    fun theBundleActivationPageShowsTheRefusal() {
+        signedIn()
+        koin.get<PreferenceHelper>().setHasUnactivatedAmazonFaas(true)
+        launchSignedIn()
+        waitFor(R.id.faasActivationConfirmationFragment)
+        page<FaasActivationConfirmationFragment>().binding.btContinue.performClick()
+        waitUntil("the error dialog") { app.getString(R.string.faas_comfirmation_page_error_content) in dialogTexts() }
     }
 }

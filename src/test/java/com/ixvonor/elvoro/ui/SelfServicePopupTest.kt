@@ -4,17 +4,16 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.os.bundleOf
 import com.ixvonor.elvoro.ElvoroRemoteConfigManager
 import com.ixvonor.elvoro.R
+import com.ixvonor.elvoro.ui.home.HomeFragment
 import com.ixvonor.elvoro.ui.popups.SelfServicePopupFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 15: a self-service popup given as config is drawn by the renderer, and its button's close action leaves it. */
+/** Job 15 from the app's start: a self-service popup given as config, opened by the home page, is drawn by the renderer, and its button's close action goes back. */
 @RunWith(RobolectricTestRunner::class)
 class SelfServicePopupTest : AppFlowTest() {
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
@@ -27,14 +26,17 @@ class SelfServicePopupTest : AppFlowTest() {
             {"viewType":"button","onClickActions":[{"closePage":true}],"children":[{"viewType":"text","text":"Got it"}]}]}"""
         ElvoroRemoteConfigManager.unitViews["plans_test_popup"] = ElvoroRemoteConfigManager.parseConfigToSelfServiceUnitView(config)!!
 
-        launch()
-        nav().navigate(R.id.generalPopupFragment, bundleOf("popupPageName" to "plans_test_popup"))
+        // Signed in with a camera, the home page shows a self-service popup by its config name, as after a licence change.
+        withCameras(signedIn(), "FB0030-popup")
+        launchSignedIn()
+        waitFor(R.id.homeFragment)
+        page<HomeFragment>().viewModel.loadRemoteConfig("plans_test_popup")
+        waitFor(R.id.generalPopupFragment)
         idle()
         val drawn = nodes(page<SelfServicePopupFragment>().requireView())
         assertEquals(listOf("Meet the treat cam", "Got it"), drawn.mapNotNull { it.text() }.distinct())
 
         drawn.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-        assertNotEquals(R.id.generalPopupFragment, nav().currentDestination?.id)
+        waitFor(R.id.homeFragment)
     }
 }
