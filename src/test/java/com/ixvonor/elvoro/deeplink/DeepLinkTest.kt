@@ -3,34 +3,33 @@ package com.ixvonor.elvoro.deeplink
 import android.content.Intent
 import android.net.Uri
 import com.ixvonor.elvoro.MainActivity
+import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.AppFlowTest
-import com.ixvonor.elvoro.util.DeepLinkManager
-import com.ixvonor.elvoro.util.DeepLinkManager.DeepLinkAction
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 17: elvoro:// links that MainActivity takes, handed to DeepLinkManager. */
+/** Job 17: elvoro:// links open the app at their page or do their action. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest : AppFlowTest() {
-    private fun open(link: String) {
-        launch(Intent(Intent.ACTION_VIEW, Uri.parse(link), app, MainActivity::class.java))
-        idle()
-    }
+    /** The link opens the app (signed in before), which signs in again and opens the home page. */
+    private fun open(link: String) = launch(Intent(Intent.ACTION_VIEW, Uri.parse(link), app, MainActivity::class.java))
 
     @Test
     fun linksOpenTheirPageOrDoTheirAction() {
-        signedIn()
+        signInToHome("FB0030-cam1")
         // An action: the browser opens the link's address.
         open("elvoro://open?action=openExternalBrowser&autoLogin=false&url=https://example.com/help")
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://example.com/help", browser.dataString)
 
-        // A page: DeepLinkManager takes it and opens it over the home page.
+        // Pages: each opens over the home page.
         open("elvoro://open?page=menu")
-        assertEquals(DeepLinkAction.PageMenu, koin.get<DeepLinkManager>().deepLinkState)
+        waitFor(R.id.menuFragment)
+        open("elvoro://open?page=help")
+        waitFor(R.id.helpFragment)
     }
 }

@@ -4,10 +4,9 @@ import android.app.Notification
 import android.app.NotificationManager
 import com.google.firebase.messaging.RemoteMessage
 import com.ixvonor.elvoro.MainActivity
+import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.notification.global.FcmService
 import com.ixvonor.elvoro.ui.AppFlowTest
-import com.ixvonor.elvoro.util.DeepLinkManager
-import com.ixvonor.elvoro.util.DeepLinkManager.DeepLinkAction
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 class PushTest : AppFlowTest() {
     @Test
     fun aPushShowsANotificationWhoseTapOpensItsPage() {
+        signInToHome("FB0030-cam1")
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)!!)
         Robolectric.buildService(FcmService::class.java).create().get().onMessageReceived(
             RemoteMessage.Builder("sender@fcm.googleapis.com").setData(
@@ -31,12 +31,10 @@ class PushTest : AppFlowTest() {
         assertEquals("New tricks", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("See what's new", notification.extras.getString(Notification.EXTRA_TEXT))
 
-        // The tap starts the app's activity with the message, and the page goes to DeepLinkManager,
-        // which opens it over the home page.
+        // The tap starts the app's activity with the message; signed in again, it opens the page over the home page.
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, tap.component?.className)
         launch(tap)
-        idle()
-        assertEquals(DeepLinkAction.PageMenu, koin.get<DeepLinkManager>().deepLinkState)
+        waitFor(R.id.menuFragment)
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 2 from the app's start, against the backend stand-in: sign-up with the e-mailed code, and a wrong password refused. */
+/** Jobs 2 to 6 from the app's start, against the backend stand-in: sign-up with the e-mailed code, sign-in (a wrong password refused), the menu's pages, two-step verification, account deletion and log-out. */
 @RunWith(RobolectricTestRunner::class)
 class AccountFlowTest : AppFlowTest() {
     @Test
@@ -42,12 +42,16 @@ class AccountFlowTest : AppFlowTest() {
     }
 
     @Test
-    fun aWrongPasswordShowsTheAppsError() {
-        register()
+    fun aWrongPasswordShowsTheAppsErrorAndTheRightOneOpensTheHomePage() {
+        registerWith("FB0030-cam1")
         launch()
         signIn("wrong-password")
         val form = page<LoginFragment>().binding
         waitUntil("error") { form.accountErrorText.text.toString() == activity.getString(R.string.login_sign_in_email_pwd_incorrect) }
+        idle()
+        form.passwordEdit.setText(password)
+        form.signInButton.performClick()
+        waitFor(R.id.homeFragment)
     }
 
     private fun clickDialog(button: Int) {

@@ -18,7 +18,6 @@ import app.repository.ElvoroApiService
 import app.repository.Result
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.ixvonor.elvoro.AccountApiHelper
 import com.ixvonor.elvoro.AppConfig
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ElvoroApp
@@ -135,6 +134,26 @@ abstract class AppFlowTest {
     protected fun backendDevices(user: User): JsonArray =
         runBlocking { (ApiServices.alertApi.getDevices(user.AccountId, user.CognitoToken) as Result.Success).value!!.getAsJsonArray("DeviceList") }
 
+    /** Signed up, with the given cameras bound at the backend (each named by its id) and the given features licensed. */
+    protected fun registerWith(vararg cameras: String, features: List<String> = emptyList()) {
+        StandInCamera.get().reset()
+        register()
+        if (features.isNotEmpty()) backend.grantLicence(email, JsonObject(), features)
+        val user = koin.get<ElvoroAccountManager>().user!!
+        runBlocking {
+            cameras.forEach { ApiServices.alertApi.addDevice(user.AccountId, user.CognitoToken, it); ApiServices.alertApi.renameDevice(user.AccountId, user.CognitoToken, it, it) }
+        }
+        devices = koin.get()
+    }
+
+    /** From the start, signed up as [registerWith] leaves the account: signs in on the welcome page and waits for the home page. */
+    protected fun signInToHome(vararg cameras: String, features: List<String> = emptyList()) {
+        registerWith(*cameras, features = features)
+        launch()
+        signIn()
+        waitFor(R.id.homeFragment)
+    }
+
     /** From the welcome page: signs in with the given password. */
     protected fun signIn(pwd: String = password) {
         waitFor(R.id.loginBeforeFragment)
@@ -153,15 +172,9 @@ abstract class AppFlowTest {
         launch()
     }
 
-    /** Signed in at the backend (the home page that sign-in opens isn't in the build yet), the Menu tab of the bottom bar. */
+    /** Signed in from the start (with a camera, so that the home page stays), the Menu tab of the bottom bar. */
     protected fun toMenu(features: List<String> = emptyList()) {
-        signedIn()
-        if (features.isNotEmpty()) backend.grantLicence(email, JsonObject(), features)
-        // What the sign-in page does next: keeps the account and reads its features.
-        koin.get<PreferenceHelper>().run { setUserId(email); setUserPassword(password) }
-        runBlocking { koin.get<AccountApiHelper>().refreshLicenseStatusAsync().await() }
-        launch()
-        waitFor(R.id.loginBeforeFragment)
+        signInToHome("FB0030-cam1", features = features)
         activity.findViewById<View>(R.id.nav_right_imageview)!!.performClick()
         waitFor(R.id.menuFragment)
     }
