@@ -54,18 +54,19 @@ class HomeNannyBubbles {
         ).Content()
     }
 
+    /** The trial day's bubble text, as its events name the day (D25, D26, D27, D29). */
     private fun titleOf(day: TimeLeftDayForBubble) = when (day) {
-        TimeLeftDayForBubble.SIXTH -> R.string.joy_bubble_6d_title
-        TimeLeftDayForBubble.FIFTH -> R.string.joy_bubble_5d_title
-        TimeLeftDayForBubble.FORTH -> R.string.joy_bubble_4d_title
-        TimeLeftDayForBubble.SECOND -> R.string.d2_bubble_content
+        TimeLeftDayForBubble.SIXTH -> R.string.joy_bubble_25d_title
+        TimeLeftDayForBubble.FIFTH -> R.string.joy_bubble_26d_title
+        TimeLeftDayForBubble.FORTH -> R.string.joy_bubble_27d_title
+        TimeLeftDayForBubble.SECOND -> R.string.joy_bubble_29d_title
     }
 
     private fun labelOf(day: TimeLeftDayForBubble) = when (day) {
-        TimeLeftDayForBubble.SIXTH -> R.string.joy_bubble_6d_cta
-        TimeLeftDayForBubble.FIFTH -> R.string.joy_bubble_5d_cta
-        TimeLeftDayForBubble.FORTH -> R.string.joy_bubble_last_7_days_cta_btn
-        TimeLeftDayForBubble.SECOND -> R.string.d2_bubble_cta
+        TimeLeftDayForBubble.SIXTH -> R.string.joy_bubble_25d_cta_btn
+        TimeLeftDayForBubble.FIFTH -> R.string.joy_bubble_26d_cta_btn
+        TimeLeftDayForBubble.FORTH -> R.string.joy_bubble_27d_cta_btn
+        TimeLeftDayForBubble.SECOND -> R.string.joy_bubble_29d_cta_btn
     }
 
     @Composable
