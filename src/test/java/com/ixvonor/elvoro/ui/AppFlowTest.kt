@@ -166,10 +166,10 @@ abstract class AppFlowTest {
         }
     }
 
-    /** Starts the app signed in before, as the sign-in page leaves it: the launch screen signs in again and opens the home page. */
-    protected fun launchSignedIn() {
+    /** Starts the app (by the launcher, or with the given intent) signed in before, as the sign-in page leaves it: the launch screen signs in again and opens the home page. */
+    protected fun launchSignedIn(intent: Intent? = null) {
         koin.get<PreferenceHelper>().run { setUserId(email); setUserPassword(password); setAutoLogin(true) }
-        launch()
+        launch(intent)
     }
 
     /** Signed in from the start (with a camera, so that the home page stays), the Menu tab of the bottom bar. */

@@ -1,5 +1,7 @@
 package com.ixvonor.elvoro.ui
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,11 +10,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.prefs.PreferenceHelper
 import app.ui.navargs.SubscriptionPopupViewModel
 import app.ui.popup2.buildLayer1Popup
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ElvoroRemoteConfigManager
+import com.ixvonor.elvoro.MainActivity
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.faas_activation_confirm.FaasActivationConfirmationFragment
 import com.ixvonor.elvoro.ui.home.HomeFragment
@@ -111,15 +113,13 @@ class PlanPagesTest : AppFlowTest() {
     }
 
     /**
-     * The licence that came with the camera (the account holds one to activate, set by the test as the purchase would):
-     * the home page opens its activation page first; its button asks for the licence, and the refusal shows the page's
-     * error dialog.
+     * The licence that came with the camera: a link to activate it starts the app, the home page opens the activation
+     * page, whose button asks for the licence; the refusal shows the page's error dialog.
      */
     @Test
     fun theBundleActivationPageShowsTheRefusal() {
-        signedIn()
-        koin.get<PreferenceHelper>().setHasUnactivatedAmazonFaas(true)
-        launchSignedIn()
+        withCameras(signedIn(), "FB0030-plans")
+        launchSignedIn(Intent(Intent.ACTION_VIEW, Uri.parse("elvoro://open?action=activateFDN"), app, MainActivity::class.java))
         waitFor(R.id.faasActivationConfirmationFragment)
         page<FaasActivationConfirmationFragment>().binding.btContinue.performClick()
         waitUntil("the error dialog") { app.getString(R.string.faas_comfirmation_page_error_content) in dialogTexts() }
