@@ -248,13 +248,24 @@ class BackendStandIn(private val port: Int = 0) {
 
     /** The licence as the backend reports it: none, unless a test gave the account one. */
     private fun licenceFields(account: Account): JsonObject = JsonObject().apply {
-        addProperty("AccountServiceStatus", if (account.licence == null) "NoLicense" else "Active")
+        addProperty("AccountServiceStatus", serviceStatus(account))
         add("License", account.licence ?: JsonNull.INSTANCE)
         add("ActiveFeatureSets", gson.toJsonTree(account.features))
         add("AvailableFeatureSets", gson.toJsonTree(account.features))
         add("AvailableOfferCode", JsonArray())
         add("OfferMetadata", JsonArray())
         add("Permission", JsonArray())
+    }
+
+    /** The account's service status under the names the app reads: a trial or a plan that a test gave, running until its expiry (seconds). */
+    private fun serviceStatus(account: Account): String {
+        val licence = account.licence ?: return "NoLicense"
+        val running = licence.get("ExpireDate")?.asString?.toLongOrNull()?.let { it > System.currentTimeMillis() / 1000 } ?: true
+        return when (licence.get("LicenseType")?.asString) {
+            "TRIAL" -> if (running) "Fdn_Trial_Active" else "Fdn_Trial_Expired"
+            "SUBSCRIPTION" -> if (running) "Fdn_Subscription_Active" else "Fdn_Subscription_Cancelled"
+            else -> "Active"
+        }
     }
 
     private fun requireLicence(account: Account) {
@@ -599,7 +610,7 @@ class BackendStandIn(private val port: Int = 0) {
         routes["license/service"] = { request ->
             val account = auth(request)
             JsonObject().apply {
-                addProperty("AccountServiceStatus", if (account.licence == null) "NoLicense" else "Active")
+                addProperty("AccountServiceStatus", serviceStatus(account))
                 add("FeatureSet", gson.toJsonTree(account.features))
                 add("License", account.licence ?: JsonNull.INSTANCE)
                 add("Permission", JsonObject())
