@@ -12,6 +12,8 @@ class HomeViewUpdater(private val fragment: HomeFragment) {
     fun update(view: HomeView) {
         with(fragment.binding as HomeFragmentBinding) {
             (eventListRecyclerview.adapter as EventListAdapter).notifyDataSetChanged()
+            // The event list's area shows or hides with the view (on its way to the events, or home).
+            fragment.updateEventList(fragment.cloudRecordViewModel.tabViewState().value.events())
         }
     }
 }
