@@ -606,6 +606,8 @@ class DeviceSettingViewModel(
         override fun onGetDeviceInfoSuccess(deviceIndex: Int, deviceInfo: DeviceInfo) = onMain {
             countDownTimer?.cancel()
             info = deviceInfo
+            // The voice-control page opened before the camera's first answer started from a default and waits for it.
+            if (!infoRead) tempVoiceControlEnable.value = deviceInfo.voiceControl == 1
             infoRead = true
             isDeviceInfoPending = false
             publish()
@@ -631,6 +633,8 @@ class DeviceSettingViewModel(
         }
 
         override fun onGetScheduleOnOffSuccess(deviceIndex: Int, schedule: Schedule) = onMain {
+            // The scheduling page opened before the camera's first answer started from a default and waits for it.
+            if (scheduleData.value == null) tempScheduleData.value = schedule.copy()
             scheduleData.value = schedule
         }
 
