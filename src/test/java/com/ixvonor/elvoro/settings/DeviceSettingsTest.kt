@@ -92,8 +92,9 @@ class DeviceSettingsTest : AppFlowTest() {
         nightVision = open(hub.binding.nightVision, R.id.nightVisionFragment)
         assertEquals(true, nightVision.binding.on.binding.customLabelRadio.isChecked)
         back()
+        // The page may open before the camera's schedule has come back; it shows it once it has.
         scheduling = open(hub.binding.scheduling, R.id.schedulingFragment)
-        assertEquals(1, scheduling.viewModel.tempScheduleData.value!!.sch)
+        waitUntil("the camera's schedule") { scheduling.viewModel.tempScheduleData.value?.sch == 1 }
         back()
 
         // Unbinding asks for the account's password; the backend lists no camera after it.
