@@ -1,20 +1,26 @@
 package com.ixvonor.elvoro.setup
 
+import android.Manifest
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
+import android.location.LocationManager
+import android.view.View
 import camera.StandInBleCamera
+import com.ixvonor.elvoro.ElvoroAccountManager
+import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.bt.BtManager
-import com.ixvonor.elvoro.bt.SetupStatus
-import com.ixvonor.elvoro.bt.SetupType
-import com.ixvonor.elvoro.data.data_object.WifiItem
+import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.ui.AppFlowTest
-import com.ixvonor.elvoro.ui.setup.setup_set_wifi.SetupSetWifiViewModel
+import com.ixvonor.elvoro.ui.setup.setup_choose.SetupChooseFragment
+import com.ixvonor.elvoro.ui.setup.setup_enter_wifi_pwd.SetupEnterWifiPwdFragment
+import com.ixvonor.elvoro.ui.setup.setup_get_start.SetupGetStartFragment
+import com.ixvonor.elvoro.ui.setup.setup_select_wifi.SetupSelectWifiFragment
+import com.ixvonor.elvoro.ui.setup.setup_set_wifi.SetupSetWifiFragment
 import com.ixvonor.elvoro.ui.setup.setup_set_wifi.SetupSetWifiViewModel.SetWifiAction
-import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,32 +28,35 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import setup2.SetupConnectDeviceViewModel
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 13: a camera set up over Bluetooth LE through the setup pages' view models, against the stand-in camera
- * (camera.StandInBleCamera) on Robolectric's Bluetooth shadows and the backend stand-in: the chosen type scans and
- * connects, the backend's binding check passes, a wrong Wi-Fi password ends on the wrong-password dialog, and the
- * right one joins the camera to the network and ends once the backend lists the camera.
+ * Job 13 from the app's start: an account with no camera is sent to the setup's choice of type; the chosen camera
+ * (camera.StandInBleCamera, on Robolectric's Bluetooth shadows) is found, connected and checked free at the backend
+ * stand-in, its Wi-Fi list chosen from, and the password sent: a wrong one ends on the wrong-password dialog, whose
+ * try-again goes back to the list; the right one joins the camera to the network, and the backend lists the camera.
  */
 @RunWith(RobolectricTestRunner::class)
 class BluetoothSetupTest : AppFlowTest() {
     private val camera = StandInBleCamera("001122334455", mapOf("Home" to "secret123"))
-    private val statuses = CopyOnWriteArrayList<SetupStatus>()
 
     @After
     fun stopSetup() = koin.get<BtManager>().clear2()
 
-    /** The connect page for the chosen type: it scans, connects to the camera it finds and checks the binding. */
-    private fun connect(type: SetupType): List<SetupStatus> {
-        val page = koin.get<SetupConnectDeviceViewModel>()
-        page.statusLiveData.observeForever { statuses += it.second }
-        page.setBtCallback()
-        page.setScanType(null, type)
+    /** Signed in, the setup's first pages to the camera's Wi-Fi list: the camera is scanned, connected and found free. */
+    private fun toWifiList(): DeviceManager {
+        val devices = withCameras(signedIn())
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
         shadowOf(adapter).setEnabled(true)
-        page.onRetryRequested()
-        page.startSetup(0)
+        launch()
+        signIn()
+        waitFor(R.id.setupChooseFragment)
+        page<SetupChooseFragment>().binding.chooseElvoro2.performClick()
+        waitFor(R.id.setupGetStartFragment)
+        page<SetupGetStartFragment>().binding.startContinueBtn.performClick()
+        waitFor(R.id.setupConnectDeviceFragment)
         val scanner = shadowOf(adapter.bluetoothLeScanner)
         waitUntil("scan") { scanner.activeScans.isNotEmpty() }
         val device: BluetoothDevice = adapter.getRemoteDevice("00:11:22:33:44:55")
@@ -57,33 +66,44 @@ class BluetoothSetupTest : AppFlowTest() {
         shadowOf(gatt).addDiscoverableService(camera.service())
         camera.setNotifier { shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, it) }
         shadowOf(gatt).gattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
-        waitUntil("the binding check") { SetupStatus.CHECK_BIND_FREE in statuses || SetupStatus.CHECK_BIND_HAVE_BOUND in statuses }
-        return statuses
+        waitFor(R.id.setupSelectWifiFragment)
+        return devices
     }
 
-    private fun setWifi(page: SetupSetWifiViewModel, password: String, until: SetWifiAction) {
-        page.setWifiItem(WifiItem("Home", "pwd", 90, password))
-        page.startBluetoothSetup()
-        waitUntil("$until") { page.setWifiActionLiveData.value == until }
+    /** The list's only network, its password typed in and sent; the set-Wi-Fi page's outcome. */
+    private fun setWifi(password: String, until: SetWifiAction): SetupSetWifiFragment {
+        page<SetupSelectWifiFragment>().binding.wifiListRecycler.getChildAt(0).performClick()
+        waitFor(R.id.setupEnterWifiPwdFragment)
+        page<SetupEnterWifiPwdFragment>().binding.run {
+            passwordEditText.setText(password)
+            continueButton.performClick()
+        }
+        waitFor(R.id.setupSetWifiFragment)
+        val page = page<SetupSetWifiFragment>()
+        waitUntil("$until") { page.viewModel.setWifiActionLiveData.value == until }
+        return page
+    }
+
+    private fun backendDevices() = backendDevices(koin.get<ElvoroAccountManager>().user!!)
+
+    @Test
+    fun aWrongPasswordShowsItsDialogAndGoesBackToTheList() {
+        toWifiList()
+        setWifi("wrong", SetWifiAction.ShowWrongPasswordDialog)
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.try_again_btn)!!.performClick()
+        waitFor(R.id.setupSelectWifiFragment)
+        assertNull(camera.joinedNetwork())
     }
 
     @Test
-    fun theChosenCameraIsSetUpAfterAWrongPasswordAndTheBackendListsIt() {
-        // Signed in with no camera yet, as the home page leaves the account.
-        val user = signedIn()
-        val devices = withCameras(user)
-        val statuses = connect(SetupType.SETUP_ELVORO)
-        assertEquals(SetupStatus.CHECK_BIND_FREE, statuses.last())
+    fun theChosenCameraIsSetUpAndTheBackendListsIt() {
+        val devices = toWifiList()
         assertEquals(listOf("Home"), koin.get<BtManager>().controller?.serviceInfo?.data?.apList?.map { it.ssid })
-
-        val page = koin.get<SetupSetWifiViewModel>()
-        page.setBtCallback()
-        setWifi(page, "wrong", SetWifiAction.ShowWrongPasswordDialog)
-        assertNull(camera.joinedNetwork())
-
-        setWifi(page, "secret123", SetWifiAction.Success)
+        setWifi("secret123", SetWifiAction.Success).binding.nextBtn.performClick()
+        waitFor(R.id.nameFragment)
         assertEquals("Home", camera.joinedNetwork())
-        assertEquals(listOf("001122334455"), backendDevices(user).map { it.asJsonObject["Id"].asString })
+        assertEquals(listOf("001122334455"), backendDevices().map { it.asJsonObject["Id"].asString })
         assertEquals(listOf("001122334455"), devices.deviceList.map { it.deviceId })
     }
 }
