@@ -78,9 +78,9 @@ class VideoHistoryViewModel(
      */
     private val downloadStatusFlow = MutableSharedFlow<DownloadStatus>()
     private val eventsFlow = MutableStateFlow<List<SoldeNorEvent>>(emptyList())
-    private val mainTabsFlow = MutableSharedFlow<List<MainTabData>>()
-    private val subTabsFlow = MutableSharedFlow<List<SubTabData>>()
-    private val uiVideoHistoryFlow = MutableSharedFlow<List<VideoHistoryItem>>()
+    private val mainTabsFlow = MutableSharedFlow<List<MainTabData>>(replay = 1)
+    private val subTabsFlow = MutableSharedFlow<List<SubTabData>>(replay = 1)
+    private val uiVideoHistoryFlow = MutableSharedFlow<List<VideoHistoryItem>>(replay = 1)
 
     val selectedTab = MutableStateFlow<TabEventType>(TabEventType.MainAll())
 
