@@ -40,13 +40,6 @@ class PlanPagesTest : AppFlowTest() {
         return ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.texts().orEmpty()
     }
 
-    /** Signed in with a camera, the app started: the home page. */
-    private fun toHome() {
-        withCameras(signedIn(), "FB0030-plans")
-        launchSignedIn()
-        waitFor(R.id.homeFragment)
-    }
-
     /** Clicks the Compose element that draws the text, or the nearest clickable one around it. */
     private fun clickText(view: View, text: String) =
         nodes(view).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.startsWith(text) } == true }
@@ -100,7 +93,7 @@ class PlanPagesTest : AppFlowTest() {
      */
     @Test
     fun theTrialPopupAsksForTheTrialWhichIsRefused() {
-        toHome()
+        signInToHome("FB0030-plans")
         val accountManager = koin.get<ElvoroAccountManager>()
         val statusBefore = accountManager.getUserLicenseStatus()
         ElvoroRemoteConfigManager.unitViews[SubscriptionPopupViewModel.NEW_USER_LAYER1_CONFIG] = buildLayer1Popup(app)

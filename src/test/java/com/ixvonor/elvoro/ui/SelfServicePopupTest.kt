@@ -27,9 +27,7 @@ class SelfServicePopupTest : AppFlowTest() {
         ElvoroRemoteConfigManager.unitViews["plans_test_popup"] = ElvoroRemoteConfigManager.parseConfigToSelfServiceUnitView(config)!!
 
         // Signed in with a camera, the home page shows a self-service popup by its config name, as after a licence change.
-        withCameras(signedIn(), "FB0030-popup")
-        launchSignedIn()
-        waitFor(R.id.homeFragment)
+        signInToHome("FB0030-popup")
         page<HomeFragment>().viewModel.loadRemoteConfig("plans_test_popup")
         waitFor(R.id.generalPopupFragment)
         idle()
