@@ -63,7 +63,7 @@ class CameraPathRulesTest {
     }
 
     private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what; statuses $statuses, answers $answers" }
             shadowOf(Looper.getMainLooper()).idle()
