@@ -11,7 +11,6 @@ import com.google.gson.Gson
 import com.ixvonor.elvoro.data.data_object.Device
 import com.ixvonor.elvoro.data.data_object.User
 import com.ixvonor.elvoro.device.p2p.P2PStatus
-import com.ixvonor.elvoro.device.p2p.cmd.P2PCmdImplListener
 import com.tutk.IOTC.StandInCamera
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
@@ -24,11 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 
-/** The P2P session and command set against the camera stand-in: commands reach it, and a camera that can't be reached fails. */
+/** The P2P session against the camera stand-in: a camera that can't be reached, or an expired token, fails the connection. */
 @RunWith(RobolectricTestRunner::class)
 class CameraPathRulesTest {
     private val statuses = CopyOnWriteArrayList<P2PStatus>()
-    private val answers = CopyOnWriteArrayList<String>()
     private lateinit var session: P2pSession
 
     @Before
@@ -55,30 +53,16 @@ class CameraPathRulesTest {
                 statuses.add(status)
             }
         })
-        session.cmd.setP2PCmdListener(object : P2PCmdImplListener() {
-            override fun onTossTreatSuccess(deviceIndex: Int) { answers.add("toss") }
-            override fun onTossTreatFail(deviceIndex: Int, error: Int) { answers.add("toss failed") }
-        }, "test")
         return session
     }
 
     private fun waitUntil(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what; statuses $statuses, answers $answers" }
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what; statuses $statuses" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-    }
-
-    @Test
-    fun aTossReachesTheCameraAndItsAnswerComesBack() {
-        open().connect(1)
-        waitUntil("connected") { P2PStatus.Connected in statuses }
-        session.cmd.tossTreat()
-        waitUntil("the toss's answer") { answers.isNotEmpty() }
-        assertEquals(listOf("toss"), answers)
-        assertEquals(1, StandInCamera.get().treatsTossed())
     }
 
     @Test

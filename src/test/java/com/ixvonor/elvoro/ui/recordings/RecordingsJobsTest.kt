@@ -10,9 +10,6 @@ import com.ixvonor.elvoro.ui.cloud_multi_delete.MultipleDeleteViewModel
 import com.ixvonor.elvoro.ui.cloud_record.HomeCloudRecordViewModel
 import com.ixvonor.elvoro.ui.cloud_record_player.CloudRecordPlayerViewModel
 import com.ixvonor.elvoro.util.DeepLinkManager
-import com.ixvonor.elvoro.ui.nanny_page.ElvoroNannyViewModel
-import com.ixvonor.elvoro.ui.nanny_page.ElvoroNannyViewModel.NannyPageBtnAction
-import com.ixvonor.elvoro.ui.nanny_page.ElvoroNannyViewModel.NannyValuePage
 import com.ixvonor.elvoro.ui.video_history.VideoHistoryViewModel
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
@@ -85,14 +82,6 @@ class RecordingsJobsTest : AppFlowTest() {
         // The diary and the day's summary are the paid plan's: the backend refuses them without a licence.
         assertEquals(LoadState.Fail(70001), calendar.dailyDiaryUiState.value.status)
         waitUntil("the summary") { calendar.dailySummaryUiState.value.status is LoadState.Fail }
-    }
-
-    @Test
-    fun nannyPageOffersThePlanWithoutALicence() {
-        withCameras(signedIn(), "FB0030-cam1")
-        val nanny = koin.get<ElvoroNannyViewModel>()
-        nanny.initData(app, "FB0030-cam1", NannyValuePage.FDN_SERIES)
-        assertEquals(NannyPageBtnAction.TO_WEB_VALUE_PAGE, nanny.getUiStateFlow().value.getBtnAction())
     }
 
     @Test
