@@ -30,11 +30,10 @@ class HomeFlowTest : AppFlowTest() {
     private fun toHome() {
         withCameras(signedIn(), "FB0030-cam1")
         koin.get<PreferenceHelper>().run {
-            setUserId(email); setUserPassword(password); setAutoLogin(true)
             // The live page's first-visit hints (toss, survey, pan, auto tracking) were seen before: its controls show.
             setLiveTossOnboarding(true); setLiveOnboardingSndFinish(true); setLiveOnboardingPan(true); setLiveOnboardingAutoTracking(true)
         }
-        launch()
+        launchSignedIn()
         waitFor(R.id.homeFragment)
     }
 
