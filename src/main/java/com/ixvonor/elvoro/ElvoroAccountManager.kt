@@ -108,6 +108,10 @@ class ElvoroAccountManager {
     var isIntroPlanActive: Boolean = false
     var introAmount: Double? = null
 
+    /** The intro offer of the feature set, as the trial-expiring bubbles read it: its price, and whether one is offered. */
+    val offerRate: Float? get() = introAmount?.toFloat()
+    val hasOffer: Boolean get() = isIntroPlanActive
+
     var isFdnSubscriptionEnabled: Boolean = false
 
     val soldeNorEvents: MutableList<SoldeNorEvent> = ArrayList()
