@@ -9,9 +9,8 @@ import logging.Logger
 import app.prefs.PreferenceHelper
 
 /**
- * Chooses which trial-expiring bubble to show for a journey flow. No file holds an offer price for
- * a trial that runs out (the account manager has none), so every bubble gets none and shows its
- * plain version, as the builder does while a price is not loaded.
+ * Chooses which trial-expiring bubble to show for a journey flow. Every bubble gets offerRate as
+ * the cohort group and hasOffer as the current plan from accountManager.
  */
 class TrialExpiringFlowHelper(
     val deviceManager: DeviceManager,
@@ -37,14 +36,13 @@ class TrialExpiringFlowHelper(
         // This is a plain local that is not remembered, so a new builder is made on every
         // recomposition.
         val trialExpiringBubbleBuilder = TrialExpiringBubbleBuilder()
-        val offerPrice: Float? = null
         when (flowType) {
             HomeViewModel.TrialExpiringJourneyFlow.FAAS -> {
                 Logger.log("$TAG createTrialExpiringUIState: FAAS flowType")
                 trialExpiringBubbleBuilder.ShowBubble(
                     dayForBubble = timeLeftDay,
-                    bubblePrice = offerPrice,
-                    isRedPrice = offerPrice != null,
+                    bubblePrice = accountManager.offerRate,
+                    isRedPrice = accountManager.hasOffer,
                     onClickElvoroMiniPremium = closeAction,
                     onClickElvoro360Premium = ctaAction,
                     onNotNowClick = resubscribe,
@@ -58,8 +56,8 @@ class TrialExpiringFlowHelper(
                     Logger.log("$TAG createTrialExpiringUIState: MAAS flowType")
                     trialExpiringBubbleBuilder.ShowBubble(
                         dayForBubble = timeLeftDay,
-                        bubblePrice = offerPrice,
-                        isRedPrice = offerPrice != null,
+                        bubblePrice = accountManager.offerRate,
+                        isRedPrice = accountManager.hasOffer,
                         onClickElvoroMiniPremium = closeAction,
                         onClickElvoro360Premium = ctaAction,
                         onNotNowClick = resubscribe,
@@ -68,8 +66,8 @@ class TrialExpiringFlowHelper(
                     Logger.log("$TAG createTrialExpiringUIState: MAAS General flowType")
                     trialExpiringBubbleBuilder.renderBubble(
                         bubble = timeLeftDay,
-                        chasingSubscribedPriceForBubble = offerPrice,
-                        isPriceLoaded = offerPrice != null,
+                        chasingSubscribedPriceForBubble = accountManager.offerRate,
+                        isPriceLoaded = accountManager.hasOffer,
                         insightPageFrom = closeAction,
                         paymentPageGo = ctaAction,
                         logEventPlayScreen = resubscribe ?: {},
@@ -81,10 +79,10 @@ class TrialExpiringFlowHelper(
                 Logger.log("$TAG createTrialExpiringUIState: COMMON flowType")
                 // Without an offer, COMMON shows the last-seven-days bubble, which takes no cohort
                 // or plan.
-                if (offerPrice != null) {
+                if (accountManager.hasOffer) {
                     trialExpiringBubbleBuilder.renderPriceBubble(
                         bubble = timeLeftDay,
-                        subscribedPrice = offerPrice,
+                        subscribedPrice = accountManager.offerRate,
                         insightPageFrom = closeAction,
                         paymentPageGo = ctaAction,
                         logEventPlayScreen = resubscribe ?: {},
