@@ -257,13 +257,14 @@ class BackendStandIn(private val port: Int = 0) {
         add("Permission", JsonArray())
     }
 
-    /** The account's service status under the names the app reads: a trial or a plan that a test gave, running until its expiry (seconds). */
+    /** The account's service status under the names the app reads: a trial, unlimited (snapshot-only) trial or plan that a test gave, running until its expiry (seconds). */
     private fun serviceStatus(account: Account): String {
         val licence = account.licence ?: return "NoLicense"
         val running = licence.get("ExpireDate")?.asString?.toLongOrNull()?.let { it > System.currentTimeMillis() / 1000 } ?: true
         return when (licence.get("LicenseType")?.asString) {
             "TRIAL" -> if (running) "Fdn_Trial_Active" else "Fdn_Trial_Expired"
             "SUBSCRIPTION" -> if (running) "Fdn_Subscription_Active" else "Fdn_Subscription_Cancelled"
+            "TRIAL-UNLIMITED" -> if (running) "Sa_Trialunlimited_Activate" else "Sa_Trialunlimited_Inactivate"
             else -> "Active"
         }
     }
