@@ -11,6 +11,7 @@ import com.ixvonor.elvoro.device.DeviceManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
+import org.json.JSONObject
 
 /**
  * Account actions that screens and helpers share: starting the trial, and the results and states
@@ -20,8 +21,9 @@ interface IElvoroAccount {
 
     /**
      * Asks the backend to start the account's trial, then reads the feature set again so that the
-     * licence status is the one the server reports. The server decides: a refused or failed
-     * request gives Failure and changes nothing.
+     * licence status is the one the server reports. The server decides and a refusal changes
+     * nothing: no trial permission (12010) is told as AlreadyHasTrial, as the other pages show it,
+     * no network as RequestError, another refusal as Failed; a feature set not read again, Failure.
      */
     fun getFeatureSetAsync(
         api: ElvoroApiService,
@@ -31,8 +33,11 @@ interface IElvoroAccount {
         deviceManager: DeviceManager,
         utmMedium: String,
     ): Deferred<ApiResponse> = scope.async {
-        if (api.activateTrial(accountManager.trialProductId, null, utmMedium, null) !is Result.Success<*>) {
-            return@async ApiResponse.Failure
+        val activation = api.activateTrial(accountManager.trialProductId, null, utmMedium, null)
+        if (activation is Result.Error) return@async when {
+            activation.message == Result.NETWORK_ERROR_MESSAGE -> ApiResponse.RequestError(activation.code)
+            runCatching { JSONObject(activation.message ?: "").getInt(Result.CODE_KEY) }.getOrNull() == Result.ERROR_CODE_12010 -> ApiResponse.AlreadyHasTrial
+            else -> ApiResponse.Failed
         }
         val json = (api.getFeatureSet() as? Result.Success<*>)?.value as? JsonObject ?: return@async ApiResponse.Failure
         accountManager.featureSet = Gson().fromJson(json, FeatureSet::class.java)

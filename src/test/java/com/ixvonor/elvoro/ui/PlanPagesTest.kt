@@ -89,7 +89,7 @@ class PlanPagesTest : AppFlowTest() {
     /**
      * The new user's trial popup, shown as the home page shows a self-service popup by its config name (the config as
      * remote config would give it): drawn by the renderer, its accept button asks for the trial, which the licence
-     * server refuses, so the popup goes back to the home page and no trial starts.
+     * server refuses, so the popup goes back to the home page, which shows the refusal, and no trial starts.
      */
     @Test
     fun theTrialPopupAsksForTheTrialWhichIsRefused() {
@@ -102,6 +102,7 @@ class PlanPagesTest : AppFlowTest() {
         idle()
         clickText(page<Fragment>().requireView(), ElvoroRemoteConfigManager.getStringResource(app, "sub_7179_auto_on_page1_cta_accept"))
         waitFor(R.id.homeFragment)
+        waitUntil("the refusal's dialog") { app.getString(R.string.md_account_already_have_trial_license_msg) in dialogTexts() }
         assertEquals(statusBefore, accountManager.getUserLicenseStatus())
     }
 
