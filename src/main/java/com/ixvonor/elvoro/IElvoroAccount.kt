@@ -54,19 +54,13 @@ interface IElvoroAccount {
         data object Failed : ApiResponse
         data object AlreadyHasTrial : ApiResponse
         data object AlreadyHasLicense : ApiResponse
-        data object None : ApiResponse
-        data object Pending : ApiResponse
-        data object NoNetwork : ApiResponse
         data class RequestError(val code: Int? = null) : ApiResponse
-        data class Expired(val status: UserLicenseStatus) : ApiResponse
         data class Activated(private val status: UserLicenseStatus) : ApiResponse {
             fun license(): UserLicenseStatus = status
         }
         data class Extended(private val status: UserLicenseStatus) : ApiResponse {
             fun license(): UserLicenseStatus = status
         }
-        data class LicenseStatus(val license: UserLicenseStatus) : ApiResponse
-        data class LicenseStatusAlt(val license: UserLicenseStatus) : ApiResponse
     }
 
     /**

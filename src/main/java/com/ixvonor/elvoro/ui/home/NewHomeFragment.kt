@@ -1440,8 +1440,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
     // Always reports the response as not consumed
     private fun handleAccountResponse(response: IElvoroAccount.ApiResponse): Boolean {
         when (response) {
-            // None and Pending show the same trial-license dialog.
-            ApiResponse.None, ApiResponse.Pending -> {
+            ApiResponse.AlreadyHasTrial, ApiResponse.AlreadyHasLicense -> {
                 showCustomHintDialog(
                     imageResId = 2131231693,
                     message = getString(R.string.md_account_already_have_trial_license_msg),
@@ -1451,20 +1450,20 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 )
             }
 
-            ApiResponse.NoNetwork -> {
+            is ApiResponse.RequestError -> {
                 showDialogNoNetwork({ onCloseClick(this, it) }, { onConfirmClick(this, it) })
             }
 
-            is ApiResponse.Expired -> {
+            ApiResponse.Failed -> {
                 showDialogSomethingWrong({ onDoneClick(this, it) }, { onConfirmSubmit(this, it) })
             }
 
-            is ApiResponse.LicenseStatus -> {
-                showNextPageAfterTrialActivate(response.license)
+            is ApiResponse.Activated -> {
+                showNextPageAfterTrialActivate(response.license())
             }
 
-            is ApiResponse.LicenseStatusAlt -> {
-                showNextPageAfterTrialActivate(response.license)
+            is ApiResponse.Extended -> {
+                showNextPageAfterTrialActivate(response.license())
             }
         }
         return false
