@@ -305,6 +305,7 @@ abstract class GattControllerBase(
         bluetoothGatt?.close()
         Logger.e("$tag closeGatt: close ")
         bluetoothGatt = null
+        updateGattStatus(GattStatus.GATT_DISCONNECTED)
         lastStepChangeTime = 0
     }
 

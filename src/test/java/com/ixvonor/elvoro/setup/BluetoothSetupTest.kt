@@ -18,6 +18,7 @@ import com.ixvonor.elvoro.ui.AppFlowTest
 import com.ixvonor.elvoro.ui.setup.setup_choose.SetupChooseFragment
 import com.ixvonor.elvoro.ui.setup.setup_enter_wifi_pwd.SetupEnterWifiPwdFragment
 import com.ixvonor.elvoro.ui.setup.setup_get_start.SetupGetStartFragment
+import com.ixvonor.elvoro.ui.setup.setup_other_wifi.SetupOtherWifiFragment
 import com.ixvonor.elvoro.ui.setup.setup_select_wifi.SetupSelectWifiFragment
 import com.ixvonor.elvoro.ui.setup.setup_set_wifi.SetupSetWifiFragment
 import com.ixvonor.elvoro.ui.setup.setup_set_wifi.SetupSetWifiViewModel.SetWifiAction
@@ -34,40 +35,55 @@ import org.robolectric.shadows.ShadowDialog
  * Job 13 from the app's start: an account with no camera is sent to the setup's choice of type; the chosen camera
  * (camera.StandInBleCamera, on Robolectric's Bluetooth shadows) is found, connected and checked free at the backend
  * stand-in, its Wi-Fi list chosen from, and the password sent: a wrong one ends on the wrong-password dialog, whose
- * try-again goes back to the list; the right one joins the camera to the network, and the backend lists the camera.
+ * try-again goes back to the list, from where a retry (over a new link, the network typed on the other-network page)
+ * joins; the right one joins the camera to the network, and the backend lists the camera.
  */
 @RunWith(RobolectricTestRunner::class)
 class BluetoothSetupTest : AppFlowTest() {
     private val camera = StandInBleCamera("001122334455", mapOf("Home" to "secret123"))
+    private lateinit var device: BluetoothDevice
+    private var links = 0
 
     @After
     fun stopSetup() = koin.get<BtManager>().clear2()
 
-    /** Signed in, the setup's first pages to the camera's Wi-Fi list: the camera is scanned, connected and found free. */
-    private fun toWifiList(): DeviceManager {
+    /** Signed in with no camera (Bluetooth and location on), on the setup's choice of type. */
+    private fun toChoice(): DeviceManager {
         val devices = withCameras(signedIn())
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
-        shadowOf(adapter).setEnabled(true)
+        shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
         launch()
         signIn()
         waitFor(R.id.setupChooseFragment)
+        return devices
+    }
+
+    /** Signed in, the setup's first pages to the camera's Wi-Fi list: the camera is scanned, connected and found free. */
+    private fun toWifiList(): DeviceManager {
+        val devices = toChoice()
+        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
         page<SetupChooseFragment>().binding.chooseElvoro2.performClick()
         waitFor(R.id.setupGetStartFragment)
         page<SetupGetStartFragment>().binding.startContinueBtn.performClick()
         waitFor(R.id.setupConnectDeviceFragment)
         val scanner = shadowOf(adapter.bluetoothLeScanner)
         waitUntil("scan") { scanner.activeScans.isNotEmpty() }
-        val device: BluetoothDevice = adapter.getRemoteDevice("00:11:22:33:44:55")
+        device = adapter.getRemoteDevice("00:11:22:33:44:55")
         scanner.addScanResult(ScanResult(device, ScanRecord.parseFromBytes(camera.advertisement()), -50, 0L))
-        waitUntil("GATT client") { shadowOf(device).bluetoothGatts.isNotEmpty() }
+        connect()
+        waitFor(R.id.setupSelectWifiFragment)
+        return devices
+    }
+
+    /** The camera answers the app's next GATT client: its service found, its notices handed on, the link up. */
+    private fun connect() {
+        waitUntil("GATT client") { shadowOf(device).bluetoothGatts.size > links }
         val gatt: BluetoothGatt = shadowOf(device).bluetoothGatts.last()
+        links = shadowOf(device).bluetoothGatts.size
         shadowOf(gatt).addDiscoverableService(camera.service())
         camera.setNotifier { shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, it) }
         shadowOf(gatt).gattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
-        waitFor(R.id.setupSelectWifiFragment)
-        return devices
     }
 
     /** The list's only network, its password typed in and sent; the set-Wi-Fi page's outcome. */
@@ -78,6 +94,10 @@ class BluetoothSetupTest : AppFlowTest() {
             passwordEditText.setText(password)
             continueButton.performClick()
         }
+        return outcome(until)
+    }
+
+    private fun outcome(until: SetWifiAction): SetupSetWifiFragment {
         waitFor(R.id.setupSetWifiFragment)
         val page = page<SetupSetWifiFragment>()
         waitUntil("$until") { page.viewModel.setWifiActionLiveData.value == until }
@@ -87,13 +107,25 @@ class BluetoothSetupTest : AppFlowTest() {
     private fun backendDevices() = backendDevices(koin.get<ElvoroAccountManager>().user!!)
 
     @Test
-    fun aWrongPasswordShowsItsDialogAndGoesBackToTheList() {
+    fun aWrongPasswordShowsItsDialogAndGoesBackToTheListWhereARetryOverANewLinkJoins() {
         toWifiList()
         setWifi("wrong", SetWifiAction.ShowWrongPasswordDialog)
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.try_again_btn)!!.performClick()
         waitFor(R.id.setupSelectWifiFragment)
         assertNull(camera.joinedNetwork())
+        // The retry names the network by hand, on the other-network page; the set-Wi-Fi page had closed the link.
+        page<SetupSelectWifiFragment>().binding.otherNetworkLayout.performClick()
+        waitFor(R.id.setupOtherWifiFragment)
+        page<SetupOtherWifiFragment>().binding.run {
+            ssidEditText.setText("Home")
+            passwordEditText.setText("secret123")
+            continueButton.performClick()
+        }
+        waitFor(R.id.setupSetWifiFragment)
+        connect()
+        outcome(SetWifiAction.Success)
+        assertEquals("Home", camera.joinedNetwork())
     }
 
     @Test
