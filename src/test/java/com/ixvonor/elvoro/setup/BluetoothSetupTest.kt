@@ -9,19 +9,28 @@ import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.location.LocationManager
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.api.ApiServices
+import app.repository.Result
 import camera.StandInBleCamera
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.bt.BtManager
+import com.ixvonor.elvoro.bt.SetupType
 import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.ui.AppFlowTest
+import com.ixvonor.elvoro.ui.setup.setup_already_bound.SetupAlreadyBoundFragment
 import com.ixvonor.elvoro.ui.setup.setup_choose.SetupChooseFragment
 import com.ixvonor.elvoro.ui.setup.setup_enter_wifi_pwd.SetupEnterWifiPwdFragment
 import com.ixvonor.elvoro.ui.setup.setup_get_start.SetupGetStartFragment
 import com.ixvonor.elvoro.ui.setup.setup_other_wifi.SetupOtherWifiFragment
+import com.ixvonor.elvoro.ui.setup.setup_remind_adapter.SetupAdapterFragment
 import com.ixvonor.elvoro.ui.setup.setup_select_wifi.SetupSelectWifiFragment
 import com.ixvonor.elvoro.ui.setup.setup_set_wifi.SetupSetWifiFragment
 import com.ixvonor.elvoro.ui.setup.setup_set_wifi.SetupSetWifiViewModel.SetWifiAction
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -36,7 +45,9 @@ import org.robolectric.shadows.ShadowDialog
  * (camera.StandInBleCamera, on Robolectric's Bluetooth shadows) is found, connected and checked free at the backend
  * stand-in, its Wi-Fi list chosen from, and the password sent: a wrong one ends on the wrong-password dialog, whose
  * try-again goes back to the list, from where a retry (over a new link, the network typed on the other-network page)
- * joins; the right one joins the camera to the network, and the backend lists the camera.
+ * joins; the right one joins the camera to the network, and the backend lists the camera. A Mini is first reminded of
+ * its adapter. A camera bound to another account ends on the already-bound page, whose "no" logs out an account
+ * without cameras.
  */
 @RunWith(RobolectricTestRunner::class)
 class BluetoothSetupTest : AppFlowTest() {
@@ -59,8 +70,8 @@ class BluetoothSetupTest : AppFlowTest() {
         return devices
     }
 
-    /** Signed in, the setup's first pages to the camera's Wi-Fi list: the camera is scanned, connected and found free. */
-    private fun toWifiList(): DeviceManager {
+    /** Signed in, the setup's first pages to the camera's Wi-Fi list (or [endsOn]): the camera is scanned, connected and checked at the backend. */
+    private fun toWifiList(endsOn: Int = R.id.setupSelectWifiFragment): DeviceManager {
         val devices = toChoice()
         val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
         page<SetupChooseFragment>().binding.chooseElvoro2.performClick()
@@ -72,7 +83,7 @@ class BluetoothSetupTest : AppFlowTest() {
         device = adapter.getRemoteDevice("00:11:22:33:44:55")
         scanner.addScanResult(ScanResult(device, ScanRecord.parseFromBytes(camera.advertisement()), -50, 0L))
         connect()
-        waitFor(R.id.setupSelectWifiFragment)
+        waitFor(endsOn)
         return devices
     }
 
@@ -126,6 +137,32 @@ class BluetoothSetupTest : AppFlowTest() {
         connect()
         outcome(SetWifiAction.Success)
         assertEquals("Home", camera.joinedNetwork())
+    }
+
+    @Test
+    fun aMiniIsFirstRemindedOfItsAdapter() {
+        toChoice()
+        page<SetupChooseFragment>().binding.chooseMini.performClick()
+        waitFor(R.id.setupAdapterFragment)
+        idle()
+        val next = app.getString(R.string.next)
+        nodes(page<SetupAdapterFragment>().requireView()).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == next } == true }
+            .let { n -> generateSequence(n) { it.parent }.first { SemanticsActions.OnClick in it.config } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor(R.id.setupGetStartFragment)
+        assertEquals(SetupType.SETUP_MINICAM, page<SetupGetStartFragment>().requireArguments()["setupType"])
+    }
+
+    @Test
+    fun aCameraBoundToAnotherAccountEndsOnTheAlreadyBoundPageWhoseNoLogsOutAnAccountWithoutCameras() {
+        runBlocking {
+            val other = (ApiServices.alertApi.registerAccount("other@owner.example", null, password, null, "en_US") as Result.Success).value!!
+            ApiServices.alertApi.addDevice(other["AccountId"].asString, other["CognitoToken"].asString, "001122334455")
+        }
+        toWifiList(endsOn = R.id.setupAlreadyBoundFragment)
+        assertEquals(0, backendDevices().size())
+        page<SetupAlreadyBoundFragment>().binding.negativeButton.performClick()
+        waitFor(R.id.loginBeforeFragment)
     }
 
     @Test

@@ -28,6 +28,10 @@ class SetupAlreadyBoundFragment :
 
     override var bindingOrNull: SetupAlreadyBoundFragmentBinding? = null
 
+    override fun setBinding(binding: SetupAlreadyBoundFragmentBinding?) {
+        bindingOrNull = binding
+    }
+
     override val layoutId: Int = R.layout.setup_already_bound_fragment
     override fun dismissLoadingView() {
         Logger.d("$logTag loadingTimeout")
