@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.getOrNull
 import app.api.ApiServices
 import app.repository.Result
 import camera.StandInBleCamera
+import com.google.gson.JsonObject
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.bt.BtManager
@@ -45,8 +46,8 @@ import org.robolectric.shadows.ShadowDialog
  * (camera.StandInBleCamera, on Robolectric's Bluetooth shadows) is found, connected and checked free at the backend
  * stand-in, its Wi-Fi list chosen from, and the password sent: a wrong one ends on the wrong-password dialog, whose
  * try-again goes back to the list, from where a retry (over a new link, the network typed on the other-network page)
- * joins; the right one joins the camera to the network, and the backend lists the camera. A Mini is first reminded of
- * its adapter. A camera bound to another account ends on the already-bound page, whose "no" logs out an account
+ * joins; the right one joins the camera to the network, and the backend lists the camera. A Mini, offered to an
+ * account with its feature, is first reminded of its adapter. A camera bound to another account ends on the already-bound page, whose "no" logs out an account
  * without cameras.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,9 +59,10 @@ class BluetoothSetupTest : AppFlowTest() {
     @After
     fun stopSetup() = koin.get<BtManager>().clear2()
 
-    /** Signed in with no camera (Bluetooth and location on), on the setup's choice of type. */
-    private fun toChoice(): DeviceManager {
+    /** Signed in with no camera (Bluetooth and location on; the account's [features] given at the backend), on the setup's choice of type. */
+    private fun toChoice(features: List<String> = emptyList()): DeviceManager {
         val devices = withCameras(signedIn())
+        if (features.isNotEmpty()) backend.grantLicence(email, JsonObject(), features)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
@@ -74,6 +76,7 @@ class BluetoothSetupTest : AppFlowTest() {
     private fun toWifiList(endsOn: Int = R.id.setupSelectWifiFragment): DeviceManager {
         val devices = toChoice()
         val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
+        assertEquals(View.GONE, page<SetupChooseFragment>().binding.chooseMini.visibility)
         page<SetupChooseFragment>().binding.chooseElvoro2.performClick()
         waitFor(R.id.setupGetStartFragment)
         page<SetupGetStartFragment>().binding.startContinueBtn.performClick()
@@ -140,8 +143,9 @@ class BluetoothSetupTest : AppFlowTest() {
     }
 
     @Test
-    fun aMiniIsFirstRemindedOfItsAdapter() {
-        toChoice()
+    fun aMiniIsOfferedToAnAccountWithItsFeatureAndFirstRemindedOfItsAdapter() {
+        toChoice(features = listOf("Minicam"))
+        assertEquals(View.VISIBLE, page<SetupChooseFragment>().binding.chooseMini.visibility)
         page<SetupChooseFragment>().binding.chooseMini.performClick()
         waitFor(R.id.setupAdapterFragment)
         idle()
