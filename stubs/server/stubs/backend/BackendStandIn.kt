@@ -652,7 +652,26 @@ class BackendStandIn(private val port: Int = 0) {
             event.tags += request.need("Operation")
             JsonObject().apply { addProperty("Result", true) }
         }
-        routes["event/diary"] = { request -> requireLicence(auth(request)); JsonObject().apply { add("Diaries", JsonArray()) } }
+        routes["event/diary"] = { request ->
+            val account = auth(request)
+            requireLicence(account)
+            // A diary for each day the account's cameras recorded: its snapshot and time-lapse are the day's first recording's.
+            JsonObject().apply {
+                add("Diaries", JsonArray().apply {
+                    ownEvents(account, emptyList(), emptyList()).groupBy { day(it) }.toSortedMap().forEach { (date, list) ->
+                        val first = list.minBy { it.id }
+                        add(JsonObject().apply {
+                            addProperty("DiaryDate", date)
+                            addProperty("Weekday", java.time.LocalDate.parse(date).dayOfWeek.value)
+                            addProperty("IsValid", true)
+                            addProperty("SnapshotUrl", first.thumbnail)
+                            addProperty("TimeLapseUrl", first.videos.first())
+                            addProperty("Duration", list.sumOf { it.duration })
+                        })
+                    }
+                })
+            }
+        }
 
         routes["calendar/state"] = { request ->
             val days = ownEvents(auth(request), emptyList(), emptyList()).map { day(it) }.toSet()
