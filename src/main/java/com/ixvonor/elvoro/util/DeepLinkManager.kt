@@ -155,8 +155,10 @@ class DeepLinkManager(
 
     var pendingPopup: PopupEvent? = null
 
-    /** The link's title (its URL) kept for the home page, which opens it and then resets the state. */
-    var pendingUrl: String? = null
+    /** The link (or its URL) kept for the home page, which opens it and then resets the state: the lastSource that the link's action keeps. */
+    var pendingUrl: String?
+        get() = lastSource
+        set(value) { lastSource = value }
 
     var lastDeepLink: String? = null
 
