@@ -539,7 +539,10 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
                 DeepLinkAction.PageEventTossTreatSound,
                 DeepLinkAction.PageEventSoundAlert,
                 DeepLinkAction.PageEventScheduleOnOff,
-                DeepLinkAction.PageLiveResolution -> {
+                DeepLinkAction.PageLiveResolution,
+                DeepLinkAction.PageEventSoldeNorSetting,
+                DeepLinkAction.PageAutoCalming,
+                DeepLinkAction.PageEventVoiceControl -> {
                     // Device targets do not clear the nav target here, unlike Help and Account.
                     toDeviceSettingPage(deviceIndex)
                 }
