@@ -76,7 +76,7 @@ class Device(val id: String, var owner: String, var name: String) {
     var snackCallTime = 0L
 
     companion object {
-        val KNOWN_PRODUCTS = listOf("FB0025", "FB0030", "FB001", "FB002", "MC0010")
+        val KNOWN_PRODUCTS = listOf("FB0025", "FB0030", "FB0035", "FB001", "FB002", "MC0010")
     }
 }
 
