@@ -296,8 +296,9 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         )
     }
 
+    // A link that waits for the home page goes first (the page opens it next); the queued popups are asked for after.
     private fun checkPendingDialog(): Boolean =
-        deepLinkManager.popupQueue.isNotEmpty().also { if (it) deepLinkManager.showQueuedPopup() }
+        (deepLinkManager.deepLinkState == DefaultAction && deepLinkManager.popupQueue.isNotEmpty()).also { if (it) deepLinkManager.showQueuedPopup() }
 
     @Composable
     override fun ShowFourOptionMenu(anchor: Context, onFirst: () -> Unit, onSecond: () -> Unit, onThird: () -> Unit, onDelete: () -> Unit) =
