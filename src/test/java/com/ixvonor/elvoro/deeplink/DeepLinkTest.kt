@@ -2,9 +2,11 @@ package com.ixvonor.elvoro.deeplink
 
 import android.content.Intent
 import android.net.Uri
+import com.google.gson.JsonObject
 import com.ixvonor.elvoro.MainActivity
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.AppFlowTest
+import com.ixvonor.elvoro.ui.settings.setting.DeviceSettingFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,8 +16,10 @@ import org.robolectric.Shadows.shadowOf
 /** Job 17: elvoro:// links open the app at their page or do their action. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest : AppFlowTest() {
+    private fun link(link: String) = Intent(Intent.ACTION_VIEW, Uri.parse(link), app, MainActivity::class.java)
+
     /** The link opens the app (signed in before), which signs in again and opens the home page. */
-    private fun open(link: String) = launch(Intent(Intent.ACTION_VIEW, Uri.parse(link), app, MainActivity::class.java))
+    private fun open(link: String) = launch(link(link))
 
     @Test
     fun linksOpenTheirPageOrDoTheirAction() {
@@ -31,5 +35,48 @@ class DeepLinkTest : AppFlowTest() {
         waitFor(R.id.menuFragment)
         open("elvoro://open?page=help")
         waitFor(R.id.helpFragment)
+    }
+
+    /**
+     * Each link starts the app, which signs in again; the link is kept until the home page opens it, through the menu
+     * and the camera's settings for a setting. The account's running trial (set by the test) queues the launch popup.
+     */
+    @Test
+    fun eachLinkOpensItsPageFromTheStart() {
+        registerWith("FB0030-cam1", "FB0035-cam2")
+        val now = System.currentTimeMillis() / 1000
+        backend.grantLicence(email, JsonObject().apply {
+            addProperty("LicenseType", "TRIAL")
+            addProperty("CreatedTime", now - 86_400)
+            addProperty("ExpireDate", now + 20 * 86_400)
+        }, listOf("FdnSubscription", "Referral", "MFA", "TreatRecommendation", "SmartAlerts:Barking", "ElvoroScheduleOnOff"))
+        mapOf(
+            "page=NannyReport" to R.id.calendarFragment,
+            "page=TwoStepVerification" to R.id.accountTwoStepFragment,
+            "page=elvoroSetting&index=1" to R.id.deviceSettingFragment,
+            "page=ResetWiFi" to R.id.setupGetStartFragment,
+            "page=soldeNorSetting" to R.id.soldeNorFragment,
+            "page=ScheduleOnOff" to R.id.schedulingFragment,
+            "page=ElvoroVolume" to R.id.volumeFragment,
+            "page=BarkingAlert" to R.id.soundSensitivityFragment,
+            "page=AutoCalming" to R.id.autoCalmFragment,
+            "page=NightVision" to R.id.nightVisionFragment,
+            "page=videoQuality" to R.id.videoQualityFragment,
+            "page=treatTossSound" to R.id.snackcallFragment,
+            "page=VoiceControl" to R.id.voiceControlFragment,
+            "page=liveView&index=1" to R.id.liveFragment,
+            "page=invite" to R.id.referralFragment,
+            "page=newMobileLoginFaq" to R.id.faqFragment,
+            "page=petProfile" to R.id.petProfileFragment,
+            "page=elvoroDogNanny" to R.id.elvoroNannyFragment,
+            "page=treatRecommendation" to R.id.webPageFragment,
+            "action=playTrainingVideo" to R.id.liveTrainingFragment,
+            "action=openElvoroStore&path=toys" to R.id.webPageFragment,
+        ).forEach { (query, destination) ->
+            launchSignedIn(link("elvoro://open?$query"))
+            waitFor(destination)
+            // The link names the second camera: its settings open.
+            if (destination == R.id.deviceSettingFragment) assertEquals(1, page<DeviceSettingFragment>().navArgs.index)
+        }
     }
 }
