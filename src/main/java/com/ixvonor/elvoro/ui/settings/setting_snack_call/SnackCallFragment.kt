@@ -179,7 +179,9 @@ class SnackCallFragment : BaseMVVMFragment<SnackcallFragmentBinding>() {
         )
 
         viewModel.snackCallSetLive.observe(viewLifecycleOwner, Observer {
+            // The hub re-sends this event to show the camera's sound; only the answer to a back press leaves.
             it ?: return@Observer
+            if (!getShouldCheckPermission()) return@Observer
             val type = when (viewModel.snackCallTypeLive.value) {
                 SnackCallType.Default -> "Default"
                 SnackCallType.Custom -> "Custom"
@@ -373,12 +375,12 @@ class SnackCallFragment : BaseMVVMFragment<SnackcallFragmentBinding>() {
     }
 
     private fun saveRecording() {
-        // A record.wav in the cache dir is copied to the temp path and uploaded. If the copy
-        // fails, nothing is sent. With no cache file, the sound is downloaded instead.
-        val inputPath = context?.let { "${it.cacheDir}/record.wav" }
+        // The recording (the recorder writes it at the temp path) is copied to the local path and
+        // uploaded. If the copy fails, nothing is sent. With no recording, the sound is downloaded instead.
+        val inputPath = viewModel.snackCallTempPath
 
-        if (inputPath != null && File(inputPath).exists()) {
-            if (viewModel.fileManager.copyFile(inputPath, viewModel.snackCallTempPath)) {
+        if (File(inputPath).exists()) {
+            if (viewModel.fileManager.copyFile(inputPath, viewModel.snackCallLocalPath)) {
                 viewModel.performSnackCallRequest2(File(inputPath), true)
             }
         } else {
