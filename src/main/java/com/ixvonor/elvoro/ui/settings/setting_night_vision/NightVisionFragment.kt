@@ -129,7 +129,7 @@ class NightVisionFragment : BaseMVVMFragment<NightVisionFragmentBinding>() {
                 }
             },
         )
-        viewModel.errorLive.observe(
+        viewModel.onRequestFailCallback.observe(
             viewLifecycleOwner,
             {
                 it ?: return@observe
