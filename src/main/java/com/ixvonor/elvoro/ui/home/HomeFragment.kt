@@ -227,6 +227,11 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     private fun onScrollViewChanged(view: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         currentPage = scrollY
         maxScrollY = maxOf(maxScrollY, scrollY)
+        // Scrolled to the end, the page is at the recordings and shows their bar (its trash icon opens the multi-delete page).
+        if (!view.canScrollVertically(1) && viewModel.getCurrentView() != HomeViewModel.HomeView.EVENT) {
+            viewModel.setCurrentView(HomeViewModel.HomeView.EVENT)
+            showCloudRecordUI2()
+        }
         checkHomeUiJob("onScrollChange")
     }
 
