@@ -1,11 +1,22 @@
 package com.ixvonor.elvoro.settings
 
 import androidx.appcompat.app.AlertDialog
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import androidx.core.view.descendants
 import androidx.fragment.app.Fragment
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.input.getInputField
+import com.google.android.material.slider.Slider
+import com.google.gson.JsonObject
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.device.p2p.cmd.data.NightMode
@@ -16,9 +27,15 @@ import com.ixvonor.elvoro.ui.live.LiveFragment
 import com.ixvonor.elvoro.ui.setting_scheduling.SchedulingFragment
 import com.ixvonor.elvoro.ui.settings.setting.DeviceSettingFragment
 import com.ixvonor.elvoro.ui.settings.setting_name.NameFragment
+import com.ixvonor.elvoro.ui.settings.setting_auto_tracking.AutoTrackingFragment
+import com.ixvonor.elvoro.ui.settings.setting_snack_call.SnackCallFragment
 import com.ixvonor.elvoro.ui.settings.setting_night_vision.NightVisionFragment
+import com.ixvonor.elvoro.ui.settings.setting_treat_size.TreatSizeFragment
+import com.ixvonor.elvoro.ui.settings.setting_video_quality.VideoQualityFragment
+import com.ixvonor.elvoro.ui.settings.setting_volume.VolumeFragment
 import com.tutk.IOTC.StandInCamera
 import org.junit.Assert.assertEquals
+import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,6 +74,15 @@ class DeviceSettingsTest : AppFlowTest() {
         hub = page()
     }
 
+    /** A Compose page's switches, once its lists have been laid out (as a frame on the phone would). */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun switches(): List<SemanticsNode> {
+        (activity.window.decorView as ViewGroup).descendants.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+        return nodes(activity.window.decorView).filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Switch }
+    }
+
+    private fun Fragment.slider() = (requireView() as ViewGroup).descendants.filterIsInstance<Slider>().first()
+
     /** The cameras the backend lists for the account that the app has signed in. */
     private fun backendDevices() = backendDevices(koin.get<ElvoroAccountManager>().user!!)
 
@@ -71,6 +97,8 @@ class DeviceSettingsTest : AppFlowTest() {
         nightVision.binding.on.binding.customLabelRadio.performClick()
         back()
         assertEquals(NightMode.On.value, camera.setting("nightVision"))
+        // The camera's answer is no failure: no connection-failure dialog.
+        assertEquals(emptyList<Any>(), ShadowDialog.getShownDialogs().filter { it.isShowing })
 
         // The camera's schedule, as JSON: off from the factory, turned on.
         var scheduling = open<SchedulingFragment>(hub.binding.scheduling, R.id.schedulingFragment)
@@ -89,10 +117,10 @@ class DeviceSettingsTest : AppFlowTest() {
         // A new start reads them back from the camera and the backend.
         openHub(signIn = false)
         assertEquals("Den", hub.viewModel.deviceNameState.value)
+        // The pages may open before the camera's answer has come back; they show it once it has.
         nightVision = open(hub.binding.nightVision, R.id.nightVisionFragment)
-        assertEquals(true, nightVision.binding.on.binding.customLabelRadio.isChecked)
+        waitUntil("the camera's night vision") { nightVision.binding.on.binding.customLabelRadio.isChecked }
         back()
-        // The page may open before the camera's schedule has come back; it shows it once it has.
         scheduling = open(hub.binding.scheduling, R.id.schedulingFragment)
         waitUntil("the camera's schedule") { scheduling.viewModel.tempScheduleData.value?.sch == 1 }
         back()
@@ -106,5 +134,70 @@ class DeviceSettingsTest : AppFlowTest() {
         password.getActionButton(WhichButton.POSITIVE).performClick()
         waitFor(R.id.setupChooseFragment)
         assertEquals(0, backendDevices().size())
+    }
+
+    @Test
+    fun theOtherPagesShowTheCamerasSettingsAndChangeThem() {
+        withCameras(signedIn(), "FB0030-cam1")
+        // A running trial with live-view tracking and smart alerts (set by the test: the licence server refuses).
+        val now = System.currentTimeMillis() / 1000
+        backend.grantLicence(email, JsonObject().apply {
+            addProperty("LicenseType", "TRIAL"); addProperty("CreatedTime", now - 86_400); addProperty("ExpireDate", now + 20 * 86_400)
+        }, listOf("LiveViewTracking", "SmartAlerts:CloudRecording", "SmartAlerts:Barking"))
+        openHub(signIn = true)
+
+        // The treat-toss sound: the camera's default; a recording left on the page (the app's alert sound) is chosen,
+        // uploaded to the backend and set on the camera by its address. The page stays open while the camera answers the hub.
+        app.resources.openRawResource(R.raw.live_alert).use { File(app.filesDir, "temp_" + hub.viewModel.snackCallFileName).writeBytes(it.readBytes()) }
+        val snackCall = open<SnackCallFragment>(hub.binding.snackCall, R.id.snackcallFragment)
+        idle()
+        assertEquals(R.id.snackcallFragment, nav().currentDestination!!.id)
+        assertEquals(true, snackCall.binding.defaultRecording.binding.customLabelRadio.isChecked)
+        snackCall.binding.customRecording.performClick()
+        back()
+
+        // Smart alerts, kept by the backend: barking alerts turned on.
+        open<Fragment>(hub.binding.soldeNor, R.id.soldeNorFragment)
+        waitUntil("the alerts") { switches().isNotEmpty() }
+        assertEquals(ToggleableState.Off, switches().first().config[SemanticsProperties.ToggleableState])
+        switches().first().config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil("the backend's alert") { switches().first().config[SemanticsProperties.ToggleableState] == ToggleableState.On }
+        back()
+
+        // Each page opens on the camera's value and sends the change when it is left: 360p (kept by the app for the
+        // camera's stream), the small treat, volume 40, a high barking sensitivity, no live-view tracking.
+        open<VideoQualityFragment>(hub.binding.videoQuality, R.id.videoQualityFragment).binding.video360pLabel.binding.customLabelRadio.performClick()
+        back()
+        val treatSize = open<TreatSizeFragment>(hub.binding.treatSize, R.id.treatSizeFragment)
+        assertEquals(true, treatSize.binding.treatSizeLarge.binding.customLabelRadio.isChecked)
+        treatSize.binding.treatSizeSmall.binding.customLabelRadio.performClick()
+        back()
+        val volume = open<VolumeFragment>(hub.binding.volume, R.id.volumeFragment)
+        waitUntil("the camera's volume") { volume.binding.slider.value == 70f }
+        volume.binding.slider.value = 40f
+        back()
+        var barking = open<Fragment>(hub.binding.soundAlert, R.id.soundSensitivityFragment).slider()
+        assertEquals(1f, barking.value)
+        barking.value = 2f
+        back()
+        var tracking = open<AutoTrackingFragment>(hub.binding.autoTracking, R.id.autoTrackingFragment)
+        assertEquals(true, tracking.binding.liveTracking.isSwitchChecked())
+        tracking.binding.liveTracking.binding.switchCompat.performClick()
+        back()
+        assertEquals(listOf(1, 1, 40, 3, 0), listOf("snackCall", "treatSize", "volume", "soundSensitivity", "liveTracking").map { camera.setting(it) })
+
+        // A new start reads them back: the hub's rows, and the pages.
+        openHub(signIn = false)
+        assertEquals(listOf(R.string.treat_toss_sound_custom, R.string.video_quality_360p, R.string.treat_size_small_value_dog).map { activity.getString(it) } + activity.getString(R.string.volume_p_percentage, "40"),
+            listOf(hub.binding.snackCall, hub.binding.videoQuality, hub.binding.treatSize, hub.binding.volume).map { it.binding.customLabelText.text.toString() })
+        barking = open<Fragment>(hub.binding.soundAlert, R.id.soundSensitivityFragment).slider()
+        assertEquals(2f, barking.value)
+        back()
+        tracking = open(hub.binding.autoTracking, R.id.autoTrackingFragment)
+        assertEquals(false, tracking.binding.liveTracking.isSwitchChecked())
+        back()
+        open<Fragment>(hub.binding.soldeNor, R.id.soldeNorFragment)
+        waitUntil("the alerts") { switches().isNotEmpty() }
+        assertEquals(ToggleableState.On, switches().first().config[SemanticsProperties.ToggleableState])
     }
 }
