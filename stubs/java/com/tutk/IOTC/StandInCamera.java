@@ -49,6 +49,8 @@ public final class StandInCamera {
     private String schedule = "";
     private String autoCalm = "";
     private String version = "300100";
+    /** The firmware the camera can update to: its own version until a test offers a newer one. */
+    private String newVersion = version;
     private String library = "302.010";
     private int treatsTossed;
     private int panPosition;
@@ -183,7 +185,7 @@ public final class StandInCamera {
 
     private String deviceInfoJson() {
         return "{\"CAM\":" + s("camera") + ",\"NV\":" + s("nightVision") + ",\"BA\":" + s("soundSensitivity")
-                + ",\"VER\":\"" + version + "\",\"LIB\":\"" + library + "\",\"NEW_VER\":\"" + version
+                + ",\"VER\":\"" + version + "\",\"LIB\":\"" + library + "\",\"NEW_VER\":\"" + newVersion
                 + "\",\"NEW_LIB\":\"" + library + "\",\"VOL\":" + s("volume") + ",\"SC\":" + s("snackCall")
                 + ",\"treat_tossing_profile\":" + s("treatSize") + ",\"live_tracking\":" + s("liveTracking")
                 + ",\"cr_tracking\":" + s("crTracking") + ",\"patrolMode\":" + s("patrolMode")
@@ -255,7 +257,7 @@ public final class StandInCamera {
                         s("volume"), s("treatSize"), s("liveTracking"), s("crTracking"));
                 byte[] data = new byte[64];
                 System.arraycopy(info, 0, data, 0, 9);
-                put(data, 9, 12, version);
+                put(data, 9, 12, newVersion);
                 put(data, 21, 12, version);
                 put(data, 33, 12, library);
                 put(data, 45, 12, library);
@@ -279,7 +281,7 @@ public final class StandInCamera {
             case 0x1000F: schedule = text(req, 0, size); answer(queue, 0x10010, status()); break;
             case 0x10011: {
                 byte[] data = new byte[50];
-                put(data, 2, 12, version);
+                put(data, 2, 12, newVersion);
                 put(data, 14, 12, version);
                 put(data, 26, 12, library);
                 put(data, 38, 12, library);
@@ -318,7 +320,7 @@ public final class StandInCamera {
             case 0x10034: answer(queue, 0x10035, status()); break;
             case 0x10036: answer(queue, 0x10037, status(s("voiceControl"))); break;
             case 0x10038: settings.put("voiceControl", arg); answer(queue, 0x10039, status()); break;
-            case 0x20001: answer(queue, 0x20002, status()); break;
+            case 0x20001: version = newVersion; answer(queue, 0x20002, status()); break;
             case 0x20003: answer(queue, 0x20004, status()); break;
             case 0x20005: answer(queue, 0x20006, status()); break;
             case 0x20007:
@@ -374,6 +376,11 @@ public final class StandInCamera {
         return streaming;
     }
 
+    /** A newer firmware for the camera to update to. */
+    public synchronized void offerFirmware(String version) {
+        newVersion = version;
+    }
+
     /** An offline camera refuses every new session, as when it has no power or network. */
     public synchronized void setOnline(boolean online) {
         this.online = online;
@@ -394,6 +401,8 @@ public final class StandInCamera {
             settings.put(names[i], values[i]);
         }
         timeZone = "";
+        version = "300100";
+        newVersion = version;
         snackCallUrl = "";
         schedule = "{\"enable\":false,\"enabledDay\":[true,true,true,true,true,true,true],\"schedule\":[[9,0,18,0],[9,0,18,0],[9,0,18,0],[9,0,18,0],[9,0,18,0],[9,0,18,0],[9,0,18,0]]}";
         autoCalm = "{\"enable\":0,\"startAudio\":0,\"treatToss\":0}";
