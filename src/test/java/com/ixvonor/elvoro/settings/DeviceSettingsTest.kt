@@ -200,4 +200,26 @@ class DeviceSettingsTest : AppFlowTest() {
         waitUntil("the alerts") { switches().isNotEmpty() }
         assertEquals(ToggleableState.On, switches().first().config[SemanticsProperties.ToggleableState])
     }
+
+    @Test
+    fun voiceControlAndTheFirmwareAreChangedOnTheCamera() {
+        withCameras(signedIn(), "FB0035-cam1")
+        camera.offerFirmware("300200")
+        openHub(signIn = true)
+        // The hub shows the camera's firmware and its newer one; the update button has the camera install it.
+        assertEquals("300100-302.010", hub.binding.deviceFirmware.binding.firmwareLabelText.text.toString())
+        hub.binding.deviceFirmware.binding.firmwareLabelStatus.performClick()
+        // Voice control, on from the factory, turned off.
+        open<Fragment>(hub.binding.voiceControl, R.id.voiceControlFragment)
+        waitUntil("the switch") { switches().singleOrNull()?.config?.get(SemanticsProperties.ToggleableState) == ToggleableState.On }
+        switches().single().config[SemanticsActions.OnClick].action!!.invoke()
+        back()
+        assertEquals(0, camera.setting("voiceControl"))
+
+        openHub(signIn = false)
+        assertEquals("300200-302.010", hub.binding.deviceFirmware.binding.firmwareLabelText.text.toString())
+        assertEquals(activity.getString(R.string.device_setting_up_to_date), hub.binding.deviceFirmware.binding.firmwareLabelStatus.text.toString())
+        open<Fragment>(hub.binding.voiceControl, R.id.voiceControlFragment)
+        waitUntil("the camera's setting") { switches().singleOrNull()?.config?.get(SemanticsProperties.ToggleableState) == ToggleableState.Off }
+    }
 }
