@@ -161,6 +161,7 @@ class MainActivity : AppCompatActivity() {
             DeepLinkEvent.ShowHomePage, DeepLinkEvent.BackToHomePage ->
                 navController.popBackStack(deepLinkManager.homeFragmentId, false)
             DeepLinkEvent.GoAppStore -> openBrowser("market://details?id=$packageName")
+            DeepLinkEvent.StartLiveChat -> viewModel.zendeskHelper.startLiveChat(this)
             DeepLinkEvent.RefreshMenuRedDot ->
                 binding.navRightRedDot.isVisible = viewModel.redDotManager.checkNavMenuRedDot()
             else -> Unit
