@@ -2,6 +2,7 @@ package com.ixvonor.elvoro.deeplink
 
 import android.content.Intent
 import android.net.Uri
+import app.media.ZendeskHelper
 import com.google.gson.JsonObject
 import com.ixvonor.elvoro.MainActivity
 import com.ixvonor.elvoro.R
@@ -29,6 +30,9 @@ class DeepLinkTest : AppFlowTest() {
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://example.com/help", browser.dataString)
+        // The support chat opens.
+        open("elvoro://open?action=openLiveChat")
+        waitUntil("the support chat") { koin.get<ZendeskHelper>().session != null }
 
         // Pages: each opens over the home page.
         open("elvoro://open?page=menu")
