@@ -5,6 +5,10 @@
 // it hears. It plays no video. The public methods below the settings are for the tests.
 package com.tutk.IOTC;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,6 +183,42 @@ public final class StandInCamera {
         return new String(data, offset, end - offset, StandardCharsets.UTF_8);
     }
 
+    private static final String[] DAYS = {"mon", "tue", "wed", "thu", "fri", "sat", "sun"};
+
+    /** The kept schedule in the 0x09xx set's form: sch, and each day as "enabled,startHour,startMinute,endHour,endMinute". */
+    private String scheduleV1() {
+        JsonObject v2 = JsonParser.parseString(schedule).getAsJsonObject();
+        JsonObject v1 = new JsonObject();
+        v1.addProperty("sch", v2.get("enable").getAsBoolean() ? 1 : 0);
+        for (int i = 0; i < DAYS.length; i++) {
+            StringBuilder day = new StringBuilder(v2.getAsJsonArray("enabledDay").get(i).getAsBoolean() ? "1" : "0");
+            v2.getAsJsonArray("schedule").get(i).getAsJsonArray().forEach(time -> day.append(',').append(time.getAsInt()));
+            v1.addProperty(DAYS[i], day.toString());
+        }
+        return v1.toString();
+    }
+
+    /** A schedule sent in the 0x09xx set's form, kept in the 0x1xxxx set's form. */
+    private static String scheduleV2(String v1Json) {
+        JsonObject v1 = JsonParser.parseString(v1Json).getAsJsonObject();
+        JsonArray enabledDay = new JsonArray();
+        JsonArray times = new JsonArray();
+        for (String name : DAYS) {
+            String[] day = v1.get(name).getAsString().split(",");
+            enabledDay.add("1".equals(day[0].trim()));
+            JsonArray time = new JsonArray();
+            for (int i = 1; i < 5; i++) {
+                time.add(Integer.parseInt(day[i].trim()));
+            }
+            times.add(time);
+        }
+        JsonObject v2 = new JsonObject();
+        v2.addProperty("enable", v1.get("sch").getAsInt() == 1);
+        v2.add("enabledDay", enabledDay);
+        v2.add("schedule", times);
+        return v2.toString();
+    }
+
     private int s(String name) {
         return settings.get(name);
     }
@@ -245,10 +285,10 @@ public final class StandInCamera {
             case 0x935: answer(queue, 0x936, status(0)); break;
             case 0x93D: answer(queue, 0x93E, status()); break;
             case 0x93F:
-                schedule = text(req, 0, size);
+                schedule = scheduleV2(text(req, 0, size));
                 answer(queue, 0x940, "{\"result\":0}".getBytes(StandardCharsets.UTF_8));
                 break;
-            case 0x941: answer(queue, 0x942, schedule.getBytes(StandardCharsets.UTF_8)); break;
+            case 0x941: answer(queue, 0x942, scheduleV1().getBytes(StandardCharsets.UTF_8)); break;
             case 0x945: answer(queue, 0x946, status()); break;
 
             // The 0x1xxxx settings and 0x2xxxx actions.
