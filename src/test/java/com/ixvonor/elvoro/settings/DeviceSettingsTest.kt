@@ -207,7 +207,7 @@ class DeviceSettingsTest : AppFlowTest() {
         camera.offerFirmware("300200")
         openHub(signIn = true)
         // The hub shows the camera's firmware and its newer one; the update button has the camera install it.
-        assertEquals("300100-302.010", hub.binding.deviceFirmware.binding.firmwareLabelText.text.toString())
+        waitUntil("the camera's firmware") { hub.binding.deviceFirmware.binding.firmwareLabelText.text.toString() == "300100-302.010" }
         hub.binding.deviceFirmware.binding.firmwareLabelStatus.performClick()
         // Voice control, on from the factory, turned off.
         open<Fragment>(hub.binding.voiceControl, R.id.voiceControlFragment)
@@ -217,9 +217,19 @@ class DeviceSettingsTest : AppFlowTest() {
         assertEquals(0, camera.setting("voiceControl"))
 
         openHub(signIn = false)
-        assertEquals("300200-302.010", hub.binding.deviceFirmware.binding.firmwareLabelText.text.toString())
+        waitUntil("the camera's new firmware") { hub.binding.deviceFirmware.binding.firmwareLabelText.text.toString() == "300200-302.010" }
         assertEquals(activity.getString(R.string.device_setting_up_to_date), hub.binding.deviceFirmware.binding.firmwareLabelStatus.text.toString())
         open<Fragment>(hub.binding.voiceControl, R.id.voiceControlFragment)
         waitUntil("the camera's setting") { switches().singleOrNull()?.config?.get(SemanticsProperties.ToggleableState) == ToggleableState.Off }
+    }
+
+    @Test
+    fun anElvoro2sScheduleIsReadInItsOwnCommandSet() {
+        // An Elvoro 2 speaks the first command set, whose schedule is a JSON of day strings: the page shows the camera's.
+        withCameras(signedIn(), "FB002-cam1")
+        openHub(signIn = true)
+        val scheduling = open<SchedulingFragment>(hub.binding.scheduling, R.id.schedulingFragment)
+        waitUntil("the camera's schedule") { scheduling.viewModel.tempScheduleData.value?.mon == "1,9,0,18,0" }
+        assertEquals(0, scheduling.viewModel.tempScheduleData.value!!.sch)
     }
 }
