@@ -30,14 +30,14 @@ import org.robolectric.shadows.ShadowDialog
 /** The trial popup and the plan pages send their requests, and the backend's refusal (no licence is ever granted) comes back as the page's error. */
 @RunWith(RobolectricTestRunner::class)
 class PlanPagesTest : AppFlowTest() {
-    /** The texts that the latest dialog shows. */
+    /** The texts that the dialogs still showing show (a later one, such as the home page's loading, may stand over the one awaited). */
     private fun dialogTexts(): List<String> {
         fun View.texts(): List<String> = when (this) {
             is TextView -> listOf(text.toString())
             is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
             else -> emptyList()
         }
-        return ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.texts().orEmpty()
+        return ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { it.window?.decorView?.texts().orEmpty() }
     }
 
     /** Clicks the Compose element that draws the text, or the nearest clickable one around it. */
