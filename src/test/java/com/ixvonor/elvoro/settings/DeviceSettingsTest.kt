@@ -188,8 +188,9 @@ class DeviceSettingsTest : AppFlowTest() {
 
         // A new start reads them back: the hub's rows, and the pages.
         openHub(signIn = false)
-        assertEquals(listOf(R.string.treat_toss_sound_custom, R.string.video_quality_360p, R.string.treat_size_small_value_dog).map { activity.getString(it) } + activity.getString(R.string.volume_p_percentage, "40"),
-            listOf(hub.binding.snackCall, hub.binding.videoQuality, hub.binding.treatSize, hub.binding.volume).map { it.binding.customLabelText.text.toString() })
+        // The rows show the camera's answers once they have come back.
+        val rows = listOf(R.string.treat_toss_sound_custom, R.string.video_quality_360p, R.string.treat_size_small_value_dog).map { activity.getString(it) } + activity.getString(R.string.volume_p_percentage, "40")
+        waitUntil("the hub's rows $rows") { rows == listOf(hub.binding.snackCall, hub.binding.videoQuality, hub.binding.treatSize, hub.binding.volume).map { it.binding.customLabelText.text.toString() } }
         barking = open<Fragment>(hub.binding.soundAlert, R.id.soundSensitivityFragment).slider()
         assertEquals(2f, barking.value)
         back()
