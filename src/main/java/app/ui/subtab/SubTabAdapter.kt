@@ -74,7 +74,7 @@ class SubTabAdapter(
             is TabEventType.MainSelfie -> context.getString(R.string.cloud_recording_all)
             is TabEventType.MainRecommend -> context.getString(R.string.cloud_recording_all)
             is TabEventType.MainAutoCalming -> context.getString(R.string.cloud_recording_all)
-            is TabEventType.MainDefault -> context.getString(R.string.cloud_recording_all)
+            is TabEventType.MainActivity -> context.getString(R.string.cloud_recording_all)
         }
     }
 
@@ -127,8 +127,8 @@ class SubTabAdapter(
         fun bind(data: SubTabData) {
             binding.subEventText.apply {
                 // The title is looked up once and reused for both the plain and the bold text.
-                getEventTitle(data.tabEvent).let { text ->
-                    if (!data.isEnable) { //disabled
+                getEventTitle(data.subTabEvent).let { text ->
+                    if (!data.enable) { //disabled
                         this.setTextColor(context.getColor(R.color.gray_4043))
                         isClickable = true
                     } else {
@@ -137,15 +137,15 @@ class SubTabAdapter(
                     }
                     // A tab that is not enabled is passed as empty, so it gets the no-event
                     // drawable unless it is also selected.
-                    background = getButtonDrawable(data.isClick, !data.isEnable)
+                    background = getButtonDrawable(data.isSelected, !data.enable)
                     // Only the selected tab's title goes through applyBold.
-                    setText(if (data.isClick) applyBold(text, text) else text)
+                    setText(if (data.isSelected) text.applyBold(text) else text)
                 }
             }
             // The listener is set again on every bind and replaces the earlier one, so a recycled
             // holder reports the event of the item it now shows.
             binding.root.setOnClickListener {
-                onClickListener.onEventClicked(data.tabEvent)
+                onClickListener.onEventClicked(data.subTabEvent)
             }
         }
     }

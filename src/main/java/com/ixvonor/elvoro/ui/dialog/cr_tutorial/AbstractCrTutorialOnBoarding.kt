@@ -4,6 +4,7 @@ import android.content.Context
 import app.prefs.PreferenceHelper
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
+import com.ixvonor.elvoro.data.data_sealed.TabEventType
 import com.ixvonor.elvoro.util.DeepLinkManager
 import eventlog.EventLogManager
 
@@ -50,12 +51,19 @@ abstract class AbstractCrTutorialOnBoarding(
     /** The newest recorded event, whose video the tutorial plays. */
     fun getSoldeNorEvent(): SoldeNorEvent? = accountManager.soldeNorEvents.firstOrNull()
 
+    /** The newest event's video, if it has one. */
+    fun videoUrl(): String? = getSoldeNorEvent()?.videoUrls?.firstOrNull()
+
+    /** The sub tab that the tutorial opens after the Activity main tab. */
+    fun currentSubTab(): TabEventType = TabEventType.SubActivity()
+
     fun hasWatchedVideo(): Boolean = accountManager.seenEventIds.isNotEmpty()
 
     fun isSubTabVisible(): Boolean = deepLinkManager.crTutorialStep.value == CrTutorialStep.STEP_2_SUBTAB
 
     fun showMainTabHint() {
-        deepLinkManager.crTutorialStep.value = CrTutorialStep.STEP_1_MAINTAB
+        // The dialog calls this on the step it observes: setting the same step again would notify it again, without end.
+        if (deepLinkManager.crTutorialStep.value != CrTutorialStep.STEP_1_MAINTAB) deepLinkManager.crTutorialStep.value = CrTutorialStep.STEP_1_MAINTAB
     }
 
     /** After the event's video has been played, the tutorial can complete. */

@@ -29,6 +29,7 @@ import com.ixvonor.elvoro.util.DeepLinkManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ui.LocaleSpinnerBinder
 
@@ -51,8 +52,8 @@ class CrTutorialDialog : BaseDialogFragment<CrTutorialDialogBinding>(), LocaleSp
 
         // The pseudo-locale picker is bound only outside release builds and only when the
         // preference is enabled.
-        if (ElvoroApp.buildType != "release" && viewModel.prefs.isEnablePseudoLocale()) {
-            bind(binding.crTutorialLayout, viewModel.prefs, LocaleSpinnerBinder.LocaleCallback { refreshTabs() })
+        if (ElvoroApp.buildType != "release" && viewModel.preferenceHelper.isEnablePseudoLocale()) {
+            bind(binding.tutorialLayout, viewModel.preferenceHelper, LocaleSpinnerBinder.LocaleCallback { refreshTabs() })
         }
 
         initEventTabsUi()
@@ -71,7 +72,7 @@ class CrTutorialDialog : BaseDialogFragment<CrTutorialDialogBinding>(), LocaleSp
             }
         }
 
-        binding.crTutorial6ConfirmBtn.setDebouncedClickListener {
+        binding.tutorial6ConfirmBtn.setDebouncedClickListener {
             tutorial.moveToNextStep()
         }
     }
@@ -82,17 +83,17 @@ class CrTutorialDialog : BaseDialogFragment<CrTutorialDialogBinding>(), LocaleSp
                 tutorial.trackEvent("CR Tab")
                 // Choosing the main tab forces the event list to that tab and hides the default
                 // views before moving on.
-                viewModel.tutorialState.selectedTab.value =
-                    DeepLinkManager.DeepLinkAction.ShowEventList(TabEventType.MainActivity2())
+                viewModel.deepLinkManager.navigationEvents2.value =
+                    DeepLinkManager.DeepLinkAction.ShowEventList(TabEventType.MainActivity())
                 binding.petDefaultView.setGone()
                 binding.homeLiveClDefaultView.setGone()
                 tutorial.moveToNextStep()
             })
-            val subTabAdapter = SubTabAdapter(context, SubTabAdapter.SubTabClickListener {
+            val subTabAdapter = SubTabAdapter(context, SubTabAdapter.ClickHandler {
                 tutorial.trackEvent("CR Subtab")
                 val type = tutorial.currentSubTab()
                 // The sub-tab type comes from the tutorial, not from the tab that was tapped.
-                viewModel.tutorialState.selectedTab.value =
+                viewModel.deepLinkManager.navigationEvents2.value =
                     DeepLinkManager.DeepLinkAction.ShowEventList(type, true)
                 tutorial.moveToNextStep()
             })
@@ -115,7 +116,7 @@ class CrTutorialDialog : BaseDialogFragment<CrTutorialDialogBinding>(), LocaleSp
     override fun initObservers() {
         // Listen main tab event
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.tabsFlow().flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            viewModel.tabViewState().flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collect { tabs ->
                     (binding.homeCrTabs.rvMainTab.adapter as MainTabAdapter).submitList(tabs.mainTabs())
                     (binding.homeCrTabs.rvSubTab.adapter as SubTabAdapter).submitList(tabs.subTabs())
@@ -124,14 +125,14 @@ class CrTutorialDialog : BaseDialogFragment<CrTutorialDialogBinding>(), LocaleSp
 
         // Listen and update main tab visibility
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.tabVisibility.flow().flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            viewModel.tabViewState().flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collect { visibility ->
-                    (binding.homeCrTabs.rvMainTab.adapter as MainTabAdapter).submitVisibility(visibility)
+                    (binding.homeCrTabs.rvMainTab.adapter as MainTabAdapter).submitVisibility(visibility.mainTabs())
                 }
         }
 
         // Listen to step changes
-        viewModel.tutorialState.step.observe(viewLifecycleOwner) {
+        viewModel.deepLinkManager.crTutorialStep.observe(viewLifecycleOwner) {
             // Null steps are skipped.
             if (it != null) {
                 Logger.log(screenName + " show cr tutorialStep= ${it}")
@@ -153,9 +154,9 @@ class CrTutorialDialog : BaseDialogFragment<CrTutorialDialogBinding>(), LocaleSp
     fun createTutorial(type: OnboardingManager.OnboardingUiType): AbstractCrTutorialOnBoarding {
         Logger.log(screenName + ", initCrTutorialOnBoarding type=${type}")
         return CrTutorialStepController(
-            repository = viewModel.repository,
-            tutorialViewModel = viewModel.tutorialState,
-            prefs = viewModel.prefs,
+            accountManager = get(),
+            deepLinkManager = viewModel.deepLinkManager,
+            preference = viewModel.preferenceHelper,
         )
     }
 
@@ -183,7 +184,7 @@ class CrTutorialDialog : BaseDialogFragment<CrTutorialDialogBinding>(), LocaleSp
         // Assigning the current value back still notifies observers, so setViewByStep reruns for
         // the same step and the views pick up the new locale. If the value is null, the observer
         // ignores it.
-        viewModel.tutorialState.step.apply {
+        viewModel.deepLinkManager.crTutorialStep.apply {
             value = value
         }
     }
@@ -197,17 +198,17 @@ class CrTutorialDialog : BaseDialogFragment<CrTutorialDialogBinding>(), LocaleSp
         }
 
         binding.eventItem.apply {
-            eventGroupPhotoLl.setGone()
-            eventIconImage.setInvisible()
-            eventTimeLineView.setInvisible()
-            eventTimeTextview.setInvisible()
-            eventLocalTextview.setInvisible()
+            groupPhotoLayout.setGone()
+            iconImage.setInvisible()
+            timeLineView.setInvisible()
+            timeText.setInvisible()
+            localText.setInvisible()
         }
         binding.eventItem.setEvent(item)
-        binding.eventItem.eventPlayImage.setVisible()
+        binding.eventItem.playImage.setVisible()
 
         context?.let { context ->
-            CrEventUtil.loadThumbnail(context, item, binding.eventItem.eventThumbnailImage)
+            CrEventUtil.loadThumbnail(context, item, binding.eventItem.thumbnailImage)
         }
         // Integer division truncates toward zero, so a status of 450000 shows "5s" and 179999
         // shows "1s".
@@ -226,12 +227,12 @@ class CrTutorialDialog : BaseDialogFragment<CrTutorialDialogBinding>(), LocaleSp
                 context?.let {
                     binding.tutorial1Title.text = tutorial.getHintTitle(it)
                     binding.tutorial1Content.text = tutorial.getHintText(it)
-                    binding.crMaintabHintBubble.setVisible()
+                    binding.maintabHintBubble.setVisible()
                 }
             }
 
             AbstractCrTutorialOnBoarding.CrTutorialStep.STEP_2_SUBTAB -> {
-                binding.crMaintabHintBubble.setGone()
+                binding.maintabHintBubble.setGone()
                 binding.homeCrTabs.rvMainTab.setInvisible()
                 context?.let {
                     binding.tutorial2Content.text = tutorial.getHintText(it)
@@ -241,13 +242,13 @@ class CrTutorialDialog : BaseDialogFragment<CrTutorialDialogBinding>(), LocaleSp
                 lifecycleScope.launch {
                     delay(200)
                     binding.homeCrTabs.rvSubTab.setVisible()
-                    binding.crSubtabHintBubble.setVisible()
+                    binding.subtabHintBubble.setVisible()
                 }
             }
 
             AbstractCrTutorialOnBoarding.CrTutorialStep.STEP_3_WATCH_VIDEO -> {
-                binding.crMaintabHintBubble.setGone()
-                binding.crSubtabHintBubble.setGone()
+                binding.maintabHintBubble.setGone()
+                binding.subtabHintBubble.setGone()
                 binding.homeCrTabs.mainLayout.setInvisible()
                 context?.let {
                     binding.tutorial3Content.text = tutorial.getHintText(it)
@@ -260,7 +261,7 @@ class CrTutorialDialog : BaseDialogFragment<CrTutorialDialogBinding>(), LocaleSp
                         // hidden.
                         delay(400)
                         bindSoldeNorEvent(it)
-                        binding.crVideoHintBubble.setVisible()
+                        binding.videoHintBubble.setVisible()
                     }
                 }
             }
