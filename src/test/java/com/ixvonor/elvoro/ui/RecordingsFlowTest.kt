@@ -26,6 +26,7 @@ import com.ixvonor.elvoro.ui.cloud_record_player.CloudRecordPlayerFragment
 import com.ixvonor.elvoro.ui.cloud_record_player.CloudRecordPlayerViewModel
 import com.ixvonor.elvoro.ui.cloud_record_snapshot.CloudRecordSnapshotFragment
 import com.ixvonor.elvoro.ui.diary.DailyDiaryFragment
+import com.ixvonor.elvoro.ui.dialog.cr_tutorial.CrTutorialDialog
 import com.ixvonor.elvoro.ui.diary.DailyDiaryViewModel
 import com.ixvonor.elvoro.ui.home.HomeFragment
 import com.ixvonor.elvoro.ui.nanny_page.ElvoroNannyFragment
@@ -95,6 +96,18 @@ class RecordingsFlowTest : AppFlowTest() {
         }
         val all = "${CrEventUtil.getTabLabel(app, TabEventType.MainAll() as app.state2.MainTab)} 2"
         assertTrue(nodes(history.requireView()).any { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == all } })
+    }
+
+    @Test
+    fun theRecordingsTutorialOpensOverTheHomePage() {
+        backend.recordEvent(CAMERA, listOf("Barking"), 10, ByteArray(16))
+        start(listOf("SmartAlerts:CloudRecording", "SmartAlerts:Barking"))
+        waitFor(R.id.homeFragment)
+        // The intro seen asks for the tutorial, as the home page does when it shows the intro.
+        page<HomeFragment>().cloudRecordViewModel.setIntroShown(true)
+        waitFor(R.id.crTutorialDialog)
+        val tutorial = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.filterIsInstance<CrTutorialDialog>().single()
+        waitUntil("the main-tab hint") { tutorial.binding.maintabHintBubble.visibility == View.VISIBLE }
     }
 
     @Test
