@@ -242,9 +242,8 @@ class DeepLinkManager(
     fun showQueuedPopup() {
         Logger.debug("DeepLinkManager MainActivityEvent showPopup queueSize=${popupQueue.size}")
         if (popupQueue.isNotEmpty()) {
-            // Posts DismissPopup rather than the head of the queue, and leaves popupQueue as it
-            // is. With an empty queue nothing is posted at all.
-            actionFlow.postValue(PopupEvent.DismissPopup)
+            // With an empty queue nothing is posted at all.
+            actionFlow.postValue(popupQueue.removeFirst())
         }
     }
 
