@@ -1196,6 +1196,9 @@ class DeepLinkManager(
     /** Whether the home page still owes the cloud-recording intro page: not yet shown this run. */
     fun needsCrPage(fromHome: Boolean): Boolean = fromHome && !crPageShown
 
+    /** The recommended (For You) recordings are offered: the account's cloud recording is active, as the recordings' view model fills them. */
+    fun isRecommendEnabled(): Boolean = accountManager.isCloudRecordingActive()
+
     fun clearPopups() {
         // Hiding is posted asynchronously, while the queue is emptied right away.
         navigationEvents.postValue(DeepLinkEvent.ShowPopup(false))
