@@ -133,6 +133,13 @@ class HomeCloudRecordViewModel(
         eventCountLimit = limit
     }
 
+    /** The event count of each category, by position as the account's rewardIds hold them (the recommend intro hands them on). */
+    private var eventCounts: IntArray? = null
+
+    fun setEventCounts(counts: IntArray?) {
+        eventCounts = counts
+    }
+
     fun openEntryScreen(screen: CloudRecordPlayerViewModel.EntryScreen) {
         entryScreen = screen
     }
