@@ -17,9 +17,9 @@ public class CrIntroBindingImpl extends DialogCrRecommendIntroBinding  {
     @Nullable
     public static final SparseIntArray crIntroViewIds;
     static {
-        // Ten slots in all. The root at slot 0 holds one include, home_cr_tabs_layout, whose
+        // Sixteen slots in all. The root at slot 0 holds one include, home_cr_tabs_layout, whose
         // binding lands in slot 1.
-        crIntroIncludes = new ViewDataBinding.IncludedLayouts(10);
+        crIntroIncludes = new ViewDataBinding.IncludedLayouts(16);
         crIntroIncludes.setIncludes(0, 
             new String[] {"home_cr_tabs_layout"},
             new int[] {1},
@@ -34,15 +34,26 @@ public class CrIntroBindingImpl extends DialogCrRecommendIntroBinding  {
         crIntroViewIds.put(R.id.cr_intro_step1_recommend_tv, 7);
         crIntroViewIds.put(R.id.confirm_btn, 8);
         crIntroViewIds.put(R.id.pseudo_locale_spinner, 9);
+        // The category strip, a layout without variables, is found by its include id and bound
+        // as a plain view binding.
+        crIntroViewIds.put(R.id.bottom_cr_list, 10);
+        crIntroViewIds.put(R.id.outside_touch_area, 11);
+        crIntroViewIds.put(R.id.scroll_container, 12);
+        crIntroViewIds.put(R.id.content_scroll, 13);
+        crIntroViewIds.put(R.id.content_layout, 14);
+        crIntroViewIds.put(R.id.intro_text, 15);
     }
 
     public CrIntroBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, crIntroIncludes, crIntroViewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, crIntroIncludes, crIntroViewIds));
     }
     public CrIntroBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There is 1 observed local field: the included homeCrTabs binding, watched as field 0.
         super(bindingComponent, root, 1
+            , ViewCrCategoryListBinding.bind((android.view.View) bindings[10])
             , (com.google.android.material.button.MaterialButton) bindings[8]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[14]
+            , (android.widget.ScrollView) bindings[13]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
             , (android.widget.TextView) bindings[7]
@@ -50,7 +61,10 @@ public class CrIntroBindingImpl extends DialogCrRecommendIntroBinding  {
             , (android.widget.ImageView) bindings[5]
             , (android.view.View) bindings[6]
             , (HomeCrTabsLayoutBinding) bindings[1]
+            , (android.widget.TextView) bindings[15]
+            , (android.view.View) bindings[11]
             , (android.widget.Spinner) bindings[9]
+            , (android.widget.FrameLayout) bindings[12]
             , (android.view.View) bindings[2]
             );
         this.crForYouLayout.setTag(null);
@@ -83,6 +97,16 @@ public class CrIntroBindingImpl extends DialogCrRecommendIntroBinding  {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void setCloudRecordViewModel(@Nullable com.ixvonor.elvoro.ui.cloud_record.HomeCloudRecordViewModel CloudRecordViewModel) {
+        this.mCloudRecordViewModel = CloudRecordViewModel;
+    }
+
+    @Override
+    public void setSharedViewModel(@Nullable com.ixvonor.elvoro.MainActivityViewModel SharedViewModel) {
+        this.mSharedViewModel = SharedViewModel;
     }
 
     @Override

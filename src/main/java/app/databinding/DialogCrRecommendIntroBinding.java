@@ -3,7 +3,9 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -14,14 +16,26 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
+import com.ixvonor.elvoro.MainActivityViewModel;
 import com.ixvonor.elvoro.R;
+import com.ixvonor.elvoro.ui.cloud_record.HomeCloudRecordViewModel;
 
 /**
  * Holds the views of the dialog_cr_recommend_intro layout. Every field is non-null.
  */
 public abstract class DialogCrRecommendIntroBinding extends ViewDataBinding {
+  /** The included category strip (view_cr_category_list), bound as a plain view binding. */
+  @NonNull
+  public final ViewCrCategoryListBinding bottomCrList;
+
   @NonNull
   public final MaterialButton confirmBtn;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final ScrollView contentScroll;
 
   @NonNull
   public final ConstraintLayout crForYouLayout;
@@ -39,6 +53,12 @@ public abstract class DialogCrRecommendIntroBinding extends ViewDataBinding {
   public final ImageView hint1RecommendArrow;
 
   @NonNull
+  public final TextView introText;
+
+  @NonNull
+  public final View outsideTouchArea;
+
+  @NonNull
   public final View hintBackground;
 
   @NonNull
@@ -48,16 +68,30 @@ public abstract class DialogCrRecommendIntroBinding extends ViewDataBinding {
   public final Spinner pseudoLocaleSpinner;
 
   @NonNull
+  public final FrameLayout scrollContainer;
+
+  @NonNull
   public final View toolbarEmptyView;
 
+  @Nullable
+  protected HomeCloudRecordViewModel mCloudRecordViewModel;
+
+  @Nullable
+  protected MainActivityViewModel mSharedViewModel;
+
   public DialogCrRecommendIntroBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      MaterialButton confirmBtn, ConstraintLayout crForYouLayout,
+      ViewCrCategoryListBinding bottomCrList, MaterialButton confirmBtn,
+      ConstraintLayout contentLayout, ScrollView contentScroll, ConstraintLayout crForYouLayout,
       ConstraintLayout crIntroPage1RecommendHintLayout, TextView crIntroStep1RecommendTv,
       View dismissClickSpace, ImageView hint1RecommendArrow, View hintBackground,
-      HomeCrTabsLayoutBinding homeCrTabs, Spinner pseudoLocaleSpinner, View toolbarEmptyView) {
+      HomeCrTabsLayoutBinding homeCrTabs, TextView introText, View outsideTouchArea,
+      Spinner pseudoLocaleSpinner, FrameLayout scrollContainer, View toolbarEmptyView) {
     // homeCrTabs is the binding of an included layout, not a plain view.
     super(_bindingComponent, _root, _localFieldCount);
+    this.bottomCrList = bottomCrList;
     this.confirmBtn = confirmBtn;
+    this.contentLayout = contentLayout;
+    this.contentScroll = contentScroll;
     this.crForYouLayout = crForYouLayout;
     this.crIntroPage1RecommendHintLayout = crIntroPage1RecommendHintLayout;
     this.crIntroStep1RecommendTv = crIntroStep1RecommendTv;
@@ -65,9 +99,16 @@ public abstract class DialogCrRecommendIntroBinding extends ViewDataBinding {
     this.hint1RecommendArrow = hint1RecommendArrow;
     this.hintBackground = hintBackground;
     this.homeCrTabs = homeCrTabs;
+    this.introText = introText;
+    this.outsideTouchArea = outsideTouchArea;
     this.pseudoLocaleSpinner = pseudoLocaleSpinner;
+    this.scrollContainer = scrollContainer;
     this.toolbarEmptyView = toolbarEmptyView;
   }
+
+  public abstract void setCloudRecordViewModel(@Nullable HomeCloudRecordViewModel cloudRecordViewModel);
+
+  public abstract void setSharedViewModel(@Nullable MainActivityViewModel sharedViewModel);
 
   @NonNull
   public static DialogCrRecommendIntroBinding inflate(@NonNull LayoutInflater inflater,

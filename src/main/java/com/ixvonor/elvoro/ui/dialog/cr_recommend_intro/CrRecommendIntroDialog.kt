@@ -14,17 +14,17 @@ import eventlog.EventLogManager as Analytics
 import app.databinding.DialogCrRecommendIntroBinding
 import app.util.applyColor as colorize
 import app.common.core.extension.fillPlaceholder
-import app.util.getColorCompat as getColor
+import app.util.resolveColor as getColor
 import app.util.setGone as hide
 import app.util.setDebouncedClickListener as setOnDebouncedClick
 import app.util.setVisible as show
 import app.adapters.BaseDialogFragment as BaseBindingDialog
-import app.common.core.ui.main.viewmodel.SharedViewModel
+import com.ixvonor.elvoro.MainActivityViewModel as SharedViewModel
 import app.media.Utility
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.R
-import com.ixvonor.elvoro.data.data_enum.EventType
+import com.ixvonor.elvoro.data.data_sealed.TabEventType
 import com.ixvonor.elvoro.ui.cloud_record.HomeCloudRecordViewModel
 import com.ixvonor.elvoro.util.DeepLinkManager
 import kotlinx.coroutines.Dispatchers
@@ -52,6 +52,9 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
     private val cloudRecordViewModel by viewModel<HomeCloudRecordViewModel>()
 
     private val logTag: String = "CrRecommendIntroDialog"
+
+    // False until the spinner's first selection, which setting it up reports.
+    private var isLocaleChangeAllowed = false
     override val screenName get() = logTag
 
     private val accountManager: ElvoroAccountManager by lazy { sharedViewModel.accountManager }
@@ -85,7 +88,7 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
             "Got it"
         )
         // Both exits reset the same two flags; they differ only in the analytics event they send.
-        deepLinkManager.inPopupFlow = false
+        deepLinkManager.isPopupShown = false
         deepLinkManager.crPageShown = true
         dismiss()
     }
@@ -96,7 +99,7 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
             "Content",
             "CR Recommendation Tutorial"
         )
-        deepLinkManager.inPopupFlow = false
+        deepLinkManager.isPopupShown = false
         deepLinkManager.crPageShown = true
         dismiss()
     }
@@ -105,7 +108,7 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
     private fun renderCrCategories() {
         // Switches the list behind the popup to the "recommend all" event type, so the tutorial
         // points at the right category.
-        deepLinkManager.navigationEvents2.value = DeepLinkManager.DeepLinkAction.ShowEventList(EventType.TYPE_RECOMMEND_ALL)
+        deepLinkManager.navigationEvents2.value = DeepLinkManager.DeepLinkAction.ShowEventList(TabEventType.MainRecommend())
         binding.bottomCrList.apply {
             mainLayout.show()
             context?.let {
@@ -128,7 +131,7 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
                 if (enableEmergencyEvents) {
                     crEmergencyEnableImage.show()
                     crEmergencyEnableTextview.show()
-                    crEmergencyEnableTextview.setCount(accountManager.rewardIds?.get(5) ?: 0)
+                    crEmergencyEnableTextview.count = accountManager.rewardIds?.get(5) ?: 0
 
                     crEmergencyDisableImage.hide()
                     crEmergencyDisableTextview.hide()
@@ -163,8 +166,8 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
                 // Index 6 of rewardIds holds the recommended event count; the entry shows only
                 // when the feature is on and the count is above 0.
                 if (deepLinkManager.isRecommendEnabled() && rewardIds[6] > 0) {
-                    crRecommendTextview.setCount(rewardIds[6])
-                    crRecommendTextview.refresh()
+                    crRecommendTextview.count = rewardIds[6]
+                    crRecommendTextview.updateCount()
                     crRecommendTextview.show()
                     crRecommendImage.show()
                 } else {
@@ -181,14 +184,14 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
     override fun initViews() {
         binding.setSharedViewModel(sharedViewModel)
         // Clears any earlier selection so counts are set from the current rewardIds.
-        cloudRecordViewModel.getSelectedEventList().clear()
+        cloudRecordViewModel.resetSelection()
         cloudRecordViewModel.setEventCounts(accountManager.rewardIds)
         binding.setCloudRecordViewModel(cloudRecordViewModel)
     }
 
     @SuppressLint("SetTextI18n")
     override fun setupViews() {
-        if (ElvoroApp.buildType != "release" && sharedViewModel.preferences.getPseudoLocaleEnabled()) {
+        if (ElvoroApp.buildType != "release" && sharedViewModel.preferences.isEnablePseudoLocale()) {
             context?.let { context ->
                 val spinner = binding.pseudoLocaleSpinner
                 spinner.show()
@@ -201,7 +204,7 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
                         spinner.adapter = adapter
                     }
 
-                spinner.setSelection(Utility.getSupportedLocales().indexOf(sharedViewModel.preferences.getLocale()))
+                spinner.setSelection(Utility.getSupportedLocales().indexOf(sharedViewModel.preferences.getPseudoLocale()))
 
                 spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(
@@ -222,8 +225,8 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
                             val selected = Utility.getSupportedLocales()[position]
                             selected?.let {
                                 Utility.applyPseudoLocale(context, it)
-                                sharedViewModel.preferences.setLocale(it)
-                                deepLinkManager.inPopupFlow = false
+                                sharedViewModel.preferences.setPseudoLocale(it)
+                                deepLinkManager.isPopupShown = false
                                 deepLinkManager.uiEvents.value = DeepLinkManager.UiEvent.HideLoading
                                 dismiss()
                             }
@@ -278,8 +281,8 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
             val pets = sharedViewModel.preferences.getPetProfiles()
             // Uses the personalised greeting only for exactly one pet whose name is 1 to 8
             // characters long; a 9-character name gets the multi-dog text.
-            val greeting = if (pets.size == 1 && pets[0].petName.length > 0 && pets[0].petName.length <= MAX_PET_NAME_LENGTH) {
-                getString(R.string.cr_rec_onboarding_singledog).fillPlaceholder(pets[0].petName)
+            val greeting = if (pets.size == 1 && pets[0].name.length > 0 && pets[0].name.length <= MAX_PET_NAME_LENGTH) {
+                getString(R.string.cr_rec_onboarding_singledog).fillPlaceholder(pets[0].name)
             } else {
                 getString(R.string.cr_rec_onboarding_multidogs)
             }
@@ -294,7 +297,7 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
         Analytics.markEventTimestamp("Popup Dismissed")
         // The result is stored as dismissed when the popup opens; neither exit path shown here
         // changes it.
-        sharedViewModel.preferences.setPopupResult(DISMISS_REQUEST_CODE)
+        sharedViewModel.preferences.setCrRecommendIntroShowed(DISMISS_REQUEST_CODE)
     }
 
     private fun updateLayoutSize() {
