@@ -59,6 +59,7 @@ class MainActivity : AppCompatActivity() {
     private val deviceManager: DeviceManager by inject()
     private val deepLinkManager: DeepLinkManager by inject()
     private val elvoroAccountManager: ElvoroAccountManager by inject()
+    private val accountApiHelper: AccountApiHelper by inject()
 
     /** Destination changes are handled one at a time (navigateLocked). */
     val navigationMutex = Mutex()
@@ -164,6 +165,15 @@ class MainActivity : AppCompatActivity() {
             DeepLinkEvent.StartLiveChat -> viewModel.zendeskHelper.startLiveChat(this)
             DeepLinkEvent.RefreshMenuRedDot ->
                 binding.navRightRedDot.isVisible = viewModel.redDotManager.checkNavMenuRedDot()
+            // The licence is fetched again; the home page is then redrawn, or gone back to.
+            is DeepLinkEvent.UpdateLicenseToHome -> lifecycleScope.launch {
+                accountApiHelper.refreshLicenseStatusAsync().await()
+                if (event.isUpdateLicenseInHomepage) {
+                    deepLinkManager.navigationEvents2.value = DeepLinkManager.DeepLinkAction.RefreshUI
+                } else {
+                    navController.popBackStack(deepLinkManager.homeFragmentId, false)
+                }
+            }
             else -> Unit
         }
     }
