@@ -406,13 +406,9 @@ class DeepLinkManager(
                         }
                     }
                     else -> {
-                        // The pending state follows the nanny subscription only. Without it, the doggy
-                        // diary state is set even if the doggie diary is off too.
-                        deepLinkState = if (accountManager.isFdnSubscriptionEnabled) {
-                            DeepLinkAction.PageNannyReport
-                        } else {
-                            DeepLinkAction.PageDoggyDiary
-                        }
+                        // The home page picks the calendar or the diary by the licence, as above: a link
+                        // that starts the app comes in before the licence is known.
+                        deepLinkState = DeepLinkAction.PageNannyReport
                         navController.popBackStack(homeFragmentId, false)
                     }
                 }
