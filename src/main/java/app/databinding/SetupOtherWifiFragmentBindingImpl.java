@@ -10,15 +10,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 
+import app.adapters.BindingAdapters;
 import app.setup2.SetupOtherWifiViewModel;
 import com.google.android.material.button.MaterialButton;
 import com.ixvonor.elvoro.R;
 
 /**
  * The concrete binding of setup_other_wifi_fragment.xml, the other-Wi-Fi setup page. The root is
- * slot 0; the other views are found by id. It binds no expression: setViewModel only stores the
- * view model.
+ * slot 0; the other views are found by id. Continue follows the view model's otherWifiLoading (set
+ * once a network name is typed), and the password field and its eye icon follow otherWifiResult.
  */
 public class SetupOtherWifiFragmentBindingImpl extends SetupOtherWifiFragmentBinding {
   @Nullable
@@ -43,7 +45,7 @@ public class SetupOtherWifiFragmentBindingImpl extends SetupOtherWifiFragmentBin
   @NonNull
   public final View mboundView0;
 
-  // Dirty bit: 0x1 full rebind.
+  // Dirty bits: 0x1 otherWifiLoading changed, 0x2 otherWifiResult changed, 0x4 the view model, 0x8 full rebind.
   public long mDirtyFlags = -1L;
 
   public SetupOtherWifiFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -51,7 +53,7 @@ public class SetupOtherWifiFragmentBindingImpl extends SetupOtherWifiFragmentBin
   }
 
   public SetupOtherWifiFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
+    super(bindingComponent, root, 2
         , (MaterialButton) bindings[1]
         , (TextView) bindings[2]
         , (EditText) bindings[3]
@@ -71,7 +73,7 @@ public class SetupOtherWifiFragmentBindingImpl extends SetupOtherWifiFragmentBin
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x1L;
+      mDirtyFlags = 0x8L;
     }
     requestRebind();
   }
@@ -101,17 +103,44 @@ public class SetupOtherWifiFragmentBindingImpl extends SetupOtherWifiFragmentBin
   @Override
   public void setViewModel(@Nullable SetupOtherWifiViewModel ViewModel) {
     this.mViewModel = ViewModel;
+    synchronized(this) {
+      mDirtyFlags |= 0x4L;
+    }
+    notifyPropertyChanged(14);
+    super.requestRebind();
   }
 
   @Override
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    // Field id 0 is the LiveData's value; local id 0 is otherWifiLoading, 1 otherWifiResult.
+    if (fieldId != 0 || localFieldId > 1) {
+      return false;
+    }
+    synchronized(this) {
+      mDirtyFlags |= localFieldId == 0 ? 0x1L : 0x2L;
+    }
+    return true;
   }
 
   @Override
   public void executeBindings() {
+    long dirtyFlags;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    SetupOtherWifiViewModel viewModel = mViewModel;
+    if ((dirtyFlags & 0xdL) != 0) {
+      MutableLiveData<Boolean> loading = viewModel != null ? viewModel.getOtherWifiLoading() : null;
+      updateLiveDataRegistration(0, loading);
+      BindingAdapters.setContinueEnabled(this.continueButton, ViewDataBinding.safeUnbox(loading != null ? loading.getValue() : null));
+    }
+    if ((dirtyFlags & 0xeL) != 0) {
+      MutableLiveData<Boolean> visible = viewModel != null ? viewModel.getOtherWifiResult() : null;
+      updateLiveDataRegistration(1, visible);
+      boolean isVisible = ViewDataBinding.safeUnbox(visible != null ? visible.getValue() : null);
+      BindingAdapters.setEditVisible(this.passwordEditText, isVisible);
+      BindingAdapters.setPasswordVisible(this.visibleImage, isVisible);
     }
   }
 }
