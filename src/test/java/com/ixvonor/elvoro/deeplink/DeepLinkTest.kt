@@ -4,10 +4,12 @@ import android.content.Intent
 import android.net.Uri
 import app.media.ZendeskHelper
 import com.google.gson.JsonObject
+import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.MainActivity
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.AppFlowTest
 import com.ixvonor.elvoro.ui.settings.setting.DeviceSettingFragment
+import com.ixvonor.elvoro.util.DeepLinkManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +41,11 @@ class DeepLinkTest : AppFlowTest() {
         waitFor(R.id.menuFragment)
         open("elvoro://open?page=help")
         waitFor(R.id.helpFragment)
+        // A plan bought on the web (a paid state, set by the test): the running app fetches the licence again and goes home.
+        backend.grantLicence(email, JsonObject(), listOf("FdnSubscription"))
+        koin.get<DeepLinkManager>().checkIntentUri2(Uri.parse("elvoro://open?action=updateLicenseToHome"))
+        waitFor(R.id.homeFragment)
+        waitUntil("the new licence") { koin.get<ElvoroAccountManager>().isFdnSubscriptionEnabled }
     }
 
     /**
@@ -55,6 +62,8 @@ class DeepLinkTest : AppFlowTest() {
             addProperty("ExpireDate", now + 20 * 86_400)
         }, listOf("FdnSubscription", "Referral", "MFA", "TreatRecommendation", "SmartAlerts:Barking", "ElvoroScheduleOnOff"))
         mapOf(
+            // First, as the app's first start: the link comes in before the licence is known.
+            "page=doggieDiary" to R.id.calendarFragment,
             "page=NannyReport" to R.id.calendarFragment,
             "page=TwoStepVerification" to R.id.accountTwoStepFragment,
             "page=elvoroSetting&index=1" to R.id.deviceSettingFragment,
