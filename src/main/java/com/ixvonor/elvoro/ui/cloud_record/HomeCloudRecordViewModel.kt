@@ -180,6 +180,8 @@ class HomeCloudRecordViewModel(
                         if (isLoading(held)) fetched.firstOrNull { it.timestamp == held.timestamp } ?: held else held
                     }
                 }
+                // The account holds its events too (the recordings tutorial shows the newest; the player drops a deleted one).
+                accountManager.soldeNorEvents.run { clear(); addAll(allEvents.value) }
             }
             is ApiResult.Error -> AppLogger.error("$tag fetchEvents() failed: ${result.message}")
             else -> Unit
