@@ -66,8 +66,12 @@ abstract class AbstractCrTutorialOnBoarding(
         if (deepLinkManager.crTutorialStep.value != CrTutorialStep.STEP_1_MAINTAB) deepLinkManager.crTutorialStep.value = CrTutorialStep.STEP_1_MAINTAB
     }
 
-    /** After the event's video has been played, the tutorial can complete. */
+    /**
+     * The home page plays the event (its player page); after the video the tutorial can complete.
+     * Posted, as the page opens its player only once the tutorial dialog has gone.
+     */
     fun playVideo() {
         deepLinkManager.crTutorialStep.value = CrTutorialStep.PLAY_VIDEO_END
+        getSoldeNorEvent()?.let { deepLinkManager.navigationEvents2.postValue(DeepLinkManager.DeepLinkAction.PlayCrEvent(it)) }
     }
 }

@@ -30,12 +30,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
 import org.koin.android.ext.android.get
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.LocaleSpinnerBinder
 
 class CrTutorialDialog : BaseDialogFragment<CrTutorialDialogBinding>(), LocaleSpinnerBinder {
 
-    override val viewModel: HomeCloudRecordViewModel by activityViewModel()
+    // The home page's own recordings model (its tabs and events), from the page the dialog opens over.
+    override val viewModel: HomeCloudRecordViewModel by viewModel(ownerProducer = { parentFragmentManager.primaryNavigationFragment ?: requireActivity() })
     private val navArgs by navArgs<TutorialDialogArgs>()
     private val tutorial by lazy {
         createTutorial(navArgs.versionTypeValue)
