@@ -3,7 +3,9 @@ package com.ixvonor.elvoro
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.state2.PageEvent
 import com.ixvonor.elvoro.data.data_object.ToolbarFunction
+import com.ixvonor.elvoro.data.data_sealed.BaseLicenseState
 import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import com.ixvonor.elvoro.ui.home.HomeViewModel
@@ -201,18 +203,36 @@ class MainActivityViewModel(
         }
     }
 
-    // The trial-expiring popup (TrialStateContent): the state last shown, and the level that its
-    // dismissal moved to (null after an L3 level).
+    // The trial-expiring popup (TrialStateContent): the state last shown.
     val trialExpiredUi = MutableLiveData<HomeViewModel.TrialExpiredUI>()
-    var nextTrialUi: HomeViewModel.TrialExpiredUI? = null
+
+    init {
+        viewModelScope.launch { accountManager.licenseStateFlow().collect { queueTrialExpiringPopup(it) } }
+    }
+
+    /**
+     * By the licence's state: a running trial's popup is queued once on each of its last 7, 3 and
+     * 1 days (today counted, as the seen day records), at its first level, on the MaaS or FaaS
+     * journey. The home page shows it with the other queued popups.
+     */
+    private fun queueTrialExpiringPopup(state: BaseLicenseState) {
+        if (state !is V5LicenseStateB) return
+        val day = (state.endTime - System.currentTimeMillis() / 1000) / (60 * 60 * 24) + 1
+        if (day !in listOf(7L, 3L, 1L) || preferences.get731PopupLastSeenDay() == day) return
+        preferences.set731PopupLastSeenDay(day)
+        val journey = if (accountManager.isMaasEnabled) "MAAS" else "FAAS"
+        val ui = HomeViewModel.TrialExpiredUI.valueOf("${journey}_D${day}_L1")
+        deepLinkManager.popupQueue.addLast(DeepLinkManager.PopupEvent.ComposablePopup(PageEvent.TrialExpiringPopup(uiState = ui)))
+    }
 
     fun setTrialExpiredUi(ui: HomeViewModel.TrialExpiredUI) {
         trialExpiredUi.value = ui
     }
 
+    // Dismissing a level shows the next one at once; an L3 level has none.
     fun advanceTrialUi(current: HomeViewModel.TrialExpiredUI, next: HomeViewModel.TrialExpiredUI? = null) {
         trackTrialPopup(current, "Dismiss")
-        nextTrialUi = next
+        next?.let { deepLinkManager.actionFlow.value = DeepLinkManager.PopupEvent.ComposablePopup(PageEvent.TrialExpiringPopup(uiState = it)) }
     }
 
     fun trackTrialTap(ui: HomeViewModel.TrialExpiredUI) = trackTrialPopup(ui, "Tap")
