@@ -100,14 +100,27 @@ class RecordingsFlowTest : AppFlowTest() {
 
     @Test
     fun theRecordingsTutorialOpensOverTheHomePage() {
-        backend.recordEvent(CAMERA, listOf("Barking"), 10, ByteArray(16))
+        val event = backend.recordEvent(CAMERA, listOf("Barking"), 10, ByteArray(16))
         start(listOf("SmartAlerts:CloudRecording", "SmartAlerts:Barking"))
         waitFor(R.id.homeFragment)
         // The intro seen asks for the tutorial, as the home page does when it shows the intro.
         page<HomeFragment>().cloudRecordViewModel.setIntroShown(true)
         waitFor(R.id.crTutorialDialog)
-        val tutorial = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.filterIsInstance<CrTutorialDialog>().single()
-        waitUntil("the main-tab hint") { tutorial.binding.maintabHintBubble.visibility == View.VISIBLE }
+        val tutorial = { activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.filterIsInstance<CrTutorialDialog>().single() }
+        waitUntil("the main-tab hint") { tutorial().binding.maintabHintBubble.visibility == View.VISIBLE }
+        // Its tabs are the home page's; a tap on one leads (no video watched yet) to the recording's row, which plays it on the player page.
+        waitUntil("the main tabs") { tutorial().binding.homeCrTabs.rvMainTab.childCount > 0 }
+        tutorial().binding.homeCrTabs.rvMainTab.getChildAt(0).performClick()
+        waitUntil("the recording's row") { tutorial().binding.eventItem.root.visibility == View.VISIBLE }
+        tutorial().binding.eventItem.mainCardView.performClick()
+        waitFor(R.id.cloudRecordPlayerFragment)
+        assertEquals(event, page<CloudRecordPlayerFragment>().viewModel.currentEvent?.timestamp)
+        // Back from the video the tutorial completes; its button closes it.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor(R.id.crTutorialDialog)
+        waitUntil("the completed hint") { tutorial().binding.tutorialCompleteHintBubble.visibility == View.VISIBLE }
+        tutorial().binding.tutorial6ConfirmBtn.performClick()
+        waitFor(R.id.homeFragment)
     }
 
     @Test
