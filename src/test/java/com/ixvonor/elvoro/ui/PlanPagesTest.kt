@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.ui.navargs.SubscriptionPopupViewModel
 import app.ui.popup2.buildLayer1Popup
@@ -20,7 +21,9 @@ import com.ixvonor.elvoro.ui.faas_activation_confirm.FaasActivationConfirmationF
 import com.ixvonor.elvoro.ui.home.HomeFragment
 import com.ixvonor.elvoro.ui.menu.MenuFragment
 import com.ixvonor.elvoro.ui.referral.ReferralFragment
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -104,6 +107,32 @@ class PlanPagesTest : AppFlowTest() {
         waitFor(R.id.homeFragment)
         waitUntil("the refusal's dialog") { app.getString(R.string.md_account_already_have_trial_license_msg) in dialogTexts() }
         assertEquals(statusBefore, accountManager.getUserLicenseStatus())
+    }
+
+    /**
+     * A running trial with a week left (set by the test): from the start, the home page shows the trial-expiring popup
+     * over the app at its first level; its close shows the next level, and the third level's close leaves the popup.
+     */
+    @Test
+    fun theTrialExpiringPopupShowsAWeekBeforeTheTrialEnds() {
+        registerWith("FB0030-plans")
+        val now = System.currentTimeMillis() / 1000
+        backend.grantLicence(email, JsonObject().apply {
+            addProperty("LicenseType", "TRIAL"); addProperty("CreatedTime", now - 24 * 86_400); addProperty("ExpireDate", now + 6 * 86_400 + 3_600)
+        }, emptyList())
+        launch()
+        signIn()
+        waitFor(R.id.homeFragment)
+        val popup: View = MainActivity.getBinding(activity).baseFullCoveredComposeView
+        fun drawn() = nodes(popup).any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == app.getString(R.string.d7_p1_cta) } == true }
+        waitUntil("the trial-expiring popup") { popup.isVisible && drawn() }
+        repeat(3) {
+            assertTrue(popup.isVisible)
+            nodes(popup).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("close") == true }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            idle()
+        }
+        assertFalse(popup.isVisible)
     }
 
     /**
