@@ -622,8 +622,12 @@ class DeviceSettingViewModel(
         }
 
         override fun onGetAutoCalmOnOffSuccess(deviceIndex: Int, autoCalm: AutoCalm) = onMain {
-            // The auto-calm page opened before the camera's first answer started from a default and waits for it.
-            if (autoCalmData.value == null) tempAutoCalmData.value = autoCalm
+            // The auto-calm page opened before the camera's first answer started from a default and waits for it,
+            // under its loading view, which the answer ends.
+            if (autoCalmData.value == null) {
+                tempAutoCalmData.value = autoCalm
+                loadingStatus.value = LoadingProgressStatus.DISMISS
+            }
             autoCalmData.value = autoCalm
         }
 
@@ -633,8 +637,12 @@ class DeviceSettingViewModel(
         }
 
         override fun onGetScheduleOnOffSuccess(deviceIndex: Int, schedule: Schedule) = onMain {
-            // The scheduling page opened before the camera's first answer started from a default and waits for it.
-            if (scheduleData.value == null) tempScheduleData.value = schedule.copy()
+            // The scheduling page opened before the camera's first answer started from a default and waits for it,
+            // under its loading view, which the answer ends.
+            if (scheduleData.value == null) {
+                tempScheduleData.value = schedule.copy()
+                loadingStatus.value = LoadingProgressStatus.DISMISS
+            }
             scheduleData.value = schedule
         }
 

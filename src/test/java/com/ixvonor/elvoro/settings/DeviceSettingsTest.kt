@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import androidx.core.view.descendants
 import androidx.fragment.app.Fragment
+import app.prefs.PreferenceHelper
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -144,6 +145,8 @@ class DeviceSettingsTest : AppFlowTest() {
         backend.grantLicence(email, JsonObject().apply {
             addProperty("LicenseType", "TRIAL"); addProperty("CreatedTime", now - 86_400); addProperty("ExpireDate", now + 20 * 86_400)
         }, listOf("LiveViewTracking", "SmartAlerts:CloudRecording", "SmartAlerts:Barking"))
+        // A returning user: the recordings' intros, which the home page opens over itself for cloud recording, were seen.
+        koin.get<PreferenceHelper>().run { setCrIntroShowed(10001); setCrRecommendIntroShowed(10001) }
         openHub(signIn = true)
 
         // The treat-toss sound: the camera's default; a recording left on the page (the app's alert sound) is chosen,
@@ -225,12 +228,21 @@ class DeviceSettingsTest : AppFlowTest() {
     }
 
     @Test
-    fun anElvoro2sScheduleIsReadInItsOwnCommandSet() {
-        // An Elvoro 2 speaks the first command set, whose schedule is a JSON of day strings: the page shows the camera's.
+    fun anElvoro2sScheduleIsReadAndChangedInItsOwnCommandSet() {
+        // An Elvoro 2 speaks the first command set, whose schedule is a JSON of day strings. The page may open before the
+        // camera's answer: it shows the schedule once the answer has come back, which ends its loading view. It is
+        // turned on there, and a new start reads it back.
         withCameras(signedIn(), "FB002-cam1")
         openHub(signIn = true)
-        val scheduling = open<SchedulingFragment>(hub.binding.scheduling, R.id.schedulingFragment)
-        waitUntil("the camera's schedule") { scheduling.viewModel.tempScheduleData.value?.mon == "1,9,0,18,0" }
+        var scheduling = open<SchedulingFragment>(hub.binding.scheduling, R.id.schedulingFragment)
+        waitUntil("the camera's schedule") { scheduling.viewModel.scheduleData.value?.mon == "1,9,0,18,0" }
+        idle()
         assertEquals(0, scheduling.viewModel.tempScheduleData.value!!.sch)
+        assertEquals(emptyList<Any>(), ShadowDialog.getShownDialogs().filter { it.isShowing })
+        scheduling.binding.schedulingSwitch.binding.customLabelSwitchCompat.performClick()
+        back()
+        openHub(signIn = false)
+        scheduling = open(hub.binding.scheduling, R.id.schedulingFragment)
+        waitUntil("the camera's new schedule") { scheduling.viewModel.tempScheduleData.value?.sch == 1 }
     }
 }
