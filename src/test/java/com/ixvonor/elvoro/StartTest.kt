@@ -14,7 +14,8 @@ class StartTest : AppFlowTest() {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
         launch(intent)
-        assertEquals(R.id.launchFragment, nav().currentDestination?.id)
+        // The graph starts at the launch screen, which may already have routed on a fast machine.
+        assertEquals(R.id.launchFragment, nav().graph.startDestinationId)
         waitUntil("the launch screen's routing") { nav().currentDestination?.id != R.id.launchFragment }
         assertEquals(R.id.loginBeforeFragment, nav().currentDestination?.id)
     }
