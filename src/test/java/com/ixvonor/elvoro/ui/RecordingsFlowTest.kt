@@ -26,6 +26,7 @@ import com.ixvonor.elvoro.ui.cloud_record_player.CloudRecordPlayerFragment
 import com.ixvonor.elvoro.ui.cloud_record_player.CloudRecordPlayerViewModel
 import com.ixvonor.elvoro.ui.cloud_record_snapshot.CloudRecordSnapshotFragment
 import com.ixvonor.elvoro.ui.diary.DailyDiaryFragment
+import com.ixvonor.elvoro.ui.dialog.cr_recommend_intro.CrRecommendIntroDialog
 import com.ixvonor.elvoro.ui.dialog.cr_tutorial.CrTutorialDialog
 import com.ixvonor.elvoro.ui.diary.DailyDiaryViewModel
 import com.ixvonor.elvoro.ui.home.HomeFragment
@@ -56,8 +57,8 @@ class RecordingsFlowTest : AppFlowTest() {
                 addProperty("ExpireDate", now + 20 * 86_400)
             }, features)
         }
-        // A returning user: the recordings' intro and tutorial were seen (their dialogs are left out of the build).
-        koin.get<PreferenceHelper>().run { setCrIntroShowed(CR_INTRO_SHOWN); setCrRecommendIntroShowed(CR_INTRO_SHOWN) }
+        // A returning user: the recordings' intro, which asks for the tutorial (tried on its own), was seen.
+        koin.get<PreferenceHelper>().setCrIntroShowed(CR_INTRO_SHOWN)
         launchSignedIn()
     }
 
@@ -154,14 +155,23 @@ class RecordingsFlowTest : AppFlowTest() {
     @Test
     fun theHomePagesRecordingIsPlayedDownloadedAndDeleted() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        val older = backend.recordEvent(CAMERA, listOf("Barking"), 10, ByteArray(64), System.currentTimeMillis() - 60_000)
+        val older = backend.recordEvent(CAMERA, listOf("Selfie"), 10, ByteArray(64), System.currentTimeMillis() - 60_000)
         // A clip the player can open: the app's own alert sound, which the player's extractors read.
         val clip = app.resources.openRawResource(R.raw.live_alert).use { it.readBytes() }
-        val newer = backend.recordEvent(CAMERA, listOf("PersonDetection"), 12, clip)
-        start(listOf("SmartAlerts:CloudRecording", "SmartAlerts:Barking", "SmartAlerts:Person"))
+        val newer = backend.recordEvent(CAMERA, listOf("Selfie"), 12, clip)
+        start(listOf("SmartAlerts:CloudRecording", "SmartAlerts:Selfie"))
         waitFor(R.id.homeFragment)
         val home = page<HomeFragment>()
         waitUntil("the recordings") { home.cloudRecordViewModel.tabViewState().value.events().map { it.timestamp } == listOf(newer, older) }
+
+        // Scrolled down to them, the page opens the recommend intro over them (they are recommended ones that it hasn't shown);
+        // its button closes it back to the list, on the recommended recordings.
+        toRecordings(home)
+        waitFor(R.id.crRecommendIntroDialog)
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
+            .filterIsInstance<CrRecommendIntroDialog>().single().binding.confirmBtn.performClick()
+        waitFor(R.id.homeFragment)
+        waitUntil("the recommended recordings") { home.cloudRecordViewModel.getSelectedTab().value is TabEventType.MainRecommend }
 
         // Scrolled down to the recordings, the page shows its event list; the newest row plays.
         DataBindingUtil.getBinding<EventListItemBinding>(toRecordings(home).getChildAt(0))!!.thumbnailImage.performClick()
