@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class RecordingsFlowTest : AppFlowTest() {
     /** Signed in before with one camera and, where given, a running trial with these features (set by the test: the licence server refuses). */
-    private fun start(features: List<String>?, type: String = "TRIAL") {
+    private fun start(features: List<String>?, type: String = "TRIAL", introSeen: Boolean = true) {
         withCameras(signedIn(), CAMERA)
         if (features != null) {
             val now = System.currentTimeMillis() / 1000
@@ -58,7 +58,7 @@ class RecordingsFlowTest : AppFlowTest() {
             }, features)
         }
         // A returning user: the recordings' intro, which asks for the tutorial (tried on its own), was seen.
-        koin.get<PreferenceHelper>().setCrIntroShowed(CR_INTRO_SHOWN)
+        if (introSeen) koin.get<PreferenceHelper>().setCrIntroShowed(CR_INTRO_SHOWN)
         launchSignedIn()
     }
 
@@ -70,6 +70,14 @@ class RecordingsFlowTest : AppFlowTest() {
             list.childCount > 0
         }
         return list
+    }
+
+    /** Closes the recommend intro over the home page by its button. */
+    private fun closeRecommendIntro() {
+        waitFor(R.id.crRecommendIntroDialog)
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
+            .filterIsInstance<CrRecommendIntroDialog>().single().binding.confirmBtn.performClick()
+        waitFor(R.id.homeFragment)
     }
 
     /** The recordings the backend lists for the camera. */
@@ -125,6 +133,17 @@ class RecordingsFlowTest : AppFlowTest() {
     }
 
     @Test
+    fun theRecommendIntroOpensOverTheHomePageFromTheStartForANewUser() {
+        val selfie = backend.recordEvent(CAMERA, listOf("Selfie"), 10, ByteArray(16))
+        // The page goes on to its own start once it has handed on the rating prompt that a licensed account queues, and opens the intro.
+        start(listOf("SmartAlerts:CloudRecording", "SmartAlerts:Selfie"), introSeen = false)
+        closeRecommendIntro()
+        val home = page<HomeFragment>()
+        waitUntil("the recommended recordings") { home.cloudRecordViewModel.tabViewState().value.events().map { it.timestamp } == listOf(selfie) }
+        assertTrue(home.cloudRecordViewModel.getSelectedTab().value is TabEventType.MainRecommend)
+    }
+
+    @Test
     fun aSnapshotOnlyAccountsRecordingOpensTheSnapshotPage() {
         val event = backend.recordEvent(CAMERA, listOf("Barking"), 10, ByteArray(16))
         start(listOf("SmartAlerts:CloudRecording", "SmartAlerts:Barking"), "TRIAL-UNLIMITED")
@@ -167,10 +186,7 @@ class RecordingsFlowTest : AppFlowTest() {
         // Scrolled down to them, the page opens the recommend intro over them (they are recommended ones that it hasn't shown);
         // its button closes it back to the list, on the recommended recordings.
         toRecordings(home)
-        waitFor(R.id.crRecommendIntroDialog)
-        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
-            .filterIsInstance<CrRecommendIntroDialog>().single().binding.confirmBtn.performClick()
-        waitFor(R.id.homeFragment)
+        closeRecommendIntro()
         waitUntil("the recommended recordings") { home.cloudRecordViewModel.getSelectedTab().value is TabEventType.MainRecommend }
 
         // Scrolled down to the recordings, the page shows its event list; the newest row plays.
