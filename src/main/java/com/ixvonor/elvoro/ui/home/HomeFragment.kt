@@ -303,9 +303,11 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
     // A link that waits for the home page goes first (the page opens it next); the queued popups are asked for after.
     // The head of the queue is handed on to the activity, which shows it over the page; the page waits only while more stay queued.
-    private fun checkPendingDialog(): Boolean =
-        (deepLinkManager.deepLinkState == DefaultAction && deepLinkManager.popupQueue.isNotEmpty()).also { if (it) deepLinkManager.showQueuedPopup() } &&
-            deepLinkManager.popupQueue.isNotEmpty()
+    private fun checkPendingDialog(): Boolean {
+        if (deepLinkManager.deepLinkState != DefaultAction || deepLinkManager.popupQueue.isEmpty()) return false
+        deepLinkManager.showQueuedPopup()
+        return deepLinkManager.popupQueue.isNotEmpty()
+    }
 
     @Composable
     override fun ShowFourOptionMenu(anchor: Context, onFirst: () -> Unit, onSecond: () -> Unit, onThird: () -> Unit, onDelete: () -> Unit) =
