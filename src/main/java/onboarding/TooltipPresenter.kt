@@ -48,14 +48,14 @@ abstract class TooltipPresenter(
                     TabEventType.MainHealth(),
                     size + 1,
                     isSelected = true,
-                    viewState = HomeCloudRecordViewModel.MainTabViewState.ENABLE
+                    mainTabViewState = HomeCloudRecordViewModel.MainTabViewState.ENABLE
                 )
             )
             add(
                 MainTabData(
                     TabEventType.MainAll(),
                     size + 1,
-                    viewState = HomeCloudRecordViewModel.MainTabViewState.ENABLE
+                    mainTabViewState = HomeCloudRecordViewModel.MainTabViewState.ENABLE
                 )
             )
 
@@ -68,7 +68,7 @@ abstract class TooltipPresenter(
                     MainTabData(
                         TabEventType.MainBarking(),
                         size + 1,
-                        viewState = HomeCloudRecordViewModel.MainTabViewState.ENABLE
+                        mainTabViewState = HomeCloudRecordViewModel.MainTabViewState.ENABLE
                     )
                 )
             }
@@ -80,7 +80,7 @@ abstract class TooltipPresenter(
                     MainTabData(
                         TabEventType.MainBarking(),
                         size + 1,
-                        viewState = HomeCloudRecordViewModel.MainTabViewState.ENABLE
+                        mainTabViewState = HomeCloudRecordViewModel.MainTabViewState.ENABLE
                     )
                 )
             }
@@ -90,23 +90,23 @@ abstract class TooltipPresenter(
                     MainTabData(
                         TabEventType.MainMeowing(),
                         size + 1,
-                        viewState = HomeCloudRecordViewModel.MainTabViewState.ENABLE
+                        mainTabViewState = HomeCloudRecordViewModel.MainTabViewState.ENABLE
                     )
                 )
             }
 
             add(
                 MainTabData(
-                    TabEventType.MainActivity2(),
+                    TabEventType.MainActivity(),
                     size + 1,
-                    viewState = HomeCloudRecordViewModel.MainTabViewState.ENABLE
+                    mainTabViewState = HomeCloudRecordViewModel.MainTabViewState.ENABLE
                 )
             )
             add(
                 MainTabData(
                     TabEventType.MainPerson(),
                     size + 1,
-                    viewState = HomeCloudRecordViewModel.MainTabViewState.ENABLE
+                    mainTabViewState = HomeCloudRecordViewModel.MainTabViewState.ENABLE
                 )
             )
         }

@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.reflect.TypeToken
 import com.ixvonor.elvoro.data.data_enum.EventType
+import com.ixvonor.elvoro.data.data_enum.FeatureState
 import com.ixvonor.elvoro.data.data_object.DiariesItem
 import com.ixvonor.elvoro.data.data_object.FeatureSet
 import com.ixvonor.elvoro.data.data_object.License
@@ -14,6 +15,7 @@ import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import com.ixvonor.elvoro.data.data_object.User
 import com.ixvonor.elvoro.data.data_object.V5License
 import com.ixvonor.elvoro.data.data_sealed.BaseLicenseState
+import com.ixvonor.elvoro.util.PetTypeHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import logging.Logger as b
@@ -862,6 +864,22 @@ class ElvoroAccountManager {
 
     fun isCloudRecordingActive(): Boolean {
         return isCloudRecordingEnabled && isActiveLicense()
+    }
+
+    /**
+     * The account's plan as it covers its dog cameras and its cat cameras: active with an active
+     * licence, for the pets that the cameras watch (no known pet counts as a dog).
+     */
+    fun dogPlan(): FeatureState = planState(PetTypeHelper.getMultiDeviceState().value != PetTypeHelper.MultiDeviceState.CAT_ONLY)
+
+    fun catPlan(): FeatureState = planState(PetTypeHelper.getMultiDeviceState().value.let {
+        it == PetTypeHelper.MultiDeviceState.CAT_ONLY || it == PetTypeHelper.MultiDeviceState.MIXED
+    })
+
+    private fun planState(coversPet: Boolean): FeatureState = when {
+        !coversPet -> FeatureState.NOT_AVAILABLE
+        isActiveLicense() -> FeatureState.ACTIVE
+        else -> FeatureState.AVAILABLE
     }
 
     /**

@@ -19,12 +19,16 @@ import app.util.setVisible
 class MainTabAdapter(
     val context: Context,
     val lifecycleOwner: LifecycleOwner,
-    val listener: MainTabClickListener
+    val listener: MainTabClickListener,
+    /** The onboarding dialog that shows these tabs as an illustration; null on the recordings list. */
+    val onboardingMode: OnboardingMode? = null
 ) : ListAdapter<MainTabData, MainTabAdapter.MainTabViewHolder>(DIFF_CALLBACK) {
 
     fun interface MainTabClickListener {
         fun onTabClicked(tab: MainTab)
     }
+
+    enum class OnboardingMode { VOMIT_TOOLTIP }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MainTabViewHolder =
         MainTabViewHolder(CloudRecordMainTabItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))

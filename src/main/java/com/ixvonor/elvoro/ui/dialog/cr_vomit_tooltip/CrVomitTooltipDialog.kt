@@ -17,6 +17,7 @@ import com.ixvonor.elvoro.ui.cloud_record.MainTabAdapter
 import onboarding.TooltipPresenter
 import onboarding.VomitTooltipPresenter
 import logging.Logger
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ui.LocaleSpinnerBinder
 
@@ -47,7 +48,7 @@ class CrVomitTooltipDialog : BaseDialogFragment<DialogCrVomitTooltipBinding>(), 
 
         // Locale switching is offered only in non-release flavors with the preference on. The
         // callback re-binds the text so it shows in the new locale.
-        if (ElvoroApp.buildType != "release" && viewModel.preferenceHelper.isLocaleSwitchEnabled()) {
+        if (ElvoroApp.buildType != "release" && viewModel.preferenceHelper.isEnablePseudoLocale()) {
             bind(crVomitTooltipLayout, viewModel.preferenceHelper, LocaleSpinnerBinder.LocaleCallback {
                 refreshTooltipText()
             })
@@ -79,9 +80,9 @@ class CrVomitTooltipDialog : BaseDialogFragment<DialogCrVomitTooltipBinding>(), 
     }
 
     fun createPresenter(): TooltipPresenter = VomitTooltipPresenter(
-        tutorialStepController = viewModel.tutorialStepController,
+        accountManager = get(),
         deepLinkManager = viewModel.deepLinkManager,
-        preferenceHelper = viewModel.preferenceHelper,
+        preference = viewModel.preferenceHelper,
     )
 
     private fun initEventTabsUi() {
@@ -89,11 +90,11 @@ class CrVomitTooltipDialog : BaseDialogFragment<DialogCrVomitTooltipBinding>(), 
         val tabAdapter = MainTabAdapter(
             context = appContext,
             lifecycleOwner = viewLifecycleOwner,
-            tabListener = MainTabAdapter.TabClickListener {
+            listener = MainTabAdapter.MainTabClickListener {
             },
             onboardingMode = MainTabAdapter.OnboardingMode.VOMIT_TOOLTIP,
         )
-        val tabs = presenter.getTabs()
+        val tabs = presenter.tabs
         binding.homeCrTabs.rvMainTab.apply {
             // The tabs are only an illustration here, so scrolling is disabled and the click
             // listener is empty.
