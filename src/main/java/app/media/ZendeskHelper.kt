@@ -45,6 +45,12 @@ class ZendeskHelper {
 
     fun startLiveChat(activity: Activity?) = startChat(activity)
 
+    /** A support request: a form of the given type, its tags and the user's description. */
+    fun openRequest(activity: Activity, tags: List<String>, description: String, formType: String) {
+        session = Session(tags, formType, description)
+        Logger.info("ZendeskHelper openRequest(), tags=$tags, formType=$formType")
+    }
+
     fun resetSession() {
         Logger.info("ZendeskHelper resetSession()")
         session = null

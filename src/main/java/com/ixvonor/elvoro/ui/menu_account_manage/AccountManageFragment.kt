@@ -5,8 +5,8 @@ import android.content.DialogInterface
 import com.ixvonor.elvoro.R
 
 import com.ixvonor.elvoro.WebUrls
-import app.shared.core.analytics.AnalyticsHelper
-import app.shared.core.databinding.AccountManageBinding
+import eventlog.EventLogManager as AnalyticsHelper
+import app.databinding.AccountManageBinding
 import app.util.findNavControllerOrNull as findNavControllerSafely
 import app.util.navigateIfFromStart as navigateSafely
 import app.util.navigateIfFromStartWithDirections as navigateSafely
@@ -40,7 +40,7 @@ class AccountManageFragment : BaseBindingFragment<AccountManageBinding>() {
                 "Event Action",
                 "Update Card Info",
                 "Red Dot",
-                binding.updateCard.isTitleRedDot()
+                binding.updateCard.isTitleRedDotVisible
             )
             openUpdateCardPage()
         }
@@ -50,14 +50,14 @@ class AccountManageFragment : BaseBindingFragment<AccountManageBinding>() {
                 "Event Action",
                 "Cancel Subscription",
                 "Red Dot",
-                binding.cancelSubscription.isTitleRedDot()
+                binding.cancelSubscription.isTitleRedDotVisible
             )
             // Bundle subscriptions get a contact-support dialog instead of the billing web page.
-            if (viewModel.accountRepository.isBundleSubscription()) {
-                showMessageDialog(
+            if (viewModel.deviceManager.isBundle) {
+                showBasicAlertDialog(
                     message = getString(R.string.account_manage_contact_support),
-                    positiveText = getString(R.string.g_ok),
-                    positiveListener = onContactSupportConfirmed
+                    positiveStr = getString(R.string.g_ok),
+                    positiveFunc = onContactSupportConfirmed
                 )
             } else {
                 openBillingPage()
@@ -73,8 +73,8 @@ class AccountManageFragment : BaseBindingFragment<AccountManageBinding>() {
             // If the fragment is no longer attached when the button is pressed, the click does
             // nothing.
             activity?.let { activity ->
-                if (zendeskManager.canShowSupport(activity)) {
-                    zendeskManager.openRequest(
+                if (mChatService.canOpenChat(activity)) {
+                    mChatService.openRequest(
                         activity,
                         mutableListOf("prob_bundle_cancel"),
                         description = activity.getString(R.string.account_zendesk_cancel_faas_msg),
