@@ -324,6 +324,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public static final int LAYOUT_WIFISIGNALFRAGMENT = 138;
 
+  public static final int LAYOUT_ACCOUNTMANAGEFRAGMENT = 139;
+
   /**
    * Keys are R.layout ids and values are the local numbers above. The capacity of 138 matches the
    * 138 puts below, so filling it does not grow the array. The table is filled once, in the static
@@ -466,6 +468,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_prepaid_popup, LAYOUT_FRAGMENTPREPAIDPOPUP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_profile_crop, LAYOUT_FRAGMENTPROFILECROP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_psp_reminder, LAYOUT_FRAGMENTPSPREMINDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_manage_fragment, LAYOUT_ACCOUNTMANAGEFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_safety_information, LAYOUT_FRAGMENTSAFETYINFORMATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sound_alert, LAYOUT_FRAGMENTSOUNDALERT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.mini360_setup_onboarding, LAYOUT_MINI360SETUPONBOARDING);
@@ -1361,6 +1364,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for wifi_signal_fragment is invalid. Received: " + tag);
       }
+      case  LAYOUT_ACCOUNTMANAGEFRAGMENT: {
+        if ("layout/account_manage_fragment_0".equals(tag)) {
+          return new app.databinding.AccountManageBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for account_manage_fragment is invalid. Received: " + tag);
+      }
     }
     // Reached only for a number that has no case above, such as one outside 101 to 150 passed
     // directly.
@@ -1620,6 +1629,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_prepaid_popup_0", R.layout.fragment_prepaid_popup);
       sKeys.put("layout/fragment_profile_crop_0", R.layout.fragment_profile_crop);
       sKeys.put("layout/fragment_psp_reminder_0", R.layout.fragment_psp_reminder);
+      sKeys.put("layout/account_manage_fragment_0", R.layout.account_manage_fragment);
       sKeys.put("layout/fragment_safety_information_0", R.layout.fragment_safety_information);
       sKeys.put("layout/fragment_sound_alert_0", R.layout.fragment_sound_alert);
       sKeys.put("layout/mini360_setup_onboarding_0", R.layout.mini360_setup_onboarding);
