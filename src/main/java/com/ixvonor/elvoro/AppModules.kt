@@ -59,6 +59,7 @@ import app.media.LogoutHelper
 import com.ixvonor.elvoro.ui.login.LoginViewModel
 import account.AccountDeleteConfirmViewModel
 import app.account.AccountViewModel
+import app.shared.core.ui.accountmanage.AccountManageViewModel
 import app.nav.HelpViewModel
 import app.nav2.AccountDeleteLicenseViewModel
 import app.navdirections.LogoutViewModel
@@ -145,6 +146,7 @@ val appModule = module {
     viewModel { LoginViewModel(get(), get(), get(), get(), get()) }
     viewModel { MenuViewModel(get(), get(), get(), get(), get()) }
     viewModel { AccountViewModel(get(), get(), get(), get()) }
+    viewModel { AccountManageViewModel(get(), get()) }
     viewModel { LogoutViewModel(get()) }
     viewModel { AccountTwoStepViewModel(get(), get(), get()) }
     viewModel { AccountTwoStepVerifyViewModel(get(), get(), get()) }
