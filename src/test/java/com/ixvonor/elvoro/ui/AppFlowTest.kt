@@ -42,7 +42,7 @@ import stubs.backend.BackendStandIn
 
 /** Starts the backend stand-in (the app's base URL pointed at it, the phone online) and the app, and walks the app's pages as a user would. */
 abstract class AppFlowTest {
-    protected val email = "pet@owner.example"
+    protected var email = "pet@owner.example"
     protected val password = "secret123"
     protected lateinit var backend: BackendStandIn
     protected lateinit var scenario: ActivityScenario<MainActivity>
