@@ -10,6 +10,7 @@ import androidx.core.net.toUri
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
+import androidx.navigation.NavGraph
 import app.media.SingleLiveEvent
 import app.petcount.NotificationData
 import app.prefs.PreferenceHelper
@@ -81,6 +82,11 @@ class DeepLinkManager(
      */
     val homeFragmentId: Int
         get() = if (accountManager.isNewHomeEnabled()) R.id.newHomeFragment else R.id.homeFragment
+
+    /** The first page on the back stack (the one the launch screen or sign-in opened); popping it inclusive leaves none of the signed-in pages. */
+    val startDest: Int
+        get() = navController.currentBackStack.value.firstOrNull { it.destination !is NavGraph }?.destination?.id
+            ?: navController.graph.startDestinationId
 
     val popupQueue: ArrayDeque<PopupEvent> = ArrayDeque()
 

@@ -1,9 +1,12 @@
 package com.ixvonor.elvoro.ui
 
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.repository.Result
 import com.ixvonor.elvoro.R
+import com.ixvonor.elvoro.device.p2p.P2PStatus
+import com.ixvonor.elvoro.ui.home.HomeFragment
 import com.ixvonor.elvoro.ui.account.account_delete.AccountDeleteFragment
 import com.ixvonor.elvoro.ui.account.account_delete_confirm.AccountDeleteConfirmFragment
 import com.ixvonor.elvoro.ui.account.account_delete_license.AccountDeleteLicenseFragment
@@ -17,6 +20,7 @@ import com.ixvonor.elvoro.ui.login_signup.LoginSignupFragment
 import com.ixvonor.elvoro.ui.menu.MenuFragment
 import com.ixvonor.elvoro.ui.menu_account.AccountFragment
 import com.ixvonor.elvoro.ui.menu_help.HelpFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -118,12 +122,26 @@ class AccountFlowTest : AppFlowTest() {
     }
 
     @Test
-    fun logOutReturnsToTheWelcomePage() {
-        toMenu()
+    fun logOutReturnsToTheWelcomePageWhereAnotherAccountSignsIn() {
+        signInToHome("FB0030-cam1", "MC0010-cam2")
+        waitUntil("both connected") { page<HomeFragment>().viewModel.statusAndFiles.value!!.take(2).all { it?.first == P2PStatus.Connected } }
+        activity.findViewById<View>(R.id.nav_right_imageview)!!.performClick()
+        waitFor(R.id.menuFragment)
         page<MenuFragment>().binding.accountLabel.performClick()
         waitFor(R.id.accountFragment)
         page<AccountFragment>().binding.logoutBtn.performClick()
         clickDialog(AlertDialog.BUTTON_POSITIVE)
-        waitFor(R.id.loginBeforeFragment, R.id.loginFragment)
+        waitFor(R.id.loginFragment)
+
+        // An account with one camera signs in: its home page shows its own camera.
+        email = "second@owner.example"
+        registerWith("FB0030-cam3")
+        activity.onBackPressedDispatcher.onBackPressed()
+        signIn()
+        waitFor(R.id.homeFragment)
+        val home = page<HomeFragment>()
+        waitUntil("its camera connected") { home.viewModel.statusAndFiles.value!![0]?.first == P2PStatus.Connected }
+        idle()
+        assertEquals(listOf("FB0030-cam3", ""), home.binding.run { listOf(enterLiveView, enterLiveView2) }.map { it.binding.elvoroNameTextview.text.toString() })
     }
 }

@@ -130,7 +130,7 @@ class AccountFragment : BaseMVVMFragment<AccountFragmentBinding>() {
                     ?: return@observe  // no need to navigate to screen
                 // Inclusive pop of the start destination, so back from the login screen cannot
                 // return into the signed-in stack.
-                nc.popBackStack(nc.graph.startDestinationId, true)
+                nc.popBackStack(viewModel.deepLinkManager.startDest, true)
                 nc.navigateOrPop(
                     R.id.loginFragment,
                     R.id.action_global_to_loginFragment,
