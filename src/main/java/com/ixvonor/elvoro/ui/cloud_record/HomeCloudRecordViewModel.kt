@@ -291,6 +291,11 @@ class HomeCloudRecordViewModel(
 
     fun tabViewState(): StateFlow<TabViewState> = tabViewStateFlow
 
+    /** The 24-hour hint over the home page has closed: the popup that the page marked as shown is gone. */
+    fun clearCr24HrPending() {
+        deepLinkManager.isPopupShown = false
+    }
+
     /** True once a fetch found no events for the account's cameras; null before the first fetch. */
     fun calendarEmpty(): StateFlow<Boolean?> = calendarEmptyFlow
 

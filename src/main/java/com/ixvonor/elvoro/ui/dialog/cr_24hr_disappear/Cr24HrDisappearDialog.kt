@@ -24,6 +24,7 @@ import logging.Logger
 import app.media.CrEventUtil
 import app.media.Utility
 import app.nav.args.DisappearDialogArgs
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.subtab.SubTabAdapter
 import ui.LocaleSpinnerBinder
@@ -45,11 +46,11 @@ internal class Cr24HrDisappearDialog :
     override val layoutId = R.layout.dialog_cr_24hr_disappear
     override val screenName = "Cr24HrDisappearDialog"
     /**
-     * Scoped to the activity, so this dialog shares the host screen's instance, including its tabs
-     * state and the pending flag cleared on dismiss.
+     * The host screen's instance (the home page it opens over), so this dialog shows its tabs
+     * state and clears the pending flag on dismiss.
      */
     override val viewModel by viewModel<HomeCloudRecordViewModel>(
-        ownerProducer = { requireActivity() }
+        ownerProducer = { parentFragmentManager.primaryNavigationFragment ?: requireActivity() }
     )
 
     private val args by navArgs<DisappearDialogArgs>()
@@ -73,12 +74,12 @@ internal class Cr24HrDisappearDialog :
 
         // Developer only, for testing pseudo-locale text
         if (ElvoroApp.buildType != "release" &&
-            viewModel.preferenceHelper.isEnablePseudoLocale
+            viewModel.preferenceHelper.isEnablePseudoLocale()
         ) {
             bind(
                 binding.crDisappearLayout,
                 viewModel.preferenceHelper,
-                LocaleSpinnerBinder.LocaleChangeHandler {
+                LocaleSpinnerBinder.LocaleCallback {
                     refreshTabs()
                 }
             )
@@ -105,19 +106,19 @@ internal class Cr24HrDisappearDialog :
         // Collection pauses below STARTED, and collectLatest drops a half-applied state when a
         // newer one arrives.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.tabsFlow
+            viewModel.tabViewState()
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collectLatest { uiState ->
-                    (binding.homeCrTabs.mainTabs.adapter as MainTabAdapter)
-                        .submitList(uiState.mainTabs)
+                    (binding.homeCrTabs.rvMainTab.adapter as MainTabAdapter)
+                        .submitList(uiState.mainTabs())
 
                     (binding.homeCrTabs.rvSubTab.adapter as SubTabAdapter)
-                        .submitList(uiState.subTabs)
+                        .submitList(uiState.subTabs())
                     binding.homeCrTabs.rvSubTab.apply {
                         // Hides the sub-tab row when there are no sub-tabs.
-                        when (uiState.subTabs.isNotEmpty()) {
-                            true -> visible
-                            else -> gone
+                        when (uiState.subTabs().isNotEmpty()) {
+                            true -> visible()
+                            else -> gone()
                         }
                     }
                 }
@@ -148,7 +149,7 @@ internal class Cr24HrDisappearDialog :
     private fun createOnBoarding(type: OnboardingManager.OnboardingUiType): AbstractCr24HrDisappearOnBoarding {
         // The UI type does not select the implementation here
         return Cr24HrDisappearSunnyOnBoarding(
-            viewModel.deviceManager,
+            get(),
             viewModel.deepLinkManager,
             viewModel.preferenceHelper
         )
@@ -159,16 +160,16 @@ internal class Cr24HrDisappearDialog :
             val mainTabAdapter = MainTabAdapter(
                 context = this,
                 lifecycleOwner = viewLifecycleOwner,
-                listener = MainTabAdapter.TabClickListener { }
+                listener = MainTabAdapter.MainTabClickListener { }
             )
             val subTabAdapter = SubTabAdapter(
                 context = this,
-                handler = SubTabAdapter.ClickHandler { }
+                onClickListener = SubTabAdapter.ClickHandler { }
             )
-            binding.homeCrTabs.mainTabs.adapter = mainTabAdapter
+            binding.homeCrTabs.rvMainTab.adapter = mainTabAdapter
             binding.homeCrTabs.rvSubTab.adapter = subTabAdapter
             // Consume all touch events so the demo tabs cannot be used
-            binding.homeCrTabs.mainTabs.setOnTouchListener { _, _ -> true }
+            binding.homeCrTabs.rvMainTab.setOnTouchListener { _, _ -> true }
             binding.homeCrTabs.rvSubTab.setOnTouchListener { _, _ -> true }
         }
     }
@@ -180,23 +181,23 @@ internal class Cr24HrDisappearDialog :
                 onBoarding.start()
                 bindEventItem()
 
-                viewModel.deepLinkManager.popupEvents.value = DeepLinkManager.DeepLinkAction.ShowEventList()
+                viewModel.deepLinkManager.navigationEvents2.value = DeepLinkManager.DeepLinkAction.ShowEventList()
 
                 // If the fragment is detached, the text is not set and the bubble stays hidden.
                 context?.let {
                     binding.crDisappear1Content.text = onBoarding.getHintText(it)
-                    binding.crVideoDisappearHintBubble.visible
+                    binding.crVideoDisappearHintBubble.visible()
                 }
             }
 
             // Hint 2: kebab menu
             AbstractCr24HrDisappearOnBoarding.Cr24HrDisappearStep.STEP_2_KEBAB_MENU -> {
-                binding.crVideoDisappearHintBubble.gone
+                binding.crVideoDisappearHintBubble.gone()
 
                 context?.let {
                     binding.crDisappear2Content.text = onBoarding.getHintText(it)
                     hideEventItem()
-                    binding.crVideoMenuHintBubble.visible
+                    binding.crVideoMenuHintBubble.visible()
                 }
             }
 
@@ -211,14 +212,14 @@ internal class Cr24HrDisappearDialog :
     }
 
     private fun hideEventItem() {
-        binding.eventItemBackground.invisible
+        binding.eventItemBackground.invisible()
 
-        binding.eventItem.eventIconImage.invisible
-        binding.eventItem.eventTimeLineView.invisible
-        binding.eventItem.eventTimeTextview.invisible
-        binding.eventItem.eventLocalTextview.invisible
-        binding.eventItem.mainCardView.invisible
-        binding.eventItem.crIntroMenuHintImage.visible
+        binding.eventItem.iconImage.invisible()
+        binding.eventItem.timeLineView.invisible()
+        binding.eventItem.timeText.invisible()
+        binding.eventItem.localText.invisible()
+        binding.eventItem.mainCardView.invisible()
+        binding.eventItem.hintImage.visible()
     }
 
     private fun bindEventItem() {
@@ -228,14 +229,14 @@ internal class Cr24HrDisappearDialog :
         // 899_999 shows "8s".
         binding.eventItem.durationText.text = "${demoEvent.status / 90_000}s"
         binding.eventItem.titleText.text = getString(CrEventUtil.getEventTitleRes(demoEvent.cloudEventType))
-        binding.eventItem.eventTimeTextview.text = Utility.formatTimeOfDay(demoEvent.timestamp.div(1000))
-        binding.eventItem.eventLocalTextview.text = demoEvent.note
-        binding.eventItem.eventPlayImage.visible
-        binding.eventItem.eventGroupPhotoLl.gone
-        CrEventUtil.bindEventIcon(demoEvent, imageView = binding.eventItem.eventIconImage)
+        binding.eventItem.timeText.text = Utility.formatTimeOfDay(demoEvent.timestamp.div(1000))
+        binding.eventItem.localText.text = demoEvent.note
+        binding.eventItem.playImage.visible()
+        binding.eventItem.groupPhotoLayout.gone()
+        CrEventUtil.bindEventIcon(demoEvent, view = binding.eventItem.iconImage)
 
         context?.let { context ->
-            CrEventUtil.loadThumbnail(context, demoEvent, binding.eventItem.eventThumbnailImage)
+            CrEventUtil.loadThumbnail(context, demoEvent, binding.eventItem.thumbnailImage)
         }
     }
 
