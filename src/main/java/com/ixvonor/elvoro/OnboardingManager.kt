@@ -27,6 +27,15 @@ class OnboardingManager(val deviceManager: DeviceManager, private val preference
         fun setCatOnboardingCompleted(done: Boolean) = preferences.setSetupOnboardingCat(done)
     }
 
+    /**
+     * The activation onboarding adds the recordings' tracking page of a pet whose setup onboarding
+     * its owner has been through, and clears that onboarding once its pages are done.
+     */
+    fun shouldShowDogCrPage(): Boolean = preferences.isSetupOnboarding()
+    fun shouldShowCatCrPage(): Boolean = preferences.isSetupOnboardingCat()
+    fun clearDogOnboarding() = preferences.setSetupOnboarding(false)
+    fun clearCatOnboarding() = preferences.setSetupOnboardingCat(false)
+
     /** Set by the self-service pages: whether the onboarding after a trial activation is due. */
     var isTrialOnboardingPending = false
     var isOnboardingPending = false
