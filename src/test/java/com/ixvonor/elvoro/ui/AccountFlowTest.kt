@@ -66,6 +66,8 @@ class AccountFlowTest : AppFlowTest() {
     @Test
     fun theMenuOpensItsPages() {
         toMenu()
+        // The version line reads the app's version from its manifest.
+        assertEquals(app.getString(R.string.menu_version, "7.46.0"), page<MenuFragment>().binding.versionText.text.toString())
         page<MenuFragment>().binding.legalText.performClick()
         waitFor(R.id.webPageFragment)
         activity.onBackPressedDispatcher.onBackPressed()
