@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.snapshotFlow
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -239,6 +240,10 @@ class MainActivity : AppCompatActivity() {
             ).forEach { (tab, views) ->
                 views.forEach { it.isSelected = tab == state; it.alpha = if (tab == state) 1f else 0.4f }
             }
+        }
+        // The Menu tab's dot follows what the red-dot manager computes (checkNavMenuRedDot).
+        lifecycleScope.launch {
+            snapshotFlow { viewModel.redDotManager.navMenuRedDot.value }.collect { binding.navRightRedDot.isVisible = it }
         }
     }
 

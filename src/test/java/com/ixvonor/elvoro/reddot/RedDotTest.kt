@@ -1,14 +1,14 @@
 package com.ixvonor.elvoro.reddot
 
 import android.view.View
-import app.prefs.PreferenceHelper
+import com.google.firebase.messaging.RemoteMessage
 import com.ixvonor.elvoro.R
+import com.ixvonor.elvoro.notification.global.FcmService
 import com.ixvonor.elvoro.ui.AppFlowTest
-import com.ixvonor.elvoro.util.DeepLinkManager
-import com.ixvonor.elvoro.util.DeepLinkManager.DeepLinkEvent
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Job 19's red dots: the menu tab's dot over the app, lit by an unread support-chat reply. */
@@ -16,18 +16,18 @@ import org.robolectric.RobolectricTestRunner
 class RedDotTest : AppFlowTest() {
     @Test
     fun theMenuDotShowsOnceASupportMessageIsUnread() {
-        launch()
+        signInToHome("FB0030-cam1")
         idle()
-        val dot = activity.findViewById<View>(R.id.nav_right_red_dot)!!
-        val deepLinks = koin.get<DeepLinkManager>()
-        deepLinks.navigationEvents.value = DeepLinkEvent.RefreshMenuRedDot
-        idle()
-        assertEquals(View.GONE, dot.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.nav_right_red_dot)!!.visibility)
 
-        // A support agent's reply that the user hasn't read yet (as its push records it).
-        koin.get<PreferenceHelper>().setZendeskUnread(true)
-        deepLinks.navigationEvents.value = DeepLinkEvent.RefreshMenuRedDot
-        idle()
-        assertEquals(View.VISIBLE, dot.visibility)
+        // A support agent's reply comes as a push; at the next start the home page's red-dot check lights the Menu tab's dot.
+        Robolectric.buildService(FcmService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("sender@fcm.googleapis.com").setData(
+                mapOf("type" to "ZendeskMessage", "title" to "Support", "message" to "We replied")
+            ).build()
+        )
+        launchSignedIn()
+        waitFor(R.id.homeFragment)
+        waitUntil("the Menu tab's dot") { activity.findViewById<View>(R.id.nav_right_red_dot)!!.visibility == View.VISIBLE }
     }
 }
