@@ -20,6 +20,7 @@ import app.selfservice2.SelfServiceEditViewModel
 import com.ixvonor.elvoro.ui.debug_tool.DebugToolViewModel
 import com.ixvonor.elvoro.ui.debug_tool.selfservice_tool.SelfServiceTestViewModel
 import app.dialog.tooManyAlert.SaTooManyAlertViewModel
+import com.ixvonor.elvoro.ui.dialog.smart_alert_intro.SaOnboardingViewModel
 import app.ui.screens.MultipleDeleteTooltipViewModel
 import app.media.ZendeskHelper
 import app.prefs.AppPreferencesRepository
@@ -139,6 +140,7 @@ val appModule = module {
     viewModel { FaasViewModel(get(), get(), get(), get(), get()) }
     viewModel { SubscriptionPopupViewModel(get(), get(), get(), get(), get(), get(), get()) }
     viewModel { SaTooManyAlertViewModel(get(), get(), get(), get()) }
+    viewModel { SaOnboardingViewModel(get(), get(), get()) }
     viewModel { MultipleDeleteTooltipViewModel(get()) }
     viewModel { LiveViewModel(get(), get(), get(), get()) }
     viewModel { PetProfileViewModel(get(), get(), get(), get(), get()) }

@@ -42,6 +42,7 @@ import com.ixvonor.elvoro.notification.NotifyManager
 import com.ixvonor.elvoro.ui.dialog.cr_tutorial.AbstractCrTutorialOnBoarding
 import com.ixvonor.elvoro.ui.dialog.fn_activation.AFnActivateOnboarding
 import com.ixvonor.elvoro.ui.dialog.sa_too_many_alert.TooManyAlertStep
+import com.ixvonor.elvoro.ui.dialog.smart_alert_intro.SaOnboardingViewModel
 import com.ixvonor.elvoro.ui.home.HomeFragmentDirections
 import com.ixvonor.elvoro.ui.home.HomeFragmentDirections2
 import com.ixvonor.elvoro.ui.live.LiveViewEntry
@@ -124,6 +125,9 @@ class DeepLinkManager(
     var isTutorialDone = false
 
     var tooManyAlertStep: TooManyAlertStep? = null
+
+    /** Where the smart-alert onboarding stands while its owner visits the smart-alert settings it opens. */
+    var soldeNorOnboardingStep: SaOnboardingViewModel.SaOnboardingStep? = null
 
     /** Set when the web page cancelled the subscription; the menu and account pages then say so once. */
     var isCancelSubscriptionSuccess = false

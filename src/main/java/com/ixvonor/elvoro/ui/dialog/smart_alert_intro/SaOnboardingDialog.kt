@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.ixvonor.elvoro.AppConfig
 import eventlog.EventLogManager as Analytics
-import app.core.common.databinding.DialogSaOnboardingBinding
+import app.databinding.DialogSaOnboardingBinding
 import app.util.setDebouncedClickListener as clickWithDebounce
 import app.util.applyColor as colorize
 import app.util.setGone as hide
@@ -29,9 +29,10 @@ class SaOnboardingDialog : BaseDialogFragment<DialogSaOnboardingBinding>() {
 
     private val logTag: String
         get() {
-    override val screenName get() = logTag
             return "SaOnboardingDialog"
         }
+
+    override val screenName get() = logTag
 
     override val layoutId: Int
         get() {
@@ -83,7 +84,7 @@ class SaOnboardingDialog : BaseDialogFragment<DialogSaOnboardingBinding>() {
             saStep2ConfirmBtn.clickWithDebounce {
                 // The completion marker is saved before advancing, because advancing from STEP_2
                 // reaches DISMISS and the dialog closes.
-                viewModel.preference.soldeNorOnboardingCompleteFor1S = REQUEST_STEP_DONE
+                viewModel.preference.setSaOnboardingPart2Showed(REQUEST_STEP_DONE)
                 viewModel.advanceStep()
             }
         }
@@ -138,9 +139,9 @@ class SaOnboardingDialog : BaseDialogFragment<DialogSaOnboardingBinding>() {
             STEP_2 -> showStep2Content()
             else -> {
                 Analytics.logEvent("SA Tutorial Completed", "SA Onboarding Variant", AppConfig.saOnboardingVariant)
-                viewModel.deepLinkManager.inPopupFlow = false
+                viewModel.deepLinkManager.isPopupShown = false
                 viewModel.deepLinkManager.soldeNorOnboardingStep = DISMISS
-                viewModel.deepLinkManager.navigationBlocked.postValue(true)
+                viewModel.deepLinkManager.loading.postValue(true)
                 dismiss()
             }
         }
@@ -226,7 +227,7 @@ class SaOnboardingDialog : BaseDialogFragment<DialogSaOnboardingBinding>() {
         binding.run {
             // Snapshot-only accounts show just the snapshot switch, with category titles, dividers
             // and hints hidden. Other accounts keep the layout's default visibility.
-            if (accountManager.isSnapshotOnly) {
+            if (accountManager.isSnapshotOnly()) {
                 snapshotSwitch.visible()
                 saCategoryBarkingTitle.hide()
                 saCategoryHomeEmergencyTitle.hide()
