@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.calendar.state.CalendarItem
 import app.databinding.EventListItemBinding
 import app.media.CrEventUtil
+import app.util.isSameDay
 import app.prefs.PreferenceHelper
 import app.repository.ElvoroApiService
 import app.repository.Result
@@ -34,6 +35,7 @@ import com.ixvonor.elvoro.ui.nanny_page.ElvoroNannyFragment
 import com.ixvonor.elvoro.ui.nanny_page.ElvoroNannyViewModel.NannyPageBtnAction
 import com.ixvonor.elvoro.ui.video_history.VideoHistoryFragment
 import com.ixvonor.elvoro.util.DeepLinkManager
+import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -227,6 +229,7 @@ class RecordingsFlowTest : AppFlowTest() {
     @Test
     fun theNannyReportLinkOpensTheCalendarOnTheDaysRecordings() {
         val today = backend.recordEvent(CAMERA, listOf("Barking"), 10, ByteArray(16))
+        backend.recordEvent(CAMERA, listOf("Barking"), 10, ByteArray(16), System.currentTimeMillis() - 2 * DAY)
         start(listOf("SmartAlerts:CloudRecording", "SmartAlerts:Barking", "FdnSubscription", "DoggieDiary"))
         waitFor(R.id.homeFragment)
         // The nanny report's link, as a page in the app links it, opens the calendar over the home page.
@@ -236,6 +239,10 @@ class RecordingsFlowTest : AppFlowTest() {
         waitUntil("the day's recordings") {
             (calendar.viewModel.videoHighlightUiState.value as? CalendarItem.VideoHighlight)?.eventList?.map { it.timestamp } == listOf(today)
         }
+        // The week strip marks the days with recordings: the day before yesterday, not yesterday.
+        fun marked(daysAgo: Int) = calendar.viewModel.pagingSource.weeklyPages.value.flatten()
+            .first { it.date.isSameDay(Date(System.currentTimeMillis() - daysAgo * DAY)) }.hasSnapShot.value
+        waitUntil("the marked days") { marked(2) && !marked(1) }
     }
 
     @OptIn(ExperimentalFoundationApi::class)
@@ -253,5 +260,6 @@ class RecordingsFlowTest : AppFlowTest() {
     private companion object {
         const val CAMERA = "FB0030-cam1"
         const val CR_INTRO_SHOWN = 10001
+        const val DAY = 86_400_000L
     }
 }

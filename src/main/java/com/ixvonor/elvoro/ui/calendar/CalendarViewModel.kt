@@ -14,6 +14,7 @@ import app.prefs.PreferenceHelper
 import app.repository.ElvoroApiService
 import app.repository.Result
 import app.util.formatDate
+import app.util.formatMonthYear
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_object.DiariesItem
@@ -106,7 +107,7 @@ class CalendarViewModel(
         fromBoundaryDate = Calendar.getInstance().apply { add(Calendar.MONTH, -HISTORY_MONTHS) },
         currentMobileDate = Calendar.getInstance(),
         viewModelScope = viewModelScope,
-        onGetCalendarData = { fetchDate(it) },
+        onGetCalendarData = { fetchDayStates(it) },
     )
 
     private val dailyDiary = MutableStateFlow<CalendarItem>(CalendarItem.DailyDiary())
@@ -197,6 +198,16 @@ class CalendarViewModel(
         value > lastValue -> ScrollDirection.Down
         value < lastValue -> ScrollDirection.Up
         else -> ScrollDirection.Undefined
+    }
+
+    /** Marks the days of [month]'s page that have recordings, as the backend's day states give them. */
+    private fun fetchDayStates(month: Date) {
+        val key = month.formatMonthYear()
+        val days = pagingSource.monthlyDatesByKey[key] ?: return
+        viewModelScope.launch {
+            val states = (repository.getDailyStatus(days.first().date.formatDate(), days.last().date.formatDate()) as? Result.Success)?.value ?: return@launch
+            pagingSource.updateDayStates(key, days.map { CalendarDate(it.date, mutableStateOf(states[it.date.formatDate()] == true)) })
+        }
     }
 
     /** Loads the four report sections of [date]; each one fails on its own (no licence, no data). */
