@@ -386,7 +386,7 @@ class BackendStandIn(private val port: Int = 0) {
             list.forEach { event ->
                 add(JsonObject().apply {
                     addProperty("DeviceId", event.deviceId)
-                    addProperty("Duration", event.duration)
+                    addProperty("Duration", event.duration * 90_000) // in 90 kHz ticks, as the app reads a length
                     addProperty("Id", event.id)
                     addProperty("Thumbnail", event.thumbnail)
                     add("Types", gson.toJsonTree(event.types))

@@ -123,6 +123,9 @@ class RecordingsFlowTest : AppFlowTest() {
         waitUntil("the main tabs") { tutorial().binding.homeCrTabs.rvMainTab.childCount > 0 }
         tutorial().binding.homeCrTabs.rvMainTab.getChildAt(0).performClick()
         waitUntil("the recording's row") { tutorial().binding.eventItem.root.visibility == View.VISIBLE }
+        // Its length as the backend gives it (in 90 kHz ticks).
+        waitUntil("the recording's length") { tutorial().binding.eventItem.durationText.text.isNotEmpty() }
+        assertEquals("10s", tutorial().binding.eventItem.durationText.text.toString())
         tutorial().binding.eventItem.mainCardView.performClick()
         waitFor(R.id.cloudRecordPlayerFragment)
         assertEquals(event, page<CloudRecordPlayerFragment>().viewModel.currentEvent?.timestamp)
