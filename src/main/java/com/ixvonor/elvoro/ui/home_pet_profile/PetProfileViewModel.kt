@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.map
 import com.ixvonor.elvoro.ElvoroAccountManager
+import com.ixvonor.elvoro.ElvoroApp
+import com.ixvonor.elvoro.data.data_object.PetBreed
 import com.ixvonor.elvoro.data.data_object.PetProfile
 import com.ixvonor.elvoro.data.data_object.PetProfilesItem
 import com.ixvonor.elvoro.ui.base.BaseViewModel
@@ -663,12 +665,19 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
      */
     private fun initDogBreed() {
         viewModelScope.launch(Dispatchers.Main) {
-            val data = repo.getPetBreed()
+            val context = ElvoroApp.appContext
+            val version = context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode.toInt()
+            val locale = Locale.getDefault().toString()
+            // A cache saved for another app version or locale, or none, gives way to the lists that ship with the app.
+            val data = repo.getPetBreed()?.takeIf { it.isCacheValid(version, locale) }
+                ?: PetBreed(version, locale, rawText(context, R.raw.dog_breeds), rawText(context, R.raw.cat_breeds)).also { repo.savePetBreed(it) }
             // dogBreed stays uninitialised until this fetch returns; a null result stores "{}".
             dogBreed = data?.dogBreedString ?: "{}"
             catBreed = data?.catBreedString ?: "{}"
         }
     }
+
+    private fun rawText(context: Context, id: Int) = context.resources.openRawResource(id).bufferedReader().use { it.readText() }
 
     // ---------------------------------------------------------------------------------------------
     // The names the profile screen and its layout read

@@ -6,6 +6,7 @@ import android.view.View
 import app.api.ApiServices
 import app.prefs.PreferenceHelper
 import app.repository.Result
+import app.ui.searchdialog.SearchDialog
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.AppFlowTest
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 7 and 8 from the app's start: the classic home page's pet profile and its camera's live view. */
@@ -41,15 +43,25 @@ class HomeFlowTest : AppFlowTest() {
     fun aPetIsAddedThenEditedFromTheHomePage() {
         toHome()
         // The account as the app's sign-in at the start keeps it.
-        fun petNames() = runBlocking {
+        fun pets() = runBlocking {
             val user = koin.get<ElvoroAccountManager>().user!!
-            (ApiServices.alertApi.getPetProfile(user.AccountId, user.CognitoToken, 0L) as Result.Success).value!!.petProfiles.orEmpty().map { it.name }
+            (ApiServices.alertApi.getPetProfile(user.AccountId, user.CognitoToken, 0L) as Result.Success).value!!.petProfiles.orEmpty()
         }
-        fun saveName(name: String) {
+        fun petNames() = pets().map { it.name }
+        fun saveName(name: String, pickBreed: Boolean = false) {
             page<HomeFragment>().binding.petMiddleImage.performClick()
             waitFor(R.id.petProfileFragment)
             page<PetProfileFragment>().binding.run {
                 nameInput.setText(name)
+                if (pickBreed) {
+                    // A dog's breed field opens the picker on the breeds that ship with the app; the first is picked.
+                    dogTypeButton.performClick()
+                    breedInput.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+                    val breeds = (ShadowDialog.getLatestDialog() as SearchDialog).binding().recyclerView
+                    idle()
+                    assertEquals(10, breeds.adapter!!.itemCount)
+                    breeds.getChildAt(0).performClick()
+                }
                 saveButton.performClick()
             }
             waitFor(R.id.homeFragment)
@@ -57,8 +69,9 @@ class HomeFlowTest : AppFlowTest() {
         }
         saveName("Max")
         assertEquals(listOf<String?>("Max"), petNames())
-        saveName("Maxi")
+        saveName("Maxi", pickBreed = true)
         assertEquals(listOf<String?>("Maxi"), petNames())
+        assertEquals("Mixed Breed", pets().single().breed)
     }
 
     @Test
