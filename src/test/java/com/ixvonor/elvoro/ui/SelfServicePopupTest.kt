@@ -1,33 +1,68 @@
 package com.ixvonor.elvoro.ui
 
+import android.app.AlertDialog
+import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.ElvoroRemoteConfigManager
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.home.HomeFragment
 import com.ixvonor.elvoro.ui.popups.SelfServicePopupFragment
+import java.util.Locale
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
-/** Job 15 from the app's start: a self-service popup given as config, opened by the home page, is drawn by the renderer, and its button's close action goes back. */
+/** Job 15 from the app's start: a self-service popup that the backend serves, fetched for the server region chosen at the launch, opened by the home page, is drawn by the renderer, and its button's close action goes back. */
 @RunWith(RobolectricTestRunner::class)
 class SelfServicePopupTest : AppFlowTest() {
+    private val locale = Locale.getDefault()
+
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
 
-    @Test
-    fun aPopupGivenAsConfigIsDrawnAndItsButtonClosesIt() {
-        // The config as remote config hands it over: a column with a text and a button that closes the page.
-        val config = """{"viewType":"verticalLayout","children":[
-            {"viewType":"text","text":"Meet the treat cam"},
-            {"viewType":"button","onClickActions":[{"closePage":true}],"children":[{"viewType":"text","text":"Got it"}]}]}"""
-        ElvoroRemoteConfigManager.unitViews["plans_test_popup"] = ElvoroRemoteConfigManager.parseConfigToSelfServiceUnitView(config)!!
+    @After
+    fun outOfChina() {
+        ElvoroApp.isChinaRegion = false
+        Locale.setDefault(locale)
+    }
 
-        // Signed in with a camera, the home page shows a self-service popup by its config name, as after a licence change.
-        signInToHome("FB0030-popup")
+    @Test
+    fun aPopupFromTheBackendsConfigIsDrawnAndItsButtonClosesIt() {
+        // The China server's list names the config, a column with a text and a button that closes the page.
+        backend.putConfig("config/self-service/cn.json", JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("config_name", "android_plans_test_popup")
+                addProperty("version", 1)
+                addProperty("config_path", "config/self-service/plans_test_popup.json")
+            })
+        })
+        backend.putConfig("config/self-service/plans_test_popup.json", JsonParser.parseString("""{"viewType":"verticalLayout","children":[
+            {"viewType":"text","text":"Meet the treat cam"},
+            {"viewType":"button","onClickActions":[{"closePage":true}],"children":[{"viewType":"text","text":"Got it"}]}]}"""))
+
+        // A phone set to mainland China, signed in before with a camera: the launch page asks for the server region
+        // once the start has fetched the configs; the China server is chosen and its terms agreed.
+        registerWith("FB0030-popup")
+        Locale.setDefault(Locale.CHINA)
+        launchSignedIn()
+        waitUntil("the region question") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val region = ShadowDialog.getLatestDialog()
+        region.findViewById<View>(R.id.positive_textview)!!.performClick()
+        waitUntil("the terms") { ShadowDialog.getLatestDialog().let { it != region && it.isShowing } }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor(R.id.homeFragment)
+
+        // The home page shows a self-service popup by its config name, as after a licence change.
+        waitUntil("the config fetched") { ElvoroRemoteConfigManager.unitViews["plans_test_popup"] != null }
         page<HomeFragment>().viewModel.loadRemoteConfig("plans_test_popup")
         waitFor(R.id.generalPopupFragment)
         idle()

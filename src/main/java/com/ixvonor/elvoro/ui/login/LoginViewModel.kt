@@ -281,6 +281,8 @@ class LoginViewModel(
 
     fun onServerRegionSelected() {
         regionChosen = true
+        // The China server's configs come from its own list, which the start's fetch (made before the region was known) didn't read.
+        if (ElvoroApp.isChinaRegion) ElvoroRemoteConfigManager.fetchConfigs(accountManager, viewModelScope, repo)
         startLaunch()
     }
 
