@@ -86,7 +86,7 @@ class NannyChatViewModel(
     val fullPageScreen: StateFlow<FullPageScreen> = _fullPageScreen
 
     /** The answer being waited for, shown as a typing or image-loading row; null when none. */
-    val loading = MutableStateFlow<LoadingStyle?>(null)
+    val loading = mutableStateOf<LoadingStyle?>(null)
 
     /** The last error code of a question that could not be sent. */
     val sendError = MutableLiveData<String?>()

@@ -1,7 +1,10 @@
 package com.ixvonor.elvoro.ui.home
 
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import app.prefs.PreferenceHelper
 import com.google.gson.JsonObject
 import com.ixvonor.elvoro.ElvoroAccountManager
@@ -9,6 +12,7 @@ import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_sealed.NannyChatMessageType
 import com.ixvonor.elvoro.ui.AppFlowTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,5 +60,23 @@ class NewHomeTest : AppFlowTest() {
         idle()
         val texts = nodes(page.requireView()).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
         assertTrue(texts.toString(), "Elvoro Nanny" in texts)
+
+        // Questions typed into the chat and sent: the backend's answer shows, and the input is free again for the next one.
+        backend.grantLicence(email, JsonObject().apply { addProperty("Plan", "nanny") }, listOf("nanny"))
+        fun chat() = nodes(page.requireView())
+        for (question in listOf("Is my dog calm?", "Did she eat?")) {
+            val input = chat().first { SemanticsProperties.EditableText in it.config }
+            assertFalse(SemanticsProperties.Disabled in input.config)
+            // A tap on the field opens the sheet over the page, as typing does.
+            input.config[SemanticsActions.OnClick].action!!.invoke()
+            input.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(question))
+            idle()
+            chat().first { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf(">") }.config[SemanticsActions.OnClick].action!!.invoke()
+            waitUntil("the answer") {
+                (page.requireView() as ViewGroup).getChildAt(0).requestLayout()
+                chat().any { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "You asked: \"$question\"" } } &&
+                    chat().none { SemanticsProperties.EditableText in it.config && SemanticsProperties.Disabled in it.config }
+            }
+        }
     }
 }
