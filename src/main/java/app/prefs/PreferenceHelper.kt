@@ -1288,6 +1288,9 @@ class PreferenceHelper constructor(
     fun getCr24hrDisappearShowed() =
         getIntPref(APP_PREFS, getAccountScopedKey(CR_24HR_DISAPPEAR_SHOWED), 20000)
 
+    fun setCrSubTabIntroShowed(value: Int) =
+        putIntPref(APP_PREFS, getAccountScopedKey(CR_SUB_TAB_INTRO_SHOWED), value)
+
     fun setCrRecommendIntroShowed(value: Int) =
         putIntPref(APP_PREFS, getAccountScopedKey(CR_RECOMMEND_INTRO_SHOWED), value)
 

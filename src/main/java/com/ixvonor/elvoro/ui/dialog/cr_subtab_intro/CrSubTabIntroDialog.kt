@@ -19,15 +19,15 @@ import com.ixvonor.elvoro.data.data_enum.EventType
 import com.ixvonor.elvoro.ui.cloud_record.HomeCloudRecordViewModel
 import com.ixvonor.elvoro.util.DeepLinkManager
 import eventlog.EventLogManager as Analytics
-import core.furbo.app.databinding.DialogCrSubtabIntroBinding
-import core.furbo.app.extension.highlightText
+import app.databinding.DialogCrSubtabIntroBinding
+import app.util.applyColorAndTwoBold as highlightText
 import app.util.setGone as makeGone
 import app.util.setInvisible as makeInvisible
 import app.util.setVisible as makeVisible
 import app.util.setDebouncedClickListener as setClickListener
 import app.adapters.BaseDialogFragment as BaseBindingDialog
-import core.furbo.app.ui.home.control.ControlViewModel
-import core.furbo.app.ui.home.control.CrSubTabIntroDialogArgs
+import com.ixvonor.elvoro.ui.home.HomeViewModel as ControlViewModel
+import app.nav.args.CrSubTabIntroDialogArgs
 import app.media.Utility
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -47,10 +47,13 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
     /**
      * Resolved on first use, after controlViewModel is available to the fragment.
      */
-    private val accountManager by lazy { controlViewModel.getAccountManager() }
-    private val deepLinkManager by lazy { controlViewModel.getDeepLinkManager() }
+    private val accountManager by lazy { controlViewModel.accountManager }
+    private val deepLinkManager by lazy { controlViewModel.deepLinkManager }
 
     private val navArgs: CrSubTabIntroDialogArgs by navArgs()
+
+    // False until the locale spinner's first selection, which setting it up reports.
+    private var isCancelled = false
 
     companion object {
         const val ACTION_LATER = 10000
@@ -84,8 +87,8 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
     override fun setupViews() {
         // Pseudo-locale picker, offered outside release builds only
         if (ElvoroApp.buildType != "release") {
-            controlViewModel.getPreferences().let {
-                if (it.isPseudoLocaleEnabled()) {
+            controlViewModel.preferences.let {
+                if (it.isEnablePseudoLocale()) {
                     context?.let { ctx ->
                         binding.pseudoLocaleSpinner.makeVisible()
                         binding.pseudoLocaleSpinner.apply {
@@ -97,7 +100,7 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
                             // The order of R.array.pseudo_locale must match
                             // Utility.getSupportedLocales(), because one index is used for both
                             // lists.
-                            setSelection(Utility.getSupportedLocales().indexOf(it.getLocale()))
+                            setSelection(Utility.getSupportedLocales().indexOf(it.getPseudoLocale()))
                         }
 
                         binding.pseudoLocaleSpinner.onItemSelectedListener =
@@ -122,12 +125,12 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
                                     // A null entry applies nothing, and the dialog stays open.
                                     if (selectedLocale != null) {
                                         Utility.applyPseudoLocale(ctx, selectedLocale)
-                                        controlViewModel.getPreferences()
-                                            .setSelectedLocale(selectedLocale)
+                                        controlViewModel.preferences
+                                            .setPseudoLocale(selectedLocale)
                                         // This exit path also clears the popup flag and hides
                                         // loading, like the confirm button, so the deep-link state
                                         // never sees the popup as still open.
-                                        deepLinkManager.isInPopupFlow = false
+                                        deepLinkManager.isPopupShown = false
                                         deepLinkManager.uiEvents.value = DeepLinkManager.UiEvent.HideLoading
                                         this@CrSubTabIntroDialog.dismiss()
                                     }
@@ -162,10 +165,10 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
 
             // The popup flag is cleared and ACTION_GOT_IT is stored before dismissing.
             // isCrPageShown is set after dismiss() returns.
-            deepLinkManager.isInPopupFlow = false
-            controlViewModel.getPreferences().setSelectedState(ACTION_GOT_IT)
+            deepLinkManager.isPopupShown = false
+            controlViewModel.preferences.setCrSubTabIntroShowed(ACTION_GOT_IT)
             dismiss()
-            deepLinkManager.isCrPageShown = true
+            deepLinkManager.crPageShown = true
         }
 
         setupSubEventLayout()
@@ -194,7 +197,7 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
         binding.bottomCrList.subEventScrollview.makeVisible()
         binding.bottomCrList.eventDivider.makeGone()
 
-        val counts = deepLinkManager.getPendingDeviceIndices()
+        val counts = deepLinkManager.deviceIndexes
         // With no pending counts, nothing is hidden or restyled, so the strip keeps the visibility
         // the layout gives it.
         if (counts != null) {
@@ -335,7 +338,7 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
                     subeventBarkingBarkingEmpty.makeVisible()
                 }
 
-                if (accountManager.isContinuousBarkingEnabled()) {
+                if (accountManager.isContinuousBarkingEnabled) {
                     if (counts[6] > 0) {//eventIndexBarkingContinuousBarking
                         subeventBarkingContinuous.makeVisible()
                     } else {
@@ -343,7 +346,7 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
                     }
                 }
 
-                if (accountManager.isCryingEnabled()) {
+                if (accountManager.isCryingEnabled) {
                     if (counts[7] > 0) {//eventIndexBarkingCrying
                         subeventBarkingCrying.makeVisible()
                     } else {
@@ -351,7 +354,7 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
                     }
                 }
 
-                if (accountManager.isHowlingEnabled()) {
+                if (accountManager.isHowlingEnabled) {
                     if (counts[8] > 0) {//eventIndexBarkingHowling
                         subeventBarkingHowling.makeVisible()
                     } else {
@@ -364,7 +367,7 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
             ) {
                 subeventEmergencyAll.makeVisible()
 
-                if (accountManager.isHomeEmergencyEnabled()) {
+                if (accountManager.isHomeEmergencyEnabled) {
                     if (counts[1] > 0) {//eventIndexEmergencySmoke
                         subeventEmergencySmoke.makeVisible()
                     } else {
@@ -372,7 +375,7 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
                     }
                 }
 
-                if (accountManager.isGlassBreakingEnabled()) {
+                if (accountManager.isGlassBreakingEnabled) {
                     if (counts[2] > 0) {//eventIndexEmergencyGlassBreak
                         subeventEmergencyGlassBreak.makeVisible()
                     } else {
@@ -380,7 +383,7 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
                     }
                 }
 
-                if (accountManager.isEarthquakeEnabled()) {
+                if (accountManager.isEarthquakeEnabled) {
                     if (counts[3] > 0) {//eventIndexEmergencyEarthquake
                         subeventEmergencyEarthquake.makeVisible()
                     } else {
@@ -388,7 +391,7 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
                     }
                 }
             } else if (type.type == EventType.TYPE_ACTIVITY_ALL.type
-                && accountManager.isCrLabelEnabled()
+                && accountManager.isCrLabelEnabled
                 && counts[9] > 0//eventIndexActivityAll
             ) {
                 subeventActivityAll.makeVisible()
