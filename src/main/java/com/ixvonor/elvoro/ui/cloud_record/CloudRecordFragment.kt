@@ -1,10 +1,10 @@
 package com.ixvonor.elvoro.ui.cloud_record
 
 import com.ixvonor.elvoro.R
-import core.furbo.app.databinding.CloudRecordFragmentBinding
+import app.databinding.CloudRecordFragmentBinding
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
-import l.e.b.e.c_2
-import l.e.b.e.i.a.b_2
+import logging.Logger
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import kotlin.LazyThreadSafetyMode
 
 class CloudRecordFragment : BaseBindingFragment<CloudRecordFragmentBinding>() {
@@ -27,12 +27,12 @@ class CloudRecordFragment : BaseBindingFragment<CloudRecordFragmentBinding>() {
     override val viewModel: HomeCloudRecordViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // LazyThreadSafetyMode.NONE skips locking, so the first access through provideViewModel
         // must come from a single thread.
-        b_2.b(this, null, null, { c_2.a.b(this, this) }, HomeCloudRecordViewModel::class, null) as HomeCloudRecordViewModel
+        getViewModel<HomeCloudRecordViewModel>()
     }
 
     override fun onLoadingTimeout() {
         // Timeout is only logged; no loading state is changed here.
-        o.a.b_2.e("$logTag loadingTimeout")
+        Logger.e("$logTag loadingTimeout")
     }
 
     override val layoutId: Int
