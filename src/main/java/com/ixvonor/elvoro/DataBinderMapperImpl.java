@@ -328,6 +328,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final int LAYOUT_DIALOGSAONBOARDING = 140;
 
+  public static final int LAYOUT_DIALOGCRSUBTABINTRO = 141;
+
+  public static final int LAYOUT_CLOUDRECORDFRAGMENT = 142;
+
   /**
    * Keys are R.layout ids and values are the local numbers above. The capacity of 138 matches the
    * 138 puts below, so filling it does not grow the array. The table is filled once, in the static
@@ -472,6 +476,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_psp_reminder, LAYOUT_FRAGMENTPSPREMINDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_manage_fragment, LAYOUT_ACCOUNTMANAGEFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_sa_onboarding, LAYOUT_DIALOGSAONBOARDING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_cr_subtab_intro, LAYOUT_DIALOGCRSUBTABINTRO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.cloud_record_fragment, LAYOUT_CLOUDRECORDFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_safety_information, LAYOUT_FRAGMENTSAFETYINFORMATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sound_alert, LAYOUT_FRAGMENTSOUNDALERT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.mini360_setup_onboarding, LAYOUT_MINI360SETUPONBOARDING);
@@ -1379,6 +1385,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for dialog_sa_onboarding is invalid. Received: " + tag);
       }
+      case  LAYOUT_DIALOGCRSUBTABINTRO: {
+        if ("layout/dialog_cr_subtab_intro_0".equals(tag)) {
+          return new app.databinding.DialogCrSubtabIntroBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_cr_subtab_intro is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CLOUDRECORDFRAGMENT: {
+        if ("layout/cloud_record_fragment_0".equals(tag)) {
+          return new app.databinding.CloudRecordFragmentBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for cloud_record_fragment is invalid. Received: " + tag);
+      }
     }
     // Reached only for a number that has no case above, such as one outside 101 to 150 passed
     // directly.
@@ -1640,6 +1658,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_psp_reminder_0", R.layout.fragment_psp_reminder);
       sKeys.put("layout/account_manage_fragment_0", R.layout.account_manage_fragment);
       sKeys.put("layout/dialog_sa_onboarding_0", R.layout.dialog_sa_onboarding);
+      sKeys.put("layout/dialog_cr_subtab_intro_0", R.layout.dialog_cr_subtab_intro);
+      sKeys.put("layout/cloud_record_fragment_0", R.layout.cloud_record_fragment);
       sKeys.put("layout/fragment_safety_information_0", R.layout.fragment_safety_information);
       sKeys.put("layout/fragment_sound_alert_0", R.layout.fragment_sound_alert);
       sKeys.put("layout/mini360_setup_onboarding_0", R.layout.mini360_setup_onboarding);
