@@ -259,6 +259,15 @@ class ElvoroP2PCmdImplTutkV2(
 	override fun getVoiceControl() {
 	}
 
+	override fun getTreatJamAssist() {
+	}
+
+	override fun setTreatJamAssist(isOn: Boolean) {
+	}
+
+	override fun getNetworkInfo() {
+	}
+
 	override fun getCameraOn() {
 		enqueueCmd(
 			CUSTOM_P2P_COMMAND_GET_ELVORO_POWER_REQ,

@@ -7,6 +7,7 @@ import com.ixvonor.elvoro.device.p2p.cmd.data.AutoCalm
 import com.ixvonor.elvoro.device.p2p.cmd.data.AutoCalmOutput
 import com.ixvonor.elvoro.device.p2p.cmd.data.CameraType
 import com.ixvonor.elvoro.device.p2p.cmd.data.DeviceInfo
+import com.ixvonor.elvoro.device.p2p.cmd.data.ElvoroNetworkInfo
 import com.ixvonor.elvoro.device.p2p.cmd.data.FWVersion
 import com.ixvonor.elvoro.device.p2p.cmd.data.NightMode
 import com.ixvonor.elvoro.device.p2p.cmd.data.P2PCmdErrorListener
@@ -420,6 +421,33 @@ class ElvoroP2pCmdImplTutkV3(
                     } else {
                         p2PSetting.clearTempVoiceControl()
                         p2pCmdListener?.onSetVoiceControlOnOffFail(deviceIndex, data[0].toInt())
+                    }
+                }
+
+                CPC_GET_TREAT_JAM_ASSIST_RES -> {
+                    Logger.info("$logTag handleReceiveData: CPC_GET_TREAT_JAM_ASSIST_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
+                        p2pCmdListener?.onGetTreatJamAssistSuccess(deviceIndex, data[1].toInt() == 1)
+                    }
+                }
+
+                CPC_SET_TREAT_JAM_ASSIST_RES -> {
+                    Logger.info("$logTag handleReceiveData: CPC_SET_TREAT_JAM_ASSIST_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
+                        p2pCmdListener?.onSetTreatJamAssistSuccess(deviceIndex)
+                    } else {
+                        p2pCmdListener?.onSetTreatJamAssistFail(deviceIndex, data[0].toInt())
+                    }
+                }
+
+                CPC_GET_NETWORK_INFO_RES -> {
+                    Logger.info("$logTag handleReceiveData: CPC_GET_NETWORK_INFO_RES ${data[0].toInt()}")
+                    if (data[0].toInt() == 0) {
+                        // As with the auto-calm answer, the JSON follows the zero status byte.
+                        val json = String(data).replace("\u0000", "")
+                        runCatching { Gson().fromJson(json, ElvoroNetworkInfo::class.java) }
+                            .onSuccess { p2pCmdListener?.onGetNetworkInfoSuccess(deviceIndex, it) }
+                            .onFailure { Logger.warn("$logTag network info unreadable: $json") }
                     }
                 }
 
@@ -869,6 +897,20 @@ class ElvoroP2pCmdImplTutkV3(
         enqueueCmd(CPC_SET_VOICE_CONTROL_REQ, data, "CPC_SET_VOICE_CONTROL_REQ")
     }
 
+    override fun getTreatJamAssist() {
+        enqueueCmd(CPC_GET_TREAT_JAM_ASSIST_REQ, ByteArray(4), "CPC_GET_TREAT_JAM_ASSIST_REQ")
+    }
+
+    override fun setTreatJamAssist(isOn: Boolean) {
+        val data = ByteArray(4)
+        data[0] = if (isOn) 1 else 0
+        enqueueCmd(CPC_SET_TREAT_JAM_ASSIST_REQ, data, "CPC_SET_TREAT_JAM_ASSIST_REQ")
+    }
+
+    override fun getNetworkInfo() {
+        enqueueCmd(CPC_GET_NETWORK_INFO_REQ, ByteArray(4), "CPC_GET_NETWORK_INFO_REQ")
+    }
+
     override fun notifyUploadLog() {
         val data = ByteArray(4)
         enqueueCmd(CPC_UPLOAD_LOGS_REQ, data, "CPC_UPLOAD_LOGS_REQ")
@@ -943,6 +985,12 @@ class ElvoroP2pCmdImplTutkV3(
         private const val CPC_GET_VOICE_CONTROL_RES = 65591 // 0x10037
         private const val CPC_SET_VOICE_CONTROL_REQ = 65592 // 0x10038
         private const val CPC_SET_VOICE_CONTROL_RES = 65593 // 0x10039
+        private const val CPC_GET_TREAT_JAM_ASSIST_REQ = 65594 // 0x1003A
+        private const val CPC_GET_TREAT_JAM_ASSIST_RES = 65595 // 0x1003B
+        private const val CPC_SET_TREAT_JAM_ASSIST_REQ = 65596 // 0x1003C
+        private const val CPC_SET_TREAT_JAM_ASSIST_RES = 65597 // 0x1003D
+        private const val CPC_GET_NETWORK_INFO_REQ = 65598 // 0x1003E
+        private const val CPC_GET_NETWORK_INFO_RES = 65599 // 0x1003F
 
         private const val CPC_UPGRADE_FIRMWARE_REQ = 131073 // 0x20001
         private const val CPC_UPGRADE_FIRMWARE_RES = 131074 // 0x20002

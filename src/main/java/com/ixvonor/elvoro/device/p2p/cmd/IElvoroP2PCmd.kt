@@ -87,6 +87,13 @@ interface IElvoroP2PCmd {
 
     fun setVoiceControl(isOn: Boolean)
 
+    fun getTreatJamAssist()
+
+    fun setTreatJamAssist(isOn: Boolean)
+
+    /** The camera's Wi-Fi as it sees it (ElvoroNetworkInfo): signal strength and its level. */
+    fun getNetworkInfo()
+
     fun setNightMode(nightMode: NightMode)
 
     fun setRotate(

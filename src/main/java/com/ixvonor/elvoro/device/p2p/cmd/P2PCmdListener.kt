@@ -1,6 +1,7 @@
 package com.ixvonor.elvoro.device.p2p.cmd
 
 import com.ixvonor.elvoro.device.p2p.cmd.data.AutoCalm
+import com.ixvonor.elvoro.device.p2p.cmd.data.ElvoroNetworkInfo
 import com.ixvonor.elvoro.device.p2p.cmd.data.DeviceInfo
 import com.ixvonor.elvoro.device.p2p.cmd.data.FWVersion
 import com.ixvonor.elvoro.device.p2p.cmd.data.NightMode
@@ -123,6 +124,10 @@ interface P2PCmdListener {
     fun onSetVoiceControlOnOffFail(deviceIndex: Int, error: Int)
     fun onGetVoiceControlOnOffSuccess(deviceIndex: Int, isOn: Boolean)
     fun onGetVoiceControlOnOffFail(deviceIndex: Int, error: Int, receiveData: String)
+    fun onSetTreatJamAssistSuccess(deviceIndex: Int) {}
+    fun onSetTreatJamAssistFail(deviceIndex: Int, error: Int) {}
+    fun onGetTreatJamAssistSuccess(deviceIndex: Int, isOn: Boolean) {}
+    fun onGetNetworkInfoSuccess(deviceIndex: Int, networkInfo: ElvoroNetworkInfo) {}
     fun onSetAutoCalmOnOffSuccess(deviceIndex: Int)
     fun onSetAutoCalmOnOffFail(deviceIndex: Int, error: Int)
     fun onGetAutoCalmOnOffSuccess(deviceIndex: Int, autoCalm: AutoCalm)
