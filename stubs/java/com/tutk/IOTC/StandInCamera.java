@@ -233,6 +233,13 @@ public final class StandInCamera {
                 + ",\"voiceControl\":" + s("voiceControl") + "}";
     }
 
+    /** The Wi-Fi as the camera sees it: the kept signal strength (dBm) and the level it falls in. */
+    private String networkInfoJson() {
+        int rssi = settings.get("rssi");
+        String level = rssi >= -60 ? "Good" : rssi >= -70 ? "Fair" : rssi >= -80 ? "Weak" : "Poor";
+        return "{\"rssi\":" + rssi + ",\"rssiLevel\":\"" + level + "\",\"ssid\":\"Home\"}";
+    }
+
     /** Handles one IO-control command and queues its answer and notices on the channel it came from. */
     synchronized int command(int avIndex, int type, byte[] req, int size) {
         LinkedBlockingQueue<Message> queue = channels.get(avIndex);
@@ -360,6 +367,9 @@ public final class StandInCamera {
             case 0x10034: answer(queue, 0x10035, status()); break;
             case 0x10036: answer(queue, 0x10037, status(s("voiceControl"))); break;
             case 0x10038: settings.put("voiceControl", arg); answer(queue, 0x10039, status()); break;
+            case 0x1003A: answer(queue, 0x1003B, status(s("treatJamAssist"))); break;
+            case 0x1003C: settings.put("treatJamAssist", arg); answer(queue, 0x1003D, status()); break;
+            case 0x1003E: answer(queue, 0x1003F, withText(1, networkInfoJson())); break;
             case 0x20001: version = newVersion; answer(queue, 0x20002, status()); break;
             case 0x20003: answer(queue, 0x20004, status()); break;
             case 0x20005: answer(queue, 0x20006, status()); break;
@@ -435,8 +445,9 @@ public final class StandInCamera {
         online = true;
         settings.clear();
         String[] names = {"camera", "nightVision", "soundSensitivity", "volume", "snackCall", "treatSize",
-                "liveTracking", "crTracking", "patrolMode", "liveAutoZoom", "crAutoZoom", "voiceControl"};
-        int[] values = {1, 0, 2, 70, 0, 0, 1, 1, 0, 1, 1, 1};
+                "liveTracking", "crTracking", "patrolMode", "liveAutoZoom", "crAutoZoom", "voiceControl", "treatJamAssist",
+                "rssi"};
+        int[] values = {1, 0, 2, 70, 0, 0, 1, 1, 0, 1, 1, 1, 0, -52};
         for (int i = 0; i < names.length; i++) {
             settings.put(names[i], values[i]);
         }
