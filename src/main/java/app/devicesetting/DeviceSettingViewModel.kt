@@ -1,6 +1,9 @@
 package app.devicesetting
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.media.FileManager
@@ -23,6 +26,8 @@ import com.ixvonor.elvoro.device.p2p.cmd.P2PCmdImplListener
 import com.ixvonor.elvoro.device.p2p.cmd.data.AutoCalm
 import com.ixvonor.elvoro.device.p2p.cmd.data.CameraType
 import com.ixvonor.elvoro.device.p2p.cmd.data.DeviceInfo
+import com.ixvonor.elvoro.device.p2p.cmd.data.ElvoroNetworkInfo
+import com.ixvonor.elvoro.device.p2p.cmd.data.RssiLevel
 import com.ixvonor.elvoro.device.p2p.cmd.data.NightMode
 import com.ixvonor.elvoro.device.p2p.cmd.data.QualityType
 import com.ixvonor.elvoro.device.p2p.cmd.data.Schedule
@@ -37,6 +42,7 @@ import eventlog.EventLogManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -305,6 +311,7 @@ class DeviceSettingViewModel(
             session.cmd.getDeviceInfo()
             session.cmd.getAutoCalmOnOff()
             session.cmd.getScheduleOnOff()
+            if (longConnecting) session.cmd.getNetworkInfo()
         } else {
             session.connect(6)
             // The settings are read once the camera has connected.
@@ -365,6 +372,98 @@ class DeviceSettingViewModel(
     }
 
     fun cancelGetSchedulePlanFirmwareUpgradeTimer() = cancelCountDownTimer()
+
+    // ---- treat-jam assist: the camera's value, the page's pending choice, and the set's answer
+    val treatJamAssistEnabled = MutableLiveData<Boolean?>()
+    val tempTreatJamAssistEnable = MutableLiveData<Boolean?>()
+    val onSetTreatJamAssistOnOffCmdCallback = SingleLiveEvent<Boolean>()
+    val p2pManager get() = deviceManager
+    val deviceType get() = currentDeviceValue?.productId ?: ""
+
+    fun setDevice(index: Int) = setDeviceIndex(index)
+    fun setRequestFailed(failed: Boolean) = setErrorShown(failed)
+    fun sendLearnMoreEvent(from: String) = logLearnMoreClick(from)
+
+    fun requestTreatJamAssistSetting() {
+        runCatching { p2PCmd.getTreatJamAssist() }
+    }
+
+    fun setTreatJamAssistOnOff(isOn: Boolean) {
+        tempTreatJamAssistEnable.value = isOn
+        send { setTreatJamAssist(isOn) }
+    }
+
+    // ---- the Wi-Fi signal page: the camera's signal level, read while the page keeps it connected
+    val rssiLevel = MutableLiveData<RssiLevel?>()
+    val isLoading = MutableStateFlow(false)
+    val showUpdateFirmwareFailDialog = SingleLiveEvent<Boolean>()
+    val IsUpdateFirmwareError = SingleLiveEvent<Boolean>()
+    val pref get() = preferences
+    val isPremium get() = accountManager.isSubscribed()
+    var repoId: String
+        get() = deviceId
+        set(value) = setDeviceDtoId(value)
+    private var currentPage = ""
+    private var longConnecting = false
+    private var rssiTimer: Job? = null
+
+    fun setCurrentPage(page: String) {
+        currentPage = page
+    }
+
+    /** While on, the camera stays connected and its signal is read with its settings. */
+    fun setOnLongConnectingEnable(enable: Boolean) {
+        longConnecting = enable
+        if (enable) connectP2p()
+    }
+
+    fun onStopWifiSignalPage() {
+        setOnLongConnectingEnable(false)
+        rssiTimer?.cancel()
+        isLoading.value = false
+    }
+
+    /** Reads the signal again; no answer in time is the failed-connection popup's signal. */
+    fun refreshRssi() {
+        isLoading.value = true
+        rssiTimer?.cancel()
+        rssiTimer = viewModelScope.launch {
+            delay(COMMAND_TIMEOUT_MS)
+            isLoading.value = false
+            IsUpdateFirmwareError.value = true
+        }
+        runCatching { p2PCmd.getNetworkInfo() }.onFailure {
+            rssiTimer?.cancel()
+            isLoading.value = false
+            showUpdateFirmwareFailDialog.value = true
+        }
+    }
+
+    fun dismissUpdateFirmwareDialog() {
+        rssiTimer?.cancel()
+        isLoading.value = false
+        loadingStatus.value = LoadingProgressStatus.DISMISS
+    }
+
+    fun trackWifiSignalButtonClicked(selectedButton: String, rssiLevel: RssiLevel, isPremium: Boolean) = log(
+        "Camera Wi-Fi Signal Button Clicked",
+        "Page" to currentPage, "Selected Button" to selectedButton, "Wi-Fi Signal" to rssiLevel.name, "Premium" to isPremium,
+    )
+
+    // ---- home mode (a geofence around the camera's home), on or off by camera
+    val homeModeOn = MutableLiveData<Boolean>()
+
+    fun setHomeModeOn(isOn: Boolean) {
+        homeModeOn.value = isOn
+    }
+
+    fun hasLocationPermission(context: Context) = listOf(
+        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+    ).all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
+
+    fun updateHomeModeSetting(context: Context, isOn: Boolean) {
+        preferences.homeModeStatusMap = preferences.homeModeStatusMap + (deviceId to isOn)
+    }
 
     /** Sends one command; the camera's answer or a timeout ends the wait. */
     private fun send(command: IElvoroP2PCmd.() -> Unit) {
@@ -698,6 +797,26 @@ class DeviceSettingViewModel(
         override fun onSetScheduleOnOffSuccess(deviceIndex: Int) = onMain {
             scheduleData.value = tempScheduleData.value?.copy()
             onCmdDone({}, setSchedulePlanSuccessEvent)
+        }
+
+        override fun onGetTreatJamAssistSuccess(deviceIndex: Int, isOn: Boolean) = onMain {
+            // The page opened before the camera's first answer started from a default and waits for it.
+            if (treatJamAssistEnabled.value == null) tempTreatJamAssistEnable.value = isOn
+            treatJamAssistEnabled.value = isOn
+            loadingStatus.value = LoadingProgressStatus.DISMISS
+        }
+
+        override fun onSetTreatJamAssistSuccess(deviceIndex: Int) = onMain {
+            treatJamAssistEnabled.value = tempTreatJamAssistEnable.value
+            onCmdDone({}, onSetTreatJamAssistOnOffCmdCallback)
+        }
+
+        override fun onSetTreatJamAssistFail(deviceIndex: Int, error: Int) = onMain { onCmdFailed(error) }
+
+        override fun onGetNetworkInfoSuccess(deviceIndex: Int, networkInfo: ElvoroNetworkInfo) = onMain {
+            rssiTimer?.cancel()
+            rssiLevel.value = networkInfo.rssiLevel
+            isLoading.value = false
         }
 
         override fun onSetSnackCallSuccess(deviceIndex: Int) = onMain {

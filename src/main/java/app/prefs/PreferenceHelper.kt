@@ -238,6 +238,13 @@ class PreferenceHelper constructor(
         const val USER_PWD_LEGACY = "UserPwd"
 
         const val HAS_WATCHED_VOMIT_EVENT_TIME = "has_watched_vomit_event_time"
+        const val HOME_MODE_STATUS_MAP = "home_mode_status_map"
+        const val HOME_LOCATION_ADDRESS_MAP = "home_location_address_map"
+        const val LAST_HOME_LOCATION_LAT = "last_home_location_lat"
+        const val LAST_HOME_LOCATION_LNG = "last_home_location_lng"
+        const val LAST_HOME_LOCATION_ADDRESS = "last_home_location_address"
+        const val IS_FROM_WIFI_UNSTABLE_POPUP = "is_from_wifi_unstable_popup"
+        const val PIP_ENABLED = "pip_enabled"
         const val LAST_VH_PUSH_RECEIVED_TIMESTAMP = "last_vh_push_received_timestamp"
         const val LATEST_USER_DIARY_CHECK_IN_TIME = "latest_user_diary_check_in_time"
         const val LATEST_USER_VIDEO_HISTORY_CHECK_IN_TIME = "latest_user_video_history_check_in_time"
@@ -1579,6 +1586,46 @@ class PreferenceHelper constructor(
     fun getHasWatchedVomitEventTime(): Long =
         getLongPref(APP_PREFS, getAccountScopedKey(HAS_WATCHED_VOMIT_EVENT_TIME), 0)
 
+
+    /** Whether home mode is on, by camera. */
+    var homeModeStatusMap: Map<String, Boolean>
+        get() = getMapPref(HOME_MODE_STATUS_MAP, object : TypeToken<Map<String, Boolean>>() {}.type)
+        set(value) = putStringPref(APP_PREFS, HOME_MODE_STATUS_MAP, gson.toJson(value))
+
+    /** The home address of home mode, by camera. */
+    var homeLocationAddressMap: Map<String, String>
+        get() = getMapPref(HOME_LOCATION_ADDRESS_MAP, object : TypeToken<Map<String, String>>() {}.type)
+        set(value) = putStringPref(APP_PREFS, HOME_LOCATION_ADDRESS_MAP, gson.toJson(value))
+
+    /** The home last registered for home mode, which turning it on again reuses. */
+    var lastHomeLocationLat: Double
+        get() = Double.fromBits(getLongPref(APP_PREFS, LAST_HOME_LOCATION_LAT, 0.0.toBits()))
+        set(value) = putLongPref(APP_PREFS, LAST_HOME_LOCATION_LAT, value.toBits())
+
+    var lastHomeLocationLng: Double
+        get() = Double.fromBits(getLongPref(APP_PREFS, LAST_HOME_LOCATION_LNG, 0.0.toBits()))
+        set(value) = putLongPref(APP_PREFS, LAST_HOME_LOCATION_LNG, value.toBits())
+
+    var lastHomeLocationAddress: String
+        get() = getStringPref(APP_PREFS, LAST_HOME_LOCATION_ADDRESS)
+        set(value) = putStringPref(APP_PREFS, LAST_HOME_LOCATION_ADDRESS, value)
+
+    /** Set when the Wi-Fi signal page is opened from the unstable-signal popup; the page clears it. */
+    var isFromWifiUnstablePopup: Boolean
+        get() = getBooleanPref(APP_PREFS, IS_FROM_WIFI_UNSTABLE_POPUP, false)
+        set(value) = putBooleanPref(APP_PREFS, IS_FROM_WIFI_UNSTABLE_POPUP, value)
+
+    /** The picture-in-picture setting of the live view. */
+    var isPipEnabled: Boolean
+        get() = getBooleanPref(APP_PREFS, getAccountScopedKey(PIP_ENABLED), false)
+        set(value) = putBooleanPref(APP_PREFS, getAccountScopedKey(PIP_ENABLED), value)
+
+    private fun <T> getMapPref(key: String, type: java.lang.reflect.Type): Map<String, T> = try {
+        gson.fromJson<Map<String, T>>(getStringPref(APP_PREFS, key), type) ?: emptyMap()
+    } catch (e: Exception) {
+        Logger.error("$TAG $key unreadable: $e")
+        emptyMap()
+    }
 
     private fun putBooleanPref(level: String, key: String, value: Boolean) {
         // While setLocked(true) is in effect, every put helper returns before writing, and the

@@ -31,6 +31,7 @@ import com.ixvonor.elvoro.ui.diary.DailyDiaryViewModel
 import com.ixvonor.elvoro.ui.nanny_page.ElvoroNannyViewModel
 import com.ixvonor.elvoro.ui.settings.setting_voice_control.VoiceControlViewModel
 import com.ixvonor.elvoro.ui.settings.setting_atuo_calm.AutoCalmViewModel
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -84,6 +85,12 @@ import app.setup.SetupGetStartViewModel
 import setup.SetupAlreadyBoundViewModel
 import setup.choose.SetupChooseViewModel
 import onboarding4.SetupOnboardingViewModel
+import com.ixvonor.elvoro.ui.settings.home_mode.HomeModeViewModel
+import com.ixvonor.elvoro.ui.settings.setting_treat_jam.TreatJamAssistViewModel
+import com.ixvonor.elvoro.ui.settings.setting_wifi_signal.WifiSignalViewModel
+import onboarding.Mini360SetupOnboardingViewModel
+import pipsetting.PipSettingViewModel
+import profilecrop.ProfileCropViewModel
 
 /**
  * The Koin modules that ElvoroApp starts: every type that the code obtains through Koin
@@ -178,6 +185,12 @@ val appModule = module {
     viewModel { SelfServiceTestViewModel(androidContext(), get(), get(), get(), get(), get()) }
     viewModel { SelfServiceEditViewModel(get(), get(), get(), get(), get()) }
     viewModel { P2pUtilityViewModel(get(), get(), get(), get(), get()) }
+    viewModel { PipSettingViewModel(get(), get(), get()) }
+    viewModel { TreatJamAssistViewModel(get()) }
+    viewModel { WifiSignalViewModel() }
+    viewModel { HomeModeViewModel(androidApplication()) }
+    viewModel { Mini360SetupOnboardingViewModel(get(), get()) }
+    viewModel { ProfileCropViewModel(get()) }
 }
 
 val appModules = listOf(appModule)

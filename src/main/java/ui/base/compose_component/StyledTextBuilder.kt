@@ -41,6 +41,13 @@ class StyledTextBuilder(val text: String) {
         return this
     }
 
+    /** The names the pages colour a part under: highlight and changeColor are addColor, build is toAnnotatedString. */
+    fun highlight(text: String, color: Color) = addColor(text, color)
+
+    fun changeColor(strToBeColorChange: String, changedColor: Color) = addColor(strToBeColorChange, changedColor)
+
+    fun build() = toAnnotatedString()
+
     // Each operation styles only the first occurrence of its text.
     fun toAnnotatedString(): AnnotatedString = buildAnnotatedString {
         append(this@StyledTextBuilder.text)

@@ -343,6 +343,9 @@ class DeviceManager constructor(
      */
     fun indexOfDevice(deviceId: String?) = devices.indexOfLast { deviceId == it.deviceId }
 
+    /** The P2P session of the camera with this id. */
+    fun getConnection(deviceId: String?) = getElvoroP2P(indexOfDevice(deviceId))
+
     /** The device that the pages open by default: the first one bound, or null with none. */
     fun selectedDevice(): Device? = devices.firstOrNull()
 

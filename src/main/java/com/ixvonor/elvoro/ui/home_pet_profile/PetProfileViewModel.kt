@@ -1,5 +1,6 @@
 package com.ixvonor.elvoro.ui.home_pet_profile
 
+import com.ixvonor.elvoro.ui.home_pet_profile.components.PetImageType
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -38,6 +39,11 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
     private val preferences: AppPreferences2,
     private val accountManager: ElvoroAccountManager,
     val petProfileRepo: PetImageRepository) : BaseViewModel() {
+    /** Where a pet photo comes from, and a request to get one for a photo slot. */
+    enum class PetPhotoSource { CAMERA_PHOTO, ALBUM_PHOTO }
+
+    data class PhotoAction(val type: PetImageType, val source: PetPhotoSource)
+
     enum class PetProfileStatus {
         /**
          * ADD_NEW_PET

@@ -2,6 +2,7 @@ package com.ixvonor.elvoro.ui.home_pet_profile_crop
 
 import kotlinx.coroutines.Dispatchers as j0_2
 
+import android.Manifest
 import android.content.Context
 import android.net.Uri
 
@@ -51,7 +52,14 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 
+import com.smarttoolfactory.cropper.ImageCropper
+import com.smarttoolfactory.cropper.model.AspectRatio
 import com.smarttoolfactory.cropper.model.OutlineType
+import com.smarttoolfactory.cropper.model.RoundedCornerCropShape
+import com.smarttoolfactory.cropper.settings.CropDefaults
+import com.smarttoolfactory.cropper.settings.CropOutlineProperty
+import com.smarttoolfactory.cropper.settings.CropProperties
+import com.smarttoolfactory.cropper.settings.CropStyle
 import com.smarttoolfactory.cropper.settings.CropType
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseFragment2
@@ -75,17 +83,17 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import profilecrop.ProfileCropFragmentArgs
 import profilecrop.ProfileCropViewModel
 
-import screen.BaseScreen
+import scaffold.AppScaffold as BaseScreen
 
 import sheet.PhotoSourceBottomSheet
 
-import style.Palette
-import style.typography
+import theme.AppColors as Palette
+import theme.typography
 
-import theme.ColorType
-import app.adapters.ThemeColors
+import theme.AppColors.OnDark as ColorType
+import theme.AppColors as ThemeColors
 
-import widget.AppText
+import components.AppText
 import widget.TitleBar
 
 class ProfileCropFragment : BaseFragment2<FragmentProfileCropBinding>() {
@@ -138,7 +146,7 @@ class ProfileCropFragment : BaseFragment2<FragmentProfileCropBinding>() {
                         textColor = ThemeColors.color(ColorType.TEXT_PRIMARY)
                     )
                 },
-                bottomBar = {
+                content = {
                     PhotoCropScreen(modifier = Modifier.semantics { })
 
                     GetPhotoAction()
@@ -172,6 +180,21 @@ class ProfileCropFragment : BaseFragment2<FragmentProfileCropBinding>() {
         }
     }
 
+    private var permissionImageType: PetImageType? = null
+
+    private val cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        val type = permissionImageType
+        if (granted && type != null) {
+            viewModel.setPhotoAction(PetProfileViewModel.PhotoAction(type, PetProfileViewModel.PetPhotoSource.CAMERA_PHOTO))
+        }
+    }
+
+    /** Asks for the camera; once it is granted, the photo for the type is taken. */
+    private fun requestPermissionsFor(type: PetImageType) {
+        permissionImageType = type
+        cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
+    }
+
     @Composable
     fun PhotoCropScreen(modifier: Modifier) {
         Log.d("$logTag PhotoCropScreen() ")
@@ -181,21 +204,21 @@ class ProfileCropFragment : BaseFragment2<FragmentProfileCropBinding>() {
         // The alpha byte 0x4C is 76/255, so the background behind the image is about 30% black.
         MainContent(
             bitmap?.asImageBitmap(),
-            J6.a_2.b(
+            CropDefaults.properties(
                 cropType = CropType.Static,
                 handleSize = 0f,
                 maxZoom = 3f,
-                cropOutlineProperty = J6.c_2(
+                cropOutlineProperty = CropOutlineProperty(
                     OutlineType.RoundedRect,
-                    I6.A_2(id = 0, title = "", shape = RoundedCornerShape(7, 7, 7, 7))
+                    RoundedCornerCropShape(id = 0, title = "", shape = RoundedCornerShape(7, 7, 7, 7))
                 ),
-                aspectRatio = I6.a_2(1f),
+                aspectRatio = AspectRatio(1f),
                 overlayRatio = 0.8f,
                 pannable = true,
                 fling = true,
                 fixedAspectRatio = true
             ),
-            J6.a_2.d(
+            CropDefaults.style(
                 drawOverlay = false,
                 drawGrid = false,
                 backgroundColor = Color(0x4C000000)
@@ -204,7 +227,7 @@ class ProfileCropFragment : BaseFragment2<FragmentProfileCropBinding>() {
     }
 
     @Composable
-    fun MainContent(bitmap: ImageBitmap? = null, cropProperties: J6.d_2, cropStyle: J6.e) {
+    fun MainContent(bitmap: ImageBitmap? = null, cropProperties: CropProperties, cropStyle: CropStyle) {
 
         // Holds the bitmap the cropper shows. remember alone would keep the first value, so the
         // LaunchedEffect below replaces it each time the source flow emits a new bitmap, such as
@@ -243,7 +266,7 @@ class ProfileCropFragment : BaseFragment2<FragmentProfileCropBinding>() {
                 if (imageBitmap != null) {
                     // On success the cropped bitmap is saved for args.imageType before this screen
                     // is popped. Leaving the screen without confirming saves nothing.
-                    E6.c(
+                    ImageCropper(
                         Modifier
                             .fillMaxSize()
                             .clipToBounds(),
@@ -259,7 +282,7 @@ class ProfileCropFragment : BaseFragment2<FragmentProfileCropBinding>() {
                                 .savePetImage(args.imageType, croppedPhoto.asAndroidBitmap())
                             isCropDone = false
                             isCropperShown = false
-                            findNavControllerOrNull(this@ProfileCropFragment)?.popBackStack()
+                            this@ProfileCropFragment.findNavControllerOrNull()?.popBackStack()
                         }
                     )
                 }
@@ -442,7 +465,7 @@ class ProfileCropFragment : BaseFragment2<FragmentProfileCropBinding>() {
         if (isSuccess) {
             // Loading runs in lifecycleScope, so it is cancelled if the fragment is destroyed
             // before it finishes.
-            lifecycleScope.launch(j0_2.c()) {
+            lifecycleScope.launch(j0_2.IO) {
                 // If no URI was stored, nothing is loaded and the current image stays.
                 getPhotoUri(photoUri)?.let { uri ->
                     viewModel.loadImage(context, uri)

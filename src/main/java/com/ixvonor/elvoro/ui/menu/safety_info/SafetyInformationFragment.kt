@@ -27,17 +27,17 @@ import androidx.compose.ui.unit.dp
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseFragment2
 import com.ixvonor.elvoro.ui.menu.MenuViewModel
-import components.FurboText
+import components.AppText as FurboText
 import app.databinding.ComposeFragmentBinding as FragmentSafetyInformationBinding
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import scaffold.ScreenScaffold
+import scaffold.AppScaffold as ScreenScaffold
 import theme.AppColors
 import theme.CardBackground
 import theme.PrimaryText
 import theme.ScreenBackground
-import toolbar.Toolbars
-import typography.appTypography
+import components.AppToolbars as Toolbars
+import theme.typography as appTypography
 
 class SafetyInformationFragment:
     BaseFragment2<FragmentSafetyInformationBinding>() {
@@ -85,7 +85,7 @@ class SafetyInformationFragment:
                 .padding(horizontal = 44.dp, vertical = 20.dp)
                 .fillMaxWidth(),
             color = AppColors.color(PrimaryText),
-            align = TextAlign.Center,
+            textAlign = TextAlign.Center,
             style = appTypography().title
         )
     }
@@ -226,7 +226,7 @@ class SafetyInformationFragment:
                     text = stringResource(textRes),
                     modifier = Modifier.fillMaxWidth(),
                     color = AppColors.color(PrimaryText),
-                    align = TextAlign.Left,
+                    textAlign = TextAlign.Left,
                     style = appTypography().body
                 )
 
@@ -239,7 +239,7 @@ class SafetyInformationFragment:
                             .padding(top = 4.dp)
                             .fillMaxWidth(),
                         color = AppColors.color(PrimaryText),
-                        align = TextAlign.Left,
+                        textAlign = TextAlign.Left,
                         style = appTypography().caption
                     )
                 }

@@ -3,7 +3,7 @@ package com.ixvonor.elvoro.ui.settings.home_mode
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import com.ixvonor.elvoro.preference.PreferenceHelper
+import app.prefs.PreferenceHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

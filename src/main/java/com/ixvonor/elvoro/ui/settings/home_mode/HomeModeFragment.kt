@@ -69,22 +69,22 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.navigation.fragment.navArgs
 import bottomsheet.BaseBottomSheet
 import bottomsheet.BaseBottomSheetScrollableContent
-import com.google.gson.Gson
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.common.ui.components.listitem.TargetArea
 import com.ixvonor.elvoro.ui.base.BaseFragment2
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.base.BaseViewModel
+import com.ixvonor.elvoro.ui.base.TopBarType
 import com.ixvonor.elvoro.ui.settings.home_mode.HomeModeViewModel.FullPageContent
-import com.ixvonor.elvoro.ui.settings.setting.DeviceSettingViewModel
+import app.devicesetting.DeviceSettingViewModel
 import com.ixvonor.elvoro.util.ComposeUtil
 import com.ixvonor.elvoro.util.GeofenceRegistrar
-import ui.base.compose_component.ButtonStyle
+import components.ButtonStyle
 import components.DisabledButtonState
 import components.EnabledButtonState
-import components.FurboAnnotatedText
-import components.FurboButton
-import components.FurboText
+import components.AppText as FurboAnnotatedText
+import components.AppButton as FurboButton
+import components.AppText as FurboText
 import app.databinding.ComposeFragmentBinding as FragmentHomeModeBinding
 import homemode.HomeModeFragmentArgs
 import logging.Logger
@@ -92,9 +92,9 @@ import ui.effect.clickableOnClick as clickableNoRipple
 import ui.effect.clickableOnClick as clickableWithRipple
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import text.StyledText
+import ui.base.compose_component.StyledTextBuilder as StyledText
 import theme.Accent
-import theme.FurboTheme
+import theme.AppTheme as FurboTheme
 import theme.IconSecondary
 import theme.InputBackground
 import theme.StatusError
@@ -105,17 +105,17 @@ import theme.SurfaceSecondary
 import theme.TextPrimary
 import theme.TextSecondary
 import theme.TextTertiary
-import typography.furboTypography
+import theme.AppTheme.typography as furboTypography
 import com.ixvonor.elvoro.util.CurrentLocationProvider
-import widgets.FurboListItem
-import widgets.FurboSwitch
+import widgets.AppListItem as FurboListItem
+import widgets.AppSwitch as FurboSwitch
 import widgets.LeadingIcon
 import widgets.LeadingImage
 import widgets.TrailingContent
 
 class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
     override val logTag: String = "HomeModeFragment"
-    override val layoutId: Int = 2131558512
+    override val layoutId: Int = R.layout.fragment_home_mode
 
     override val viewModel: DeviceSettingViewModel by activityViewModel()
     private val homeModeViewModel: HomeModeViewModel by viewModel()
@@ -333,9 +333,9 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
      * 設定頁面頂部的標題列
      */
     fun setupContentView() {
-        setTopBar(PageContent.TopBar.Custom {
+        setTopBar(TopBarType.Custom.NavigationRequest {
             FurboText(
-                text = stringResource(2132018023),
+                text = stringResource(R.string.home_mode_title),
                 color = FurboTheme.color(TextPrimary),
                 style = furboTypography.headline
             )
@@ -392,25 +392,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
      */
     fun fetchCurrentLocationForHome() {
         val locationProvider = CurrentLocationProvider(requireContext())
-        val deviceMac = homeModeViewModel.deviceMac
-        val device = homeModeViewModel.deviceRepository.getDevice(homeModeViewModel.deviceId)
-        val preferenceHelper = homeModeViewModel.preferenceHelper
-        // A null device falls back to "Elvoro" and empty strings. macAddress fills two argument
-        // positions. Geofence settings are passed as a Gson JSON string.
-        val geofenceRegistrar = GeofenceRegistrar(
-            requireContext(),
-            deviceMac,
-            device?.deviceName ?: "Elvoro",
-            device?.macAddress ?: "",
-            device?.elvoroType?.productType ?: "",
-            device?.fwVersion ?: "",
-            device?.serialNumber ?: "",
-            device?.macAddress ?: "",
-            device?.devMode ?: "",
-            device?.otaUrl ?: "",
-            preferenceHelper.accountId,
-            Gson().toJson(preferenceHelper.geofenceSettings)
-        )
+        val geofenceRegistrar = homeModeViewModel.geofenceRegistrar(requireContext())
         // On failure the user sees a toast and home mode is forced off. On success registration
         // runs with the fetched coordinates.
         locationProvider.getCurrentLocation(
@@ -434,7 +416,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
     ) {
         // The location is saved and home mode turned on only after the geofence accepts it. A
         // failed registration is logged and leaves both untouched.
-        geofenceRegistrar.register(lat, lng) { success, error ->
+        geofenceRegistrar.registerGeofence(lat, lng) { success, error ->
             if (success) {
                 homeModeViewModel.saveHomeLocation(requireContext(), lat, lng)
                 updateHomeModeState(true)
@@ -450,9 +432,9 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
     fun registerHomeLocation() {
         val deviceMac = homeModeViewModel.deviceMac
         val preferenceHelper = homeModeViewModel.preferenceHelper
-        val lastLat = preferenceHelper.lastHomeLatitude
-        val lastLng = preferenceHelper.lastHomeLongitude
-        val lastAddress = preferenceHelper.lastHomeAddress
+        val lastLat = preferenceHelper.lastHomeLocationLat
+        val lastLng = preferenceHelper.lastHomeLocationLng
+        val lastAddress = preferenceHelper.lastHomeLocationAddress
         // A coordinate of exactly 0.0 or an empty address is treated as "no saved home", and the
         // current position is fetched instead. A home saved at exactly 0.0 latitude or longitude
         // therefore always takes the fetch path.
@@ -462,31 +444,16 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
             return
         }
         Logger.debug("$logTag 使用最後使用的位置重新註冊 geofence: lat, lng, $lastLat, $lastLng, address=$lastAddress")
-        val device = homeModeViewModel.deviceRepository.getDevice(homeModeViewModel.deviceId)
-        // Re-registers the last used home without asking for the current position. This builds the
-        // same arguments as fetchCurrentLocationForHome.
-        GeofenceRegistrar(
-            requireContext(),
-            deviceMac,
-            device?.deviceName ?: "Elvoro",
-            device?.macAddress ?: "",
-            device?.elvoroType?.productType ?: "",
-            device?.fwVersion ?: "",
-            device?.serialNumber ?: "",
-            device?.macAddress ?: "",
-            device?.devMode ?: "",
-            device?.otaUrl ?: "",
-            preferenceHelper.accountId,
-            Gson().toJson(preferenceHelper.geofenceSettings)
-        ).register(lastLat, lastLng) { success, error ->
+        // Re-registers the last used home without asking for the current position.
+        homeModeViewModel.geofenceRegistrar(requireContext()).registerGeofence(lastLat, lastLng) { success, error ->
             if (success) {
                 homeModeViewModel.setHomeAddress(lastAddress)
                 updateHomeModeState(true)
                 // toMutableMap copies the stored map. The whole map is then assigned back, so the
                 // preference holds the new entry for this MAC.
-                val addressByDevice = preferenceHelper.homeAddressByDevice.toMutableMap()
+                val addressByDevice = preferenceHelper.homeLocationAddressMap.toMutableMap()
                 addressByDevice[deviceMac] = lastAddress
-                preferenceHelper.homeAddressByDevice = addressByDevice
+                preferenceHelper.homeLocationAddressMap = addressByDevice
                 homeModeViewModel.refreshHomeLocation(requireContext())
             } else {
                 Logger.warn("$logTag Geofence 註冊失敗: $error")
@@ -512,7 +479,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
         // Covers coming back from the system dialogs or settings pages. If permission is now held
         // while the permission screen is up, finish turning home mode on.
         if (viewModel.hasLocationPermission(requireContext())) {
-            if (homeModeViewModel.fullPageContent.value == FullPageContent.PERMISSION_REQUEST) {
+            if (homeModeViewModel.fullPageContent.value == HomeModeViewModel.FullPageContent.PERMISSION_REQUEST) {
                 homeModeViewModel.hidePermissionRequest()
                 applyHomeModeSwitch(true)
             }
@@ -626,7 +593,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                 isVisible = fullPageContent.isShowHomeModeTooltip,
                 onDismissRequest = { homeModeViewModel.hideHomeModeTooltip() },
                 modifier = Modifier.testTag("tooltip_bottom_sheet_view_home_mode"),
-                title = stringResource(2132018518),
+                title = stringResource(R.string.home_mode_tooltip_title),
                 sheetName = "home_mode",
                 showHandle = true
             ) {
@@ -636,10 +603,10 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
             }
             renderHomeLocationEditSheet()
             when (fullPageContent) {
-                FullPageContent.HOME_MODE_TOOLTIP -> {}
-                FullPageContent.PERMISSION_REQUEST -> renderPermissionRequestScreen(contentOffset)
-                FullPageContent.HOME_LOCATION_EDIT -> {}
-                FullPageContent.NONE -> {}
+                HomeModeViewModel.FullPageContent.HOME_MODE_TOOLTIP -> {}
+                HomeModeViewModel.FullPageContent.PERMISSION_REQUEST -> renderPermissionRequestScreen(contentOffset)
+                HomeModeViewModel.FullPageContent.HOME_LOCATION_EDIT -> {}
+                HomeModeViewModel.FullPageContent.NONE -> {}
             }
         })
     }
@@ -674,7 +641,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
             if (isHomeModeOn) {
                 Spacer(modifier = Modifier.height(30.dp))
                 FurboText(
-                    text = stringResource(2132018528),
+                    text = stringResource(R.string.home_mode_location_section),
                     modifier = Modifier.padding(horizontal = 32.dp),
                     color = FurboTheme.color(TextTertiary),
                     style = furboTypography.subtitle
@@ -704,14 +671,14 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                 textView.apply {
                     // getText keeps the styling spans of the string resource. A TextView renders
                     // them.
-                    text = this@HomeModeFragment.getText(2132018517)
+                    text = this@HomeModeFragment.getText(R.string.home_mode_description)
                     textSize = 14f
-                    setTextColor(ContextCompat.getColor(context, 2131099677))
+                    setTextColor(ContextCompat.getColor(context, R.color.home_mode_text_primary))
                     textAlignment = View.TEXT_ALIGNMENT_TEXT_START
                     // setLineHeight takes pixels, so 20 dp is converted with the composable's
                     // context.
                     setLineHeight(ComposeUtil.dpToPx(20, localContext))
-                    typeface = ResourcesCompat.getFont(context, 2131296256)
+                    typeface = ResourcesCompat.getFont(context, R.font.font_dm_sans)
                 }
             }
         }
@@ -727,9 +694,9 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                 .background(FurboTheme.color(SurfacePrimary))
         ) {
             FurboListItem(
-                title = StyledText(stringResource(2132018023)).build(),
-                leading = LeadingImage(2131231588),
-                subtitle = StyledText(stringResource(2132018021)).build(),
+                title = StyledText(stringResource(R.string.home_mode_title)).build(),
+                leading = LeadingImage(R.drawable.img_home_mode_leading),
+                subtitle = StyledText(stringResource(R.string.home_mode_subtitle)).build(),
                 trailing = TrailingContent(false) {
                     FurboSwitch(
                         checked = { isHomeModeChecked },
@@ -752,15 +719,15 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
             verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
-                painter = painterResource(2131231486),
+                painter = painterResource(R.drawable.ic_tooltip),
                 contentDescription = "ic_tooltip_home_mode_setting",
                 modifier = Modifier.size(12.dp),
                 tint = FurboTheme.color(TextPrimary)
             )
 
             FurboAnnotatedText(
-                text = StyledText(stringResource(2132018022))
-                    .highlight(stringResource(2132018020), FurboTheme.color(Accent))
+                text = StyledText(stringResource(R.string.home_mode_tooltip_text))
+                    .highlight(stringResource(R.string.home_mode_tooltip_highlight), FurboTheme.color(Accent))
                     .build(),
                 modifier = Modifier
                     .padding(start = 4.dp)
@@ -792,7 +759,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                 Spacer(modifier = Modifier.height(100.dp))
 
                 Image(
-                    painter = painterResource(2131231589),
+                    painter = painterResource(R.drawable.ic_home_mode_location),
                     contentDescription = null,
                     modifier = Modifier.size(80.dp)
                 )
@@ -800,7 +767,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                 Spacer(modifier = Modifier.height(24.dp))
 
                 FurboText(
-                    text = stringResource(2132018522),
+                    text = stringResource(R.string.home_mode_permission_title),
                     color = FurboTheme.color(TextPrimary),
                     textAlign = TextAlign.Center,
                     style = furboTypography.headline
@@ -813,14 +780,14 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                     modifier = Modifier.fillMaxWidth()
                 ) { textView ->
                     textView.apply {
-                        text = this@HomeModeFragment.getText(2132018526)
+                        text = this@HomeModeFragment.getText(R.string.home_mode_permission_description)
                         textSize = 16f
-                        setTextColor(ContextCompat.getColor(context, 2131099677))
+                        setTextColor(ContextCompat.getColor(context, R.color.home_mode_text_primary))
                         textAlignment = View.TEXT_ALIGNMENT_CENTER
                         setLineHeight(ComposeUtil.dpToPx(20, localContext))
                         maxLines = 3
                         ellipsize = TextUtils.TruncateAt.END
-                        typeface = ResourcesCompat.getFont(context, 2131296256)
+                        typeface = ResourcesCompat.getFont(context, R.font.font_dm_sans)
                     }
                 }
 
@@ -858,12 +825,12 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                                     .padding(start = 12.dp)
                             ) { textView ->
                                 textView.apply {
-                                    text = this@HomeModeFragment.getText(2132018524)
+                                    text = this@HomeModeFragment.getText(R.string.home_mode_permission_step_1)
                                     textSize = 16f
-                                    setTextColor(ContextCompat.getColor(context, 2131099677))
+                                    setTextColor(ContextCompat.getColor(context, R.color.home_mode_text_primary))
                                     textAlignment = View.TEXT_ALIGNMENT_TEXT_START
                                     setLineHeight(ComposeUtil.dpToPx(20, localContext))
-                                    typeface = ResourcesCompat.getFont(context, 2131296256)
+                                    typeface = ResourcesCompat.getFont(context, R.font.font_dm_sans)
                                 }
                             }
                         }
@@ -896,12 +863,12 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                                     .padding(start = 12.dp)
                             ) { textView ->
                                 textView.apply {
-                                    text = this@HomeModeFragment.getText(2132018525)
+                                    text = this@HomeModeFragment.getText(R.string.home_mode_permission_step_2)
                                     textSize = 16f
-                                    setTextColor(ContextCompat.getColor(context, 2131099677))
+                                    setTextColor(ContextCompat.getColor(context, R.color.home_mode_text_primary))
                                     textAlignment = View.TEXT_ALIGNMENT_TEXT_START
                                     setLineHeight(ComposeUtil.dpToPx(20, localContext))
-                                    typeface = ResourcesCompat.getFont(context, 2131296256)
+                                    typeface = ResourcesCompat.getFont(context, R.font.font_dm_sans)
                                 }
                             }
                         }
@@ -919,7 +886,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Icon(
-                            painter = painterResource(2131231467),
+                            painter = painterResource(R.drawable.ic_home_mode_permission_warning),
                             contentDescription = null,
                             modifier = Modifier.size(24.dp),
                             tint = FurboTheme.color(StatusError)
@@ -932,12 +899,12 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                                 .padding(start = 12.dp)
                         ) { textView ->
                             textView.apply {
-                                text = this@HomeModeFragment.getText(2132018523)
+                                text = this@HomeModeFragment.getText(R.string.home_mode_permission_warning)
                                 textSize = 16f
-                                setTextColor(ContextCompat.getColor(context, 2131099683))
+                                setTextColor(ContextCompat.getColor(context, R.color.home_mode_permission_text))
                                 textAlignment = View.TEXT_ALIGNMENT_TEXT_START
                                 setLineHeight(ComposeUtil.dpToPx(20, localContext))
-                                typeface = ResourcesCompat.getFont(context, 2131296256)
+                                typeface = ResourcesCompat.getFont(context, R.font.font_dm_sans)
                             }
                         }
                     }
@@ -953,9 +920,9 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
             ) {
                 FurboButton(
                     text = if (isPermissionRequestable) {
-                        stringResource(2132018519)
+                        stringResource(R.string.home_mode_allow_location)
                     } else {
-                        stringResource(2132018521)
+                        stringResource(R.string.home_mode_open_settings)
                     },
                     modifier = Modifier.fillMaxWidth(),
                     style = ButtonStyle.Primary,
@@ -971,7 +938,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Icon(
-                        painter = painterResource(2131231311),
+                        painter = painterResource(R.drawable.ic_home_mode_start_here),
                         contentDescription = null,
                         modifier = Modifier.size(16.dp),
                         tint = FurboTheme.color(TextSecondary)
@@ -980,7 +947,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                     Spacer(modifier = Modifier.size(8.dp))
 
                     FurboText(
-                        text = stringResource(2132018520),
+                        text = stringResource(R.string.home_mode_start_here),
                         color = FurboTheme.color(TextSecondary),
                         style = furboTypography.small
                     )
@@ -1000,8 +967,8 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                 .background(FurboTheme.color(SurfacePrimary))
         ) {
             FurboListItem(
-                title = StyledText(stringResource(2132018527)).build(),
-                leading = LeadingIcon(2131231472),
+                title = StyledText(stringResource(R.string.home_mode_home_location)).build(),
+                leading = LeadingIcon(R.drawable.ic_home_mode_location),
                 trailing = TrailingContent(false) {
                     Icon(
                         painter = painterResource(R.drawable.button_arrow_right),
@@ -1039,7 +1006,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
     fun renderHomeLocationEditSheet() {
         val showHomeLocationEdit = homeModeViewModel.fullPageContent.collectAsState().value.isShowHomeLocationEdit
         val homeAddress by homeModeViewModel.homeAddress.collectAsState()
-        val currentAddress by homeModeViewModel.currentAddress.collectAsState()
+        val currentAddress by homeModeViewModel.currentLocation.collectAsState()
 
         // The current address is reloaded each time the sheet opens, so the "use current location"
         // row reflects the latest position.
@@ -1052,7 +1019,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
         BaseBottomSheet(
             isVisible = showHomeLocationEdit,
             onDismissRequest = { homeModeViewModel.hideHomeLocationEdit() },
-            title = stringResource(2132018515)
+            title = stringResource(R.string.home_mode_edit_location_title)
         ) {
             val focusRequester = remember { FocusRequester() }
             val focusManager = LocalFocusManager.current
@@ -1068,7 +1035,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
             val hasAddress = address.isNotEmpty()
 
             FurboText(
-                text = stringResource(2132018512),
+                text = stringResource(R.string.home_mode_address_description),
                 modifier = Modifier.padding(horizontal = 24.dp),
                 color = FurboTheme.color(TextSecondary),
                 style = furboTypography.caption
@@ -1102,7 +1069,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                             } else {
                                 // Shown below the field with a red border. Any edit, clear or
                                 // current-location fill sets it back to null.
-                                errorMessage = getString(2132018516)
+                                errorMessage = getString(R.string.home_mode_address_error)
                             }
                         }
                     } else {
@@ -1140,7 +1107,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                             // do not count as an address.
                             if (textFieldValue.text.isEmpty()) {
                                 FurboText(
-                                    text = stringResource(2132018513),
+                                    text = stringResource(R.string.home_mode_address_placeholder),
                                     color = FurboTheme.color(TextSecondary),
                                     style = furboTypography.body
                                 )
@@ -1153,13 +1120,13 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                             Box(
                                 modifier = Modifier
                                     .size(36.dp)
-                                    .clickableWithRipple(bounded = true) {
+                                    .clickableWithRipple {
                                         textFieldValue = TextFieldValue("")
                                         errorMessage = null
                                     }
                             ) {
                                 Icon(
-                                    painter = painterResource(2131231220),
+                                    painter = painterResource(R.drawable.ic_home_mode_clear_address),
                                     contentDescription = "",
                                     modifier = Modifier
                                         .padding(end = 4.dp)
@@ -1199,7 +1166,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                     }
             ) {
                 Icon(
-                    painter = painterResource(2131231466),
+                    painter = painterResource(R.drawable.ic_home_mode_current_location),
                     contentDescription = "current location",
                     modifier = Modifier.size(24.dp),
                     tint = FurboTheme.color(Accent)
@@ -1211,7 +1178,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                         .weight(1f)
                 ) {
                     FurboText(
-                        text = stringResource(2132018511),
+                        text = stringResource(R.string.home_mode_use_current_location),
                         color = FurboTheme.color(TextPrimary),
                         style = furboTypography.bodyBold
                     )
@@ -1231,7 +1198,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
             Spacer(modifier = Modifier.height(24.dp))
 
             FurboButton(
-                text = stringResource(2132018514),
+                text = stringResource(R.string.home_mode_save_address),
                 modifier = Modifier
                     .padding(horizontal = 24.dp)
                     .fillMaxWidth(),
@@ -1246,7 +1213,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                             viewModel.loadingStatus.value =
                                 BaseViewModel.LoadingProgressStatus.DISMISS_WITH_CHECK
                         } else {
-                            errorMessage = getString(2132018516)
+                            errorMessage = getString(R.string.home_mode_address_error)
                         }
                     }
                 }

@@ -4,20 +4,145 @@ import android.app.Application
 import android.content.Context
 import android.location.Address
 import android.location.Geocoder
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
+import com.google.android.gms.location.LocationServices
+import com.ixvonor.elvoro.data.data_object.Device
+import com.ixvonor.elvoro.device.DeviceManager
+import com.ixvonor.elvoro.util.CurrentLocationProvider
 import com.ixvonor.elvoro.util.GeofenceRegistrar
+import eventlog.EventLogManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import org.koin.core.component.inject
 import kotlinx.coroutines.withContext
 import logging.Logger as Log
 
 class HomeModeViewModel(application: Application) : BaseAndroidViewModel(application) {
 
-    private val _homeAddress = MutableLiveData("")
-    val homeAddress: LiveData<String> = _homeAddress
+    /** What covers the settings: the tooltip, the permission request or the address sheet. */
+    enum class FullPageContent {
+        HOME_MODE_TOOLTIP, PERMISSION_REQUEST, HOME_LOCATION_EDIT, NONE;
 
-    private val _currentLocation = MutableLiveData("")
-    val currentLocation: LiveData<String> = _currentLocation
+        val isShowHomeModeTooltip get() = this == HOME_MODE_TOOLTIP
+        val isShowPermissionRequest get() = this == PERMISSION_REQUEST
+        val isShowHomeLocationEdit get() = this == HOME_LOCATION_EDIT
+    }
+
+    enum class HomeModeStatus { ON, OFF }
+
+    /** The account's cameras, by id. */
+    inner class DeviceRepository {
+        fun getDevice(deviceId: String): Device? = deviceManager.deviceList.firstOrNull { it.deviceId == deviceId }
+    }
+
+    private val deviceManager: DeviceManager by inject()
+    val deviceRepository = DeviceRepository()
+    val preferenceHelper get() = userSettings
+    var deviceId = ""
+        private set
+
+    /** The key that home mode keeps a camera's values under: its id (the app has no MAC address). */
+    val deviceMac get() = deviceId
+
+    private val _fullPageContent = MutableStateFlow(FullPageContent.NONE)
+    val fullPageContent: StateFlow<FullPageContent> = _fullPageContent
+    private val _homeModeStatus = MutableStateFlow(HomeModeStatus.OFF)
+    val homeModeStatus: StateFlow<HomeModeStatus> = _homeModeStatus
+
+    fun setDeviceId(id: String) {
+        deviceId = id
+    }
+
+    /** The camera's home mode and home address as last kept. */
+    fun loadData() {
+        _homeModeStatus.value = if (userSettings.homeModeStatusMap[deviceMac] == true) HomeModeStatus.ON else HomeModeStatus.OFF
+        refreshHomeLocation(getApplication())
+    }
+
+    fun setHomeModeEnabled(enabled: Boolean) {
+        _homeModeStatus.value = if (enabled) HomeModeStatus.ON else HomeModeStatus.OFF
+        userSettings.homeModeStatusMap = userSettings.homeModeStatusMap + (deviceMac to enabled)
+        EventLogManager.logEvent("Camera Home Mode Set", "Enabled", enabled)
+    }
+
+    fun showHomeModeTooltip() = show(FullPageContent.HOME_MODE_TOOLTIP)
+    fun hideHomeModeTooltip() = hide(FullPageContent.HOME_MODE_TOOLTIP)
+    fun showPermissionRequest() = show(FullPageContent.PERMISSION_REQUEST)
+    fun hidePermissionRequest() = hide(FullPageContent.PERMISSION_REQUEST)
+    fun showHomeLocationEdit() = show(FullPageContent.HOME_LOCATION_EDIT)
+    fun hideHomeLocationEdit() = hide(FullPageContent.HOME_LOCATION_EDIT)
+
+    private fun show(content: FullPageContent) {
+        _fullPageContent.value = content
+    }
+
+    private fun hide(content: FullPageContent) {
+        if (_fullPageContent.value == content) _fullPageContent.value = FullPageContent.NONE
+    }
+
+    /** The camera's home fence, carrying the camera's values that its notices and re-registration read. */
+    fun geofenceRegistrar(context: Context): GeofenceRegistrar {
+        val device = deviceRepository.getDevice(deviceId)
+        return GeofenceRegistrar(
+            context,
+            deviceMac,
+            device?.getDisplayName() ?: "Elvoro",
+            fnType = if (device?.elvoroType?.name?.endsWith("CAT") == true) "Cat" else "Dog",
+            product = EventLogManager.getElvoroTypeName(device?.productId),
+            productId = device?.productId ?: "",
+            deviceType = device?.deviceType ?: "",
+            firmware = device?.firmwareVersion ?: "",
+            firmwareLibrary = device?.libraryVersion ?: "",
+            accountId = userSettings.accountId,
+        )
+    }
+
+    /** Takes the camera's home fence down and forgets its home; onDone says whether the fence went. */
+    fun removeHomeMode(context: Context, onDone: (Boolean) -> Unit) {
+        val device = deviceRepository.getDevice(deviceId)
+        val fenceId = GeofenceRegistrar.fenceId(deviceMac, geofenceRegistrar(context).fnType, device?.getDisplayName() ?: "Elvoro")
+        context.getSharedPreferences(GeofenceRegistrar.PREFS_NAME, Context.MODE_PRIVATE).edit()
+            .putBoolean(GeofenceRegistrar.hasHomeGeofenceKey(deviceMac), false).apply()
+        userSettings.homeLocationAddressMap = userSettings.homeLocationAddressMap - deviceMac
+        _homeAddress.value = ""
+        try {
+            LocationServices.getGeofencingClient(context).removeGeofences(listOf(fenceId))
+                .addOnSuccessListener { onDone(true) }
+                .addOnFailureListener { onDone(false) }
+        } catch (e: Exception) {
+            // Without Play services there is no fence to take down.
+            Log.warn("${logTag()} removeHomeMode: $e")
+            onDone(false)
+        }
+    }
+
+    /** Keeps the home just registered and looks up its address. */
+    fun saveHomeLocation(context: Context, lat: Double, lng: Double) = reverseGeocode(context, lat, lng, deviceMac)
+
+    fun setHomeAddress(address: String) {
+        _homeAddress.value = address
+    }
+
+    fun refreshHomeLocation(context: Context) {
+        _homeAddress.value = userSettings.homeLocationAddressMap[deviceMac] ?: ""
+    }
+
+    /** The address where the phone is now, for the address sheet to offer. */
+    fun loadCurrentAddress(context: Context) {
+        CurrentLocationProvider(context).getCurrentLocation(
+            { lat, lng -> reverseGeocodeForCurrentLocation(context, lat, lng) },
+            { e -> Log.debug("${logTag()} loadCurrentAddress: $e") },
+        )
+    }
+
+    /** Registers the typed address as the camera's home; onResult says whether it was found and registered. */
+    fun submitHomeAddress(context: Context, address: String, onResult: (Boolean) -> Unit) = geocode(context, address, deviceMac, onResult)
+
+    private val _homeAddress = MutableStateFlow("")
+    val homeAddress: StateFlow<String> = _homeAddress
+
+    private val _currentLocation = MutableStateFlow("")
+    val currentLocation: StateFlow<String> = _currentLocation
 
     fun geocode(
         context: Context,
@@ -26,7 +151,7 @@ class HomeModeViewModel(application: Application) : BaseAndroidViewModel(applica
         onResult: (Boolean) -> Unit,
     ) {
         val geocoder = Geocoder(context)
-        val geofenceRegistrar = GeofenceRegistrar(context)
+        val geofenceRegistrar = geofenceRegistrar(context)
 
         launchIO {
             try {

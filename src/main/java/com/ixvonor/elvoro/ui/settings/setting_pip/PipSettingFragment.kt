@@ -38,6 +38,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import banner.BannerState
 import com.ixvonor.elvoro.ElvoroApp
+import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.WebQueryUtmHelper
 import com.ixvonor.elvoro.data.data_sealed.BaseLicenseState
 import com.ixvonor.elvoro.ui.base.BaseFragment2
@@ -49,23 +50,23 @@ import app.util.findNavControllerOrNull
 import app.util.navigateIfFromStart as safeNavigate
 import app.util.navigateIfFromStartWithDirections as safeNavigate
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import palette.BackgroundColor
-import palette.ColorProvider
-import palette.OverlayColor
-import palette.SurfaceColor
+import theme.AppColors.Background as BackgroundColor
+import theme.AppColors as ColorProvider
+import theme.AppColors.Overlay as OverlayColor
+import theme.AppColors.Surface as SurfaceColor
 import pipsetting.PipSettingComposables
 import pipsetting.PipSettingViewModel
 import pipswitch.PipSwitch
-import scaffold.ScreenContainer
-import theme.FurboColors
-import theme.FurboTheme
+import scaffold.AppScaffold as ScreenContainer
+import theme.AppColors as FurboColors
+import theme.AppTheme as FurboTheme
 import uitext.UiText
-import widget.FurboText
+import components.AppText as FurboText
 
 class PipSettingFragment : BaseFragment2<PipSettingBinding>() {
 
     override val logTag = "PipSettingFragment"
-    override val layoutId = 2131558516
+    override val layoutId = R.layout.pip_setting
     override val viewModel: PipSettingViewModel by viewModel()
 
     override fun onLoadingTimeout() {
@@ -146,7 +147,7 @@ class PipSettingFragment : BaseFragment2<PipSettingBinding>() {
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     FurboText(
-                        text = context.getString(2132019529),
+                        text = context.getString(R.string.pip_setting_switch_title),
                         modifier = Modifier.padding(vertical = 12.dp),
                         style = FurboTheme.typography().body()
                     )
@@ -156,7 +157,7 @@ class PipSettingFragment : BaseFragment2<PipSettingBinding>() {
                 switch()
             }
             FurboText(
-                text = context.getString(2132019528),
+                text = context.getString(R.string.pip_setting_description),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 8.dp)
@@ -236,12 +237,12 @@ class PipSettingFragment : BaseFragment2<PipSettingBinding>() {
     }
 
     fun showPipNotSupportedDialog() {
-        val title = getString(2132019525)
-        val pipSettings = getString(2132018408)
+        val title = getString(R.string.pip_not_supported_title)
+        val pipSettings = getString(R.string.pip_dialog_open_settings)
         val onPipSettingsClick = DialogInterface.OnClickListener { dialogInterface, which ->
             openPictureInPictureSettings(dialogInterface, which)
         }
-        val cancel = getString(2132018332)
+        val cancel = getString(R.string.pip_dialog_cancel)
         val onCancelClick = DialogInterface.OnClickListener { dialogInterface, which ->
             ignoreDialogClick(dialogInterface, which)
         }
@@ -250,10 +251,10 @@ class PipSettingFragment : BaseFragment2<PipSettingBinding>() {
             title = title,
             buttonRText = pipSettings,
             onRClick = onPipSettingsClick,
-            buttonRColor = 2131099699,
+            buttonRColor = R.color.pip_dialog_button,
             buttonLText = cancel,
             onLClick = onCancelClick,
-            buttonLColor = 2131099699
+            buttonLColor = R.color.pip_dialog_button
         )
     }
 
@@ -283,8 +284,8 @@ class PipSettingFragment : BaseFragment2<PipSettingBinding>() {
 
         Banner(
             modifier = modifier,
-            title = UiText(stringResource(2132019526)),
-            iconRes = 2131231273,
+            title = UiText(stringResource(R.string.pip_banner_title)),
+            iconRes = R.drawable.ic_pip_banner,
             description = stringResource(state.descriptionRes()),
             onClick = {
                 handleBannerAction(state)
@@ -367,7 +368,7 @@ class PipSettingFragment : BaseFragment2<PipSettingBinding>() {
         )
 
         // With no nav controller found, the click does nothing.
-        findNavControllerOrNull()?.safeNavigate(2131362556, action)
+        findNavControllerOrNull()?.safeNavigate(R.id.pipSettingFragment, action)
     }
 
     // ===================== Helper Methods =====================

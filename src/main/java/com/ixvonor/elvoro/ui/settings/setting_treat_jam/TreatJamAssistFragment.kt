@@ -18,6 +18,7 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
@@ -40,10 +41,10 @@ import card.SettingCard
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.device.p2p.P2PStatus
 import com.ixvonor.elvoro.ui.base.BaseFragment2
-import com.ixvonor.elvoro.ui.settings.setting.DeviceSettingViewModel
+import app.devicesetting.DeviceSettingViewModel
 
-import components.AnnotatedText
-import components.SettingToolbar
+import components.AppText as AnnotatedText
+import components.AppToolbar as SettingToolbar
 
 import app.databinding.ComposeFragmentBinding as TreatJamAssistFragmentBinding
 
@@ -61,14 +62,14 @@ import app.util.navigateIfFromStartWithDirections as safeNavigate
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import palette.ColorResolver
-import palette.LinkColors
-import palette.SurfaceColors
-import palette.TextColors
+import theme.AppColors as ColorResolver
+import theme.AppColors.Link as LinkColors
+import theme.AppColors.Surface as SurfaceColors
+import theme.AppColors.Text as TextColors
 
-import richtext.ColoredTextBuilder
+import ui.base.compose_component.StyledTextBuilder as ColoredTextBuilder
 
-import scaffold.SettingScaffold
+import scaffold.AppScaffold as SettingScaffold
 
 import theme.typography
 
@@ -137,7 +138,7 @@ class TreatJamAssistFragment :
      * that case the screen stays open, and finishSettings runs later from the
      * onSetTreatJamAssistOnOffCmdCallback observer once the device answers.
      */
-    private fun handleBackPress() {
+    private fun applySettingOrFinish() {
         // Marks the screen busy before the compare, so the command or the exit happens under that
         // flag.
         setInProgress(true)
@@ -156,7 +157,7 @@ class TreatJamAssistFragment :
     private fun startGetP2pData() {
         // The loop has no attempt limit of its own. It stops when the connection reports Connected
         // or when lifecycleScope cancels the coroutine, which makes isActive false.
-        lifecycleScope.launch(j0_2.e()) {
+        lifecycleScope.launch(j0_2.Main) {
             showLoading()
             deviceSettingViewModel.connectP2p()
 
@@ -188,6 +189,7 @@ class TreatJamAssistFragment :
         treatJamAssistViewModel.onOnboardingShown()
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     @Composable
     fun TreatJamAssistSettingScreen() {
         Column(
@@ -286,7 +288,7 @@ class TreatJamAssistFragment :
 
     @Composable
     fun Toolbar(resId: Int) {
-        SettingToolbar(title = stringResource(id = R.string.treat_jam_assist), resId = resId)
+        SettingToolbar(title = stringResource(id = R.string.treat_jam_assist), toolbarHeight = resId)
     }
 
     // overrides
@@ -307,7 +309,7 @@ class TreatJamAssistFragment :
             treatJamAssistViewModel.dismissTooltip()
             return
         }
-        handleBackPress()
+        applySettingOrFinish()
     }
 
     override fun initData() {
@@ -334,7 +336,7 @@ class TreatJamAssistFragment :
                         .padding(
                             horizontal = 16.dp,
                         ),
-                header = { id ->
+                topBar = { id ->
                     Toolbar(id)
                 },
                 content = {
@@ -387,7 +389,6 @@ class TreatJamAssistFragment :
             object : Observer<Any?> {
                 override fun onChanged(value: Any?) {
                     if (value == null) return
-                    val value = value as Boolean
                     Log.debug("$logTag onRequestFailCallback() observe $value")
 
                     // The error dialog appears only while the screen is attached and visible.

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.ui.settings.setting_wifi_signal
 
-import analytics.AnalyticsManager
+import analytics.EventLogger as AnalyticsManager
 import analytics.FirebaseEvent
 import analytics.TrackingEvent
 import android.content.DialogInterface
@@ -47,16 +47,16 @@ import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.device.p2p.cmd.data.RssiLevel
 import com.ixvonor.elvoro.ui.base.BaseFragment2
-import com.ixvonor.elvoro.ui.settings.setting.DeviceSettingViewModel
+import app.devicesetting.DeviceSettingViewModel
 import components.AppButton
 import components.AppText
 import components.AppTextButton
 import components.AppToolbar
-import ui.base.compose_component.ButtonStyle
+import components.ButtonStyle
 import components.EnabledButtonState
 import components.LoadingButtonState
 import components.TextButtonProperty
-import core.RegionManager
+import app.shared.core.locale.LocaleHelper as RegionManager
 import app.databinding.ComposeFragmentBinding as WifiSignalFragmentBinding
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -337,8 +337,8 @@ class WifiSignalFragment : BaseFragment2<WifiSignalFragmentBinding>() {
                         color = signalColor,
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,
-                        maxLine = 1,
-                        textStyle = AppTheme.typography.label,
+                        maxLines = 1,
+                        style = AppTheme.typography.label,
                     )
                 }
 
@@ -349,8 +349,8 @@ class WifiSignalFragment : BaseFragment2<WifiSignalFragmentBinding>() {
                         modifier = Modifier.padding(top = 12.dp),
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,
-                        maxLine = 1,
-                        textStyle = AppTheme.typography.body,
+                        maxLines = 1,
+                        style = AppTheme.typography.body,
                     )
                 }
                 if (rssiLevel == RssiLevel.Poor) {
@@ -359,8 +359,8 @@ class WifiSignalFragment : BaseFragment2<WifiSignalFragmentBinding>() {
                         modifier = Modifier.padding(top = 12.dp),
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,
-                        maxLine = 1,
-                        textStyle = AppTheme.typography.body,
+                        maxLines = 1,
+                        style = AppTheme.typography.body,
                     )
                 }
             }
@@ -412,13 +412,13 @@ class WifiSignalFragment : BaseFragment2<WifiSignalFragmentBinding>() {
                     text = stringResource(id = R.string.wifi_signal_connection_good),
                     modifier = Modifier.padding(top = 16.dp),
                     textAlign = TextAlign.Center,
-                    textStyle = AppTheme.typography.heading,
+                    style = AppTheme.typography.heading,
                 )
                 AppText(
                     text = stringResource(id = R.string.wifi_signal_connection_good_description),
                     modifier = Modifier.padding(50.dp, 8.dp, 50.dp, 0.dp),
                     textAlign = TextAlign.Center,
-                    textStyle = AppTheme.typography.body
+                    style = AppTheme.typography.body
                 )
             }
             Column(
@@ -436,10 +436,10 @@ class WifiSignalFragment : BaseFragment2<WifiSignalFragmentBinding>() {
                         .padding(horizontal = 24.dp)
                         .fillMaxWidth(),
                     style = ButtonStyle.Primary,
-                    primaryAction = {
+                    state = {
                         if (isLoading) LoadingButtonState() else EnabledButtonState()
                     },
-                    onPrimary = {
+                    onClick = {
                         onRefreshClicked()
                     },
                 )
@@ -470,13 +470,13 @@ class WifiSignalFragment : BaseFragment2<WifiSignalFragmentBinding>() {
                     text = stringResource(id = R.string.wifi_signal_connection_fair),
                     modifier = Modifier.padding(top = 16.dp),
                     textAlign = TextAlign.Center,
-                    textStyle = AppTheme.typography.heading,
+                    style = AppTheme.typography.heading,
                 )
                 AppText(
                     text = stringResource(id = R.string.wifi_signal_connection_fair_description),
                     modifier = Modifier.padding(20.dp, 8.dp, 20.dp, 0.dp),
                     textAlign = TextAlign.Center,
-                    textStyle = AppTheme.typography.body
+                    style = AppTheme.typography.body
                 )
             }
             Column(
@@ -492,10 +492,10 @@ class WifiSignalFragment : BaseFragment2<WifiSignalFragmentBinding>() {
                         .padding(horizontal = 24.dp)
                         .fillMaxWidth(),
                     style = ButtonStyle.Primary,
-                    primaryAction = {
+                    state = {
                         if (isLoading) LoadingButtonState() else EnabledButtonState()
                     },
-                    onPrimary = {
+                    onClick = {
                         onRefreshClicked()
                     },
                 )
@@ -589,7 +589,7 @@ class WifiSignalFragment : BaseFragment2<WifiSignalFragmentBinding>() {
                                 .background(AppTheme.color(StepActiveBackground))
                                 .wrapContentSize(Alignment.Center),
                             textAlign = TextAlign.Center,
-                            textStyle = AppTheme.typography.bodyEmphasis,
+                            style = AppTheme.typography.bodyEmphasis,
                         )
                         AppText(
                             actionLabel1,
@@ -598,8 +598,8 @@ class WifiSignalFragment : BaseFragment2<WifiSignalFragmentBinding>() {
                                 .padding(start = 8.dp),
                             textAlign = TextAlign.Start,
                             overflow = TextOverflow.Ellipsis,
-                            maxLine = 2,
-                            textStyle = AppTheme.typography.bodyEmphasis,
+                            maxLines = 2,
+                            style = AppTheme.typography.bodyEmphasis,
                         )
                     }
                     Spacer(modifier = Modifier.height(16.dp))
@@ -619,7 +619,7 @@ class WifiSignalFragment : BaseFragment2<WifiSignalFragmentBinding>() {
                                 .wrapContentSize(Alignment.Center),
                             color = AppTheme.color(StepInactiveText),
                             textAlign = TextAlign.Center,
-                            textStyle = AppTheme.typography.bodyEmphasis,
+                            style = AppTheme.typography.bodyEmphasis,
                         )
                         AppText(
                             actionLabel2,
@@ -628,8 +628,8 @@ class WifiSignalFragment : BaseFragment2<WifiSignalFragmentBinding>() {
                                 .padding(start = 8.dp),
                             textAlign = TextAlign.Start,
                             overflow = TextOverflow.Ellipsis,
-                            maxLine = 2,
-                            textStyle = AppTheme.typography.body,
+                            maxLines = 2,
+                            style = AppTheme.typography.body,
                         )
                     }
                 } else {
@@ -649,7 +649,7 @@ class WifiSignalFragment : BaseFragment2<WifiSignalFragmentBinding>() {
                                 .wrapContentSize(Alignment.Center),
                             color = AppTheme.color(StepInactiveText),
                             textAlign = TextAlign.Center,
-                            textStyle = AppTheme.typography.bodyEmphasis,
+                            style = AppTheme.typography.bodyEmphasis,
                         )
                         AppText(
                             actionLabel1,
@@ -658,8 +658,8 @@ class WifiSignalFragment : BaseFragment2<WifiSignalFragmentBinding>() {
                                 .padding(start = 8.dp),
                             textAlign = TextAlign.Start,
                             overflow = TextOverflow.Ellipsis,
-                            maxLine = 2,
-                            textStyle = AppTheme.typography.body,
+                            maxLines = 2,
+                            style = AppTheme.typography.body,
                         )
                     }
                     Spacer(modifier = Modifier.height(16.dp))
@@ -678,7 +678,7 @@ class WifiSignalFragment : BaseFragment2<WifiSignalFragmentBinding>() {
                                 .background(AppTheme.color(StepActiveBackground))
                                 .wrapContentSize(Alignment.Center),
                             textAlign = TextAlign.Center,
-                            textStyle = AppTheme.typography.bodyEmphasis,
+                            style = AppTheme.typography.bodyEmphasis,
                         )
                         AppText(
                             actionLabel2,
@@ -687,8 +687,8 @@ class WifiSignalFragment : BaseFragment2<WifiSignalFragmentBinding>() {
                                 .padding(start = 8.dp),
                             textAlign = TextAlign.Start,
                             overflow = TextOverflow.Ellipsis,
-                            maxLine = 2,
-                            textStyle = AppTheme.typography.bodyEmphasis,
+                            maxLines = 2,
+                            style = AppTheme.typography.bodyEmphasis,
                         )
                     }
                 }
@@ -700,8 +700,8 @@ class WifiSignalFragment : BaseFragment2<WifiSignalFragmentBinding>() {
                         .padding(horizontal = 32.dp),
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
-                    maxLine = 2,
-                    textStyle = AppTheme.typography.caption,
+                    maxLines = 2,
+                    style = AppTheme.typography.caption,
                 )
             }
             Column(
@@ -719,10 +719,10 @@ class WifiSignalFragment : BaseFragment2<WifiSignalFragmentBinding>() {
                         .padding(horizontal = 24.dp)
                         .fillMaxWidth(),
                     style = ButtonStyle.Primary,
-                    primaryAction = {
+                    state = {
                         if (isLoading) LoadingButtonState() else EnabledButtonState()
                     },
-                    onPrimary = {
+                    onClick = {
                         onRefreshClicked()
                     },
                 )

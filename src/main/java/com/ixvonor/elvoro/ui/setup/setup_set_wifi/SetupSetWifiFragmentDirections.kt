@@ -42,6 +42,10 @@ public class SetupSetWifiFragmentDirections private constructor() {
    * action belongs to this screen.
    */
   public companion object {
+    /** The setup help page on originatedFrom, for this kind of camera. */
+    public fun actionToFaq(originatedFrom: String, deviceType: String): NavDirections =
+        ElvoroNavDirections.faqDirections(originatedFrom, deviceType)
+
     public fun toFaq(entry: String = "", deviceIndex: Int = 0): NavDirections = ElvoroNavDirections.faqDirections(entry)
 
     public fun toDeviceIndexPage(deviceIndex: Int): NavDirections =

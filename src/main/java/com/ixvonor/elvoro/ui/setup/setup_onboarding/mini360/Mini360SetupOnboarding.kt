@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.ui.setup.setup_onboarding.mini360
 
-import analytics.AnalyticsTracker
-import analytics.Ga4Event
+import analytics.EventLogger as AnalyticsTracker
+import analytics.FirebaseEvent as Ga4Event
 import analytics.TrackingEvent
 import android.content.Context
 import android.view.View
@@ -40,22 +40,22 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.navArgs
-import color.BackgroundColor
-import color.DisabledColor
-import color.FurboColors
-import color.PrimaryColor
-import color.TextColor
-import color.TipBackgroundColor
+import theme.ScreenBackground as BackgroundColor
+import theme.DisabledBackground as DisabledColor
+import theme.AppColors as FurboColors
+import theme.ButtonPrimary as PrimaryColor
+import theme.TextPrimary as TextColor
+import theme.SurfaceSecondary as TipBackgroundColor
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_object.Device
 import com.ixvonor.elvoro.ui.base.BaseFragment2
 import com.ixvonor.elvoro.ui.base.TopBarType
 import com.ixvonor.elvoro.ui.live.LiveViewEntry
-import com.ixvonor.elvoro.ui.setup.setup_set_wifi.SetupSetWifiDirections
+import com.ixvonor.elvoro.ui.setup.setup_set_wifi.SetupSetWifiFragmentDirections as SetupSetWifiDirections
 import com.ixvonor.elvoro.util.ComposeUtil
-import component.ElvoroText
-import component.IconAction
-import component.SetupToolbar
+import components.AppText as ElvoroText
+import components.IconAction
+import components.AppToolbar as SetupToolbar
 import app.databinding.ComposeFragmentBinding as Mini360SetupOnboardingBinding
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -65,9 +65,9 @@ import app.util.navigateIfFromStartWithDirections as navigateSafeFrom
 import onboarding.Mini360SetupOnboardingArgs
 import onboarding.Mini360SetupOnboardingViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pager.FurboPager
+import ui.base.compose_component.ComposePager as FurboPager
 import theme.typography
-import utils.RegionUtil
+import app.shared.core.locale.LocaleHelper as RegionUtil
 import utils.ResourceUtil
 
 /**
@@ -109,8 +109,8 @@ class Mini360SetupOnboarding : BaseFragment2<Mini360SetupOnboardingBinding>() {
             }
             SetupToolbar(
                 title = title,
-                pageIndex = pageIndex,
-                createNextButtonState = {
+                toolbarHeight = pageIndex,
+                action = run {
                     IconAction(
                         iconRes = R.drawable.q_icn_arrow_next_white,
                         onClick = {
@@ -440,7 +440,7 @@ class Mini360SetupOnboarding : BaseFragment2<Mini360SetupOnboardingBinding>() {
         }
         val action = SetupSetWifiDirections.actionToFaq(
             originatedFrom = entryPoint,
-            deviceType = Device.ElvoroType.ELVORO_MINI_3.productId
+            deviceType = viewModel.getProductId()
         )
         // If no NavController is found, the safe call skips navigation silently.
         this.findNavControllerOrNull()?.navigateSafeFrom(R.id.mini360SetupOnboardingFragment, action)
@@ -480,7 +480,7 @@ class Mini360SetupOnboarding : BaseFragment2<Mini360SetupOnboardingBinding>() {
             "page_name" to pageName,
             "link_name" to faqPageName
         )
-        AnalyticsTracker.track(
+        AnalyticsTracker.logEvent(
             TrackingEvent("Setup FAQ Clicked", logMap),
             Ga4Event("faq_clicked", ga4Map)
         )
