@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Looper
 import android.webkit.URLUtil
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.net.toUri
@@ -252,8 +253,10 @@ class DeepLinkManager(
     fun showQueuedPopup() {
         Logger.debug("DeepLinkManager MainActivityEvent showPopup queueSize=${popupQueue.size}")
         if (popupQueue.isNotEmpty()) {
-            // With an empty queue nothing is posted at all.
-            actionFlow.postValue(popupQueue.removeFirst())
+            // With an empty queue nothing is posted at all. On the main thread the head is handed on at once: a
+            // posted one is replaced by the next post before it arrives, and is lost from the queue.
+            val popup = popupQueue.removeFirst()
+            if (Looper.myLooper() == Looper.getMainLooper()) actionFlow.value = popup else actionFlow.postValue(popup)
         }
     }
 
