@@ -1,11 +1,19 @@
 package com.ixvonor.elvoro
 
 import android.content.ActivityNotFoundException
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Intent
-import android.net.Uri
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.ArrayAdapter
+import android.widget.FrameLayout
+import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -20,12 +28,19 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
+import app.databinding.DialogRatingDialogBinding
 import app.databinding.MainActivityBinding
+import app.databinding.PopupFirmwareUpgradeBinding
+import app.databinding.PopupMobileLoginCodeBinding
+import app.databinding.RatingDialogThanksBinding
+import app.databinding.RatingLowDialogBinding
 import app.media.Utility
 import app.prefs.PreferenceHelper
+import app.util.configureWebSettings
 import app.util.navigateOrPop
 import com.ixvonor.elvoro.MainActivityViewModel.BottomNavState
 import com.ixvonor.elvoro.data.data_enum.StatusBarStyle
+import com.ixvonor.elvoro.data.data_object.MobileLoginInfo
 import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment.FullPageContent
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment.ToolBarState
@@ -34,6 +49,8 @@ import com.ixvonor.elvoro.util.DeepLinkManager.DeepLinkEvent
 import com.ixvonor.elvoro.util.DeepLinkManager.PopupEvent
 import home.popups.Home731PopUps
 import home.popups.HomeSuccessPopUps
+import java.text.DateFormat
+import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -72,6 +89,9 @@ class MainActivity : AppCompatActivity() {
     private var isPendingUpdate = false
 
     private val statusBarStyle = MutableStateFlow<StatusBarStyle?>(null)
+
+    /** The queued popup shown over the pages (firmware, web, rating or new-phone sign-in), null with none. */
+    private var shownPopup: PopupEvent? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -182,7 +202,12 @@ class MainActivity : AppCompatActivity() {
     private fun onPopupEvent(popup: PopupEvent) {
         Logger.info("ElvoroMainActivity onPopupEvent: $popup")
         when (popup) {
-            PopupEvent.NoPopup, PopupEvent.DismissPopup -> hideDialogs()
+            PopupEvent.NoPopup, PopupEvent.DismissPopup -> if (shownPopup != null) closePopup() else hideDialogs()
+            is PopupEvent.FirmwareForceUpgrade -> showPopup(popup) { firmwarePopup(popup.deviceIndex, isForce = true) }
+            is PopupEvent.FirmwareUpgrade -> showPopup(popup) { firmwarePopup(popup.deviceIndex, isForce = false) }
+            is PopupEvent.WebPopup -> showPopup(popup) { webPopup(popup.url) }
+            PopupEvent.AppRating -> showPopup(popup) { ratingPopup() }
+            is PopupEvent.NewMobilePopup -> showPopup(popup, binding.mobilePopupLayout) { mobilePopup(popup.loginInfo) }
             is PopupEvent.ComposablePopup -> {
                 val content = TrialStateContent(popup.popupItem, HomeSuccessPopUps(), this, Home731PopUps())
                 binding.baseFullCoveredComposeView.setContent { content.renderTrialState() }
@@ -190,6 +215,109 @@ class MainActivity : AppCompatActivity() {
             }
             else -> Unit
         }
+    }
+
+    /** Shows a queued popup over the pages; another that comes while one shows waits at the head of the queue, the same one again is dropped. */
+    private fun showPopup(popup: PopupEvent, layout: FrameLayout = binding.popupLayout, content: () -> View) {
+        if (shownPopup != null) {
+            if (popup != shownPopup) deepLinkManager.popupQueue.addFirst(popup)
+            return
+        }
+        shownPopup = popup
+        layout.removeAllViews()
+        layout.addView(content().apply { setBackgroundResource(R.color.white); isClickable = true })
+        layout.isVisible = true
+    }
+
+    /** Takes the popup down; the next queued one follows. */
+    private fun closePopup() {
+        hideDialogs()
+        deepLinkManager.showQueuedPopup()
+    }
+
+    private fun firmwarePopup(deviceIndex: Int, isForce: Boolean): View = PopupFirmwareUpgradeBinding.inflate(layoutInflater).run {
+        val name = deviceManager.deviceList.getOrNull(deviceIndex)?.deviceName.orEmpty()
+        popupTitle.text = getString(if (isForce) R.string.popup_firmware_force_title else R.string.popup_firmware_title, name)
+        unplugText.setText(R.string.popup_firmware_unplug)
+        pauseText.setText(R.string.popup_firmware_pause)
+        mobileText.setText(R.string.popup_firmware_mobile)
+        updateNowBtn.setText(R.string.popup_firmware_update_now)
+        updateNowBtn.setOnClickListener { viewModel.upgradeFirmware(deviceIndex); closePopup() }
+        // A forced update can't be put off.
+        remindBtn.isVisible = !isForce
+        remindBtn.setText(R.string.popup_firmware_remind)
+        remindBtn.setOnClickListener { viewModel.remindFirmwareLater(deviceIndex); closePopup() }
+        root
+    }
+
+    /** The web popup's page; its elvoro:// links go to DeepLinkManager, whose actions close it. */
+    private fun webPopup(url: String): View = WebView(this).apply {
+        configureWebSettings()
+        webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                val link = request.url.toString()
+                return link.startsWith("$DEEP_LINK_SCHEME://") && deepLinkManager.checkWebUrl3(link)
+            }
+        }
+        loadUrl(url)
+    }
+
+    /** The rating prompt: a good rating (four stars or more) is thanked with the store, a low one asks what to improve. */
+    private fun ratingPopup(): View = DialogRatingDialogBinding.inflate(layoutInflater).run {
+        dialogRatingTitleTextview.setText(R.string.popup_rating_title)
+        dialogRatingContentTextview.setText(R.string.popup_rating_content)
+        dialogRatingBar.numStars = 5
+        dialogRatingBar.stepSize = 1f
+        dialogRatingSubmitTv.setText(R.string.popup_rating_submit)
+        dialogRatingSubmitTv.setOnClickListener {
+            if (dialogRatingBar.rating == 0f) return@setOnClickListener
+            val isGoodRating = dialogRatingBar.rating >= 4
+            viewModel.recordRating(isGoodRating)
+            val next = if (isGoodRating) {
+                RatingDialogThanksBinding.inflate(layoutInflater).run {
+                    ratingOptions(dialogRatingThankOption1TextView, R.string.popup_rating_store, DeepLinkEvent.GoAppStore, dialogRatingThankOption2TextView)
+                    root
+                }
+            } else {
+                RatingLowDialogBinding.inflate(layoutInflater).run {
+                    ratingOptions(lowOption1Text, R.string.popup_rating_feedback, DeepLinkEvent.StartLiveChat, lowOption2Text)
+                    root
+                }
+            }
+            binding.popupLayout.removeAllViews()
+            binding.popupLayout.addView(next.apply { setBackgroundResource(R.color.white); isClickable = true })
+        }
+        root
+    }
+
+    private fun ratingOptions(option: TextView, text: Int, event: DeepLinkEvent, notNow: TextView) {
+        option.setText(text)
+        option.setOnClickListener { closePopup(); onDeepLinkEvent(event) }
+        notNow.setText(R.string.popup_rating_not_now)
+        notNow.setOnClickListener { closePopup() }
+    }
+
+    /** The new-phone sign-in's code and details, with the code to copy and the password to reset if it wasn't the user. */
+    private fun mobilePopup(info: MobileLoginInfo): View = PopupMobileLoginCodeBinding.inflate(layoutInflater).run {
+        popupTitleText.setText(R.string.popup_mobile_title)
+        loginCodeText.text = info.verifyCode
+        codeHint.setText(R.string.popup_mobile_code_hint)
+        titleText.setText(R.string.popup_mobile_info)
+        dateTitleText.setText(R.string.popup_mobile_date)
+        dateContentText.text = DateFormat.getDateTimeInstance().format(Date(info.date * 1000))
+        locationTitleText.setText(R.string.popup_mobile_location)
+        locationContentText.text = info.location
+        deviceTitleText.setText(R.string.popup_mobile_device)
+        deviceContentText.text = info.deviceModel
+        copyCodeButton.setText(R.string.popup_mobile_copy)
+        copyCodeButton.setOnClickListener {
+            getSystemService(ClipboardManager::class.java)?.setPrimaryClip(ClipData.newPlainText("code", info.verifyCode))
+        }
+        resetPasswordButton.setText(R.string.popup_mobile_reset)
+        resetPasswordButton.setOnClickListener { closePopup(); openBrowser(WebUrls.forgetPasswordUrl()) }
+        closeButton.setImageResource(R.drawable.ic_close)
+        closeButton.setOnClickListener { closePopup() }
+        root
     }
 
     private fun openBrowser(url: String) {
@@ -336,6 +464,7 @@ class MainActivity : AppCompatActivity() {
 
     /** Takes down the full-page content and the popups drawn over the pages. */
     fun hideDialogs() {
+        shownPopup = null
         binding.baseFullCoveredComposeView.setContent { }
         binding.baseFullCoveredComposeView.isVisible = false
         binding.popupLayout.isVisible = false

@@ -142,6 +142,23 @@ class MainActivityViewModel(
         }
     }
 
+    /** The firmware popup's "update now": the camera installs its newer firmware, and the update's start is kept, as the settings hub keeps it. */
+    fun upgradeFirmware(deviceIndex: Int) {
+        val deviceId = deviceManager.deviceList.getOrNull(deviceIndex)?.deviceId ?: return
+        val list = preferences.getFwUpgradeInfoList()
+        list.firstOrNull { it.deviceId == deviceId }?.lastUpdateTime = System.currentTimeMillis()
+        preferences.setFwUpgradeInfoList(list)
+        deviceManager.getElvoroP2P(deviceIndex).cmd.updateFirmware()
+    }
+
+    /** The firmware popup's "remind me later": the remind time that the home page's firmware check waits two days from. */
+    fun remindFirmwareLater(deviceIndex: Int) {
+        val deviceId = deviceManager.deviceList.getOrNull(deviceIndex)?.deviceId ?: return
+        val list = preferences.getFwUpgradeInfoList()
+        list.firstOrNull { it.deviceId == deviceId }?.lastRemindTime = System.currentTimeMillis()
+        preferences.setFwUpgradeInfoList(list)
+    }
+
     fun recordRating(isGoodRating: Boolean) {
         // The rating is kept as the surveys the account has received; a good rating adds "FB0030".
         val ratingCodes = if (isGoodRating) listOf("FB002", "FB0025", "FB0030") else listOf("FB002", "FB0025")

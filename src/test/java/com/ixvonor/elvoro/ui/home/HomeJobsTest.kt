@@ -1,11 +1,18 @@
 package com.ixvonor.elvoro.ui.home
 
 import android.view.View
+import android.widget.TextView
+import app.prefs.PreferenceHelper
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.IElvoroAccount
+import com.ixvonor.elvoro.MainActivity
+import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.device.p2p.P2PStatus
 import com.ixvonor.elvoro.ui.AppFlowTest
+import com.ixvonor.elvoro.util.DeepLinkManager
+import com.tutk.IOTC.StandInCamera
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +29,29 @@ class HomeJobsTest : AppFlowTest() {
         waitUntil("the cameras' tiles") { tiles.map { it.binding.elvoroNameTextview.text.toString() } == listOf("FB0030-cam1", "MC0010-cam2", "", "") }
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.INVISIBLE), tiles.map { it.binding.homeEnterLiveUi.visibility })
         waitUntil("both connected") { home.viewModel.statusAndFiles.value!!.take(2).all { it?.first == P2PStatus.Connected } }
+    }
+
+    @Test
+    fun camerasOfferedNewerFirmwareGetTheirPopupsOneAfterTheOther() {
+        registerWith("FB0035-cam1", "FB0035-cam2")
+        StandInCamera.get().offerFirmware("300200")
+        launch()
+        signIn()
+        waitFor(R.id.homeFragment)
+        // The home page queues a popup for each camera; the activity shows one while the other waits in the queue.
+        val popup = MainActivity.getBinding(activity).popupLayout
+        val cameras = listOf("FB0035-cam1", "FB0035-cam2")
+        fun shownCamera() = cameras.singleOrNull { popup.visibility == View.VISIBLE && popup.findViewById<TextView>(R.id.popup_title)?.text == activity.getString(R.string.popup_firmware_title, it) }
+        waitUntil("both popups") { shownCamera() != null && koin.get<DeepLinkManager>().popupQueue.size == 1 }
+        val first = shownCamera()
+
+        // Update now has the camera install the firmware; the other camera's popup follows, and remind later puts it off.
+        popup.findViewById<View>(R.id.update_now_btn)!!.performClick()
+        waitUntil("the update and the other camera's popup") { UPGRADE_FIRMWARE in StandInCamera.get().commands() && shownCamera() in cameras - first }
+        val second = shownCamera()
+        popup.findViewById<View>(R.id.remind_btn)!!.performClick()
+        assertEquals(View.GONE, popup.visibility)
+        assertTrue(koin.get<PreferenceHelper>().getFwUpgradeInfoList().single { it.deviceId == second }.lastRemindTime > 0)
     }
 
     @Test
@@ -51,5 +81,10 @@ class HomeJobsTest : AppFlowTest() {
         home.setReactivationCampaign("COMEBACK", "email", "crm", "winback")
         waitUntil("the licence server's answer") { home.licenseState.value != null }
         assertEquals(IElvoroAccount.LicenseState.InvalidAccount, home.licenseState.value)
+    }
+
+    private companion object {
+        /** The command that has a camera of the second command set install its newer firmware. */
+        const val UPGRADE_FIRMWARE = 0x20001
     }
 }
