@@ -599,6 +599,7 @@ class BackendStandIn(private val port: Int = 0) {
         routes["referral/claim"] = refused(NO_PERMISSION)
         routes["referral/redeem"] = refused(NO_PERMISSION)
         routes["license/hardware-bundle"] = refused(NO_PERMISSION)
+        routes["license/prepaid"] = refused(NO_PERMISSION)
         routes["license/subscription/activate"] = refused(NO_PERMISSION)
         routes["license/trial"] = refused(NO_PERMISSION)
         routes["license/activate"] = refused(NO_PERMISSION)
