@@ -38,6 +38,8 @@ import com.ixvonor.elvoro.data.data_object.NotificationSetting
 import com.ixvonor.elvoro.data.data_object.P2pAuthResponse
 import com.ixvonor.elvoro.data.data_object.PetCalendarSummaryResponse
 import com.ixvonor.elvoro.data.data_object.PetProfile
+import com.ixvonor.elvoro.data.data_object.PrepaidActivateRequest
+import com.ixvonor.elvoro.data.data_object.PrepaidActivateResponse
 import com.ixvonor.elvoro.data.data_object.PromoteCodeRedeemResponse
 import com.ixvonor.elvoro.data.data_object.PromoteCodeResume
 import com.ixvonor.elvoro.data.data_object.PromoteCodeResumeBody
@@ -388,6 +390,9 @@ interface AlertApi {
     @FormUrlEncoded
     @POST("license/hardware-bundle")
     suspend fun activateHardwareBundle(@Field("AccountId") accountId: String?, @Field("CognitoToken") cognitoToken: String?): Result<ActivateSubscriptionResponse>
+
+    @POST("license/prepaid")
+    suspend fun activatePrepaid(@Body body: PrepaidActivateRequest): Result<PrepaidActivateResponse>
 
     @FormUrlEncoded
     @POST("license/subscription/activate")

@@ -33,6 +33,7 @@ import com.ixvonor.elvoro.data.data_object.PetBreed
 import com.ixvonor.elvoro.data.data_object.PetCalendarSummaryResponse
 import com.ixvonor.elvoro.data.data_object.PetProfile
 import com.ixvonor.elvoro.data.data_object.PetProfilesItem
+import com.ixvonor.elvoro.data.data_object.PrepaidActivateResponse
 import com.ixvonor.elvoro.data.data_object.PromoteCodeRedeemResponse
 import com.ixvonor.elvoro.data.data_object.PromoteCodeResume
 import com.ixvonor.elvoro.data.data_object.PromoteCodeVerifyResponse
@@ -216,6 +217,9 @@ interface ElvoroApiService {
     suspend fun getWebConsoleLink(): Result<WebConsoleLinkResponse>
 
     suspend fun activateFaasLicense(): Result<ActivateSubscriptionResponse>
+
+    /** Activates the plan paid ahead with the account's camera (license/prepaid). */
+    suspend fun activatePrepaidLicense(): Result<PrepaidActivateResponse>
 
     suspend fun activateSubscriptionByToken(activateToken: String?): Result<ActivateSubscriptionResponse>
 

@@ -59,6 +59,8 @@ import com.ixvonor.elvoro.data.data_object.PetBreed
 import com.ixvonor.elvoro.data.data_object.PetCalendarSummaryResponse
 import com.ixvonor.elvoro.data.data_object.PetProfile
 import com.ixvonor.elvoro.data.data_object.PetProfilesItem
+import com.ixvonor.elvoro.data.data_object.PrepaidActivateRequest
+import com.ixvonor.elvoro.data.data_object.PrepaidActivateResponse
 import com.ixvonor.elvoro.data.data_object.PromoteCodeRedeemResponse
 import com.ixvonor.elvoro.data.data_object.PromoteCodeResume
 import com.ixvonor.elvoro.data.data_object.PromoteCodeResumeBody
@@ -156,6 +158,10 @@ class ElvoroRepositoryImpl constructor(
         ApiServices.alertApi.activateHardwareBundle(accountManager.user?.AccountId,
             accountManager.user?.CognitoToken)
     } as Result<ActivateSubscriptionResponse>
+
+    override suspend fun activatePrepaidLicense(): Result<PrepaidActivateResponse> = callApiWithTokenRefresh {
+        ApiServices.alertApi.activatePrepaid(PrepaidActivateRequest(accountManager.user?.AccountId, accountManager.user?.CognitoToken, false))
+    }
 
 
     override suspend fun getSelfServiceL10n(): SelfServiceL10N? {
