@@ -41,6 +41,11 @@ class OnboardingManager(val deviceManager: DeviceManager, private val preference
     var isOnboardingPending = false
     var isSaPopupPending = false
 
+    /** Takes up the onboarding that a popup held back: the home page opens it on its next entry. */
+    fun resume() {
+        isOnboardingPending = true
+    }
+
     fun updateTrialOnboardingState(pending: Boolean) {
         isTrialOnboardingPending = pending
     }

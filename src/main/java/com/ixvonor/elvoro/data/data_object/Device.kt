@@ -87,6 +87,10 @@ data class Device(
         return productId == "FB0030"
     }
 
+    /** A camera sold with its plan paid ahead (its sell type a bundle) has a prepaid plan to activate. */
+    val isPrepaidSupported: Boolean
+        get() = deviceType?.contains("BUNDLE", ignoreCase = true) == true
+
     /** The backend reports the camera as reachable. */
     fun isOnline(): Boolean = deviceStatus.equals("Online", ignoreCase = true)
 

@@ -24,7 +24,7 @@ import prepaid.PrepaidPopupFragmentArgs
 import app.databinding.ComposeFragmentBinding as FragmentPrepaidPopupBinding
 
 import app.util.findNavControllerOrNull as findNavControllerSafely
-import extension.navigateInHost
+import app.util.navigateIfFromStartWithDirections as navigateInHost
 import app.util.navigateIfFromStartWithDirections as navigateSafely
 import app.util.showToast
 
@@ -156,9 +156,9 @@ class PrepaidPopupFragment : BaseFragment2<FragmentPrepaidPopupBinding>() {
             deviceIndex = navArgs.deviceIndex,
         )
         findNavControllerSafely()?.navigateInHost(
-            currentDestinationId = R.id.page_prepaid_popup,
-            hostDestinationId = R.id.page_onboarding_host,
-            action = action,
+            startId = R.id.page_prepaid_popup,
+            destinationId = R.id.page_onboarding_host,
+            direction = action,
         )
     }
 
@@ -176,9 +176,9 @@ class PrepaidPopupFragment : BaseFragment2<FragmentPrepaidPopupBinding>() {
     private fun navigateHome() {
         val action = PrepaidPopupFragmentDirections.actionToHome(navArgs.deviceIndex)
         findNavControllerSafely()?.navigateInHost(
-            currentDestinationId = R.id.page_prepaid_popup,
-            hostDestinationId = R.id.landing_nav_host,
-            action = action,
+            startId = R.id.page_prepaid_popup,
+            destinationId = R.id.landing_nav_host,
+            direction = action,
         )
     }
 
