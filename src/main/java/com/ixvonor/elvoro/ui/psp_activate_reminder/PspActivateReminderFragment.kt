@@ -20,12 +20,12 @@ import app.databinding.ComposeFragmentBinding as FragmentPspActivateReminderBind
 import kotlinx.coroutines.launch
 import app.util.findNavControllerOrNull
 import app.util.navigateIfFromStartWithDirections as navigateFrom
-import navigation.navigateWithinGraph
+import app.util.navigateIfFromStartWithDirections as navigateWithinGraph
 import navigation.popBackStackTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pspreminder.PspActivateReminderFragmentArgs
 import pspreminder.PspActivateReminderScreen
-import valuepage.FurboNannyValuePage
+import valuepage.NannyValuePage as FurboNannyValuePage
 import viewcount.ViewCounter
 
 /**
