@@ -62,6 +62,8 @@ import com.ixvonor.elvoro.ui.login.LoginViewModel
 import account.AccountDeleteConfirmViewModel
 import app.account.AccountViewModel
 import app.shared.core.ui.accountmanage.AccountManageViewModel
+import com.ixvonor.elvoro.ui.prepaid_activation.PrepaidPopupViewModel
+import com.ixvonor.elvoro.ui.psp_activate_reminder.PspActivateReminderViewModel
 import app.nav.HelpViewModel
 import app.nav2.AccountDeleteLicenseViewModel
 import app.navdirections.LogoutViewModel
@@ -156,6 +158,8 @@ val appModule = module {
     viewModel { MenuViewModel(get(), get(), get(), get(), get()) }
     viewModel { AccountViewModel(get(), get(), get(), get()) }
     viewModel { AccountManageViewModel(get(), get()) }
+    viewModel { PrepaidPopupViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { PspActivateReminderViewModel(get(), get(), get()) }
     viewModel { LogoutViewModel(get()) }
     viewModel { AccountTwoStepViewModel(get(), get(), get()) }
     viewModel { AccountTwoStepVerifyViewModel(get(), get(), get()) }
