@@ -62,7 +62,7 @@ class PspActivateReminderFragment : BaseFragment2<FragmentPspActivateReminderBin
         b_2.a.k("$fragmentTag onBackPress() ignored")
     }
 
-    private fun navigateBack() {
+    override fun navigateBack() {
         findNavControllerOrNull()?.let { controller ->
             controller.popBackStackTo(R.id.dashboardFragment, R.id.mainFragment)
         }
