@@ -342,7 +342,7 @@ class BackendStandIn(private val port: Int = 0) {
         addProperty("DeviceType", device.productId)
         addProperty("DeviceStatus", "Online")
         addProperty("BindingStatus", "Bound")
-        addProperty("BindingCreatedTime", device.bound.toString())
+        addProperty("BindingCreatedTime", java.time.Instant.ofEpochSecond(device.bound / 1000).toString().removeSuffix("Z"))
         addProperty("LastRegisteredTime", device.bound.toString())
         addProperty("P2PVendor", "TUTK")
         addProperty("P2PUuid", device.id)
