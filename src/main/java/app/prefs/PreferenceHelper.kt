@@ -925,6 +925,8 @@ class PreferenceHelper constructor(
 
     fun getLastPopupTime(): Long = getLongPref(APP_PREFS, getAccountScopedKey(LAST_POPUP_TIME), 0)
 
+    fun setLastPopupTime(value: Long) = putLongPref(APP_PREFS, getAccountScopedKey(LAST_POPUP_TIME), value)
+
     fun setSaOnboardingPart2Showed(value: Int) =
         putIntPref(APP_PREFS, getAccountScopedKey(SA_ONBOARDING_PART_2_SHOWED), value)
 

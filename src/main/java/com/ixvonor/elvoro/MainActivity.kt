@@ -217,13 +217,14 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    /** Shows a queued popup over the pages; another that comes while one shows waits at the head of the queue, the same one again is dropped. */
+    /** Shows a queued popup over the pages and keeps the time it shows; another that comes while one shows waits at the head of the queue, the same one again is dropped. */
     private fun showPopup(popup: PopupEvent, layout: FrameLayout = binding.popupLayout, content: () -> View) {
         if (shownPopup != null) {
             if (popup != shownPopup) deepLinkManager.popupQueue.addFirst(popup)
             return
         }
         shownPopup = popup
+        preferences.setLastPopupTime(System.currentTimeMillis())
         layout.removeAllViews()
         layout.addView(content().apply { setBackgroundResource(R.color.white); isClickable = true })
         layout.isVisible = true

@@ -1202,8 +1202,8 @@ class DeepLinkManager(
         lastSource = null
     }
 
-    /** Whether the home page still owes the cloud-recording intro page: not yet shown this run. */
-    fun needsCrPage(fromHome: Boolean): Boolean = fromHome && !crPageShown
+    /** Whether the home page still owes the rating prompt: no cloud-recording intro page shown this run, and the account hasn't rated (either answer keeps "FB002", as recordRating does). */
+    fun needsCrPage(fromHome: Boolean): Boolean = fromHome && !crPageShown && accountManager.user?.containsInAppSurvey("FB002") != true
 
     /** The recommended (For You) recordings are offered: the account's cloud recording is active, as the recordings' view model fills them. */
     fun isRecommendEnabled(): Boolean = accountManager.isCloudRecordingActive()

@@ -1,8 +1,10 @@
 package com.ixvonor.elvoro.ui.home
 
 import android.view.View
+import android.widget.RatingBar
 import android.widget.TextView
 import app.prefs.PreferenceHelper
+import com.google.gson.JsonObject
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.IElvoroAccount
 import com.ixvonor.elvoro.MainActivity
@@ -12,6 +14,7 @@ import com.ixvonor.elvoro.ui.AppFlowTest
 import com.ixvonor.elvoro.util.DeepLinkManager
 import com.tutk.IOTC.StandInCamera
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +55,28 @@ class HomeJobsTest : AppFlowTest() {
         popup.findViewById<View>(R.id.remind_btn)!!.performClick()
         assertEquals(View.GONE, popup.visibility)
         assertTrue(koin.get<PreferenceHelper>().getFwUpgradeInfoList().single { it.deviceId == second }.lastRemindTime > 0)
+    }
+
+    @Test
+    fun anAccountThatRatedIsNotAskedAgainAtTheNextStart() {
+        withCameras(signedIn(), "FB0030-cam1")
+        // The licence server refuses every trial: the running trial is set here, by the test alone.
+        backend.grantLicence(email, JsonObject().apply { addProperty("LicenseType", "TRIAL"); addProperty("ExpireDate", System.currentTimeMillis() / 1000 + 20 * 86_400) }, emptyList())
+        launchSignedIn()
+        val popup = MainActivity.getBinding(activity).popupLayout
+        waitUntil("the rating prompt") { popup.visibility == View.VISIBLE && popup.findViewById<RatingBar>(R.id.dialog_rating_bar) != null }
+        // The prompt's showing is kept as the last popup's time, which the home page's launch prompt waits an hour from.
+        assertTrue(koin.get<PreferenceHelper>().getLastPopupTime() > 0)
+        popup.findViewById<RatingBar>(R.id.dialog_rating_bar)!!.rating = 5f
+        popup.findViewById<View>(R.id.dialog_rating_submit_tv)!!.performClick()
+        popup.findViewById<View>(R.id.dialog_rating_thank_option1_tv)!!.performClick()
+        waitUntil("the rating kept") { koin.get<ElvoroAccountManager>().user!!.InAppSurveyReceived.isNotEmpty() }
+
+        // A new start signs in again; the backend hands the answers back with the account, and the home page doesn't ask again.
+        launchSignedIn()
+        waitFor(R.id.homeFragment)
+        idle()
+        assertNull(MainActivity.getBinding(activity).popupLayout.findViewById<RatingBar>(R.id.dialog_rating_bar))
     }
 
     @Test
