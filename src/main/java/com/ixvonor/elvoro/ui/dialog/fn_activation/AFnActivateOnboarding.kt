@@ -67,7 +67,7 @@ abstract class AFnActivateOnboarding {
     val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun getItemCount() = pages.size
         override fun getItemViewType(position: Int) = this@AFnActivateOnboarding.getItemViewType(position)
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = createViewHolder(parent, viewType)
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = bindViewHolder(holder, position)
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = this@AFnActivateOnboarding.createViewHolder(parent, viewType)
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = this@AFnActivateOnboarding.bindViewHolder(holder, position)
     }
 }
