@@ -1,9 +1,12 @@
 package com.ixvonor.elvoro
 
 import android.content.ActivityNotFoundException
+import android.content.BroadcastReceiver
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
@@ -35,9 +38,12 @@ import app.databinding.PopupMobileLoginCodeBinding
 import app.databinding.RatingDialogThanksBinding
 import app.databinding.RatingLowDialogBinding
 import app.media.Utility
+import app.petcount.NotificationData
 import app.prefs.PreferenceHelper
 import app.util.configureWebSettings
 import app.util.navigateOrPop
+import app.util.registerReceiverNotExported
+import com.google.gson.Gson
 import com.ixvonor.elvoro.MainActivityViewModel.BottomNavState
 import com.ixvonor.elvoro.data.data_enum.StatusBarStyle
 import com.ixvonor.elvoro.data.data_object.MobileLoginInfo
@@ -121,6 +127,24 @@ class MainActivity : AppCompatActivity() {
         super.onNewIntent(intent)
         setIntent(intent)
         handleIntent(intent)
+    }
+
+    /** A push that comes while the app is in front (a sign-in code, a firmware notice) is handed on as a tap on its notification. */
+    private val pushReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val data = intent.getStringExtra("data") ?: return
+            handleIntent(Intent().putExtra("EventType", Gson().fromJson(data, NotificationData::class.java).eventType).putExtra("NotifyData", data))
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        registerReceiverNotExported(pushReceiver, IntentFilter("com.ixvonor.elvoro.TWO_STEP_CODE_NOTIFICATION").apply { addAction("com.ixvonor.elvoro.ACTION_FW_NOTIFICATION") })
+    }
+
+    override fun onStop() {
+        super.onStop()
+        unregisterReceiver(pushReceiver)
     }
 
     /** An elvoro:// link goes to DeepLinkManager as a page link, a notification tap as its data. */
