@@ -60,6 +60,7 @@ class Account(val id: String, var email: String?, var phone: String?, var creden
     val agreements = JsonArray()
     var licence: JsonObject? = null
     var features: List<String> = emptyList()
+    var popups: List<String> = emptyList()
     val pets = ArrayList<JsonObject>()
     var petsUpdated = 0L
 }
@@ -117,6 +118,11 @@ class BackendStandIn(private val port: Int = 0) {
         val account = find(emailOrPhone) ?: throw IllegalArgumentException("no account $emailOrPhone")
         account.licence = licence
         account.features = features
+    }
+
+    /** The pages that the account's feature set lists as popups: for tests alone. */
+    fun setPopups(emailOrPhone: String, urls: List<String>) {
+        (find(emailOrPhone) ?: throw IllegalArgumentException("no account $emailOrPhone")).popups = urls
     }
 
     /** Makes every token that the backend handed out stale, as when a session expires. */
@@ -616,7 +622,7 @@ class BackendStandIn(private val port: Int = 0) {
                 add("FeatureSet", gson.toJsonTree(account.features))
                 add("License", account.licence ?: JsonNull.INSTANCE)
                 add("Permission", JsonObject())
-                add("Popup", JsonArray())
+                add("Popup", gson.toJsonTree(account.popups))
             }
         }
         routes["license/permission"] = { request -> JsonObject().apply { add("Permission", licenceFields(auth(request)).get("Permission")) } }

@@ -275,13 +275,15 @@ class MainActivity : AppCompatActivity() {
         root
     }
 
-    /** The web popup's page; its elvoro:// links go to DeepLinkManager, whose actions close it. */
+    /** The web popup's page; an elvoro:// link takes it down (the next queued popup follows), then goes to DeepLinkManager. */
     private fun webPopup(url: String): View = WebView(this).apply {
         configureWebSettings()
         webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
                 val link = request.url.toString()
-                return link.startsWith("$DEEP_LINK_SCHEME://") && deepLinkManager.checkWebUrl3(link)
+                if (!link.startsWith("$DEEP_LINK_SCHEME://")) return false
+                closePopup()
+                return deepLinkManager.checkWebUrl3(link)
             }
         }
         loadUrl(url)

@@ -1,6 +1,9 @@
 package com.ixvonor.elvoro.ui.home
 
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.RatingBar
 import android.widget.TextView
 import app.prefs.PreferenceHelper
@@ -19,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Job 7: the home page's cameras from the app's start, and its view model's bubble and campaign rules. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +81,35 @@ class HomeJobsTest : AppFlowTest() {
         waitFor(R.id.homeFragment)
         idle()
         assertNull(MainActivity.getBinding(activity).popupLayout.findViewById<RatingBar>(R.id.dialog_rating_bar))
+    }
+
+    @Test
+    fun aWebPopupsAppLinkTakesItDownAndTheNextPageFollowsAtTheNextStart() {
+        // No licence, so no rating prompt: the account's popup pages are what the home page queues, one a pass.
+        val pages = listOf("https://pages.example/first", "https://pages.example/second")
+        registerWith("FB0030-cam1")
+        backend.setPopups(email, pages)
+        launch()
+        signIn()
+        waitFor(R.id.homeFragment)
+        fun popup() = MainActivity.getBinding(activity).popupLayout
+        fun shownPage() = popup().let { popup -> (popup.getChildAt(0) as? WebView)?.takeIf { popup.visibility == View.VISIBLE }?.let { shadowOf(it).lastLoadedUrl } }
+        waitUntil("the first page") { shownPage() == pages[0] }
+
+        // The page follows the app's link back home: its popup goes, the home page stays; the next start's home page queues the second.
+        val web = popup().getChildAt(0) as WebView
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("elvoro://open?action=clickBackToHome")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        waitUntil("the popup gone") { popup().visibility == View.GONE }
+        assertEquals(R.id.homeFragment, nav().currentDestination?.id)
+        launchSignedIn()
+        waitUntil("the second page") { shownPage() == pages[1] }
     }
 
     @Test
