@@ -10,6 +10,9 @@ class FeatureFlagsSyncTask(val braze: Braze) : Function0<Unit> {
     braze.brazelog(message = FeatureFlagsSyncStartLog)
     if ((braze.udm as UdmHolder).featureFlags.isEnabled) {
       val featureFlagManager = (braze.udm as UdmHolder).featureFlagManager
+      (braze.udm as UdmHolder)
+        .eventPublisher
+        .publish(FeatureFlagsRequestEvent::class.java, FeatureFlagsRequestEvent())
       // Nothing is published unless flagsUpdated is set; this task reads it but never clears it.
       if (featureFlagManager.flagsUpdated.get()) {
         // The event carries deepcopy results, not the manager's own flag objects.
@@ -17,10 +20,6 @@ class FeatureFlagsSyncTask(val braze: Braze) : Function0<Unit> {
         val featureFlagsUpdatedEvent = FeatureFlagsUpdatedEvent(flags)
         featureFlagManager.errorReporter.publish(FeatureFlagsUpdatedEvent::class.java, featureFlagsUpdatedEvent)
       }
-    } else {
-      (braze.udm as UdmHolder)
-        .eventPublisher
-        .publish(FeatureFlagsRequestEvent::class.java, FeatureFlagsRequestEvent())
     }
   }
 }
