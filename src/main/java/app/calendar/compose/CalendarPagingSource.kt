@@ -217,10 +217,17 @@ class CalendarPagingSource(
                     // First month: page is End only
                     weeklyResults.forEach {
                         // fromDate is out of EndDate belongs to the first page
-                        if (it.last().date.after(fromDate.time) ||
-                            it.last().date.isSameDay(fromDate.time)
+                        if ((it.last().date.after(fromDate.time) ||
+                            it.last().date.isSameDay(fromDate.time)) &&
+                            (i != monthlyPages.lastIndex ||
+                                    it.first().date.before(today.time) ||
+                                    it.first().date.isSameDay(today.time))
                         ) {
                             pageResults.add(it)
+                            if (i == monthlyPages.lastIndex &&
+                                it.first().date.isSameDay(today.time) &&
+                                !reportDate.date.isSameDay(today.time)
+                            ) isConcatWithReportDate = true
                         } else {
                             Logger.logLevel.info(
                                 "CalendarPagingSource Trim the week, " +
