@@ -130,6 +130,7 @@ class P2pUtilityViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        timeoutTimer?.cancel()
         Logger.info("onCleared()")
     }
 
@@ -150,6 +151,7 @@ class P2pUtilityViewModel(
      * not every status event.
      */
     private val connectedState = MutableLiveData(false)
+    private var lastConnected = false
     private val statusEvent = SingleLiveEvent<P2PStatus>()
 
     /**
@@ -169,8 +171,9 @@ class P2pUtilityViewModel(
      */
     fun startCountDownTimer() {
         loadingStatus.postValue(LoadingProgressStatus.SHOW)
-        // A new Timer is created on every call and the previous one is overwritten in
-        // timeoutTimer.
+        // A new Timer is created on every call; the previous one is cancelled before being
+        // replaced in timeoutTimer.
+        timeoutTimer?.cancel()
         timeoutTimer = Timer()
         // Reports a timeout if no command callback arrives within 10 seconds
         val timerTask: TimerTask = object : TimerTask() {
@@ -545,13 +548,15 @@ class P2pUtilityViewModel(
             // Reattaches cmdListener on each Connected event so command results keep coming here
             // after a reconnect.
             deviceManager.getDevice(currentDeviceIndex).cmd.setP2PCmdListener(cmdListener, "P2P Utility ViewModel")
-            // connectedState.value holds the last value delivered on the main thread, so a value
-            // still pending from postValue is not yet seen here.
-            if (connectedState.value == false) {
+            // lastConnected holds the last value posted, so a value still pending from postValue
+            // is counted here.
+            if (!lastConnected) {
+                lastConnected = true
                 connectedState.postValue(true)
             }
         } else {
-            if (connectedState.value == true) {
+            if (lastConnected) {
+                lastConnected = false
                 connectedState.postValue(false)
             }
         }
