@@ -164,7 +164,7 @@ fun Modifier.parseModifierItems(
                     model = ImageRequest.Builder(
                         context
                     ).data(cItem.modifierValue?.backgroundImageUrl).build(), contentScale = ContentScale.Crop
-                )
+                ), contentScale = ContentScale.Crop
             )
         !cItem.modifierValue?.backgroundImage.isNullOrEmpty() -> {
             modifier = modifier.paint(
