@@ -15,7 +15,7 @@ fun LazyListState.DetectScroll(onScroll: (Direction) -> Unit) {
   // Keyed on the state, so a new LazyListState starts tracking from its own position.
   var previousIndex by remember(this) { mutableIntStateOf(firstVisibleItemIndex) }
   var previousScrollOffset by remember(this) { mutableIntStateOf(firstVisibleItemScrollOffset) }
-  val direction by remember {
+  val direction by remember(this) {
     derivedStateOf {
       // Index changes take precedence over offset changes; null means no movement while scrolling
       val direction = when {
