@@ -300,6 +300,7 @@ class FileManager(private val context: Context, private val galleryFolder: Strin
         true
     } catch (e: Exception) {
         Logger.error("FileManager savePetImage() pet ${pet.petId} of $userId failed: $e")
+        petImageFile(pet.petId).delete()
         false
     }
 
