@@ -117,8 +117,9 @@ class Mp4Writer {
         }
 
     /**
-     * Does nothing unless a video track was added. After a successful stop the indexes return to
-     * -1, so a second call is a no-op. If stop throws, the indexes keep their values.
+     * Always releases the muxer, and stops it first only if a video track was added. After a
+     * successful stop the indexes return to -1, so a second call only releases again. If stop
+     * throws, the indexes keep their values.
      */
     @Synchronized
     fun stop() {
@@ -127,12 +128,15 @@ class Mp4Writer {
             try {
                 Logger.log.info("=======muxer stop:$this file:$filePath")
                 mediaMuxer.stop()
-                mediaMuxer.release()
                 videoTrackIndex = -1
                 audioTrackIndex = -1
             } catch (e: IllegalStateException) {
                 Logger.log.error(e)
+            } finally {
+                mediaMuxer.release()
             }
+        } else {
+            mediaMuxer.release()
         }
     }
 
