@@ -31,12 +31,15 @@ class RecorderHelper {
     private val tag: String
     private val bufferSize: Int
     private var audioRecord: AudioRecord? = null
+    @Volatile
     private var recordStartTime: Long = 0
     private var timer: Timer? = null
     private var timerTask: TimerTask? = null
     private var outputStream: BufferedOutputStream? = null
     private var recordThread: Thread? = null
+    @Volatile
     private var recording = false
+    @Volatile
     private var hasStarted = false
 
     var listener: RecorderListener? = null
@@ -78,6 +81,7 @@ class RecorderHelper {
      * Used at the time limit and reports onFinished; stopRecording does the same but reports
      * onStopped. Clearing recording ends the read loop, and the WAV is then written.
      */
+    @Synchronized
     fun finishRecording() {
         this.recording = false
         this.listener?.onFinished()
@@ -90,6 +94,7 @@ class RecorderHelper {
         this.recordThread?.interrupt()
     }
 
+    @Synchronized
     fun stopRecording() {
         this.recording = false
         this.listener?.onStopped()
@@ -143,12 +148,14 @@ class RecorderHelper {
             try {
                 while (this.recording) {
                     val read = audioRecord?.read(buffer, 0, this.bufferSize)
-                    if (read != null && read > 0) {
-                        if (!this.hasStarted) {
-                            this.hasStarted = true
-                            this.recordStartTime = System.currentTimeMillis() - 20
+                    synchronized(this) {
+                        if (this.recording && read != null && read > 0) {
+                            if (!this.hasStarted) {
+                                this.recordStartTime = System.currentTimeMillis() - 20
+                                this.hasStarted = true
+                            }
+                            this.outputStream?.write(buffer, 0, read)
                         }
-                        this.outputStream?.write(buffer)
                     }
                 }
                 Logger.d("$tag startRecord(), close")
@@ -224,9 +231,11 @@ class RecorderHelper {
         // the companion constants.
         val byteRate = (16 * 16000 * channels) / 8L
         val bytes = ByteArray(bufferSize)
+        var inputStream: FileInputStream? = null
+        var outputStream: FileOutputStream? = null
         try {
-            val inputStream = FileInputStream(this.tempPath)
-            val outputStream = FileOutputStream(this.outputPath)
+            inputStream = FileInputStream(this.tempPath)
+            outputStream = FileOutputStream(this.outputPath)
             // The temp file's size becomes the data chunk length.
             val totalAudioLen = inputStream.channel.size()
             writeWavHeader(outputStream, totalAudioLen, totalDataLen = totalAudioLen + 36L, 16000, channels, byteRate)
@@ -241,6 +250,9 @@ class RecorderHelper {
             Logger.e(e)
         } catch (e2: IOException) {
             Logger.e(e2)
+        } finally {
+            inputStream?.close()
+            outputStream?.close()
         }
     }
 
