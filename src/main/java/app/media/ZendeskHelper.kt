@@ -39,7 +39,7 @@ class ZendeskHelper {
         activity ?: return
         if (canOpenChat(activity)) {
             openChat(activity, tags, true, true, "", null)
-            session = session?.copy(source = source.ifEmpty { pageVer })
+            session = session?.let { s -> s.copy(source = source.ifEmpty { pageVer }.ifEmpty { s.source }) }
         }
     }
 
