@@ -254,7 +254,7 @@ class CloudRecordExoPlayer : BaseVideoPlayer() {
 
     private fun clearState() {
         isInStreamingMode = true
-        cachedUris.clear()
+        synchronized(cachedUris) { cachedUris.clear() }
     }
 
     private val playerListener = object : k1_2.f {
@@ -335,6 +335,8 @@ class CloudRecordExoPlayer : BaseVideoPlayer() {
         }
 
         override fun createDataSource(): com.google.android.exoplayer2.upstream.a_2 {
+            // Without a cache from initCache, playback reads from the network directly.
+            if (!::simpleCache.isInitialized) return upstreamFactory.createDataSource()
             val cache: com.google.android.exoplayer2.upstream.cache.e = simpleCache
             val dataSourceInner = upstreamFactory.createDataSource()
             val dataSink = CacheDataSink(simpleCache, maxFileSize)
@@ -407,15 +409,18 @@ class CloudRecordExoPlayer : BaseVideoPlayer() {
                     val host = dataSpec.a.toString().take(90)
                     or.b_2.a.x("$tag dataSpec.uri: ${host}")
                     // A URI is counted once however many transfers it takes.
-                    if (!cachedUris.contains(dataSpec.a)) {
-                        cachedUris.add(dataSpec.a)
+                    val finishedCount = synchronized(cachedUris) {
+                        if (!cachedUris.contains(dataSpec.a)) {
+                            cachedUris.add(dataSpec.a)
+                        }
+                        cachedUris.size
                     }
 
                     videoUrls?.let {
                         // Commits when the number of distinct finished URIs equals the number of
                         // URLs. If videoUrls holds the same URL twice, the counts never match and
                         // nothing is committed.
-                        if (cachedUris.size == it.size) {
+                        if (finishedCount == it.size) {
                             currentEvent?.let { event ->
                                 val savePath = event.getTimestamp()
                                 cacheSources[savePath]?.commitCacheAsFile(filePath, savePath)
@@ -433,17 +438,25 @@ class CloudRecordExoPlayer : BaseVideoPlayer() {
             if (savePath.isEmpty()) return
             val tempTrackFile = ArrayList<File>()
             var hasCommit = true
-            // Pieces are indexed in the order their transfers finished, which is the order of
-            // cachedUris.
-            cachedUris.forEachIndexed { index, uri ->
+            // Pieces are indexed in the order of videoUrls, which is the playback order.
+            videoUrls.orEmpty().map { Uri.parse(it) }.forEachIndexed { index, uri ->
                 var outputStream: FileOutputStream? = null
+                var readSource: com.google.android.exoplayer2.upstream.cache.a_2? = null
                 try {
                     val indexedPath = fileManager.getTempVideoPath(eventId, index)
                     val singlePieceOfFile = File(indexedPath)
                     tempTrackFile.add(singlePieceOfFile)
-                    // Reads go through the last source built by createDataSource, so the bytes
-                    // come from the event's cache.
-                    cacheDataSource?.let {
+                    // Reads go through a source of their own over the event's cache, apart from
+                    // the one the player reads through.
+                    readSource = com.google.android.exoplayer2.upstream.cache.a_2(
+                        simpleCache,
+                        upstreamFactory.createDataSource(),
+                        FileDataSource(), CacheDataSink(simpleCache, maxFileSize),
+                        // block on cache | ignore cache on error
+                        3,
+                        this
+                    )
+                    readSource?.let {
                         outputStream = FileOutputStream(singlePieceOfFile)
                         it.a(b_2(uri))
                         val bytes = ByteArray(1024)
@@ -460,13 +473,17 @@ class CloudRecordExoPlayer : BaseVideoPlayer() {
                     }
                     or.b_2.a.x("$tag Cache File Path: ${singlePieceOfFile.absolutePath}")
                     or.b_2.a.x("$tag Cache File Size: ${singlePieceOfFile.length()}")
-                    cacheDataSource?.close()
                 } catch (exception: Exception) {
                     or.b_2.a.d("$tag $exception")
                     // One failed piece skips the merge, but the remaining pieces are still written
                     // and then deleted.
                     hasCommit = false
                 } finally {
+                    try {
+                        readSource?.close()
+                    } catch (exception: Exception) {
+                        or.b_2.a.d("$tag $exception")
+                    }
                     outputStream?.flush()
                     outputStream?.close()
                 }
