@@ -264,7 +264,7 @@ class ElvoroP2PImplTUTK(
         sendP2pDebugLog("RD_Debug P2P Channel Start")
 
         sessionRetries = 0
-        sessionStartTime = (0)
+        sessionStartTime = (DEFAULT_TIMEOUT_SEC * 1_000L - 10 * 1000L)
         authFailed = false
 
         lastTime = System.currentTimeMillis()
@@ -524,7 +524,7 @@ class ElvoroP2PImplTUTK(
                             }
 
                             P2PStatus.Disconnect, P2PStatus.ConnectFail, P2PStatus.ConnectAuthFail,
-                            P2PStatus.ConnectTimeout,
+                            P2PStatus.ConnectTimeout, P2PStatus.ConnectDTLSAuthFail,
                             -> {
                                 AVAPIs.avClientStop(avIndex)
                                 IOTCAPIs.IOTC_Connect_Stop_BySID(sessionId)
@@ -546,10 +546,15 @@ class ElvoroP2PImplTUTK(
 
                         this@ElvoroP2PImplTUTK.lastStatus = mode
 
-                        // The session is alive but connecting has ended in some failure, so only
-                        // the AV client is stopped before the reconnect check.
+                        // The session is alive but connecting has ended in some failure, so the
+                        // AV client is stopped, and the session is closed unless it is kept for a
+                        // channel-only retry, before the reconnect check.
                         if (p2pStatus != P2PStatus.Connecting && p2pStatus != P2PStatus.Connected) {
                             AVAPIs.avClientStop(avIndex)
+                            if (p2pStatus != P2PStatus.ConnectAuthFail) {
+                                IOTCAPIs.IOTC_Connect_Stop_BySID(sessionId)
+                                IOTCAPIs.IOTC_Session_Close(sessionId)
+                            }
                             dataReceiver.reset()
                             break
                         }
