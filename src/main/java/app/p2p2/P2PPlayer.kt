@@ -193,8 +193,8 @@ abstract class P2PPlayer: StreamPlayer {
         this.deviceIndex = deviceIndex
         logTag = "P2PPlayer($deviceIndex)"
         Logger.instance.error("$logTag setDataReceiver() $deviceIndex")
-        receiverStats.reset()
-        receiverStatsOld.reset()
+        this.dataReceiver.inputStats.reset()
+        this.dataReceiver.outputStats.reset()
         startStream()
         prepare()
         isStarted = true
@@ -384,6 +384,11 @@ abstract class P2PPlayer: StreamPlayer {
                 Logger.instance.error("$logTag $errMsg")
                 return false
             } catch (ex: NullPointerException) {
+                val errMsg = "create snapshot codec failed, msg: ${ex.message}"
+                handlePlaybackError(errMsg)
+                Logger.instance.error("$logTag $errMsg")
+                return false
+            } catch (ex: java.io.IOException) {
                 val errMsg = "create snapshot codec failed, msg: ${ex.message}"
                 handlePlaybackError(errMsg)
                 Logger.instance.error("$logTag $errMsg")
