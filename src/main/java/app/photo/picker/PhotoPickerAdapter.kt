@@ -125,7 +125,7 @@ class PhotoPickerAdapter(
             loadCropViewImage.invoke(selectedUri)
             selectedIndex = 1
         } else {
-            selectedIndex = displayItems.indexOf(selectedUri) + 1
+            selectedIndex = items.indexOf(selectedUri) + 1
         }
     }
 
