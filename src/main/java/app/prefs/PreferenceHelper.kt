@@ -484,13 +484,13 @@ class PreferenceHelper constructor(
     }
 
     /**
-     * This dumps the whole MEMBER_PREFS and APP_PREFS maps at verbose level. SYSTEM_PREFS is not
-     * included.
+     * This dumps the MEMBER_PREFS map, without the user password, and the whole APP_PREFS map at
+     * verbose level. SYSTEM_PREFS is not included.
      */
     fun logPreferences(context: Context) {
         val logger = Logger
         val memPrefs = context.getSharedPreferences(MEMBER_PREFS, Context.MODE_PRIVATE)
-            .all
+            .all.filterKeys { it != USER_PASSWORD }
         logger.verbose("$TAG =========== memPrefs START ===========")
         logger.verbose("$TAG $memPrefs")
         logger.verbose("$TAG =========== memPrefs END ===========")
