@@ -81,7 +81,7 @@ public fun KCallable<*>.setAccessible(accessible: Boolean) {
     }
     is KFunction<*> -> {
       javaMethod?.apply { isAccessible = accessible }
-      (asKCallableImpl()?.defaultCaller?.member as? AccessibleObject)?.apply { isAccessible = true }
+      (asKCallableImpl()?.defaultCaller?.member as? AccessibleObject)?.apply { isAccessible = accessible }
       javaConstructor?.apply { isAccessible = accessible }
     }
     else -> {
