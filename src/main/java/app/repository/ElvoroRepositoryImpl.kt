@@ -782,7 +782,7 @@ class ElvoroRepositoryImpl constructor(
         deviceUuid = Utility.getDeviceUuid(),
         mfaAuthCode = preferences.getTwoStepVerifyCode()
     ).also {
-        Logger.tag(CrashlyticsTree.prefixTag("getUser")).d("$it")
+        Logger.tag(CrashlyticsTree.prefixTag("getUser")).d(it.javaClass.simpleName)
         // The session is stored only on Success. The raw response is kept as account info, then
         // parsed into the current User.
         if (it is Result.Success) {
