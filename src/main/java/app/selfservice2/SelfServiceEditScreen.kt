@@ -505,7 +505,7 @@ fun LayoutInformation(view: SelfServiceUnitView) {
 fun EditorPanel(selfServiceViewUnit: State<SelfServiceUnitView?>) {
     // Nothing is drawn while the state holds null.
     selfServiceViewUnit.value?.let { unitValue ->
-        val focusOn = remember { mutableStateOf(unitValue) }
+        val focusOn = remember(unitValue) { mutableStateOf(unitValue) }
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,
