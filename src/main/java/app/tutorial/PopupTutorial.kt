@@ -75,7 +75,7 @@ abstract class PopupTutorial(
     }
 
     fun onGotItClicked() {
-        trackPopupShown()
+        trackPopupClicked()
         deepLinkManager.popupEvents2.value =
             DeepLinkManager.DeepLinkAction.ShowEventList(TabEventType.MainRecommend())
         // The intro is recorded with REQUEST_CODE_SECOND, not REQUEST_CODE_FIRST.
