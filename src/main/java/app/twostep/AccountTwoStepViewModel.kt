@@ -35,8 +35,10 @@ class AccountTwoStepViewModel(
                         if (!twoStepAuthEnabled) {
                             loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS_WITH_CHECK)
                             getAccountManager().user?.twoStepEnable = false
+                        } else {
+                            loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
                         }
-                    }
+                    } ?: loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
                 }
 
                 is Result.Error -> {
