@@ -24,6 +24,6 @@ class CloudRecordingItemContent(
         Logger.debug("SubTabsLayout, $item")
         // Keeps the same callback instance across recompositions while the consumer is unchanged
         val onTabEvent = remember(consumer) { { event: TabEventType -> consumer(event) } }
-        ui.SubTab(tabEvent = item.tabEvent, isDisabled = item.isEnabled, isSelected = item.isSelectedState, consumer = onTabEvent)
+        ui.SubTab(tabEvent = item.tabEvent, isDisabled = !item.isEnabled, isSelected = item.isSelectedState, consumer = onTabEvent)
     }
 }
