@@ -89,12 +89,12 @@ class HomeCloudRecordingComposeUi {
                 .wrapContentHeight()
                 .background(Color.White)
                 .drawWithContent {
-                    drawContent()
-
                     drawRect(
                         color = ThemeColors.forest,
                         size = size
                     )
+
+                    drawContent()
                 }
                 .clickableTap { onClickEvent() }
         ) {
@@ -316,7 +316,7 @@ class HomeCloudRecordingComposeUi {
                     fontWeight = FontWeight.W600,
                     textAlign = TextAlign.Center
                 )
-                Spacer(modifier = Modifier.height(5.dp))
+                Spacer(modifier = Modifier.width(5.dp))
                 Image(
                     painter = painterResource(id = 2131231494),
                     contentDescription = "blue arrow",
