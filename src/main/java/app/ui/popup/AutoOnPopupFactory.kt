@@ -48,7 +48,7 @@ object AutoOnPopupFactory {
                         eventProperties = hashMapOf(
                             "Content" to "Trial Forced On",
                             "Trigger Condition" to "Unactivated L1",
-                            "Version" to "2.0.0"
+                            "UI Version" to "2.0.0"
                         )
                     ))
                 )
