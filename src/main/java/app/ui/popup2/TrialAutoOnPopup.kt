@@ -208,7 +208,7 @@ fun buildLayer1Popup(context: Context): SelfServiceUnitView {
 /**
  * Builds the second screen, which the first screen's decline action reaches through
  * "sub6324_md_new_user_layer2_config". Like the first screen, it cannot be cancelled and has no
- * close button. Unlike the first, its decline action also sends enableSwipeDismiss = true, so both
+ * close button. Unlike the first, its decline action also sends closePage = true, so both
  * of its actions close the popup instead of leading to another screen. Accept sends the click
  * event, closes "sub6324_md_new_user_layer1_config", then asks for ActivateMDTrial, in the same
  * order as the first screen's accept.
@@ -321,7 +321,7 @@ fun buildLayer2Popup(context: Context): SelfServiceUnitView {
                     )
                 ), SelfServiceViewAction(
                     recordPageSeenKey = "sub6324_md_new_user_layer1_config"
-                ), SelfServiceViewAction()))
+                ), SelfServiceViewAction(closePage = true)))
             )
         )
     )
