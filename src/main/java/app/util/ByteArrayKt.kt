@@ -17,7 +17,7 @@ fun ByteArray.decryptToString(): String =
 fun ByteArray.bytesToIntLe(): Int {
     var result = 0
     for (i in indices) {
-        result = result or (this[i].toInt() shl i * 8)
+        result = result or ((this[i].toInt() and 0xFF) shl i * 8)
     }
     return result
 }
