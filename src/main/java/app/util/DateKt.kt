@@ -55,7 +55,7 @@ fun Date.dayOfMonthPadded(): String {
 fun Date.weekOfYear(): Int {
     val calendar = Calendar.getInstance()
     calendar.time = this
-    val day = calendar[Calendar.WEEK_OF_MONTH]
+    val day = calendar[Calendar.WEEK_OF_YEAR]
     return day
 }
 
@@ -74,7 +74,7 @@ fun Date.formatDate(): String = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).f
 fun Date.isWithinLastHour(): Boolean {
     val calendar = Calendar.getInstance()
     calendar.add(Calendar.HOUR, -1)
-    return calendar.time.after(this)
+    return calendar.time.before(this)
 }
 
 /**
@@ -89,6 +89,7 @@ fun Date.isAfterTime(
     calendar[Calendar.HOUR_OF_DAY] = hour
     calendar[Calendar.MINUTE] = minute
     calendar[Calendar.SECOND] = second
+    calendar[Calendar.MILLISECOND] = 0
     return after(calendar.time) || this == calendar.time
 }
 
