@@ -124,13 +124,16 @@ fun String.toAnnotatedHtml(): AnnotatedString {
         HtmlCompat.FROM_HTML_MODE_COMPACT
     )
     return buildAnnotatedString {
-        append(spanned.toString().trim())
+        val raw = spanned.toString()
+        val lead = raw.length - raw.trimStart().length
+        val trimmed = raw.trim()
+        append(trimmed)
 
-        // Span offsets are read from the Spanned produced by fromHtml.
+        // Span offsets are read from the Spanned produced by fromHtml and shifted to the trimmed text.
         val spans = spanned.getSpans(0, spanned.length, Any::class.java)
         spans.forEach { span ->
-            val start = spanned.getSpanStart(span)
-            val end = spanned.getSpanEnd(span)
+            val start = (spanned.getSpanStart(span) - lead).coerceIn(0, trimmed.length)
+            val end = (spanned.getSpanEnd(span) - lead).coerceIn(0, trimmed.length)
             when (span) {
                 is StyleSpan -> {
                     when (span.style) {
