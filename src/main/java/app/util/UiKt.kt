@@ -41,9 +41,10 @@ fun Fragment.showToast(
     message: String?,
     isShort: Boolean = false,
 ) {
+    val ctx = context ?: return
     if (isShort) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show()
     } else {
-        Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+        Toast.makeText(ctx, message, Toast.LENGTH_LONG).show()
     }
 }
