@@ -55,11 +55,11 @@ fun showButton(
     var buttonSize by remember { mutableStateOf(IntSize.Zero) }
 
     /*** 2. Layout Composable  ***/
-    // The returned modifier is not applied to the button, so buttonSize keeps its initial value
-    modifier.onSizeChanged { buttonSize = it }
+    // The returned modifier is applied to the button, so buttonSize follows its measured size
+    val sizedModifier = modifier.onSizeChanged { buttonSize = it }
     Button(
         onClick = { selfServiceUiHelper.executeSelfServiceActions(onClickActions, coroutineScope, analytics) },
-        modifier = modifier,
+        modifier = sizedModifier,
         shape = shape,
         colors = colors,
         border = border,
