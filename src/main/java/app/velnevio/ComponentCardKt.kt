@@ -74,7 +74,7 @@ fun showCardViewElement(helper: SelfServiceUiHelper,
         border = borderStroke
     ) {
         androidx.compose.foundation.layout.Column(
-            modifier = modifier,
+            modifier = androidx.compose.ui.Modifier,
             verticalArrangement = verticalArrangement,
             horizontalAlignment = horizontalAlignment
         ) {
