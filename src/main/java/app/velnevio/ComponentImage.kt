@@ -71,8 +71,11 @@ fun showImageViewElement(
 
     when (extractImageRoute(items)) {
         ImageRoute.LOCAL -> {
-            Image(
-                painter = painterResource(id = getDrawableResourceId(context, items.assetName)),
+            val localResId = getDrawableResourceId(context, items.assetName)
+            if (localResId == 0) {
+                showLoadFailedImage()
+            } else Image(
+                painter = painterResource(id = localResId),
                 contentDescription = items.descriptionValue,
                 modifier = modifier,
                 alignment = alignment,
