@@ -515,6 +515,7 @@ internal open class SessionReplayInternal(
         uploadPipeline.commandChannel.close()
         uploadPipeline.isRunning = false
         viewCache.clear()
+        backgroundProcessor.shutdown()
         cancel()
     }
 
