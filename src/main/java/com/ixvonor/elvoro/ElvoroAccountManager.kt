@@ -673,7 +673,7 @@ class ElvoroAccountManager {
             }
             homeEmergencyType -> {
                 isHomeEmergencyEnabled = true
-                eventTypes.add(EventType.SUBTYPE_EMERGENCY_SMOKE.type)
+                eventTypes.add(EventType.SUBTYPE_EMERGENCY_SMOKE.subType)
             }
             earthquakeType -> {
                 isEarthquakeEnabled = true
