@@ -218,9 +218,9 @@ class ElvoroRedDotManager(
         }
 
         val mainTab = toMainTabEventType(clickTabEventType)
-        // This is looked up by the clicked type itself. A type that is not among the mainTabs keys
-        // yields NO_EVENT_ID, and markEventSeen then stores nothing.
-        val clickedId = latestIdEventTypeMap[clickTabEventType] ?: NO_EVENT_ID
+        // This is looked up by the clicked type's main tab. A main tab that is not among the
+        // mainTabs keys yields NO_EVENT_ID, and markEventSeen then stores nothing.
+        val clickedId = latestIdEventTypeMap[mainTab as TabEventType] ?: NO_EVENT_ID
 
         when (mainTab) {
             is TabEventType.MainAll -> {
