@@ -159,6 +159,7 @@ object ElvoroRemoteConfigManager {
                 } else if (result is ApiResult.Error) {
                     EventLogManager.sendEvent("RD_Debug CN SS Fetch Fail")
                     Logger.error("$tag getCnSelfServiceConfig error: ${result.message}")
+                    isConfigFetched = true
                 }
             }
             return
@@ -217,11 +218,14 @@ object ElvoroRemoteConfigManager {
             }
 
             try {
-                val customizedArray =
+                val customizedElement =
                     JsonParser.parseString(
                         mRemoteConfig
                             .getString(CUSTOMIZED_CONFIG_KEY)
-                    ).asJsonArray
+                    )
+                // An unset or empty key parses to JSON null and means there are no customized entries.
+                val customizedArray =
+                    if (customizedElement.isJsonNull) JsonArray() else customizedElement.asJsonArray
 
                 // A single entry missing version, name or path fails the whole list and aborts
                 // this run.
@@ -344,7 +348,8 @@ object ElvoroRemoteConfigManager {
             // though results are collected one by one.
             val deferred = pendingDownloads[key]?.second ?: continue
             val json: String? = deferred.await()
-            if (json != null) {
+            // "{}" stands for a failed download, so nothing is saved and a later run retries it.
+            if (json != null && json != "{}") {
                 Logger.debug("$tag initProdSelfService, downloaded unit view success. key: $key")
 
                 repo.saveSelfServiceConfig(
