@@ -220,7 +220,7 @@ class BtManager(private val context: Context) {
                 }
 
                 override fun getDeviceRssi(btDevice: BluetoothDevice): Int? {
-                    return getBluetoothManager()?.getConnectionState(btDevice, BluetoothProfile.GATT)
+                    return matchedDevices.firstOrNull { it.second.device.address == btDevice.address }?.second?.rssi
                 }
             }
         )
@@ -540,9 +540,9 @@ class BtManager(private val context: Context) {
     }
 
     private fun isElvoroName(btName: String): Boolean {
-        // "Elvoro-N" has 7 characters and passes. "Elvoro3-N" has 8 and does not, although it
+        // "Elvoro-N" has 8 characters and passes. "Elvoro3-N" has 9 and does not, although it
         // contains "Elvoro".
-        return btName.contains(PREFIX_ELVORO) && btName.length < 8
+        return btName.contains(PREFIX_ELVORO) && btName.length < 9
     }
 
     private fun isF2Name(btName: String): Boolean {
@@ -629,7 +629,7 @@ class BtManager(private val context: Context) {
         // No scan starts while a GATT connection is up.
         if (controller?.gattStatus != GattStatus.GATT_CONNECTED) {
             scanJob?.cancel()
-            scanJob = GlobalScope.launch(Dispatchers.IO) {
+            scanJob = GlobalScope.launch(Dispatchers.Main) {
                 matchedDevices.clear()
                 setScanStatus(SetupStatus.BT_SCANNING)
                 // Each retry lengthens the window by RETRY_DELAY_MS. A non-mini scan at
@@ -758,6 +758,12 @@ class BtManager(private val context: Context) {
         controller?.stopConnect(false)
         controller?.resetSetup()
         scanJob?.cancel()
+        stopScanTimeout()
+        try {
+            getLeScanner()?.stopScan(scanCallback)
+        } catch (e: Exception) {
+            Logger.d("$TAG stopScan exception: $e")
+        }
         scanning = false
         reScanning = false
         matchedDevices.clear()
