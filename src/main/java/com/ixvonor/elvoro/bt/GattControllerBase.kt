@@ -317,11 +317,13 @@ abstract class GattControllerBase(
     fun connectGatt() {
         // Any existing link is dropped first. The 200 ms delay below gives it time before the new
         // connectGatt.
-        if (isDeviceMatched() || bluetoothGatt != null) {
+        val oldGatt = bluetoothGatt
+        if (isDeviceMatched() || oldGatt != null) {
             disconnectGatt()
         }
         GlobalScope.launch(Dispatchers.IO) {
             delay(200)
+            oldGatt?.close()
             Logger.w("$tag connectGatt: ${btDevice.address}")
             changeSetupStatus(status = SetupStatus.GATT_CONNECTING)
             updateGattStatus(GattStatus.GATT_CONNECTING)
@@ -484,7 +486,7 @@ abstract class GattControllerBase(
                     // Saved for the status 133 check in the connect timeout job.
                     disconnectStatus = status
                     updateGattStatus(GattStatus.GATT_DISCONNECTED)
-                    EventLogManager.logEventWithOneProperty("RD_Debug Setup Ble Disconnected", "Error Message", newState)
+                    EventLogManager.logEventWithOneProperty("RD_Debug Setup Ble Disconnected", "Error Message", status)
                     this@GattControllerBase.onDisconnected()
                     stopCmdTimeoutJob()
                     reConnect()
@@ -522,7 +524,7 @@ abstract class GattControllerBase(
                 EventLogManager.sendEvent("RD_Debug Setup Ble Connected")
                 // Tasks queued for an earlier connection are dropped before the new services are
                 // set up.
-                bleTaskQueue.clear()
+                synchronized(this@GattControllerBase) { bleTaskQueue.clear() }
                 this@GattControllerBase.onServicesDiscovered(gatt)
                 commandBusy = false
                 stopCmdTimeoutJob()
@@ -546,7 +548,7 @@ abstract class GattControllerBase(
                 // Only one command runs at a time, and only while gattStatus is GATT_CONNECTED.
                 // commandBusy is cleared by the GATT callbacks or by disconnectGatt.
                 if (!commandBusy && bleTaskQueue.size > 0 && gattStatus == GattStatus.GATT_CONNECTED) {
-                    bleTaskQueue.pollFirst()?.let { task ->
+                    synchronized(this@GattControllerBase) { bleTaskQueue.pollFirst() }?.let { task ->
                         if (task.characteristic == null) {
                             Logger.e("$tag BleTaskQueueJob, gattChar is null: $task")
                         } else {
@@ -640,7 +642,7 @@ abstract class GattControllerBase(
             }
             bleTaskQueueJob = null
             // Queued tasks are discarded whenever the loop is stopped.
-            bleTaskQueue.clear()
+            synchronized(this) { bleTaskQueue.clear() }
         }
     }
 
