@@ -64,9 +64,11 @@ class GattControllerV2 constructor(
                     if (char.properties and BluetoothGattCharacteristic.PROPERTY_NOTIFY != 0) {
                         Logger.debug("$tag Bluetooth in \"Notification\" mode")
                         dp.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+                        gatt.writeDescriptor(dp)
                     } else if (char.properties and BluetoothGattCharacteristic.PROPERTY_INDICATE != 0) {
                         Logger.debug("$tag Bluetooth in \"Indication\" mode")
                         dp.value = BluetoothGattDescriptor.ENABLE_INDICATION_VALUE
+                        gatt.writeDescriptor(dp)
                     }
                 }
             }
