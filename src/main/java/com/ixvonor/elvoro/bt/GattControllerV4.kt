@@ -21,6 +21,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.lang.reflect.Method
+import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
 
@@ -304,7 +305,7 @@ class GattControllerV4 (
     override fun onGattWriteSuccess(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic) {
         val value = characteristic.value ?: byteArrayOf()
         finishWrite(true)
-        val logStart= "onGattWriteSuccess() ${String(value)}"
+        val logStart= "onGattWriteSuccess() ${if (characteristic.uuid == wifiPwdUuid || characteristic.uuid == shortTokenUuid) "" else String(value)}"
         enableNotification(false)
         when (characteristic.uuid) {
             wifiListReadyUuid -> {
@@ -475,8 +476,8 @@ class GattControllerV4 (
      * Each coordinate is written with seven decimals; for example, 121.5 becomes "121.5000000".
      */
     private fun setLocationInfo() {
-        requestWrite(longitudeChar, "LocationInfo1", "%.7f".format(longitude))
-        requestWrite(latitudeChar, "LocationInfo2", "%.7f".format(latitude))
+        requestWrite(longitudeChar, "LocationInfo1", "%.7f".format(Locale.US, longitude))
+        requestWrite(latitudeChar, "LocationInfo2", "%.7f".format(Locale.US, latitude))
     }
 
     /**
