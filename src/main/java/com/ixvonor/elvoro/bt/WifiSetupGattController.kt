@@ -9,6 +9,7 @@ import app.util.urlDecode
 import bluetooth.BtCmdResponse
 import bluetooth.SetWifiRequest
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
 import eventlog.EventLogManager
 import kotlinx.coroutines.Dispatchers
@@ -197,9 +198,11 @@ class WifiSetupGattController(
                 if (notifyCharacteristic?.properties?.and(BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
                     Logger.warning("$tag Bluetooth in \"Notification\" mode")
                     it.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+                    gatt.writeDescriptor(it)
                 } else if (notifyCharacteristic?.properties?.and(BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
                     Logger.warning("$tag Bluetooth in \"Indication\" mode")
                     it.value = BluetoothGattDescriptor.ENABLE_INDICATION_VALUE
+                    gatt.writeDescriptor(it)
                 }
             }
 
@@ -278,6 +281,7 @@ class WifiSetupGattController(
             Logger.debug("$tag get message= $message")
             try {
                 val responseInfo = Gson().fromJson(message, BtCmdResponse::class.java)
+                    ?: throw JsonSyntaxException("Empty response")
                 onResponse(response = responseInfo, originString = message)
             } catch (e: JsonSyntaxException) {
                 Logger.error("$tag parseWifiListFail, $e")
@@ -305,12 +309,17 @@ class WifiSetupGattController(
         // list, nothing is sent but the timeout below still starts.
         serviceInfo?.deviceId?.let { deviceId ->
             val commandBody =
-                """{"c": "$CMD_SET_WIFI","d": {"device_id": "$deviceId","ssid": "${setWifiReq.wifiSsid}","password": "${setWifiReq.wifiPwd}","accesstoken": "${setWifiReq.accountToken}","user": "${setWifiReq.accountId}","endpoint": "${setWifiReq.endpoint}"}}"""
+                """{"c": "$CMD_SET_WIFI","d": {"device_id": "$deviceId","ssid": "${jsonEscape(setWifiReq.wifiSsid)}","password": "${jsonEscape(setWifiReq.wifiPwd)}","accesstoken": "${setWifiReq.accountToken}","user": "${setWifiReq.accountId}","endpoint": "${setWifiReq.endpoint}"}}"""
             commandBusy = false
             addWriteBtTaskInQueue(writeCharacteristic, CMD_SET_WIFI, commandBody)
         }
         // Started even when the command was not queued, so the timeout path retries.
         startCmdTimeoutJob(timeoutMs = 10 * 1000L, warnBeforeTimeout = false)
+    }
+
+    private fun jsonEscape(value: Any?): String {
+        val quoted = GsonBuilder().disableHtmlEscaping().create().toJson(value.toString())
+        return quoted.substring(1, quoted.length - 1)
     }
 
     override fun onError(errorCode: Int) {
@@ -333,14 +342,12 @@ class WifiSetupGattController(
                 sendStopCommand()
             }
 
-            // On a wrong password, the stop is sent first. The error is reported only if a stop
-            // was already pending when the status arrived.
+            // On a wrong password, a stop is sent if none is pending, and the error is reported.
             ERR_WIFI_WRONG_PASSWORD -> {
                 if (!stopPending) {
                     sendStopCommand()
-                } else {
-                    reportErrorCode(responseInfo.resultCode)
                 }
+                reportErrorCode(responseInfo.resultCode)
             }
 
             // The Wi-Fi list is requested only from the start step, so a later ready status does
