@@ -76,9 +76,9 @@ data class Device(
     fun isElvoro35(): Boolean = elvoroType == ElvoroType.ELVORO_35 || elvoroType == ElvoroType.ELVORO_35_CAT
 
     fun isNotMini(): Boolean {
-        // Only "MC0010" counts as mini, so a null productId returns true.
+        // Only "MC0010" and "MC0020" count as mini, so a null productId returns true.
         return when (productId) {
-            "MC0010" -> false
+            "MC0010", "MC0020" -> false
             else -> true
         }
     }
