@@ -18,9 +18,6 @@ data class FwUpgradeInfo(
   }
 
   override fun hashCode(): Int {
-    var result = isForceUpgrade.hashCode()
-    result = 31 * result + lastRemindTime.hashCode()
-    result = 31 * result + deviceId.hashCode()
-    return result
+    return deviceId.hashCode()
   }
 }
