@@ -271,9 +271,11 @@ class SoldeNorEvent(private val event: EventsItem) : Parcelable {
      * Equality uses only timestamp and eventId. All other fields are ignored.
      */
     override fun equals(other: Any?): Boolean {
-        other as SoldeNorEvent
+        if (other !is SoldeNorEvent) return false
         return other.timestamp == timestamp && other.eventId == eventId
     }
+
+    override fun hashCode(): Int = 31 * timestamp.hashCode() + eventId.hashCode()
 
     fun getElapsedMinutes(): Int {
         // A startTime of 1000 or less is treated as unset and reported as one minute.
