@@ -27,6 +27,11 @@ data class CalendarDate(
         return date.isSameDay(compareDate)
     }
 
+    override fun hashCode(): Int {
+        val calendar = Calendar.getInstance().apply { time = date }
+        return 31 * calendar.get(Calendar.YEAR) + calendar.get(Calendar.DAY_OF_YEAR)
+    }
+
     fun isSameMonth(monthKey: String): Boolean {
         // monthKey must be a month name and year matching "MMMM yyyy" in the device's default
         // locale.
