@@ -26,5 +26,5 @@ class NannyReportConverter {
 
     @TypeConverter
     fun mapFromString(value: String): HashMap<String, Int> =
-        Gson().fromJson(value, object : a_2<HashMap<String, Int>>() {}.type)
+        Gson().fromJson(value, object : a_2<HashMap<String, Int>>() {}.type) ?: HashMap()
 }
