@@ -20,7 +20,7 @@ data class PetActivityReport(
             (data["CatRun"]?.sum() ?: 0) +
             (data["PeePoo"]?.sum() ?: 0) +
             (data["CatPeePoo"]?.sum() ?: 0) +
-            (data["CatEatDrink"]?.sum() ?: 0) +
+            (data["EatDrink"]?.sum() ?: 0) +
             (data["CatEatDrink"]?.sum() ?: 0) +
             (data["Vomit"]?.sum() ?: 0) +
             (data["CatVomit"]?.sum() ?: 0)
