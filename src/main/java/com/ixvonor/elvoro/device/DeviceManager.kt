@@ -75,8 +75,10 @@ class DeviceManager constructor(
     private var checkingUpdate = false
     private var refreshingWifi = false
 
-    // retries of the polling requests stop once this time has passed
+    // retries of the update and Wi-Fi polling requests stop once this time has passed
     private var deadline: Long = 0
+    // retries of the unbind polling requests stop once this time has passed
+    private var unbindDeadline: Long = 0
 
     private var initialized = false
     private var ssidMap = mutableMapOf<String?, String?>()
@@ -167,6 +169,8 @@ class DeviceManager constructor(
                             initialized = true
                         } catch (e: Exception) {
                             AppLogger.exception(e)
+                            p2pList.forEach { it.terminate() }
+                            p2pList.clear()
                             listener.onInitFailed(InitFail.NO_SUPPORT_DEVICE)
                         }
                     }
@@ -217,6 +221,7 @@ class DeviceManager constructor(
         devices.clear()
         ssidMap.clear()
         elvoroTypeMap.clear()
+        deviceTypeMap.clear()
         initialized = false
     }
 
@@ -244,7 +249,7 @@ class DeviceManager constructor(
             return
         }
 
-        deadline = System.currentTimeMillis() + duration
+        unbindDeadline = System.currentTimeMillis() + duration
         doUnbindDevice(deviceId)
     }
 
@@ -498,7 +503,7 @@ class DeviceManager constructor(
                     AppLogger.info("DeviceManager P2P doUnbindDevice onResponse Success, ${listener == null}")
                     listener?.onUnbindSucceeded()
                     unbinding = false
-                } else if (System.currentTimeMillis() < deadline) {
+                } else if (System.currentTimeMillis() < unbindDeadline) {
                     doUnbindDevice(deviceId)
                 } else {
                     listener?.onUnbindFailed()
@@ -507,11 +512,16 @@ class DeviceManager constructor(
 
                 refreshDeviceMaps()
                 logDeviceInfo()
+            } ?: if (System.currentTimeMillis() < unbindDeadline) {
+                doUnbindDevice(deviceId)
+            } else {
+                listener?.onUnbindFailed()
+                unbinding = false
             }
 
             is ApiResult.Error -> {
                 AppLogger.info("DeviceManager P2P onFailure")
-                if (System.currentTimeMillis() < deadline) {
+                if (System.currentTimeMillis() < unbindDeadline) {
                     doUnbindDevice(deviceId)
                 } else {
                     listener?.onUnbindFailed()
@@ -564,6 +574,12 @@ class DeviceManager constructor(
                     delay(3_000)
                     doCheckDeviceUpdate()
                     logDeviceInfo()
+                } ?: if (System.currentTimeMillis() < deadline) {
+                    delay(3_000)
+                    doCheckDeviceUpdate()
+                } else {
+                    listener?.onCheckUpdateFailed()
+                    checkingUpdate = false
                 }
             }
 
@@ -631,6 +647,7 @@ class DeviceManager constructor(
         isSynced = true
         ssidMap.clear()
         elvoroTypeMap.clear()
+        deviceTypeMap.clear()
         devices.forEach {
             ssidMap[it.deviceId] = it.getDisplayName()
             elvoroTypeMap[it.deviceId] = it.elvoroType
