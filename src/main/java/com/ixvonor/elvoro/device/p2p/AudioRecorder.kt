@@ -171,6 +171,7 @@ class AudioRecorder(
 
     /** Create a default audio recording object  */
     private fun createDefaultAudio() {
+        audioRecord?.release()
         // Get the minimum buffer size required for audio collection
         minBufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat)
         // Create the recorder on the chosen audio source
@@ -199,6 +200,7 @@ class AudioRecorder(
     }
 
     inner class SendAudioThread(private val iOctrlCode:Int) : Thread(){
+        @Volatile
         private var running = false
 
         fun requestStop() {
