@@ -34,8 +34,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.nio.charset.Charset
-import java.util.ArrayDeque
 import java.util.Queue
+import java.util.concurrent.ConcurrentLinkedQueue
 
 class ElvoroP2PCmdImplTUTK(
     deviceIndex: Int,
@@ -48,7 +48,7 @@ class ElvoroP2PCmdImplTUTK(
     private var cmdSendJob: Job? = null
     private var cmdSendTimeoutJob: Job? = null
     private var startCmdLoop = false
-    private var cmdList: Queue<P2PCmd> = ArrayDeque()
+    private var cmdList: Queue<P2PCmd> = ConcurrentLinkedQueue()
     private var audioRecorder: AudioRecorder =
         AudioRecorder(deviceIndex, this)
 
@@ -247,6 +247,7 @@ class ElvoroP2PCmdImplTUTK(
             P2pAudioType.CLOSE_LISTEN_START_TALK -> {
                 if (isListening) {
                     isListening = false
+                    stopAudioSession()
                 }
                 if (!isTalking) {
                     isTalking = true
@@ -744,11 +745,11 @@ class ElvoroP2PCmdImplTUTK(
 
     override fun setSnackCall(url: String) {
         val byteToken = url.toByteArray()
-        val data = ByteArray(url.length + 1)
+        val data = ByteArray(byteToken.size + 1)
         for (i in byteToken.indices) {
             data[i] = byteToken[i]
         }
-        data[url.length] = 0
+        data[byteToken.size] = 0
         p2PSetting.saveSnackCall(url)
         enqueueCmd(CUSTOM_P2P_COMMAND_SET_ELVORO_SNACKCALL_REQ, data, "setSnackCall")
     }
