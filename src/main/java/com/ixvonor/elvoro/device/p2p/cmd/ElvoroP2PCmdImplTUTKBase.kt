@@ -92,7 +92,7 @@ abstract class ElvoroP2PCmdImplTUTKBase(
         cmdSendJob?.cancel()
         cmdSendJob = p2pCmdScope.launch(Dispatchers.IO) {
             while (startCmdLoop && isActive) {
-                val cmd = cmdList.poll()
+                val cmd = synchronized(this@ElvoroP2PCmdImplTUTKBase) { cmdList.poll() }
                 if (p2pStatus == P2PStatus.Connected && avIndex >= 0) {
                     if (cmd != null && cmd.ioType != APP_CUSTOM_CLEAN_VIDEO_BUF && cmd.ioType != APP_CUSTOM_CLEAN_AUDIO_BUF) {
                         startSendCmdTimeoutJob(cmd)
@@ -263,6 +263,9 @@ abstract class ElvoroP2PCmdImplTUTKBase(
         avIndexForSendAudio = AVAPIs.avServStartEx(si, so)
         Logger.d("$logTag startTalk chId=$chIndexForSendAudio, avId=$avIndexForSendAudio")
         if (avIndexForSendAudio < 0) {
+            enqueueCmd(849, data, "stopTalk")
+            IOTCAPIs.IOTC_Session_Channel_OFF(sessionId, chIndexForSendAudio)
+            chIndexForSendAudio = -1
             p2pCmdListener?.onStartTalkFail(deviceIndex, avIndexForSendAudio)
             return false
         } else {
@@ -328,7 +331,7 @@ abstract class ElvoroP2PCmdImplTUTKBase(
         if (result != 0) {
             Logger.d("$logTag send audio:$result")
             if (result == -20006) {
-                AVAPIs.avServSetResendSize(chIndexForSendAudio, outBuffer.size)
+                AVAPIs.avServSetResendSize(avIndexForSendAudio, outBuffer.size)
             }
         }
     }
