@@ -293,11 +293,11 @@ class ElvoroP2PCmdImplTutkV2(
 		// The payload is the string's bytes followed by a terminating zero byte. For example,
 		// "abc" becomes 61 62 63 00.
 		val utf8Text = url.toByteArray()
-		val data = ByteArray(url.length + 1)
+		val data = ByteArray(utf8Text.size + 1)
 		for (i in utf8Text.indices) {
 			data[i] = utf8Text[i]
 		}
-		data[url.length] = 0
+		data[utf8Text.size] = 0
 		p2PSetting.setTempSnackCallText(url)
 
 		enqueueCmd(
@@ -476,8 +476,8 @@ class ElvoroP2PCmdImplTutkV2(
 						val rtspFps360p = data[4].toInt()
 						val resendBufferUsageRate = data[5].toInt()
 						val sendFps = data[6].toInt()
-						val lostCount = (data[7].toInt() shl 8) or data[8].toInt()
-						val sendBps = (data[10].toInt() shl 8) or data[11].toInt()
+						val lostCount = (data[7].toInt() shl 8) or (data[8].toInt() and 0xFF)
+						val sendBps = (data[10].toInt() shl 8) or (data[11].toInt() and 0xFF)
 						val maxLoading = data[12].toInt()
 						val maxFreeMemory = data[13].toInt()
 						val avInfo: HashMap<String, Any> = HashMap()
@@ -502,6 +502,7 @@ class ElvoroP2PCmdImplTutkV2(
 						val list = preference.getFwUpgradeInfoList()
 						val fw = list.find { it.deviceId == deviceId }
 						if (fw != null) {
+							list.remove(fw)
 							preference.setFwUpgradeInfoList(list)
 						}
 						p2pCmdListener?.onUpdateFirmwareSuccess(deviceIndex)
@@ -671,7 +672,7 @@ class ElvoroP2PCmdImplTutkV2(
 					// In this reply the status is in data[1].toInt() and the value in data[0].toInt(), the reverse
 					// of the other replies.
 					if (data[1].toInt() == 0) {
-						p2PSetting.snackCallType = SnackCallType.from(data[0].toInt())
+						p2PSetting.soundSensitivity = SoundSensitivity.values()[data[0].toInt()]
 						// The listener receives the SoundSensitivity at ordinal data[0].toInt().
 						p2pCmdListener?.onGetSoundAlertConfigSuccess(deviceIndex, SoundSensitivity.values()[data[0].toInt()])
 					} else {
