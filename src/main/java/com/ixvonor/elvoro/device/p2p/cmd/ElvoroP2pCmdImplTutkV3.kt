@@ -251,7 +251,7 @@ class ElvoroP2pCmdImplTutkV3(
                 CPC_GET_AUDIO_DETECTION_SENSITIVITY_RES -> {
                     Logger.info("$logTag handleReceiveData: CPC_GET_AUDIO_DETECTION_SENSITIVITY_RES ${data[0].toInt()}")
                     if (data[0].toInt() == 0) {
-                        p2PSetting.snackCallType = SnackCallType.from(data[1].toInt())
+                        p2PSetting.soundSensitivity = SoundSensitivity.values()[data[1].toInt()]
                         p2pCmdListener?.onGetSoundAlertConfigSuccess(
                             deviceIndex, SoundSensitivity.values()[data[1].toInt()]
                         )
@@ -389,7 +389,7 @@ class ElvoroP2pCmdImplTutkV3(
                     if (data[0].toInt() == 0) {
                         p2pCmdListener?.onSetAutoCalmOnOffSuccess(deviceIndex)
                     } else {
-                        p2pCmdListener?.onSetAutoCalmOnOffFail(deviceIndex, result)
+                        p2pCmdListener?.onSetAutoCalmOnOffFail(deviceIndex, data[0].toInt())
                     }
                 }
 
@@ -456,6 +456,7 @@ class ElvoroP2pCmdImplTutkV3(
                     if (data[0].toInt() == 0) {
                         val fwUpgradeInfoTemp = preference.getFwUpgradeInfoList()
                         fwUpgradeInfoTemp.find { it.deviceId == deviceId }?.let {
+                            fwUpgradeInfoTemp.remove(it)
                             preference.setFwUpgradeInfoList(fwUpgradeInfoTemp)
                         }
                         p2pCmdListener?.onUpdateFirmwareSuccess(deviceIndex)
@@ -733,14 +734,14 @@ class ElvoroP2pCmdImplTutkV3(
 
     override fun setSnackCall(snackCallType: SnackCallType, url: String) {
         val snackAudioUrl = url.toByteArray()
-        val data = ByteArray(url.length + 2)
+        val data = ByteArray(snackAudioUrl.size + 2)
         // Byte 0 is 1 when a URL is given and 0 when it is empty. The layout is [flag][url
         // bytes][0], so "ab" becomes 1, 'a', 'b', 0.
         data[0] = ((if (url.isEmpty()) 1 else 0) xor 1).toByte()
         snackAudioUrl.forEachIndexed { index, byte ->
             data[index + 1] = byte
         }
-        data[url.length + 1] = 0
+        data[snackAudioUrl.size + 1] = 0
         p2PSetting.setTempSnackCallText(url)
         enqueueCmd(CPC_SET_TREAT_TOSSING_SOUND_REQ, data, "CPC_SET_TREAT_TOSSING_SOUND_REQ")
     }
