@@ -123,13 +123,13 @@ class LvMonitorTool {
     fun getMixpanelProps(): HashMap<String, Any> {
         val props = hashMapOf<String, Any>()
         synchronized(resolution360pFpsList) {
-            props["FPS For Resolution 360P"] = resolution360pFpsList
+            props["FPS For Resolution 360P"] = HashMap(resolution360pFpsList)
         }
         synchronized(resolution720pFpsList) {
-            props["FPS For Resolution 720P"] = resolution720pFpsList
+            props["FPS For Resolution 720P"] = HashMap(resolution720pFpsList)
         }
         synchronized(resolution1080pFpsList) {
-            props["FPS For Resolution 1080P"] = resolution1080pFpsList
+            props["FPS For Resolution 1080P"] = HashMap(resolution1080pFpsList)
         }
         props["Resolution Downgrade Count"] = downgradeCount
         props["Resolution Upgrade Count"] = upgradeCount
