@@ -14,7 +14,7 @@ data class P2PCmd(
         if (other !is P2PCmd) return false
 
         if (ioType != other.ioType) return false
-        if (data != other.data) return false
+        if (!data.contentEquals(other.data)) return false
         if (cmdType != other.cmdType) return false
 
         return true
