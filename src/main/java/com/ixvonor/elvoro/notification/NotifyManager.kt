@@ -295,9 +295,9 @@ class NotifyManager {
                     .setInitialDelay(5, TimeUnit.MINUTES)
                     .build()
                 WorkManager.getInstance(context).enqueue(resetRebootTimeWorkRequest)
-            } else if (nd.eventType == CLOUD_RECORDING_REMINDER_TYPE) {
-                notifyRepository.setNotifyCount(0)
             }
+        } else if (notifyCount >= 10000 && nd.eventType == CLOUD_RECORDING_REMINDER_TYPE) {
+            notifyRepository.setNotifyCount(0)
         }
 
         if (isPushableEvent(nd.eventType) && notifyRepository.getPushCount() != 10004) {
@@ -328,7 +328,7 @@ class NotifyManager {
                 }
                 isFdnRewardAvailable = false
             }
-            EventType.SUBTYPE_EMERGENCY_SMOKE.type,
+            EventType.SUBTYPE_EMERGENCY_SMOKE.subType,
             EventType.SUBTYPE_EMERGENCY_EARTHQUAKE.subType,
             EventType.SUBTYPE_EMERGENCY_GLASS.subType -> {
                 notifyChannelId = emergencyChannelId
@@ -844,7 +844,7 @@ class NotifyManager {
                 val jsonObject = JSONObject(messageJson)
                 notificationData.title = jsonObject.getString("author")
                 notificationData.message = jsonObject.getString("message")
-            } catch(jsonException: JSONException) {
+            } catch(jsonException: Exception) {
                 b_2.e("$logTag ${jsonException.message}")
                 return
             }
