@@ -46,7 +46,7 @@ class FcmService : FirebaseMessagingService() {
                 Logger.e(e)
                 e.printStackTrace()
             }
-        } else {
+        } else if (remoteMessage.data.isNotEmpty()) {
             val receiveTime = System.currentTimeMillis()
             NotifyManager.getInstance()?.handlePushMessage(
                 data = remoteMessage.data, receivedTime = receiveTime, source = "FCM"
