@@ -1694,8 +1694,8 @@ class PreferenceHelper(
     }
 
     fun clearEnvAndFwConfig() {
-        removePref(APP_PREFS, ENV_CONFIG)
-        removePref(APP_PREFS, FW_STATE_CONFIG)
+        removePref(APP_PREFS, getEnvConfigKey())
+        removePref(APP_PREFS, getFwStateConfigKey())
     }
 
     /**
