@@ -403,7 +403,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
                         .translationY(0f)
                         .setDuration(800)
                         .setListener(object : AnimatorListenerAdapter() {
-                            override fun onAnimationStart(animation: Animator?) {
+                            override fun onAnimationStart(animation: Animator) {
                                 b_2.b("$logTag showEmailSentHint, Show animation")
                                 // The animation callback can run after the view has changed, so
                                 // the binding is touched only while the fragment is active.
