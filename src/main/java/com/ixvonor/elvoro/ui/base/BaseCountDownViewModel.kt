@@ -41,7 +41,7 @@ abstract class BaseCountDownViewModel(
             millisInFuture,
             interval
         ) {
-            // Example: 90_061_000 ms gives days "01", hours "25", minutes "01", seconds "01".
+            // Example: 90_061_000 ms gives days "01", hours "01", minutes "01", seconds "01".
             // "%02d" is a minimum width, so 100+ days show three digits.
             val littleDay = String.format(
                 "%02d",
@@ -50,10 +50,10 @@ abstract class BaseCountDownViewModel(
             // postValue may be called from any thread; posts made before the main thread runs
             // collapse into the latest one.
             mutableDays.postValue(littleDay)
-            // Total hours, not wrapped at 24
+            // Hours within the current day, wrapped at 24
             val littleHour = String.format(
                 "%02d",
-                TimeUnit.MILLISECONDS.toHours(it)
+                TimeUnit.MILLISECONDS.toHours(it) % 24
             )
             mutableHours.postValue(littleHour)
             val littleMinute = String.format(
