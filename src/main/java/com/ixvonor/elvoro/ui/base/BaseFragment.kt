@@ -170,7 +170,7 @@ abstract class BaseFragment : Fragment() {
                 task.addOnSuccessListener { response: LocationSettingsResponse? ->
                     // All location settings are satisfied.
                     Logger.debug("enableGps OnSuccessListener")
-                    showGpsDisabledDialog()
+                    if (!isGpsEnabled()) showGpsDisabledDialog()
                 }
 
                 task.addOnFailureListener { e: Exception ->
