@@ -15,6 +15,7 @@ import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_enum.CloudEventType
 import com.ixvonor.elvoro.data.data_object.EventTaggingItem
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.Logger
 import kotlinx.coroutines.flow.asSharedFlow as X
@@ -30,6 +31,7 @@ abstract class BaseTagFragment<T : ViewDataBinding> : BaseMVVMFragment<T>() {
     lateinit var tagBinding: CloudRecordPlayerTagLayoutBinding
     lateinit var tagViewModel: BaseTagViewModel
     lateinit var tagAdapter: TagGridAdapter
+    private var tagEventsJob: Job? = null
 
     abstract fun notifyTagSent(whereFrom: String)
 
@@ -75,10 +77,11 @@ abstract class BaseTagFragment<T : ViewDataBinding> : BaseMVVMFragment<T>() {
     fun initTagGridView(taggingList: List<EventTaggingItem>) {
         // Each call builds a new adapter and replaces tagAdapter. The collector below and
         // sendTagResult read this field, so it must be assigned before any click can be collected.
-        val adapter = TagGridAdapter(taggingList, lifecycleScope)
+        val adapter = TagGridAdapter(taggingList, viewLifecycleOwner.lifecycleScope)
         tagAdapter = adapter
         tagBinding.tagGridView.adapter = adapter
-        lifecycleScope.launch(Dispatchers.Main) {
+        tagEventsJob?.cancel()
+        tagEventsJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             adapter.tagEvents.X().collect { item ->
                 Logger.info("${logTag} onClick item, tag name: ${item.tagText}")
                 // If user clicked "other" button, show edit group to let user input something
