@@ -5,7 +5,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -22,8 +21,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Card
@@ -594,10 +593,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
             val initialPage = viewModel.autoCalmSceneForScrollViewHelper.initialWeekPage
             // pageCount reads weeks.size on every access, so the pager's page count always matches
             // the current weeks list.
-            val weekPagerState = object : PagerState(initialPage) {
-                override val pageCount: Int
-                    get() = weeks.size
-            }
+            val weekPagerState = rememberPagerState(initialPage) { weeks.size }
             WeekCalendar(weeks, viewModel.baseCalendar.time, weekPagerState) { date ->
                 viewModel.onDateSelected(date)
             }
@@ -645,7 +641,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
     @Composable
     fun NannyReportContent() {
         val isLoading by viewModel.isPageLoading.collectAsState()
-        val scrollState = ScrollState(0)
+        val scrollState = rememberScrollState(0)
         var scrollDirection = CalendarViewModel.ScrollDirection.Undefined
         var lastScrollValue = 0
         // Reports the vertical scroll direction of the report page
