@@ -29,6 +29,7 @@ import com.ixvonor.elvoro.ui.base.BaseViewModel
 import com.ixvonor.elvoro.util.DeepLinkManager
 import eventlog.EventLogManager
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -139,6 +140,7 @@ class CalendarViewModel(
         private set
 
     private var entryDestinationId: CalendarPageState? = null
+    private val fetchJobs = mutableListOf<Job>()
 
     fun getEntryDestinationId(): CalendarPageState? = entryDestinationId
 
@@ -218,7 +220,9 @@ class CalendarViewModel(
         dailySummary.value = CalendarItem.DailySummary(status = LoadState.InitLoading)
         videoHighlight.value = CalendarItem.VideoHighlight(status = LoadState.InitLoading)
         insightReport.value = CalendarItem.InsightReport(status = LoadState.InitLoading)
-        viewModelScope.launch {
+        fetchJobs.forEach { it.cancel() }
+        fetchJobs.clear()
+        fetchJobs += viewModelScope.launch {
             val diaries = repository.getDoggyDiary()
             dailyDiary.value = when (diaries) {
                 is Result.Success -> CalendarItem.DailyDiary(
@@ -229,7 +233,7 @@ class CalendarViewModel(
             }
             isPageLoading.value = false
         }
-        viewModelScope.launch {
+        fetchJobs += viewModelScope.launch {
             FetchAndHandleCalendarDataFunction(
                 checkFunction = { false },
                 key = key,
@@ -244,7 +248,7 @@ class CalendarViewModel(
                 timeoutMillis = RETRY_TIMEOUT_MS,
             )()
         }
-        viewModelScope.launch {
+        fetchJobs += viewModelScope.launch {
             videoHighlight.value = when (val events = repository.getEventListByDate(key)) {
                 is Result.Success -> CalendarItem.VideoHighlight(
                     mutableStateListOf<SoldeNorEvent>().apply {
@@ -257,7 +261,7 @@ class CalendarViewModel(
                 is Result.Error -> CalendarItem.VideoHighlight(status = LoadState.Fail(errorCode(events)))
             }
         }
-        viewModelScope.launch {
+        fetchJobs += viewModelScope.launch {
             FetchAndHandleCalendarDataAsyncFunction(
                 checkFunction = { false },
                 key = key,
