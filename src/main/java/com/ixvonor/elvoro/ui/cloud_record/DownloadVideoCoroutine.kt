@@ -120,8 +120,8 @@ suspend fun HomeCloudRecordViewModel.downloadVideoCoroutine(
     }
 
     // Temp splits are deleted whether or not the merge succeeded.
-    for (tsFile in finalTsPathList) {
-        val targetFile = File(tsFile)
+    for (index in videoUrlList.indices) {
+        val targetFile = File(fileManager.getTempVideoPath(soldeNorEvent.timestamp, index))
         if (targetFile.exists()) targetFile.delete()
     }
 
