@@ -307,7 +307,6 @@ class EventListAdapter internal constructor(
         }
 
         fun bind(item: SoldeNorEvent, position: Int) {
-            item.isHidden = false
             binding.setEvent(item)
 
             // The time line above the row shows from the second item on
