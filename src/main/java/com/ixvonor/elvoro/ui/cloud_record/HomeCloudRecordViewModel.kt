@@ -177,7 +177,7 @@ class HomeCloudRecordViewModel(
                     ParseEventListType.ALL -> fetched
                     // Only the events still loading take the fetched copy; the rest stay as held.
                     ParseEventListType.LOADING -> allEvents.value.map { held ->
-                        if (isLoading(held)) fetched.firstOrNull { it.timestamp == held.timestamp } ?: held else held
+                        if (isLoading(held)) fetched.firstOrNull { it.timestamp == held.timestamp && it.deviceId == held.deviceId } ?: held else held
                     }
                 }
                 // The account holds its events too (the recordings tutorial shows the newest; the player drops a deleted one).
