@@ -163,6 +163,7 @@ class CloudRecordPlayerViewModel(
         private val upstream: DefaultDataSourceFactory
         private lateinit var simpleCache: SimpleCache
         private var cacheDataSource: CacheDataSource? = null
+        private var databaseProvider: ExoDatabaseProvider? = null
         private var downloadJob: Job? = null
         private var eventId: Long = 0L
 
@@ -201,8 +202,10 @@ class CloudRecordPlayerViewModel(
             // when merging.
             if (!firstCache) return
             downloadJob = viewModelScope.launch(Dispatchers.Default) {
-                if (eventId == currentEvent?.id && !currentUrlsList.contains(dataSpec.uri)) {
-                    currentUrlsList.add(dataSpec.uri)
+                synchronized(currentUrlsList) {
+                    if (eventId == currentEvent?.id && !currentUrlsList.contains(dataSpec.uri)) {
+                        currentUrlsList.add(dataSpec.uri)
+                    }
                 }
             }
         }
@@ -230,7 +233,7 @@ class CloudRecordPlayerViewModel(
             val list: MutableList<File> = mutableListOf()
             var result = true
             var out: FileOutputStream? = null
-            currentUrlsList.forEachIndexed { index, uri ->
+            synchronized(currentUrlsList) { currentUrlsList.toList() }.forEachIndexed { index, uri ->
                 try {
                     val fileName: String = fileManager.getTempVideoPath(l, index)
                     val file: File = File(fileName)
@@ -260,6 +263,7 @@ class CloudRecordPlayerViewModel(
                     cacheDataSource?.close()
                 } catch (e: Exception) {
                     b.e("$tag $e")
+                    runCatching { cacheDataSource?.close() }
                     result = false
                 } finally {
                     out?.flush()
@@ -300,7 +304,7 @@ class CloudRecordPlayerViewModel(
             eventId = id
             val idDir: String = id.toString()
             val evictor = LeastRecentlyUsedCacheEvictor(maxCacheSize)
-            val db = ExoDatabaseProvider(contextRef)
+            val db = ExoDatabaseProvider(contextRef).also { databaseProvider = it }
             try {
                 // A failure here leaves simpleCache uninitialised. createDataSource would then
                 // throw, and release catches the resulting exception before still deleting the
@@ -322,6 +326,7 @@ class CloudRecordPlayerViewModel(
             } catch (e: Exception) {
                 b.b("$tag $e")
             }
+            databaseProvider?.close()
 
             val idDir: String = eventId.toString()
             val file: File = File(contextRef.cacheDir, idDir)
@@ -399,26 +404,28 @@ class CloudRecordPlayerViewModel(
 
         // With true, only jobs whose id is below the current id are cancelled. With false, only
         // ids above it are cancelled.
-        val collection: MutableSet<Long> = downloadJobMap.keys
+        synchronized(downloadJobMap) {
+            val collection: MutableSet<Long> = downloadJobMap.keys
 
-        collection.forEach {
-            if (includeCurrentVideo) {
-                if (it >= id) {
-                    return@forEach
+            collection.forEach {
+                if (includeCurrentVideo) {
+                    if (it >= id) {
+                        return@forEach
+                    }
+                } else {
+                    if (it <= id) {
+                        return@forEach
+                    }
                 }
-            } else {
-                if (it <= id) {
-                    return@forEach
-                }
+
+                b.b("${tag} cancel download job, eventId: ${id}")
+                val job = downloadJobMap[it] ?: return@forEach
+                job.cancel()
             }
 
-            b.b("${tag} cancel download job, eventId: ${id}")
-            val job = downloadJobMap[it] ?: return@forEach
-            job.cancel()
+            // The map is emptied whether or not each job was cancelled above.
+            downloadJobMap.clear()
         }
-
-        // The map is emptied whether or not each job was cancelled above.
-        downloadJobMap.clear()
     }
 
     @Synchronized
@@ -552,7 +559,9 @@ class CloudRecordPlayerViewModel(
         // Insertions are posted to the main thread, so a job is registered a little after it
         // starts.
         viewModelScope.launch(Dispatchers.Main) {
-            downloadJobMap[id] = job
+            synchronized(downloadJobMap) {
+                downloadJobMap[id] = job
+            }
         }
     }
 
@@ -987,14 +996,14 @@ class CloudRecordPlayerViewModel(
     }
 
     override fun stop() {
-        // Rebuilds the current event for REPLAY. The cache is saved and released on a background
-        // thread, then the player is prepared again on the main thread.
+        // Rebuilds the current event for REPLAY. The cache is saved on a background thread and
+        // released once a local file exists, then the player is prepared again on the main thread.
         b.i("$tag replay()")
         pause()
         viewModelScope.launch(Dispatchers.Default) {
             saveStreamingCacheData()
             val id = currentEvent?.id
-            id?.let {
+            id?.takeIf { getLocalUri(it) != null }?.let {
                 cacheMap[it]?.release()
                 cacheMap.remove(it)
             }
@@ -1187,7 +1196,7 @@ class CloudRecordPlayerViewModel(
         exoPlayer = null
     }
 
-    override fun isPlaying(): Boolean = isSwitchingVideo
+    override fun isPlaying(): Boolean = exoPlayer?.isPlaying ?: false
 
     fun seekBackward() {
         b.i("$tag seekBackward()")
@@ -1246,7 +1255,7 @@ class CloudRecordPlayerViewModel(
     }
 
     override val duration: Long
-        get() = exoPlayer?.totalBufferedDuration ?: 0L
+        get() = videoDuration.value ?: 0L
 
     /**
      * Adds getWindowDuration() times the window index to the position in the window; e.g. 2 × 5000
