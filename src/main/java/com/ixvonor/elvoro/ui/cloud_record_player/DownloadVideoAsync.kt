@@ -30,6 +30,7 @@ class DownloadVideoAsync(
                     // can rebuild the same paths.
                     val tempPath = model.downloadJobMap.buildTempPath(soldeNorEvent.id, index)
                     AppLogger.info("${model.tag} downloadVideoAsync() temp path = $tempPath")
+                    tempFilePathList.add(tempPath)
                     val isSaveFileSuccess = model.downloadJobMap.saveFile(tempPath, data.data)
                     AppLogger.info("${model.tag} downloadVideoAsync() file download was success? $isSaveFileSuccess")
 
@@ -58,6 +59,7 @@ class DownloadVideoAsync(
             }
 
             if (isSuccess) {
+                tempFilePathList.clear()
                 for ((index, _) in videoUrls.withIndex()) {
                     val tempPath = model.downloadJobMap.buildTempPath(soldeNorEvent.id, index)
                     AppLogger.info("${model.tag} downloadVideoAsync() temp path = $tempPath")
@@ -80,6 +82,7 @@ class DownloadVideoAsync(
                 if (isMergeSuccess) {
                     AppLogger.info("${model.tag} downloadVideoAsync(), Download and merge cloud video success")
                 } else {
+                    isSuccess = false
                     AppLogger.info("${model.tag} downloadVideoAsync(), Merge video failed")
                 }
             }
@@ -93,7 +96,7 @@ class DownloadVideoAsync(
             }
         }
 
-        // This reflects downloads and saves only, so a failed merge still returns true.
+        // This reflects downloads, saves and the merge, so a failed merge returns false.
         return isSuccess
     }
 }
