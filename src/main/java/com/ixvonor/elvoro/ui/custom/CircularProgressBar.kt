@@ -141,8 +141,8 @@ class CircularProgressBar(
         val xPos = canvas.width / 2f
         // Shifting by half of descent plus ascent centres the text vertically on the view's
         // midpoint.
-        val yPos = (canvas.height / 2 - (arcPaint.descent() + arcPaint.ascent()) / 2).toFloat()
-        canvas.drawText(sweepToPercent(currentSweep).toString() + "%", xPos, yPos, arcPaint)
+        val yPos = (canvas.height / 2 - (textPaint.descent() + textPaint.ascent()) / 2).toFloat()
+        canvas.drawText(sweepToPercent(currentSweep).toString() + "%", xPos, yPos, textPaint)
     }
 
     private fun updateDimensions() {
@@ -151,6 +151,7 @@ class CircularProgressBar(
         // The stroke follows the current width on every draw, so it scales after a resize.
         this.strokeWidth = getWidth() * this.strokeRatio
         arcPaint.setStrokeWidth(this.strokeWidth)
+        textPaint.setTextSize(min(viewWidth, viewHeight) / 5f)
     }
 
     override fun onDraw(canvas: Canvas) {
