@@ -363,7 +363,7 @@ class CustomHomeLive(
         glideRequest.placeholder(
             when {
                 smallLayout -> R.drawable.img_home_live_connecting_small
-                device?.isNotMini() == false -> R.drawable.img_home_live_connecting_big_elvoro
+                device?.isNotMini() == true -> R.drawable.img_home_live_connecting_big_elvoro
                 else -> R.drawable.img_home_live_connecting_big_mini
             }
         ).skipMemoryCache(true).diskCacheStrategy(j_2.NONE)
