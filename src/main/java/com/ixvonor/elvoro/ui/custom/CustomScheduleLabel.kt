@@ -46,6 +46,7 @@ class CustomScheduleLabel constructor(context: Context, attrs: AttributeSet? = n
         baseCalendar[Calendar.HOUR_OF_DAY] = 0
         baseCalendar[Calendar.MINUTE] = 0
         baseCalendar[Calendar.SECOND] = 0
+        var enableSlider = false
         attrs?.also {
             val styledAttributes = context.obtainStyledAttributes(it, R.styleable.CustomScheduleLabel)
             val n = styledAttributes.indexCount
@@ -53,7 +54,7 @@ class CustomScheduleLabel constructor(context: Context, attrs: AttributeSet? = n
                 val attr = styledAttributes.getIndex(i)
                 when (attr) {
                     0 -> {
-                        setSliderEnable(styledAttributes.getBoolean(attr, true))
+                        enableSlider = styledAttributes.getBoolean(attr, true)
                     }
                     1 -> {
                         val day: String = styledAttributes.getString(attr) ?: ""
@@ -79,9 +80,9 @@ class CustomScheduleLabel constructor(context: Context, attrs: AttributeSet? = n
         }
         // Setting values fires the listener above, which fills in the start and end texts.
         binding.slider.setValues(startTime, endTime)
-        // Starts disabled, showing 0 to 0 with the day label off, until setSliderEnable(true)
-        // restores the stored range.
-        setSliderEnable(false)
+        // Starts disabled, showing 0 to 0 with the day label off, unless the layout enables it,
+        // until setSliderEnable(true) restores the stored range.
+        setSliderEnable(enableSlider)
     }
 
     private fun setDay(day: String) {
