@@ -79,6 +79,12 @@ class DebugToolViewModel(
             call: Call<ResponseBody>,
             response: Response<ResponseBody>
         ) {
+            if (!response.isSuccessful) {
+                b_2.i("Upload Log failed, code ${response.code()}")
+                model.uploadLogStatus.postValue(UploadLogStatus.UPLOAD_FAIL)
+                model.loadingStatus.postValue(LoadingProgressStatus.DISMISS)
+                return
+            }
             b_2.i("Upload Log success")
             val amount = model.deviceManager.deviceCount
             // Every device index from 0 to deviceCount - 1 is told about the upload. With zero
