@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.os.Bundle
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.ixvonor.elvoro.AppConfig
@@ -43,6 +44,13 @@ class SaOnboardingDialog : BaseDialogFragment<DialogSaOnboardingBinding>() {
     override val viewModel: SaOnboardingViewModel by viewModel()
 
     private val accountManager: ElvoroAccountManager by inject()
+
+    private var isRestored = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        isRestored = savedInstanceState != null
+    }
 
     companion object {
         // REQUEST_STEP_DONE is the value written to preferences when step 2 is confirmed.
@@ -93,8 +101,8 @@ class SaOnboardingDialog : BaseDialogFragment<DialogSaOnboardingBinding>() {
         // this moves to STEP_2. The start event and timers fire only on a first start, so resuming
         // does not restart them.
         if (viewModel.deepLinkManager.soldeNorOnboardingStep == STEP_2) {
-            viewModel.advanceStep()
-        } else {
+            if (viewModel.currentStep.value == STEP_1) viewModel.advanceStep()
+        } else if (!isRestored) {
             Analytics.logEvent("SA Tutorial Started", "SA Onboarding Variant", AppConfig.saOnboardingVariant)
             // The timers use the same names as the events logged on click and on completion.
             Analytics.markEventTimestamp("SA Tutorial Clicked")
