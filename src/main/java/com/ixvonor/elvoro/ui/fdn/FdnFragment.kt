@@ -116,7 +116,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
         AppLogger.i("$logTag onResume()")
 
         // Coming back in landscape restores fullscreen before playback resumes.
-        if (activity?.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             enterFullscreen()
         }
         viewModel.play()
