@@ -118,7 +118,7 @@ class FdnViewModel(
 
     // override ICloudPlayer properties
     override val duration: Long
-        get() = player?.totalBufferedDuration ?: 0
+        get() = player?.duration?.takeIf { it != C.TIME_UNSET } ?: 0
     override val volume: Float
         get() = player?.volume ?: 0f
     override val currentPosition: Long
