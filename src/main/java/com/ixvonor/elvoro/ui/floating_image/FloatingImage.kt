@@ -111,7 +111,8 @@ class FloatingImage : AppCompatImageView {
         }
         // DOWN and MOVE also reach the ImageView handler, so press and click state are tracked as
         // usual; UP returns early above.
-        return super.onTouchEvent(event)
+        super.onTouchEvent(event)
+        return result
     }
 
     fun setOnDraggableImageListener(listener: PositionListener) {
