@@ -624,9 +624,9 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         if (id.isNotEmpty()) {
             result = viewModel.getDeviceIndex(id)
         }
-        // Reject indexes at or past the device count so the live page never receives an index
-        // outside the device list.
-        if (result >= deviceManager.getDeviceCount()) { // protect zone for device list
+        // Reject negative indexes and indexes at or past the device count so the live page never
+        // receives an index outside the device list.
+        if (result < 0 || result >= deviceManager.getDeviceCount()) { // protect zone for device list
             Logger.error("$logTag toLivePage(), wrong deviceIndex: $result")
             return
         }
@@ -731,6 +731,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         lifecycleScope.launch(Dispatchers.Main) {
             showTooltip(countryFinished = true, opSiteFinished = true,
                 pushSystemFinished = true, methodName = "showMultipleDeleteTooltip")
+            dialogPending = false
             isTutorialShowing = false
             // The dialog is navigated to only if the CR tutorial should still show once the
             // tooltip step has run.
@@ -752,6 +753,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             delay(300L)
             showTooltip(false, true,
                 pushSystemFinished = true, methodName = "showCrVomitTooltip")
+            dialogPending = false
             isTutorialShowing = false
             if (shouldShowCrTutorial()) {
                 val action = HomeFragmentDirections.toCrVomitTooltipDialog(uiType)
@@ -1696,6 +1698,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             // The coroutine runs in lifecycleScope, so it is cancelled if the view lifecycle ends
             // during the wait.
             delay(300)
+            dialogPending = false
             isTutorialShowing = false
             if (shouldShowCrTutorial()) {
                 val action = HomeFragmentDirections.toSaTooManyAlert(
@@ -1710,12 +1713,6 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             }
         }
     }
-
-    /**
-     * Scaled by 50 so the scroll bands below compare whole numbers. For example, if the largest
-     * index were 2, maxIndex is 100, and currentPage*50 < 100 means currentPage < 2.
-     */
-    private val maxIndex = HomeViewModel.HomeView.entries.maxOf { it.ordinal * 50 }
 
     private var hasPendingRefresh = false
 
@@ -1738,6 +1735,8 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         cloudRecordAdapterHolder?.cancel()
         cloudRecordAdapterHolder = lifecycleScope.launch(Dispatchers.Main) {
             delay(50L)
+            // The bands are measured against the largest scroll offset seen so far.
+            val maxIndex = maxScrollY
 
             // The 50 ms delay lets a burst of calls settle into one check. isActive is re-read
             // after it because a newer call may have cancelled this job while it waited. With
