@@ -28,7 +28,7 @@ internal fun HomeFragment.bindHomeBanner(banner: HomePageBanner) {
         ShowThreeOptionMenu(
           context = ElvoroApp.appContext,
           bannerClickAction = { onMaasGeneralBannerClick() },
-          appearAction = { onMaasGeneralBannerInfoClick() },
+          appearAction = {},
           buttonAction = { onMaasGeneralBannerBuyClick() },
         )
 
