@@ -682,10 +682,9 @@ class HomeViewModel(
         if (popupList != null) {
             val shown = preferences.getWebPopupSeenList()
             for (url in popupList) {
-                // In mode "A" a blocked URL ends the whole method. Later URLs are not checked, and
-                // updateNotifyPopupStatus is not reached.
+                // In mode "A" a blocked URL is skipped. Later URLs are still checked.
                 if (AppConfig.mode == "A" && AppConfig.blockUrls?.any { url.contains(it) } == true) {
-                    return
+                    continue
                 }
 
                 // At most one unseen URL is queued per call. It is recorded as shown once it is
