@@ -118,6 +118,7 @@ class NannyChatViewModel(
 
     fun setMessages(messages: List<NannyChatMessageType>?) {
         _chatMessages.value = messages.orEmpty()
+        messagesLiveData.value = _chatMessages.value
     }
 
     fun addMessages(messages: List<NannyChatMessageType>, checkRating: Boolean = false) {
