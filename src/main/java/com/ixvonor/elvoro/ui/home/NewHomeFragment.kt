@@ -1312,9 +1312,9 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         val deviceIndex =
             if (deviceCode.isNotEmpty()) viewModel.getDeviceIndex(deviceCode) else index
 
-        // An index at or past the device count is logged and dropped without navigating. With 2
-        // devices, index 2 is rejected.
-        if (deviceIndex >= getDeviceManager().getDeviceCount()) {
+        // A negative index, or one at or past the device count, is logged and dropped without
+        // navigating. With 2 devices, index 2 is rejected.
+        if (deviceIndex < 0 || deviceIndex >= getDeviceManager().getDeviceCount()) {
             Logger.warn("${logTag} toLivePage(), wrong deviceIndex: $deviceIndex")
             return
         }
