@@ -238,7 +238,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
      */
     lateinit var birthdayFormat: SimpleDateFormat
 
-    lateinit var dogBreed: String
+    var dogBreed: String = "{}"
 
     var catBreed: String = "{}"
 
@@ -464,10 +464,10 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
                 // The sync timestamp and analytics are updated only when the image save succeeded.
                 // The new profiles are already stored in preferences at this point either way.
                 if (saveImageSuccess) {
-                    // Picks the slot the pet list now ends at: 1 pet gives 0 (EDIT_MIDDLE_PET), 2
-                    // pets give 1 (EDIT_LEFT_PET), 3 pets give 2 (EDIT_RIGHT_PET); an empty list
+                    // Picks the slot the new pet was sorted into, found by its returned petId: 0
+                    // (EDIT_MIDDLE_PET), 1 (EDIT_LEFT_PET) or 2 (EDIT_RIGHT_PET); a pet not found
                     // gives -1, which also maps to EDIT_MIDDLE_PET.
-                    val nextPetIndex = if (petProfiles.size == 1) 0 else { petProfiles.size - 1 }
+                    val nextPetIndex = petProfiles.indexOfFirst { it.petId == data?.petId }
 
                     petProfileStatus = when (nextPetIndex) {
                         2 -> {
@@ -677,7 +677,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
             // A cache saved for another app version or locale, or none, gives way to the lists that ship with the app.
             val data = repo.getPetBreed()?.takeIf { it.isCacheValid(version, locale) }
                 ?: PetBreed(version, locale, rawText(context, R.raw.dog_breeds), rawText(context, R.raw.cat_breeds)).also { repo.savePetBreed(it) }
-            // dogBreed stays uninitialised until this fetch returns; a null result stores "{}".
+            // dogBreed stays "{}" until this fetch returns; a null result stores "{}".
             dogBreed = data?.dogBreedString ?: "{}"
             catBreed = data?.catBreedString ?: "{}"
         }
