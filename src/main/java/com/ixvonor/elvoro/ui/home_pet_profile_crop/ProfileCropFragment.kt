@@ -132,7 +132,9 @@ class ProfileCropFragment : BaseFragment2<FragmentProfileCropBinding>() {
             // cropImage arrives as a URI string in the navigation arguments. imageType decides
             // both the text shown and the slot the cropped photo is saved to.
             val decodedUri = Uri.parse(args.cropImage)
-            viewModel.loadImage(context, decodedUri)
+            LaunchedEffect(args.cropImage) {
+                viewModel.loadImage(context, decodedUri)
+            }
 
             // Shows 0 until the counter flow emits its first value.
             val selectedCount by CounterRepository.countFlow().collectAsState(initial = 0)
