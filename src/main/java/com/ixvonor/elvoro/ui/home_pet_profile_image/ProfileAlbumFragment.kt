@@ -171,13 +171,21 @@ class ProfileAlbumFragment : BaseMVVMFragment<ProfileAlbumFragmentBinding>() {
                 lifecycleScope.launch(Dispatchers.IO) {
                     // Both Glide caches are bypassed, so every selection is decoded again from its
                     // URI.
-                    val picFromStorage: Bitmap = Glide.with(it)
-                        .asBitmap()
-                        .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .skipMemoryCache(true)
-                        .load(imageUri)
-                        .submit()
-                        .get()
+                    val picFromStorage: Bitmap = try {
+                        Glide.with(it)
+                            .asBitmap()
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
+                            .load(imageUri)
+                            .submit()
+                            .get()
+                    } catch (e: Exception) {
+                        Logger.info("$logTag PhotoPicker, Image could not be loaded: $e")
+                        withContext(Dispatchers.Main) {
+                            dismissLoading()
+                        }
+                        return@launch
+                    }
 
                     // Only images whose longer side exceeds 1920 px are rescaled. Smaller ones
                     // reach the crop view unchanged.
