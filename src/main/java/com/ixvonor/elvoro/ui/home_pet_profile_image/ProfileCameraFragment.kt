@@ -282,6 +282,7 @@ class ProfileCameraFragment : BaseMVVMFragment<ProfileCameraFragmentBinding>() {
         Logger.info("$logTag initializeCamera")
         // Open the selected camera
         camera = openCameraSuspend(cameraManager, backCameraId, cameraHandler)
+        if (::imageReader.isInitialized) imageReader.close()
         // Initialize an image reader which will be used to capture still photos
         imageReader = ImageReader.newInstance(
             previewSize?.width ?: 1920, previewSize?.height ?: 1080,
@@ -420,7 +421,7 @@ class ProfileCameraFragment : BaseMVVMFragment<ProfileCameraFragmentBinding>() {
 
             // Write the bytes to disk
             try {
-                FileOutputStream(File(jpegFilePath)).write(bytes)
+                FileOutputStream(File(jpegFilePath)).use { it.write(bytes) }
                 cont.resume(File(jpegFilePath))
             } catch (exc: IOException) {
                 Logger.error("$logTag Unable to write JPEG image to file $exc")
@@ -510,6 +511,7 @@ class ProfileCameraFragment : BaseMVVMFragment<ProfileCameraFragmentBinding>() {
                                         image, result, imageReader.imageFormat,
                                     ),
                                 )
+                                break
                             }
                         }
                     }
