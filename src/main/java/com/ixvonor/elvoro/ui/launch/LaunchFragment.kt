@@ -279,6 +279,7 @@ class LaunchFragment : BaseMVVMFragment<LaunchFragmentBinding>() {
     }
 
     fun showTermsConsentDialog() {
+        if (termsDialog?.isShowing == true) return
         val msgView = TextView(this.activity)
         val termsOfService = getString(R.string.login_term_service)
         val privacyPolicy = getString(R.string.login_privacy_policy)
@@ -332,5 +333,11 @@ class LaunchFragment : BaseMVVMFragment<LaunchFragmentBinding>() {
         } else {
             viewModel.startLaunch()
         }
+    }
+
+    override fun onDestroyView() {
+        termsDialog?.dismiss()
+        termsDialog = null
+        super.onDestroyView()
     }
 }
