@@ -417,6 +417,7 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
           updateTossImage()
         }
         binding.tossBtn.setVisible()
+        binding.tossBtnView.setVisible()
       }
       // Clearing this re-enables swipe handling and the toss hint.
       isSwipeRecording = false
@@ -1305,7 +1306,9 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
           logLevel.debug(logTag + " FpsStatus.LOW_RATE, Show animation")
 
           binding.lowFpsTextview.setVisible()
-          binding.lowFpsTextview.startAnimation(showAnimation)
+          binding.lowFpsTextview.post {
+            if (isViewReady()) binding.lowFpsTextview.startAnimation(createShowAnimation())
+          }
         }
       }
     }
@@ -1633,9 +1636,9 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
             shouldDispense.observe(viewLifecycleOwner) {
                 it?.let { shouldDispense ->
                     if (shouldDispense) {
-                        // The special toss dispenses through tossBtn, not tossBtnView as the
-                        // regular toss onboarding does.
-                        binding.tossBtn.performClick()
+                        // The special toss dispenses through tossBtnView, as the regular toss
+                        // onboarding does.
+                        binding.tossBtnView.performClick()
                     }
                 }
             }
@@ -1734,15 +1737,15 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
                     // The spring rests at the laid-out X, so a dragged button returns to where
                     // layout placed it.
                     springAnimationX = createSpringAnimation(
-                        binding.tossBtn,
+                        binding.tossBtnView,
                         DynamicAnimation.X,
-                        binding.tossBtn.x
+                        binding.tossBtnView.x
                     )
 
                     springAnimationY = createSpringAnimation(
-                        binding.tossBtn,
+                        binding.tossBtnView,
                         DynamicAnimation.Y,
-                        binding.tossBtn.y
+                        binding.tossBtnView.y
                     )
 
                     // Records the laid-out home position of the button for later drags.
@@ -2119,7 +2122,9 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
                 binding.autoTrackingBtn.toggleVisibility()
             }
             if (viewModel.isPanControlAvailable()) {
-                if (viewModel.isAutoTrackingPanEnabled()) {
+                if (viewModel.isAutoTrackingPanEnabled() &&
+                    !(viewModel.isAutoTrackingAvailable && viewModel.isAutoTrackingEnabled())
+                ) {
                     binding.autoTrackingBtn.startAnimation(animation)
                     binding.autoTrackingBtn.toggleVisibility()
                 }
