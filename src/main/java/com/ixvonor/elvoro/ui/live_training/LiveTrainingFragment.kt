@@ -103,6 +103,8 @@ class LiveTrainingFragment : BaseMVVMFragment<LiveTrainingFragmentBinding>() {
         // This runs on every destroy, whether or not playback was started or the close button was
         // used.
         viewModel.trackVideoPlaybackEnded()
+        player?.release()
+        player = null
         super.onDestroy()
     }
 
