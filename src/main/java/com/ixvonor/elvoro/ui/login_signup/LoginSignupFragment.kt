@@ -147,6 +147,7 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
             // Focus is cleared before submitting, so tapping back into a field afterwards counts
             // as gaining focus again and its listener resets the error states.
             binding.emailEdittext.clearFocus()
+            binding.phoneEdittext.clearFocus()
             binding.passwordEdittext.clearFocus()
             showLoading()
             viewModel.tryToSignUp()
