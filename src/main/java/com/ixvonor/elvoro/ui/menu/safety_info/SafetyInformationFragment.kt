@@ -2,7 +2,7 @@ package com.ixvonor.elvoro.ui.menu.safety_info
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -127,7 +127,7 @@ class SafetyInformationFragment:
                 .padding(horizontal = 24.dp)
                 .wrapContentHeight()
                 .fillMaxWidth()
-                .verticalScroll(ScrollState(0)),
+                .verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
