@@ -43,9 +43,9 @@ internal class CopyButtonItem(
             fragment: ReferralFragment,
             showCopyToast: MutableState<Boolean>,
         ) {
-            // The in-app copy toast is raised only on API levels up to S (31). On higher levels
+            // The in-app copy toast is raised only on API levels up to S_V2 (32). On higher levels
             // the flag is left unchanged, but the click event below is sent on every level.
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
                 showCopyToast.value = true
             }
             fragment.viewModel.logClickEvent(ReferralViewModel.ReferralClickEvent.COPY)
