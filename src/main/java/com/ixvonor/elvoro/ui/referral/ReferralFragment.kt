@@ -155,10 +155,10 @@ class ReferralFragment : BaseMVVMFragment<FragmentReferralPageBinding>() {
         }
     }
 
-    fun shareAction(referralCode: String?) {
-        val link = viewModel.referralData.value?.referralLink ?: return
+    fun shareAction(inviteLink: String?) {
+        val link = inviteLink ?: return
         val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
-        startActivity(Intent.createChooser(intent, referralCode))
+        startActivity(Intent.createChooser(intent, viewModel.referralData.value?.referralCode))
     }
 
     fun showTooltips() {

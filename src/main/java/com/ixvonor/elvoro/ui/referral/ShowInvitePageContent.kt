@@ -64,12 +64,11 @@ class ShowInvitePageContent(
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                // Sharing is disabled until an invite link exists, but the click passes the
-                // referral code, not the link.
+                // Sharing is disabled until an invite link exists, and the click passes that link.
                 HeroButton(enabled = inviteLink != null,
                     enabledBackground = ThemeColors.lightRed,
                     enabledContent = ThemeColors.white,
-                    onClick = { onShareClicked(referralCode) },
+                    onClick = { onShareClicked(inviteLink) },
                     content = buttonLabel,
                     disabledBackground = ThemeColors.peach,
                     disabledContent = ThemeColors.greyBlueDark
@@ -104,7 +103,7 @@ class ShowInvitePageContent(
     }
 
     /**
-     * Receives the referral code. The share runs before the SHARE click event is reported.
+     * Receives the invite link. The share runs before the SHARE click event is reported.
      */
     private fun onShareClicked(unitView: String?) {
         fragment.shareAction(unitView)
