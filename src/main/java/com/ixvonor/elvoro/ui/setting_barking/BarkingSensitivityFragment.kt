@@ -91,11 +91,14 @@ class BarkingSensitivityFragment : BaseBindingFragment<BarkingSensitivityBinding
             if (it == null) return@Observer
             AppLogger.i("isBarkingEnable: $it")
             binding.toggleBtn.setCheck(it)
-            // Turning the alert on always resets the level to Middle, not the level held before it
-            // was switched off. Turning it off stores Off, which the slider and label ignore.
+            // Turning the alert on from Off or no level sets the level to Middle, not the level held
+            // before it was switched off. Turning it off stores Off, which the slider and label ignore.
             if (it) {
                 binding.sensitivityGroup.visible()
-                viewModel.barkingSensitivity.value = Barking.Middle
+                val current = viewModel.barkingSensitivity.value
+                if (current == null || current == Barking.Off) {
+                    viewModel.barkingSensitivity.value = Barking.Middle
+                }
             } else {
                 binding.sensitivityGroup.gone()
                 viewModel.barkingSensitivity.value = Barking.Off
