@@ -257,20 +257,19 @@ class NameFragment : BaseBindingFragment<NameBinding>() {
 
     /**
      * Returns true when the text matches no entry of device_name_list, or when its last match is
-     * the final entry. An empty array gives index -1, which equals size - 1, so the result is
-     * true.
+     * the first entry. An empty array leaves index 0, so the result is true.
      */
     private fun isDefaultName(): Boolean {
         val nameList = resources.getStringArray(R.array.device_name_list)
 
-        var index = nameList.size - 1
+        var index = 0
         nameList.forEachIndexed { i, s ->
             if (s == binding.editText.text.toString()) {
                 index = i
             }
         }
 
-        return index == nameList.size - 1
+        return index == 0
     }
 
     private fun trackNameSet() {
