@@ -255,10 +255,8 @@ class SnackCallFragment : BaseBindingFragment<SnackCallBinding>() {
                             // This player is used only to read the duration so it can be shown
                             // before playback, and it is released once that is done.
                             MediaPlayer.create(context, Uri.fromFile(tempFile))?.also {
-                                it.setOnPreparedListener { mediaPlayer ->
-                                    viewModel.playTime.value = mediaPlayer.duration
-                                    mediaPlayer.release()
-                                }
+                                viewModel.playTime.value = it.duration
+                                it.release()
                             }
                         }
                     }
@@ -387,6 +385,8 @@ class SnackCallFragment : BaseBindingFragment<SnackCallBinding>() {
         if (path != null && File(path).exists()) {
             if (viewModel.fileManager.copyFile(path, viewModel.tempPath)) {
                 viewModel.applyRecording(File(path), true)
+            } else {
+                viewModel.resetRecording()
             }
         } else {
             viewModel.resetRecording()
