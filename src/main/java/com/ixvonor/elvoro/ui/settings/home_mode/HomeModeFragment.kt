@@ -401,6 +401,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
             },
             { e ->
                 Toast.makeText(context, "設定失敗: ${e.message}", Toast.LENGTH_LONG).show()
+                context?.let { viewModel.updateHomeModeSetting(it, false) }
                 updateHomeModeState(false)
             }
         )
@@ -415,13 +416,14 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
         lng: Double
     ) {
         // The location is saved and home mode turned on only after the geofence accepts it. A
-        // failed registration is logged and leaves both untouched.
+        // failed registration is logged and turns the stored setting back off.
         geofenceRegistrar.registerGeofence(lat, lng) { success, error ->
             if (success) {
-                homeModeViewModel.saveHomeLocation(requireContext(), lat, lng)
+                context?.let { homeModeViewModel.saveHomeLocation(it, lat, lng) }
                 updateHomeModeState(true)
             } else {
                 Logger.warn("$logTag Geofence 註冊失敗: $error")
+                context?.let { viewModel.updateHomeModeSetting(it, false) }
             }
         }
     }
@@ -457,6 +459,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                 homeModeViewModel.refreshHomeLocation(requireContext())
             } else {
                 Logger.warn("$logTag Geofence 註冊失敗: $error")
+                context?.let { viewModel.updateHomeModeSetting(it, false) }
             }
         }
     }
