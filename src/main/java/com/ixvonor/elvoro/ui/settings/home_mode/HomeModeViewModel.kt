@@ -233,8 +233,8 @@ class HomeModeViewModel(application: Application) : BaseAndroidViewModel(applica
                 val list = geocoder.getFromLocation(latitude, longitude, 1)
 
                 withContext(Dispatchers.Main) {
-                    // With no result, nothing is updated, and errors below are only logged, so
-                    // earlier stored values stay as they were.
+                    // With no result, nothing is updated; on an error below the coordinates passed
+                    // in are stored with an empty address, as no address belongs to them.
                     if (!list.isNullOrEmpty()) {
                         val address = list[0]
                         // A missing first address line is stored as an empty string.
@@ -258,6 +258,11 @@ class HomeModeViewModel(application: Application) : BaseAndroidViewModel(applica
                 }
             } catch (e: Exception) {
                 Log.debug("${logTag()} reverseGeocode() error: $e")
+                withContext(Dispatchers.Main) {
+                    userSettings.lastHomeLocationLat = latitude
+                    userSettings.lastHomeLocationLng = longitude
+                    userSettings.lastHomeLocationAddress = ""
+                }
             }
         }
     }
