@@ -323,7 +323,7 @@ class AutoTrackingFragment : BaseMVVMFragment<AutoTrackingFragmentBinding>() {
                     viewModel.logAutoTrackingSettingClick("Live View Tracking")
                 }
             }
-            binding.crTracking.setEnable(true)
+            binding.liveTracking.setEnable(true)
             binding.liveTracking.setChecked(viewModel.tempLiveTrackingLive.value ?: false)
         }
 
