@@ -357,12 +357,16 @@ class SoundAlertFragment : BaseBindingFragment<FragmentSoundAlertBinding>() {
 
         deviceSettingViewModel.soundSensitivityUpdateResult().observe(viewLifecycleOwner) { isSuccess ->
             isSuccess ?: return@observe
-            // Both values are read before syncSensitivity overwrites the applied value. A null on
-            // either side skips the change report, but the sync below still runs.
+            // Both values are read before syncSensitivity overwrites the applied value. A failed
+            // update or a null on either side skips the change report, but the sync below still runs.
             val fromState = deviceSettingViewModel.appliedSoundSensitivity().value
             val toState = deviceSettingViewModel.soundSensitivity().value
-            if (fromState != null && toState != null) {
+            if (isSuccess && fromState != null && toState != null) {
                 soundAlertViewModel.onSoundSensitivityChanged(fromState, toState)
+            }
+            if (!isSuccess) {
+                // A failed update restores the last value the device accepted.
+                deviceSettingViewModel.soundSensitivity().value = fromState
             }
             // Runs whether the update succeeded or failed.
             syncSensitivity()
