@@ -121,15 +121,18 @@ internal class SoundSensitivityFragment : BaseMVVMFragment<SoundSensitivityBindi
             super.handleBackPress()
         }
 
-        // Every emission rewrites the level. True sets Medium, so a previous Low or High is not
-        // kept. False stores Off, which handleBackPress then sends as the new setting.
+        // True keeps a previous Low or High and otherwise sets Medium. False stores Off, which
+        // handleBackPress then sends as the new setting.
         viewModel.soundSensitivityEnabled.observe(viewLifecycleOwner) {
             it ?: return@observe
             Logger.log("is Sound Alert Enable: $it")
             requireBinding().soundAlert.setCheck(it)
             if (it) {
                 requireBinding().sensitivityGroup.setVisible()
-                viewModel.soundSensitivity.value = SoundSensitivity.Medium
+                val current = viewModel.soundSensitivity.value
+                if (current != SoundSensitivity.Low && current != SoundSensitivity.High) {
+                    viewModel.soundSensitivity.value = SoundSensitivity.Medium
+                }
             } else {
                 requireBinding().sensitivityGroup.setGone()
                 viewModel.soundSensitivity.value = SoundSensitivity.Off
