@@ -3,7 +3,6 @@ package com.ixvonor.elvoro.ui.settings.setting_pip
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -15,6 +14,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -187,7 +187,7 @@ class PipSettingFragment : BaseFragment2<PipSettingBinding>() {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .verticalScroll(ScrollState(0))
+                .verticalScroll(rememberScrollState())
                 .semantics {
                     testTagsAsResourceId = true
                     testTag = "PipSettingScreen"
