@@ -17,7 +17,6 @@ class SoldeNorContentLambda(
         renderContent(composer, changed)
     }
 
-    @Composable
     private fun renderContent(
         composer: Composer,
         changed: Int,
