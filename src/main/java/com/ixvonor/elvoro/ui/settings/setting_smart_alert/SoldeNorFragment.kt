@@ -257,10 +257,9 @@ class SoldeNorFragment : BaseMVVMFragment<SoldeNorFragmentBinding>() {
         val featureState = viewModel.getFeatureState().collectAsState()
         val sections = viewModel.getSections().collectAsState().value
         val isActive = featureState.value.isActive()
-        // The subscribe hint shows when the feature is inactive, and also whenever the device
-        // supports auto zoom, even if the feature is active. It drives both the banner and the
+        // The subscribe hint shows when the feature is inactive. It drives both the banner and the
         // blur on the learn-more hint.
-        val isSubscribeHint = !featureState.value.isActive() || sharedViewModel.isAutoZoomSupported()
+        val isSubscribeHint = !featureState.value.isActive()
 
         LazyColumn(
             modifier = Modifier
