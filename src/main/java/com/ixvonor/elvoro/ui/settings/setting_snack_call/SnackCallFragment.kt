@@ -292,10 +292,8 @@ class SnackCallFragment : BaseMVVMFragment<SnackcallFragmentBinding>() {
 
                     // This player is only used to read the clip length for the time label.
                     MediaPlayer.create(ctx, Uri.fromFile(file))?.apply {
-                        setOnPreparedListener { mp ->
-                            viewModel.volumeLive.value = mp.duration
-                            mp.release()
-                        }
+                        viewModel.volumeLive.value = duration
+                        release()
                     }
                 }
             }
