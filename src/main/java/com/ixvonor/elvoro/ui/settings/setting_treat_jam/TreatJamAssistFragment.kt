@@ -2,7 +2,6 @@ package com.ixvonor.elvoro.ui.settings.setting_treat_jam
 
 import kotlinx.coroutines.Dispatchers as j0_2
 
-import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -13,9 +12,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -184,9 +185,11 @@ class TreatJamAssistFragment :
 
     @Composable
     fun TreatJamAssistOnboardingScreen() {
-        // This runs as part of composition, so it is called every time the onboarding content is
-        // composed.
-        treatJamAssistViewModel.onOnboardingShown()
+        // This runs once when the onboarding content enters composition, not on every
+        // recomposition.
+        LaunchedEffect(Unit) {
+            treatJamAssistViewModel.onOnboardingShown()
+        }
     }
 
     @OptIn(ExperimentalComposeUiApi::class)
@@ -196,7 +199,7 @@ class TreatJamAssistFragment :
             modifier =
                 Modifier
                     .fillMaxSize()
-                    .verticalScroll(ScrollState(0))
+                    .verticalScroll(rememberScrollState())
                     .semantics {
                         testTagsAsResourceId = true
                         testTag = "TreatJamAssistSettingScreen"
