@@ -1,6 +1,5 @@
 package com.ixvonor.elvoro.ui.settings.setting_voice_control
 
-import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -12,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -232,7 +232,7 @@ class VoiceControlFragment : BaseMVVMFragment<VoiceControlFragmentBinding>() {
     fun renderContent() {
         Column(
             modifier = Modifier.fillMaxSize()
-                .verticalScroll(ScrollState(0))
+                .verticalScroll(rememberScrollState())
                 .semantics {
                     testTagsAsResourceId = true
                     testTag = "AutoCalmSettingScreen"
