@@ -37,9 +37,9 @@ class VolumeFragment : BaseMVVMFragment<VolumeFragmentBinding>() {
     }
 
     override fun initViewModel() {
-        // Snapshots the current volume before any slider change, so the back press can compare
-        // against it.
-        viewModel.originalVolumeLive.value = viewModel.errorLive.value
+        // The snapshot is taken from the first volume shown, before any slider change, so the back
+        // press can compare against it.
+        viewModel.originalVolumeLive.value = null
 
         setToolBarState(ToolBarState.ShowTitle {
             ToolBarWithIcons(getString(R.string.volume_title))
@@ -106,6 +106,7 @@ class VolumeFragment : BaseMVVMFragment<VolumeFragmentBinding>() {
         viewModel.errorLive.observe(viewLifecycleOwner) {
             if (it == null) return@observe
 
+            if (viewModel.originalVolumeLive.value == null) viewModel.originalVolumeLive.value = it
             requireBinding().label.text = getString(R.string.volume_p_percentage, it.toString())
             requireBinding().slider.value = it.toFloat()
         }
