@@ -37,6 +37,11 @@ class SetupEnterWifiPwdFragment :
      * construction.
      */
     val wifiItem: WifiItem by lazy { navArgs.wifiItem }
+    /**
+     * Whether the item arrived without a password; kept so that returning to this page still
+     * shows the password entry.
+     */
+    private val needsPasswordEntry: Boolean by lazy { wifiItem.isSecured() && !wifiItem.hasPassword() }
     private var currentBinding: SetupEnterWifiPwdFragmentBinding?   = null
     override val viewModel: WifiPasswordViewModel by viewModel()
 
@@ -74,7 +79,7 @@ class SetupEnterWifiPwdFragment :
             )
         })
         // 如果這是一個帶密碼的 WiFi 且當前還沒有密碼，那麼顯示輸入密碼的頁面
-        if(wifiItem.isSecured() && !wifiItem.hasPassword()) {
+        if(needsPasswordEntry) {
             requireBinding().hintTextView.text =
                 String.format(getString(R.string.setup_wifi_password_title), wifiItem.ssid)
             requireBinding().visibleImageView.setDebouncedClickListener {
