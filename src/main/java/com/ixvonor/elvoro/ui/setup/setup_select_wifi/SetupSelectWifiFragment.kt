@@ -128,7 +128,7 @@ class SetupSelectWifiFragment : BaseBluetoothSetupActivity<SetupSelectWifiFragme
             // until the 20-second timeout fires.
             when (stepResult.first) {
                 SetupStatus.REFRESH_WIFI_LIST_SUCCESS -> {
-                    dismissLoadingView()
+                    dismissLoading()
                     showToast(
                         getString(R.string.g_wifi_refresh_success),
                         true
@@ -149,9 +149,9 @@ class SetupSelectWifiFragment : BaseBluetoothSetupActivity<SetupSelectWifiFragme
         // The cast throws if the adapter is not a WifiListAdapter, which happens when
         // setupRecyclerView skipped setup because context was null.
         val adapter: WifiListAdapter = binding.wifiListRecycler.adapter as WifiListAdapter
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // receiveAsFlow hands each click to a single collector. Collection lasts as long as
-            // lifecycleScope, not the view lifecycle.
+            // the view lifecycle.
             adapter.itemClicks().receiveAsFlow().collect { wifiItem ->
                 Logger.info("$logTag onClick wifi, ssid: ${wifiItem.ssid}, signal: ${wifiItem.signal}")
                 // weak signal: asks for confirmation before connecting
