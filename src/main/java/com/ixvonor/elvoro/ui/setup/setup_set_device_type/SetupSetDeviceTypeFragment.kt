@@ -219,6 +219,6 @@ class SetupSetDeviceTypeFragment :
             )
         )
 
-        navigateToWifiPassword()
+        navigateToFaqPage()
     }
 }
