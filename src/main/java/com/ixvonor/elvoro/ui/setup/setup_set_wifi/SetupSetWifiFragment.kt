@@ -155,10 +155,10 @@ class SetupSetWifiFragment : BaseBluetoothSetupActivity<SetupSetWifiFragmentBind
             BaseSetupViewModel.SetupDialogRecord.ELVORO_FAIL -> showElvoroSomethingWrongDialog(true)
             BaseSetupViewModel.SetupDialogRecord.WRONG_PWD -> showWrongPasswordDialog(true)
             BaseSetupViewModel.SetupDialogRecord.ROUTER_FAIL -> showInternetWrongDialog(true)
-            else -> {}
+            // Any other record is cleared; a re-shown dialog keeps its record until one of its
+            // buttons clears or replaces it.
+            else -> viewModel.dialogRecord = BaseSetupViewModel.SetupDialogRecord.NONE
         }
-        // Cleared after re-showing so the next resume doesn't open the same dialog again.
-        viewModel.dialogRecord = BaseSetupViewModel.SetupDialogRecord.NONE
     }
 
     override fun onStop() {
