@@ -50,6 +50,7 @@ class SetupSelectWifiFragment :
     private val navArgs: SetupSelectWifiArgs by navArgs()
     override var viewBinding: SetupSelectWifiBinding? = null
     override val logTag: String = SetupSelectWifiFragment::class.java.simpleName
+    private var carriedItemHandled = false
 
     override fun getBaseViewModel(): BaseViewModel = viewModel
 
@@ -130,9 +131,9 @@ class SetupSelectWifiFragment :
             }
         })
 
-        // Requires the adapter set by setupWifiList; the cast throws if no adapter is present.
-        val wifiAdapter = binding.wifiListRecyclerView.adapter as WifiListAdapter
-        lifecycleScope.launch(Dispatchers.Main) {
+        // Requires the adapter set by setupWifiList; without an adapter no clicks are collected.
+        val wifiAdapter = binding.wifiListRecyclerView.adapter as? WifiListAdapter ?: return
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             wifiAdapter.clickChannel
                 .asFlow()
                 .collect { item ->
@@ -197,8 +198,10 @@ class SetupSelectWifiFragment :
         super.onStart()
 
         // A Wi-Fi item passed in as an argument skips the list and goes straight to password entry
-        // as Carry.
+        // as Carry, once.
+        if (carriedItemHandled) return
         navArgs.wifiItem?.let {
+            carriedItemHandled = true
             navigateToPasswordEntry(it, WifiSelectType.Carry)
         }
     }
