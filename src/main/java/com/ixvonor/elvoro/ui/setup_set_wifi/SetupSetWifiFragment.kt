@@ -79,7 +79,7 @@ class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         b_2.i("$logTag onViewCreated()")
-        b_2.i("WifiItem, signal: ${setupViewModel.getWifiItem().signal}, ssid: ${setupViewModel.getWifiItem().ssid}, password: ${setupViewModel.getWifiItem().password}, hasPassword: ${setupViewModel.getWifiItem().hasPassword}")
+        b_2.i("WifiItem, signal: ${setupViewModel.getWifiItem().signal}, ssid: ${setupViewModel.getWifiItem().ssid}, hasPassword: ${setupViewModel.getWifiItem().hasPassword}")
         checkGpsBtSetting()
     }
 
