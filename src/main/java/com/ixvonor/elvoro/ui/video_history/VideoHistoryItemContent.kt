@@ -29,7 +29,7 @@ class VideoHistoryItemContent(
                 // main tab must be a TabEventType or the cast throws. The handler is reused across
                 // recompositions until onEvent changes.
                 EventTab(
-                    modifier = Modifier.semantics(mergeDescendants = true) { com.ixvonor.elvoro.ui.video_history.VideoHistoryTabSemantics(this) },
+                    modifier = Modifier.semantics(mergeDescendants = true) { com.ixvonor.elvoro.ui.video_history.VideoHistoryTabSemantics(item)(this) },
                     mainTabType = item.getMainTabRef(),
                     state = videoHistoryUiObj.resolveMainTabState(
                         preState = item.getViewStateRef(),
