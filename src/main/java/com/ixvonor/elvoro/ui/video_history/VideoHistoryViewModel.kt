@@ -313,6 +313,7 @@ class VideoHistoryViewModel(
         return viewModelScope.async(Dispatchers.IO) {
             val tempFilePath = ArrayList<String>()
             var allVideoSuccess = true
+            var isMerged = false
             // Stays -1 only when no segment was both downloaded and written to disk. That case
             // skips merging and returns false.
             var partialStartIndex = -1
@@ -363,7 +364,7 @@ class VideoHistoryViewModel(
             if (allVideoSuccess) {
                 // Only the exact codec string "mp4" takes the MP4 merge. Every other value is
                 // merged as TS.
-                val isMerged = if (event.videoCodec == "mp4") {
+                isMerged = if (event.videoCodec == "mp4") {
                     fileManager.mergeMp4Videos(videoPath, tempFilePath)
                 } else {
                     fileManager.mergeTsVideos(videoPath, tempFilePath)
@@ -376,7 +377,7 @@ class VideoHistoryViewModel(
             } else if (partialStartIndex != -1) {
                 Timber.i("$logTag partial download, start index: $partialStartIndex")
                 Timber.i("$logTag videoCodec: ${event.videoCodec}")
-                val isMerged = if (event.videoCodec == "mp4") {
+                isMerged = if (event.videoCodec == "mp4") {
                     fileManager.mergeMp4Videos(videoPath, tempFilePath)
                 } else {
                     fileManager.mergeTsVideos(videoPath, tempFilePath)
@@ -396,9 +397,8 @@ class VideoHistoryViewModel(
                     file.delete()
                 }
             }
-            // True when at least one segment was kept for merging. The merge result itself is only
-            // logged.
-            tempFilePath.isNotEmpty()
+            // True when at least one segment was kept for merging and the merge succeeded.
+            tempFilePath.isNotEmpty() && isMerged
         }
     }
 }
