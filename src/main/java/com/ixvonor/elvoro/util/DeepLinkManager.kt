@@ -603,18 +603,18 @@ class DeepLinkManager(
                 when (currentDestId) {
                     R.id.liveFragment -> return
                     homeFragmentId -> {
-                        // A device ID takes priority over an index. The result is never checked
-                        // against 0 to 3, only against the device count below. For example, with
-                        // two devices an index of 2 fails the check and nothing opens.
+                        // A device ID takes priority over an index. The result is checked only
+                        // against the device list below. For example, with two devices an index
+                        // of 2 fails the check and nothing opens.
                         var index = 0 // first device when neither ID nor index is given
                         if (deviceId != null) {
                             index = deviceManager.indexOfDevice(deviceId)
                         } else if (deviceIndex != null) {
                             index = deviceIndex
                         }
-                        // An index at or past the device count opens nothing and leaves
-                        // deepLinkState untouched.
-                        if (index < deviceManager.deviceCount) {
+                        // A negative index, or one at or past the device count, opens nothing
+                        // and leaves deepLinkState untouched.
+                        if (index in 0 until deviceManager.deviceCount) {
                             // isNewHomeEnabled() picks which home directions class builds the action. Both get
                             // the same index and the DEEPLINK entry.
                             val liveFragmentDirections: NavDirections = if (accountManager.isNewHomeEnabled()) {
@@ -1303,7 +1303,12 @@ class DeepLinkManager(
                 }
                 uri.getQueryParameter(KEY_BRAZE_ATTRIBUTE)?.run {
                     Logger.info("$TAG brazeAttribute, $this")
-                    val jsonObject = JSONObject(this)
+                    val jsonObject = try {
+                        JSONObject(this)
+                    } catch (e: JSONException) {
+                        Logger.debug("$TAG $e")
+                        return
+                    }
                     val paramSet = hashMapOf<String, Any?>()
                     var event: String? = null
                     var parameter: String? = null
@@ -1347,7 +1352,7 @@ class DeepLinkManager(
             }
 
             ACTION_PLAY_TRAINING_VIDEO -> {
-                if (navController.currentDestination?.id != R.layout.live_training_fragment) {
+                if (navController.currentDestination?.id != R.id.liveTrainingFragment) {
                     navController.navigateOrPopWithDirections(
                         R.id.liveTrainingFragment,
                         ElvoroNavDirections.actionToLiveTraining(
