@@ -62,7 +62,7 @@ class DownloadVideoClipsContinuation(
         // clips 1 and 2; clip 4 is left out.
         if (partialStartIndex != -1) {
             // Either every clip, or only the unbroken run of saved clips starting at the first saved one.
-            for (i in isDownloadSuccess.indices) {
+            for (i in urls.indices) {
                 val tempFilePath = fileManager.getTempFilePath(time, i)
                 Log.debug("FileManager temp path = $tempFilePath")
                 if (allVideoSuccess) {
@@ -109,12 +109,12 @@ class DownloadVideoClipsContinuation(
                 Log.debug("FileManager TT Merge video failed")
             }
         } else {
-            // No clip was saved, so tempFilePaths is empty and nothing is merged or deleted.
+            // No clip was saved, so tempFilePaths is empty and nothing is merged.
             Log.debug("FileManager Download / write to disk failed")
         }
 
-        for (tempFilePath in tempFilePaths) {
-            val file = File(tempFilePath)
+        for (i in urls.indices) {
+            val file = File(fileManager.getTempFilePath(time, i))
             if (file.exists()) {
                 file.delete()
             }
