@@ -14,6 +14,7 @@ import com.ixvonor.elvoro.data.data_object.PolicyConsentInfo
 import com.ixvonor.elvoro.data.data_object.getAgreementListType
 import app.prefs.PreferenceHelper
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONObject
 import repository.AgreementRepository
 import app.repository.Result as DownloadResult
@@ -59,6 +60,7 @@ class SendPolicyConsentInfoWorker(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             b_2.a.H(TAG).d("[doWork] Exception: $e")
             // A retry leaves the sync status unchanged; it is written only on the final outcome.
             if (e is IOException && canRetry) return Result.retry()
