@@ -774,9 +774,9 @@ object EventLogManager {
         setUserProperty(Elvoro_Service_Region, user.serviceRegion)
         setUserProperty(Last_Sign_In, Utility.getCurrentDateTimeString())
         if (userAccount != null) {
-            // The account is lowercased with the default locale before use. China builds store it
+            // The account is lowercased with the root locale before use. China builds store it
             // as the phone, and others store it as the email.
-            val result = userAccount.lowercase(Locale.getDefault())
+            val result = userAccount.lowercase(Locale.ROOT)
             if (ElvoroApp.isChinaRegion) {
                 setUserProperty(Other_Phone, result)
             } else {
@@ -794,7 +794,7 @@ object EventLogManager {
         Logger.info("EventLog signUp(), userAccount: $userAccount")
         // A null account is stored as an empty string. All three properties are set once, so a
         // repeat sign-up does not change them.
-        val result = userAccount?.lowercase(Locale.getDefault())
+        val result = userAccount?.lowercase(Locale.ROOT)
         setUserProperty(Other_Created, Utility.getCurrentDateTimeString(), true)
         if (ElvoroApp.isChinaRegion) {
             setUserProperty(Other_Phone, result ?: "", true)
