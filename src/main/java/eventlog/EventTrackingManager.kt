@@ -1,6 +1,8 @@
 package eventlog
 
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonParser
+import com.google.gson.JsonSerializer
 import io.socket.client.IO
 import io.socket.client.Socket
 import io.socket.client.SocketIOException
@@ -11,12 +13,13 @@ import java.io.OutputStreamWriter
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import org.json.JSONObject
 
 /**
- * eventCounter is never reset here. Pending events are only appended, and they are emitted in
+ * eventCounter is never reset here. Pending events are cleared once emitted, and they are emitted in
  * tracking order.
  */
 @Suppress("unused")
@@ -49,7 +52,14 @@ object EventTrackingManager {
   private fun onConnect(os: Array<Any?>) {
     Logger.i("$logTag EVENT_CONNECT  ${os.size}")
 
+    flushPendingEvents()
     socketConnected = true
+  }
+
+  private fun flushPendingEvents() {
+    val events = pendingEvents.toList()
+    pendingEvents.clear()
+    events.forEach { emitToSocket(it) }
   }
 
   private fun onConnectError(os: Array<Any>?) {
@@ -127,7 +137,13 @@ object EventTrackingManager {
   private fun emitToSocket(eventTracking: EventTracking) {
     // The event is serialised by Gson and then rebuilt as a JSONObject, so the emitted body holds
     // EventTracking's serialised fields.
-    val body = JSONObject(Gson().toJson(eventTracking))
+    val body = JSONObject(
+        GsonBuilder()
+            .registerTypeAdapter(
+                JSONObject::class.java,
+                JsonSerializer<JSONObject> { src, _, _ -> JsonParser.parseString(src.toString()) })
+            .create()
+            .toJson(eventTracking))
 
     try {
       Logger.i("$logTag emit: $body")
@@ -198,14 +214,19 @@ object EventTrackingManager {
 
   private fun currentTimestamp(): String {
     // ISO_LOCAL_DATE_TIME has no offset, so the suffix is appended as literal text. The fields
-    // come from the system default zone.
-    return ZonedDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME) + "Z"
+    // are taken in UTC.
+    return ZonedDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME) + "Z"
   }
 
   private fun initSocket() {
     Logger.i("$logTag initSocket domain: $socketDomain")
 
     try {
+      if (::socket.isInitialized) {
+        socket.off()
+        socket.disconnect()
+        socketConnected = false
+      }
       socket = IO.socket(socketDomain, socketOptions)
 
       registerSocketListeners()
@@ -218,7 +239,7 @@ object EventTrackingManager {
     // Queued events are sent right after initSocket, without waiting for the connect callback. A
     // failed emit is only logged, inside emitToSocket.
     if (pendingEvents.isNotEmpty()) {
-      pendingEvents.forEach { emitToSocket(it) }
+      flushPendingEvents()
     }
   }
 
