@@ -139,7 +139,7 @@ fun PetProfileList(fileManager: FileManager, petProfileState: List<PetProfilesIt
         items(
             count = petProfileState.size,
             key = { index ->
-                "${Utility.getUnixTimeSeconds()}" + "_" + petProfileState[index].petId
+                "${petProfileState[index].petId}"
             },
             contentType = { petProfileState.size },
         ) {
