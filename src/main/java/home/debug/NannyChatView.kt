@@ -28,7 +28,8 @@ fun NannyChatView(
     action: (NannyChatViewModel.Action) -> Unit,
 ) {
     Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
-        if (isStart) Text(title, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+        if (fileItemList.isNotEmpty()) fileItemList.forEach { Text(it) }
+        else if (isStart) Text(title, fontSize = 16.sp, fontWeight = FontWeight.Bold)
         Row { func1() }
         func2()
         Row {
