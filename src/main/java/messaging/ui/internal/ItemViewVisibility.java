@@ -54,13 +54,15 @@ public class ItemViewVisibility {
         ItemViewVisibility that = (ItemViewVisibility) o;
 
         if (primaryVisibility != that.primaryVisibility) return false;
-        return bottomMargin == that.bottomMargin;
+        if (bottomMargin != that.bottomMargin) return false;
+        return secondaryVisibility == that.secondaryVisibility;
     }
 
     @Override
     public int hashCode() {
         int result = primaryVisibility;
         result = 31 * result + bottomMargin;
+        result = 31 * result + secondaryVisibility;
         return result;
     }
 }
