@@ -135,7 +135,7 @@ fun PlayerSection(
         contentAlignment = Alignment.TopStart,
     ) {
         VideoPlayer(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxSize(),
             url = url,
             layoutMode = LAYOUT_MODE_TWO,
@@ -386,6 +386,10 @@ fun PlayerSeekBar(
                             controller.play()
                             isSeekDragging.value = false
                         },
+                        onDragCancel = {
+                            controller.play()
+                            isSeekDragging.value = false
+                        },
                         onDrag = { change: PointerInputChange, dragAmount: Offset ->
                             seekProgress.floatValue =
                                 (change.position.x / width.intValue).coerceIn(0f, 1f)
@@ -502,14 +506,16 @@ fun ExoPlayer.StarPlayerListener(
                 playerStatus = PlaybackState.Error(error.errorCode, error.message ?: "Unknown error")
             }
 
-            // Play and pause transitions come from isPlaying, not from playbackState, so they
-            // overwrite whatever the last playbackState mapped to.
+            // Play and pause transitions come from isPlaying, not from playbackState. A stop only
+            // maps to Pause when coming from Playing, so completed, error and buffering are kept.
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 Logger.log("Player isPalying: $isPlaying")
                 playerStatus = if (isPlaying) {
                     PlaybackState.Playing
-                } else {
+                } else if (playerStatus == PlaybackState.Playing) {
                     PlaybackState.Pause
+                } else {
+                    playerStatus
                 }
             }
         })
