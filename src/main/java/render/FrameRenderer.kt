@@ -37,7 +37,7 @@ open class FrameRenderer : BaseRenderer() {
     }
 
     fun getModelMatrix(): FloatArray {
-        return projectionMatrix
+        return modelMatrix
     }
 
     fun getViewMatrix(): FloatArray {
