@@ -66,6 +66,7 @@ abstract class SearchBaseDialog(
         val view = LayoutInflater.from(context).inflate(getLayoutResId(), null)
         binding = DataBindingUtil.bind(view)
         (filter as? BaseSearchFilter)?.getItemList()?.addAll(items)
+        (filter as? BaseSearchFilter)?.setResultListener(resultsListener)
         onBindContent(view)
         binding?.searchBox?.apply {
             visibility = if (searchable) View.VISIBLE else View.GONE
