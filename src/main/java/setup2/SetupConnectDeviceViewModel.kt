@@ -183,8 +183,16 @@ class SetupConnectDeviceViewModel(
                     }
 
                     is Result.Error -> {
-                        // Retry until the request succeeds.
-                        this@SetupConnectDeviceViewModel.btConnectRequest()
+                        // Store the step so resumeFlow can repeat the request when asked.
+                        title = BT_CONNECT_REQUEST_STEP
+                        Logger.info("set resumeFrom " + title)
+                        statusData.postValue(
+                            Triple(
+                                SetupStep.STEP_SCAN,
+                                SetupStatus.INTERNET_UNAVAILABLE_MOBILE,
+                                "Turn on BLE request failed",
+                            ),
+                        )
                     }
                 }
             }
