@@ -35,6 +35,10 @@ object BlurHelper {
         script.setInput(input)
         script.forEach(output)
         output.copyTo(outputBitmap)
+        input.destroy()
+        output.destroy()
+        script.destroy()
+        rs.destroy()
         return outputBitmap
     }
 
