@@ -77,13 +77,13 @@ fun BottomNavBar(
                     modifier = Modifier.semantics(mergeDescendants = true) {
                         // Spaces are stripped from the event property, so "a b" gives the tag
                         // "qaBottomNavItem:ab".
-                        testTag = "qaBottomNavItem:${navItem.bottomNavType.iconEventProperty.replace(" ", "")}"
+                        testTag = "qaBottomNavItem:${navItem.type.iconEventProperty.replace(" ", "")}"
                     },
-                    text = context.getString(navItem.textRes),
-                    iconRes = navItem.iconRes,
-                    isRedDotShow = navItem.redDotShow,
-                    style = navItem.style,
-                    selected = selectState == navItem.bottomNavType,
+                    text = context.getString(navItem.textId),
+                    iconRes = navItem.icon,
+                    isRedDotShow = navItem.isRedDotShow,
+                    style = navItem.redDotStyle,
+                    selected = selectState == navItem.type,
                     onClick = {
                         onClick(navItem)
                     }
@@ -187,35 +187,35 @@ fun BottomNavBarPreview() {
     val style = RedDotStyle.GROUP_A_SMALL
     val bottomNavItems = listOf(
         BottomNavData(
-            bottomNavType = BottomNavTypeNew.HOME,
-            iconRes = R.drawable.ic_nav_home_new,
-            textRes = R.string.g_tab_home,
+            type = BottomNavTypeNew.HOME,
+            icon = R.drawable.ic_nav_home_new,
+            textId = R.string.g_tab_home,
             mutableStateOf(false),
             style
         ),
         BottomNavData(
-            bottomNavType = BottomNavTypeNew.VIDEO_HISTORY,
-            iconRes = R.drawable.ic_nav_video,
-            textRes = R.string.g_tab_videos,
+            type = BottomNavTypeNew.VIDEO_HISTORY,
+            icon = R.drawable.ic_nav_video,
+            textId = R.string.g_tab_videos,
             mutableStateOf(false),
             style
         ),
         BottomNavData(
-            bottomNavType = BottomNavTypeNew.NANNY_REPORT,
-            iconRes = R.drawable.ic_nav_report,
-            textRes = R.string.g_tab_reports,
+            type = BottomNavTypeNew.NANNY_REPORT,
+            icon = R.drawable.ic_nav_report,
+            textId = R.string.g_tab_reports,
             mutableStateOf(true),
             style
         ),
         BottomNavData(
-            bottomNavType = BottomNavTypeNew.MENU,
-            iconRes = R.drawable.ic_nav_menu,
-            textRes = R.string.g_tab_menu,
+            type = BottomNavTypeNew.MENU,
+            icon = R.drawable.ic_nav_menu,
+            textId = R.string.g_tab_menu,
             mutableStateOf(true),
             style
         )
     )
     BottomNavBar(bottomNavItems, visibleState, selectState) {
-        Logger.log("Selected: ${it.bottomNavType}, showRedDot=${it.redDotShow}")
+        Logger.log("Selected: ${it.type}, showRedDot=${it.isRedDotShow}")
     }
 }
