@@ -53,6 +53,7 @@ fun PrimaryButton(
         ),
         shape = RoundedCornerShape(12.dp),
         colors = ButtonDefaults.buttonColors(
+            disabledBackgroundColor = disabledBackground,
             backgroundColor = if (enabled) {
                 enabledBackground
             } else {
@@ -105,6 +106,7 @@ fun SecondaryButton(
         ),
         shape = RoundedCornerShape(8.dp),
         colors = ButtonDefaults.buttonColors(
+            disabledBackgroundColor = disabledBackground,
             backgroundColor = if (enabled) {
                 enabledBackground
             } else {
@@ -212,6 +214,7 @@ fun HeroButton(
             ),
             shape = RoundedCornerShape(50.dp),
             colors = ButtonDefaults.buttonColors(
+                disabledBackgroundColor = disabledBackground,
                 backgroundColor = if (enabled) {
                     enabledBackground
                 } else {
