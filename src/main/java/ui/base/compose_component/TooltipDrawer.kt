@@ -2,6 +2,7 @@ package ui.base.compose_component
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -101,7 +102,7 @@ fun ToolTipsBottomSheet(
                             .padding(horizontal = 24.dp)
                             .wrapContentHeight()
                             .fillMaxWidth()
-                            .verticalScroll(ScrollState(0))
+                            .verticalScroll(rememberScrollState())
                             .testTag("tooltips_scrollable_content_$tag")
                         ,
                         verticalArrangement = Arrangement.Top,
