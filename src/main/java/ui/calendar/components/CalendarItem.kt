@@ -193,7 +193,7 @@ fun dayCell(
                 // Colors are exposed in the test tag so UI tests can check the cell state
                 testTag = mapOf(
                     "textColor_dateNum" to textColor.value.toLong().toULong().toString(),
-                    "textColor_weekDayNum" to textColor.value.toLong().toULong().toString(),
+                    "textColor_weekDayNum" to weekDayTextColor.value.toLong().toULong().toString(),
                     "bgColor" to if (isSelected) {
                         // Colors are written as the unsigned decimal form of the packed Color
                         // value. "empty" means the circle or underline is not drawn.
