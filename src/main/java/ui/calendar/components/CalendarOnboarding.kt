@@ -236,6 +236,7 @@ fun NannyReportOnboardingPage3(onCtaBtnClick: () -> Unit) {
                     painter = painterResource(id = R.drawable.ic_nanny_report_onboarding_3),
                     contentDescription = "",
                     modifier = Modifier
+                        .fillMaxWidth()
                         .wrapContentHeight()
                         .padding(top = 56.dp)
                         .padding(horizontal = 30.dp),
