@@ -896,7 +896,7 @@ class ElvoroRepositoryImpl constructor(
             deviceUuid = Utility.getDeviceUuid(),
             mfaAuthCode = preferences.getTwoStepVerifyCode()
         )
-        Logger.tag(CrashlyticsTree.prefixTag("getUser")).d("$response")
+        Logger.tag(CrashlyticsTree.prefixTag("getUser")).d(response.javaClass.simpleName)
         if (response is Result.Success) {
             preferences.setAccountInfo(response.value.toString())
             // Every successful re-login resets the stored device info to an empty string.
