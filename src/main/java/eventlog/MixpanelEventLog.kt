@@ -96,7 +96,7 @@ object MixpanelEventLog {
 
         // Lowercased before storing; a null account is stored as an empty string. Both branches
         // write once, not overwrite.
-        val email = userAccount?.lowercase(Locale.getDefault())
+        val email = userAccount?.lowercase(Locale.ROOT)
 
         setPeopleProperty("\$created", Utility.getCurrentDateTimeString(), true)
 
