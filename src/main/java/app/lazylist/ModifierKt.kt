@@ -167,12 +167,12 @@ fun Modifier.parseModifierItems(
                 ), contentScale = ContentScale.Crop
             )
         !cItem.modifierValue?.backgroundImage.isNullOrEmpty() -> {
-            modifier = modifier.paint(
-                painter = painterResource(
-                    context.resources.getIdentifier(
-                        cItem.modifierValue?.backgroundImage, "drawable", context.packageName
-                    )
-                ), contentScale = ContentScale.Fit
+            val backgroundResId = context.resources.getIdentifier(
+                cItem.modifierValue?.backgroundImage, "drawable", context.packageName
+            )
+            // getIdentifier gives 0 for a name with no drawable in the app; that background is skipped.
+            if (backgroundResId != 0) modifier = modifier.paint(
+                painter = painterResource(backgroundResId), contentScale = ContentScale.Fit
             )
         }
     }
