@@ -390,9 +390,9 @@ class VideoHistoryViewModel(
             } else {
                 Timber.i("$logTag Download / write to disk failed")
             }
-            // Only the temp files of kept segments are deleted here.
-            for (path in tempFilePath) {
-                val file = File(path)
+            // The temp files of every segment are deleted, merged or not.
+            for (i in urls.indices) {
+                val file = File(fileManager.getTempVideoPath(event.timestamp, i))
                 if (file.exists()) {
                     file.delete()
                 }
