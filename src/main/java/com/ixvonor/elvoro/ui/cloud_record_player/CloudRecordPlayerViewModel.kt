@@ -477,6 +477,8 @@ class CloudRecordPlayerViewModel(
             }
 
             if (!allVideoSuccess) {
+                // The segments saved before the failure are deleted as well.
+                for (index in urls.indices) File(fileManager.getTempVideoPath(eventId ?: 0L, index)).delete()
                 return@launch
             }
 
