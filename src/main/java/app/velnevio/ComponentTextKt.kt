@@ -643,8 +643,8 @@ fun String.resolveText(
 }
 
 /**
- * Sets the text to one component of the remaining time, zero-padded to two digits. Days and hours
- * are totals, while minutes and seconds wrap. For 90,061,000 ms: day "01", hour "25", minute "01",
+ * Sets the text to one component of the remaining time, zero-padded to two digits. Days are a
+ * total, while hours, minutes and seconds wrap. For 90,061,000 ms: day "01", hour "01", minute "01",
  * second "01". Any other unit shows item.text.
  */
 fun formatCountdownUnit(
@@ -671,7 +671,7 @@ fun formatCountdownUnit(
 
             HOUR_UNIT -> String.format(
                 "%02d",
-                (remainingMillis / (60 * 60 * 1000))
+                (remainingMillis % (24 * 60 * 60 * 1000)) / (60 * 60 * 1000)
             )
 
             else -> item.text
