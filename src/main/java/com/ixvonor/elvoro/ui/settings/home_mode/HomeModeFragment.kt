@@ -400,8 +400,10 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                 registerHomeGeofence(geofenceRegistrar, lat, lng)
             },
             { e ->
-                Toast.makeText(context, "設定失敗: ${e.message}", Toast.LENGTH_LONG).show()
-                context?.let { viewModel.updateHomeModeSetting(it, false) }
+                context?.let {
+                    Toast.makeText(it, "設定失敗: ${e.message}", Toast.LENGTH_LONG).show()
+                    viewModel.updateHomeModeSetting(it, false)
+                }
                 updateHomeModeState(false)
             }
         )
@@ -456,7 +458,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                 val addressByDevice = preferenceHelper.homeLocationAddressMap.toMutableMap()
                 addressByDevice[deviceMac] = lastAddress
                 preferenceHelper.homeLocationAddressMap = addressByDevice
-                homeModeViewModel.refreshHomeLocation(requireContext())
+                context?.let { homeModeViewModel.refreshHomeLocation(it) }
             } else {
                 Logger.warn("$logTag Geofence 註冊失敗: $error")
                 context?.let { viewModel.updateHomeModeSetting(it, false) }
