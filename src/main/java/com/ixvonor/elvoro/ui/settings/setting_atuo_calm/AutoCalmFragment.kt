@@ -21,6 +21,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -330,7 +331,9 @@ class AutoCalmFragment: BaseMVVMFragment<FragmentAutoCalmBinding>() {
 
     @Composable
     fun renderOnboarding() {
-        viewModel.onOnboardingShown()
+        LaunchedEffect(Unit) {
+            viewModel.onOnboardingShown()
+        }
         var programmaticallyScrolled by remember { mutableStateOf(false) }
         val coroutineScope = rememberCoroutineScope()
         // Three pages. Page numbers passed to the view model are one-based, so currentPage + 1.
