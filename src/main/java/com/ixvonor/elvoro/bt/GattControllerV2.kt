@@ -149,6 +149,7 @@ class GattControllerV2 constructor(
             try {
                 Logger.info("$tag get message= $message")
                 val resp = Gson().fromJson(message, BtCmdResponse::class.java)
+                    ?: throw JsonSyntaxException("Empty response")
                 onResponse(response = resp, originString = message)
             } catch (e: JsonSyntaxException) {
                 Logger.error("$tag parseWifiListFail, $e")
