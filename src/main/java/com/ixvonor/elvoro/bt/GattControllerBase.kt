@@ -208,7 +208,7 @@ abstract class GattControllerBase(
 
     @Synchronized
     fun addBleTaskInQueue(setupMode: BleTask) {
-        Logger.d("$tag addBleTaskInQueue $setupMode")
+        Logger.d("$tag addBleTaskInQueue ${setupMode.key}")
         // The queue loop starts lazily with the first task.
         if (bleTaskQueueJob == null) startBleTaskQueueJob()
         // Reset tasks and register-info tasks with data "0" jump ahead of everything already
@@ -347,7 +347,7 @@ abstract class GattControllerBase(
     }
 
     private fun doBleTask(task: BleTask) {
-        Logger.d("$tag doBleTask() task=$task")
+        Logger.d("$tag doBleTask() task=${task.key}")
         if (task.isRead) {
             task.characteristic?.let {
                 bluetoothGatt?.readCharacteristic(it)
@@ -550,7 +550,7 @@ abstract class GattControllerBase(
                 if (!commandBusy && bleTaskQueue.size > 0 && gattStatus == GattStatus.GATT_CONNECTED) {
                     synchronized(this@GattControllerBase) { bleTaskQueue.pollFirst() }?.let { task ->
                         if (task.characteristic == null) {
-                            Logger.e("$tag BleTaskQueueJob, gattChar is null: $task")
+                            Logger.e("$tag BleTaskQueueJob, gattChar is null: ${task.key}")
                         } else {
                             commandBusy = true
                             doBleTask(task)
