@@ -624,6 +624,12 @@ class DeviceManager constructor(
                     delay(3_000)
                     doRefreshDeviceWifi(deviceId)
                     logDeviceInfo()
+                } ?: if (System.currentTimeMillis() < deadline) {
+                    delay(3_000)
+                    doRefreshDeviceWifi(deviceId)
+                } else {
+                    listener?.onWifiRefreshFailed()
+                    refreshingWifi = false
                 }
             }
 
