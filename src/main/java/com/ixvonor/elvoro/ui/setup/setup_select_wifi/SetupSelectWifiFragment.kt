@@ -40,6 +40,7 @@ class SetupSelectWifiFragment : BaseBluetoothSetupActivity<SetupSelectWifiFragme
     override val layoutId = R.layout.setup_select_wifi_fragment
     override val viewModel by viewModel<WifiListViewModel>()
     val args: SetupSelectWifiFragmentArgs by navArgs()
+    private var carriedItemHandled = false
 
     override fun handleBackPress() {
         viewModel.trackEvent("Setup Wifi Returned")
@@ -237,12 +238,12 @@ class SetupSelectWifiFragment : BaseBluetoothSetupActivity<SetupSelectWifiFragme
         viewModel.onScreenResumed()
     }
 
-    // a Wi-Fi item passed in the arguments is selected right away
+    // a Wi-Fi item passed in the arguments is selected right away, once
     override fun onStart() {
-        // This runs on every start, so a carried item navigates again each time this screen
-        // restarts, not only on first display.
         super.onStart()
+        if (carriedItemHandled) return
         args.wifiItem?.apply {
+            carriedItemHandled = true
             // Carry records that the network came from the arguments rather than a tap on the
             // list.
             connectToWifi(this, WifiSelectType.Carry)
