@@ -58,6 +58,15 @@ class PushTest : AppFlowTest() {
         assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)!!).allNotifications.isEmpty())
     }
 
+    /** A support chat message whose payload has no author object is dropped, without a notification. */
+    @Test
+    fun aChatPushWithoutItsAuthorIsDropped() {
+        signInToHome("FB0030-cam1")
+        push("action" to "zd.chat.msg", "message" to "Hello")
+        idle()
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)!!).allNotifications.isEmpty())
+    }
+
     /** A message as FCM hands it to the app. */
     private fun push(vararg data: Pair<String, String>) = Robolectric.buildService(FcmService::class.java).create().get()
         .onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf(*data)).build())
