@@ -372,6 +372,11 @@ abstract class P2PPlayer: StreamPlayer {
                 handlePlaybackError(errMsg)
                 Logger.instance.error("$logTag $errMsg")
                 return false
+            } catch (ex: java.io.IOException) {
+                val errMsg = "create video codec failed, msg: ${ex.message}"
+                handlePlaybackError(errMsg)
+                Logger.instance.error("$logTag $errMsg")
+                return false
             }
         }
 
