@@ -226,7 +226,7 @@ class ElvoroP2PCmdImplTUTK(
         if (ret != 0) {
             Timber.d("$logTag send audio:$ret")
             if (ret == -20006) {
-                AVAPIs.avServSetResendSize(chIndexForSendAudio, outBuffer.size)
+                AVAPIs.avServSetResendSize(avIndexForSendAudio, outBuffer.size)
             }
         }
     }
@@ -818,6 +818,9 @@ class ElvoroP2PCmdImplTUTK(
         avIndexForSendAudio = AVAPIs.avServStartEx(inConfig, outConfig)
         Timber.d("$logTag startTalk chId=$chIndexForSendAudio, avId=$avIndexForSendAudio")
         if (avIndexForSendAudio < 0) {
+            enqueueCmd(849, ch, "stopTalk")
+            IOTCAPIs.IOTC_Session_Channel_OFF(sessionId, chIndexForSendAudio)
+            chIndexForSendAudio = -1
             p2pCmdListener?.onStartTalkFail(deviceIndex)
             return false
         } else {
