@@ -765,7 +765,7 @@ class ElvoroP2pCmdImplTutkV3(
     override fun setAutoTracking(liveTracking: Int, crTracking: Int, patrolMode: Int) {
         // Any queued but unsent auto-tracking set is dropped, so only the latest values are sent.
         // The pending setting is then replaced before the new request is queued.
-        cmdList.removeIf { it.ioType == CPC_SET_AUTO_TRACKING_REQ }
+        synchronized(this) { cmdList.removeIf { it.ioType == CPC_SET_AUTO_TRACKING_REQ } }
         p2PSetting.setTempAutoTracking(liveTracking == 1, crTracking == 1, patrolMode == 1)
         val data = ByteArray(4)
         data[0] = liveTracking.toByte()
@@ -782,7 +782,7 @@ class ElvoroP2pCmdImplTutkV3(
     override fun setAutoZoom(liveAutoZoom: Int, crAutoZoom: Int) {
         // Any queued but unsent auto-zoom set is dropped, so only the latest values reach the
         // device.
-        cmdList.removeIf { it.ioType == CPC_SET_AUTO_ZOOM_REQ }
+        synchronized(this) { cmdList.removeIf { it.ioType == CPC_SET_AUTO_ZOOM_REQ } }
         p2PSetting.setTempAutoZoom(liveAutoZoom == 1, crAutoZoom == 1)
         val data = ByteArray(4)
         data[0] = liveAutoZoom.toByte()
