@@ -37,7 +37,7 @@ internal fun HomeFragment.bindHomeBanner(banner: HomePageBanner) {
         ShowConfirmPanel(
           context = ElvoroApp.appContext,
           bannerClickAction = { onFaasBannerClick() },
-          appearAction = { onFaasBannerInfoClick() },
+          appearAction = {},
           buttonAction = { onFaasBannerBuyClick() },
         )
     }
