@@ -17,6 +17,7 @@ import com.ixvonor.elvoro.ui.popups.SelfServicePopupFragment
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -71,5 +72,17 @@ class SelfServicePopupTest : AppFlowTest() {
 
         drawn.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         waitFor(R.id.homeFragment)
+    }
+
+    /** A config that names an image this app has no drawable for (one added in a later version): the popup still draws. */
+    @Test
+    fun aPopupNamingAnImageTheAppLacksIsStillDrawn() {
+        signInToHome("FB0030-popup")
+        ElvoroRemoteConfigManager.unitViews["plans_test_popup"] = ElvoroRemoteConfigManager.parseConfigToSelfServiceUnitView("""{"viewType":"verticalLayout",
+            "children":[{"viewType":"image","assetName":"img_from_a_later_version"},{"viewType":"text","text":"Meet the treat cam"}]}""")!!
+        page<HomeFragment>().viewModel.loadRemoteConfig("plans_test_popup")
+        waitFor(R.id.generalPopupFragment)
+        idle()
+        assertTrue(nodes(page<SelfServicePopupFragment>().requireView()).any { it.text() == "Meet the treat cam" })
     }
 }
