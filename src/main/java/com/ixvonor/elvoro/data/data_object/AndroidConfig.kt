@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field but apkDownLoadLink has a non-null default: empty strings, empty lists, and "0" for
@@ -8,38 +8,38 @@ import com.google.gson.annotations.SerializedName as c
  * fields come in per-model sets: F2, Mini and F25.
  */
 data class AndroidConfig (
-    @c("firmware_force_upgrade_version_v2")
+    @SerializedName("firmware_force_upgrade_version_v2")
     val fwForceUpgradeVersF2 : String = "",
-    @c("firmware_force_upgrade_version_minicam")
+    @SerializedName("firmware_force_upgrade_version_minicam")
     val fwForceUpgradeVersMini : String = "",
-    @c("firmware_force_upgrade_version_fb0025")
+    @SerializedName("firmware_force_upgrade_version_fb0025")
     val fwForceUpgradeVersF25 : String = "",
-    @c("android_available_version")
+    @SerializedName("android_available_version")
     val appAvailableVersion : String = "",
-    @c("android_apk_download_link")
+    @SerializedName("android_apk_download_link")
     val apkDownLoadLink : String? = null,
-    @c("lib_force_upgrade_version_v2")
+    @SerializedName("lib_force_upgrade_version_v2")
     val libForceUpgradeVersionV2 : String = "",
-    @c("lib_force_upgrade_version_minicam")
+    @SerializedName("lib_force_upgrade_version_minicam")
     val libForceUpgradeVersMini : String = "",
-    @c("lib_force_upgrade_version_fb0025")
+    @SerializedName("lib_force_upgrade_version_fb0025")
     val libForceUpgradeVersF25 : String = "",
-    @c("firmware_force_upgrade_delay_time_mini")
+    @SerializedName("firmware_force_upgrade_delay_time_mini")
     val fwForceUpgradeDelayTimeMini : String="0",
-    @c("firmware_force_upgrade_delay_time_v2")
+    @SerializedName("firmware_force_upgrade_delay_time_v2")
     val fwForceUpgradeDelayTimeF2 : String="0",
-    @c("firmware_force_upgrade_delay_time_fb0025")
+    @SerializedName("firmware_force_upgrade_delay_time_fb0025")
     val fwForceUpgradeDelayTimeF25 : String="0",
-    @c("zendesk_category_id")
+    @SerializedName("zendesk_category_id")
     val zendeskCategoryId : String = "",
-    @c("maintenance_version_app_v3")
+    @SerializedName("maintenance_version_app_v3")
     val maintenanceVersionAppV3: String = "",
-    @c("firmware_force_upgrade_country_list")
+    @SerializedName("firmware_force_upgrade_country_list")
     val firmwareForceUpgradeCountryList: List<String> = arrayListOf(),
-    @c("tc_country_list")
+    @SerializedName("tc_country_list")
     val tcCountryList: List<String> = arrayListOf(),
-    @c("ada_chat_bot_language_list")
+    @SerializedName("ada_chat_bot_language_list")
     val adaChatBotList: List<String> = arrayListOf(),
-    @c("faas_expansion_country_list")
+    @SerializedName("faas_expansion_country_list")
     val faasExpansionCountryList: List<String> = listOf(),
 )

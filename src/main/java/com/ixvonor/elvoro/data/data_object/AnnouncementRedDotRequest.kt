@@ -1,15 +1,15 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are nullable with no defaults, so each must be passed explicitly.
  */
 data class AnnouncementRedDotRequest (
-    @c("Locale")
+    @SerializedName("Locale")
     val locale: String?,
-    @c("AppVersion")
+    @SerializedName("AppVersion")
     val appVersion: String?,
-    @c("License")
+    @SerializedName("License")
     val license: BeUserLicense?,
 )

@@ -1,11 +1,11 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * announcements may be null, which callers must handle apart from an empty list.
  */
 data class AnnouncementRedDotResponse(
-    @c("Announcements")
+    @SerializedName("Announcements")
     val announcements: List<AnnouncementsItem>?
 )

@@ -1,14 +1,14 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * redDot is mutable, so it can change after construction. id defaults to empty.
  */
 data class AnnouncementsItem(
-    @c("Id")
+    @SerializedName("Id")
     val id: String = "",
 
-    @c("RedDot")
+    @SerializedName("RedDot")
     var redDot: String? = null
 )

@@ -1,15 +1,15 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required non-null strings; available holds text, not a boolean.
  */
 data class App(
 
-    @c("available")
+    @SerializedName("available")
     val available: String,
 
-    @c("version")
+    @SerializedName("version")
     val version: String
 )

@@ -1,18 +1,18 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * App, os and region have no defaults, so every request must supply all three.
  */
 data class AppUpdateCheckRequest(
 
-    @c("app")
+    @SerializedName("app")
     val app: App,
 
-    @c("os")
+    @SerializedName("os")
     val os: Os,
 
-    @c("region")
+    @SerializedName("region")
     val region: String
 )

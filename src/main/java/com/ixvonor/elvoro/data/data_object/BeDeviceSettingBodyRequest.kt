@@ -1,13 +1,13 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  *  請求更新寵物該裝置設定時的request
  */
 data class BeDeviceSettingBodyRequest(
-    @c("AccountId") val accountId: String? = "",
-    @c("CognitoToken") val cognitoToken: String? = "",
-    @c("DeviceId") val deviceId: String = "",
-    @c("Settings") val settings: Settings
+    @SerializedName("AccountId") val accountId: String? = "",
+    @SerializedName("CognitoToken") val cognitoToken: String? = "",
+    @SerializedName("DeviceId") val deviceId: String = "",
+    @SerializedName("Settings") val settings: Settings
 )

@@ -1,11 +1,11 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Campaigns has no default and is non-null, so construction always needs one.
  */
 data class BeExperimentSetting(
-    @c("Campaigns")
+    @SerializedName("Campaigns")
     val campaigns: Campaigns
 )

@@ -1,30 +1,30 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  *  使用者目前的方案及服務的狀態
  */
 data class BeUserLicense(
-    @c("AccountServiceStatus")
+    @SerializedName("AccountServiceStatus")
     val accountServiceStatus: String? = "",
 
-    @c("ActiveFeatureSets")
+    @SerializedName("ActiveFeatureSets")
     val activeFeatureSets: List<String> = ArrayList(),
 
-    @c("AvailableFeatureSets")
+    @SerializedName("AvailableFeatureSets")
     val availableFeatureSets: List<String> = ArrayList(),
 
-    @c("License")
+    @SerializedName("License")
     val license: V5License? = null,
 
-    @c("OfferMetadata")
+    @SerializedName("OfferMetadata")
     val offerMetaData: List<OfferMetaData> = ArrayList(),
 
-    @c("AvailableOfferCode")
+    @SerializedName("AvailableOfferCode")
     val availableOfferCode: List<String>? = null,
 
-    @c("Permission")
+    @SerializedName("Permission")
     val permission: List<BeUserPermission> = ArrayList()
 
 )

@@ -1,14 +1,14 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Message and Code are both Strings defaulting to "", so empty means unset.
  */
 data class DeactivatePushResponse(
-    @c("Message")
+    @SerializedName("Message")
     val message: String = "",
 
-    @c("Code")
+    @SerializedName("Code")
     val code: String = ""
 )

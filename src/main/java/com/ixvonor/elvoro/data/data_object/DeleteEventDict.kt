@@ -1,14 +1,14 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required and non-null; the event id is a Long.
  */
 data class DeleteEventDict(
-    @c("EventId")
+    @SerializedName("EventId")
     val eventId: Long,
 
-    @c("DeviceId")
+    @SerializedName("DeviceId")
     val deviceId: String
 )

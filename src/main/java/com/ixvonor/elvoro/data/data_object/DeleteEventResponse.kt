@@ -1,11 +1,11 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Success is a String defaulting to "", not a Boolean.
  */
 data class DeleteEventResponse(
-    @c("Success")
+    @SerializedName("Success")
     val success: String = ""
 )

@@ -1,14 +1,14 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The same shape as DeactivatePushResponse: two Strings defaulting to "".
  */
 data class DeviceStateResponse(
-    @c("Message")
+    @SerializedName("Message")
     val message: String = "",
 
-    @c("Code")
+    @SerializedName("Code")
     val code: String = ""
 )

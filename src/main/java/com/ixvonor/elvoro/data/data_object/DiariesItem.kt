@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.ixvonor.elvoro.data.data_enum.FileStatus
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import logging.Logger as b_2
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -13,15 +13,15 @@ import java.util.Locale
 
 @Parcelize
 data class DiariesItem(
-    @c("DiaryDate") val diaryDate: String = "",
-    @c("Weekday") val weekday: Int = 0,
-    @c("IsValid") val isValid: Boolean = false,
-    @c("SnapshotUrl") val snapshotUrl: String = "",
-    @c("SurveyUrl") val surveyUrl: String = "",
-    @c("JoyRemark") val joyRemark: String = "",
-    @c("TimeLapseUrl") val timeLapseUrl: String = "",
-    @c("Duration") val duration: Int = 0,
-    @c("Date") var date: Date = Date()
+    @SerializedName("DiaryDate") val diaryDate: String = "",
+    @SerializedName("Weekday") val weekday: Int = 0,
+    @SerializedName("IsValid") val isValid: Boolean = false,
+    @SerializedName("SnapshotUrl") val snapshotUrl: String = "",
+    @SerializedName("SurveyUrl") val surveyUrl: String = "",
+    @SerializedName("JoyRemark") val joyRemark: String = "",
+    @SerializedName("TimeLapseUrl") val timeLapseUrl: String = "",
+    @SerializedName("Duration") val duration: Int = 0,
+    @SerializedName("Date") var date: Date = Date()
 ) : Parcelable {
 
     @IgnoredOnParcel

@@ -1,15 +1,15 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class DisableTwoStepResponse(
-    @c("Locale") val locale: String = "",
-    @c("Status") val status: String = "",
-    @c("Type") val type: String = "",
-    @c("AccountId") val accountId: String = "",
-    @c("Email") val email: String = "",
-    @c("TwoStepAuthEnabled") val twoStepAuthEnabled: Boolean,
-    @c("CognitoId") val cognitoId: String = "",
-    @c("IsInAppSurveyReceived") val isInAppSurveyReceived: Boolean = false,
-    @c("InAppSurveyReceived") val inAppSurveyReceived: List<String>? = ArrayList()
+    @SerializedName("Locale") val locale: String = "",
+    @SerializedName("Status") val status: String = "",
+    @SerializedName("Type") val type: String = "",
+    @SerializedName("AccountId") val accountId: String = "",
+    @SerializedName("Email") val email: String = "",
+    @SerializedName("TwoStepAuthEnabled") val twoStepAuthEnabled: Boolean,
+    @SerializedName("CognitoId") val cognitoId: String = "",
+    @SerializedName("IsInAppSurveyReceived") val isInAppSurveyReceived: Boolean = false,
+    @SerializedName("InAppSurveyReceived") val inAppSurveyReceived: List<String>? = ArrayList()
 )

@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class DiscountData(
-    @c("Gift") val gift: GiftData
+    @SerializedName("Gift") val gift: GiftData
 )

@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class DoggyDiaryResponse(
-    @c("Diaries") val diaries: List<DiariesItem>?
+    @SerializedName("Diaries") val diaries: List<DiariesItem>?
 )

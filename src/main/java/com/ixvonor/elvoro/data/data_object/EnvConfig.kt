@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to an empty string, so EnvConfig() can be built with no arguments. The
@@ -8,36 +8,36 @@ import com.google.gson.annotations.SerializedName as c
  */
 data class EnvConfig(
 
-    @c("CloudAppContent")
+    @SerializedName("CloudAppContent")
     var cloudAppContent: String = "",
-    @c("MainApi")
+    @SerializedName("MainApi")
     var mainApi: String = "",
-    @c("PetGptApi")
+    @SerializedName("PetGptApi")
     var petGptApi: String = "",
-    @c("CognitoAuth")
+    @SerializedName("CognitoAuth")
     val cognitoAuth: String = "",
-    @c("Version")
+    @SerializedName("Version")
     val version: String = "",
-    @c("MQTTConfig")
+    @SerializedName("MQTTConfig")
     val mQTTConfig: String? = "",
-    @c("Environment")
+    @SerializedName("Environment")
     val environment: String? = "",
-    @c("EventHandler")
+    @SerializedName("EventHandler")
     var eventHandler: String = "",
-    @c("AiServer")
+    @SerializedName("AiServer")
     val aiServer: String? = "",
-    @c("CognitoId")
+    @SerializedName("CognitoId")
     val cognitoId: String = "",
-    @c("KFServer")
+    @SerializedName("KFServer")
     val kFServer: String? = "",
-    @c("KFStream")
+    @SerializedName("KFStream")
     val kFStream: String? = "",
-    @c("Location")
+    @SerializedName("Location")
     val location: String = "",
-    @c("AppWebView")
+    @SerializedName("AppWebView")
     var appWebView: String = "",
-    @c("AppWebConsole")
+    @SerializedName("AppWebConsole")
     var webConsole: String = "",
-    @c("ZendeskHelpCenter")
+    @SerializedName("ZendeskHelpCenter")
     var helpPageUrl: String = "",
 )

@@ -1,15 +1,15 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable with no defaults, so a null events differs from an empty list.
  */
 data class EventList(
 
-    @c("EventTypes")
+    @SerializedName("EventTypes")
     val eventTypes: EventTypesItem?,
 
-    @c("Events")
+    @SerializedName("Events")
     val events: List<EventsItem>?
 )

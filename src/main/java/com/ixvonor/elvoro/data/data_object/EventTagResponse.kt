@@ -1,11 +1,11 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * result defaults to false, so EventTagResponse() reports false unless a value is supplied.
  */
 data class EventTagResponse(
-    @c("Result")
+    @SerializedName("Result")
     val result: Boolean = false
 )

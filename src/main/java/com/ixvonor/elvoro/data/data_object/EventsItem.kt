@@ -3,31 +3,31 @@ package com.ixvonor.elvoro.data.data_object
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
-import androidx.annotation.Keep as d
+import androidx.annotation.Keep
 
-@d
+@Keep
 data class EventsItem(
-  @c("DeviceId")
+  @SerializedName("DeviceId")
   val deviceId: String = "",
-  @c("Duration")
+  @SerializedName("Duration")
   val duration: Int = 0,
-  @c("Id")
+  @SerializedName("Id")
   val id: Long = 0,
-  @c("Thumbnail")
+  @SerializedName("Thumbnail")
   val thumbnail: String = "",
-  @c("Types")
+  @SerializedName("Types")
   val types: List<String>,
-  @c("Labels")
+  @SerializedName("Labels")
   val labels: List<String>?,
-  @c("Videos")
+  @SerializedName("Videos")
   val videos: List<String>?,
-  @c("VideoCodec")
+  @SerializedName("VideoCodec")
   val videoCodec: String,
-  @c("GroupId")
+  @SerializedName("GroupId")
   var groupId: Long = 0L,
-  @c("Caption")
+  @SerializedName("Caption")
   var caption: String = "",
 ) : Parcelable {
   /**

@@ -1,19 +1,19 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so any of them may be absent.
  */
 data class FaasActivation(
-    @c_2("OrderId")
+    @SerializedName("OrderId")
     val orderId: String? = null,
-    @c_2("ServicePlanId")
+    @SerializedName("ServicePlanId")
     val servicePlanId: String? = null,
-    @c_2("FaasType")
+    @SerializedName("FaasType")
     val faasType: FaasType? = null,
-    @c_2("FreeDays")
+    @SerializedName("FreeDays")
     val freeDays: Int? = null,
-    @c_2("RenewalDate")
+    @SerializedName("RenewalDate")
     val renewalDate: Long? = null
 )

@@ -1,15 +1,15 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only token is required; the other two may be null.
  */
 data class FlashCardImageRequest(
-    @c_2("AccountId")
+    @SerializedName("AccountId")
     val accountId: String?,
-    @c_2("CognitoToken")
+    @SerializedName("CognitoToken")
     val cognitoToken: String?,
-    @c_2("Token")
+    @SerializedName("Token")
     val token: String
 )

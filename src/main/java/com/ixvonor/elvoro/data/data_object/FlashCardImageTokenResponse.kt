@@ -1,11 +1,11 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class FlashCardImageTokenResponse(
-    @c_2("Url")
+    @SerializedName("Url")
     val imageUrl: String = "",
-    @c_2("Metadata")
+    @SerializedName("Metadata")
     val metadata: FlashCardMetaData? = null
 ) {
     /**

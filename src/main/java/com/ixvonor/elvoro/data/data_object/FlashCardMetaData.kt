@@ -1,13 +1,13 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Subject has no default and must be passed, even as null.
  */
 data class FlashCardMetaData(
-    @c_2("BBox")
+    @SerializedName("BBox")
     val boundingBox: List<Int> = emptyList(),
-    @c_2("Subject")
+    @SerializedName("Subject")
     val subject: String?,
 )

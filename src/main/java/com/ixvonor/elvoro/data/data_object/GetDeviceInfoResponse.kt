@@ -1,15 +1,15 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field defaults to an empty string when constructed without it.
  */
 data class GetDeviceInfoResponse(
-  @c("TimeZone")
+  @SerializedName("TimeZone")
   val timeZone: String = "",
-  @c("AccountId")
+  @SerializedName("AccountId")
   val accountId: String = "",
-  @c("LocalTime")
+  @SerializedName("LocalTime")
   val localTime: String = "",
 )

@@ -1,15 +1,15 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * id and url are nullable with no default, so callers must check them.
  */
 data class GetLogFileResponse(
-  @c("ExpiredTime")
+  @SerializedName("ExpiredTime")
   val expiredTime: Int = 0,
-  @c("Id")
+  @SerializedName("Id")
   val id: String?,
-  @c("Url")
+  @SerializedName("Url")
   val url: String?,
 )

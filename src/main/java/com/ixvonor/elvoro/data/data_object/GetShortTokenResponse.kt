@@ -1,11 +1,11 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * shortToken may still be null despite its empty-string default.
  */
 data class GetShortTokenResponse(
-  @c("ShortToken")
+  @SerializedName("ShortToken")
   val shortToken: String? = "",
 )

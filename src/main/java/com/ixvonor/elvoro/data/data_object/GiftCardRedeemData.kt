@@ -1,13 +1,13 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so a response may carry neither.
  */
 data class GiftCardRedeemData(
-    @c_2("RedirectUrl")
+    @SerializedName("RedirectUrl")
     val redirectUrl: String? = null,
-    @c_2("OfferCode")
+    @SerializedName("OfferCode")
     val offerCode: String? = null
 )

@@ -1,15 +1,15 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null, so an empty request can be built.
  */
 data class GiftCardRedeemRequest(
-    @c_2("AccountId")
+    @SerializedName("AccountId")
     val accountId: String? = null,
-    @c_2("CognitoToken")
+    @SerializedName("CognitoToken")
     val cognitoToken: String? = null,
-    @c_2("PromoCode")
+    @SerializedName("PromoCode")
     val promoCode: String? = null
     )

@@ -1,15 +1,15 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * No defaults, so every field must be supplied when constructing.
  */
 data class GiftData(
-  @c("DiscountValue")
+  @SerializedName("DiscountValue")
   val discountValue: Int,
-  @c("DiscountType")
+  @SerializedName("DiscountType")
   val discountType: String,
-  @c("ServicePlanId")
+  @SerializedName("ServicePlanId")
   val servicePlanId: String,
 )

@@ -1,15 +1,15 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Numeric fields default to 0 and metaData to an empty string.
  */
 data class HeartBeatResponse(
-  @c("Heartbeat")
+  @SerializedName("Heartbeat")
   val heartBeat: Int = 0,
-  @c("Metadata")
+  @SerializedName("Metadata")
   val metaData: String = "",
-  @c("VirtualOn")
+  @SerializedName("VirtualOn")
   val virtualOn: Int = 0,
 )

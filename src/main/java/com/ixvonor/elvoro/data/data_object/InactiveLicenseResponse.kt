@@ -1,10 +1,10 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * With no arguments, success is false, so a default instance reports failure.
  */
 data class InactiveLicenseResponse(
-    @c("Success") val success: Boolean = false
+    @SerializedName("Success") val success: Boolean = false
 )

@@ -1,15 +1,15 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A List keeps order and duplicate ids; it may also be empty.
  */
 data class JobCheckRequest(
-    @c_2("AccountId")
+    @SerializedName("AccountId")
     val accountId: String?,
-    @c_2("CognitoToken")
+    @SerializedName("CognitoToken")
     val cognitoToken: String?,
-    @c_2("JobIds")
+    @SerializedName("JobIds")
     val jobIds: List<String>
 )

@@ -1,13 +1,13 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are non-null Strings that default to empty text.
  */
 data class L10nResourceResponse(
-    @c("Vdn_TypeformUrl") val vdnTypeFormUrl: String = "",
-    @c("Fdn_Cancel_TypeformUrl") val fdnCancelTypeFormUrl: String = "",
-    @c("Fdn_PastDue_Cancel_TypeformUrl") val fdnPastDueCancelTypeFormUrl: String = "",
-    @c("FWUpdateTitle") val fwUpdateTitle: String = ""
+    @SerializedName("Vdn_TypeformUrl") val vdnTypeFormUrl: String = "",
+    @SerializedName("Fdn_Cancel_TypeformUrl") val fdnCancelTypeFormUrl: String = "",
+    @SerializedName("Fdn_PastDue_Cancel_TypeformUrl") val fdnPastDueCancelTypeFormUrl: String = "",
+    @SerializedName("FWUpdateTitle") val fwUpdateTitle: String = ""
 )

@@ -1,38 +1,38 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Boolean and Int fields default to false or zero. The nullable String fields have no default, so
  * every constructor call must pass them. All fields are mutable.
  */
 data class License(
-    @c("CancelImmediately")
+    @SerializedName("CancelImmediately")
     var cancelImmediately: Boolean = false,
-    @c("CreatedTime")
+    @SerializedName("CreatedTime")
     var createdTime: String?,
-    @c("ExpireDate")
+    @SerializedName("ExpireDate")
     var expireDate: String?,
-    @c("IsAutoRenew")
+    @SerializedName("IsAutoRenew")
     var isAutoRenew: Boolean = false,
-    @c("LicenseType")
+    @SerializedName("LicenseType")
     var licenseType: String?,
-    @c("RewardEndTime")
+    @SerializedName("RewardEndTime")
     var rewardEndTime: String?,
-    @c("RewardStartTime")
+    @SerializedName("RewardStartTime")
     var rewardStartTime: String?,
-    @c("ServiceId")
+    @SerializedName("ServiceId")
     var serviceId: Int = 0,
-    @c("ServicePlanId")
+    @SerializedName("ServicePlanId")
     var servicePlanId: String?,
-    @c("SubscriptionStatus")
+    @SerializedName("SubscriptionStatus")
     var subscriptionStatus: String?,
-    @c("TimeLeftDays")
+    @SerializedName("TimeLeftDays")
     var timeLeftDays: Int = 0,
-    @c("TimeLeftSeconds")
+    @SerializedName("TimeLeftSeconds")
     var timeLeftSeconds: Int = 0,
-    @c("ExtendDays")
+    @SerializedName("ExtendDays")
     var extendDays: Int = 0,
-    @c("SaleType")
+    @SerializedName("SaleType")
     var saleType: Int = 0
 )

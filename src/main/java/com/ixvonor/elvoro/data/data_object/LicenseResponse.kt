@@ -1,12 +1,12 @@
 package com.ixvonor.elvoro.data.data_object
 
 import com.google.gson.JsonObject as l_2
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * devicesLicense has no default and may be null, so callers must check it.
  */
 data class LicenseResponse(
-    @c("DevicesLicense")
+    @SerializedName("DevicesLicense")
     val devicesLicense: l_2?
 )

@@ -1,17 +1,17 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are var, so hashCode changes whenever a record is updated.
  */
 data class LiveConnectFailedRecord(
-    @c_2("device_id")
+    @SerializedName("device_id")
     var deviceId: String = "",
-    @c_2("failed_times")
+    @SerializedName("failed_times")
     var failedTimes: Int = 0,
-    @c_2("last_date")
+    @SerializedName("last_date")
     var lastDate: String = "",
-    @c_2("has_handled_today")
+    @SerializedName("has_handled_today")
     var hasHandledToday: Boolean = false,
 )

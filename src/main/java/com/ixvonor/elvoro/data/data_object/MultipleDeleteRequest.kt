@@ -1,15 +1,15 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * events defaults to null, not an empty list. accountId and cognitoToken must be passed.
  */
 data class MultipleDeleteRequest(
-    @c("AccountId")
+    @SerializedName("AccountId")
     val accountId: String?,
-    @c("CognitoToken")
+    @SerializedName("CognitoToken")
     val cognitoToken: String?,
-    @c("Events")
+    @SerializedName("Events")
     val events: List<DeleteEventDict>? = null
 )

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one string setting per notification event, each read from the JSON key named in its
@@ -11,38 +11,38 @@ import com.google.gson.annotations.SerializedName as c
  * unknown key returns "", so the two cases stay distinguishable.
  */
 data class NotificationSetting(
-    @c("DogMoveAbove10Sec") val dogActivity: String? = "",
-    @c("EatDrink") val dogEating: String? = "",
-    @c("Run") val dogRunning: String? = "",
-    @c("PeePoo") val dogPotty: String? = "",
-    @c("Selfie") val dogSelfie: String? = "",
-    @c("Barking") val barking: String? = "",
-    @c("ContinuousBarking") val continuousBarking: String? = "",
-    @c("Crying") val dogCrying: String? = "",
-    @c("Howling") val dogHowling: String? = "",
-    @c("Vomit") val dogVomit: String? = "",
-    @c("ContinuousPeePoo") val dogExcessivePotty: String? = "",
-    @c("ContinuousVomit") val dogExcessiveVomit: String? = "",
-    @c("ContinuousCrying") val dogContCrying: String? = "",
-    @c("ContinuousHowling") val dogContHowling: String? = "",
-    @c("CatActivity") val catActivity: String? = "",
-    @c("CatEatDrink") val catEating: String? = "",
-    @c("CatRun") val catRunning: String? = "",
-    @c("CatPeePoo") val catPotty: String? = "",
-    @c("CatSelfie") val catSelfie: String? = "",
-    @c("Meowing") val catMeowing: String? = "",
-    @c("ContinuousMeowing") val catContinuousMeowing: String? = "",
-    @c("CatCrying") val catCrying: String? = "",
-    @c("Fighting") val catFighting: String? = "",
-    @c("CatVomit") val catVomit: String? = "",
-    @c("ContinuousCatPeePoo") val catExcessivePotty: String? = "",
-    @c("ContinuousCatVomit") val catExcessiveVomit: String? = "",
-    @c("ContinuousCatCrying") val catContCrying: String? = "",
-    @c("HomeEmergency") val smoke: String? = "",
-    @c("GlassBreaking") val glassBreak: String? = "",
-    @c("Earthquake") val earthquake: String? = "",
-    @c("PersonDetection") val personDetection: String? = "",
-    @c("ElvoroOnOff") val elvoroAlert: String? = "",
+    @SerializedName("DogMoveAbove10Sec") val dogActivity: String? = "",
+    @SerializedName("EatDrink") val dogEating: String? = "",
+    @SerializedName("Run") val dogRunning: String? = "",
+    @SerializedName("PeePoo") val dogPotty: String? = "",
+    @SerializedName("Selfie") val dogSelfie: String? = "",
+    @SerializedName("Barking") val barking: String? = "",
+    @SerializedName("ContinuousBarking") val continuousBarking: String? = "",
+    @SerializedName("Crying") val dogCrying: String? = "",
+    @SerializedName("Howling") val dogHowling: String? = "",
+    @SerializedName("Vomit") val dogVomit: String? = "",
+    @SerializedName("ContinuousPeePoo") val dogExcessivePotty: String? = "",
+    @SerializedName("ContinuousVomit") val dogExcessiveVomit: String? = "",
+    @SerializedName("ContinuousCrying") val dogContCrying: String? = "",
+    @SerializedName("ContinuousHowling") val dogContHowling: String? = "",
+    @SerializedName("CatActivity") val catActivity: String? = "",
+    @SerializedName("CatEatDrink") val catEating: String? = "",
+    @SerializedName("CatRun") val catRunning: String? = "",
+    @SerializedName("CatPeePoo") val catPotty: String? = "",
+    @SerializedName("CatSelfie") val catSelfie: String? = "",
+    @SerializedName("Meowing") val catMeowing: String? = "",
+    @SerializedName("ContinuousMeowing") val catContinuousMeowing: String? = "",
+    @SerializedName("CatCrying") val catCrying: String? = "",
+    @SerializedName("Fighting") val catFighting: String? = "",
+    @SerializedName("CatVomit") val catVomit: String? = "",
+    @SerializedName("ContinuousCatPeePoo") val catExcessivePotty: String? = "",
+    @SerializedName("ContinuousCatVomit") val catExcessiveVomit: String? = "",
+    @SerializedName("ContinuousCatCrying") val catContCrying: String? = "",
+    @SerializedName("HomeEmergency") val smoke: String? = "",
+    @SerializedName("GlassBreaking") val glassBreak: String? = "",
+    @SerializedName("Earthquake") val earthquake: String? = "",
+    @SerializedName("PersonDetection") val personDetection: String? = "",
+    @SerializedName("ElvoroOnOff") val elvoroAlert: String? = "",
 ) {
 
     // Looks up a setting by its JSON event key; unknown keys give an empty string.

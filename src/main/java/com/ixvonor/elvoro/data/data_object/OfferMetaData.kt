@@ -1,20 +1,20 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a no-argument instance is possible.
  */
 data class OfferMetaData(
-    @c("OfferCode")
+    @SerializedName("OfferCode")
     val offerCode: String = "",
 
-    @c("IntroAmount")
+    @SerializedName("IntroAmount")
     val introAmount: Float = 0f,
 
-    @c("IntroPeriod")
+    @SerializedName("IntroPeriod")
     val introPeriod: Float = 0f,
 
-    @c("Currency")
+    @SerializedName("Currency")
     val currency: String = "",
 )

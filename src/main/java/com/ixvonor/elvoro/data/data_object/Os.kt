@@ -1,15 +1,15 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null with no defaults, so each must be supplied.
  */
 data class Os (
 
-    @c("platform")
+    @SerializedName("platform")
     val platform: String,
 
-    @c("version")
+    @SerializedName("version")
     val version: String
 )

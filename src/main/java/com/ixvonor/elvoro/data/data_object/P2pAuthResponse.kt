@@ -1,18 +1,18 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are nullable with no default; check each before use.
  */
 data class P2pAuthResponse(
 
-    @c("AuthKey")
+    @SerializedName("AuthKey")
     val p2PAuthKey: String?,
 
-    @c("P2PAccountId")
+    @SerializedName("P2PAccountId")
     val p2PAccountId: String?,
 
-    @c("P2PAccountKey")
+    @SerializedName("P2PAccountKey")
     val p2PPassword: String?,
 )

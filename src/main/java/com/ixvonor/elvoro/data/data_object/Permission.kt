@@ -1,60 +1,60 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * licenseType, priceRules, serviceName and servicePlanName have no defaults and must always be
  * passed. currency and both interval types default to empty yet may still be null.
  */
 data class Permission(
-    @c("Amount")
+    @SerializedName("Amount")
     val amount: Float = 0f,
 
-    @c("CentAmount")
+    @SerializedName("CentAmount")
     val centAmount: Int = 0,
 
-    @c("Currency")
+    @SerializedName("Currency")
     val currency: String? ="",
 
-    @c("ExtendDays")
+    @SerializedName("ExtendDays")
     val extendDays: Int = 0,
 
-    @c("IntervalCount")
+    @SerializedName("IntervalCount")
     val intervalCount: Int = 0,
 
-    @c("IntervalType")
+    @SerializedName("IntervalType")
     val intervalType: String? = "",
 
-    @c("IntroAmount")
+    @SerializedName("IntroAmount")
     val introAmount: Float = 0f,
 
-    @c("IntroCentAmount")
+    @SerializedName("IntroCentAmount")
     val introCentAmount: Int = 0,
 
-    @c("IntroExtendDays")
+    @SerializedName("IntroExtendDays")
     val introExtendDays: Int = 0,
 
-    @c("IntroIntervalCount")
+    @SerializedName("IntroIntervalCount")
     val introIntervalCount: Int = 0,
 
-    @c("IntroIntervalType")
+    @SerializedName("IntroIntervalType")
     val introIntervalType: String? = "",
 
-    @c("LicenseType")
+    @SerializedName("LicenseType")
     val licenseType: String?,
 
-    @c("PriceRules")
+    @SerializedName("PriceRules")
     val priceRules: ArrayList<Int>?,
 
-    @c("SalesType")
+    @SerializedName("SalesType")
     val salesType: Int = 0,
 
-    @c("ServiceId")
+    @SerializedName("ServiceId")
     val serviceId: Int = 0,
 
-    @c("ServiceName")
+    @SerializedName("ServiceName")
     val serviceName: String?,
 
-    @c("ServicePlanName")
+    @SerializedName("ServicePlanName")
     val servicePlanName: String?,
 )

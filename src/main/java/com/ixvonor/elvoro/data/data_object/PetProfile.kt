@@ -1,14 +1,14 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only petProfiles lacks a default, so callers must pass it, possibly as null.
  */
 data class PetProfile(
-    @c("Code") val code: Int = 0,
-    @c("PetId") val petId: Int = 0,
-    @c("CreatedTime") val createdTime: Long = 0L,
-    @c("LastUpdatedTime") val lastUpdatedTime: Long = 0L,
-    @c("PetProfiles") val petProfiles: ArrayList<PetProfilesItem>?
+    @SerializedName("Code") val code: Int = 0,
+    @SerializedName("PetId") val petId: Int = 0,
+    @SerializedName("CreatedTime") val createdTime: Long = 0L,
+    @SerializedName("LastUpdatedTime") val lastUpdatedTime: Long = 0L,
+    @SerializedName("PetProfiles") val petProfiles: ArrayList<PetProfilesItem>?
 )

@@ -1,12 +1,12 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field is nullable but has no default, so null must be passed explicitly.
  */
 data class PromoteCodeResumeBody (
-    @c("AccountId") val accountId: String?,
-    @c("CognitoToken") val token: String?,
-    @c("PromoCode") val promoCode: String?
+    @SerializedName("AccountId") val accountId: String?,
+    @SerializedName("CognitoToken") val token: String?,
+    @SerializedName("PromoCode") val promoCode: String?
 )

@@ -1,10 +1,10 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Discount is required and non-null, with no default value.
  */
 data class PromoteCodeVerifyResponse (
-    @c("Discount") val discount: DiscountData
+    @SerializedName("Discount") val discount: DiscountData
 )

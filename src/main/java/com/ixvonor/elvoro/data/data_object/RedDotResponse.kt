@@ -1,10 +1,10 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Announcement is nullable; the empty default applies only when the argument is omitted.
  */
 data class RedDotResponse(
-    @c("Announcement") val announcement: String? = ""
+    @SerializedName("Announcement") val announcement: String? = ""
 )

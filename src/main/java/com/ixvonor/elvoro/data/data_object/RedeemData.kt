@@ -1,12 +1,12 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is required: none is nullable and none has a default.
  */
 data class RedeemData(
-    @c("DiscountValue") val discountValue: Int,
-    @c("DiscountType") val discountType: String,
-    @c("ServicePlanId") val servicePlanId: String
+    @SerializedName("DiscountValue") val discountValue: Int,
+    @SerializedName("DiscountType") val discountType: String,
+    @SerializedName("ServicePlanId") val servicePlanId: String
 )

@@ -1,14 +1,14 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class ReferralData(
-    @c("ReferralCode") val referralCode: String,
-    @c("ReferralHistory") val referralHistory: List<ReferralHistory>,
-    @c("ReferralLink") val referralLink: String,
-    @c("RewardLimit") val rewardLimit: Int,
-    @c("RewardProgress") val rewardProgress: Int,
-    @c("RewardDays") val rewardUnit: Int,
+    @SerializedName("ReferralCode") val referralCode: String,
+    @SerializedName("ReferralHistory") val referralHistory: List<ReferralHistory>,
+    @SerializedName("ReferralLink") val referralLink: String,
+    @SerializedName("RewardLimit") val rewardLimit: Int,
+    @SerializedName("RewardProgress") val rewardProgress: Int,
+    @SerializedName("RewardDays") val rewardUnit: Int,
 ) {
     /**
      * Re-sorted on every read, newest first, so createdAt 100, 300, 200 reads as 300, 200, 100;

@@ -1,11 +1,11 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class ReferralHistory(
-    @c("CreatedAt") val createdAt: Long,
-    @c("RewardDays") val rewardDays: Int,
-    @c("Status") val status: String
+    @SerializedName("CreatedAt") val createdAt: Long,
+    @SerializedName("RewardDays") val rewardDays: Int,
+    @SerializedName("Status") val status: String
 ) {
     companion object {
         const val CLAIMED_STATUS = "CLAIMED"

@@ -1,15 +1,15 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are mutable and default to null, so it can be built empty and filled in later.
  */
 data class ReferralRewardUtmRequest(
-    @c("AccountId")
+    @SerializedName("AccountId")
     var accountId: String? = null,
-    @c("CognitoToken")
+    @SerializedName("CognitoToken")
     var cognitoToken: String? = null,
-    @c("Utm")
+    @SerializedName("Utm")
     var utm: ReferralRewardUtmObject? = null,
 )

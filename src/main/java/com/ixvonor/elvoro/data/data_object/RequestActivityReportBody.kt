@@ -1,15 +1,15 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as RequestInsightReportBody, but the two types never compare equal.
  */
 data class RequestActivityReportBody(
-    @c("AccountId")
+    @SerializedName("AccountId")
     val accountId: String?,
-    @c("CognitoToken")
+    @SerializedName("CognitoToken")
     val token: String?,
-    @c("Dates")
+    @SerializedName("Dates")
     val dates: List<String>?,
 )

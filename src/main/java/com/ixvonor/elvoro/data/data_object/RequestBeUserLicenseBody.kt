@@ -1,19 +1,19 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * No defaults, so every argument must be passed, even a null one.
  */
 data class RequestBeUserLicenseBody(
-    @c("AccountId")
+    @SerializedName("AccountId")
     val accountId: String?,
-    @c("CognitoToken")
+    @SerializedName("CognitoToken")
     val cognitoToken: String?,
-    @c("OfferCode")
+    @SerializedName("OfferCode")
     val offerCode: String?,
-    @c("OfferCodeCheckList")
+    @SerializedName("OfferCodeCheckList")
     val offerCodeCheckList: List<String>?,
-    @c("SaleTypes")
+    @SerializedName("SaleTypes")
     val saleTypes: List<Int>?,
 )

@@ -1,16 +1,16 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class RequestCalendarStateBody(
-    @c("AccountId")
+    @SerializedName("AccountId")
     val accountId: String?,
-    @c("CognitoToken")
+    @SerializedName("CognitoToken")
     val cognitoToken: String?,
-    @c("Features")
+    @SerializedName("Features")
     val features: List<String>?,
-    @c("StartDate")
+    @SerializedName("StartDate")
     val startDate: String,
-    @c("EndDate")
+    @SerializedName("EndDate")
     val endDate: String,
 )

@@ -1,23 +1,23 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Limit and both bounds are nullable but have no defaults, so every argument must be passed.
  */
 data class RequestEventListBody(
-    @c("AccountId")
+    @SerializedName("AccountId")
     val accountId: String?,
-    @c("CognitoToken")
+    @SerializedName("CognitoToken")
     val cognitoToken: String?,
-    @c("DeviceIds")
+    @SerializedName("DeviceIds")
     val deviceIds: List<String>?,
-    @c("EventNames")
+    @SerializedName("EventNames")
     val eventNames: List<String>?,
-    @c("Limit")
+    @SerializedName("Limit")
     val limit: Int?,
-    @c("StartAfter")
+    @SerializedName("StartAfter")
     val startAfter: Long?,
-    @c("EndBefore")
+    @SerializedName("EndBefore")
     val endBefore: Long?,
 )

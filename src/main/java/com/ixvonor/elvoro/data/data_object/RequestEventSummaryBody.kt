@@ -1,17 +1,17 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same as RequestEventListBody without the limit and bounds, and every argument is required.
  */
 data class RequestEventSummaryBody(
-    @c("AccountId")
+    @SerializedName("AccountId")
     val accountId: String?,
-    @c("CognitoToken")
+    @SerializedName("CognitoToken")
     val cognitoToken: String?,
-    @c("DeviceIds")
+    @SerializedName("DeviceIds")
     val deviceIds: List<String>?,
-    @c("EventNames")
+    @SerializedName("EventNames")
     val eventNames: List<String>?,
 )

@@ -1,15 +1,15 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as RequestActivityReportBody, yet a separate type, so the two never compare equal.
  */
 data class RequestInsightReportBody(
-    @c("AccountId")
+    @SerializedName("AccountId")
     val accountId: String?,
-    @c("CognitoToken")
+    @SerializedName("CognitoToken")
     val token: String?,
-    @c("Dates")
+    @SerializedName("Dates")
     val dates: List<String>?,
 )

@@ -1,23 +1,23 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable and none has a default, so every argument must be passed.
  */
 data class RequestUserLoginV5Body(
-    @c("Email")
+    @SerializedName("Email")
     val email: String?,
-    @c("Phone")
+    @SerializedName("Phone")
     val phone: String?,
-    @c("EncPassword")
+    @SerializedName("EncPassword")
     val encPassword: String?,
-    @c("MobileId")
+    @SerializedName("MobileId")
     val mobileId: String?,
-    @c("MfaAuthCode")
+    @SerializedName("MfaAuthCode")
     val mfaAuthCode: String?,
-    @c("SaleTypes")
+    @SerializedName("SaleTypes")
     val saleTypes: List<Int>?,
-    @c("OfferCodeCheckList")
+    @SerializedName("OfferCodeCheckList")
     val offerCodeCheckList: List<String>?
 )

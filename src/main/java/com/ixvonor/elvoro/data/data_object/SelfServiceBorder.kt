@@ -1,12 +1,12 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * A no-argument instance gets size 1 and an empty color.
  */
 data class SelfServiceBorder(
-    @c("size")
+    @SerializedName("size")
     val size: Int = 1,
-    @c("color")
+    @SerializedName("color")
     val color: String = "")

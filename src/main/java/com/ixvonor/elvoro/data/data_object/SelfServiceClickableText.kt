@@ -1,14 +1,14 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * content is var and clickAction mutable, so instances can be edited in place.
  */
 data class SelfServiceClickableText(
-    @c("content")
+    @SerializedName("content")
     var content: String = "",
-    @c("clickAction")
+    @SerializedName("clickAction")
     val clickAction: MutableList<SelfServiceViewAction> = mutableListOf()
 ) {
     val contentValue: String

@@ -1,26 +1,26 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The defaults mean "unset". The adapter drops empty strings, nulls and the -1 strokeWidth.
  */
 data class SelfServiceColorText(
-    @c("content")
+    @SerializedName("content")
     val content: String = "",
-    @c("color")
+    @SerializedName("color")
     val color: String = "",
-    @c("opacity")
+    @SerializedName("opacity")
     val opacity: Float? = null,
-    @c("cornerRadiusX")
+    @SerializedName("cornerRadiusX")
     val cornerRadiusX: Float? = null,
-    @c("cornerRadiusY")
+    @SerializedName("cornerRadiusY")
     val cornerRadiusY: Float? = null,
-    @c("strokeColor")
+    @SerializedName("strokeColor")
     val strokeColor: String = "",
-    @c("strokeWidth")
+    @SerializedName("strokeWidth")
     val strokeWidth: Float = -1f,
-    @c("strokeColorAlpha")
+    @SerializedName("strokeColorAlpha")
     val strokeColorAlpha: Float? = null
 ) {
     val opacityValue: Float?

@@ -1,26 +1,26 @@
 package com.ixvonor.elvoro.data.data_object
 
 import java.util.ArrayList
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so the class can also be built with no arguments.
  */
 data class SelfServiceConfigResponse(
-    @c("_id")
+    @SerializedName("_id")
     val id: String = "",
-    @c("name")
+    @SerializedName("name")
     val name: String = "",
-    @c("environment")
+    @SerializedName("environment")
     val environment: ArrayList<String> = arrayListOf(),
-    @c("status")
+    @SerializedName("status")
     val status: String = "",
-    @c("createdAt")
+    @SerializedName("createdAt")
     val createdAt: String = "",
-    @c("updatedAt")
+    @SerializedName("updatedAt")
     val updatedAt: String = "",
-    @c("__v")
+    @SerializedName("__v")
     val version: Int = 0,
-    @c("content")
+    @SerializedName("content")
     val content: String = ""
 )

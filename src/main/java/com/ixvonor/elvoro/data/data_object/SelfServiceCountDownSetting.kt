@@ -1,16 +1,16 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only millisBeforeExpired is held as a String; millisInFuture and interval are Long.
  */
 data class SelfServiceCountDownSetting(
-    @c("millisInFuture")
+    @SerializedName("millisInFuture")
     val millisInFuture: Long = 0L,
-    @c("millisBeforeExpired")
+    @SerializedName("millisBeforeExpired")
     val millisBeforeExpired: String = "",
-    @c("interval")
+    @SerializedName("interval")
     val interval: Long = 0L,
 ) {
     val millisInFutureValue: Long

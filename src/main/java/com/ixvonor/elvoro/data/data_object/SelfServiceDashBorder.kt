@@ -1,21 +1,21 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * By default, width is 1 and on and off are equal at 1 each.
  */
 data class SelfServiceDashBorder(
-    @c("width")
+    @SerializedName("width")
     val width: Int = 1,
-    @c("color")
+    @SerializedName("color")
     val color: String = "",
-    @c("shape")
+    @SerializedName("shape")
     val shape: String = "",
-    @c("cornerRadius")
+    @SerializedName("cornerRadius")
     val cornerRadius: Int = 0,
-    @c("on")
+    @SerializedName("on")
     val on: Int = 1,
-    @c("off")
+    @SerializedName("off")
     val off: Int = 1,
 )

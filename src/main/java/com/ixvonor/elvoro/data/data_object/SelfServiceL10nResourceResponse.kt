@@ -1,13 +1,13 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both parts are nullable and default to null; check each before use.
  */
 data class SelfServiceL10nResourceResponse(
-    @c("response")
+    @SerializedName("response")
     val response: SelfServiceL10nResponse? = null,
-    @c("result")
+    @SerializedName("result")
     val result: SelfServiceL10nResourceResult? = null,
 )

@@ -1,12 +1,12 @@
 package com.ixvonor.elvoro.data.data_object
 
 import java.util.ArrayList
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * When built without arguments, terms is an empty list rather than null.
  */
 data class SelfServiceL10nResourceResult(
-    @c("terms")
+    @SerializedName("terms")
     val terms: List<SelfServiceL10nTerm> = ArrayList(),
 )

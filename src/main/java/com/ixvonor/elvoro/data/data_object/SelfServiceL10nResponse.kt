@@ -1,15 +1,15 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * When built without arguments, status and message are empty and code is 0.
  */
 data class SelfServiceL10nResponse(
-    @c("status")
+    @SerializedName("status")
     val status: String = "",
-    @c("code")
+    @SerializedName("code")
     val code: Int = 0,
-    @c("message")
+    @SerializedName("message")
     val message: String = "",
 )

@@ -1,28 +1,28 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so a term can be built with no arguments; only translation
  * defaults to null.
  */
 data class SelfServiceL10nTerm(
-    @c("term")
+    @SerializedName("term")
     val term: String = "",
-    @c("context")
+    @SerializedName("context")
     val context: String = "",
-    @c("plural")
+    @SerializedName("plural")
     val plural: String = "",
-    @c("created")
+    @SerializedName("created")
     val created: String = "",
-    @c("updated")
+    @SerializedName("updated")
     val updated: String = "",
-    @c("translation")
+    @SerializedName("translation")
     val translation: SelfServiceL10nTranslation? = null,
-    @c("reference")
+    @SerializedName("reference")
     val reference: String = "",
-    @c("tags")
+    @SerializedName("tags")
     val tags: List<String> = arrayListOf(),
-    @c("comment")
+    @SerializedName("comment")
     val comment: String = "",
 )

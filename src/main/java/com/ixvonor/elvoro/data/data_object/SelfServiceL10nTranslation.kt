@@ -1,15 +1,15 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so a bare instance has empty content and fuzzy 0.
  */
 data class SelfServiceL10nTranslation(
-    @c("content")
+    @SerializedName("content")
     val content: String = "",
-    @c("fuzzy")
+    @SerializedName("fuzzy")
     val fuzzy: Int = 0,
-    @c("updated")
+    @SerializedName("updated")
     val updated: String = "",
 )

@@ -1,32 +1,32 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the wrap-content flags, shadow and opacity default to null. The rest default to "" or 0, so
  * a defaulted width "" or paddingTop 0 looks the same as one passed explicitly.
  */
 data class SelfServiceModifier(
-    @c("isWrapContentWidth") val isWrapContentWidth: Boolean? = null,
-    @c("isWrapContentHeight") val isWrapContentHeight: Boolean? = null,
-    @c("width") val width: String = "",
-    @c("height") val height: String = "",
-    @c("shadow") val shadow: SelfServiceShadow? = null,
-    @c("backgroundColor") val backgroundColor: String = "",
-    @c("backgroundImageUrl") val backgroundImageUrl: String = "",
-    @c("backgroundImage") val backgroundImage: String = "",
-    @c("aspectRatio") val aspectRatio: Float = 0f,
-    @c("borderWidth") val borderWidth: Int = 0,
-    @c("borderColor") val borderColor: String = "",
-    @c("imageSize") val imageSize: Int = 0,
-    @c("alignment") val alignment: String = "",
-    @c("paddingTop") val paddingTop: Int = 0,
-    @c("paddingBottom") val paddingBottom: Int = 0,
-    @c("paddingLeft") val paddingLeft: Int = 0,
-    @c("paddingRight") val paddingRight: Int = 0,
-    @c("opacity") val opacity: Float? = null,
-    @c("shape") val shape: String = "",
-    @c("cornerRadius") val cornerRadius: Int = 0,
+    @SerializedName("isWrapContentWidth") val isWrapContentWidth: Boolean? = null,
+    @SerializedName("isWrapContentHeight") val isWrapContentHeight: Boolean? = null,
+    @SerializedName("width") val width: String = "",
+    @SerializedName("height") val height: String = "",
+    @SerializedName("shadow") val shadow: SelfServiceShadow? = null,
+    @SerializedName("backgroundColor") val backgroundColor: String = "",
+    @SerializedName("backgroundImageUrl") val backgroundImageUrl: String = "",
+    @SerializedName("backgroundImage") val backgroundImage: String = "",
+    @SerializedName("aspectRatio") val aspectRatio: Float = 0f,
+    @SerializedName("borderWidth") val borderWidth: Int = 0,
+    @SerializedName("borderColor") val borderColor: String = "",
+    @SerializedName("imageSize") val imageSize: Int = 0,
+    @SerializedName("alignment") val alignment: String = "",
+    @SerializedName("paddingTop") val paddingTop: Int = 0,
+    @SerializedName("paddingBottom") val paddingBottom: Int = 0,
+    @SerializedName("paddingLeft") val paddingLeft: Int = 0,
+    @SerializedName("paddingRight") val paddingRight: Int = 0,
+    @SerializedName("opacity") val opacity: Float? = null,
+    @SerializedName("shape") val shape: String = "",
+    @SerializedName("cornerRadius") val cornerRadius: Int = 0,
 ) {
     val isWrapContentWidthValue: Boolean?
         get() = isWrapContentWidth

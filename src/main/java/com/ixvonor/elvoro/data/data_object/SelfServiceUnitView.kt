@@ -1,111 +1,111 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class SelfServiceUnitView(
-    @c("tag")
+    @SerializedName("tag")
     var tag: String = "default",
-    @c("isSupportBack")
+    @SerializedName("isSupportBack")
     var isSupportBack: Boolean? = null,
-    @c("pageBackTarget")
+    @SerializedName("pageBackTarget")
     var pageBackTarget: String = "",
-    @c("hasNavTitle")
+    @SerializedName("hasNavTitle")
     var hasNavTitle: Boolean? = null,
-    @c("countDownSetting")
+    @SerializedName("countDownSetting")
     var countDownSetting: SelfServiceCountDownSetting? = null,
-    @c("viewType")
+    @SerializedName("viewType")
     var viewType: String = "",
-    @c("modifier")
+    @SerializedName("modifier")
     var modifier: SelfServiceModifier? = null,
-    @c("children")
+    @SerializedName("children")
     var children: List<SelfServiceUnitView> = ArrayList(),
-    @c("text")
+    @SerializedName("text")
     var text: String = "",
 
-    @c("countDownText")
+    @SerializedName("countDownText")
     var countDownText: String = "",
-    @c("textColor")
+    @SerializedName("textColor")
     var textColor: String = "",
-    @c("fontWeight")
+    @SerializedName("fontWeight")
     var fontWeight: String = "",
-    @c("fontSize")
+    @SerializedName("fontSize")
     var fontSize: Int = 0,
-    @c("fontFamily")
+    @SerializedName("fontFamily")
     var fontFamily: String = "",
-    @c("fontStyle")
+    @SerializedName("fontStyle")
     var fontStyle: String = "",
-    @c("textAlignment")
+    @SerializedName("textAlignment")
     var textAlignment: String = "",
-    @c("boldTextList")
+    @SerializedName("boldTextList")
     var boldTextList: List<String> = ArrayList(),
-    @c("colorTextList")
+    @SerializedName("colorTextList")
     var colorTextList: List<SelfServiceColorText> = ArrayList(),
-    @c("selectedTextList")
+    @SerializedName("selectedTextList")
     var selectedTextList: List<SelfServiceColorText> = ArrayList(),
-    @c("italicTextList")
+    @SerializedName("italicTextList")
     var italicTextList: List<String> = ArrayList(),
-    @c("underlineTextList")
+    @SerializedName("underlineTextList")
     var underlineTextList: List<String> = ArrayList(),
-    @c("underlineColor")
+    @SerializedName("underlineColor")
     var underlineColor: String = "",
-    @c("lineThroughTextList")
+    @SerializedName("lineThroughTextList")
     var lineThroughTextList: List<String> = ArrayList(),
-    @c("clickableTextList")
+    @SerializedName("clickableTextList")
     var clickableTextList: List<SelfServiceClickableText> = ArrayList(),
-    @c("isTextReplaceable")
+    @SerializedName("isTextReplaceable")
     var isTextReplaceable: Boolean? = null,
 
-    @c("assetName")
+    @SerializedName("assetName")
     var assetName: String = "",
-    @c("assetUrl")
+    @SerializedName("assetUrl")
     var assetUrl: String = "",
-    @c("boxFit")
+    @SerializedName("boxFit")
     var contentScale: String = "",
 
-    @c("mainAxisAlignment")
+    @SerializedName("mainAxisAlignment")
     var mainAxisAlignment: String = "",
-    @c("crossAxisAlignment")
+    @SerializedName("crossAxisAlignment")
     var crossAxisAlignment: String = "",
-    @c("gridSplitCount")
+    @SerializedName("gridSplitCount")
     var gridSplitCount: Int = -1, // default -1
 
     // Pager
-    @c("isShowIndicator")
+    @SerializedName("isShowIndicator")
     var isShowIndicator: Boolean? = null,
-    @c("indicatorModifier")
+    @SerializedName("indicatorModifier")
     var indicatorModifier: SelfServicePagerIndicator? = null,
-    @c("swipeNextActions")
+    @SerializedName("swipeNextActions")
     var swipeNextActions: List<SelfServiceViewAction> = ArrayList(),
-    @c("swipePreviousActions")
+    @SerializedName("swipePreviousActions")
     var swipePreviousActions: List<SelfServiceViewAction> = ArrayList(),
 
-    @c("aspectRatio")
+    @SerializedName("aspectRatio")
     var aspectRatio: Float = -1f, // default -1
 
     // 影片特別處理
-    @c("playerUri")
+    @SerializedName("playerUri")
     var playerUri: String = "",
-    @c("videoTitle")
+    @SerializedName("videoTitle")
     var videoTitle: String = "",
-    @c("repeatMode")
+    @SerializedName("repeatMode")
     var repeatMode: String = "",
 
-    @c("alignment")
+    @SerializedName("alignment")
     var alignment: String = "",
 
     // 點擊事件
-    @c("onClickActions")
+    @SerializedName("onClickActions")
     var onClickActions: List<SelfServiceViewAction> = ArrayList(),
 
     // 停留在頁面Action
-    @c("onAppearActions")
+    @SerializedName("onAppearActions")
     var onAppearActions: List<SelfServiceViewAction> = ArrayList(),
 
     // 離開頁面Action
-    @c("onDisappearActions")
+    @SerializedName("onDisappearActions")
     var onDisappearActions: List<SelfServiceViewAction> = ArrayList(),
 
-    @c("description")
+    @SerializedName("description")
     var description: String = "",
 ) {
     val tagValue: String

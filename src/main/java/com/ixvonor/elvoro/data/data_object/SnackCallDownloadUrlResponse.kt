@@ -1,13 +1,13 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * lastUpdateTime is 0L and url is empty unless given.
  */
 data class SnackCallDownloadUrlResponse(
-    @c("Url")
+    @SerializedName("Url")
     val url: String = "",
-    @c("LastUpdateTime")
+    @SerializedName("LastUpdateTime")
     val lastUpdateTime: Long = 0L
 )

@@ -1,13 +1,13 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to empty strings, giving a no-argument constructor.
  */
 data class SoundListItem(
-    @c("PresignedUrl")
+    @SerializedName("PresignedUrl")
     val presignedUrl: String = "",
-    @c("CallType")
+    @SerializedName("CallType")
     val callType: String = ""
 )

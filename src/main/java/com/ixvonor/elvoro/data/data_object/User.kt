@@ -1,57 +1,57 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * When omitted from the constructor, twoStepEnable is true and the lists are empty. DeviceList and
  * popupList may still be null, so check them before iterating.
  */
 data class User(
-    @c("Email")
+    @SerializedName("Email")
     val Email: String?,
-    @c("Phone")
+    @SerializedName("Phone")
     val Phone: String?,
-    @c("AccountId")
+    @SerializedName("AccountId")
     val AccountId: String,
-    @c("CognitoId")
+    @SerializedName("CognitoId")
     val CognitoId: String,
-    @c("CognitoToken")
+    @SerializedName("CognitoToken")
     val CognitoToken: String,
-    @c("Locale")
+    @SerializedName("Locale")
     val Locale: String,
-    @c("ServiceRegion")
+    @SerializedName("ServiceRegion")
     var serviceRegion: String,
-    @c("InAppSurveyReceived")
+    @SerializedName("InAppSurveyReceived")
     var InAppSurveyReceived: List<String> = ArrayList(),
-    @c("TwoStepAuthEnabled")
+    @SerializedName("TwoStepAuthEnabled")
     var twoStepEnable: Boolean = true,
-    @c("MfaAuthCode")
+    @SerializedName("MfaAuthCode")
     var mfaAuthCode: String,
-    @c("MfaAuthCodeCandidate")
+    @SerializedName("MfaAuthCodeCandidate")
     var mfaAuthCodeCandidate: String,
-    @c("Status")
+    @SerializedName("Status")
     val Status: String?,
-    @c("Type")
+    @SerializedName("Type")
     val Type: String?,
-    @c("Timezone")
+    @SerializedName("Timezone")
     val timezone: String?,
-    @c("AccountServiceStatus")
+    @SerializedName("AccountServiceStatus")
     val accountServiceStatus: String? = "",
-    @c("License")
+    @SerializedName("License")
     val license: V5License? = null,
-    @c("AvailableOfferCode")
+    @SerializedName("AvailableOfferCode")
     val availableOfferCode: List<String> = ArrayList(),
-    @c("OfferMetadata")
+    @SerializedName("OfferMetadata")
     val offerMetaData: List<OfferMetaData> = ArrayList(),
-    @c("Permission")
+    @SerializedName("Permission")
     val permission: List<BeUserPermission> = ArrayList(),
-    @c("ActiveFeatureSets")
+    @SerializedName("ActiveFeatureSets")
     val activeFeatureSets: List<String> = ArrayList(),
-    @c("AvailableFeatureSets")
+    @SerializedName("AvailableFeatureSets")
     val availableFeatureSets: List<String> = ArrayList(),
-    @c("DeviceList")
+    @SerializedName("DeviceList")
     val DeviceList: Collection<Device>? = ArrayList(),
-    @c("Popup")
+    @SerializedName("Popup")
     val popupList: ArrayList<String>? = arrayListOf(),
 ) {
 

@@ -1,40 +1,40 @@
 package com.ixvonor.elvoro.data.data_object
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @StabilityInferred(parameters = 0)
 data class V5License(
-    @c("AccountId")
+    @SerializedName("AccountId")
     var accountId: String = "",
-    @c("CreatedTime")
+    @SerializedName("CreatedTime")
     var createdTime: Long = 0,
-    @c("ExpireDate")
+    @SerializedName("ExpireDate")
     var expireDate: Long = 0,
-    @c("IsAutoRenew")
+    @SerializedName("IsAutoRenew")
     var isAutoRenew: Int = 0,
-    @c("IsPaymentFailed")
+    @SerializedName("IsPaymentFailed")
     var isPaymentFailed: Boolean = false,
-    @c("IsPaymentProcessing")
+    @SerializedName("IsPaymentProcessing")
     var isPaymentProcessing: Boolean = false,
-    @c("LicenseType")
+    @SerializedName("LicenseType")
     var licenseType: String?,
-    @c("NextBillingAttempt")
+    @SerializedName("NextBillingAttempt")
     var nextBillingAttempt: Long?,
-    @c("ServiceName")
+    @SerializedName("ServiceName")
     var serviceName: String?,
-    @c("ServicePlanId")
+    @SerializedName("ServicePlanId")
     var servicePlanId: String?,
-    @c("Status")
+    @SerializedName("Status")
     var status: String?,
-    @c("TimeLeftSeconds")
+    @SerializedName("TimeLeftSeconds")
     var timeLeftSeconds: Int = 0,
-    @c("ExtendDays")
+    @SerializedName("ExtendDays")
     var extendDays: Int = 0,
-    @c("SaleType")
+    @SerializedName("SaleType")
     var saleType: Int = 0,
     // The free-trial days the account may still take, which a trial activation records first.
-    @c("AvailableFreeTrial")
+    @SerializedName("AvailableFreeTrial")
     var availableFreeTrial: Int? = null
 ) {
     fun getDaysLeft(): Int {

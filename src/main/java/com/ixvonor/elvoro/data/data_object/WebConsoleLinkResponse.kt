@@ -1,15 +1,15 @@
 package com.ixvonor.elvoro.data.data_object
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to empty strings when constructed without arguments.
  */
 @StabilityInferred(parameters = 1)
 data class WebConsoleLinkResponse(
-    @c("Token")
+    @SerializedName("Token")
     val token: String = "",
-    @c("WebAuthedLink")
+    @SerializedName("WebAuthedLink")
     val webAuthedLink: String = ""
 )

@@ -3,15 +3,15 @@ package com.ixvonor.elvoro.data.data_object
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @StabilityInferred(parameters = 0)
 data class WifiItem(
-    @c(value = "name", alternate = ["n"])
+    @SerializedName(value = "name", alternate = ["n"])
     var ssid: String = "",
-    @c(value = "mode", alternate = ["m"])
+    @SerializedName(value = "mode", alternate = ["m"])
     val mode: String = "",
-    @c(value = "signal", alternate = ["s"])
+    @SerializedName(value = "signal", alternate = ["s"])
     val signal: Int = 0
 ) : Parcelable {
     /**

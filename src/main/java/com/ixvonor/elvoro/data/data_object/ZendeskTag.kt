@@ -1,15 +1,15 @@
 package com.ixvonor.elvoro.data.data_object
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to empty strings when omitted from the constructor.
  */
 @StabilityInferred(parameters = 1)
 data class ZendeskTag(
-    @c("name")
+    @SerializedName("name")
     val name: String = "",
-    @c("value")
+    @SerializedName("value")
     val value: String = ""
 )

@@ -1,13 +1,13 @@
 package com.ixvonor.elvoro.data.data_object
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Omitting the argument gives a fresh empty list rather than null.
  */
 @StabilityInferred(parameters = 0)
 data class ZendeskTagsResponse(
-    @c("Tags")
+    @SerializedName("Tags")
     val tags: ArrayList<ZendeskTag> = arrayListOf()
 )

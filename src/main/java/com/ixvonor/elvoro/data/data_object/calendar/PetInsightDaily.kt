@@ -1,19 +1,19 @@
 package com.ixvonor.elvoro.data.data_object.calendar
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so absent JSON fields keep these values.
  */
 data class PetInsightDaily(
-    @c("Message")
+    @SerializedName("Message")
     val message: String = "",
-    @c("PetName")
+    @SerializedName("PetName")
     val petName: String = "",
-    @c("PercentageChanges")
+    @SerializedName("PercentageChanges")
     val percentageChanges: Int = 0,
-    @c("Count")
+    @SerializedName("Count")
     val count: Int = 0,
-    @c("Valid")
+    @SerializedName("Valid")
     val valid: Boolean = false,
 )

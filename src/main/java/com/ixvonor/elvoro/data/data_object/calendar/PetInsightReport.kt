@@ -1,17 +1,17 @@
 package com.ixvonor.elvoro.data.data_object.calendar
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * daily and summary default to null, so either may be absent after parsing.
  */
 data class PetInsightReport(
-    @c("Type")
+    @SerializedName("Type")
     val type: String = "",
-    @c("Daily")
+    @SerializedName("Daily")
     val daily: PetInsightDaily? = null,
-    @c("Summary")
+    @SerializedName("Summary")
     val summary: PetInsightSummary? = null,
-    @c("Error")
+    @SerializedName("Error")
     val error: Int? = null,
 )

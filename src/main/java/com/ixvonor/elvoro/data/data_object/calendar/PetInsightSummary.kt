@@ -1,17 +1,17 @@
 package com.ixvonor.elvoro.data.data_object.calendar
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Missing fields stay at zero, and valid stays false.
  */
 data class PetInsightSummary(
-    @c("NumberOfDays")
+    @SerializedName("NumberOfDays")
     val numberOfDays: Int = 0,
-    @c("Average")
+    @SerializedName("Average")
     val average: Float = 0f,
-    @c("PercentageChanges")
+    @SerializedName("PercentageChanges")
     val percentageChanges: Int = 0,
-    @c("Valid")
+    @SerializedName("Valid")
     val valid: Boolean = false,
 )

@@ -1,11 +1,11 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class ChoiceInfo(
-    @c("Value") private val value: String = "",
-    @c("Action") private val action: String = "",
-    @c("CallAgent") private val callAgent: String? = null
+    @SerializedName("Value") private val value: String = "",
+    @SerializedName("Action") private val action: String = "",
+    @SerializedName("CallAgent") private val callAgent: String? = null
 ) {
     val valueText: String
         get() = value

@@ -1,18 +1,18 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are mutable; cameraStatus starts at -1 while connectionStatus starts at 0.
  */
 data class LiveDeviceInfo(
 
-    @field:c_2("Id")
+    @field:SerializedName("Id")
     var deviceId: String = "",
 
-    @field:c_2("ConnectionStatus")
+    @field:SerializedName("ConnectionStatus")
     var connectionStatus: Int = 0,
 
-    @field:c_2("CameraStatus")
+    @field:SerializedName("CameraStatus")
     var cameraStatus: Int = -1
 )

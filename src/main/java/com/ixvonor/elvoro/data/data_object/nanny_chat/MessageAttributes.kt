@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.google.gson.JsonObject as m
 
 /**
@@ -8,9 +8,9 @@ import com.google.gson.JsonObject as m
  */
 data class MessageAttributes(
 
-    @field:c_2("Subject")
+    @field:SerializedName("Subject")
     val subject: String = "",
 
-    @field:c_2("Metadata")
+    @field:SerializedName("Metadata")
     val metadata: m = m()
 )

@@ -1,18 +1,18 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * AccountId and CognitoToken may be null; every other field has no default, so callers must always
  * supply them.
  */
 data class NannyAutoFeedRequest(
-    @c("AccountId") private val accountId: String?,
-    @c("CognitoToken") private val cognitoToken: String?,
-    @c("AppVersion") private val appVersion: String,
-    @c("SessionId") private val sessionId: String,
-    @c("StartTime") private val startTime: Long,
-    @c("NannyReport") private val getReport: Boolean
+    @SerializedName("AccountId") private val accountId: String?,
+    @SerializedName("CognitoToken") private val cognitoToken: String?,
+    @SerializedName("AppVersion") private val appVersion: String,
+    @SerializedName("SessionId") private val sessionId: String,
+    @SerializedName("StartTime") private val startTime: Long,
+    @SerializedName("NannyReport") private val getReport: Boolean
 ) {
     val accountIdAlt: String?
         get() = accountId

@@ -6,12 +6,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import coil.request.ImageRequest
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class NannyChatMessage {
 
     /** The answer's text, as the chat service sends it. */
-    @c("Text")
+    @SerializedName("Text")
     val text: String = ""
 
     fun preloadImageUrl(urls: List<String>) {

@@ -1,11 +1,11 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class NannyChatQuestion(
-    @c("Text") private val text: String = "",
-    @c("Images") private val images: List<String>? = null,
-    @c("Files") private val fileUrls: List<String>? = null
+    @SerializedName("Text") private val text: String = "",
+    @SerializedName("Images") private val images: List<String>? = null,
+    @SerializedName("Files") private val fileUrls: List<String>? = null
 ) {
     val textValue: String
         get() = text

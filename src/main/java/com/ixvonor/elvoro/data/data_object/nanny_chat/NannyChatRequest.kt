@@ -1,21 +1,21 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
 import com.google.gson.JsonObject as l_2
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * SessionId and AgentState default to empty strings; the other fields, including status and
  * history, have no defaults and must be supplied.
  */
 data class NannyChatRequest(
-    @c("AccountId") private val accountId: String?,
-    @c("CognitoToken") private val cognitoToken: String?,
-    @c("AppVersion") private val appVersion: String,
-    @c("SessionId") private val sessionId: String = "",
-    @c("AgentState") private val agentState: String = "",
-    @c("Status") private val status: l_2,
-    @c("Question") private val question: NannyChatQuestion,
-    @c("ConversationHistory") private val conversationHistory: List<NannyChatConversationHistory>
+    @SerializedName("AccountId") private val accountId: String?,
+    @SerializedName("CognitoToken") private val cognitoToken: String?,
+    @SerializedName("AppVersion") private val appVersion: String,
+    @SerializedName("SessionId") private val sessionId: String = "",
+    @SerializedName("AgentState") private val agentState: String = "",
+    @SerializedName("Status") private val status: l_2,
+    @SerializedName("Question") private val question: NannyChatQuestion,
+    @SerializedName("ConversationHistory") private val conversationHistory: List<NannyChatConversationHistory>
 ) {
     val accountIdAlt: String?
         get() = accountId

@@ -1,12 +1,12 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only accountId, which is nullable and has no default.
  */
 data class NannyChatResetUsageRequest(
 
-    @field:c_2("AccountId")
+    @field:SerializedName("AccountId")
     val accountId: String?
 )

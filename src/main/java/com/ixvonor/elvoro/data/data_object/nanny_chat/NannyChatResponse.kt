@@ -2,7 +2,7 @@ package com.ixvonor.elvoro.data.data_object.nanny_chat
 
 import androidx.compose.runtime.internal.StabilityInferred
 import com.google.gson.JsonObject as l_2
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * subCategory can still be null despite its empty default, and nextAgent has no default, so both
@@ -10,25 +10,25 @@ import com.google.gson.annotations.SerializedName as c
  */
 @StabilityInferred(parameters = 0)
 data class NannyChatResponse(
-    @c("MessageId")
+    @SerializedName("MessageId")
     val messageId: String,
-    @c("SessionId")
+    @SerializedName("SessionId")
     val sessionId: String,
-    @c("Timestamp")
+    @SerializedName("Timestamp")
     val timestamp: Long,
-    @c("ErrorCode")
+    @SerializedName("ErrorCode")
     val errorCode: Int,
-    @c("AgentState")
+    @SerializedName("AgentState")
     val agentState: String,
-    @c("InstantUpdateCategory")
+    @SerializedName("InstantUpdateCategory")
     val instantUpdateCategory: String,
-    @c("Subcategory")
+    @SerializedName("Subcategory")
     val subCategory: List<String>? = emptyList(),
-    @c("Status")
+    @SerializedName("Status")
     val status: l_2 = l_2(),
-    @c("NextAgent")
+    @SerializedName("NextAgent")
     val nextAgent: NextAgent?,
-    @c("Messages")
+    @SerializedName("Messages")
     val messages: List<NannyChatMessage>
 ) {
     /**

@@ -1,21 +1,21 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Account id and token may be null; message id, value and comment are required.
  */
 @StabilityInferred(parameters = 1)
 data class NannyChatSendFeedBack(
-    @c("AccountId")
+    @SerializedName("AccountId")
     val accountId: String?,
-    @c("CognitoToken")
+    @SerializedName("CognitoToken")
     val cognitoToken: String?,
-    @c("MessageId")
+    @SerializedName("MessageId")
     val messageId: String,
-    @c("Value")
+    @SerializedName("Value")
     val value: String,
-    @c("Comment")
+    @SerializedName("Comment")
     val comment: String
 )

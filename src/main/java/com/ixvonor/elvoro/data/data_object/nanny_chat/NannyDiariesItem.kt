@@ -1,21 +1,21 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class NannyDiariesItem(
 
-    @field:c_2("Date")
+    @field:SerializedName("Date")
     val date: String = "",
 
-    @field:c_2("Duration")
+    @field:SerializedName("Duration")
     val duration: Int = 0,
 
-    @field:c_2("Thumbnail")
+    @field:SerializedName("Thumbnail")
     val thumbnail: String? = "",
 
-    @field:c_2("Link")
+    @field:SerializedName("Link")
     val link: String? = ""
 ) : Parcelable

@@ -1,21 +1,21 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * feedId is the only non-null field; the other three accept null.
  */
 data class NannyFeedEntryRequest(
 
-    @field:c_2("AccountId")
+    @field:SerializedName("AccountId")
     val accountId: String?,
 
-    @field:c_2("CognitoToken")
+    @field:SerializedName("CognitoToken")
     val cognitoToken: String?,
 
-    @field:c_2("FeedId")
+    @field:SerializedName("FeedId")
     val feedId: String,
 
-    @field:c_2("SessionId")
+    @field:SerializedName("SessionId")
     val sessionId: String?
 )

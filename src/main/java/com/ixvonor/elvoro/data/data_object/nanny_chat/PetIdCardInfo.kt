@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.ixvonor.elvoro.data.data_object.PetProfilesItem
 
 /**
@@ -8,10 +8,10 @@ import com.ixvonor.elvoro.data.data_object.PetProfilesItem
  */
 data class PetIdCardInfo(
 
-    @field:c_2("PersonalizationMessage")
+    @field:SerializedName("PersonalizationMessage")
     val personalizationMessage: String? = "",
 
-    @field:c_2("PetProfile")
+    @field:SerializedName("PetProfile")
     val petProfile: PetProfilesItem = PetProfilesItem()
 
 )

@@ -1,22 +1,22 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.coroutines.flow.MutableStateFlow as K_2
 import com.ixvonor.elvoro.data.data_object.PetProfilesItem
 
 /**
- * Only the first three fields carry c_2 names; loadingState, currentProgress and imagePath start
+ * Only the first three fields carry SerializedName names; loadingState, currentProgress and imagePath start
  * as Loading, 0f and empty.
  */
 data class PetMembershipCardInfo (
 
-    @field:c_2("PetProfile")
+    @field:SerializedName("PetProfile")
     val petProfile: PetProfilesItem = PetProfilesItem(),
 
-    @field:c_2("Radius")
+    @field:SerializedName("Radius")
     val imageCornerRadius: Int = 36,
 
-    @field:c_2("JobId")
+    @field:SerializedName("JobId")
     val jobId: String = "",
 
     val loadingState: K_2<NannyChatMessage.PetCardLoadingState> = K_2(

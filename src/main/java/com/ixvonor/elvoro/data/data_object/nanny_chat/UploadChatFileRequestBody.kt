@@ -1,15 +1,15 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, and nothing here checks that either is present.
  */
 @StabilityInferred(parameters = 1)
 data class UploadChatFileRequestBody(
-    @c("AccountId")
+    @SerializedName("AccountId")
     val accountId: String?,
-    @c("CognitoToken")
+    @SerializedName("CognitoToken")
     val cognitoToken: String?
 )

@@ -1,19 +1,19 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable yet defaults to empty, so check for both null and empty.
  */
 @StabilityInferred(parameters = 1)
 data class VideoInfo(
-    @c("VideoUrl")
+    @SerializedName("VideoUrl")
     val videoUrl: String? = "",
-    @c("PreviewImageUrl")
+    @SerializedName("PreviewImageUrl")
     val previewImageUrl: String? = "",
-    @c("PreviewGifUrl")
+    @SerializedName("PreviewGifUrl")
     val previewGifUrl: String? = "",
-    @c("Caption")
+    @SerializedName("Caption")
     val caption: String? = ""
 )

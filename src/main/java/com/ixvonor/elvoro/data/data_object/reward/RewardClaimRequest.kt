@@ -1,13 +1,13 @@
 package com.ixvonor.elvoro.data.data_object.reward
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Index is required here, unlike RewardGetRequest; both identity fields may be null.
  */
 data class RewardClaimRequest(
-    @c_2("AccountId") val accountId: String?,
-    @c_2("CognitoToken") val cognitoToken: String?,
-    @c_2("Category") val category: String,
-    @c_2("Index") val index: Int,
+    @SerializedName("AccountId") val accountId: String?,
+    @SerializedName("CognitoToken") val cognitoToken: String?,
+    @SerializedName("Category") val category: String,
+    @SerializedName("Index") val index: Int,
 )

@@ -1,13 +1,13 @@
 package com.ixvonor.elvoro.data.data_object.reward
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Index defaults to null here, while RewardClaimRequest always requires one.
  */
 data class RewardGetRequest(
-    @c_2("AccountId") val accountId: String?,
-    @c_2("CognitoToken") val cognitoToken: String?,
-    @c_2("Category") val category: String,
-    @c_2("Index") val index: Int? = null,
+    @SerializedName("AccountId") val accountId: String?,
+    @SerializedName("CognitoToken") val cognitoToken: String?,
+    @SerializedName("Category") val category: String,
+    @SerializedName("Index") val index: Int? = null,
 )

@@ -1,11 +1,11 @@
 package com.ixvonor.elvoro.data.data_object.reward
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so callers must handle a missing rewards list.
  */
 data class RewardGetResponse(
-    @c_2("MetaRecord") val metaRecord: MetaRecord? = null,
-    @c_2("Rewards") val rewards: List<RewardItem>? = null,
+    @SerializedName("MetaRecord") val metaRecord: MetaRecord? = null,
+    @SerializedName("Rewards") val rewards: List<RewardItem>? = null,
 )

@@ -1,42 +1,42 @@
 package com.ixvonor.elvoro.device.p2p.cmd.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so DeviceInfo() can be built with no arguments; all Int fields
  * start at 0 except VOL, which starts at 70.
  */
 data class DeviceInfo(
-    @c("CAM")
+    @SerializedName("CAM")
     var CAM: Int = 0,
-    @c("NV")
+    @SerializedName("NV")
     var NV: Int = 0,
-    @c("BA")
+    @SerializedName("BA")
     var BA: Int = 0,
-    @c("VER")
+    @SerializedName("VER")
     var VER: String = "0",
-    @c("LIB")
+    @SerializedName("LIB")
     var LIB: String = "234.900",
-    @c("NEW_VER")
+    @SerializedName("NEW_VER")
     var NEW_VER: String = "0",
-    @c("NEW_LIB")
+    @SerializedName("NEW_LIB")
     var NEW_LIB: String = "",
-    @c("VOL")
+    @SerializedName("VOL")
     var VOL: Int = 70,
-    @c("SC")
+    @SerializedName("SC")
     var SC: Int = 0,
-    @c("treat_tossing_profile")
+    @SerializedName("treat_tossing_profile")
     var treatTossProfile: Int = 0,
-    @c("live_tracking")
+    @SerializedName("live_tracking")
     var liveTracking: Int = 0,
-    @c("cr_tracking")
+    @SerializedName("cr_tracking")
     var crTracking: Int = 0,
-    @c("patrolMode")
+    @SerializedName("patrolMode")
     var patrolMode: Int = 0,
-    @c("liveAutoZoom")
+    @SerializedName("liveAutoZoom")
     var liveAutoZoom: Int = 0,
-    @c("crAutoZoom")
+    @SerializedName("crAutoZoom")
     var crAutoZoom: Int = 0,
-    @c("voiceControl")
+    @SerializedName("voiceControl")
     var voiceControl: Int = 0,
 )

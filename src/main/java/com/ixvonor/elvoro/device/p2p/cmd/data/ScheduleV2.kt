@@ -1,11 +1,11 @@
 package com.ixvonor.elvoro.device.p2p.cmd.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class ScheduleV2(
-    @c("enable") val enable: Boolean,
-    @c("enabledDay") val enabledDay: List<Boolean>,
-    @c("schedule") val schedule: List<MutableList<Int>>,
+    @SerializedName("enable") val enable: Boolean,
+    @SerializedName("enabledDay") val enabledDay: List<Boolean>,
+    @SerializedName("schedule") val schedule: List<MutableList<Int>>,
 ) {
     private fun convertBooleanToString(boolean: Boolean): String {
         return if (boolean) {
