@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers as i1_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
-import logging.Logger as b_2
+import logging.Logger
 
 class LogoutHelper(
     private val preferences: PreferenceHelper,
@@ -34,7 +34,7 @@ class LogoutHelper(
      * wiped even when the server call fails.
      */
     suspend fun clearData() {
-        b_2.a.k("clearData")
+        Logger.a.k("clearData")
 
         // Pending background work is cancelled before any local state below is cleared.
         WorkManager.getInstance(ElvoroApp.appContext).cancelAllWork()
@@ -58,20 +58,20 @@ class LogoutHelper(
     }
 
     private fun deactivatePushAsync(coroutineScope: CoroutineScope): Deferred<Boolean> {
-        b_2.a.k("deactivatePushAsync")
+        Logger.a.k("deactivatePushAsync")
         return coroutineScope.async(
             i1_2.IO
         ) {
             return@async when (val result = repo.deactivatePush()) {
                 is Result.Success -> {
-                    b_2.a.a("deactivateNotification Success ${result.valueOrNull()}")
+                    Logger.a.a("deactivateNotification Success ${result.valueOrNull()}")
                     // The result only reports whether the server accepted the deactivation. Local
                     // data is cleared either way.
                     clearData()
                     true
                 }
                 is Result.Error -> {
-                    b_2.a.d("deactivateNotification Error ${result.message}")
+                    Logger.a.d("deactivateNotification Error ${result.message}")
                     clearData()
                     false
                 }
@@ -80,7 +80,7 @@ class LogoutHelper(
     }
 
     fun logoutAsync(coroutineScope: CoroutineScope): Deferred<Boolean> {
-        b_2.a.k("logoutAsync()")
+        Logger.a.k("logoutAsync()")
         return coroutineScope.async(
             i1_2.IO
         ) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.ixvonor.elvoro.ElvoroApp
-import logging.Logger as b_2
+import logging.Logger
 import java.util.Locale
 
 object NetworkInfoHelper {
@@ -41,7 +41,7 @@ object NetworkInfoHelper {
                     NetworkCapabilities.NET_CAPABILITY_INTERNET)
             }
         } catch (e: Exception) {
-            b_2.a.e(e)
+            Logger.a.e(e)
         }
 
         return isConnected

@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.ixvonor.elvoro.R
-import logging.Logger as b_2
+import logging.Logger
 
 object ShareHelper {
     /**
      * Share [Uri] of type image through the system chooser
      */
     fun shareImage(imageUri: Uri?, context: Context?) {
-        b_2.a.k("share image, uri: $imageUri")
+        Logger.a.k("share image, uri: $imageUri")
         // A null uri does nothing. A null context builds the intent but never starts it.
         imageUri?.let { uri ->
             val share = Intent(Intent.ACTION_SEND)
@@ -40,7 +40,7 @@ object ShareHelper {
      * Share [Uri] of type video through the system chooser
      */
     fun shareVideo(videoUri: Uri?, context: Context?) {
-        b_2.a.k("share video, uri: $videoUri ")
+        Logger.a.k("share video, uri: $videoUri ")
         videoUri?.let { uri ->
             val share = Intent(Intent.ACTION_SEND)
             share.type = "video/mpeg"

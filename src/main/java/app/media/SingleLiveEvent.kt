@@ -4,7 +4,7 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import logging.Logger as b_2
+import logging.Logger
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -20,7 +20,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         // Only a warning is logged. The first wrapped observer to run consumes the value, so the
         // others never see it.
         if (hasActiveObservers()) {
-            b_2.a.k("Multiple observers registered but only one will be notified of changes.")
+            Logger.a.k("Multiple observers registered but only one will be notified of changes.")
         }
 
         // Deliver a value only if it has not been delivered yet

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers as i1_2
 
 import kotlinx.coroutines.launch
 
-import logging.Logger as b_2
+import logging.Logger
 
 /**
  * Asks the backend about app updates and reports the result through forceUpdateLiveData.
@@ -37,11 +37,11 @@ class AppForceUpdateViewModel(
                     if (result.valueOrNull()?.component1() != LoginViewModel.AppUpdateState.FORCE_UPDATE.stateCode) {
                         forceUpdateLiveData.postValue(true)
                     }
-                    b_2.a.d("$tag checkAppUpdate success: ${result.valueOrNull()?.component1()}")
+                    Logger.a.d("$tag checkAppUpdate success: ${result.valueOrNull()?.component1()}")
                 }
 
                 is Result.Error -> {
-                    b_2.a.d("$tag checkAppUpdate error: ${result.message}")
+                    Logger.a.d("$tag checkAppUpdate error: ${result.message}")
                 }
             }
             // Runs after both branches, so it is logged on success and error alike.

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.util
 
-import logging.Logger as b_2
+import logging.Logger
 
 class SamePopupTypeFilter constructor(
     val event: DeepLinkManager.PopupEvent
@@ -8,7 +8,7 @@ class SamePopupTypeFilter constructor(
 
     // Matches queued popups whose runtime class is the same as the given event's
     override operator fun invoke(queued: DeepLinkManager.PopupEvent): Boolean {
-        b_2.b("DeepLinkManager removeSamePopupTypeInQueue() $queued")
+        Logger.b("DeepLinkManager removeSamePopupTypeInQueue() $queued")
         return when {
             // Field values are ignored, so any two instances of one subclass match, even with
             // different payloads.

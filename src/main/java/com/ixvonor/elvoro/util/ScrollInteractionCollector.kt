@@ -5,7 +5,7 @@ import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.flow.collectLatest
-import logging.Logger as b_2
+import logging.Logger
 
 /**
  * Reports one scroll direction per completed drag by comparing the position at drag start with the
@@ -22,7 +22,7 @@ internal suspend fun ScrollInteractionCollector(
     listState.interactionSource.interactions.collectLatest { interaction: Interaction ->
         when (interaction) {
             is DragInteraction.Start -> {
-                b_2.a.k("ComposeUtil DragInteraction.Start")
+                Logger.a.k("ComposeUtil DragInteraction.Start")
                 // Snapshot for the Stop branch. A Stop without a prior Start compares against
                 // whatever the states already hold.
                 ComposeUtil.setPrevIndex(indexState, listState.firstVisibleItemIndex)
@@ -30,7 +30,7 @@ internal suspend fun ScrollInteractionCollector(
             }
 
             is DragInteraction.Stop -> {
-                b_2.a.k("ComposeUtil DragInteraction.Stop")
+                Logger.a.k("ComposeUtil DragInteraction.Stop")
                 if (listState.firstVisibleItemIndex == ComposeUtil.getPrevIndex(indexState)) {
                     // Same first item, so the offset decides. For example, start offset 40 and
                     // stop offset 120 gives UP, and an unchanged offset gives DOWN.

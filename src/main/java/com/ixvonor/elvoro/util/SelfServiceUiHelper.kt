@@ -17,7 +17,7 @@ import androidx.compose.foundation.pager.PagerState as g_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.media.FileManager
-import logging.Logger as b_2
+import logging.Logger
 import app.prefs.PreferenceHelper
 import app.repository.ElvoroApiService
 
@@ -39,7 +39,7 @@ class SelfServiceUiHelper(
 	 * A debug event is logged each time a helper is created, keyed by config name.
 	 */
 	init {
-		b_2.a.k("$TAG init(), configName: $configName, isPartOfView: $isPartOfView")
+		Logger.a.k("$TAG init(), configName: $configName, isPartOfView: $isPartOfView")
 		EventLogManager.logEventWithOneProperty("RD_Debug APP-SS Content Show", "RD_Debug APP-SS Key", configName)
 	}
 	
@@ -63,7 +63,7 @@ class SelfServiceUiHelper(
 		
 		when (apiResponse) {
 			is IElvoroAccount.ApiResponse.Failure -> {
-				b_2.a.d("$TAG getFeatureSetAsync failed!")
+				Logger.a.d("$TAG getFeatureSetAsync failed!")
 				uiActionCallback(SsPageAction.ToHomePage)
 			}
 			
@@ -80,7 +80,7 @@ class SelfServiceUiHelper(
 				}
 				
 				// Check trial result & navigate to next page
-				b_2.a.k("$TAG license before activate: $currentLicenseStatus")
+				Logger.a.k("$TAG license before activate: $currentLicenseStatus")
 				// The expired states map to their own follow-up config pages. A user who was
 				// before trial, or in any other state, returns home.
 				when {
@@ -125,41 +125,41 @@ class SelfServiceUiHelper(
 		for (action in actions) {
 			when (action) {
 				is PageAction.ClosePage -> {
-					b_2.a.k("$TAG ClosePage, isBackHome: ${action.isBackHome}, isPartView: ${isPartOfView}")
+					Logger.a.k("$TAG ClosePage, isBackHome: ${action.isBackHome}, isPartView: ${isPartOfView}")
 					uiActionCallback(
 						if (action.isBackHome) SsPageAction.ToHomePage
 						else SsPageAction.CloseSSPage
 					)
 				}
 				is PageAction.NextPage -> {
-					b_2.a.k("$TAG NextPage, pageName: ${action.pageName}")
+					Logger.a.k("$TAG NextPage, pageName: ${action.pageName}")
 					uiActionCallback(SsPageAction.GoToNextPage(pageName = action.pageName))
 				}
 				is PageAction.InAppWebPage -> {
-					b_2.a.k("$TAG InAppWebPage, url: ${action.url}")
+					Logger.a.k("$TAG InAppWebPage, url: ${action.url}")
 					uiActionCallback(SsPageAction.GoToInAppWebPage(url = action.url))
 				}
 				is PageAction.DeeplinkPage -> {
-					b_2.a.k("$TAG Deeplink, deeplink: ${action.deeplink}")
+					Logger.a.k("$TAG Deeplink, deeplink: ${action.deeplink}")
 					val uri = Uri.parse(action.deeplink)
 					viewModel.checkIntentUri2(uri)
 				}
 				is PageAction.SendTrackingEvent -> {
-					b_2.a.k("$TAG SendTrackingEvent, trackingEvent: ${action.trackingEvent.eventNameValue}")
+					Logger.a.k("$TAG SendTrackingEvent, trackingEvent: ${action.trackingEvent.eventNameValue}")
 					sendTrackingEvent(action.trackingEvent, action.replaceMap)
 				}
 				is PageAction.SetEventTrackingTimeKey -> {
-					b_2.a.k("$TAG SetEventTrackingTimeKey, keys: ${action.keys}")
+					Logger.a.k("$TAG SetEventTrackingTimeKey, keys: ${action.keys}")
 					action.keys.forEach { EventLogManager.markEventTimestamp(it) }
 				}
 				is PageAction.RecordPageActionLocal -> {
-					b_2.a.k("$TAG RecordPageActionLocal, key: ${action.key}")
+					Logger.a.k("$TAG RecordPageActionLocal, key: ${action.key}")
 					settingsRepository.putBoolean(action.key, true)
 				}
 				is PageAction.CustomPage -> {
 					// Names that match no CustomAction value are ignored silently.
 					if (action.name == CustomAction.SHOW_SA_POPUP.action) {
-						b_2.a.k("$TAG Custom, name: ${action.name}")
+						Logger.a.k("$TAG Custom, name: ${action.name}")
 						onboardingManager.updateOnboardingState(false, true)
 						// The deep link state and a BEFORE_TRIAL success are set before navigating
 						// home, so home can show the trial activation popup.
@@ -171,15 +171,15 @@ class SelfServiceUiHelper(
 						)
 						uiActionCallback(SsPageAction.ToHomePage)
 					} else if (action.name == CustomAction.GO_TO_MENU_PAGE.action) {
-						b_2.a.k("$TAG Custom, name: ${action.name}")
+						Logger.a.k("$TAG Custom, name: ${action.name}")
 						viewModel.deepLinkState = DeepLinkManager.DeepLinkAction.PageMenu
 						uiActionCallback(SsPageAction.ToHomePage)
 					} else if (action.name == CustomAction.GO_TO_NANNY_PAGE_PAGE.action) {
-						b_2.a.k("$TAG Custom, name: ${action.name}")
+						Logger.a.k("$TAG Custom, name: ${action.name}")
 						viewModel.deepLinkState = DeepLinkManager.DeepLinkAction.PageFnLanding
 						uiActionCallback(SsPageAction.ToHomePage)
 					} else if (action.name == CustomAction.ACTIVATE_MD_TRIAL.action) {
-						b_2.a.k("$TAG Custom, name: ${action.name}")
+						Logger.a.k("$TAG Custom, name: ${action.name}")
 						// Without a coroutine scope the trial activation is skipped entirely. This
 						// also applies to the swipe actions below.
 						coroutineScope?.launch {
@@ -187,12 +187,12 @@ class SelfServiceUiHelper(
 							activateTrialLicense(status, this)
 						}
 					} else if (action.name == CustomAction.SET_SA_POP_SEEN.action) {
-						b_2.a.k("$TAG Custom, name: ${action.name}")
+						Logger.a.k("$TAG Custom, name: ${action.name}")
 						settingsRepository.setSaPopupSeen(10001)
 					}
 				}
 				is PageAction.SwipeToNextPage -> {
-					b_2.a.k("$TAG SwipeToNextPage")
+					Logger.a.k("$TAG SwipeToNextPage")
 					coroutineScope?.launch {
 						// A null pager state makes the swipe a no-op.
 						pagerState?.let {
@@ -201,7 +201,7 @@ class SelfServiceUiHelper(
 					}
 				}
 				is PageAction.SwipeToPreviousPage -> {
-					b_2.a.k("$TAG SwipeToPreviousPage")
+					Logger.a.k("$TAG SwipeToPreviousPage")
 					coroutineScope?.launch {
 						pagerState?.let {
 							it.animateScrollToPage(it.currentPage - 1)
@@ -209,20 +209,20 @@ class SelfServiceUiHelper(
 					}
 				}
 				is PageAction.UnknownAction -> {
-					b_2.a.d("$TAG UnKnownAction")
+					Logger.a.d("$TAG UnKnownAction")
 				}
 			}
 		}
 	}
 	
 	fun exportAppSsConfig2() {
-		b_2.a.a("$TAG exportAppSsConfig(), fileName: $configName, unitView: $unitView")
+		Logger.a.a("$TAG exportAppSsConfig(), fileName: $configName, unitView: $unitView")
 		val jsonConfig = ElvoroRemoteConfigManager.convertUnitViewToJsonConfig(unitView)
 		val uri: Uri? = configExporter.exportAppSsConfig3(fileName = configName, jsonConfig)
 		if (uri == null) {
-			b_2.a.d("$TAG export config failed")
+			Logger.a.d("$TAG export config failed")
 		} else {
-			b_2.a.x("$TAG export config success, uri: $uri")
+			Logger.a.x("$TAG export config success, uri: $uri")
 		}
 	}
 	

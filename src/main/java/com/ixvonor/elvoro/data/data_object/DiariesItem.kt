@@ -6,7 +6,7 @@ import com.ixvonor.elvoro.data.data_enum.FileStatus
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import com.google.gson.annotations.SerializedName
-import logging.Logger as b_2
+import logging.Logger
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -55,7 +55,7 @@ data class DiariesItem(
         try {
             date = dateFormat.parse(diaryDate) ?: Date()
         } catch (e: Exception) {
-            b_2.a.e(e)
+            Logger.a.e(e)
         }
     }
 

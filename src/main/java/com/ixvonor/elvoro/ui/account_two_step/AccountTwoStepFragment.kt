@@ -12,7 +12,7 @@ import app.core.main.ui.twostep.AccountTwoStepDirections
 import app.core.main.ui.twostep.AccountTwoStepViewModel
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.core.main.NavigationActions
-import logging.Logger as b_2
+import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AccountTwoStepFragment : BaseBindingFragment<AccountTwoStepBinding>() {
@@ -56,7 +56,7 @@ class AccountTwoStepFragment : BaseBindingFragment<AccountTwoStepBinding>() {
             // Ignore changes while not resumed, e.g. when the toggle is reset programmatically
             if (!resumed) return@setOnCheckedChangeListener
 
-            b_2.b("$screenTag isChecked=$isChecked, isTwoStepEnable=${viewModel.isTwoStepEnable}")
+            Logger.b("$screenTag isChecked=$isChecked, isTwoStepEnable=${viewModel.isTwoStepEnable}")
             // Switching on when two-step is already enabled does nothing.
             if (isChecked) {
                 if (!viewModel.isTwoStepEnable) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import logging.Logger as b
+import logging.Logger
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -79,11 +79,11 @@ class AccountVerifyCodeViewModel(
         loadingStatus.postValue(LoadingProgressStatus.SHOW)
 
         viewModelScope.launch(Dispatchers.Main) {
-            b.b("$TAG sendVerifyEmail, ${preference.email()}")
+            Logger.b("$TAG sendVerifyEmail, ${preference.email()}")
 
             when (val result = repo.sendVerifyEmail()) {
                 is ApiResultSuccess -> {
-                    b.b("$TAG Success ${result.data}")
+                    Logger.b("$TAG Success ${result.data}")
                     // This token is kept until verifyTwoStepCode succeeds and clears it.
                     result.data?.let {
                         preference.setToken(it.token())
@@ -107,7 +107,7 @@ class AccountVerifyCodeViewModel(
     }
 
     private fun handleTwoStepError(resultMsg: String?) {
-        b.b("$TAG handleTwoStepError $resultMsg")
+        Logger.b("$TAG handleTwoStepError $resultMsg")
         try {
             // A null message becomes "", which JSONObject rejects with JSONException. That is only
             // logged, so neither state nor message changes.
@@ -129,7 +129,7 @@ class AccountVerifyCodeViewModel(
                 }
             }
         } catch (e: JSONException) {
-            b.f(e)
+            Logger.f(e)
         }
     }
 
@@ -137,13 +137,13 @@ class AccountVerifyCodeViewModel(
         loadingStatus.postValue(LoadingProgressStatus.SHOW)
 
         viewModelScope.launch(Dispatchers.Main) {
-            b.b("$TAG verifyTwoStepCode")
+            Logger.b("$TAG verifyTwoStepCode")
 
             // When nothing has been entered, "0000" is sent.
             val code = verifyCode.value ?: "0000"
             when (val result = repo.verifyTwoStepCode(code)) {
                 is ApiResultSuccess -> {
-                    b.e("$TAG verifyTwoStepCode Success ${result.data}")
+                    Logger.e("$TAG verifyTwoStepCode Success ${result.data}")
 
                     // With null data nothing is stored or reset here, but SUCCESS is still posted
                     // below.
@@ -159,7 +159,7 @@ class AccountVerifyCodeViewModel(
                     _state.postValue(TwoStepVerifyState.SUCCESS)
                 }
                 is ApiResultError -> {
-                    b.e("$TAG verifyTwoStepCode Error ${result.message}")
+                    Logger.e("$TAG verifyTwoStepCode Error ${result.message}")
                     loadingStatus.postValue(LoadingProgressStatus.DISMISS)
                     handleTwoStepError(result.message)
                     // The entered code is cleared after every failed attempt, so the next try

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.ui.calendar
 
-import logging.Logger as b_2
+import logging.Logger
 
 import N9.N_2
 
@@ -31,7 +31,7 @@ class ShareFdnVideoLambda(
         }
 
         // File is missing locally: download it first, then share
-        b_2.a.k("${model.getSimpleName()} dd file not exist")
+        Logger.a.k("${model.getSimpleName()} dd file not exist")
         model.loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.SHOW)
         val isSuccess = model.downloadImage(item).await()
         // Loading is dismissed before the result check so that a failed download does not leave it

@@ -8,7 +8,7 @@ import app.prefs.PreferenceHelper as AppPreferences2
 import com.ixvonor.elvoro.ui.player.BasePlayerViewModel
 import app.media.SingleLiveEvent as LiveEvent
 import app.repository.ElvoroApiService as AccountRepository
-import logging.Logger as b_2
+import logging.Logger
 
 class CloudRecordSnapshotViewModel(
     val repository: AccountRepository,
@@ -48,7 +48,7 @@ class CloudRecordSnapshotViewModel(
      * types lead to that same state.
      */
     fun preparePlayEvent(type: SnapshotEventType) {
-        b_2.i("preparePlayEvent(), type: $type")
+        Logger.i("preparePlayEvent(), type: $type")
 
         eventSignal.value = true
         navigationState.value = false
@@ -65,14 +65,14 @@ class CloudRecordSnapshotViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        b_2.i("onCleared()")
+        Logger.i("onCleared()")
     }
 
     /**
      * switch to previous event
      */
     fun switchPrevious() {
-        b_2.i("switchPrevious()")
+        Logger.i("switchPrevious()")
         // previousEvent is read before setCurrentEvent runs, so it is taken from the event being
         // left; null is passed on when there is none.
         setCurrentEvent(previousEvent)
@@ -83,7 +83,7 @@ class CloudRecordSnapshotViewModel(
      * switch to next event
      */
     fun switchNext() {
-        b_2.i("switchNext()")
+        Logger.i("switchNext()")
         // nextEvent is read from the event being left, before the switch; it may be null.
         setCurrentEvent(nextEvent)
         preparePlayEvent(SnapshotEventType.NEXT)

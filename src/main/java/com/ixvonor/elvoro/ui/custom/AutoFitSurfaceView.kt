@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.SurfaceView
 import androidx.compose.runtime.internal.StabilityInferred
 import kotlin.math.roundToInt
-import logging.Logger as b_2
+import logging.Logger
 
 @StabilityInferred(parameters = 0)
 class AutoFitSurfaceView @JvmOverloads constructor(
@@ -50,7 +50,7 @@ class AutoFitSurfaceView @JvmOverloads constructor(
         } else {
             y = (x / ratio).roundToInt()
         }
-        b_2.a.k(TAG + " Measured dimensions set: " + x + " x " + y)
+        Logger.a.k(TAG + " Measured dimensions set: " + x + " x " + y)
         setMeasuredDimension(x, y)
     }
 

@@ -13,7 +13,7 @@ import app.util.setVisible
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_object.FwUpgradeInfo
 import com.ixvonor.elvoro.device.p2p.cmd.data.DeviceInfo
-import logging.Logger as b_2
+import logging.Logger
 
 @StabilityInferred(parameters = 0)
 class CustomFirmwareLabel : ConstraintLayout {
@@ -63,7 +63,7 @@ class CustomFirmwareLabel : ConstraintLayout {
     }
 
     fun bindDeviceInfo(deviceInfo: DeviceInfo, fwUpgradeInfo: FwUpgradeInfo? = null) {
-        b_2.a.k("setFirmwareLabelText(), deviceInfo $deviceInfo")
+        Logger.a.k("setFirmwareLabelText(), deviceInfo $deviceInfo")
         val deviceVer = deviceInfo.VER + "-" + deviceInfo.LIB
         binding.firmwareLabelText.text = deviceVer
         // Versions are compared as floats. A version string that is not numeric throws

@@ -9,7 +9,7 @@ import com.ixvonor.elvoro.eventlog.BrazeManager
 import eventlog.buildCtaContent
 import eventlog.parseColor
 import eventlog.parseContentCardTitle2
-import logging.Logger as b_2
+import logging.Logger
 import eventlog.EventLogManager
 
 class CardBubbleContent(
@@ -25,7 +25,7 @@ class CardBubbleContent(
         // collectAsState subscribes within composition, so each new card data emission recomposes
         // this bubble.
         val cardData = BrazeManager.cardDataFlow().collectAsState().value
-        b_2.a.d("${fragment.logTag} initViewModelObservers() cardData is null=${cardData==null}")
+        Logger.a.d("${fragment.logTag} initViewModelObservers() cardData is null=${cardData==null}")
 
         val contentCard = cardData?.contentCardId()
         // The linked message needs both card data and a content card id. Without either, the

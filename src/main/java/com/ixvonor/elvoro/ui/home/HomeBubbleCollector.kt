@@ -4,7 +4,7 @@ import app.databinding.HomeFragmentBinding2 as HomeFragmentBinding
 import com.ixvonor.elvoro.ui.home.HomeViewModel.HomePageBubble
 import com.ixvonor.elvoro.ui.home.HomeViewModel.HomePageBubble.*
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger as b_2
+import logging.Logger
 
 /**
  * Each emitted bubble replaces whatever content the bubble area held before.
@@ -27,7 +27,7 @@ class HomeBubbleCollector(private val fragment: HomeFragment) : FlowCollector<Ho
      * clears it. This keeps the flag in step with what is on screen.
      */
     suspend fun showBubble(bubble: HomePageBubble) {
-        b_2.a.k("${fragment.logTag} homeBubble show, $bubble")
+        Logger.a.k("${fragment.logTag} homeBubble show, $bubble")
 
         when (bubble) {
             PAYMENT_FAIL_BUBBLE -> {
@@ -83,7 +83,7 @@ class HomeBubbleCollector(private val fragment: HomeFragment) : FlowCollector<Ho
             FAAS_PSP_BUBBLE -> {
                 // Logs the showing flag before it is overwritten below, so the previous state is
                 // recorded.
-                b_2.a.d("${fragment.logTag} initViewModelObservers() FAAS_PSP_BUBBLE, isBubbleShowing=${fragment.homeViewModel.isBubbleShowing()}")
+                Logger.a.d("${fragment.logTag} initViewModelObservers() FAAS_PSP_BUBBLE, isBubbleShowing=${fragment.homeViewModel.isBubbleShowing()}")
                 fragment.homeViewModel.setBubbleShowing(true)
                 binding.composableLayoutBubble.setContent {
                     PspBubbleContent(fragment).renderPspBubble()

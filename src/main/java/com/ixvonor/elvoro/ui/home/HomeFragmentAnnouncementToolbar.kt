@@ -8,7 +8,7 @@ import com.ixvonor.elvoro.util.PetTypeHelper
 import ui.base.compose_component.ToolBarIconButton
 import ui.base.compose_component.ToolBarThreeSections
 import eventlog.EventLogManager
-import logging.Logger as b
+import logging.Logger
 
 /**
  * announcementRed is fixed when the toolbar is built, so the red dot and the logged value change
@@ -38,7 +38,7 @@ internal class HomeFragmentAnnouncementToolbar(
 
   private fun onAnnouncementClicked() {
     // The click is logged with the red-dot state before the announcement page opens.
-    b.a.a("${f.logTag}, announcement clicked, isRedDotShow= ${announcementRed}")
+    Logger.a.a("${f.logTag}, announcement clicked, isRedDotShow= ${announcementRed}")
     EventLogManager.logEventWithOneProperty("Homepage Announcement Clicked", "Red Dot", announcementRed)
     f.openWebPage(ElvoroConfigManager.getAnnouncementUrl())
   }

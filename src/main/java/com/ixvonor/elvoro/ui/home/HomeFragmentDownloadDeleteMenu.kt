@@ -8,14 +8,14 @@ import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import com.ixvonor.elvoro.ui.cloud_record_player.CloudRecordPlayerViewModel
 import ui.base.compose_component.ButtonStyle
 import ui.base.compose_component.IosLikeBottomSheetMenu
-import logging.Logger as b
+import logging.Logger
 import app.adapters.ThemeColors
 
 @Composable
 internal fun HomeFragment.downloadDeleteMenuScreen(soldeNorEvent: SoldeNorEvent?) {
   // A null event renders nothing, so no menu is shown.
   if (soldeNorEvent != null) {
-    b.a.a("$logTag downloadDeleteMenuScreen()")
+    Logger.a.a("$logTag downloadDeleteMenuScreen()")
     // Download is offered when the event has a positive status and at least one label, or whenever
     // the cloud record view model reports downloads available.
     val showDownloadOption = (soldeNorEvent.status > 0 && !soldeNorEvent.labels.isNullOrEmpty()) || canPlayCloudRecord()

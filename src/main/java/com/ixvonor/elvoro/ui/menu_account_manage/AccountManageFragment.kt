@@ -15,7 +15,7 @@ import app.shared.core.ui.accountmanage.AccountManageViewModel
 import app.shared.core.ui.accountmanage.WebPageDirections
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 
-import logging.Logger as b_2
+import logging.Logger
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -100,7 +100,7 @@ class AccountManageFragment : BaseBindingFragment<AccountManageBinding>() {
     }
 
     override fun onLoadingTimeout() {
-        b_2.e("$logTag loadingTimeout")
+        Logger.e("$logTag loadingTimeout")
     }
 
     private fun openBillingPage() {

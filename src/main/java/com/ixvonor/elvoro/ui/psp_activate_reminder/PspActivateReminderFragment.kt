@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.ui.psp_activate_reminder
 
-import logging.Logger as b_2
+import logging.Logger
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.MaterialTheme
@@ -59,7 +59,7 @@ class PspActivateReminderFragment : BaseFragment2<FragmentPspActivateReminderBin
      * actions or a navigate-back event.
      */
     override fun handleBackPress() {
-        b_2.a.k("$fragmentTag onBackPress() ignored")
+        Logger.a.k("$fragmentTag onBackPress() ignored")
     }
 
     override fun navigateBack() {
@@ -138,7 +138,7 @@ class PspActivateReminderFragment : BaseFragment2<FragmentPspActivateReminderBin
     fun onViewCreatedHook() {}
 
     override fun initUI() {
-        b_2.a.k("$fragmentTag initUI(), device index: ${args.device}")
+        Logger.a.k("$fragmentTag initUI(), device index: ${args.device}")
         // The device index is set before any other view-model call in this method.
         viewModel.setDeviceIndex(args.device)
 

@@ -16,7 +16,7 @@ import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.SsPageAction
 import com.ixvonor.elvoro.util.SelfServiceUiHelper
 
-import logging.Logger as b
+import logging.Logger
 
 import app.velnevio.ShowSelfServiceUnitView
 
@@ -64,7 +64,7 @@ internal class InvitePageItem(
                 }
 
                 else -> {
-                    b.a.d("${fragment.logTag} ShowInvitePage() not permit action: $action")
+                    Logger.a.d("${fragment.logTag} ShowInvitePage() not permit action: $action")
                 }
             }
         }

@@ -40,7 +40,7 @@ import app.client.core.ui.setting.AutoTrackingViewModel
 import app.client.core.ui.setting.DeviceSettingArgs
 import app.client.core.ui.setting.DeviceSettingFragmentDirections
 
-import logging.Logger as b_2
+import logging.Logger
 
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -122,7 +122,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
     }
 
     private fun updateSettingUi(isDeviceConnected: Boolean) {
-        b_2.i("$logTag updateSettingUI(), isDeviceConnected: $isDeviceConnected")
+        Logger.i("$logTag updateSettingUI(), isDeviceConnected: $isDeviceConnected")
         if (isDeviceConnected) {
             binding.videoQuality.setArrowVisibility(true)
             binding.nightVision.setArrowVisibility(true)
@@ -159,7 +159,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
     }
 
     override fun onLoadingTimeout() {
-        b_2.e("$logTag loadingTimeout")
+        Logger.e("$logTag loadingTimeout")
     }
 
     /**
@@ -190,7 +190,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
         resetPendingStates()
         viewModel.refreshDevice()
 
-        b_2.i(
+        Logger.i(
             "$logTag onStart() ${viewModel.needsOnboarding()} ${viewModel.isFirmwareUpdateInProgress()} " +
                     "${viewModel.isConnectionReady()}"
         )
@@ -234,7 +234,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
 
         val redirect = deepLinkManager.redirectPage
         if (redirect != RedirectPage.DEFAULT) {
-            b_2.b("$logTag onStart checkDeepLinkRedirect=$redirect")
+            Logger.b("$logTag onStart checkDeepLinkRedirect=$redirect")
             when (redirect) {
                 RedirectPage.PAGE_DEVICE_SETTING -> {
                     // This screen is already the target, so the redirect is only consumed.
@@ -516,7 +516,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
         } catch (e: Exception) {
             // Navigation failures are logged instead of crashing. A null nav controller makes the
             // call a no-op.
-            b_2.y(e)
+            Logger.y(e)
         }
     }
 
@@ -524,7 +524,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
         try {
             findNavControllerOrNull()?.navigate(R.id.action_deviceSettingFragment_to_barkingSensitivityFragment)
         } catch (e: Exception) {
-            b_2.y(e)
+            Logger.y(e)
         }
     }
 
@@ -536,7 +536,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
                 actionId = R.id.action_deviceSettingFragment_to_volumeFragment
             )
         } catch (e: Exception) {
-            b_2.y(e)
+            Logger.y(e)
         }
     }
 
@@ -572,7 +572,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
             )
 
         } catch (e: Exception) {
-            b_2.y(e)
+            Logger.y(e)
         }
     }
 
@@ -590,7 +590,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
             )
 
         } catch (e: Exception) {
-            b_2.y(e)
+            Logger.y(e)
         }
     }
 
@@ -602,7 +602,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
                 actionId = R.id.action_deviceSettingFragment_to_nightVisionFragment
             )
         } catch (e: Exception) {
-            b_2.y(e)
+            Logger.y(e)
         }
     }
 
@@ -625,7 +625,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
             )
 
         } catch (e: Exception) {
-            b_2.y(e)
+            Logger.y(e)
         }
     }
 
@@ -635,7 +635,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
                 findNavControllerOrNull()?.navigate(R.id.action_deviceSettingFragment_to_schedulingFragment)
             }
         } catch (e: Exception) {
-            b_2.y(e)
+            Logger.y(e)
         }
     }
 
@@ -650,7 +650,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
                 )
             }
         } catch (e: Exception) {
-            b_2.y(e)
+            Logger.y(e)
         }
     }
 
@@ -670,7 +670,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
                 actionId = R.id.action_deviceSettingFragment_to_treatSizeFragment
             )
         } catch (e: Exception) {
-            b_2.y(e)
+            Logger.y(e)
         }
     }
 
@@ -682,7 +682,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
                 actionId = R.id.action_deviceSettingFragment_to_videoQualityFragment
             )
         } catch (e: Exception) {
-            b_2.y(e)
+            Logger.y(e)
         }
     }
 
@@ -711,7 +711,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
             if (quality == null) {
                 return@Observer
             }
-            b_2.i("$logTag change quality: $quality")
+            Logger.i("$logTag change quality: $quality")
 
             // Values other than 1080p, 720p and 360p leave the previous text in place.
             when (quality.value) {
@@ -954,9 +954,9 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
     }
 
     private fun initMiniUiByLicense() {
-        b_2.i("$logTag initMiniUiByLicense()")
+        Logger.i("$logTag initMiniUiByLicense()")
         val licenseStatus = viewModel.accountManager.getLicenseStatus()
-        b_2.i("$logTag minicam license status: $licenseStatus")
+        Logger.i("$logTag minicam license status: $licenseStatus")
 
         // Elvoro Mini hides these rows whatever the license, before any license-based changes are
         // applied.
@@ -1010,10 +1010,10 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
     }
 
     private fun initElvoroUiByLicense() {
-        b_2.i("$logTag initElvoroUiByLicense() ")
+        Logger.i("$logTag initElvoroUiByLicense() ")
 
         val licenseStatus = viewModel.accountManager.getLicenseStatus()
-        b_2.i("$logTag elvoro license status: $licenseStatus, elvoro3=${viewModel.firmwareInfo().isElvoro3Product()}")
+        Logger.i("$logTag elvoro license status: $licenseStatus, elvoro3=${viewModel.firmwareInfo().isElvoro3Product()}")
 
         // Treat size and auto tracking exist only on ELVORO_3. Auto tracking also needs live-view
         // or cloud-recording tracking to be enabled.

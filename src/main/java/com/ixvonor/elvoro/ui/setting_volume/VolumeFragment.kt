@@ -8,7 +8,7 @@ import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.common.core.ui.camera.AutoTrackingViewModel
 import com.google.android.material.slider.Slider
 import com.ixvonor.elvoro.R
-import logging.Logger as b_2
+import logging.Logger
 import org.json.JSONException
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -24,7 +24,7 @@ class VolumeFragment :
     override val layoutId: Int = R.layout.volume_fragment
 
     override fun onLoadingTimeout() {
-        b_2.e("$logTag loadingTimeout")
+        Logger.e("$logTag loadingTimeout")
     }
 
     override fun handleBack() {
@@ -67,7 +67,7 @@ class VolumeFragment :
                         viewModel.trackingAccount()
                     )
                 } catch (e: JSONException) {
-                    b_2.f(e)
+                    Logger.f(e)
                 }
 
                 // Leave only once the update is reported, even if building the analytics event

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.bt.SetupStatus
 import com.ixvonor.elvoro.ui.base.BaseViewModel
-import logging.Logger as b_2
+import logging.Logger
 import org.koin.android.viewmodel.ext.android.viewModel
 
 class SetupAlreadyBoundFragment : BaseBindingFragment2<SetupAlreadyBoundFragmentBinding>() {
@@ -27,7 +27,7 @@ class SetupAlreadyBoundFragment : BaseBindingFragment2<SetupAlreadyBoundFragment
         get() = screenViewModel
 
     override fun onLoadingTimeout() {
-        b_2.e("$logTag loadingTimeout")
+        Logger.e("$logTag loadingTimeout")
     }
 
     /**
@@ -97,7 +97,7 @@ class SetupAlreadyBoundFragment : BaseBindingFragment2<SetupAlreadyBoundFragment
             viewLifecycleOwner,
             Observer {
                 it ?: return@Observer
-                b_2.i("SetupSetWifiFragment setDeviceStatus: $it")
+                Logger.i("SetupSetWifiFragment setDeviceStatus: $it")
                 // Only GATT open and close are acted on; other statuses are just logged.
                 when (it.g()) {
                     SetupStatus.GATT_CLOSE -> onGattClosed()

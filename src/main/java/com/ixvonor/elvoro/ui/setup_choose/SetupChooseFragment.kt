@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.bt.SetupType
 
-import logging.Logger as b_2
+import logging.Logger
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -48,7 +48,7 @@ class SetupChooseFragment : BaseBindingFragment<SetupChooseBinding>() {
     }
 
     override fun initViews() {
-        b_2.e("$screenName initUI() needEnableElvoro3=${navArgs.needEnableElvoro3}")
+        Logger.e("$screenName initUI() needEnableElvoro3=${navArgs.needEnableElvoro3}")
         binding.chooseElvoroLl.setSafeClickListener {
             startSetup(SetupType.SETUP_ELVORO)
         }
@@ -132,6 +132,6 @@ class SetupChooseFragment : BaseBindingFragment<SetupChooseBinding>() {
     }
 
     override fun onLoadingTimeout() {
-        b_2.e("$screenName loadingTimeout")
+        Logger.e("$screenName loadingTimeout")
     }
 }

@@ -27,7 +27,7 @@ import com.ixvonor.elvoro.bt.SetupType
 import com.ixvonor.elvoro.ui.base.BaseSetupViewModel
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import kotlin.LazyThreadSafetyMode
-import logging.Logger as b_2
+import logging.Logger
 import java.util.Locale
 
 class SetupConnectDeviceFragment :
@@ -57,12 +57,12 @@ class SetupConnectDeviceFragment :
      * Starts scanning once bluetooth is on; otherwise reports bluetooth as off.
      */
     private fun checkGpsBtSetting(btState: Boolean = false) {
-        b_2.b("checkGpsBtSetting 1 $btState")
+        Logger.b("checkGpsBtSetting 1 $btState")
         // canRetry is true while one of this page's dialogs is open. Returning here keeps a status
         // update from restarting the timers behind that dialog.
         if (viewModel.canRetry) return
 
-        b_2.b("checkGpsBtSetting $btState")
+        Logger.b("checkGpsBtSetting $btState")
 
         when {
             // When isLocationRequired() is false, the not-supported dialog is shown and no timers
@@ -81,7 +81,7 @@ class SetupConnectDeviceFragment :
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        b_2.i("$logTag onActivityResult $requestCode  $resultCode  $data")
+        Logger.i("$logTag onActivityResult $requestCode  $resultCode  $data")
         when (requestCode) {
             // 2100 is the request code used for the bluetooth enable request below. btState keeps
             // its default of false here, so this path never starts the timers; they start when the
@@ -244,7 +244,7 @@ class SetupConnectDeviceFragment :
      * Shows the connection failure dialog; a non-empty [log] is saved as a failed setup record.
      */
     private fun showScanFailDialog(log: String, doReportError: Boolean = true) {
-        b_2.b("$logTag showScanFailDialog(), sendLog=$doReportError")
+        Logger.b("$logTag showScanFailDialog(), sendLog=$doReportError")
         if (viewModel.canRetry.not()) {
             // An empty log, as used when restoring the dialog from onResume, skips the failure
             // record.
@@ -519,7 +519,7 @@ class SetupConnectDeviceFragment :
     }
 
     override fun loadingTimeout() {
-        b_2.e("$logTag loadingTimeout")
+        Logger.e("$logTag loadingTimeout")
     }
 
     override fun getCurrentBinding() = binding

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 
-import logging.Logger as b_2
+import logging.Logger
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -50,9 +50,9 @@ class SetupEnterWifiPwdFragment : BaseBindingFragment2<SetupEnterWifiPwdBinding>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        b_2.i("$screenName onViewCreated()")
+        Logger.i("$screenName onViewCreated()")
         // The password is masked so it never reaches the log.
-        b_2.i("WifiItem, signal: ${wifiItem.signal}, ssid: ${wifiItem.ssid}, password: ***, hasPassword: ${wifiItem.hasPassword}")
+        Logger.i("WifiItem, signal: ${wifiItem.signal}, ssid: ${wifiItem.ssid}, password: ***, hasPassword: ${wifiItem.hasPassword}")
     }
 
     override fun bindViewModel() {
@@ -103,7 +103,7 @@ class SetupEnterWifiPwdFragment : BaseBindingFragment2<SetupEnterWifiPwdBinding>
     }
 
     override fun onLoadingTimeout() {
-        b_2.e("$screenName loadingTimeout")
+        Logger.e("$screenName loadingTimeout")
     }
 
     private fun navigateToSetWifi() {

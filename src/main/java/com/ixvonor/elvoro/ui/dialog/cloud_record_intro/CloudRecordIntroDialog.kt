@@ -42,7 +42,7 @@ import app.util.setDebouncedClickListener as onClick
 import app.util.setVisible as visible
 import app.adapters.BaseDialogFragment as BaseBindingDialog
 import app.media.Utility
-import logging.Logger as b
+import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>() {
@@ -107,7 +107,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
                             return
                         }
 
-                        b.b("$logTag select pseudo locale in position: $position")
+                        Logger.b("$logTag select pseudo locale in position: $position")
                         // A position whose pseudoLocales entry is null changes nothing and keeps
                         // the dialog open.
                         Utility.getSupportedLocales()[position]?.let {
@@ -287,7 +287,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
         if (viewModel.stepLiveData.value == CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_1_EXTEND) {
             deepLinkManager.pendingDeviceIndices?.let { pendingIndices ->
                 val eventType: EventType = DateFormatter.pickEventType(isDialog, pendingIndices)
-                b.b("$logTag goToStep2(), eventType: $eventType")
+                Logger.b("$logTag goToStep2(), eventType: $eventType")
                 trackTutorialClick("CR Subtab")
                 deepLinkManager.uiActions.value =
                     DeepLinkManager.DeepLinkAction.ShowEventList(eventType, true)
@@ -310,7 +310,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
                 target: Target<Drawable>?,
                 isFirstResource: Boolean,
             ): Boolean {
-                b.e("$logTag thumbnail onLoadFailed, $e")
+                Logger.e("$logTag thumbnail onLoadFailed, $e")
                 return false
             }
 
@@ -321,7 +321,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
                 dataSource: DataSource?,
                 isFirstResource: Boolean,
             ): Boolean {
-                b.x("$logTag load CR thumbnail success")
+                Logger.x("$logTag load CR thumbnail success")
                 event.isThumbnailLoaded = true
                 return false
             }
@@ -656,7 +656,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
     }
 
     private fun playCrVideo() {
-        b.b("$logTag playCrVideo()")
+        Logger.b("$logTag playCrVideo()")
         // The step and the chosen event are stored in deepLinkManager before dismissing, so they
         // remain after this dialog is gone. inPopupFlow is left as it is.
         deepLinkManager.cloudRecordIntroStep = CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_2
@@ -676,7 +676,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
     private fun updateLayoutSize() {
         lifecycleScope.launch(Dispatchers.Main) {
             val mainHeight = binding.contentLayout.measuredHeight
-            b.b("$logTag setLayoutSize() $mainHeight")
+            Logger.b("$logTag setLayoutSize() $mainHeight")
             // eventCountLimit here holds a height in pixels.
             if (mainHeight > 0) homeViewModel.eventCountLimit = mainHeight
             val params = binding.eventListLayout.layoutParams
@@ -975,7 +975,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
     override fun initObservers() {
         viewModel.stepLiveData.observe(viewLifecycleOwner) {
             it?.let { step ->
-                b.b("$logTag introduceStep() $step")
+                Logger.b("$logTag introduceStep() $step")
                 showStepHint(step)
             }
         }

@@ -29,7 +29,7 @@ import com.ixvonor.elvoro.ui.cloud_record.HomeCloudRecordViewModel
 import com.ixvonor.elvoro.util.DeepLinkManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger as b_2
+import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -219,7 +219,7 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
                         if (!isLocaleChangeAllowed) {
                             isLocaleChangeAllowed = true
                         } else {
-                            b_2.b("$logTag select pseudo locale in position: $position")
+                            Logger.b("$logTag select pseudo locale in position: $position")
                             // A null entry in the locale list leaves the dialog open and the
                             // locale unchanged.
                             val selected = Utility.getSupportedLocales()[position]
@@ -271,7 +271,7 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
             dismissWithTracking()
         }
         binding.confirmBtn.setOnDebouncedClick {
-            b_2.b("$logTag click confirm button")
+            Logger.b("$logTag click confirm button")
 
             confirmAndDismiss()
         }
@@ -306,7 +306,7 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
         lifecycleScope.launch(Dispatchers.Main) {
             binding.scrollContainer.apply {
                 val height = measuredHeight
-                b_2.b("$logTag setLayoutSize() $height")
+                Logger.b("$logTag setLayoutSize() $height")
                 if (height > 0) {
                     cloudRecordViewModel.setEventCountLimit(height)
                 }

@@ -2,7 +2,7 @@ package com.ixvonor.elvoro.ui.settings.setting
 
 import com.ixvonor.elvoro.device.p2p.cmd.data.AutoCalm
 import com.ixvonor.elvoro.ui.base.BaseViewModel
-import logging.Logger as b
+import logging.Logger
 
 class SetAutoCalmingAction(
     private val deviceId: String,
@@ -18,14 +18,14 @@ class SetAutoCalmingAction(
                 // On a null result the setting is not sent and autoCalmLiveData keeps its old
                 // value; the timer is cancelled and loading dismissed.
                 if (withRecord == null) {
-                    b.k("${viewModel.tag} setAutoCalming(), upload failed")
+                    Logger.k("${viewModel.tag} setAutoCalming(), upload failed")
                     viewModel.countDownTimer?.cancel()
                     viewModel.uploadFailedLiveData.postValue(true)
                     viewModel.loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
                     viewModel.settingsStore.saveDeviceId(deviceId)
                 } else {
                     val url = withRecord.urlString
-                    b.k("${viewModel.tag} setAutoCalming(), user record sound, withRecordUrl= $url")
+                    Logger.k("${viewModel.tag} setAutoCalming(), user record sound, withRecordUrl= $url")
                     viewModel.userRecordingRepository.saveLastUpdateTime(withRecord.updatedAt)
                     // Posts a copy instead of the instance passed to the command.
                     viewModel.autoCalmLiveData.postValue(autoCalm.copy())

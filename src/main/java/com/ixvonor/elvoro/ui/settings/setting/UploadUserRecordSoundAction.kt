@@ -2,7 +2,7 @@ package com.ixvonor.elvoro.ui.settings.setting
 
 import com.ixvonor.elvoro.data.data_object.UserRecordingUploadUrlResponse
 import app.repository.Result as DownloadResult
-import logging.Logger as b
+import logging.Logger
 import java.io.File
 
 class UploadUserRecordSoundAction(
@@ -23,12 +23,12 @@ class UploadUserRecordSoundAction(
             false -> null
             true -> when (val result = viewModel.agreementRepository.uploadUserRecordSound(viewModel.userId, fileType, filePath)) {
                 is DownloadResult.Error -> {
-                    b.k("${viewModel.logTag} uploadUserRecordSoundAsync, error -> ${result.message}")
+                    Logger.k("${viewModel.logTag} uploadUserRecordSoundAsync, error -> ${result.message}")
                     null
                 }
 
                 is DownloadResult.Success -> {
-                    b.k("${viewModel.logTag} uploadUserRecordSoundAsync success -> ${result.data}")
+                    Logger.k("${viewModel.logTag} uploadUserRecordSoundAsync success -> ${result.data}")
                     result.data
                 }
             }
