@@ -6,14 +6,14 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.ixvonor.elvoro.ElvoroApp
-import timber.log.Timber as b_2
+import timber.log.Timber
 import java.io.File
 
 /**
  * A tree which logs important information for crash reporting and is integrated with Firebase
  * Crashlytics.
  */
-class CrashlyticsTree(context: Context, isDebug: Boolean) : b_2.DebugTree() {
+class CrashlyticsTree(context: Context, isDebug: Boolean) : Timber.DebugTree() {
 
     companion object {
         const val TRACK_TIMER_TAG = "TrackTimer"

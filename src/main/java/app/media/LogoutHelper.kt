@@ -13,7 +13,7 @@ import com.ixvonor.elvoro.ElvoroRemoteConfigManager
 import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.util.DeepLinkManager
 import eventlog.EventLogManager
-import kotlinx.coroutines.Dispatchers as i1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -60,7 +60,7 @@ class LogoutHelper(
     private fun deactivatePushAsync(coroutineScope: CoroutineScope): Deferred<Boolean> {
         Logger.a.k("deactivatePushAsync")
         return coroutineScope.async(
-            i1_2.IO
+            Dispatchers.IO
         ) {
             return@async when (val result = repo.deactivatePush()) {
                 is Result.Success -> {
@@ -82,7 +82,7 @@ class LogoutHelper(
     fun logoutAsync(coroutineScope: CoroutineScope): Deferred<Boolean> {
         Logger.a.k("logoutAsync()")
         return coroutineScope.async(
-            i1_2.IO
+            Dispatchers.IO
         ) {
             // The outer result is whatever deactivatePushAsync returns. True means the server
             // deactivation succeeded, not that the local clearing did.

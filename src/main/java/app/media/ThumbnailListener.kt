@@ -5,18 +5,18 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import logging.Logger
-import com.bumptech.glide.request.RequestListener as f
-import com.bumptech.glide.request.target.Target as p_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Locks the event's title once its thumbnail has loaded; a failed load only logs.
  */
-class ThumbnailListener(val event: SoldeNorEvent) : f<Drawable> {
+class ThumbnailListener(val event: SoldeNorEvent) : RequestListener<Drawable> {
 
     override fun onResourceReady(
         resource: Drawable,
         model: Any,
-        target: p_2<Drawable>,
+        target: Target<Drawable>,
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
@@ -31,7 +31,7 @@ class ThumbnailListener(val event: SoldeNorEvent) : f<Drawable> {
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: p_2<Drawable>,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         Logger.d("thumbnail onLoadFailed")

@@ -9,11 +9,11 @@ import com.ixvonor.elvoro.device.p2p.P2PStatus
 import com.ixvonor.elvoro.device.p2p.cmd.ElvoroP2PCmdBase
 import com.ixvonor.elvoro.device.p2p.cmd.data.Schedule
 import eventlog.EventLogManager
-import kotlinx.coroutines.Dispatchers as i1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 
 abstract class P2pSession constructor(
     var deviceIndex: Int,
@@ -32,7 +32,7 @@ abstract class P2pSession constructor(
     /**
      * With SupervisorJob, a failing child job cancels neither its siblings nor the scope.
      */
-    val scope = CoroutineScope(i1_2.IO + SupervisorJob())
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     lateinit var cmdObj: ElvoroP2PCmdBase
     lateinit var dataReceiver: ReceiverBase
 
@@ -200,7 +200,7 @@ abstract class P2pSession constructor(
             // Strings of five characters or fewer are not parsed; a parse failure or a missing
             // device leaves the schedule unchanged.
             if (!json.isNullOrEmpty() && json.length > 5) {
-                val type = object : a_2<Set<String>>() {}.type
+                val type = object : TypeToken<Set<String>>() {}.type
                 val deviceList = Gson().fromJson<Set<String>>(json, type)
                 if (deviceList.contains(device.deviceId)) {
                     cmdObj.setScheduleOnOff(Schedule(true).apply {

@@ -1,7 +1,7 @@
 package app.repository
 
-import com.google.gson.JsonArray as g_2
-import com.google.gson.JsonObject as l_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.ixvonor.elvoro.data.data_object.AccountFreezeResponse
 import com.ixvonor.elvoro.data.data_object.ActivateAccountLicenseResponse
 import com.ixvonor.elvoro.data.data_object.ActivateSubscriptionResponse
@@ -91,15 +91,15 @@ interface ElvoroApiService {
 
     suspend fun getAndroidConfig(url: String): Result<AndroidConfig>
 
-    suspend fun getDeviceList(): Result<l_2>
+    suspend fun getDeviceList(): Result<JsonObject>
 
-    suspend fun getJson(url: String): Result<l_2>
+    suspend fun getJson(url: String): Result<JsonObject>
 
-    suspend fun getAccountJson(): Result<l_2>
+    suspend fun getAccountJson(): Result<JsonObject>
 
-    suspend fun getFeatureSet(): Result<l_2>
+    suspend fun getFeatureSet(): Result<JsonObject>
 
-    suspend fun fetchJson(url: String): Result<l_2>
+    suspend fun fetchJson(url: String): Result<JsonObject>
 
     suspend fun sendVerifyEmail(): Result<SendVerifyEmailResponse>
 
@@ -121,15 +121,15 @@ interface ElvoroApiService {
      * Returns ApiResult rather than Result, so its outcome is unwrapped differently from the
      * neighbouring calls.
      */
-    suspend fun updateConfigStatus(id: String, configName: String, status: String): ApiResult<g_2>
+    suspend fun updateConfigStatus(id: String, configName: String, status: String): ApiResult<JsonArray>
 
-    suspend fun updateDeviceAction(deviceId: String, action: String): Result<l_2>
+    suspend fun updateDeviceAction(deviceId: String, action: String): Result<JsonObject>
 
     suspend fun sendHeartBeat(deviceId: String): Result<HeartBeatResponse>
 
     suspend fun deleteEvents(deleteEvents: List<DeleteEventDict>): Result<DeleteEventResponse>
 
-    suspend fun sendNannyChatQuestion(question: NannyChatQuestion, sessionId: String,agentState: String, status: l_2, history: List<NannyChatConversationHistory>): Result<NannyChatResponse>
+    suspend fun sendNannyChatQuestion(question: NannyChatQuestion, sessionId: String,agentState: String, status: JsonObject, history: List<NannyChatConversationHistory>): Result<NannyChatResponse>
 
     suspend fun getP2pAuth(deviceId: String): Result<P2pAuthResponse>
 
@@ -141,7 +141,7 @@ interface ElvoroApiService {
 
     suspend fun getLogFile(): Result<GetLogFileResponse>
 
-    suspend fun updatePetType(deviceId: String, petType: Int): Result<l_2>
+    suspend fun updatePetType(deviceId: String, petType: Int): Result<JsonObject>
 
     suspend fun getEventListForDevices(deviceIds: ArrayList<String>): Result<EventList>
 
@@ -158,7 +158,7 @@ interface ElvoroApiService {
 
     suspend fun updateNotificationSetting(deviceId: String,name: String, value: String): Result<NotificationSetting>
 
-    suspend fun submitMessageFeedback(messageId: String, value: String, comment: String): Result<l_2>
+    suspend fun submitMessageFeedback(messageId: String, value: String, comment: String): Result<JsonObject>
 
     suspend fun getAnnouncementRedDot(): Result<AnnouncementRedDotResponse>
 
@@ -276,14 +276,14 @@ interface ElvoroApiService {
      * password and encPassword are both nullable; the signature does not enforce that either one
      * is set.
      */
-    suspend fun registerAccount(email: String?,phone: String?,password: String?,encPassword: String?,locale: String): Result<l_2>
+    suspend fun registerAccount(email: String?,phone: String?,password: String?,encPassword: String?,locale: String): Result<JsonObject>
 
     /**
      * Accepts only encPassword, unlike registerAccount and signIn, which take both password forms.
      */
-    suspend fun signUpWithOffers(email: String?,phone: String?,encPassword: String?,offerCodeCheckList: List<String>,saleTypes: List<Int>): Result<l_2>
+    suspend fun signUpWithOffers(email: String?,phone: String?,encPassword: String?,offerCodeCheckList: List<String>,saleTypes: List<Int>): Result<JsonObject>
 
-    suspend fun signIn(phone: String?,email: String?,password: String?,encPassword: String?): Result<l_2>
+    suspend fun signIn(phone: String?,email: String?,password: String?,encPassword: String?): Result<JsonObject>
 
     suspend fun verifyPromoteCodes(offerCode: String, promoteCodes: List<String>): Result<PromoteCodeVerifyResponse>
     suspend fun getBeUserLicenseByOffer(offerCode: String): Result<BeUserLicense>
@@ -328,5 +328,5 @@ interface ElvoroApiService {
      * Raw Response like fetchDeviceResponse; the caller must close it.
      */
     suspend fun fetchResponse(): Response
-    suspend fun fetchGsonConfig(): Result<g_2>
+    suspend fun fetchGsonConfig(): Result<JsonArray>
 }

@@ -1,8 +1,8 @@
 package app.velnevio
 
 import androidx.compose.runtime.Composable
-import coil.compose.AsyncImagePainter as b_2
-import coil.compose.SubcomposeAsyncImageScope as q_2
+import coil.compose.AsyncImagePainter
+import coil.compose.SubcomposeAsyncImageScope
 
 /**
  * Success, error and placeholder all show the loading indicator; the state parameter goes unused.
@@ -10,14 +10,14 @@ import coil.compose.SubcomposeAsyncImageScope as q_2
 object SubcomposeImageLambdas {
   val ImageSuccessLambda:
       @Composable
-      (q_2.(b_2.State.Success) -> Unit) =
+      (SubcomposeAsyncImageScope.(AsyncImagePainter.State.Success) -> Unit) =
     { state ->
       showLoadingIndicator()
     }
 
   val ImageErrorLambda:
       @Composable
-      (q_2.(b_2.State.Error) -> Unit) =
+      (SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit) =
     { state ->
       showLoadingIndicator()
     }

@@ -10,8 +10,8 @@ import androidx.compose.ui.unit.dp
 import app.adapters.ThemeColors
 import app.ui.typingdots.TypingDots
 import com.ixvonor.elvoro.R
-import coil.compose.AsyncImagePainter as b_2
-import coil.compose.SubcomposeAsyncImageScope as q_2
+import coil.compose.AsyncImagePainter
+import coil.compose.SubcomposeAsyncImageScope
 
 /**
  * Each val is built once with this object, so callers always get the same lambda instance across
@@ -68,7 +68,7 @@ internal object NannyChatSingletons {
         ChatText("Hello, this is a test message")
     }
 
-    val subcomposeImageLambda: @Composable q_2.(b_2.c.b_3) -> Unit = {
+    val subcomposeImageLambda: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.c.b_3) -> Unit = {
         ImagePlaceholder()
     }
 

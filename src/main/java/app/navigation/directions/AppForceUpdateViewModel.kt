@@ -10,7 +10,7 @@ import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import com.ixvonor.elvoro.ui.login.LoginViewModel
 
-import kotlinx.coroutines.Dispatchers as i1_2
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.launch
 
@@ -27,7 +27,7 @@ class AppForceUpdateViewModel(
     val forceUpdateLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
     fun checkAppUpdate(type: Int) {
-        viewModelScope.launch(i1_2.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             // type is sent as its decimal text, e.g. 2 becomes "2".
             val result = repo.checkAppUpdate(type.toString())
             when (result) {

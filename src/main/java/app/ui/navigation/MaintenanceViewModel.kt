@@ -11,7 +11,7 @@ import logging.Logger
 import com.ixvonor.elvoro.ElvoroConfigManager
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 
-import kotlinx.coroutines.Dispatchers as i1_2
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.launch
 
@@ -32,7 +32,7 @@ class MaintenanceViewModel constructor(
     fun fetchFwStateConfig() {
         // Set synchronously, so this must be called on the main thread.
         loadingStatus.value = BaseViewModel.LoadingProgressStatus.SHOW
-        viewModelScope.launch(i1_2.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             val result = repo.getAndroidConfig(ElvoroConfigManager.getAndroidConfigUrl())
             when (result) {
                 is Result.Success -> {

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.util.ComposeUtil
 import ui.effect.shimmer
-import coil.compose.rememberAsyncImagePainter as e
+import coil.compose.rememberAsyncImagePainter
 import app.adapters.ThemeColors
 
 @Composable
@@ -186,7 +186,7 @@ fun GeneralLoading(testTag: String) {
         // The null description is replaced by the semantics block below, which supplies a test tag
         // instead.
         Image(
-            painter = e(
+            painter = rememberAsyncImagePainter(
                 ComposeUtil.gifModel(context, R.drawable.gif_loading),
                 ComposeUtil.gifImageLoader(context)
             ),

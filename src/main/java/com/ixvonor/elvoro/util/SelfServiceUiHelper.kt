@@ -12,8 +12,8 @@ import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.data.data_object.SelfServiceViewAction
 import com.ixvonor.elvoro.device.DeviceManager
 import eventlog.EventLogManager
-import org.koin.java.KoinJavaComponent as a_2
-import androidx.compose.foundation.pager.PagerState as g_2
+import org.koin.java.KoinJavaComponent
+import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.media.FileManager
@@ -27,13 +27,13 @@ class SelfServiceUiHelper(
 	private val unitView: SelfServiceUnitView,
 	private val uiActionCallback: (SsPageAction) -> Unit,
 ) : IElvoroAccount {
-	val viewModel: DeepLinkManager by a_2.inject(DeepLinkManager::class.java)
-	val accountManager: ElvoroAccountManager by a_2.inject(ElvoroAccountManager::class.java)
-	val deviceManager: DeviceManager by a_2.inject(DeviceManager::class.java)
-	val settingsRepository: PreferenceHelper by a_2.inject(PreferenceHelper::class.java)
-	private val onboardingManager: OnboardingManager by a_2.inject(OnboardingManager::class.java)
-	private val subscriptionRepository: ElvoroApiService by a_2.inject(ElvoroApiService::class.java)
-	private val configExporter: FileManager by a_2.inject(FileManager::class.java)
+	val viewModel: DeepLinkManager by KoinJavaComponent.inject(DeepLinkManager::class.java)
+	val accountManager: ElvoroAccountManager by KoinJavaComponent.inject(ElvoroAccountManager::class.java)
+	val deviceManager: DeviceManager by KoinJavaComponent.inject(DeviceManager::class.java)
+	val settingsRepository: PreferenceHelper by KoinJavaComponent.inject(PreferenceHelper::class.java)
+	private val onboardingManager: OnboardingManager by KoinJavaComponent.inject(OnboardingManager::class.java)
+	private val subscriptionRepository: ElvoroApiService by KoinJavaComponent.inject(ElvoroApiService::class.java)
+	private val configExporter: FileManager by KoinJavaComponent.inject(FileManager::class.java)
 	
 	/**
 	 * A debug event is logged each time a helper is created, keyed by config name.
@@ -118,7 +118,7 @@ class SelfServiceUiHelper(
 	fun executeSelfServiceActions(
 		actions: List<PageAction>,
 		coroutineScope: CoroutineScope? = null,
-		pagerState: g_2? = null
+		pagerState: PagerState? = null
 	) {
 		// Actions run in list order. Actions that launch coroutines may finish after later actions
 		// in the list have run.

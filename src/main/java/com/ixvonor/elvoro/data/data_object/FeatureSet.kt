@@ -1,7 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.JsonElement as h_2
-import com.google.gson.JsonElement as m_2
+import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
@@ -12,11 +11,11 @@ import java.util.ArrayList
 data class FeatureSet(
     @SerializedName("AccountServiceStatus")
     val accountServiceStatus: String = "",
-    @SerializedName("FeatureSet") var featureSet: h_2?,
+    @SerializedName("FeatureSet") var featureSet: JsonElement?,
     @SerializedName("License")
     val license: License?,
     @SerializedName("Permission")
-    val permission: m_2?,
+    val permission: JsonElement?,
     @SerializedName("Popup")
     val popupList: ArrayList<String>?
 )

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.JsonObject as l_2
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class LicenseResponse(
     @SerializedName("DevicesLicense")
-    val devicesLicense: l_2?
+    val devicesLicense: JsonObject?
 )

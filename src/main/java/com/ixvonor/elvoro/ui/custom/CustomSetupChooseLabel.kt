@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import com.bumptech.glide.Glide
 import com.ixvonor.elvoro.R
 import app.databinding.SetupChooseLabelBinding
-import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.util.setVisible
 
 /**
@@ -48,6 +48,6 @@ class CustomSetupChooseLabel constructor(context: Context, attrs: AttributeSet? 
     fun loadIcon(src: Int){
         // Glide ties the load to this view's lifecycle and draws into binding.src, not
         // binding.icon.
-        Glide.with(this@CustomSetupChooseLabel).load(src).diskCacheStrategy(j_2.NONE).skipMemoryCache(true).into(binding.src)
+        Glide.with(this@CustomSetupChooseLabel).load(src).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(binding.src)
     }
 }

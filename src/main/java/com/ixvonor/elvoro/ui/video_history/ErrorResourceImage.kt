@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
-import coil.compose.AsyncImagePainter as b_2
-import coil.compose.SubcomposeAsyncImageScope as q_2
+import coil.compose.AsyncImagePainter
+import coil.compose.SubcomposeAsyncImageScope
 
 /**
  * Same fixed-drawable rendering as the loading image; scope and state are ignored, so nothing in
@@ -15,12 +15,12 @@ import coil.compose.SubcomposeAsyncImageScope as q_2
 class ErrorResourceImage(
     private val imageRes: Int,
     private val modifier: Modifier
-) : @Composable q_2.(b_2.c.b_3) -> Unit {
+) : @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.c.b_3) -> Unit {
 
     @Composable
     override fun invoke(
-        scope: q_2,
-        state: b_2.c.b_3
+        scope: SubcomposeAsyncImageScope,
+        state: AsyncImagePainter.c.b_3
     ) {
         Image(
             painter = painterResource(imageRes),

@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
-import coil.compose.AsyncImagePainter as b_2
-import coil.compose.SubcomposeAsyncImageScope as q_2
+import coil.compose.AsyncImagePainter
+import coil.compose.SubcomposeAsyncImageScope
 
 /**
  * Shows one fixed drawable scaled to fill the width; scope and state are ignored, so every state
@@ -15,12 +15,12 @@ import coil.compose.SubcomposeAsyncImageScope as q_2
 class LoadingResourceImage(
     private val imageRes: Int,
     private val modifier: Modifier
-) : @Composable q_2.(b_2.c.c_2) -> Unit {
+) : @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.c.c_2) -> Unit {
 
     @Composable
     override fun invoke(
-        scope: q_2,
-        state: b_2.c.c_2
+        scope: SubcomposeAsyncImageScope,
+        state: AsyncImagePainter.c.c_2
     ) {
         Image(
             painter = painterResource(imageRes),

@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.JsonObject as m
+import com.google.gson.JsonObject
 
 /**
  * Default arguments are evaluated per construction, so instances never share one metadata object.
@@ -12,5 +12,5 @@ data class MessageAttributes(
     val subject: String = "",
 
     @field:SerializedName("Metadata")
-    val metadata: m = m()
+    val metadata: JsonObject = JsonObject()
 )

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
-import com.google.gson.JsonObject as l_2
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -13,7 +13,7 @@ data class NannyChatRequest(
     @SerializedName("AppVersion") private val appVersion: String,
     @SerializedName("SessionId") private val sessionId: String = "",
     @SerializedName("AgentState") private val agentState: String = "",
-    @SerializedName("Status") private val status: l_2,
+    @SerializedName("Status") private val status: JsonObject,
     @SerializedName("Question") private val question: NannyChatQuestion,
     @SerializedName("ConversationHistory") private val conversationHistory: List<NannyChatConversationHistory>
 ) {
@@ -32,7 +32,7 @@ data class NannyChatRequest(
     val agentStateAlt: String
         get() = agentState
 
-    val statusAlt: l_2
+    val statusAlt: JsonObject
         get() = status
 
     val questionAlt: NannyChatQuestion

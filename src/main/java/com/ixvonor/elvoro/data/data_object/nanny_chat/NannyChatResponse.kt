@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.gson.JsonObject as l_2
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -25,7 +25,7 @@ data class NannyChatResponse(
     @SerializedName("Subcategory")
     val subCategory: List<String>? = emptyList(),
     @SerializedName("Status")
-    val status: l_2 = l_2(),
+    val status: JsonObject = JsonObject(),
     @SerializedName("NextAgent")
     val nextAgent: NextAgent?,
     @SerializedName("Messages")

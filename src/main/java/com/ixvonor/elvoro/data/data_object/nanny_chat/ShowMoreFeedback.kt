@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.JsonObject as m
+import com.google.gson.JsonObject
 
 /**
  * Every field has a default, so an instance can be built with no arguments.
@@ -17,5 +17,5 @@ data class ShowMoreFeedback(
     val options: List<String> = emptyList(),
 
     @SerializedName("Metadata")
-    val metadata: m = m()
+    val metadata: JsonObject = JsonObject()
 )
