@@ -1,6 +1,6 @@
 package app.velnevio
 
-import androidx.compose.foundation.pager.PagerState as Analytics
+import androidx.compose.foundation.pager.PagerState
 import android.content.Context
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -191,7 +191,7 @@ fun ShowSelfServiceUnitView(
     columnScope: ColumnScope? = null,
     rowScope: RowScope? = null,
     boxScope: BoxScope? = null,
-    analytics: Analytics? = null,
+    pagerState: PagerState? = null,
     size: IntSize? = null,
     layerIndex: Int = 0,
 ) {
@@ -218,24 +218,24 @@ fun ShowSelfServiceUnitView(
     // 根據視圖類型執行相應的顯示函數
     when (items.viewType) {
         ViewType.VIEW_TYPE_VERTICAL_LAYOUT.type -> ShowVerticalLayout(
-            helper, items, columnScope, rowScope, boxScope, analytics, size, Pair(layerLog, layerIndex)
+            helper, items, columnScope, rowScope, boxScope, pagerState, size, Pair(layerLog, layerIndex)
         )
         ViewType.VIEW_TYPE_HORIZONTAL_LAYOUT.type -> ShowHorizontalLayout(
-            helper, items, columnScope, rowScope, boxScope, analytics, size, Pair(layerLog, layerIndex)
+            helper, items, columnScope, rowScope, boxScope, pagerState, size, Pair(layerLog, layerIndex)
         )
         ViewType.VIEW_TYPE_VERTICAL_SCROLL_LAYOUT.type -> ShowVerticalScrollLayout(
-            helper, items, columnScope, rowScope, boxScope, analytics, size, Pair(layerLog, layerIndex)
+            helper, items, columnScope, rowScope, boxScope, pagerState, size, Pair(layerLog, layerIndex)
         )
         ViewType.VIEW_TYPE_HORIZONTAL_SCROLL_LAYOUT.type -> ShowHorizontalScrollLayout(
-            helper, items, columnScope, rowScope, boxScope, analytics, size, Pair(layerLog, layerIndex)
+            helper, items, columnScope, rowScope, boxScope, pagerState, size, Pair(layerLog, layerIndex)
         )
         ViewType.VIEW_TYPE_VERTICAL_GRID_LAYOUT.type -> ShowVerticalGridLayout(
-            helper, items, columnScope, rowScope, boxScope, analytics, size, Pair(layerLog, layerIndex)
+            helper, items, columnScope, rowScope, boxScope, pagerState, size, Pair(layerLog, layerIndex)
         )
         ViewType.VIEW_TYPE_HORIZONTAL_GRID_LAYOUT.type -> ShowHorizontalGridLayout(
-            helper, items, columnScope, rowScope, boxScope, analytics, size, Pair(layerLog, layerIndex)
+            helper, items, columnScope, rowScope, boxScope, pagerState, size, Pair(layerLog, layerIndex)
         )
-        // The pager renderers take no analytics argument, unlike the other branches.
+        // The pager renderers take no pager state argument, unlike the other branches.
         ViewType.VIEW_TYPE_VERTICAL_PAGER.type -> showVerticalPagerElement(
             helper, items, columnScope, rowScope, boxScope, size, Pair(layerLog, layerIndex)
         )
@@ -243,29 +243,29 @@ fun ShowSelfServiceUnitView(
             helper, items, columnScope, rowScope, boxScope, size, Pair(layerLog, layerIndex)
         )
         ViewType.VIEW_TYPE_PAGER_INDICATOR.type -> showPagerIndicatorElement(
-            helper, items, columnScope, rowScope, boxScope, analytics, size, Pair(layerLog, layerIndex)
+            helper, items, columnScope, rowScope, boxScope, pagerState, size, Pair(layerLog, layerIndex)
         )
         ViewType.VIEW_TYPE_BUTTON.type -> showButton(
-            helper, items, columnScope, rowScope, boxScope, analytics, size, Pair(layerLog, layerIndex)
+            helper, items, columnScope, rowScope, boxScope, pagerState, size, Pair(layerLog, layerIndex)
         )
         ViewType.VIEW_TYPE_CARD_VIEW.type -> showCardViewElement(
-            helper, items, columnScope, rowScope, boxScope, analytics, size, Pair(layerLog, layerIndex)
+            helper, items, columnScope, rowScope, boxScope, pagerState, size, Pair(layerLog, layerIndex)
         )
         ViewType.VIEW_TYPE_BOX.type -> ShowBoxElement(
-            helper, items, columnScope, rowScope, boxScope, analytics, size, Pair(layerLog, layerIndex)
+            helper, items, columnScope, rowScope, boxScope, pagerState, size, Pair(layerLog, layerIndex)
         )
         ViewType.VIEW_TYPE_PLAYER_VIEW.type -> ShowPlayerElement(
-            helper, items, columnScope, rowScope, boxScope, analytics, size, Pair(layerLog, layerIndex)
+            helper, items, columnScope, rowScope, boxScope, pagerState, size, Pair(layerLog, layerIndex)
         )
         // Static images and GIFs share one renderer.
         ViewType.VIEW_TYPE_IMAGE_VIEW.type, ViewType.VIEW_TYPE_GIF_VIEW.type -> showImageViewElement(
-            helper, items, columnScope, rowScope, boxScope, analytics, size, Pair(layerLog, layerIndex)
+            helper, items, columnScope, rowScope, boxScope, pagerState, size, Pair(layerLog, layerIndex)
         )
         ViewType.VIEW_TYPE_TEXT_VIEW.type -> ShowTextViewElement(
-            helper, items, columnScope, rowScope, boxScope, analytics, size, Pair(layerLog, layerIndex)
+            helper, items, columnScope, rowScope, boxScope, pagerState, size, Pair(layerLog, layerIndex)
         )
         ViewType.VIEW_TYPE_SPACER.type -> showSpacer(
-            helper, items, columnScope, rowScope, boxScope, analytics, size, Pair(layerLog, layerIndex)
+            helper, items, columnScope, rowScope, boxScope, pagerState, size, Pair(layerLog, layerIndex)
         )
         else -> {
             // An unknown view type renders nothing and is only logged. Its appear and disappear
@@ -302,7 +302,7 @@ fun toAlignment(alignment: String): Alignment {
 // In debug builds a long press on the root view offers exporting the SS config
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun Modifier.withUnitActions(helper: SelfServiceUiHelper, layerIndex: Int, actions: List<PageAction>, scope: CoroutineScope? = null, analytics: Analytics? = null): Modifier {
+fun Modifier.withUnitActions(helper: SelfServiceUiHelper, layerIndex: Int, actions: List<PageAction>, scope: CoroutineScope? = null, pagerState: PagerState? = null): Modifier {
     // onDismissRequest is empty, so an outside tap or back press does not close the dialog. Only
     // the buttons reset this state.
     var showSSExport by remember { mutableStateOf(false) }
@@ -340,18 +340,18 @@ fun Modifier.withUnitActions(helper: SelfServiceUiHelper, layerIndex: Int, actio
                 },
                 onClick = {
                     if (actions.isNotEmpty()) {
-                        helper.executeSelfServiceActions(actions, scope, analytics)
+                        helper.executeSelfServiceActions(actions, scope, pagerState)
                     }
                 }
             )
         } else if (actions.isNotEmpty()) {
             this.clickableOnClick(true) {
-                helper.executeSelfServiceActions(actions, scope, analytics)
+                helper.executeSelfServiceActions(actions, scope, pagerState)
             }
         } else this
     } else if (actions.isNotEmpty()) {
         this.clickableOnClick(true) {
-            helper.executeSelfServiceActions(actions, scope, analytics)
+            helper.executeSelfServiceActions(actions, scope, pagerState)
         }
     } else this
 }

@@ -19,7 +19,7 @@ import com.ixvonor.elvoro.data.data_object.SelfServiceModifier
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.SelfServiceUiHelper
 import kotlin.Pair
-import androidx.compose.foundation.pager.PagerState as Analytics
+import androidx.compose.foundation.pager.PagerState
 import logging.Logger
 import app.lazylist.parseModifierItems
 
@@ -32,7 +32,7 @@ fun ShowBoxElement(
     colScope: ColumnScope?,
     rowScope: RowScope?,
     boxScope: BoxScope?,
-    horizontalPagerState: Analytics?,
+    horizontalPagerState: PagerState?,
     parentSize: IntSize?,
     debugInfo: Pair<String, Int>,
 ) {

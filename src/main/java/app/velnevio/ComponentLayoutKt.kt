@@ -26,7 +26,7 @@ import app.lazylist.parseModifierItems
 import com.ixvonor.elvoro.data.data_enum.MainAxis
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.SelfServiceUiHelper
-import androidx.compose.foundation.pager.PagerState as Analytics
+import androidx.compose.foundation.pager.PagerState
 import logging.Logger
 
 /**
@@ -40,7 +40,7 @@ fun ShowHorizontalScrollLayout(
     columnScope: ColumnScope?,
     rowScope: RowScope?,
     boxScope: BoxScope?,
-    analytics: Analytics?,
+    pagerState: PagerState?,
     parentLayoutSize: IntSize?,
     debugInfo: Pair<String, Int>,
 ) {
@@ -58,7 +58,7 @@ fun ShowHorizontalScrollLayout(
     val elementPadding = toPaddingValues(items.modifierValue)
     val horizontalArrangement: Arrangement.Horizontal = toHorizontalArrangement(items.crossAxisAlignmentValue)
     val verticalAlignment: Alignment.Vertical = toMainAxisVertical(items.mainAxisAlignment)
-    modifier = modifier.withUnitActions(helper, debugInfo.second, actions, coroutineScope, analytics)
+    modifier = modifier.withUnitActions(helper, debugInfo.second, actions, coroutineScope, pagerState)
     // parentSize starts at IntSize.Zero, so children composed in the first pass get a zero parent
     // size. Once this layout is measured, the new size is written here and the children recompose
     // with it.
@@ -83,7 +83,7 @@ fun ShowHorizontalScrollLayout(
                     columnScope = null,
                     rowScope = null,
                     boxScope = null,
-                    analytics,
+                    pagerState,
                     size = parentSize,
                     layerIndex = debugInfo.second + 1
                 )
@@ -103,7 +103,7 @@ fun ShowVerticalGridLayout(
     columnScope: ColumnScope?,
     rowScope: RowScope?,
     boxScope: BoxScope?,
-    analytics: Analytics?,
+    pagerState: PagerState?,
     parentLayoutSize: IntSize?,
     debugInfo: Pair<String, Int>,
 ) {
@@ -119,7 +119,7 @@ fun ShowVerticalGridLayout(
     val verticalArrangement = toVerticalArrangement(items.crossAxisAlignmentValue)
     val horizontalArrangement = toHorizontalArrangement(items.mainAxisAlignment)
 
-    modifier = modifier.withUnitActions(helper, debugInfo.second, actions, coroutineScope, analytics)
+    modifier = modifier.withUnitActions(helper, debugInfo.second, actions, coroutineScope, pagerState)
     var parentSize by remember { mutableStateOf(IntSize.Zero) }
 
     // GridCells.Fixed needs a positive count, so zero or a negative value falls back to one
@@ -145,7 +145,7 @@ fun ShowVerticalGridLayout(
                     null,
                     null,
                     null,
-                    analytics,
+                    pagerState,
                     size = parentSize,
                     layerIndex = debugInfo.second + 1
                 )
@@ -165,7 +165,7 @@ fun ShowVerticalLayout(
     columnScope: ColumnScope?,
     rowScope: RowScope?,
     boxScope: BoxScope?,
-    analytics: Analytics?,
+    pagerState: PagerState?,
     parentLayoutSize: IntSize?,
     debugInfo: Pair<String, Int>,
 ) {
@@ -178,7 +178,7 @@ fun ShowVerticalLayout(
 
     val verticalArrangement = toVerticalArrangement(items.crossAxisAlignmentValue)
     val horizontalAlignment = toMainAxisHorizontal(items.mainAxisAlignment)
-    modifier = modifier.withUnitActions(helper, debugInfo.second, actions, coroutineScope, analytics)
+    modifier = modifier.withUnitActions(helper, debugInfo.second, actions, coroutineScope, pagerState)
     var parentSize by remember { mutableStateOf(IntSize.Zero) }
     modifier = modifier.onSizeChanged { parentSize = it }
 
@@ -196,7 +196,7 @@ fun ShowVerticalLayout(
                 columnScope = this,
                 rowScope = null,
                 boxScope = null,
-                analytics = analytics,
+                pagerState = pagerState,
                 size = parentSize,
                 layerIndex = debugInfo.second + 1
             )
@@ -216,7 +216,7 @@ fun ShowVerticalScrollLayout(
     columnScope: ColumnScope?,
     rowScope: RowScope?,
     boxScope: BoxScope?,
-    analytics: Analytics?,
+    pagerState: PagerState?,
     parentLayoutSize: IntSize?,
     debugInfo: Pair<String, Int>,
 ) {
@@ -230,7 +230,7 @@ fun ShowVerticalScrollLayout(
     val elementPadding = toPaddingValues(items.modifierValue)
     val verticalArrangement = toVerticalArrangement(items.crossAxisAlignmentValue)
     val horizontalAlignment = toMainAxisHorizontal(items.mainAxisAlignment)
-    modifier = modifier.withUnitActions(helper, debugInfo.second, actions, coroutineScope, analytics)
+    modifier = modifier.withUnitActions(helper, debugInfo.second, actions, coroutineScope, pagerState)
     var parentSize by remember { mutableStateOf(IntSize.Zero) }
     modifier = modifier.onSizeChanged {  parentSize = it }
     LazyColumn(
@@ -247,7 +247,7 @@ fun ShowVerticalScrollLayout(
                     columnScope = null,
                     rowScope = null,
                     boxScope = null,
-                    analytics,
+                    pagerState,
                     parentSize,
                     layerIndex = debugInfo.second + 1
                 )
@@ -268,7 +268,7 @@ fun ShowHorizontalGridLayout(
     columnScope: ColumnScope?,
     rowScope: RowScope?,
     boxScope: BoxScope?,
-    analytics: Analytics?,
+    pagerState: PagerState?,
     parentLayoutSize: IntSize?,
     debugInfo: Pair<String, Int>,
 ) {
@@ -284,7 +284,7 @@ fun ShowHorizontalGridLayout(
 
     val verticalArrangement = toVerticalArrangement(items.crossAxisAlignmentValue)
     val horizontalArrangement = toHorizontalArrangement(items.mainAxisAlignment)
-    modifier = modifier.withUnitActions(helper, debugInfo.second, actions, coroutineScope, analytics)
+    modifier = modifier.withUnitActions(helper, debugInfo.second, actions, coroutineScope, pagerState)
     var parentSize by remember { mutableStateOf(IntSize.Zero) }
 
 
@@ -309,7 +309,7 @@ fun ShowHorizontalGridLayout(
                     null,
                     null,
                     null,
-                    analytics,
+                    pagerState,
                     size = parentSize,
                     layerIndex = debugInfo.second + 1
                 )
@@ -328,7 +328,7 @@ fun ShowHorizontalLayout(
     columnScope: ColumnScope?,
     rowScope: RowScope?,
     boxScope: BoxScope?,
-    analytics: Analytics?,
+    pagerState: PagerState?,
     parentLayoutSize: IntSize?,
     debugInfo: Pair<String, Int>,
 ) {
@@ -341,7 +341,7 @@ fun ShowHorizontalLayout(
 
     val horizontalArrangement = toHorizontalArrangement(items.crossAxisAlignmentValue)
     val verticalAlignment = toMainAxisVertical(items.mainAxisAlignment)
-    modifier = modifier.withUnitActions(helper, debugInfo.second, actions, coroutineScope, analytics)
+    modifier = modifier.withUnitActions(helper, debugInfo.second, actions, coroutineScope, pagerState)
     var parentSize by remember { mutableStateOf(IntSize.Zero) }
     modifier = modifier.onSizeChanged { parentSize = it }
 
@@ -358,7 +358,7 @@ fun ShowHorizontalLayout(
                 columnScope = null,
                 rowScope = this,
                 boxScope = null,
-                analytics = analytics,
+                pagerState = pagerState,
                 size = parentSize,
                 layerIndex = debugInfo.second + 1
             )

@@ -21,7 +21,7 @@ import com.ixvonor.elvoro.data.data_object.SelfServicePagerIndicator
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.ComposeUtil
 import com.ixvonor.elvoro.util.SelfServiceUiHelper
-import androidx.compose.foundation.pager.PagerState as Analytics
+import androidx.compose.foundation.pager.PagerState
 import logging.Logger
 import app.lazylist.parseModifierItems
 
@@ -34,7 +34,7 @@ internal fun showPagerIndicatorElement(
     columnScope: ColumnScope?,
     rowScope: RowScope?,
     boxScope: BoxScope?,
-    imageProvider: Analytics?,
+    pagerState: PagerState?,
     canvasSize: IntSize?,
     debugInfo: Pair<String, Int>,
 ) {
@@ -47,7 +47,7 @@ internal fun showPagerIndicatorElement(
 
     var modifier = Modifier.parseModifierItems(context, columnScope, element, rowScope, boxScope, canvasSize)
     val actions = helper.mapViewActions(element.onClickActionsValue)
-    modifier = modifier.withUnitActions(helper, debugInfo.second, actions, scope, imageProvider)
+    modifier = modifier.withUnitActions(helper, debugInfo.second, actions, scope, pagerState)
 
     val indicatorModifier = element.indicatorModifierValue ?: SelfServicePagerIndicator()
     val space = indicatorModifier.spaceValue

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.IntSize
 import app.lazylist.parseModifierItems
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.SelfServiceUiHelper
-import androidx.compose.foundation.pager.PagerState as Analytics
+import androidx.compose.foundation.pager.PagerState
 import logging.Logger
 
 const val SPACER_TAG = "ComponentSpacer"
@@ -24,7 +24,7 @@ fun showSpacer(
     columnScope: ColumnScope?,
     rowScope: RowScope?,
     boxScope: BoxScope?,
-    analytics: Analytics?,
+    pagerState: PagerState?,
     parentSize: IntSize?,
     depthBundle: Pair<String, Int>,
 ): Unit {
@@ -41,7 +41,7 @@ fun showSpacer(
 
     /*** 2. Layout Composable - Spacer ***/
     Spacer(
-        modifier = modifier.withUnitActions(selfServiceUiHelper, depthBundle.second, onClickActions, coroutineScope, analytics),
+        modifier = modifier.withUnitActions(selfServiceUiHelper, depthBundle.second, onClickActions, coroutineScope, pagerState),
     )
 }
 

@@ -35,7 +35,7 @@ import com.ixvonor.elvoro.data.data_object.SelfServiceColorText
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.ComposeUtil
 import com.ixvonor.elvoro.util.SelfServiceUiHelper
-import androidx.compose.foundation.pager.PagerState as Analytics
+import androidx.compose.foundation.pager.PagerState
 import app.media.I18NUtil
 import app.media.TimerFlow
 import app.lazylist.parseModifierItems
@@ -65,7 +65,7 @@ fun ShowTextViewElement(
     nestedColumn: ColumnScope?,
     nestedRow: RowScope?,
     nestedBox: BoxScope?,
-    analytics: Analytics?,
+    pagerState: PagerState?,
     componentSize: IntSize?,
     debugInfo: Pair<String, Int>
 ) {
@@ -84,7 +84,7 @@ fun ShowTextViewElement(
         debugInfo.second,
         actions = pageActions,
         scope = scope,
-        analytics = analytics
+        pagerState = pagerState
     )
     val color = ComposeUtil.parseColor(context, items.textColor)
     val fontWeight = toFontWeight(items.fontWeightValue)
@@ -346,7 +346,7 @@ fun ShowTextViewElement(
                                     helper.executeSelfServiceActions(
                                         actions = actions,
                                         coroutineScope = scope,
-                                        pagerState = analytics
+                                        pagerState = pagerState
                                     )
                                 }
                             }

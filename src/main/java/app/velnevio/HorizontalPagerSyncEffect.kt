@@ -1,11 +1,11 @@
 package app.velnevio
 
-import androidx.compose.foundation.pager.PagerState as Analytics
+import androidx.compose.foundation.pager.PagerState
 
 /**
  * Wraps one page target so the scroll can be run later as a suspending call.
  */
-class HorizontalPagerSyncEffect(private val state: Analytics, private val page: Int) {
+class HorizontalPagerSyncEffect(private val state: PagerState, private val page: Int) {
     suspend operator fun invoke() {
         state.animateScrollToPage(page)
     }

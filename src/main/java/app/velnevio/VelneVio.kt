@@ -32,7 +32,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.SelfServiceUiHelper
-import androidx.compose.foundation.pager.PagerState as Analytics
+import androidx.compose.foundation.pager.PagerState
 import logging.Logger
 import app.lazylist.parseModifierItems
 
@@ -45,7 +45,7 @@ fun ShowPlayerElement(
     colScope: ColumnScope?,
     rowScope: RowScope?,
     boxScope: BoxScope?,
-    analytics: Analytics?,
+    pagerState: PagerState?,
     size: IntSize?,
     debugInfo: Pair<String, Int>
 ) {
@@ -72,7 +72,7 @@ fun ShowPlayerElement(
             debugInfo.second,
             actions,
             scope,
-            analytics
+            pagerState
         )
     }
 
