@@ -63,7 +63,7 @@ import com.ixvonor.elvoro.data.data_object.nanny_chat.NannyChatResponse
 import com.ixvonor.elvoro.data.data_object.nanny_chat.UploadChatFileResponse
 
 import app.media.SingleLiveEvent
-import retrofit2.Call as ApiResult
+import retrofit2.Call
 
 import java.io.File
 import java.util.ArrayList
@@ -74,7 +74,7 @@ import okhttp3.ResponseBody
 
 /**
  * Contract for the app's backend, session and local cache calls. Most methods return Result, but a
- * few return ApiResult or a bare value instead, so callers cannot handle every method the same
+ * few return Call or a bare value instead, so callers cannot handle every method the same
  * way.
  */
 interface ElvoroApiService {
@@ -118,10 +118,10 @@ interface ElvoroApiService {
     suspend fun getEventListByDate(date: String): Result<EventList>
 
     /**
-     * Returns ApiResult rather than Result, so its outcome is unwrapped differently from the
+     * Returns Call rather than Result, so its outcome is unwrapped differently from the
      * neighbouring calls.
      */
-    suspend fun updateConfigStatus(id: String, configName: String, status: String): ApiResult<JsonArray>
+    suspend fun updateConfigStatus(id: String, configName: String, status: String): Call<JsonArray>
 
     suspend fun updateDeviceAction(deviceId: String, action: String): Result<JsonObject>
 
@@ -137,7 +137,7 @@ interface ElvoroApiService {
      * The returned ResponseBody is an OkHttp resource; whoever consumes it must close it, or the
      * underlying connection stays held.
      */
-    suspend fun uploadLogFile(url: String,file: File): ApiResult<ResponseBody>
+    suspend fun uploadLogFile(url: String,file: File): Call<ResponseBody>
 
     suspend fun getLogFile(): Result<GetLogFileResponse>
 
@@ -180,7 +180,7 @@ interface ElvoroApiService {
      */
     suspend fun downloadBody(url: String): Result<ResponseBody>
 
-    suspend fun getSelfServiceL10nResource(): ApiResult<SelfServiceL10nResourceResponse>
+    suspend fun getSelfServiceL10nResource(): Call<SelfServiceL10nResourceResponse>
 
     suspend fun getL10nResource(url: String): Result<L10nResourceResponse>
 

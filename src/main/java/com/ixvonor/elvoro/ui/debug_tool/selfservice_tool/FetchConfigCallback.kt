@@ -2,7 +2,7 @@ package com.ixvonor.elvoro.ui.debug_tool.selfservice_tool
 
 import retrofit2.Callback as ApiCallback
 import retrofit2.Response as ApiResponse
-import retrofit2.Call as ApiResult
+import retrofit2.Call
 import com.google.gson.JsonArray
 import com.ixvonor.elvoro.ElvoroRemoteConfigManager
 import com.ixvonor.elvoro.util.DeepLinkManager
@@ -15,7 +15,7 @@ internal class FetchConfigCallback(
     private val model: SelfServiceTestViewModel,
     private val key: String,
 ) : ApiCallback<JsonArray> {
-    override fun onFailure(call: ApiResult<JsonArray>, t: Throwable) {
+    override fun onFailure(call: Call<JsonArray>, t: Throwable) {
         Logger.d("fetchInternalBackstageConfig error: " + t.cause)
         // postValue works from any thread, since the callback's thread is not fixed here.
         model.mainViewModel().navigationEvents.postValue(
@@ -23,7 +23,7 @@ internal class FetchConfigCallback(
         )
     }
 
-    override fun onResponse(call: ApiResult<JsonArray>, response: ApiResponse<JsonArray>) {
+    override fun onResponse(call: Call<JsonArray>, response: ApiResponse<JsonArray>) {
         Logger.i("fetchInternalBackstageConfig success")
         try {
             val bodyData = response.body()
