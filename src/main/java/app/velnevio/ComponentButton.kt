@@ -20,7 +20,7 @@ import app.lazylist.parseModifierItems
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.ComposeUtil
 import com.ixvonor.elvoro.util.SelfServiceUiHelper
-import androidx.compose.foundation.pager.PagerState as Analytics
+import androidx.compose.foundation.pager.PagerState
 import logging.Logger
 
 const val BUTTON_TAG = "ComponentButton"
@@ -32,7 +32,7 @@ fun showButton(
     columnScope: ColumnScope?,
     rowScope: RowScope?,
     boxScope: BoxScope?,
-    analytics: Analytics?,
+    pagerState: PagerState?,
     parentSize: IntSize?,
     depthBundle: Pair<String, Int>
 ): Unit {
@@ -58,7 +58,7 @@ fun showButton(
     // The returned modifier is applied to the button, so buttonSize follows its measured size
     val sizedModifier = modifier.onSizeChanged { buttonSize = it }
     Button(
-        onClick = { selfServiceUiHelper.executeSelfServiceActions(onClickActions, coroutineScope, analytics) },
+        onClick = { selfServiceUiHelper.executeSelfServiceActions(onClickActions, coroutineScope, pagerState) },
         modifier = sizedModifier,
         shape = shape,
         colors = colors,

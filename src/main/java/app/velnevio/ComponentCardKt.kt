@@ -16,7 +16,7 @@ import app.lazylist.parseModifierItems
 import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.util.ComposeUtil
 import com.ixvonor.elvoro.util.SelfServiceUiHelper
-import androidx.compose.foundation.pager.PagerState as Analytics
+import androidx.compose.foundation.pager.PagerState
 import logging.Logger
 
 private const val TAG = "ComponentCard"
@@ -27,7 +27,7 @@ fun showCardViewElement(helper: SelfServiceUiHelper,
                         columnScope: ColumnScope?,
                         rowScope: RowScope?,
                         boxScope: BoxScope?,
-                        analytics: Analytics?,
+                        pagerState: PagerState?,
                         parentSize:IntSize?,
                         debugInfo: Pair<String,Int>) {
     Logger.log("$TAG ShowCardViewElement(), tag: ${items.tag}" +
@@ -52,7 +52,7 @@ fun showCardViewElement(helper: SelfServiceUiHelper,
             indentCount,
             actionList,
             coroutineScope,
-            analytics
+            pagerState
         )
     val modifierData = items.modifierValue
     val shape = toShape(modifierData?.shape ?: "", modifierData?.cornerRadius)
@@ -82,7 +82,7 @@ fun showCardViewElement(helper: SelfServiceUiHelper,
             // than this card.
             items.childrenValue.forEach { card ->
                 ShowSelfServiceUnitView(
-                    helper, card, null, null, null, analytics,
+                    helper, card, null, null, null, pagerState,
                     layoutSize.readSize(),
                     debugInfo.second + 1
                 )

@@ -37,7 +37,7 @@ import com.ixvonor.elvoro.data.data_object.SelfServiceUnitView
 import com.ixvonor.elvoro.ui.base.ss_compose_ui.ImageRoute
 import com.ixvonor.elvoro.util.SelfServiceUiHelper
 import app.lazylist.parseModifierItems
-import androidx.compose.foundation.pager.PagerState as Analytics
+import androidx.compose.foundation.pager.PagerState
 import logging.Logger
 
 const val componentImageTag = "ComponentImage"
@@ -49,7 +49,7 @@ fun showImageViewElement(
     columnScope: ColumnScope?,
     rowScope: RowScope?,
     boxScope: BoxScope?,
-    analytics: Analytics?,
+    pagerState: PagerState?,
     size: IntSize?,
     debugInfo: Pair<String, Int>
 ) {
@@ -63,7 +63,7 @@ fun showImageViewElement(
 
     val modifier = Modifier
         .parseModifierItems(context, columnScope, items, rowScope, boxScope, size)
-        .withUnitActions(helper, debugInfo.second, helper.mapViewActions(items.onClickActionsValue), coroutineScope, analytics)
+        .withUnitActions(helper, debugInfo.second, helper.mapViewActions(items.onClickActionsValue), coroutineScope, pagerState)
     val contentScale = toContentScale(items.contentScale)
     val alignment = toAlignment(items.alignmentValue)
 
