@@ -3,20 +3,20 @@ package app.navigation3
 import android.content.Context
 import android.net.Uri
 import android.view.SurfaceView
-import com.google.android.exoplayer2.PlaybackParameters as i1_2
-import com.google.android.exoplayer2.Player as k1_2
-import com.google.android.exoplayer2.SimpleExoPlayer as t1_2
-import com.google.android.exoplayer2.MediaItem as w0_2
-import com.google.android.exoplayer2.source.MediaSource as l_2
-import com.google.android.exoplayer2.source.ProgressiveMediaSource as p_2
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.FileDataSource
-import com.google.android.exoplayer2.upstream.DataSpec as b_2
+import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.cache.CacheDataSink
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import com.ixvonor.elvoro.ui.base.player.BaseVideoPlayer
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray as m_2
-import com.google.android.exoplayer2.source.TrackGroupArray as c0_2
-import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor as n_2
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import com.google.android.exoplayer2.util.Util as u0_2
+import com.google.android.exoplayer2.util.Util
 import app.media.FileManager
 
 class CloudRecordExoPlayer : BaseVideoPlayer() {
@@ -34,7 +34,7 @@ class CloudRecordExoPlayer : BaseVideoPlayer() {
     private lateinit var playerScope: CoroutineScope
     private lateinit var mutex: Mutex
     private lateinit var fileManager: FileManager
-    private var exoPlayer: t1_2? = null
+    private var exoPlayer: SimpleExoPlayer? = null
 
     private var currentEvent: SoldeNorEvent? = null
     private var videoUrls: List<String>? = null
@@ -142,7 +142,7 @@ class CloudRecordExoPlayer : BaseVideoPlayer() {
     }
 
     override fun setPlaybackSpeed(speed: Float) {
-        exoPlayer?.b(i1_2(speed))
+        exoPlayer?.b(PlaybackParameters(speed))
     }
 
     override fun resetCache() {
@@ -167,7 +167,7 @@ class CloudRecordExoPlayer : BaseVideoPlayer() {
     /**
      * Builds one cache-backed media source per URL, sharing a cache for the current event
      */
-    private fun createMediaSources(urls: List<String>): List<l_2>? {
+    private fun createMediaSources(urls: List<String>): List<MediaSource>? {
         val context = this.context ?: return null
         val cloudSoldeNorEvent = currentEvent
         // The cache and its entry in cacheSources are keyed by the event timestamp. Without an
@@ -177,15 +177,15 @@ class CloudRecordExoPlayer : BaseVideoPlayer() {
         cacheDataSourceFactory.initCache(savePath)
         cacheSources[savePath] = cacheDataSourceFactory
         return urls.map { url ->
-            p_2.b_2(cacheDataSourceFactory).f(w0_2.c(url))
+            ProgressiveMediaSource.b_2(cacheDataSourceFactory).f(MediaItem.c(url))
         }
     }
 
-    private fun createMediaSource(uri: Uri): l_2 {
+    private fun createMediaSource(uri: Uri): MediaSource {
         // Switches seekTo to absolute positions. clearState sets it back to true before every
         // playVideos.
         isInStreamingMode = false
-        return p_2.b_2(FileDataSource.a_2()).f(w0_2.b(uri))
+        return ProgressiveMediaSource.b_2(FileDataSource.a_2()).f(MediaItem.b(uri))
     }
 
     private fun showBufferLoadingDialog() {
@@ -227,7 +227,7 @@ class CloudRecordExoPlayer : BaseVideoPlayer() {
             .e(1000, 500000, 500, 500)
             .a()
 
-        exoPlayer = t1_2.b_2(context)
+        exoPlayer = SimpleExoPlayer.b_2(context)
             .z(renderer)
             .M(mediaSourceFactory)
             .E(config)
@@ -257,8 +257,8 @@ class CloudRecordExoPlayer : BaseVideoPlayer() {
         synchronized(cachedUris) { cachedUris.clear() }
     }
 
-    private val playerListener = object : k1_2.f {
-        override fun p(trackGroup: c0_2, trackSelection: m_2) {}
+    private val playerListener = object : Player.f {
+        override fun p(trackGroup: TrackGroupArray, trackSelection: TrackSelectionArray) {}
 
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             super.onIsPlayingChanged(isPlaying)
@@ -320,7 +320,7 @@ class CloudRecordExoPlayer : BaseVideoPlayer() {
 
         private var cacheEventId: Long = 0L
 
-        private val userAgent = u0_2.v0(
+        private val userAgent = Util.v0(
             context,
             context.packageName
         )
@@ -362,28 +362,28 @@ class CloudRecordExoPlayer : BaseVideoPlayer() {
 
         override fun e(
             source: com.google.android.exoplayer2.upstream.a_2,
-            dataSpec: b_2,
+            dataSpec: DataSpec,
             isNetwork: Boolean
         ) {
         }
 
         override fun f(
             source: com.google.android.exoplayer2.upstream.a_2,
-            dataSpec: b_2,
+            dataSpec: DataSpec,
             isNetwork: Boolean
         ) {
         }
 
         override fun d(
             source: com.google.android.exoplayer2.upstream.a_2,
-            dataSpec: b_2,
+            dataSpec: DataSpec,
             isNetwork: Boolean,
             bytesTransferred: Int
         ) {
         }
 
         // Transfer end: once every URL of the current event went through the network, save the cache as a file
-        override fun a(source: com.google.android.exoplayer2.upstream.a_2, dataSpec: b_2, isNetwork: Boolean) {
+        override fun a(source: com.google.android.exoplayer2.upstream.a_2, dataSpec: DataSpec, isNetwork: Boolean) {
             // Only network transfers count toward completion. Reads served from the cache are
             // ignored.
             if (!isNetwork) {
@@ -458,7 +458,7 @@ class CloudRecordExoPlayer : BaseVideoPlayer() {
                     )
                     readSource?.let {
                         outputStream = FileOutputStream(singlePieceOfFile)
-                        it.a(b_2(uri))
+                        it.a(DataSpec(uri))
                         val bytes = ByteArray(1024)
                         var data = 0
 
@@ -519,7 +519,7 @@ class CloudRecordExoPlayer : BaseVideoPlayer() {
             cacheEventId = eventId
             val cacheFileName = eventId.toString()
 
-            val evictor = n_2(maxCacheSize)
+            val evictor = LeastRecentlyUsedCacheEvictor(maxCacheSize)
             val sqldb = g4.c(context)
 
             try {

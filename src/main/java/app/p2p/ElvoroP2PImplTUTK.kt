@@ -21,7 +21,7 @@ import com.tutk.IOTC.St_AvStatus
 import com.tutk.IOTC.St_IOTCConnectInput
 import com.tutk.IOTC.St_SInfoEx
 import com.tutk.IOTC.TUTKGlobalAPIs
-import kotlinx.coroutines.Dispatchers as i1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -97,7 +97,7 @@ class ElvoroP2PImplTUTK(
         if (p2pStatus != status) {
             p2pStatus = status
             cmdObj.setP2PStatus(p2pStatus)
-            scope.launch(i1_2.Main) {
+            scope.launch(Dispatchers.Main) {
                 deviceEventListener.onStatusChanged(deviceIndex, device.deviceId, p2pStatus)
             }
         }
@@ -188,7 +188,7 @@ class ElvoroP2PImplTUTK(
         // The job reads authFailed once at start. After a -20009 result the next connect() skips
         // Step1 and reopens only the AV channel on the still-open sessionId. connectChannel2 then
         // clears the flag.
-        connectJob = scope.launch(i1_2.IO) {
+        connectJob = scope.launch(Dispatchers.IO) {
             // after an auth failure only the channel is reconnected
             val channelOnly = authFailed
 
@@ -478,7 +478,7 @@ class ElvoroP2PImplTUTK(
         Logger.warn("${getStateDescription()} startCheckConnectStatusJob  timeout=${getConnectTimeoutMs() / 1000}s")
         // Cancel existing job
         cancelCheckConnectJob()
-        job = scope.launch(i1_2.IO) {
+        job = scope.launch(Dispatchers.IO) {
             var shouldCheckStatus = false // For initial delay
 
             while (connectActive && isActive) {

@@ -11,7 +11,7 @@ import logging.Logger
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.data.data_object.Device
 import com.ixvonor.elvoro.device.p2p.player.ffmpeg.FFmpegDecoder
-import kotlinx.coroutines.CoroutineScope as r0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * P2PPlayer 是 p2p2 架构下的播放层抽象基类，负责：
@@ -82,7 +82,7 @@ abstract class P2PPlayer: StreamPlayer {
     @JvmField
     val codecBlacklist = listOf( "")
 
-    var videoSink: r0_2? = null
+    var videoSink: CoroutineScope? = null
     var surfaceView: SurfaceView? = null
     val videoSize = IntArray(2)
     val snapshotSize = IntArray(2)

@@ -18,7 +18,7 @@ import com.ixvonor.elvoro.data.data_sealed.BaseLicenseState
 import com.ixvonor.elvoro.util.PetTypeHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import logging.Logger as b
+import logging.Logger
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Calendar
@@ -202,7 +202,7 @@ class ElvoroAccountManager {
                     }
                 }
             } catch (e: JSONException) {
-                b.f(e)
+                Logger.f(e)
             }
             return 0
         }
@@ -479,7 +479,7 @@ class ElvoroAccountManager {
                 }
             }
         } catch (e: Exception) {
-            b.e("$logTag $e")
+            Logger.e("$logTag $e")
         }
         return null
     }
@@ -516,7 +516,7 @@ class ElvoroAccountManager {
             }
         } catch (e: Exception) {
             // Log the error if an exception occurs
-            b.e("$logTag $e")
+            Logger.e("$logTag $e")
         }
         // Return false if no introCentAmount is greater than 0
         return false
@@ -576,7 +576,7 @@ class ElvoroAccountManager {
 
                 introAmount = findIntroAmount()
 
-                b.i("$logTag ExtendDays: $extendDays, timeLeftDays: $timeLeftDays, hasIntroPlan: $isIntroPlanActive, introAmount: $introAmount")
+                Logger.i("$logTag ExtendDays: $extendDays, timeLeftDays: $timeLeftDays, hasIntroPlan: $isIntroPlanActive, introAmount: $introAmount")
 
                 when (status) {
                     SUBSCRIPTION_ACTIVE_EVENT -> {
@@ -712,7 +712,7 @@ class ElvoroAccountManager {
                 }
             }
         } catch (e: Exception) {
-            b.f(e)
+            Logger.f(e)
         }
         return false
     }
@@ -748,7 +748,7 @@ class ElvoroAccountManager {
                 }
             }
         } catch (e: JSONException) {
-            b.e("$logTag $e")
+            Logger.e("$logTag $e")
         }
         unlimitedTrialProductId = null
     }
@@ -777,7 +777,7 @@ class ElvoroAccountManager {
                 }
             }
         } catch (e: JSONException) {
-            b.f(e)
+            Logger.f(e)
         }
         trialProductId = null
     }
@@ -922,7 +922,7 @@ class ElvoroAccountManager {
             // next markEventSeen or markEventTagged.
             seenEventIds = seenEventIds.filter { it > reduceDay }
                 .toMutableSet()
-            b.b("loadEventSeenData  " + seenEventIds.size + " ")
+            Logger.b("loadEventSeenData  " + seenEventIds.size + " ")
         }
         if (eventTaggedIds.size == 0) {
             if (eventTaggedListString.length > 10) {
@@ -931,7 +931,7 @@ class ElvoroAccountManager {
 
             eventTaggedIds = eventTaggedIds.filter { it > reduceDay }
                 .toMutableSet()
-            b.b("loadEventTagData  " + eventTaggedIds.size)
+            Logger.b("loadEventTagData  " + eventTaggedIds.size)
         }
     }
 
@@ -946,11 +946,11 @@ class ElvoroAccountManager {
             }
             // This count is logged before the one-week filter and the next log is after it, so the
             // difference is the number of ids dropped.
-            b.b("loadFdnSeenData  " + fdnSeenIds.size)
+            Logger.b("loadFdnSeenData  " + fdnSeenIds.size)
 
             fdnSeenIds = fdnSeenIds.filter { it > reduceDay }
                 .toMutableSet()
-            b.b("loadFdnSeenData  " + fdnSeenIds.size + " ")
+            Logger.b("loadFdnSeenData  " + fdnSeenIds.size + " ")
         }
     }
 
@@ -959,19 +959,19 @@ class ElvoroAccountManager {
      * in-memory set, including ids loaded earlier.
      */
     fun markEventSeen(eventId: Long) {
-        b.b("markEventSeen  " + eventId + "  ")
+        Logger.b("markEventSeen  " + eventId + "  ")
         seenEventIds.add(eventId)
         val jsonSeen = Gson().toJson(seenEventIds)
         eventSeenListString = jsonSeen
-        b.b("markEventSeen  " + eventSeenListString + "  ")
+        Logger.b("markEventSeen  " + eventSeenListString + "  ")
     }
 
     fun markEventTagged(eventId: Long) {
-        b.b("markEventTagged  " + eventId + "  ")
+        Logger.b("markEventTagged  " + eventId + "  ")
         eventTaggedIds.add(eventId)
         val jsonTagged = Gson().toJson(eventTaggedIds)
         eventTaggedListString = jsonTagged
-        b.b("markEventTagged  " + eventTaggedListString + "  ")
+        Logger.b("markEventTagged  " + eventTaggedListString + "  ")
     }
 
     /**
@@ -979,11 +979,11 @@ class ElvoroAccountManager {
      * against a one-week cutoff.
      */
     fun markFdnVideoSeen(diaryDate: Date) {
-        b.b("markFdnVideoSeen  " + diaryDate)
+        Logger.b("markFdnVideoSeen  " + diaryDate)
         fdnSeenIds.add(diaryDate.time)
         val jsonTagged = Gson().toJson(fdnSeenIds)
         fdnSeenListString = jsonTagged
-        b.b("markFdnVideoSeen " + fdnSeenListString + "  ")
+        Logger.b("markFdnVideoSeen " + fdnSeenListString + "  ")
     }
 
     fun hasCachedUserId(): Boolean {
@@ -1031,7 +1031,7 @@ class ElvoroAccountManager {
                 }
             }
         } catch (e: JSONException) {
-            b.e("$logTag $e")
+            Logger.e("$logTag $e")
         }
         return false
     }

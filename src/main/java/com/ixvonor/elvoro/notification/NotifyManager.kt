@@ -31,12 +31,12 @@ import com.ixvonor.elvoro.MainActivity
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_enum.EventType
 import com.ixvonor.elvoro.worker_manager.PushWorker
-import com.google.gson.Gson as e_2
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger as b_2
+import logging.Logger
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -269,7 +269,7 @@ class NotifyManager {
 
     @SuppressLint("SimpleDateFormat")
     private fun buildNotification(context: Context, nd: NotificationData) {
-        b_2.b("$logTag buildNotification ${nd.eventType}")
+        Logger.b("$logTag buildNotification ${nd.eventType}")
         val intent = createPushIntent(context, nd)
         var notifyChannelId = channelId
         var notifyChannelName = channelName
@@ -340,7 +340,7 @@ class NotifyManager {
                 }
             }
             FIRMWARE_UPGRADING_TYPE, FIRMWARE_UPGRADE_SUCCESS_TYPE, FIRMWARE_UPGRADE_FAIL_TYPE -> {
-                b_2.i("$logTag notifyFwUpgrade(), data: $nd")
+                Logger.i("$logTag notifyFwUpgrade(), data: $nd")
                 val list = notifyRepository.getFwUpgradeInfoList()
                 val isUpgradeCompleted = nd.eventType == FIRMWARE_UPGRADE_SUCCESS_TYPE
                 if (isUpgradeCompleted) {
@@ -358,7 +358,7 @@ class NotifyManager {
                 notifyRepository.setFwUpgradeInfoList(list)
                 if (ElvoroApp.isAppInForeground()) {
                     val broadcastAction = Intent("com.ixvonor.elvoro.ACTION_FW_NOTIFICATION")
-                    broadcastAction.putExtra("data", e_2().toJson(nd))
+                    broadcastAction.putExtra("data", Gson().toJson(nd))
                     context.sendBroadcast(broadcastAction)
                     return
                 }
@@ -367,7 +367,7 @@ class NotifyManager {
             TWO_STEP_CODE_TYPE -> {
                 if (ElvoroApp.isAppInForeground()) {
                     val broadcastAction = Intent("com.ixvonor.elvoro.TWO_STEP_CODE_NOTIFICATION")
-                    broadcastAction.putExtra("data", e_2().toJson(nd))
+                    broadcastAction.putExtra("data", Gson().toJson(nd))
                     context.sendBroadcast(broadcastAction)
                     return
                 }
@@ -396,12 +396,12 @@ class NotifyManager {
             }
             VENDOR_UPDATED_TYPE -> {
                 val broadcastAction = Intent("com.ixvonor.elvoro.ACTION_DEVICE_UPDATE")
-                broadcastAction.putExtra("data", e_2().toJson(nd))
+                broadcastAction.putExtra("data", Gson().toJson(nd))
                 context.sendBroadcast(broadcastAction)
                 return
             }
             "" -> {
-                b_2.e("$logTag no handle notification ${nd.title}  ${nd.message}")
+                Logger.e("$logTag no handle notification ${nd.title}  ${nd.message}")
                 return
             }
             else -> {
@@ -458,7 +458,7 @@ class NotifyManager {
                 crVideoIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
-            b_2.b("$logTag notifyId=${nd.notificationId}, eventType=${nd.eventType}, eventId=${nd.eventId}, intentId=$id")
+            Logger.b("$logTag notifyId=${nd.notificationId}, eventType=${nd.eventType}, eventId=${nd.eventId}, intentId=$id")
             builder
                 .addAction(
                     R.mipmap.ic_launcher_elvoro_new,
@@ -475,7 +475,7 @@ class NotifyManager {
         // load the large icon off the main thread, then post the notification on the main thread
         GlobalScope.launch(Dispatchers.IO) {
             val loggedMessage = if (nd.eventType == TWO_STEP_CODE_TYPE) "***" else nd.message
-            b_2.e("${logTag} send notification, ${nd.title}, msg=${loggedMessage}")
+            Logger.e("${logTag} send notification, ${nd.title}, msg=${loggedMessage}")
 
             loadBitmap(context, nd)?.let { bitmap ->
                 builder.setLargeIcon(bitmap)
@@ -499,7 +499,7 @@ class NotifyManager {
             drawable.draw(canvas)
             bitmap
         } catch (e: Exception) {
-            b_2.x("$logTag getBitmap failed")
+            Logger.x("$logTag getBitmap failed")
             null
         }
     }
@@ -519,7 +519,7 @@ class NotifyManager {
                 .submit(100, 100)
                 .get()
         } catch (e: Exception) {
-            b_2.e("$logTag ${e.message}")
+            Logger.e("$logTag ${e.message}")
             Glide.with(context)
                 .asBitmap()
                 .load(R.drawable.ic_notify_elvoro_new)
@@ -705,7 +705,7 @@ class NotifyManager {
                 .putExtra("Action Type", ActionType.AUTO.actionType)
                 .putExtra("Client Receive Time", System.currentTimeMillis().toDouble() / 1000)
                 .putExtra("Client Receive Time", System.currentTimeMillis())
-                .putExtra("NotifyData", e_2().toJson(nd))
+                .putExtra("NotifyData", Gson().toJson(nd))
 
             if (nd.clickToPage.isNotEmpty()) {
                 intent.putExtra("Transfer Page", nd.clickToPage)
@@ -803,9 +803,9 @@ class NotifyManager {
     }
 
     private fun broadcastFwUpgrade(context: Context, nd: NotificationData) {
-        b_2.i("$logTag notifyFwUpgrade(), data: $nd")
+        Logger.i("$logTag notifyFwUpgrade(), data: $nd")
         val broadcastAction = Intent("com.ixvonor.elvoro.ACTION_FW_NOTIFICATION")
-        broadcastAction.putExtra("data", e_2().toJson(nd))
+        broadcastAction.putExtra("data", Gson().toJson(nd))
         context.sendBroadcast(broadcastAction)
     }
 
@@ -819,14 +819,14 @@ class NotifyManager {
         timestamp: Long,
         pushSystem: String
     ) {
-        b_2.b("$logTag Foreground=${ElvoroApp.isAppInForeground()}, pushSystem=${pushSystem}")
+        Logger.b("$logTag Foreground=${ElvoroApp.isAppInForeground()}, pushSystem=${pushSystem}")
 
         Analytics.init2()
 
         val notificationData = if (customMessage is JSONObject) {
-            e_2().fromJson(customMessage.toString(), NotificationData::class.java)
+            Gson().fromJson(customMessage.toString(), NotificationData::class.java)
         } else {
-            e_2().fromJson(e_2().toJsonTree(customMessage), NotificationData::class.java)
+            Gson().fromJson(Gson().toJsonTree(customMessage), NotificationData::class.java)
         }
         notificationData.pushSystem = pushSystem
         notificationData.notificationId = ++notifyIdCounter
@@ -845,7 +845,7 @@ class NotifyManager {
                 notificationData.title = jsonObject.getString("author")
                 notificationData.message = jsonObject.getString("message")
             } catch(jsonException: Exception) {
-                b_2.e("$logTag ${jsonException.message}")
+                Logger.e("$logTag ${jsonException.message}")
                 return
             }
         } else if (notificationData.mixpanelMessage.isNotEmpty() || notificationData.mixpanelTitle.isNotEmpty()) {

@@ -1,15 +1,15 @@
 package com.ixvonor.elvoro.data.data_object
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * errorCode is nullable and defaults to null; retryApiTime defaults to 10.
  */
 data class PetCalendarSummaryResponse(
-    @c("Summary")
+    @SerializedName("Summary")
     val dailySummary: String = "",
-    @c("Code")
+    @SerializedName("Code")
     val errorCode: Int? = null,
-    @c("TimeWait")
+    @SerializedName("TimeWait")
     val retryApiTime: Int = 10,
 )

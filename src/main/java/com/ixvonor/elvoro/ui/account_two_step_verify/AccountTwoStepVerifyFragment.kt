@@ -24,7 +24,7 @@ import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.account_two_step_verify.AccountTwoStepVerifyViewModel.TwoStepVerifyState
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import com.ixvonor.elvoro.ui.login.LoginViewModel
-import logging.Logger as b_2
+import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -163,7 +163,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
                             }
                         }
                         else -> {
-                            b_2.b("$logTag unknown error, error code: ${loginViewModel.errorCode}, $status")
+                            Logger.b("$logTag unknown error, error code: ${loginViewModel.errorCode}, $status")
                             dismissLoading()
 
                             // Any non-success status pops back to the login screen and keeps it on
@@ -186,7 +186,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
 
         viewModel.state.observe(viewLifecycleOwner, Observer { verifyState ->
             verifyState?.let {
-                b_2.b("$logTag verifyState= $verifyState")
+                Logger.b("$logTag verifyState= $verifyState")
 
                 // Skips all view updates while the fragment has no context.
                 context?.let { context ->
@@ -404,7 +404,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
                         .setDuration(800)
                         .setListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationStart(animation: Animator) {
-                                b_2.b("$logTag showEmailSentHint, Show animation")
+                                Logger.b("$logTag showEmailSentHint, Show animation")
                                 // The animation callback can run after the view has changed, so
                                 // the binding is touched only while the fragment is active.
                                 if (isActiveFragment()) {
@@ -425,7 +425,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
                             .setDuration(200)
                             .setListener(object : AnimatorListenerAdapter() {
                                 override fun onAnimationEnd(animation: Animator) {
-                                    b_2.b("$logTag showEmailSentHint, Hide animation")
+                                    Logger.b("$logTag showEmailSentHint, Hide animation")
                                     if (isActiveFragment()) {
                                         requireBinding().accountVerifyHintTv.hide()
                                     }

@@ -28,8 +28,8 @@ import app.util.setGone as hide
 import app.util.setDebouncedClickListener as onClickDebounced
 import app.util.setVisible as show
 import app.media.Utility
-import com.bumptech.glide.request.RequestListener as f_2
-import com.bumptech.glide.request.target.Target as p_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import java.io.File
 import logging.Logger
 
@@ -237,11 +237,11 @@ class EventListAdapter internal constructor(
                 Glide.with(context).load(event.snapshotUrl)
                     .placeholder(getThumbnailPlaceholderResId(event.tags?.firstOrNull().orEmpty(), event.elvoroType))
                     .listener(
-                        object : f_2<Drawable> {
+                        object : RequestListener<Drawable> {
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: p_2<Drawable>,
+                                target: Target<Drawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 Logger.e("thumbnail onLoadFailed, $e")
@@ -252,7 +252,7 @@ class EventListAdapter internal constructor(
                             override fun onResourceReady(
                                 resource: Drawable,
                                 model: Any,
-                                target: p_2<Drawable>?,
+                                target: Target<Drawable>?,
                                 dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {

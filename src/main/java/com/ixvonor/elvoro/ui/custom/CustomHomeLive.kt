@@ -14,16 +14,16 @@ import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_object.Device
 import com.ixvonor.elvoro.device.p2p.P2PStatus
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as c0
-import com.bumptech.glide.request.RequestOptions as g_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import app.databinding.HomeLiveBinding as ViewHomeLiveBinding
 import app.util.setDebouncedClickListener as click
 import app.util.setGone as gone
 import app.util.setInvisible as invisible
 import app.common.core.extension.setBackgroundTint
 import app.util.setVisible as visible
-import logging.Logger as b_2
+import logging.Logger
 import java.io.File
 
 /**
@@ -201,7 +201,7 @@ class CustomHomeLive(
         }
 
         binding.homeLiveImageView.click {
-            b_2.i("$TAG homeLiveImageView click($index), viewType=$viewType")
+            Logger.i("$TAG homeLiveImageView click($index), viewType=$viewType")
             // Taps are dropped only while the camera is off; connecting and failed tiles still
             // reach the listener.
             if (viewType != CameraViewType.CAMERA_OFF) {
@@ -211,7 +211,7 @@ class CustomHomeLive(
 
         // Also fires when setCheck assigns isChecked, so those changes reach the listener as well.
         binding.homeLiveSwitchCompat.setOnCheckedChangeListener { compoundButton, isOn ->
-            b_2.i("$TAG homeLiveSwitchCompat click($index), isOn=$isOn, viewType=$viewType")
+            Logger.i("$TAG homeLiveSwitchCompat click($index), isOn=$isOn, viewType=$viewType")
             listener?.onSwitchChanged(index, isOn)
         }
     }
@@ -227,7 +227,7 @@ class CustomHomeLive(
 
         if (p2pStatus == P2PStatus.Connected) {
             if (binding.homeLiveSwitchCompat.isChecked != isOn) {
-                b_2.i("$TAG setCheck($index) ," + isOn)
+                Logger.i("$TAG setCheck($index) ," + isOn)
                 binding.homeLiveSwitchCompat.isChecked = isOn
             }
             loadImage(if (isOn) CameraViewType.CAMERA_ON else CameraViewType.CAMERA_OFF)
@@ -255,7 +255,7 @@ class CustomHomeLive(
             return
         }
 
-        b_2.i("$TAG setConnectStatus($index) ${data.first} ${binding.homeLiveSwitchCompat.isChecked}")
+        Logger.i("$TAG setConnectStatus($index) ${data.first} ${binding.homeLiveSwitchCompat.isChecked}")
         p2pStatus = data.first
         // A null file keeps the earlier cached image instead of clearing it.
         data.second?.let { cachedImage = it }
@@ -268,7 +268,7 @@ class CustomHomeLive(
      * more are hidden.
      */
     fun initUi(index: Int, deviceSize: Int, listener: ViewListener) {
-        b_2.i("$TAG initUi($index), deviceSize= $deviceSize")
+        Logger.i("$TAG initUi($index), deviceSize= $deviceSize")
         if (ElvoroApp.shouldUpdateDeviceCount()) {
             ElvoroApp.updateDeviceCount(deviceSize)
         }
@@ -358,7 +358,7 @@ class CustomHomeLive(
                         }
                     }
                 }
-            ).apply(g_2.bitmapTransform(c0(20)))
+            ).apply(RequestOptions.bitmapTransform(RoundedCorners(20)))
 
         glideRequest.placeholder(
             when {
@@ -366,10 +366,10 @@ class CustomHomeLive(
                 device?.isNotMini() == true -> R.drawable.img_home_live_connecting_big_elvoro
                 else -> R.drawable.img_home_live_connecting_big_mini
             }
-        ).skipMemoryCache(true).diskCacheStrategy(j_2.NONE)
+        ).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(binding.homeLiveImageView)
 
-        b_2.debug("$TAG loadImage($index) $viewType ${binding.homeLiveSwitchCompat.isChecked()}")
+        Logger.debug("$TAG loadImage($index) $viewType ${binding.homeLiveSwitchCompat.isChecked()}")
     }
 
     fun setDevice(device: Device?) {

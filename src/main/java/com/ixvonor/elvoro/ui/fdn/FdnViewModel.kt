@@ -16,20 +16,20 @@ import com.ixvonor.elvoro.data.data_object.DiariesItem
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import com.ixvonor.elvoro.ui.cloud_record_player.ICloudPlayer
 import com.ixvonor.elvoro.util.DeepLinkManager
-import com.google.android.exoplayer2.PlaybackParameters as h1
-import com.google.android.exoplayer2.Player as j1
-import com.google.android.exoplayer2.source.MediaSource as g0
-import com.google.android.exoplayer2.source.ProgressiveMediaSource as n0
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.upstream.DataSource as n
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter as r
-import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory as t
-import com.google.android.exoplayer2.util.Util as q0
-import com.google.android.exoplayer2.video.VideoListener as u
-import com.google.android.exoplayer2.SimpleExoPlayer as s1
-import com.google.android.exoplayer2.MediaItem as x0
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.video.VideoListener
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import eventlog.EventLogManager as Analytics
 import app.prefs.PreferenceHelper as AppPreferences2
 import com.ixvonor.elvoro.util.DelayedRunner
@@ -37,8 +37,8 @@ import app.media.FileManager
 import app.media.SingleLiveEvent as LiveEvent
 import app.repository.ElvoroApiService as AccountRepository
 import app.repository.Result as ApiResult
-import okhttp3.ResponseBody as d0
-import logging.Logger as b
+import okhttp3.ResponseBody
+import logging.Logger
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -130,8 +130,8 @@ class FdnViewModel(
         }
 
     // ExoPlayer
-    private var dataSourceFactory: n.Factory? = null
-    private var player: s1? = null
+    private var dataSourceFactory: DataSource.Factory? = null
+    private var player: SimpleExoPlayer? = null
     private var isPlayerReady = false
 
     companion object {
@@ -154,7 +154,7 @@ class FdnViewModel(
     private var pendingJob: Job? = null
 
     // -- ExoPlayer listener
-    private val playerListener = object : j1.EventListener {
+    private val playerListener = object : Player.EventListener {
         override fun onIsLoadingChanged(playWhenReady: Boolean) = Unit
 
         // The integer codes are matched to the player states named in each log line; any other
@@ -162,11 +162,11 @@ class FdnViewModel(
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             when (playbackState) {
                 1 -> {
-                    b.x("$tag onPlayerStateChanged Player.STATE_IDLE ")
+                    Logger.x("$tag onPlayerStateChanged Player.STATE_IDLE ")
                 }
 
                 2 -> {
-                    b.x("$tag onPlayerStateChanged Player.STATE_BUFFERING ")
+                    Logger.x("$tag onPlayerStateChanged Player.STATE_BUFFERING ")
                     // Every entry into buffering restarts the 15 s timeout, so a stall only fails
                     // playback if READY is not reached within 15 s of the latest buffering.
                     startLoadingTimeout()
@@ -175,11 +175,11 @@ class FdnViewModel(
                 3 -> {
                     val exoD = player?.getDuration()
                     val apiD = currentDiary.durationSeconds * 1000L
-                    b.x("$tag onPlayerStateChanged Player.STATE_READY exoD=$exoD, apiD=$apiD")
+                    Logger.x("$tag onPlayerStateChanged Player.STATE_READY exoD=$exoD, apiD=$apiD")
                     // Use the longer duration
                     exoD?.let { if (it > apiD) positionMs.value = it }
                     cancelLoadingTimeout()
-                    b.b("$tag LoadingProgressStatus.DISMISS 3")
+                    Logger.b("$tag LoadingProgressStatus.DISMISS 3")
                     loadingStatus.value = LoadingProgressStatus.DISMISS
                     // READY repeats after seeks and rebuffering. This flag, reset in prepareVideo,
                     // lets READY_TO_PLAY go out once per prepared video.
@@ -190,7 +190,7 @@ class FdnViewModel(
                 }
 
                 4 -> {
-                    b.x("$tag onPlayerStateChanged Player.STATE_ENDED ")
+                    Logger.x("$tag onPlayerStateChanged Player.STATE_ENDED ")
                     // Do not emit PLAY_COMPLETED twice in a row.
                     if (playerStatus.value != PlayerStatus.PLAY_COMPLETED)
                         playerStatus.value = PlayerStatus.PLAY_COMPLETED
@@ -200,12 +200,12 @@ class FdnViewModel(
 
         override fun onPlayerError(error: ExoPlaybackException) {
             super.onPlayerError(error)
-            b.e("$tag [playerListener] onPlayerError: $error")
+            Logger.e("$tag [playerListener] onPlayerError: $error")
         }
 
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             super.onIsPlayingChanged(isPlaying)
-            b.x("$tag [playerListener] onIsPlayingChanged: isPlaying=$isPlaying")
+            Logger.x("$tag [playerListener] onIsPlayingChanged: isPlaying=$isPlaying")
             this@FdnViewModel.isPlaying.postValue(isPlaying)
             // isPaused is only cleared here, never set back to true.
             if (isPlaying)
@@ -213,7 +213,7 @@ class FdnViewModel(
         }
     }
 
-    private val videoSizeListener = object : u {
+    private val videoSizeListener = object : VideoListener {
         override fun onVideoSizeChanged(width: Int, height: Int, rotation: Int, ratio: Float) {}
         override fun onRenderedFirstFrame() {}
     }
@@ -221,8 +221,8 @@ class FdnViewModel(
     init {
         requestId = INIT_TIMEOUT_MS
         accountManager.loadFdnSeenData()
-        dataSourceFactory = t(
-            context, q0.getUserAgent(
+        dataSourceFactory = DefaultDataSourceFactory(
+            context, Util.getUserAgent(
                 context,
                 context.applicationInfo.name
             )
@@ -230,8 +230,8 @@ class FdnViewModel(
         initPlayer()
     }
 
-    private fun buildMediaSource(uri: Uri): g0 {
-        return n0.Factory(FileDataSource.Factory()).createMediaSource(x0.fromUri(uri))
+    private fun buildMediaSource(uri: Uri): MediaSource {
+        return ProgressiveMediaSource.Factory(FileDataSource.Factory()).createMediaSource(MediaItem.fromUri(uri))
     }
 
     /**
@@ -240,18 +240,18 @@ class FdnViewModel(
      * the current time.
      */
     private fun syncDiaryFileStatus() {
-        b.b("$tag checkDiaryFileStatus()")
+        Logger.b("$tag checkDiaryFileStatus()")
         for (item in accountManager.diaryItems) {
             val uri = fileManager.getLocalVideoUri(item.dateString)
             if (uri != null) {
                 item.localUri = uri
                 item.fileStatus = FileStatus.DOWNLOAD_ED
             }
-            b.i("$tag checkFileDownloadStatus ${item.dateString} ${item.fileStatus}")
+            Logger.i("$tag checkFileDownloadStatus ${item.dateString} ${item.fileStatus}")
             try {
                 item.date = dateFormat.parse(item.dateString) ?: Date()
             } catch (e: Exception) {
-                b.f(e)
+                Logger.f(e)
             }
         }
     }
@@ -269,7 +269,7 @@ class FdnViewModel(
     private fun downloadVideo(diary: DiariesItem, url: String) {
         val destPath = fileManager.getVideoPath(diary.dateString)
         diary.fileStatus = FileStatus.DOWNLOAD_ING
-        b.b("$tag downloadVideo() dest path: $destPath")
+        Logger.b("$tag downloadVideo() dest path: $destPath")
         viewModelScope.launch(Dispatchers.Default) {
             val result = repo.downloadBody(url)
             var success = true
@@ -278,7 +278,7 @@ class FdnViewModel(
             // file.
             if (result is ApiResult.Success) success = writeDownloadedVideo(destPath, result, diary)
             else if (result is ApiResult.Error) {
-                b.b("${tag} First info, download video failed, msg: ${result.message}\nurl: ${url}")
+                Logger.b("${tag} First info, download video failed, msg: ${result.message}\nurl: ${url}")
                 diary.fileStatus = FileStatus.NOT_DOWNLOAD
                 success = false
                 errorMessage = result.message
@@ -286,27 +286,27 @@ class FdnViewModel(
             // Once the user has left the diary screen, the outcome is neither reported nor played,
             // though the file status has already been updated.
             if (deepLinkManager.navController.currentDestination?.id != R.id.fdnFragment) {
-                b.b("$tag wrong destination id")
+                Logger.b("$tag wrong destination id")
                 return@launch
             }
             if (success) {
                 // If the user switched to another diary, the file stays on disk and marked, but
                 // the player is left to the diary now shown.
                 if (currentDiary.dateString != diary.dateString) {
-                    b.x("${tag} ${diary.dateString} downloaded success, but current diary is ${currentDiary.dateString}")
+                    Logger.x("${tag} ${diary.dateString} downloaded success, but current diary is ${currentDiary.dateString}")
                     return@launch
                 }
                 reportLoadResult(diary.dateString, LoadVideoStatus.SUCCESS, INITIAL_VALUE)
                 // The player is only touched on Main; this coroutine runs on Default.
                 withContext(Dispatchers.Main) {
                     val source = buildMediaSource(Uri.parse(destPath))
-                    b.i("$tag [FDN PLAYER] prepare() 2")
+                    Logger.i("$tag [FDN PLAYER] prepare() 2")
                     player?.setMediaSource(source)
                     player?.prepare()
                 }
             } else {
                 if (currentDiary.dateString != diary.dateString) {
-                    b.x("${tag} ${diary.dateString} failed, but current diary is ${currentDiary.dateString}")
+                    Logger.x("${tag} ${diary.dateString} failed, but current diary is ${currentDiary.dateString}")
                     return@launch
                 }
                 // Only a message exactly equal to "Network Error" maps to -1; every other failure
@@ -316,8 +316,8 @@ class FdnViewModel(
                     LoadVideoStatus.FAIL,
                     if (errorMessage == "Network Error") NETWORK_ERROR_CODE else DOWNLOAD_ERROR_CODE
                 )
-                b.b("$tag Second info, download video failed, date: ${currentDiary.dateString}")
-                b.b( "$tag LoadingProgressStatus.DISMISS 8" )
+                Logger.b("$tag Second info, download video failed, date: ${currentDiary.dateString}")
+                Logger.b( "$tag LoadingProgressStatus.DISMISS 8" )
                 loadingStatus.postValue(LoadingProgressStatus.DISMISS)
                 playerStatus.postValue(PlayerStatus.LOADING_FAIL)
             }
@@ -329,16 +329,16 @@ class FdnViewModel(
      * decides what to do with the Boolean.
      */
     private fun downloadVideoAsync(diary: DiariesItem): Deferred<Boolean> {
-        b.b("$tag downloadVideoAsync()")
+        Logger.b("$tag downloadVideoAsync()")
         val destPath = fileManager.getVideoPath(diary.dateString)
         return viewModelScope.async(Dispatchers.Default) {
             val result = repo.downloadBody(diary.videoUrl)
             val success = if (result is ApiResult.Success) writeDownloadedVideo(destPath, result, diary)
             else if (result is ApiResult.Error) {
-                b.b("${tag} download url failed")
+                Logger.b("${tag} download url failed")
                 false
             } else true
-            b.i(
+            Logger.i(
                 if (success) "$tag Download and merge cloud video internal success"
                 else "$tag Download / write to disk failed"
             )
@@ -350,9 +350,9 @@ class FdnViewModel(
      * The status follows the disk write alone. localUri is re-read from fileManager, so it can be
      * null after a failed write.
      */
-    private fun writeDownloadedVideo(path: String, result: ApiResult.Success<d0>, item: DiariesItem): Boolean {
+    private fun writeDownloadedVideo(path: String, result: ApiResult.Success<ResponseBody>, item: DiariesItem): Boolean {
         val writtenToDisk = fileManager.writeResponseBodyToDisk(path, result.data)
-        b.b("$tag downloadVideoSuccess()  writtenToDisk=$writtenToDisk")
+        Logger.b("$tag downloadVideoSuccess()  writtenToDisk=$writtenToDisk")
         item.fileStatus = if (writtenToDisk) FileStatus.DOWNLOAD_ED else FileStatus.NOT_DOWNLOAD
         item.localUri = fileManager.getLocalVideoUri(item.dateString)
         return writtenToDisk
@@ -360,7 +360,7 @@ class FdnViewModel(
 
     // -- Network
     private fun fetchDoggyDiary() {
-        b.b("$tag getDoggyDiary()")
+        Logger.b("$tag getDoggyDiary()")
         loadingStatus.value = LoadingProgressStatus.SHOW
         viewModelScope.launch(Dispatchers.Default) {
             if (ElvoroApp.isRunningTest && ElvoroApp.isUseFakeCloudRecordData) {
@@ -372,7 +372,7 @@ class FdnViewModel(
             if (result is ApiResult.Success) {
                 applyDiaries(result.data?.diaries)
             } else if (result is ApiResult.Error) {
-                b.i("$tag getDoggieDiary, error -> ${result.message}")
+                Logger.i("$tag getDoggieDiary, error -> ${result.message}")
                 val status = when {
                     result.message?.contains("Network Error") == true -> GetDiaryStatus.NETWORK_ERROR
                     else -> try {
@@ -385,12 +385,12 @@ class FdnViewModel(
                             else -> GetDiaryStatus.UNKNOWN_ERROR
                         }
                     } catch (e: JSONException) {
-                        b.f(e)
+                        Logger.f(e)
                         GetDiaryStatus.UNKNOWN_ERROR
                     }
                 }
                 diaryStatus.postValue(status)
-                b.b("$tag LoadingProgressStatus.DISMISS 7")
+                Logger.b("$tag LoadingProgressStatus.DISMISS 7")
                 loadingStatus.postValue(LoadingProgressStatus.DISMISS)
             }
         }
@@ -403,13 +403,13 @@ class FdnViewModel(
     private suspend fun applyDiaries(list: List<DiariesItem>?) {
         accountManager.diaryItems.clear()
         list?.let {
-            b.i("$tag getDoggyDiary success, data: $it")
+            Logger.i("$tag getDoggyDiary success, data: $it")
             accountManager.diaryItems.addAll(it)
             ElvoroAccountManager.cachedTimestamp = System.currentTimeMillis()
             syncDiaryFileStatus()
         }
         diaryStatus.postValue(GetDiaryStatus.SUCCESS)
-        b.b("$tag LoadingProgressStatus.DISMISS 6")
+        Logger.b("$tag LoadingProgressStatus.DISMISS 6")
         loadingStatus.postValue(LoadingProgressStatus.DISMISS)
         // Items are saved after the status sync, so saved items carry the file status and parsed
         // date.
@@ -418,7 +418,7 @@ class FdnViewModel(
 
     // -- Actions
     fun onLoadingTimeout() {
-        b.b("$tag onLoadingTimeout()")
+        Logger.b("$tag onLoadingTimeout()")
         if (currentDiary.fileStatus == FileStatus.DOWNLOAD_ING) {
             reportLoadResult(currentDiary.dateString, LoadVideoStatus.FAIL, NETWORK_ERROR_CODE)
         }
@@ -432,8 +432,8 @@ class FdnViewModel(
             playerStatus.value = PlayerStatus.NO_VIDEO
             return
         }
-        b.i("$tag prepareFdnVideo diary= ${diary.dateString} ${diary.fileStatus}")
-        b.b("$tag LoadingProgressStatus.SHOW_WITH_TRANSLUCENT 22")
+        Logger.i("$tag prepareFdnVideo diary= ${diary.dateString} ${diary.fileStatus}")
+        Logger.b("$tag LoadingProgressStatus.SHOW_WITH_TRANSLUCENT 22")
         loadingStatus.postValue(LoadingProgressStatus.SHOW_WITH_TRANSLUCENT)
         preparingState.value = true
         isPaused.value = false
@@ -450,7 +450,7 @@ class FdnViewModel(
                 // No second download is started. The running one prepares the player when it
                 // finishes if this diary is still current.
                 FileStatus.DOWNLOAD_ING -> {
-                    b.x("$tag ${diary.dateString} file is downloading")
+                    Logger.x("$tag ${diary.dateString} file is downloading")
                     loadingStatus.postValue(LoadingProgressStatus.SHOW)
                 }
                 FileStatus.NOT_DOWNLOAD -> {
@@ -468,7 +468,7 @@ class FdnViewModel(
         diary.localUri?.let {
             diary.fileStatus = FileStatus.DOWNLOAD_ED
             val source = buildMediaSource(it)
-            b.i("$tag [FDN PLAYER] prepare()")
+            Logger.i("$tag [FDN PLAYER] prepare()")
             player?.setMediaSource(source)
             player?.prepare()
         }
@@ -476,21 +476,21 @@ class FdnViewModel(
     }
 
     fun seekBackward() {
-        b.i("$tag seekBackward()")
+        Logger.i("$tag seekBackward()")
         val currentTime = currentPosition
         // No pause check here; seekTo clamps results below zero, e.g. 3000 − 5000 → 0.
         val seekTo = currentTime - SEEK_BACKWARD_MS
-        b.i("$tag currentTime: $currentTime, seekTo: $seekTo")
+        Logger.i("$tag currentTime: $currentTime, seekTo: $seekTo")
         seekTo(seekTo)
     }
 
     fun seekForward() {
-        b.i("$tag seekForward()")
+        Logger.i("$tag seekForward()")
         // Forward seeks are ignored while paused.
         if (isPaused.value == true) return
         val currentTime = currentPosition
         val seekTo = currentTime + SEEK_FORWARD_MS
-        b.i("$tag currentTime: $currentTime, seekTo: $seekTo")
+        Logger.i("$tag currentTime: $currentTime, seekTo: $seekTo")
         seekTo(seekTo)
     }
 
@@ -509,7 +509,7 @@ class FdnViewModel(
 
     fun stopPlayback() {
         if (isPlaying.value == true) {
-            b.b("$tag stopPlay()")
+            Logger.b("$tag stopPlay()")
             player?.stop(true)
         }
     }
@@ -532,7 +532,7 @@ class FdnViewModel(
         get() = accountManager.diaryItems[weekdayIndex.value]
 
     fun dismissSpeechBox() {
-        b.b("$tag closeSpeechBox(), timeLeftDays: ${accountManager.timeLeftDays}")
+        Logger.b("$tag closeSpeechBox(), timeLeftDays: ${accountManager.timeLeftDays}")
         preferences.setDdSpeechBoxCloseDay(accountManager.timeLeftDays)
     }
 
@@ -548,37 +548,37 @@ class FdnViewModel(
      * This always downloads again and writes to the same path, even when a local file exists.
      */
     fun prepareShareVideo(diary: DiariesItem) {
-        b.i("$tag downloadVideoBeforeShare(), diary date: ${diary.dateString}")
+        Logger.i("$tag downloadVideoBeforeShare(), diary date: ${diary.dateString}")
         if (diary.videoUrl.isEmpty()) {
             shareStatus.value = ShareStatus.DOWNLOAD_FAIL
             return
         }
-        b.b("$tag LoadingProgressStatus.SHOW 8")
+        Logger.b("$tag LoadingProgressStatus.SHOW 8")
         loadingStatus.value = LoadingProgressStatus.SHOW
         val destPath = fileManager.getVideoPath(diary.dateString)
-        b.i("$tag Download video, dest path: $destPath")
+        Logger.i("$tag Download video, dest path: $destPath")
         val url = diary.videoUrl
         viewModelScope.launch(Dispatchers.Default) {
             val result = repo.downloadBody(url)
             val success = if (result is ApiResult.Success) writeDownloadedVideo(destPath, result, diary)
             else if (result is ApiResult.Error) {
-                b.b("${tag} First info, download video failed, msg: ${result.message}\nurl: ${url}")
+                Logger.b("${tag} First info, download video failed, msg: ${result.message}\nurl: ${url}")
                 false
             } else true
             if (success) {
                 shareStatus.postValue(ShareStatus.DOWNLOAD_SUCCESS)
             } else {
-                b.b("$tag Second info, download video failed")
+                Logger.b("$tag Second info, download video failed")
                 shareStatus.postValue(ShareStatus.DOWNLOAD_FAIL)
             }
-            b.b("$tag LoadingProgressStatus.DISMISS 9")
+            Logger.b("$tag LoadingProgressStatus.DISMISS 9")
             loadingStatus.postValue(LoadingProgressStatus.DISMISS)
         }
     }
 
     // -- ICloudPlayer impl
     override fun setPlaybackSpeed(speed: Float) {
-        player?.setPlaybackParameters(h1(speed))
+        player?.setPlaybackParameters(PlaybackParameters(speed))
     }
 
     override fun prepare2(
@@ -605,7 +605,7 @@ class FdnViewModel(
     }
 
     override fun play() {
-        b.b("$tag play()")
+        Logger.b("$tag play()")
         // A no-op while isPaused is true. It starts true and is cleared by prepareVideo or when
         // playback starts.
         if (isPaused.value == true) return
@@ -623,19 +623,19 @@ class FdnViewModel(
         else if (offset > 0) {
             if (offset > duration) time = currentTime + duration
         }
-        b.i("$tag Seek Time: $time")
+        Logger.i("$tag Seek Time: $time")
 
         // Posted before seeking, so the seek bar moves even if the player seek throws.
         seekPosition.value = time
         try {
             player?.seekTo(time)
         } catch (e: Exception) {
-            b.f(e)
+            Logger.f(e)
         }
     }
 
     override fun pause() {
-        b.b("$tag pause()")
+        Logger.b("$tag pause()")
         player?.pause()
     }
 
@@ -654,15 +654,15 @@ class FdnViewModel(
     override fun onCleared() {
         super.onCleared()
         release()
-        b.i("$tag onCleared()")
+        Logger.i("$tag onCleared()")
     }
 
     private fun initPlayer() {
-        b.b("$tag initPlayer()")
-        val trackSelector = r.Builder(context).build()
+        Logger.b("$tag initPlayer()")
+        val trackSelector = DefaultBandwidthMeter.Builder(context).build()
         val renderersFactory = AdaptiveTrackSelection.Factory()
         val dataSourceFactory = DefaultTrackSelector(context, renderersFactory)
-        player = s1.Builder(context)
+        player = SimpleExoPlayer.Builder(context)
             .setBandwidthMeter(trackSelector)
             .setTrackSelector(dataSourceFactory)
             .build()
@@ -695,7 +695,7 @@ class FdnViewModel(
         // Cancelling first keeps at most one pending timeout.
         loadingTimeoutJob?.cancel()
         loadingTimeoutJob = DelayedRunner.runAfter(LOADING_TIMEOUT_MS) {
-            b.b( "$tag LoadingProgressStatus.DISMISS 5" )
+            Logger.b( "$tag LoadingProgressStatus.DISMISS 5" )
             loadingStatus.postValue(LoadingProgressStatus.DISMISS)
             playerStatus.postValue(PlayerStatus.LOADING_FAIL)
         }
@@ -719,14 +719,14 @@ class FdnViewModel(
             downloadStatus.postValue(DownloadStatus.FAIL); return
         }
 
-        b.b("$tag LoadingProgressStatus.SHOW 10")
+        Logger.b("$tag LoadingProgressStatus.SHOW 10")
         loadingStatus.value = LoadingProgressStatus.SHOW
 
         viewModelScope.launch(Dispatchers.Default) {
             // A diary exported before is not downloaded or marked again.
             if (fileManager.isExternalVideoExist(diary.dateString)) {
                 downloadStatus.postValue(DownloadStatus.DOWNLOADED_BEFORE)
-                b.b("$tag LoadingProgressStatus.DISMISS_WITH_CHECK 1")
+                Logger.b("$tag LoadingProgressStatus.DISMISS_WITH_CHECK 1")
                 loadingStatus.postValue(LoadingProgressStatus.DISMISS_WITH_CHECK)
                 return@launch
             }
@@ -736,7 +736,7 @@ class FdnViewModel(
                 val ok = downloadVideoAsync(diary).await()
                 if (!ok) {
                     downloadStatus.postValue(DownloadStatus.FAIL)
-                    b.b("$tag LoadingProgressStatus.DISMISS 1")
+                    Logger.b("$tag LoadingProgressStatus.DISMISS 1")
                     loadingStatus.postValue(LoadingProgressStatus.DISMISS)
                     return@launch
                 }
@@ -746,7 +746,7 @@ class FdnViewModel(
             fileManager.exportVideo(diary.dateString)
             fileManager.scanMedia(fileManager.getExportedVideoPath(diary.dateString))
             downloadStatus.postValue(DownloadStatus.SUCCESS)
-            b.b("$tag LoadingProgressStatus.DISMISS_WITH_CHECK 2")
+            Logger.b("$tag LoadingProgressStatus.DISMISS_WITH_CHECK 2")
             loadingStatus.postValue(LoadingProgressStatus.DISMISS_WITH_CHECK)
         }
     }

@@ -95,7 +95,6 @@ import org.koin.android.ext.android.inject
 import eventlog.EventLogManager
 import com.ixvonor.elvoro.ui.cloud_record.getSubtabName
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Dispatchers as i1_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -104,7 +103,6 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import logging.Logger as b_2
 import com.ixvonor.elvoro.ui.cloud_record.getTabName
 import onboarding3.NotificationPermissionOnboarding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -857,7 +855,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             viewLifecycleOwner,
             { isHomeResumed ->
                 isHomeResumed ?: return@observe
-                b_2.a.k("${logTag} showPopupEvent")
+                Logger.a.k("${logTag} showPopupEvent")
                 deepLinkManager.showQueuedPopup()
             }
         )
@@ -866,7 +864,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             // Red-dot changes refresh the toolbar only in the home state. Otherwise the change is
             // dropped by this observer.
             if (viewModel.getCurrentView().isHomeState()) {
-                b_2.a.k("${logTag} redDotManager announceRedDotShow=$announceRedDotShow, refreshHomePageToolbar()")
+                Logger.a.k("${logTag} redDotManager announceRedDotShow=$announceRedDotShow, refreshHomePageToolbar()")
                 setToolBarState(BaseMVVMFragment.ToolBarState.Visibility(true))
             }
         }
@@ -884,7 +882,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         // canScrollVertically(-1) is false only when the list cannot scroll further up. The dialog
         // is shown only then; otherwise the flag is cleared so a later call can try again.
         val isFirstEventAtTop = !binding.eventListRecyclerview.canScrollVertically(-1)
-        b_2.a.a("${logTag} toCr24HrDisappearDialog(), isFirstEventAtTop=$isFirstEventAtTop")
+        Logger.a.a("${logTag} toCr24HrDisappearDialog(), isFirstEventAtTop=$isFirstEventAtTop")
         if (isFirstEventAtTop) {
             hideMaasBubbleAndBannerUi()
             deepLinkManager.isPopupShown = true

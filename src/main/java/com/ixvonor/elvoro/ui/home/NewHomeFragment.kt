@@ -130,7 +130,6 @@ import kotlinx.coroutines.launch
 import lazylist.isNotFullyVisible
 import lazylist.scrollToBottom
 import logging.Logger
-import logging.Logger as b_2
 import nanny.NannyChatItem
 import nanny.NannyFileItem
 import onboarding3.NotificationPermissionOnboarding
@@ -1756,7 +1755,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             .observe(viewLifecycleOwner) {
                 if (it == null) return@observe
                 // Only the action's class name is logged, not its payload.
-                b_2.a.k("$logTag DeepLinkManager homePageEvent: ${it::class.simpleName}")
+                Logger.a.k("$logTag DeepLinkManager homePageEvent: ${it::class.simpleName}")
                 when (it) {
                     DeepLinkAction.HomeNavClick -> {
                     }
@@ -1775,7 +1774,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                     }
 
                     DeepLinkAction.ShowEventListAutoPlayVideo -> {
-                        b_2.a.a("$logTag HomePageEvent.ShowEventListAutoPlayVideo")
+                        Logger.a.a("$logTag HomePageEvent.ShowEventListAutoPlayVideo")
                         navigateToVideoHistory()
                     }
 
@@ -1831,14 +1830,14 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         sessionStore.ready
             .observe(viewLifecycleOwner) {
                 if (it == null) return@observe
-                b_2.a.a("$logTag accountInfoUpdate, do invalidateUI()")
+                Logger.a.a("$logTag accountInfoUpdate, do invalidateUI()")
                 invalidateUI()
             }
 
         sessionStore.accountEvents
             .observe(viewLifecycleOwner) {
                 if (it == null) return@observe
-                b_2.a.k("$logTag selfServiceApiResponse: $it")
+                Logger.a.k("$logTag selfServiceApiResponse: $it")
                 handleAccountResponse(it)
             }
 
@@ -1847,7 +1846,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         // lifecycle used by the other observers.
         webPageViewModel.resumeSubscriptionStatus.observe(this) {
             if (it == null) return@observe
-            b_2.a.k("resumeSubscriptionStatus: $it")
+            Logger.a.k("resumeSubscriptionStatus: $it")
             // The loading indicator is dismissed before branching, so every outcome ends it,
             // including the error dialogs.
             dismissLoading()
@@ -1864,7 +1863,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         (webPageViewModel.cancelSubscriptionStatus)
             .observe(this) {
                 if (it == null) return@observe
-                b_2.a.k("cancelForceOnSub: $it")
+                Logger.a.k("cancelForceOnSub: $it")
                 when (it) {
                     CancelSubscriptionState.SUCCESS -> { }
                     // Network and other errors show the same unknown-error dialog.
@@ -1883,7 +1882,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         viewModel.showPopupEvent()
             .observe(viewLifecycleOwner) {
                 if (it == null) return@observe
-                b_2.a.k("$logTag showPopupEvent")
+                Logger.a.k("$logTag showPopupEvent")
                 // Every popup event hides the Maas bubble, whatever the event carries.
                 hideMaasBubbleAndBannerUi()
             }

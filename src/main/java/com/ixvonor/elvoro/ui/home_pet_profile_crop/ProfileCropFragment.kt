@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.ui.home_pet_profile_crop
 
-import kotlinx.coroutines.Dispatchers as j0_2
+import kotlinx.coroutines.Dispatchers
 
 import android.Manifest
 import android.content.Context
@@ -467,7 +467,7 @@ class ProfileCropFragment : BaseFragment2<FragmentProfileCropBinding>() {
         if (isSuccess) {
             // Loading runs in lifecycleScope, so it is cancelled if the fragment is destroyed
             // before it finishes.
-            lifecycleScope.launch(j0_2.IO) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 // If no URI was stored, nothing is loaded and the current image stays.
                 getPhotoUri(photoUri)?.let { uri ->
                     viewModel.loadImage(context, uri)

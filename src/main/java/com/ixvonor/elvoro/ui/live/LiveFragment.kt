@@ -95,7 +95,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Scale
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.ElvoroRemoteConfigManager
 import com.ixvonor.elvoro.OnboardingManager
@@ -137,7 +137,6 @@ import kotlin.math.atan
 import kotlin.math.hypot
 import kotlin.math.sqrt
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Dispatchers as i1_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -1129,7 +1128,7 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
               .load(
                 File(viewModel.newPhotoPath)
               )
-              .diskCacheStrategy(j_2.NONE)
+              .diskCacheStrategy(DiskCacheStrategy.NONE)
               .skipMemoryCache(true)
               .sizeMultiplier(0.1F)
               .into(binding.photoPreview)
@@ -1177,7 +1176,7 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
               .load(
                 File(viewModel.newVideoPath)
               )
-              .diskCacheStrategy(j_2.NONE)
+              .diskCacheStrategy(DiskCacheStrategy.NONE)
               .skipMemoryCache(true)
               .sizeMultiplier(0.1F)
               .into(binding.videoPreview)
@@ -1328,7 +1327,7 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
 
       // Launched in the fragment's lifecycleScope, so it is cancelled when the fragment is
       // destroyed, not when its view is.
-      lifecycleScope.launch(i1_2.Main) {
+      lifecycleScope.launch(Dispatchers.Main) {
         notifyRotationLimit(this@LiveFragment)
       }
     }

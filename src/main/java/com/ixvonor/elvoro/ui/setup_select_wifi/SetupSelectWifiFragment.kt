@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-import logging.Logger as b_2
+import logging.Logger
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -65,7 +65,7 @@ class SetupSelectWifiFragment :
         }
 
         binding.otherNetworkLayout.onClick {
-            b_2.i("$logTag click otherNetworkLayout")
+            Logger.i("$logTag click otherNetworkLayout")
             viewModel.setWifiSelectType(WifiSelectType.Manual)
 
             findNavController()?.navigateWithAction(
@@ -76,7 +76,7 @@ class SetupSelectWifiFragment :
         }
 
         binding.readMoreTextview.onClick {
-            b_2.i("$logTag click read more")
+            Logger.i("$logTag click read more")
 
             findNavController()?.navigateTo(
                 R.id.faqFragment,
@@ -86,7 +86,7 @@ class SetupSelectWifiFragment :
 
         binding.refreshImageView.onClick {
 
-            b_2.i("$logTag click refresh wifi list")
+            Logger.i("$logTag click refresh wifi list")
 
             // Dismissed on REFRESH_WIFI_LIST_SUCCESS; if that status does not arrive within 20 s,
             // onLoadingTimeout shows an error toast.
@@ -103,7 +103,7 @@ class SetupSelectWifiFragment :
             // A null status carries nothing to act on.
             if (it == null) return@Observer
 
-            b_2.i("$logTag btStatus: $it")
+            Logger.i("$logTag btStatus: $it")
             when (it.first) {
                 SetupStatus.REFRESH_WIFI_LIST_SUCCESS -> {
                     dismissLoading()
@@ -115,7 +115,7 @@ class SetupSelectWifiFragment :
                     if (wifiListAdapter == null || wifiListAdapter !is WifiListAdapter) return@Observer
                     viewModel.loadWifiItemList()
                     val wifiItems = viewModel.wifiItemList?.items ?: return@Observer
-                    b_2.b("$logTag refreshWifiList, $wifiItems")
+                    Logger.b("$logTag refreshWifiList, $wifiItems")
 
                     // Uses the same filter and order as setupWifiList so a refreshed list matches
                     // the first one.
@@ -137,7 +137,7 @@ class SetupSelectWifiFragment :
             wifiAdapter.clickChannel
                 .asFlow()
                 .collect { item ->
-                    b_2.i("$logTag onClick wifi, ssid: ${item.ssid}, signal: ${item.signal}")
+                    Logger.i("$logTag onClick wifi, ssid: ${item.ssid}, signal: ${item.signal}")
                     // Shown items already have signal >= -70, so a pick at -68 opens the
                     // weak-signal dialog while -60 goes straight on; any value from 0 to 65 also
                     // opens the dialog.
@@ -217,7 +217,7 @@ class SetupSelectWifiFragment :
     }
 
     override fun onLoadingTimeout() {
-        b_2.e("$logTag loadingTimeout")
+        Logger.e("$logTag loadingTimeout")
         displayToast("Oops, something wrong about refresh wifi list", needShow = true)
     }
 

@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.util.workmanager
 
-import logging.Logger as b_2
-import org.koin.core.component.KoinComponent as a_2
+import logging.Logger
+import org.koin.core.component.KoinComponent
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
@@ -24,7 +24,7 @@ class SendPolicyConsentInfoWorker(
     workerParameters: WorkerParameters,
     private val repository: AgreementRepository,
     private val preference: PreferenceHelper,
-) : CoroutineWorker(context, workerParameters), a_2 {
+) : CoroutineWorker(context, workerParameters), KoinComponent {
 
     companion object {
         const val TAG = "SendConsentPolicyInfoWorker"
@@ -40,13 +40,13 @@ class SendPolicyConsentInfoWorker(
         // 4) is final.
         val canRetry = runAttemptCount < MAX_ATTEMPTS
 
-        b_2.a.H(TAG).a("[doWork] jsonString: $jsonString, runAttemptCount: $runAttemptCount")
+        Logger.a.H(TAG).a("[doWork] jsonString: $jsonString, runAttemptCount: $runAttemptCount")
 
         try {
             // A malformed agreements string throws a non-IO exception, so it fails without retry.
             val agreementsList = Gson().fromJson<List<Agreement>>(jsonString, getAgreementListType())
             val repoResult = repository.addPolicyAgreements(agreementsList)
-            b_2.a.H(TAG).a("[doWork] repoResult: $repoResult")
+            Logger.a.H(TAG).a("[doWork] repoResult: $repoResult")
 
             return when (repoResult) {
                 is DownloadResult.Success -> {
@@ -61,7 +61,7 @@ class SendPolicyConsentInfoWorker(
             }
         } catch (e: Exception) {
             if (e is CancellationException) throw e
-            b_2.a.H(TAG).d("[doWork] Exception: $e")
+            Logger.a.H(TAG).d("[doWork] Exception: $e")
             // A retry leaves the sync status unchanged; it is written only on the final outcome.
             if (e is IOException && canRetry) return Result.retry()
             // failure:
@@ -81,7 +81,7 @@ class SendPolicyConsentInfoWorker(
         // A null, non-JSON or Code-less body throws here; doWork catches it as a non-IO exception
         // and fails.
         val errorCode = JSONObject(jsonResult ?: "").getInt("Code")
-        b_2.a.H(TAG).a("[resolveApiError] errorCode: $errorCode, hasMoreAttempts: $canRetry")
+        Logger.a.H(TAG).a("[resolveApiError] errorCode: $errorCode, hasMoreAttempts: $canRetry")
         // only these error codes may be retried
         return when (errorCode) {
             10001, 12002 -> {
@@ -110,9 +110,9 @@ class SendPolicyConsentInfoWorker(
             newMap[preference.accountId] = info
             preference.policyConsentInfo = newMap
 
-            b_2.a.H(TAG).a("[updateConsentSyncStatus] consentInfo: ${preference.policyConsentInfo}")
+            Logger.a.H(TAG).a("[updateConsentSyncStatus] consentInfo: ${preference.policyConsentInfo}")
         } catch (e: Exception) {
-            b_2.a.H(TAG).d("[updateConsentSyncStatus] Exception: $e")
+            Logger.a.H(TAG).d("[updateConsentSyncStatus] Exception: $e")
         }
     }
 }
@@ -121,7 +121,7 @@ class SendPolicyConsentInfoWorker(
  * WorkManager's factory for the app's workers: this worker gets its repository and preferences from
  * Koin; the others (no-argument constructors past the context) are left to the default factory.
  */
-class ElvoroWorkerFactory : WorkerFactory(), a_2 {
+class ElvoroWorkerFactory : WorkerFactory(), KoinComponent {
     override fun createWorker(
         appContext: Context,
         workerClassName: String,

@@ -2,7 +2,7 @@ package com.ixvonor.elvoro.data.data_object.calendar
 
 import androidx.room.TypeConverter
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 
 class NannyReportConverter {
 
@@ -15,7 +15,7 @@ class NannyReportConverter {
 
     @TypeConverter
     fun listInsightFromString(value: String): List<PetInsightReport> =
-        Gson().fromJson(value, object : a_2<List<PetInsightReport>>() {}.type)
+        Gson().fromJson(value, object : TypeToken<List<PetInsightReport>>() {}.type)
 
     /**
      * A null map is written as an empty string rather than as JSON.
@@ -26,5 +26,5 @@ class NannyReportConverter {
 
     @TypeConverter
     fun mapFromString(value: String): HashMap<String, Int> =
-        Gson().fromJson(value, object : a_2<HashMap<String, Int>>() {}.type) ?: HashMap()
+        Gson().fromJson(value, object : TypeToken<HashMap<String, Int>>() {}.type) ?: HashMap()
 }

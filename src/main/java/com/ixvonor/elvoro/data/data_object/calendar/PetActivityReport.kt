@@ -1,13 +1,13 @@
 package com.ixvonor.elvoro.data.data_object.calendar
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class PetActivityReport(
-    @c("DataTimeList")
+    @SerializedName("DataTimeList")
     val dateTimeList: ArrayList<String> = arrayListOf(),
-    @c("Data")
+    @SerializedName("Data")
     val data: HashMap<String, ArrayList<Int>> = hashMapOf(),
-    @c("Error")
+    @SerializedName("Error")
     val error: Int? = null,
 ) {
     /**

@@ -20,7 +20,7 @@ import com.ixvonor.elvoro.device.p2p.cmd.data.TossProfile
 import com.ixvonor.elvoro.device.p2p.cmd.data.TreatSizeType
 import com.tutk.IOTC.Packet
 import eventlog.EventLogManager
-import kotlinx.coroutines.Dispatchers as i1_2
+import kotlinx.coroutines.Dispatchers
 import java.nio.ByteBuffer
 import java.util.TimeZone
 import kotlin.math.abs
@@ -70,7 +70,7 @@ class ElvoroP2pCmdImplTutkV3(
     override fun handleReceiveData(ioType: IntArray, result: Int, data: ByteArray) {
         // Handling runs in a coroutine, so this method returns before any listener is called, and
         // callbacks run on the dispatcher given here rather than on the caller's thread.
-        p2pCmdScope.launch(i1_2.Main) {
+        p2pCmdScope.launch(Dispatchers.Main) {
             // In every response, data[0].toInt() is a status byte where 0 means success and any other
             // value is passed to the listener as the failure code. Set responses commit the value
             // that the matching set call stored in p2PSetting before sending, and roll it back on

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.ui.settings.setting_treat_jam
 
-import kotlinx.coroutines.Dispatchers as j0_2
+import kotlinx.coroutines.Dispatchers
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -158,7 +158,7 @@ class TreatJamAssistFragment :
     private fun startGetP2pData() {
         // The loop has no attempt limit of its own. It stops when the connection reports Connected
         // or when lifecycleScope cancels the coroutine, which makes isActive false.
-        lifecycleScope.launch(j0_2.Main) {
+        lifecycleScope.launch(Dispatchers.Main) {
             showLoading()
             deviceSettingViewModel.connectP2p()
 
