@@ -29,14 +29,14 @@ override val tag get() = logTag
         viewModelScope.launch(Dispatchers.IO) {
             when (val result = repo.getAccountFreezeStatus()) {
                 is Result.Success -> {
-                    Logger.log("$logTag freezeAccount success")
+                    Logger.debug("$logTag freezeAccount success")
                     loadingStatus.postValue(LoadingProgressStatus.DISMISS_WITH_CHECK)
                     trackResult(true)
                     resultEvent.postValue(true)
                 }
 
                 is Result.Error -> {
-                    Logger.log("$logTag freezeAccount error, code:${result.code}, msg:${result.message}")
+                    Logger.debug("$logTag freezeAccount error, code:${result.code}, msg:${result.message}")
                     loadingStatus.postValue(LoadingProgressStatus.DISMISS)
                     trackResult(false)
                     resultEvent.postValue(false)

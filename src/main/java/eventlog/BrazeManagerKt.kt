@@ -11,7 +11,7 @@ import ui.base.compose_component.StyledTextBuilder
  * like, and a null title gives empty text.
  */
 internal fun Map<String, String>.parseContentCardTitle2(title: String?): AnnotatedString {
-    Logger.d("BrazeManager parseContentCardTitle() $title  $this")
+    Logger.debug("BrazeManager parseContentCardTitle() $title  $this")
 
     val styledTextBuilder = StyledTextBuilder(title.orEmpty())
     val titleContent = this.filterKeys { it.startsWith("title_content") }

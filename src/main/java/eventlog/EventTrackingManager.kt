@@ -50,7 +50,7 @@ object EventTrackingManager {
   var eventCounter = 1
 
   private fun onConnect(os: Array<Any?>) {
-    Logger.i("$logTag EVENT_CONNECT  ${os.size}")
+    Logger.info("$logTag EVENT_CONNECT  ${os.size}")
 
     flushPendingEvents()
     socketConnected = true
@@ -68,7 +68,7 @@ object EventTrackingManager {
       return
     }
 
-    Logger.i("$logTag EVENT_CONNECT_ERROR ${os[0]}")
+    Logger.info("$logTag EVENT_CONNECT_ERROR ${os[0]}")
 
     // Clearing the flag makes trackEvent queue again until the next connect callback.
     socketConnected = false
@@ -81,27 +81,27 @@ object EventTrackingManager {
       return
     }
 
-    Logger.i("$logTag EVENT_DISCONNECT ${os[0]}")
+    Logger.info("$logTag EVENT_DISCONNECT ${os[0]}")
 
     socketConnected = false
   }
 
   private fun onTrackEventResponse(os: Array<Any?>) {
     // response from socket server
-    Logger.i("$logTag SOCKET_TRACK_EVENT response: ${os[0]}")
+    Logger.info("$logTag SOCKET_TRACK_EVENT response: ${os[0]}")
   }
 
   private fun disconnectSocket2() {
-    Logger.i("$logTag disconnectSocket()")
+    Logger.info("$logTag disconnectSocket()")
 
     socket.disconnect()
 
-    Logger.i("$logTag isSocketActive() ${isSocketConnected()}")
+    Logger.info("$logTag isSocketActive() ${isSocketConnected()}")
   }
 
   fun trackEvent(mixpanelName: String, mixpanelProps: JSONObject?) {
     if (!socketConnected) {
-      Logger.i("$logTag eventStoreBeforeSocketInit mixpanelName: $mixpanelName")
+      Logger.info("$logTag eventStoreBeforeSocketInit mixpanelName: $mixpanelName")
 
       // An event queued before connection takes its counter value and timestamp now, not when it
       // is later emitted. Null props become a placeholder object, so the payload always has a
@@ -117,7 +117,7 @@ object EventTrackingManager {
       )
       eventCounter++
     } else {
-      Logger.i("$logTag emitToSocket mixpanelName: $mixpanelName")
+      Logger.info("$logTag emitToSocket mixpanelName: $mixpanelName")
 
       val event = EventTracking(
           mixpanelName,
@@ -146,11 +146,11 @@ object EventTrackingManager {
             .toJson(eventTracking))
 
     try {
-      Logger.i("$logTag emit: $body")
+      Logger.info("$logTag emit: $body")
 
       socket.emit(trackEventName, body)
     } catch (e: Exception) {
-      Logger.e("$logTag emitMixpanelEvents failed, error: ${e.message}\n${e.stackTrace}")
+      Logger.error("$logTag emitMixpanelEvents failed, error: ${e.message}\n${e.stackTrace}")
     }
   }
 
@@ -171,9 +171,9 @@ object EventTrackingManager {
     writer.write(parameter)
     writer.flush()
 
-    Logger.d("$logTag body : $parameter")
-    Logger.d("$logTag url : $url")
-    Logger.d("$logTag Response Code : ${conn.responseCode}")
+    Logger.debug("$logTag body : $parameter")
+    Logger.debug("$logTag url : $url")
+    Logger.debug("$logTag Response Code : ${conn.responseCode}")
 
     // A non-200 body is read from the error stream and only logged. No state changes on either
     // path.
@@ -187,7 +187,7 @@ object EventTrackingManager {
           line = it.readLine()
         }
 
-        Logger.d("$logTag Error Response : $response")
+        Logger.debug("$logTag Error Response : $response")
       }
     } else {
       BufferedReader(InputStreamReader(conn.inputStream)).use {
@@ -199,7 +199,7 @@ object EventTrackingManager {
           line = it.readLine()
         }
 
-        Logger.d("$logTag Success Response : $response")
+        Logger.debug("$logTag Success Response : $response")
       }
     }
   }
@@ -219,7 +219,7 @@ object EventTrackingManager {
   }
 
   private fun initSocket() {
-    Logger.i("$logTag initSocket domain: $socketDomain")
+    Logger.info("$logTag initSocket domain: $socketDomain")
 
     try {
       if (::socket.isInitialized) {
@@ -233,7 +233,7 @@ object EventTrackingManager {
 
       socket.connect()
     } catch (e: SocketIOException) {
-      Logger.e("$logTag initSocket is failed.\n error: ${e.message}\n${e.stackTrace}")
+      Logger.error("$logTag initSocket is failed.\n error: ${e.message}\n${e.stackTrace}")
     }
 
     // Queued events are sent right after initSocket, without waiting for the connect callback. A
@@ -263,9 +263,9 @@ object EventTrackingManager {
       writer.write(parameter)
       writer.flush()
 
-      Logger.d("$logTag body : $parameter")
-      Logger.d("$logTag url : $url")
-      Logger.d("$logTag Response Code : ${conn.responseCode}")
+      Logger.debug("$logTag body : $parameter")
+      Logger.debug("$logTag url : $url")
+      Logger.debug("$logTag Response Code : ${conn.responseCode}")
 
       if (conn.responseCode != HttpURLConnection.HTTP_OK) {
         BufferedReader(InputStreamReader(conn.errorStream)).use {
@@ -277,7 +277,7 @@ object EventTrackingManager {
             line = it.readLine()
           }
 
-          Logger.d("$logTag Error Response : $response")
+          Logger.debug("$logTag Error Response : $response")
         }
       } else {
         BufferedReader(InputStreamReader(conn.inputStream)).use {
@@ -289,7 +289,7 @@ object EventTrackingManager {
             line = it.readLine()
           }
 
-          Logger.d("$logTag Success Response : $response")
+          Logger.debug("$logTag Success Response : $response")
 
           // Both values are read only from a 200 response. A missing key throws and is caught
           // below, so initSocket is skipped. On other codes both keep their previous values and
@@ -301,7 +301,7 @@ object EventTrackingManager {
 
       initSocket()
     } catch (throwable: Throwable) {
-      Logger.e("$logTag EventTracking startTest is failed.")
+      Logger.error("$logTag EventTracking startTest is failed.")
     }
   }
 }

@@ -29,7 +29,7 @@ object GoogleAnalyticManager {
 
     fun init() {
         if (debugEnabled) {
-            Logger.d("$logTag init()")
+            Logger.debug("$logTag init()")
         }
 
         if (!ElvoroApp.isFirebaseDisabled) firebaseAnalytics = Firebase.analytics
@@ -37,7 +37,7 @@ object GoogleAnalyticManager {
 
     fun initUserProfile(user: User?) {
         if (debugEnabled) {
-            Logger.d("$logTag initUserProfile(), userId: $userId, attributes: $superProperties")
+            Logger.debug("$logTag initUserProfile(), userId: $userId, attributes: $superProperties")
         }
 
         // Every call is a no-op until init() has set firebaseAnalytics.
@@ -52,7 +52,7 @@ object GoogleAnalyticManager {
                 val value = superProperties[key].toString()
 
                 if (debugEnabled) {
-                    Logger.d("$logTag initUserProfile, key: $key, value: $value")
+                    Logger.debug("$logTag initUserProfile, key: $key, value: $value")
                 }
 
                 key.toSnakeCase().also {
@@ -63,14 +63,14 @@ object GoogleAnalyticManager {
             firebaseAnalytics?.setDefaultEventParameters(bundle)
         } catch (e: IllegalArgumentException) {
             if (debugEnabled) {
-                Logger.e("$logTag invalid super property")
+                Logger.error("$logTag invalid super property")
             }
         }
     }
 
     fun removeSuperProperty(key: String) {
         if (debugEnabled) {
-            Logger.d("$logTag removeSuperProperty(), key: $key")
+            Logger.debug("$logTag removeSuperProperty(), key: $key")
         }
 
         try {
@@ -78,7 +78,7 @@ object GoogleAnalyticManager {
             firebaseAnalytics?.setDefaultEventParameters(bundle)
         } catch (e: IllegalArgumentException) {
             if (debugEnabled) {
-                Logger.e("$logTag invalid super property")
+                Logger.error("$logTag invalid super property")
             }
         }
     }
@@ -96,7 +96,7 @@ object GoogleAnalyticManager {
         // With null props, the whole event is dropped, not sent without parameters.
         props?.also {
             if (debugEnabled) {
-                Logger.d("$logTag sendEvent: $eventName, props: $it")
+                Logger.debug("$logTag sendEvent: $eventName, props: $it")
             }
 
             val bundle = bundleOf(userIdKey to userId)
@@ -117,7 +117,7 @@ object GoogleAnalyticManager {
 
     fun setPeopleProperty(key: String, value: Any?) {
         if (debugEnabled) {
-            Logger.d("$logTag setPeopleProperty(), key: $key, value: $value")
+            Logger.debug("$logTag setPeopleProperty(), key: $key, value: $value")
         }
 
         try {
@@ -125,14 +125,14 @@ object GoogleAnalyticManager {
             firebaseAnalytics?.setUserProperty(key.toSnakeCase(), value.toString())
         } catch (e: IllegalArgumentException) {
             if (debugEnabled) {
-                Logger.e("$logTag invalid people property")
+                Logger.error("$logTag invalid people property")
             }
         }
     }
 
     fun setSuperProperty(key: String, value: Any?) {
         if (debugEnabled) {
-            Logger.d("$logTag setSuperProperty(), $key, $value")
+            Logger.debug("$logTag setSuperProperty(), $key, $value")
         }
 
         try {
@@ -140,28 +140,28 @@ object GoogleAnalyticManager {
             firebaseAnalytics?.setDefaultEventParameters(bundle)
         } catch (e: IllegalArgumentException) {
             if (debugEnabled) {
-                Logger.e("$logTag invalid super property")
+                Logger.error("$logTag invalid super property")
             }
         }
     }
 
     fun unsetPeopleProperty(key: String) {
         if (debugEnabled) {
-            Logger.d("$logTag unsetPeopleProperty(), key: $key")
+            Logger.debug("$logTag unsetPeopleProperty(), key: $key")
         }
 
         try {
             firebaseAnalytics?.setUserProperty(key.toSnakeCase(), null)
         } catch (e: IllegalArgumentException) {
             if (debugEnabled) {
-                Logger.e("$logTag invalid people property")
+                Logger.error("$logTag invalid people property")
             }
         }
     }
 
     fun updateLicense(licenseInfo: HashMap<String, Any?>) {
         if (debugEnabled) {
-            Logger.i("$logTag updateLicense(), $licenseInfo")
+            Logger.info("$logTag updateLicense(), $licenseInfo")
         }
 
         licenseInfo.forEach {

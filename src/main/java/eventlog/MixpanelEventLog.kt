@@ -41,7 +41,7 @@ object MixpanelEventLog {
     var mixPanelApi: MixpanelAPI? = null
 
     fun init() {
-        Logger.d("$LOG_TAG init()")
+        Logger.debug("$LOG_TAG init()")
 
         // The tokens above are placeholders: with no project token Mixpanel stays off.
         if (token.startsWith("YOUR_")) return
@@ -53,13 +53,13 @@ object MixpanelEventLog {
     }
 
     fun flush() {
-        Logger.d("$LOG_TAG flush()")
+        Logger.debug("$LOG_TAG flush()")
 
         mixPanelApi?.flush()
     }
 
     fun sendEvent(eventName: String, props: HashMap<String, Any?>? = null) {
-        Logger.d("$LOG_TAG sendEvent: $eventName, props: $props")
+        Logger.debug("$LOG_TAG sendEvent: $eventName, props: $props")
 
         if (props == null) {
             mixPanelApi?.track(eventName)
@@ -86,13 +86,13 @@ object MixpanelEventLog {
     }
 
     fun setTimeEvent(eventName: String) {
-        Logger.d("$LOG_TAG setTimeEvent: $eventName")
+        Logger.debug("$LOG_TAG setTimeEvent: $eventName")
 
         mixPanelApi?.timeEvent(eventName)
     }
 
     fun signUp(userAccount: String?) {
-        Logger.d("$LOG_TAG signUp(), userAccount: $userAccount")
+        Logger.debug("$LOG_TAG signUp(), userAccount: $userAccount")
 
         // Lowercased before storing; a null account is stored as an empty string. Both branches
         // write once, not overwrite.
@@ -108,13 +108,13 @@ object MixpanelEventLog {
     }
 
     fun signIn(userAccount: String?, user: User) {
-        Logger.d("$LOG_TAG signIn(), userAccount: $userAccount")
+        Logger.debug("$LOG_TAG signIn(), userAccount: $userAccount")
 
         mixPanelApi?.identify(user.AccountId)
     }
 
     fun logout() {
-        Logger.d("$LOG_TAG logout()")
+        Logger.debug("$LOG_TAG logout()")
 
         // Same call as flush(), made before j0().
         mixPanelApi?.flush()
@@ -126,7 +126,7 @@ object MixpanelEventLog {
     }
 
     fun setSuperProperty(props: JsonObject) {
-        Logger.d("$LOG_TAG setSuperProperty(), props: $props")
+        Logger.debug("$LOG_TAG setSuperProperty(), props: $props")
 
         // Converts Gson's JsonObject to org.json's JSONObject by a string round-trip. That parse
         // can throw JSONException.
@@ -141,12 +141,12 @@ object MixpanelEventLog {
             // method's JSONException is caught here.
             setSuperProperty(Gson().toJsonTree(props).asJsonObject)
         } catch (e: JSONException) {
-            Logger.e(e)
+            Logger.error(e)
         }
     }
 
     fun removeSuperProperty(key: String) {
-        Logger.d("$LOG_TAG removeSuperProperty(), key: $key")
+        Logger.debug("$LOG_TAG removeSuperProperty(), key: $key")
 
         mixPanelApi?.unregisterSuperProperty(key)
     }
@@ -156,7 +156,7 @@ object MixpanelEventLog {
      * once.
      */
     fun updateLicense(props: JsonObject, isUpdateSuper: Boolean, isUpdatePeople: Boolean) {
-        Logger.i("$LOG_TAG updateLicense()")
+        Logger.info("$LOG_TAG updateLicense()")
 
         if (isUpdateSuper) {
             setSuperProperty(props)
@@ -170,13 +170,13 @@ object MixpanelEventLog {
     }
 
     fun incrementPeopleProperty(key: String, count: Int) {
-        Logger.d("$LOG_TAG incrementPeopleProperty(), key: $key, count: $count")
+        Logger.debug("$LOG_TAG incrementPeopleProperty(), key: $key, count: $count")
 
         mixPanelApi?.people?.increment(key, count.toDouble())
     }
 
     fun setPeopleProperty(key: String, value: Any?, setOnce: Boolean = false) {
-        Logger.d("$LOG_TAG setPeopleProperty(), key: $key, value: $value")
+        Logger.debug("$LOG_TAG setPeopleProperty(), key: $key, value: $value")
 
         if (setOnce)
             mixPanelApi?.people?.setOnce(key, value)
@@ -185,7 +185,7 @@ object MixpanelEventLog {
     }
 
     fun unsetPeopleProperty(key: String) {
-        Logger.d("$LOG_TAG unsetPeopleProperty(), key: $key")
+        Logger.debug("$LOG_TAG unsetPeopleProperty(), key: $key")
 
         mixPanelApi?.people?.unset(key)
     }

@@ -86,7 +86,7 @@ fun VideoPlayer(
         }
     }
     player.StarPlayerListener({
-        Logger.log("Player state lis: $it")
+        Logger.debug("Player state lis: $it")
         onPlayerStateChanged(it)
     }, { progress, duration ->
         onProgressChanged(progress, duration)
@@ -142,7 +142,7 @@ fun PlayerSection(
             playWhenReady = playWhenReady,
             controller = controller,
             onPlayerStateChanged = {
-                Logger.log("Player status: $it")
+                Logger.debug("Player status: $it")
                 playerStatus.value = it
                 onPlayerStateChanged(it)
             },
@@ -479,7 +479,7 @@ fun ExoPlayer.StarPlayerListener(
     LaunchedEffect(Unit) {
         addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
-                Logger.log("Player status: $playbackState")
+                Logger.debug("Player status: $playbackState")
                 playerStatus = when (playbackState) {
                     Player.STATE_IDLE -> PlaybackState.Idle
                     Player.STATE_READY -> {
@@ -502,14 +502,14 @@ fun ExoPlayer.StarPlayerListener(
             }
 
             override fun onPlayerError(error: PlaybackException) {
-                Logger.log("Player error: ${error.message}")
+                Logger.debug("Player error: ${error.message}")
                 playerStatus = PlaybackState.Error(error.errorCode, error.message ?: "Unknown error")
             }
 
             // Play and pause transitions come from isPlaying, not from playbackState. A stop only
             // maps to Pause when coming from Playing, so completed, error and buffering are kept.
             override fun onIsPlayingChanged(isPlaying: Boolean) {
-                Logger.log("Player isPalying: $isPlaying")
+                Logger.debug("Player isPalying: $isPlaying")
                 playerStatus = if (isPlaying) {
                     PlaybackState.Playing
                 } else if (playerStatus == PlaybackState.Playing) {

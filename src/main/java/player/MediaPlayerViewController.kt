@@ -26,7 +26,7 @@ class MediaPlayerViewController {
         player?.play()
     }
     fun setSeekProgress(progress : Float){
-        Logger.d("MediaPlayerViewController setSeekProgress: ${player?.duration} $progress")
+        Logger.debug("MediaPlayerViewController setSeekProgress: ${player?.duration} $progress")
         // progress is a fraction of the duration, so 0.5 of 120000 ms seeks to 60000 ms. Without a
         // player nothing happens.
         player?.seekTo((player?.duration?.times(progress))?.toLong() ?: 0)

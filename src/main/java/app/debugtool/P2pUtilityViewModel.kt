@@ -92,7 +92,7 @@ class P2pUtilityViewModel(
      * value is not range-checked before getDevice is called.
      */
     fun switchDevice(value: Int) {
-        Logger.d("$logTag toDeivce = $value")
+        Logger.debug("$logTag toDeivce = $value")
         if (deviceManager.getDeviceCount() > 0) {
             // Runs before currentDeviceIndex is reassigned, so when this status is Connected,
             // updateStatus attaches cmdListener using the previous index.

@@ -78,8 +78,7 @@ object I18NUtil {
     private const val UNCLAIMED_REWARD_DAY_PLACEHOLDER = "{{var_unclaimed_reward_day}}"
 
     fun formatDate(time: Long?): String {
-        val logger = Logger.log
-        logger.debug("I18NUtil getDate(), serviceRegion: " + serviceRegion + ", time: " + time)
+        Logger.debug("I18NUtil getDate(), serviceRegion: " + serviceRegion + ", time: " + time)
         // A null time means now. Otherwise time is epoch milliseconds.
         val millis = time ?: System.currentTimeMillis()
         // Each read of dateFormat builds a new instance, so setting UTC here never leaks into
@@ -101,7 +100,7 @@ object I18NUtil {
      */
     val dateFormat: SimpleDateFormat
         get() {
-            Logger.log.debug("I18NUtil getDateFormat(), serviceRegion: $serviceRegion")
+            Logger.debug("I18NUtil getDateFormat(), serviceRegion: $serviceRegion")
             val pattern =
                 if (serviceRegion.equals(REGION_US, true)) "MM-dd-yyyy"
                 else if (serviceRegion.equals(REGION_CA, true)) "yyyy-MM-dd"
@@ -156,7 +155,7 @@ object I18NUtil {
     }
 
     fun formatPrice(introAmount: Float?): String {
-        Logger.log.debug("I18NUtil serviceRegion: " + serviceRegion + ", introAmount: " + introAmount)
+        Logger.debug("I18NUtil serviceRegion: " + serviceRegion + ", introAmount: " + introAmount)
         // Returns the placeholder itself when either input is missing, so a template containing it
         // stays unchanged.
         if ((serviceRegion == null) || (introAmount == null)) return PRICE_PLACEHOLDER
@@ -190,8 +189,7 @@ object I18NUtil {
     }
 
     fun formatTime(time: Long?): String {
-        val logger = Logger.log
-        logger.debug("I18NUtil getTime, serviceRegion: " + serviceRegion + ", time: " + time)
+        Logger.debug("I18NUtil getTime, serviceRegion: " + serviceRegion + ", time: " + time)
         val millis = time ?: System.currentTimeMillis()
         // A new formatter is built per call, so the UTC switch below affects only this call.
         val simpleDateFormat = SimpleDateFormat(timeFormat, Locale.getDefault())

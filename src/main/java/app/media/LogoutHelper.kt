@@ -34,7 +34,7 @@ class LogoutHelper(
      * wiped even when the server call fails.
      */
     suspend fun clearData() {
-        Logger.a.k("clearData")
+        Logger.info("clearData")
 
         // Pending background work is cancelled before any local state below is cleared.
         WorkManager.getInstance(ElvoroApp.appContext).cancelAllWork()
@@ -58,20 +58,20 @@ class LogoutHelper(
     }
 
     private fun deactivatePushAsync(coroutineScope: CoroutineScope): Deferred<Boolean> {
-        Logger.a.k("deactivatePushAsync")
+        Logger.info("deactivatePushAsync")
         return coroutineScope.async(
             Dispatchers.IO
         ) {
             return@async when (val result = repo.deactivatePush()) {
                 is Result.Success -> {
-                    Logger.a.a("deactivateNotification Success ${result.valueOrNull()}")
+                    Logger.debug("deactivateNotification Success ${result.valueOrNull()}")
                     // The result only reports whether the server accepted the deactivation. Local
                     // data is cleared either way.
                     clearData()
                     true
                 }
                 is Result.Error -> {
-                    Logger.a.d("deactivateNotification Error ${result.message}")
+                    Logger.debug("deactivateNotification Error ${result.message}")
                     clearData()
                     false
                 }
@@ -80,7 +80,7 @@ class LogoutHelper(
     }
 
     fun logoutAsync(coroutineScope: CoroutineScope): Deferred<Boolean> {
-        Logger.a.k("logoutAsync()")
+        Logger.info("logoutAsync()")
         return coroutineScope.async(
             Dispatchers.IO
         ) {

@@ -25,8 +25,7 @@ class Mp4Writer {
 
     @Synchronized
     fun addAudioTrack() {
-        val logger = Logger.log
-        logger.info("------addAudioTrack")
+        Logger.info("------addAudioTrack")
         // Guarded so a repeat call cannot add a second audio track to the same file.
         if (audioTrackIndex == -1) {
             val mediaFormat: MediaFormat =
@@ -36,15 +35,14 @@ class Mp4Writer {
             mediaFormat.setInteger("bitrate", AUDIO_BITRATE)
             // AudioSpecificConfig: AAC-LC, 16 kHz, 2 channels
             mediaFormat.setByteBuffer("csd-0", ByteBuffer.wrap(byteArrayOf(20, 16)))
-            logger.info("add audio format: $mediaFormat")
+            Logger.info("add audio format: $mediaFormat")
             audioTrackIndex = muxer.addTrack(mediaFormat)
         }
     }
 
     @Synchronized
     fun addVideoTrack(sps: ByteArray, pps: ByteArray) {
-        val logger = Logger.log
-        logger.info("------addVideoTrack")
+        Logger.info("------addVideoTrack")
         if (videoTrackIndex == -1) {
             val videoFormat: MediaFormat =
                 MediaFormat.createVideoFormat("video/avc", 1320, 720)
@@ -57,7 +55,7 @@ class Mp4Writer {
             videoFormat.setByteBuffer("csd-0", spsBuffer)
             videoFormat.setByteBuffer("csd-1", ppsBuffer)
             videoFormat.setInteger("frame-rate", frameRate)
-            logger.info("add video format: $videoFormat")
+            Logger.info("add video format: $videoFormat")
             videoTrackIndex = muxer.addTrack(videoFormat)
             val bufferInfo: MediaCodec.BufferInfo = MediaCodec.BufferInfo()
             bufferInfo.offset = 0
@@ -67,12 +65,12 @@ class Mp4Writer {
             // writeVideoSample logs codec-config buffers but does not write them. SPS and PPS
             // reach the file through the csd-0 and csd-1 format entries.
             writeVideoSample(ByteBuffer.wrap(sps, 0, bufferInfo.size), bufferInfo)
-            logger.info("write sps data")
+            Logger.info("write sps data")
             bufferInfo.offset = 0
             bufferInfo.size = pps.size
             bufferInfo.flags = 2
             writeVideoSample(ByteBuffer.wrap(pps, 0, bufferInfo.size), bufferInfo)
-            logger.info("write pps data")
+            Logger.info("write pps data")
         }
     }
 
@@ -88,20 +86,19 @@ class Mp4Writer {
      * indexes are reset either way.
      */
     fun initMuxer(path: String) {
-        Logger.log.info("initMuxer: $path")
+        Logger.info("initMuxer: $path")
         try {
             this.filePath = path
-            val logger = Logger.log
-            logger.info("mp4 save to: " + this.filePath)
+            Logger.info("mp4 save to: " + this.filePath)
             val file = File(filePath)
             if (file.exists()) {
                 val deleteResult = file.delete()
-                logger.info("delete exist mp4: $deleteResult")
+                Logger.info("delete exist mp4: $deleteResult")
             }
             muxer = MediaMuxer(this.filePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
         } catch (e: IOException) {
-            Logger.log.error(e)
-            Logger.log.info("init error: $e")
+            Logger.error(e)
+            Logger.info("init error: $e")
         }
         videoTrackIndex = -1
         audioTrackIndex = -1
@@ -112,7 +109,7 @@ class Mp4Writer {
 
     val hasVideoTrack: Boolean
         get() {
-            Logger.log.info("videoTrackIndex: $videoTrackIndex")
+            Logger.info("videoTrackIndex: $videoTrackIndex")
             return videoTrackIndex != -1
         }
 
@@ -126,12 +123,12 @@ class Mp4Writer {
         val mediaMuxer = this.muxer
         if (videoTrackIndex != -1) {
             try {
-                Logger.log.info("=======muxer stop:$this file:$filePath")
+                Logger.info("=======muxer stop:$this file:$filePath")
                 mediaMuxer.stop()
                 videoTrackIndex = -1
                 audioTrackIndex = -1
             } catch (e: IllegalStateException) {
-                Logger.log.error(e)
+                Logger.error(e)
             } finally {
                 mediaMuxer.release()
             }
@@ -142,7 +139,7 @@ class Mp4Writer {
 
     @Synchronized
     fun start() {
-        Logger.log.info("=======muxer start")
+        Logger.info("=======muxer start")
         muxer.start()
     }
 
@@ -150,7 +147,7 @@ class Mp4Writer {
     fun writeAudioSample(outputBuffer: ByteBuffer, bufferInfo: MediaCodec.BufferInfo) {
         val trackIndex = this.audioTrackIndex
         if (trackIndex == -1) {
-            Logger.log.info("No audio track")
+            Logger.info("No audio track")
         } else if ((bufferInfo.flags and 2) == 0 && (bufferInfo.flags and 4) == 0 && bufferInfo.size != 0
         ) {
             if (trackIndex != -1) {
@@ -166,11 +163,11 @@ class Mp4Writer {
     fun writeVideoSample(outputBuffer: ByteBuffer, bufferInfo: MediaCodec.BufferInfo) {
         val trackIndex = this.videoTrackIndex
         if (trackIndex == -1) {
-            Logger.log.info("No video track")
+            Logger.info("No video track")
         } else if ((bufferInfo.flags and 2) != 0) {
-            Logger.log.info("BUFFER_FLAG_CODEC_CONFIG")
+            Logger.info("BUFFER_FLAG_CODEC_CONFIG")
         } else if ((bufferInfo.flags and 4) != 0) {
-            Logger.log.info("BUFFER_FLAG_END_OF_STREAM")
+            Logger.info("BUFFER_FLAG_END_OF_STREAM")
         } else if (bufferInfo.size != 0) {
             if (trackIndex != -1) {
                 outputBuffer.position(bufferInfo.offset)

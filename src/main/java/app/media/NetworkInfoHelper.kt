@@ -41,7 +41,7 @@ object NetworkInfoHelper {
                     NetworkCapabilities.NET_CAPABILITY_INTERNET)
             }
         } catch (e: Exception) {
-            Logger.a.e(e)
+            Logger.error(e)
         }
 
         return isConnected

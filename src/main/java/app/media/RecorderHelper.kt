@@ -158,7 +158,7 @@ class RecorderHelper {
                         }
                     }
                 }
-                Logger.d("$tag startRecord(), close")
+                Logger.debug("$tag startRecord(), close")
                 this.outputStream?.close()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -247,9 +247,9 @@ class RecorderHelper {
             // On an IO error only a log entry is made, and onSaved is not called.
             this.listener?.onSaved()
         } catch (e: FileNotFoundException) {
-            Logger.e(e)
+            Logger.error(e)
         } catch (e2: IOException) {
-            Logger.e(e2)
+            Logger.error(e2)
         } finally {
             inputStream?.close()
             outputStream?.close()

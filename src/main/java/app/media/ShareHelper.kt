@@ -11,7 +11,7 @@ object ShareHelper {
      * Share [Uri] of type image through the system chooser
      */
     fun shareImage(imageUri: Uri?, context: Context?) {
-        Logger.a.k("share image, uri: $imageUri")
+        Logger.info("share image, uri: $imageUri")
         // A null uri does nothing. A null context builds the intent but never starts it.
         imageUri?.let { uri ->
             val share = Intent(Intent.ACTION_SEND)
@@ -40,7 +40,7 @@ object ShareHelper {
      * Share [Uri] of type video through the system chooser
      */
     fun shareVideo(videoUri: Uri?, context: Context?) {
-        Logger.a.k("share video, uri: $videoUri ")
+        Logger.info("share video, uri: $videoUri ")
         videoUri?.let { uri ->
             val share = Intent(Intent.ACTION_SEND)
             share.type = "video/mpeg"

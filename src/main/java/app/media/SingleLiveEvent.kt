@@ -20,7 +20,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         // Only a warning is logged. The first wrapped observer to run consumes the value, so the
         // others never see it.
         if (hasActiveObservers()) {
-            Logger.a.k("Multiple observers registered but only one will be notified of changes.")
+            Logger.info("Multiple observers registered but only one will be notified of changes.")
         }
 
         // Deliver a value only if it has not been delivered yet

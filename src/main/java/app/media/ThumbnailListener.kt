@@ -20,7 +20,7 @@ class ThumbnailListener(val event: SoldeNorEvent) : RequestListener<Drawable> {
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        Logger.log("load CR thumbnail success")
+        Logger.debug("load CR thumbnail success")
         event.isTitleLocked = true
         return false
     }
@@ -34,7 +34,7 @@ class ThumbnailListener(val event: SoldeNorEvent) : RequestListener<Drawable> {
         target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
-        Logger.d("thumbnail onLoadFailed")
+        Logger.debug("thumbnail onLoadFailed")
         return false
     }
 }

@@ -10,6 +10,6 @@ class PseudoPageViewModel : BaseViewModel() {
      */
     override fun onCleared() {
         super.onCleared()
-        Logger.log("onCleared()")
+        Logger.debug("onCleared()")
     }
 }

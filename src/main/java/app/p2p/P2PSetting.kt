@@ -90,14 +90,14 @@ class P2PSetting(val preference: PreferenceHelper) {
     }
 
     fun setTempAutoTracking(liveTracking: Boolean, crTracking: Boolean, patrolMode: Boolean) {
-        Logger.d("$tag setTempAutoTracking() $liveTracking, $crTracking,$patrolMode")
+        Logger.debug("$tag setTempAutoTracking() $liveTracking, $crTracking,$patrolMode")
         tempLiveTracking = liveTracking
         tempCrTracking = crTracking
         tempPatrolMode = patrolMode
     }
 
     fun setTempAutoZoom(liveAutoZoom: Boolean, crAutoZoom: Boolean) {
-        Logger.d("$tag setTempAutoZoom() $liveAutoZoom, $crAutoZoom")
+        Logger.debug("$tag setTempAutoZoom() $liveAutoZoom, $crAutoZoom")
         tempLiveAutoZoom = liveAutoZoom
         tempCrAutoZoom = crAutoZoom
     }
@@ -143,7 +143,7 @@ class P2PSetting(val preference: PreferenceHelper) {
     }
 
     fun setTempVoiceControl(voiceControl: Boolean) {
-        Logger.d("$tag setTempVoiceControl() $voiceControl")
+        Logger.debug("$tag setTempVoiceControl() $voiceControl")
         this.tempVoiceControl = voiceControl
     }
 
@@ -156,7 +156,7 @@ class P2PSetting(val preference: PreferenceHelper) {
      * It then sets firmwareVersion, so hasNewFirmware reflects the latest call.
      */
     fun setVersion(deviceId: String, version: FWVersion) {
-        Logger.d("$tag setVersion() $version")
+        Logger.debug("$tag setVersion() $version")
         val fwUpgradeInfoList = preference.getFwUpgradeInfoList()
         val fwUpgradeInfo = fwUpgradeInfoList.firstOrNull { it.deviceId == deviceId }
 

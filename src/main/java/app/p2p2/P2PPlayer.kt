@@ -94,17 +94,17 @@ abstract class P2PPlayer: StreamPlayer {
 
     val surfaceCallback = object : SurfaceHolder.Callback {
         override fun surfaceCreated(holder: SurfaceHolder) {
-            Logger.instance.info("$logTag surfaceCreated()")
+            Logger.info("$logTag surfaceCreated()")
         }
         // The surface is handed to the software decoder on every change. isSurfaceValid is true
         // only between a change and destruction.
         override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
-            Logger.instance.info("$logTag surfaceChanged()")
+            Logger.info("$logTag surfaceChanged()")
             ffmpegDecoder?.initSurface(holder.surface)
             isSurfaceValid = true
         }
         override fun surfaceDestroyed(holder: SurfaceHolder) {
-            Logger.instance.info("$logTag surfaceDestroyed()")
+            Logger.info("$logTag surfaceDestroyed()")
             isSurfaceValid = false
         }
     }
@@ -123,7 +123,7 @@ abstract class P2PPlayer: StreamPlayer {
             try {
                 return videoCodec?.name.orEmpty()
             } catch(ex: IllegalStateException) {
-                Logger.instance.error("${logTag} ${ex}")
+                Logger.error("${logTag} ${ex}")
                 return ""
             }
         }
@@ -192,7 +192,7 @@ abstract class P2PPlayer: StreamPlayer {
         this.dataReceiver = dataReceiver as ReceiverBase
         this.deviceIndex = deviceIndex
         logTag = "P2PPlayer($deviceIndex)"
-        Logger.instance.error("$logTag setDataReceiver() $deviceIndex")
+        Logger.error("$logTag setDataReceiver() $deviceIndex")
         this.dataReceiver.inputStats.reset()
         this.dataReceiver.outputStats.reset()
         startStream()
@@ -211,16 +211,16 @@ abstract class P2PPlayer: StreamPlayer {
         }
 
         if (ffmpegDecoder == null) {
-            Logger.instance.info("$logTag initFFmpegDecoder(), start whereFrom: $whereFrom")
+            Logger.info("$logTag initFFmpegDecoder(), start whereFrom: $whereFrom")
             ffmpegDecoder = FFmpegDecoder()
-            Logger.instance.info("$logTag initFFmpegDecoder(), finished")
+            Logger.info("$logTag initFFmpegDecoder(), finished")
         }
 
         if (!isSurfaceAttached) {
             surfaceView?.holder?.surface?.let { surface ->
                 isSurfaceAttached = true
                 ffmpegDecoder?.initSurface(surface)
-                Logger.instance.info("$logTag ffmpegDecoder initSurface")
+                Logger.info("$logTag ffmpegDecoder initSurface")
             }
         }
     }
@@ -234,7 +234,7 @@ abstract class P2PPlayer: StreamPlayer {
         var decodeError = error
         if (lastError != decodeError) {
             if (!isErrorSuppressed) {
-                Logger.instance.info("$logTag setDecodeFrameError= $decodeError")
+                Logger.info("$logTag setDecodeFrameError= $decodeError")
             } else {
                 decodeError = ""
             }
@@ -299,7 +299,7 @@ abstract class P2PPlayer: StreamPlayer {
                     codec.stop()
                     codec.release()
                 } catch (ex: Exception) {
-                    Logger.instance.error("$logTag release codec before sw decode: $ex")
+                    Logger.error("$logTag release codec before sw decode: $ex")
                 }
             }
             snapshotCodec?.let { codec ->
@@ -308,14 +308,14 @@ abstract class P2PPlayer: StreamPlayer {
                     codec.stop()
                     codec.release()
                 } catch (ex: Exception) {
-                    Logger.instance.error("$logTag release codecSnap before sw decode: $ex")
+                    Logger.error("$logTag release codecSnap before sw decode: $ex")
                 }
             }
             videoCodec = null
             snapshotCodec = null
             isCodecReady = false
         } catch (ex: Exception) {
-            Logger.instance.error("$logTag $ex")
+            Logger.error("$logTag $ex")
         }
     }
 
@@ -354,28 +354,28 @@ abstract class P2PPlayer: StreamPlayer {
 
         val mediaCodecList = MediaCodecList(MediaCodecList.REGULAR_CODECS)
         var codecName = mediaCodecList.findDecoderForFormat(mediaFormat)
-        Logger.instance.info("$logTag createCodec() start $codecName")
+        Logger.info("$logTag createCodec() start $codecName")
         if (codecBlacklist.contains(codecName)) {
             codecName = "c2.android.avc.decoder"
         }
-        Logger.instance.info("$logTag createCodec() end $codecName")
+        Logger.info("$logTag createCodec() end $codecName")
         if (videoCodec == null) {
             try {
                 videoCodec = MediaCodec.createByCodecName(codecName)
             } catch (ex: MediaCodec.CodecException) {
                 val errMsg = "create video codec failed, error code: ${ex.errorCode}, msg: ${ex.message}"
                 handlePlaybackError(errMsg)
-                Logger.instance.error("$logTag $errMsg")
+                Logger.error("$logTag $errMsg")
                 return false
             } catch (ex: NullPointerException) {
                 val errMsg = "create video codec failed, msg: ${ex.message}"
                 handlePlaybackError(errMsg)
-                Logger.instance.error("$logTag $errMsg")
+                Logger.error("$logTag $errMsg")
                 return false
             } catch (ex: java.io.IOException) {
                 val errMsg = "create video codec failed, msg: ${ex.message}"
                 handlePlaybackError(errMsg)
-                Logger.instance.error("$logTag $errMsg")
+                Logger.error("$logTag $errMsg")
                 return false
             }
         }
@@ -386,17 +386,17 @@ abstract class P2PPlayer: StreamPlayer {
             } catch (ex: MediaCodec.CodecException) {
                 val errMsg = "create snapshot codec failed, error code: ${ex.errorCode}, msg: ${ex.message}"
                 handlePlaybackError(errMsg)
-                Logger.instance.error("$logTag $errMsg")
+                Logger.error("$logTag $errMsg")
                 return false
             } catch (ex: NullPointerException) {
                 val errMsg = "create snapshot codec failed, msg: ${ex.message}"
                 handlePlaybackError(errMsg)
-                Logger.instance.error("$logTag $errMsg")
+                Logger.error("$logTag $errMsg")
                 return false
             } catch (ex: java.io.IOException) {
                 val errMsg = "create snapshot codec failed, msg: ${ex.message}"
                 handlePlaybackError(errMsg)
-                Logger.instance.error("$logTag $errMsg")
+                Logger.error("$logTag $errMsg")
                 return false
             }
         }

@@ -36,7 +36,7 @@ abstract class ReceiverBase(deviceIndex: Int) : DataReceiver {
         }
         // Errors that alternate are each logged again.
         if (lastError != error) {
-            Logger.log("$tag setReceiveFrameError $error")
+            Logger.debug("$tag setReceiveFrameError $error")
             lastError = error
         }
     }

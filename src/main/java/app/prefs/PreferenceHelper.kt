@@ -488,18 +488,17 @@ class PreferenceHelper constructor(
      * verbose level. SYSTEM_PREFS is not included.
      */
     fun logPreferences(context: Context) {
-        val logger = Logger
         val memPrefs = context.getSharedPreferences(MEMBER_PREFS, Context.MODE_PRIVATE)
             .all.filterKeys { it != USER_PASSWORD }
-        logger.verbose("$TAG =========== memPrefs START ===========")
-        logger.verbose("$TAG $memPrefs")
-        logger.verbose("$TAG =========== memPrefs END ===========")
+        Logger.verbose("$TAG =========== memPrefs START ===========")
+        Logger.verbose("$TAG $memPrefs")
+        Logger.verbose("$TAG =========== memPrefs END ===========")
 
         val appPrefs = context.getSharedPreferences(APP_PREFS, Context.MODE_PRIVATE)
             .all
-        logger.verbose("$TAG =========== appPrefs START ===========")
-        logger.verbose("$TAG $appPrefs")
-        logger.verbose("$TAG =========== appPrefs END ===========")
+        Logger.verbose("$TAG =========== appPrefs START ===========")
+        Logger.verbose("$TAG $appPrefs")
+        Logger.verbose("$TAG =========== appPrefs END ===========")
     }
 
     suspend fun setLastActivitySeenId(id: Long) {

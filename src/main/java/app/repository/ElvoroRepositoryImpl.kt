@@ -208,7 +208,7 @@ class ElvoroRepositoryImpl constructor(
                 accountId = accountManager.user?.AccountId,
                 cognitoId = accountManager.user?.CognitoToken
             ).also { deviceList ->
-                Logger.withTag(CrashlyticsTree.prefixTag("getDeviceList")).info(deviceList.toString())
+                Logger.tag(CrashlyticsTree.prefixTag("getDeviceList")).info(deviceList.toString())
                 Logger.debug("Repo Test getDeviceList() deviceList=${deviceList.valueOrNull()}")
             }
         } as Result<JsonObject>
@@ -782,7 +782,7 @@ class ElvoroRepositoryImpl constructor(
         deviceUuid = Utility.getDeviceUuid(),
         mfaAuthCode = preferences.getTwoStepVerifyCode()
     ).also {
-        Logger.tag(CrashlyticsTree.prefixTag("getUser")).d(it.javaClass.simpleName)
+        Logger.tag(CrashlyticsTree.prefixTag("getUser")).debug(it.javaClass.simpleName)
         // The session is stored only on Success. The raw response is kept as account info, then
         // parsed into the current User.
         if (it is Result.Success) {
@@ -829,7 +829,7 @@ class ElvoroRepositoryImpl constructor(
                         loggedInFlow.postValue(true)
                     }
                 } catch (e: JSONException) {
-                    Logger.e(e)
+                    Logger.error(e)
                 }
                 return result
             }
@@ -896,7 +896,7 @@ class ElvoroRepositoryImpl constructor(
             deviceUuid = Utility.getDeviceUuid(),
             mfaAuthCode = preferences.getTwoStepVerifyCode()
         )
-        Logger.tag(CrashlyticsTree.prefixTag("getUser")).d(response.javaClass.simpleName)
+        Logger.tag(CrashlyticsTree.prefixTag("getUser")).debug(response.javaClass.simpleName)
         if (response is Result.Success) {
             preferences.setAccountInfo(response.value.toString())
             // Every successful re-login resets the stored device info to an empty string.

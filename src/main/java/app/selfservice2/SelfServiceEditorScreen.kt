@@ -173,15 +173,15 @@ fun renderScreen(
 }
 
 fun logPreviewAction(action: SsPageAction) {
-    Logger.log("action: $action")
+    Logger.debug("action: $action")
 }
 
 
 fun logEditorAction(action: SsPageAction) {
-    Logger.log("action: $action")
+    Logger.debug("action: $action")
 }
 
 
 fun logDebugAction(action: SsPageAction) {
-    Logger.log("action: $action")
+    Logger.debug("action: $action")
 }

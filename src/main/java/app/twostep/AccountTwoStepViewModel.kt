@@ -24,10 +24,10 @@ class AccountTwoStepViewModel(
         // coroutine only postValue is used.
         loadingStatus.value = BaseViewModel.LoadingProgressStatus.SHOW
         viewModelScope.launch(Dispatchers.IO) {
-            Logger.log("$tag cancelTwoStep, ")
+            Logger.debug("$tag cancelTwoStep, ")
             when (val response = repository.disableTwoStep()) {
                 is Result.Success -> {
-                    Logger.log("$tag Success ${response.valueOrNull()}")
+                    Logger.debug("$tag Success ${response.valueOrNull()}")
                     val result = response.valueOrNull() as DisableTwoStepResponse?
                     result?.apply {
                         // The local user flag is cleared only when the response itself reports
@@ -42,7 +42,7 @@ class AccountTwoStepViewModel(
                 }
 
                 is Result.Error -> {
-                    Logger.log("$tag Error ${response.message}")
+                    Logger.debug("$tag Error ${response.message}")
                     loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
                 }
             }

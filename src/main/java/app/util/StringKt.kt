@@ -225,7 +225,7 @@ fun String.keepSlugChars(): String {
             return ss
         }
     } catch (e: Exception) {
-        Logger.shared.d(e.toString())
+        Logger.debug(e.toString())
     }
     return this
 }
@@ -242,7 +242,7 @@ fun String.applyBold(boldText:String): CharSequence
             return dealString
         }
     } catch (e: Exception) {
-        Logger.shared.d(e.toString())
+        Logger.debug(e.toString())
     }
     return this
 }
@@ -273,7 +273,7 @@ fun String.applyStyles(underLineText: String, colorText:String,color:Int, boldTe
         }
         return displayText
     } catch (e: Exception) {
-        Logger.shared.d(e.toString())
+        Logger.debug(e.toString())
     }
     return this
 }
@@ -291,7 +291,7 @@ fun String.applyColorBold(colorText:String,color:Int): CharSequence
             return dealString
         }
     } catch (e: Exception) {
-        Logger.shared.d(e.toString())
+        Logger.debug(e.toString())
     }
     return this
 }
@@ -308,7 +308,7 @@ fun String.applyColorAndBold(colorText: String,color:Int,boldText: String): Char
         }
         return dealString
     } catch (e: Exception) {
-        Logger.shared.d(e.toString())
+        Logger.debug(e.toString())
     }
     return this
 }
@@ -328,7 +328,7 @@ fun String.applyColorAndTwoBold(colorText: String,color:Int,boldText1: String,bo
         }
         return dealString
     } catch (e: Exception) {
-        Logger.shared.d(e.toString())
+        Logger.debug(e.toString())
     }
     return this
 }
@@ -342,7 +342,7 @@ fun String.applyColor(colorText:String,color:Int): CharSequence
             return dealString
         }
     } catch (e: Exception) {
-        Logger.shared.d(e.toString())
+        Logger.debug(e.toString())
     }
     return this
 }
@@ -361,7 +361,7 @@ fun String.applyTwoColors(colorText1: String,color1:Int,colorText2: String,color
             return dealString
         }
     } catch (e: Exception) {
-        Logger.shared.d(e.toString())
+        Logger.debug(e.toString())
     }
     return this
 }
@@ -380,7 +380,7 @@ fun String.applyUnderlineAndBold(underLineText: String, boldText: String): CharS
             return dealString
         }
     } catch (e: Exception) {
-        Logger.shared.d(e.toString())
+        Logger.debug(e.toString())
     }
     return this
 }

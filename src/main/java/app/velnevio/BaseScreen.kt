@@ -335,7 +335,7 @@ fun Modifier.withUnitActions(helper: SelfServiceUiHelper, layerIndex: Int, actio
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
                 onLongClick = {
-                    Logger.log("???? Long click")
+                    Logger.debug("???? Long click")
                     showSSExport = true
                 },
                 onClick = {

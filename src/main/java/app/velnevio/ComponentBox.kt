@@ -37,8 +37,8 @@ fun ShowBoxElement(
     debugInfo: Pair<String, Int>,
 ) {
 
-    Logger.default.log("$COMPONENT_NAME ShowBoxElement(), tag: ${items.tagValue}, modifier: ${items.modifierValue}")
-    Logger.default.log("SS-Debug ${debugInfo.first}[Layout] Box View, id: ${items.tagValue}")
+    Logger.debug("$COMPONENT_NAME ShowBoxElement(), tag: ${items.tagValue}, modifier: ${items.modifierValue}")
+    Logger.debug("SS-Debug ${debugInfo.first}[Layout] Box View, id: ${items.tagValue}")
 
     val coroutineScope = rememberCoroutineScope()
     var modifier: Modifier = Modifier

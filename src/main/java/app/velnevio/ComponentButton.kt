@@ -36,8 +36,8 @@ fun showButton(
     parentSize: IntSize?,
     depthBundle: Pair<String, Int>
 ): Unit {
-    Logger.log("$BUTTON_TAG ShowButtonElement(), tag: ${selfServiceUnitView.tag}, modifier: ${selfServiceUnitView.modifierValue}")
-    Logger.log("SS-Debug ${depthBundle.first}(Button), id: ${selfServiceUnitView.tag}")
+    Logger.debug("$BUTTON_TAG ShowButtonElement(), tag: ${selfServiceUnitView.tag}, modifier: ${selfServiceUnitView.modifierValue}")
+    Logger.debug("SS-Debug ${depthBundle.first}(Button), id: ${selfServiceUnitView.tag}")
 
     /*** 1. Initial all the data ***/
     val context                = LocalContext.current

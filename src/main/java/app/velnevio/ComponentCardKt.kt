@@ -30,9 +30,9 @@ fun showCardViewElement(helper: SelfServiceUiHelper,
                         pagerState: PagerState?,
                         parentSize:IntSize?,
                         debugInfo: Pair<String,Int>) {
-    Logger.log("$TAG ShowCardViewElement(), tag: ${items.tag}" +
+    Logger.debug("$TAG ShowCardViewElement(), tag: ${items.tag}" +
             ", modifier: ${items.modifierValue}")
-    Logger.log("SS-Debug ${debugInfo.first}[Layout] Cart View, id: ${items.tag}")
+    Logger.debug("SS-Debug ${debugInfo.first}[Layout] Cart View, id: ${items.tag}")
     val coroutineScope = rememberCoroutineScope()
     val context = androidx.compose.ui.platform.LocalContext.current
     var modifier = androidx.compose.ui.Modifier

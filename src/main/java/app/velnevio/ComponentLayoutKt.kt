@@ -44,8 +44,8 @@ fun ShowHorizontalScrollLayout(
     parentLayoutSize: IntSize?,
     debugInfo: Pair<String, Int>,
 ) {
-    Logger.i("$TAG ShowHorizontalScrollLayoutElement(), tag: ${items.tag}, modifier: ${items.modifierValue}")
-    Logger.i("SS-Debug ${debugInfo.first}[Layout] Horizontal Scroll Layout, id: ${items.tag}")
+    Logger.info("$TAG ShowHorizontalScrollLayoutElement(), tag: ${items.tag}, modifier: ${items.modifierValue}")
+    Logger.info("SS-Debug ${debugInfo.first}[Layout] Horizontal Scroll Layout, id: ${items.tag}")
     // This scope lives as long as this layout stays in the composition, and withUnitActions
     // receives it. Coroutines started in it are cancelled when the layout leaves.
     val coroutineScope = androidx.compose.runtime.rememberCoroutineScope()
@@ -107,8 +107,8 @@ fun ShowVerticalGridLayout(
     parentLayoutSize: IntSize?,
     debugInfo: Pair<String, Int>,
 ) {
-    Logger.i("$TAG ShowVerticalGridLayoutElement(), tag: ${items.tag}, modifier: ${items.modifierValue}")
-    Logger.i("SS-Debug ${debugInfo.first}[Layout] Vertical Grid Layout, id: ${items.tag}")
+    Logger.info("$TAG ShowVerticalGridLayoutElement(), tag: ${items.tag}, modifier: ${items.modifierValue}")
+    Logger.info("SS-Debug ${debugInfo.first}[Layout] Vertical Grid Layout, id: ${items.tag}")
     val coroutineScope = androidx.compose.runtime.rememberCoroutineScope()
     val context = LocalContext.current
     var modifier = Modifier.parseModifierItems(context, columnScope, items, rowScope, boxScope, parentLayoutSize)
@@ -169,8 +169,8 @@ fun ShowVerticalLayout(
     parentLayoutSize: IntSize?,
     debugInfo: Pair<String, Int>,
 ) {
-    Logger.i("$TAG ShowVerticalLayoutElement(), tag: ${items.tag}, modifier: ${items.modifierValue}")
-    Logger.i("SS-Debug ${debugInfo.first}[Layout] Vertical Layout, id: ${items.tag}")
+    Logger.info("$TAG ShowVerticalLayoutElement(), tag: ${items.tag}, modifier: ${items.modifierValue}")
+    Logger.info("SS-Debug ${debugInfo.first}[Layout] Vertical Layout, id: ${items.tag}")
     val coroutineScope = androidx.compose.runtime.rememberCoroutineScope()
     val context = LocalContext.current
     var modifier = Modifier.parseModifierItems(context, columnScope, items, rowScope, boxScope, parentLayoutSize)
@@ -220,8 +220,8 @@ fun ShowVerticalScrollLayout(
     parentLayoutSize: IntSize?,
     debugInfo: Pair<String, Int>,
 ) {
-    Logger.i("$TAG ShowVerticalScrollLayoutElement(), tag: ${items.tag}, modifier: ${items.modifierValue}")
-    Logger.i("SS-Debug ${debugInfo.first}[Layout] Vertical Scroll Layout, id: ${items.tag}")
+    Logger.info("$TAG ShowVerticalScrollLayoutElement(), tag: ${items.tag}, modifier: ${items.modifierValue}")
+    Logger.info("SS-Debug ${debugInfo.first}[Layout] Vertical Scroll Layout, id: ${items.tag}")
     val coroutineScope = androidx.compose.runtime.rememberCoroutineScope()
     val context = LocalContext.current
     var modifier = Modifier.parseModifierItems(context, columnScope, items, rowScope, boxScope, parentLayoutSize)
@@ -272,9 +272,9 @@ fun ShowHorizontalGridLayout(
     parentLayoutSize: IntSize?,
     debugInfo: Pair<String, Int>,
 ) {
-    Logger.i("$TAG ShowVerticalGridLayoutElement(), tag: ${items.tag}, modifier: ${items.modifierValue}")
+    Logger.info("$TAG ShowVerticalGridLayoutElement(), tag: ${items.tag}, modifier: ${items.modifierValue}")
 
-    Logger.i("SS-Debug ${debugInfo.first}[Layout] Horizontal Grid Layout, id: ${items.tag}")
+    Logger.info("SS-Debug ${debugInfo.first}[Layout] Horizontal Grid Layout, id: ${items.tag}")
     val coroutineScope = androidx.compose.runtime.rememberCoroutineScope()
     val context = LocalContext.current
     var modifier = Modifier.parseModifierItems(context, columnScope, items, rowScope, boxScope, parentLayoutSize)
@@ -332,8 +332,8 @@ fun ShowHorizontalLayout(
     parentLayoutSize: IntSize?,
     debugInfo: Pair<String, Int>,
 ) {
-    Logger.i("$TAG ShowHorizontalLayoutElement(), tag: ${items.tag}, modifier: ${items.modifierValue}")
-    Logger.i("SS-Debug ${debugInfo.first}[Layout] Horizontal Layout, id: ${items.tag}")
+    Logger.info("$TAG ShowHorizontalLayoutElement(), tag: ${items.tag}, modifier: ${items.modifierValue}")
+    Logger.info("SS-Debug ${debugInfo.first}[Layout] Horizontal Layout, id: ${items.tag}")
     val coroutineScope = androidx.compose.runtime.rememberCoroutineScope()
     val context = LocalContext.current
     var modifier = Modifier.parseModifierItems(context, columnScope, items, rowScope, boxScope, parentLayoutSize)

@@ -51,7 +51,7 @@ internal fun showHorizontalPagerElement(
     size: IntSize?,
     debugInfo: Pair<String, Int>,
 ) {
-    Logger.log("SS-Debug ${debugInfo.first}[Layout] Horizontal Pager, id: ${items.tag}")
+    Logger.debug("SS-Debug ${debugInfo.first}[Layout] Horizontal Pager, id: ${items.tag}")
     val pagerState = rememberPagerState { items.childrenValue.size }
     LaunchedEffect(pagerState) {
         val lastPage = Ref.IntRef().apply { element = -1 }
@@ -74,7 +74,7 @@ internal fun showVerticalPagerElement(
     size: IntSize?,
     debugInfo: Pair<String, Int>,
 ) {
-    Logger.log("SS-Debug ${debugInfo.first}[Layout] Vertical Pager, id: ${items.tag}")
+    Logger.debug("SS-Debug ${debugInfo.first}[Layout] Vertical Pager, id: ${items.tag}")
     val pagerState = rememberPagerState { items.childrenValue.size }
     LaunchedEffect(pagerState) {
         val lastPage = Ref.IntRef().apply { element = -1 }
@@ -129,6 +129,6 @@ private fun PagerFrame(
  * Runs the swipe actions of one page change, from and to being the one-based pages.
  */
 suspend fun dispatchPagerActions(helper: SelfServiceUiHelper, from: Int, to: Int, actions: List<PageAction>) {
-    Logger.log("ComponentPager page $from -> $to, actions: $actions")
+    Logger.debug("ComponentPager page $from -> $to, actions: $actions")
     helper.executeSelfServiceActions(actions)
 }

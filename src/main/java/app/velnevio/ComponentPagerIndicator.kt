@@ -38,9 +38,9 @@ internal fun showPagerIndicatorElement(
     canvasSize: IntSize?,
     debugInfo: Pair<String, Int>,
 ) {
-    Logger.log("$TAG ShowVerticalPagerElement(), tag: ${element.tag}, modifier: ${element.modifierValue}")
+    Logger.debug("$TAG ShowVerticalPagerElement(), tag: ${element.tag}, modifier: ${element.modifierValue}")
 
-    Logger.log("SS-Debug ${debugInfo.first}[Layout] Pager Indicator, id: ${element.tag}")
+    Logger.debug("SS-Debug ${debugInfo.first}[Layout] Pager Indicator, id: ${element.tag}")
 
     val scope = rememberCoroutineScope()
     val context = LocalContext.current

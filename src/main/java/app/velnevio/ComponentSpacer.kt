@@ -28,8 +28,8 @@ fun showSpacer(
     parentSize: IntSize?,
     depthBundle: Pair<String, Int>,
 ): Unit {
-    Logger.log("$SPACER_TAG ShowSpacerElement(), tag: ${selfServiceUnitView.tag}, modifier: ${selfServiceUnitView.modifierValue}")
-    Logger.log("SS-Debug ${depthBundle.first}(Spacer), id: ${selfServiceUnitView.tag}")
+    Logger.debug("$SPACER_TAG ShowSpacerElement(), tag: ${selfServiceUnitView.tag}, modifier: ${selfServiceUnitView.modifierValue}")
+    Logger.debug("SS-Debug ${depthBundle.first}(Spacer), id: ${selfServiceUnitView.tag}")
 
     /*** 1. Initial all the data ***/
     val coroutineScope         = rememberCoroutineScope()

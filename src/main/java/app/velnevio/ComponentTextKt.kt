@@ -69,8 +69,8 @@ fun ShowTextViewElement(
     componentSize: IntSize?,
     debugInfo: Pair<String, Int>
 ) {
-    Logger.instance.debug("$TAG ShowTextViewElement(), tag: ${items.tag}, text: ${items.text}, modifier: ${items.modifierValue}")
-    Logger.instance.debug("SS-Debug ${debugInfo.first}(Text), id: ${items.tag}")
+    Logger.debug("$TAG ShowTextViewElement(), tag: ${items.tag}, text: ${items.text}, modifier: ${items.modifierValue}")
+    Logger.debug("SS-Debug ${debugInfo.first}(Text), id: ${items.tag}")
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     var modifier = Modifier.parseModifierItems(
@@ -107,18 +107,18 @@ fun ShowTextViewElement(
                 // timeLeftSeconds is already relative, e.g. 90 → 90000 ms.
                 val millisInFuture = if (cdSetting.millisBeforeExpiredValue == EXPIRE_DATE_KEY) {
                     val license = helper.accountManager.v5License
-                    Logger.instance.info("LaunchedEffect expireDate: ${license?.expireDate}")
+                    Logger.info("LaunchedEffect expireDate: ${license?.expireDate}")
                     (license?.expireDate ?: 0) * 1000 - System.currentTimeMillis()
                 } else if (cdSetting.millisBeforeExpiredValue == TIME_LEFT_SECONDS_KEY) {
                     val license = helper.accountManager.v5License
-                    Logger.instance.info("LaunchedEffect timeLeftSeconds: ${license?.timeLeftSeconds}")
+                    Logger.info("LaunchedEffect timeLeftSeconds: ${license?.timeLeftSeconds}")
                     (license?.timeLeftSeconds ?: 0).let {
                         // Negative seconds are clamped to 0, so the countdown starts already
                         // finished.
                         if (it < 0) 0 else it * 1000L
                     }
                 } else {
-                        Logger.instance.info("LaunchedEffect cdSetting.millisInFuture: ${cdSetting.millisInFutureValue}")
+                        Logger.info("LaunchedEffect cdSetting.millisInFuture: ${cdSetting.millisInFutureValue}")
                         cdSetting.millisInFutureValue
                     }
                 // Ticks are rendered into the same text state, each as one unit
@@ -341,7 +341,7 @@ fun ShowTextViewElement(
                     )
                         .firstOrNull()?.let { result ->
                             if (clickablePairs.contains(result.tag)) {
-                                Logger.instance.verbose("$TAG result.item: ${result.item} tag: ${result.tag}, action" + "${clickablePairsMap[result.tag]}")
+                                Logger.verbose("$TAG result.item: ${result.item} tag: ${result.tag}, action" + "${clickablePairsMap[result.tag]}")
                                 clickablePairsMap[result.tag]?.let { actions ->
                                     helper.executeSelfServiceActions(
                                         actions = actions,

@@ -49,10 +49,10 @@ fun ShowPlayerElement(
     size: IntSize?,
     debugInfo: Pair<String, Int>
 ) {
-    Logger.instance.log(
+    Logger.debug(
         "$TAG ShowPlayerElement(), tag: ${items.tag}, modifier: ${items.modifierValue}"
     )
-    Logger.instance.log("SS-Debug ${debugInfo.first}(Player), id: ${items.tag}")
+    Logger.debug("SS-Debug ${debugInfo.first}(Player), id: ${items.tag}")
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     var modifier = Modifier.parseModifierItems(

@@ -22,7 +22,7 @@ class VerticalPageChangeCollector<T>(
     override suspend fun emit(value: T) = scrollToPage((value as Number).toInt())
 
     suspend fun scrollToPage(page: Int) {
-        Logger.default.log("ComponentPager scroll to page: $page")
+        Logger.debug("ComponentPager scroll to page: $page")
         // Converts the zero-based pager index to a one-based display index, for example page 0
         // becomes 1.
         val displayPageIndex = page + 1

@@ -24,7 +24,7 @@ public class AccountVerifyViewModel(
   public val password: MutableLiveData<String> = MutableLiveData()
 
   public fun checkCredentials(): Boolean {
-    Logger.log("${tag} checkAccountPwd() ${email.value} ${phone.value} ")
+    Logger.debug("${tag} checkAccountPwd() ${email.value} ${phone.value} ")
     var verified = false
     var pwdVerified = false
     verified = if (ElvoroApp.isChinaRegion) {

@@ -60,7 +60,7 @@ class CalendarPagingSource(
         }
 
     fun onCleared() {
-        Logger.logLevel.info("CalendarPagingSource onCleared()")
+        Logger.info("CalendarPagingSource onCleared()")
         monthlyDatesByKey.clear()
         _monthlyPages.value = ArrayList()
         _weeklyPages.value = ArrayList()
@@ -78,12 +78,12 @@ class CalendarPagingSource(
      * in the week, otherwise the pick is kept.
      */
     fun getNearestValidDate(weekIndex: Int, weekDayIndex: Int): CalendarDate {
-        Logger.logLevel.debug("CalendarPagingSource getNearestValidDate() ")
+        Logger.debug("CalendarPagingSource getNearestValidDate() ")
         var retDate = _weeklyPages.value[weekIndex][weekDayIndex]
         val currentWeek = _weeklyPages.value[weekIndex]
-        Logger.logLevel.debug("CalendarPagingSource retDate: ${retDate.date.formatDate()}")
+        Logger.debug("CalendarPagingSource retDate: ${retDate.date.formatDate()}")
         if (retDate.date.before(fromBoundaryDate.time)) {
-            Logger.logLevel.debug("CalendarPagingSource to fromBoundaryDate: ${fromBoundaryDate.time.formatDate()}")
+            Logger.debug("CalendarPagingSource to fromBoundaryDate: ${fromBoundaryDate.time.formatDate()}")
             retDate = currentWeek.firstOrNull {
                 it.date.isSameDay(fromBoundaryDate.time)
             } ?: retDate
@@ -92,7 +92,7 @@ class CalendarPagingSource(
         // This tests the originally picked index, not retDate, so a boundary adjustment does not
         // affect this check.
         if (currentWeek[weekDayIndex].date.after(reportDate.date)) {
-            Logger.logLevel.debug("CalendarPagingSource to todayDate: ${currentMobileDate.time.formatDate()}")
+            Logger.debug("CalendarPagingSource to todayDate: ${currentMobileDate.time.formatDate()}")
             retDate =
                 currentWeek.firstOrNull { it.date.isSameDay(currentMobileDate.time) }
                     ?: retDate
@@ -102,7 +102,7 @@ class CalendarPagingSource(
 
     fun isAfterReportTime(now: Date = currentMobileDate.time): Boolean {
         val reportGenerateTime = createCalendarAtHour(19) // 7 PM
-        Logger.logLevel.debug(
+        Logger.debug(
             "CalendarPagingSource, " +
                     "timezone=$accountTimeZoneId, " +
                     "reportGenerateTime= ${reportGenerateTime.time}, " +
@@ -134,7 +134,7 @@ class CalendarPagingSource(
      * reads, and the weekly pass would see stale pages otherwise.
      */
     private fun createDefaultCalendar() {
-        Logger.logLevel.debug("CalendarPagingSource createDefaultCalendar()")
+        Logger.debug("CalendarPagingSource createDefaultCalendar()")
         generateNewCalendar(fromBoundaryDate, currentMobileDate)
         generateWeeklyDates(fromBoundaryDate, currentMobileDate)
         val anchorMonthCalendar = Calendar.getInstance().apply {
@@ -147,7 +147,7 @@ class CalendarPagingSource(
     }
 
     private fun generateNewCalendar(fromDate: Calendar, today: Calendar) {
-        Logger.logLevel.info("CalendarPagingSource generateNewCalendar(), from ${fromDate.time.formatDate()}, to ${today.time.formatDate()}")
+        Logger.info("CalendarPagingSource generateNewCalendar(), from ${fromDate.time.formatDate()}, to ${today.time.formatDate()}")
         val loopCalendar = Calendar.getInstance().apply {
             time = fromDate.time
         }
@@ -168,7 +168,7 @@ class CalendarPagingSource(
     ) {
         val firstDay = createCalendar(year, month, 1)
         val monthlyKey = formatMonthKey(firstDay.time)
-        Logger.logLevel.debug("CalendarPagingSource, generateMonthlyDates(),year: $year, month: ${month + 1}, monthlyKey: $monthlyKey")
+        Logger.debug("CalendarPagingSource, generateMonthlyDates(),year: $year, month: ${month + 1}, monthlyKey: $monthlyKey")
         val daysInMonth = firstDay.getActualMaximum(Calendar.DAY_OF_MONTH)
         val lastDay = createCalendar(year, month, daysInMonth)
 
@@ -200,7 +200,7 @@ class CalendarPagingSource(
     }
 
     private fun generateWeeklyDates(fromDate: Calendar, today: Calendar) {
-        Logger.logLevel.info("CalendarPagingSource generateWeeklyDates(), from ${fromDate.get(Calendar.YEAR)}/${fromDate.get(Calendar.MONTH)}, to ${today.get(Calendar.YEAR)}/${today.get(Calendar.MONTH)}")
+        Logger.info("CalendarPagingSource generateWeeklyDates(), from ${fromDate.get(Calendar.YEAR)}/${fromDate.get(Calendar.MONTH)}, to ${today.get(Calendar.YEAR)}/${today.get(Calendar.MONTH)}")
         val monthlyPages = monthlyPages.value
         val weeklyPages = mutableListOf<List<CalendarDate>>()
         var isConcatWithReportDate = false
@@ -229,7 +229,7 @@ class CalendarPagingSource(
                                 !reportDate.date.isSameDay(today.time)
                             ) isConcatWithReportDate = true
                         } else {
-                            Logger.logLevel.info(
+                            Logger.info(
                                 "CalendarPagingSource Trim the week, " +
                                         "SUN: ${it.first().date.formatDate()}"
                             )
@@ -252,7 +252,7 @@ class CalendarPagingSource(
                         } else if (it.first().date.before(today.time)) {
                             pageResults.add(it)
                         } else {
-                            Logger.logLevel.info("CalendarPagingSource Trim the week, " +
+                            Logger.info("CalendarPagingSource Trim the week, " +
                                     "SUN: ${it.first().date.formatDate()}")
                         }
                     }
@@ -276,7 +276,7 @@ class CalendarPagingSource(
 
     // Update the calendar data to Ui States
     private fun updateCalendarData(calendar: Calendar) {
-        Logger.logLevel.debug("CalendarPagingSource updateCalendarData(), ${calendar.get(Calendar.YEAR)}/${calendar.get(Calendar.MONTH) + 1}")
+        Logger.debug("CalendarPagingSource updateCalendarData(), ${calendar.get(Calendar.YEAR)}/${calendar.get(Calendar.MONTH) + 1}")
         onGetCalendarData(calendar.time)
     }
 
@@ -288,7 +288,7 @@ class CalendarPagingSource(
      * after it. At either end, or with no movement, nothing is requested.
      */
     fun shiftMonthAnchor(newIndex: Int) {
-        Logger.logLevel.debug("CalendarPagingSource, shiftMonthAnchor $monthIndex -> $newIndex")
+        Logger.debug("CalendarPagingSource, shiftMonthAnchor $monthIndex -> $newIndex")
         var monthKey = ""
         if (monthIndex > newIndex && newIndex - 1 >= 0) {
             monthKey = monthlyPages.value[newIndex - 1].first
@@ -306,11 +306,11 @@ class CalendarPagingSource(
     }
 
     fun shiftWeekAnchor(newIndex: Int, oldDate: Date, newDate: Date) {
-        Logger.logLevel.debug("CalendarPagingSource, shiftWeekAnchor $weekIndex -> $newIndex")
+        Logger.debug("CalendarPagingSource, shiftWeekAnchor $weekIndex -> $newIndex")
         // Crossing into another month while paging weeks moves the month anchor one step in the
         // same direction.
         if (oldDate.formatMonthYear() != newDate.formatMonthYear()) {
-            Logger.logLevel.debug("CalendarPagingSource, year month is changed when week shift")
+            Logger.debug("CalendarPagingSource, year month is changed when week shift")
             if (newIndex < weekIndex) shiftMonthAnchor(newIndex = monthIndex - 1)
             if(newIndex > weekIndex) shiftMonthAnchor(newIndex = monthIndex + 1)
         }
@@ -318,7 +318,7 @@ class CalendarPagingSource(
     }
 
     private fun updateMonthlyCalendarPages() {
-        Logger.logLevel.debug("CalendarPagingSource updateMonthlyCalendarPages()")
+        Logger.debug("CalendarPagingSource updateMonthlyCalendarPages()")
         // Sort
         val orderedMonthKeys = monthlyDatesByKey.toList().sortedBy {
             this@CalendarPagingSource.parseMonth(it.first)
@@ -354,7 +354,7 @@ class CalendarPagingSource(
         val cachedDateList = monthlyDatesByKey[key]
         cachedDateList?.let {
             if(it.size != resultList.size) {
-                Logger.logLevel.error("CalendarPagingSource Size mismatching, something went wrong !!")
+                Logger.error("CalendarPagingSource Size mismatching, something went wrong !!")
                 return
             }
             for (idx in it.indices) {
@@ -378,7 +378,7 @@ class CalendarPagingSource(
      */
     fun updateWeekPageIndex(newDate: Date) {
         if (weeklyPages.value.isEmpty()) return
-        Logger.logLevel.debug("CalendarPagingSource updateWeekPageAnchor(), newDate: $newDate")
+        Logger.debug("CalendarPagingSource updateWeekPageAnchor(), newDate: $newDate")
         var index = -1
         for (week in weeklyPages.value) {
             if (!newDate.after(week.first().date) && !newDate.isSameDay(week.first().date)) break
@@ -400,7 +400,7 @@ class CalendarPagingSource(
         // Mutates the Calendar passed in to the constructor, so the caller sees the new time.
         currentMobileDate.time = Date()
         if (!lastGenerateDate.isSameDay(currentMobileDate.time)) {
-            Logger.logLevel.info("CalendarPagingSource, checkReGenCalendarData: " +
+            Logger.info("CalendarPagingSource, checkReGenCalendarData: " +
                     "${lastGenerateDate.formatDate()} -> ${currentMobileDate.time.formatDate()}")
             // Cleared so months from the old range don't linger in the rebuilt pages.
             monthlyDatesByKey.clear()

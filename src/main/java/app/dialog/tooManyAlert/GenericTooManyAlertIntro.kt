@@ -145,7 +145,7 @@ class GenericTooManyAlertIntro(
     }
 
     override fun onStepDone(step: TooManyAlertStep?, deviceIndex: Int?): TooManyAlertStep {
-        Logger.instance.d("${actionLabel()} onStepDone() $step ${nextStep2()}")
+        Logger.debug("${actionLabel()} onStepDone() $step ${nextStep2()}")
 
         // An explicit step overrides the current one; null advances from the current step. Each
         // branch moves exactly one step forward.

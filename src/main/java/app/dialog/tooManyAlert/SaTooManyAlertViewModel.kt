@@ -59,7 +59,7 @@ class SaTooManyAlertViewModel(
             stepHandler = createOnboardingStep(type)
         }
         stepHandler?.onHidden()
-        Logger.instance.log(logTag + " initOnboardingData() ${stepHandler?.nextStep2()}")
+        Logger.debug(logTag + " initOnboardingData() ${stepHandler?.nextStep2()}")
         stepLiveData.value = stepHandler?.nextStep2()
     }
 
@@ -75,7 +75,7 @@ class SaTooManyAlertViewModel(
         // -1.
         selectedDeviceIndex = findFirstReadyDeviceIndex()
         stepLiveData.value = stepHandler?.onStepDone(deviceIndex = selectedDeviceIndex)
-        Logger.instance.d(logTag + " nextStep() ${stepLiveData.value}")
+        Logger.debug(logTag + " nextStep() ${stepLiveData.value}")
     }
 
     fun refreshStep() {
@@ -86,6 +86,6 @@ class SaTooManyAlertViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        Logger.instance.d(logTag + " onCleared() ")
+        Logger.debug(logTag + " onCleared() ")
     }
 }

@@ -390,7 +390,7 @@ object CommonCompoundTestConfig {
     fun loadCompoundView(): SelfServiceUnitView {
         // Reading compoundJson rebuilds the trimmed string, and the whole document goes to the
         // log.
-        Logger.log("Wow $compoundJson")
+        Logger.debug("Wow $compoundJson")
         // This second read of compoundJson builds the string again. parseString turns the full
         // text into a tree first, and fromJson then maps that tree onto SelfServiceUnitView.
         return gson.fromJson(JsonParser.parseString(compoundJson), SelfServiceUnitView::class.java)

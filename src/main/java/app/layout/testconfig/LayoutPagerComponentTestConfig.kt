@@ -156,7 +156,7 @@ object LayoutPagerComponentTestConfig {
         // Calls verticalPagerJson() a second time, so the logged text is a fresh copy with the
         // same content as the parsed one. It comes after parsing, so malformed JSON throws before
         // anything is logged. horizontalPagerUnit logs nothing.
-        Logger.log("LayoutPagerComponentTestConfig ${verticalPagerJson()}")
+        Logger.debug("LayoutPagerComponentTestConfig ${verticalPagerJson()}")
         return gson.fromJson(json, SelfServiceUnitView::class.java)
     }
 }

@@ -48,7 +48,7 @@ object LayoutTestConfigs {
     fun loadBasicHorizontal(): SelfServiceUnitView {
         // Only this loader logs its input, and it logs the full JSON before parsing, so a syntax
         // error still leaves the text in the log.
-        Logger.log("$configTag Before config: ${basicHorizontalJson()}")
+        Logger.debug("$configTag Before config: ${basicHorizontalJson()}")
         // Parsing to a tree first means malformed JSON fails here with a Gson syntax exception,
         // before any mapping to the view class.
         val jsonElement = JsonParser.parseString(basicHorizontalJson())

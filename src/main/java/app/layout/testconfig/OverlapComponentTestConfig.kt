@@ -73,7 +73,7 @@ object OverlapComponentTestConfig {
      * in parseString.
      */
     fun loadOverlapView(): SelfServiceUnitView {
-        Logger.log(overlapJson)
+        Logger.debug(overlapJson)
         return gson.fromJson(JsonParser.parseString(overlapJson), SelfServiceUnitView::class.java)
     }
 }

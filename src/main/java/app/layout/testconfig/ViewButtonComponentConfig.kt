@@ -154,7 +154,7 @@ object ViewButtonComponentConfig {
     fun loadButtonLayout(): SelfServiceUnitView {
         // The template wraps one String call, so the logged text is exactly the JSON.
         // verticalButtonLayoutJson runs again below and builds the string a second time.
-        Logger.log("${verticalButtonLayoutJson()}")
+        Logger.debug("${verticalButtonLayoutJson()}")
         return gson.fromJson(
             JsonParser.parseString(verticalButtonLayoutJson()),
             SelfServiceUnitView::class.java

@@ -18,7 +18,7 @@ object ViewCardComponentConfig {
      * caller.
      */
     fun loadCardLayout(): SelfServiceUnitView {
-        Logger.log(cardLayoutJson())
+        Logger.debug(cardLayoutJson())
         return gson.fromJson(
             JsonParser.parseString(cardLayoutJson()),
             SelfServiceUnitView::class.java

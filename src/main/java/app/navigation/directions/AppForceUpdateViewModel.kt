@@ -37,11 +37,11 @@ class AppForceUpdateViewModel(
                     if (result.valueOrNull()?.component1() != LoginViewModel.AppUpdateState.FORCE_UPDATE.stateCode) {
                         forceUpdateLiveData.postValue(true)
                     }
-                    Logger.a.d("$tag checkAppUpdate success: ${result.valueOrNull()?.component1()}")
+                    Logger.debug("$tag checkAppUpdate success: ${result.valueOrNull()?.component1()}")
                 }
 
                 is Result.Error -> {
-                    Logger.a.d("$tag checkAppUpdate error: ${result.message}")
+                    Logger.debug("$tag checkAppUpdate error: ${result.message}")
                 }
             }
             // Runs after both branches, so it is logged on success and error alike.

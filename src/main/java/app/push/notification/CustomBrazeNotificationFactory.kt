@@ -164,7 +164,7 @@ class CustomBrazeNotificationFactory : IBrazeNotificationFactory {
      * Returns null, so no notification is built, when the payload has no configuration provider.
      */
     override fun createNotification(payload: BrazeNotificationPayload): Notification? {
-        Logger.log("$logTag, createNotification, payload: $payload")
+        Logger.debug("$logTag, createNotification, payload: $payload")
         createNotificationChannels()
 
         var notificationBuilder: NotificationCompat.Builder? = null
@@ -172,7 +172,7 @@ class CustomBrazeNotificationFactory : IBrazeNotificationFactory {
         val channelId =
             BrazeNotificationUtils.getOrCreateNotificationChannelId(payload)
 
-        Logger.log("$logTag, channelId: $channelId")
+        Logger.debug("$logTag, channelId: $channelId")
 
         if (appConfigurationProvider != null) {
             notificationBuilder =

@@ -782,7 +782,7 @@ class HomeCloudRecordingComposeUi {
             // DISMISS draws no badge, so only the outline and the white disc appear behind the
             // icon.
             MainTabViewState.DISMISS -> {
-                Logger.d("HomeCloudRecordingComposeUi, error MainTabViewState")
+                Logger.debug("HomeCloudRecordingComposeUi, error MainTabViewState")
             }
         }
 

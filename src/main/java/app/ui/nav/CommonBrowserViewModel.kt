@@ -24,7 +24,7 @@ class CommonBrowserViewModel(val deepLinkManager: DeepLinkManager) : BaseViewMod
     }
 
     fun shouldOverrideUrlLoading(url: String?): Boolean {
-        Logger.log("$tag  overrideUrlLoading(), url: $url")
+        Logger.debug("$tag  overrideUrlLoading(), url: $url")
         if (url != null) {
             if (url.startsWith(DEEP_LINK_PREFIX) && handleDeepLink(url)) {
                 return true
@@ -42,7 +42,7 @@ class CommonBrowserViewModel(val deepLinkManager: DeepLinkManager) : BaseViewMod
     }
     override fun onCleared() {
         super.onCleared()
-        Logger.log("$tag  onCleared()")
+        Logger.debug("$tag  onCleared()")
     }
 
 

@@ -23,6 +23,6 @@ class FaqViewModel (private val accountManager: ElvoroAccountManager): BaseViewM
 
     override fun onCleared() {
         super.onCleared()
-        Logger.log("onCleared()")
+        Logger.debug("onCleared()")
     }
 }

@@ -59,7 +59,7 @@ class SubscriptionPopupViewModel(
      * equals the previous one.
      */
     fun setPopupPage(page: String) {
-        Logger.log("$tag setPopupPage: $page")
+        Logger.debug("$tag setPopupPage: $page")
         popupPageLiveData.value = page
     }
 }

@@ -116,7 +116,7 @@ class SubTabAdapter(
      */
     class ClickHandler(val clickListener: (subTabEvent: TabEventType) -> Unit) {
         fun onEventClicked(subTabEvent: TabEventType) {
-            Logger.log("$TAG OnclickListener $subTabEvent")
+            Logger.debug("$TAG OnclickListener $subTabEvent")
             clickListener(subTabEvent)
         }
     }

@@ -5,7 +5,7 @@ import analytics.FirebaseEvent
 import analytics.TrackingEvent
 import app.repository.Result as DownloadResult
 import com.ixvonor.elvoro.data.data_sealed.BaseLicenseState
-import logging.Logger as Log
+import logging.Logger
 import app.media.NetworkInfoHelper as NetworkChecker
 import org.json.JSONObject
 
@@ -17,7 +17,7 @@ internal suspend fun AccountApiHelper.activateFreeDays(promoCode: String?, utmSo
     // isNullOrEmpty smart-casts promoCode to non-null below. Null or empty codes stop here without
     // calling the repository.
     if (promoCode.isNullOrEmpty()) {
-        Log.warn("AccountApiHelper activateFreeDays(), NO_PERMISSION")
+        Logger.warn("AccountApiHelper activateFreeDays(), NO_PERMISSION")
 
         val firebaseParams = hashMapOf("Fail Reason" to "No trial permission")
         EventLogger.logEvent(
@@ -34,7 +34,7 @@ internal suspend fun AccountApiHelper.activateFreeDays(promoCode: String?, utmSo
 
     // Runs after the permission check, so a missing code reports NoPermission even when offline.
     if (!NetworkChecker.isNetworkConnected()) {
-        Log.warn("AccountApiHelper activateFreeDays(), NO_NETWORK")
+        Logger.warn("AccountApiHelper activateFreeDays(), NO_NETWORK")
 
         EventLogger.logEvent(
             TrackingEvent("RD_Debug Trial Activation Failed", hashMapOf("Fail Reason" to "Network error")),
@@ -51,7 +51,7 @@ internal suspend fun AccountApiHelper.activateFreeDays(promoCode: String?, utmSo
     // passed through unchanged.
     when (val result = accountRepository().activateTrial(promoCode, utmCampaign ?: WebQueryUtmHelper.UtmCampaign.ACTIVATE_TRIAL.value, utmMedium, utmSource ?: WebQueryUtmHelper.UtmSource.APP.value)) {
         is DownloadResult.Success -> {
-            Log.info("AccountApiHelper activateFreeDays(), success: " + result.data)
+            Logger.info("AccountApiHelper activateFreeDays(), success: " + result.data)
             // Read before the refreshes below, so the saved value is the one from before
             // activation.
             preferenceHelper().availableFreeTrial = accountManager().currentLicense?.availableFreeTrial ?: preferenceHelper().availableFreeTrial
@@ -81,7 +81,7 @@ internal suspend fun AccountApiHelper.activateFreeDays(promoCode: String?, utmSo
             }
         }
         is DownloadResult.Error -> {
-            Log.error("AccountApiHelper activateFreeDays(), error: ${result.message}")
+            Logger.error("AccountApiHelper activateFreeDays(), error: ${result.message}")
 
             // A message containing "Network Error" is treated as a network failure and is never
             // parsed as JSON.

@@ -8,7 +8,7 @@ internal class AppSelfServiceTestClickListener(
     private val activity: MainActivity
 ) : Function1<View, Unit> {
     override fun invoke(view: View) {
-        Logger.log("ElvoroMainActivity Click APP-SS test button")
+        Logger.debug("ElvoroMainActivity Click APP-SS test button")
         // The global action that reaches the self-service test screen, paired with that fragment's
         // id.
         val destination: Int = R.id.action_global_selfServiceTestScreenFragment

@@ -2,7 +2,7 @@ package com.ixvonor.elvoro
 
 import app.repository.Result as DownloadResult
 import com.ixvonor.elvoro.data.data_object.PromoteCodeRedeemResponse
-import logging.Logger as Log
+import logging.Logger
 import network.NetworkChecker
 import org.json.JSONException
 import org.json.JSONObject
@@ -31,7 +31,7 @@ internal suspend fun AccountApiHelper.applyRenewalDiscount(promoCode: String): A
 
     when (val result = accountRepository().redeemPromoCode(promoCode)) {
         is DownloadResult.Success -> {
-            Log.info("AccountApiHelper applyRenewalDiscount(), success: " + result.data)
+            Logger.info("AccountApiHelper applyRenewalDiscount(), success: " + result.data)
 
             // The REFERRAL_ACTIVATION flow id is stored before the refreshes run. This path always
             // passes true as the flag.
@@ -75,7 +75,7 @@ internal suspend fun AccountApiHelper.applyRenewalDiscount(promoCode: String): A
         }
         is DownloadResult.Error -> {
 
-            Log.error("AccountApiHelper, applyRenewalDiscount(), error: " + result.message)
+            Logger.error("AccountApiHelper, applyRenewalDiscount(), error: " + result.message)
             try {
                 // A null or non-JSON message, or one without an integer Code, throws
                 // JSONException. It is then reported as a general error with no error code.

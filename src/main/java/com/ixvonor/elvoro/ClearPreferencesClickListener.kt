@@ -7,7 +7,7 @@ internal class ClearPreferencesClickListener(
     private val activity: MainActivity
 ) : Function1<View, Unit> {
     override fun invoke(view: View) {
-        Logger.log("ElvoroMainActivity Click clear preferences")
+        Logger.debug("ElvoroMainActivity Click clear preferences")
         MainActivity.getFirmwareManagerOf(activity).clearAllPrefs()
 
         // Preferences are cleared before the restart message is shown.

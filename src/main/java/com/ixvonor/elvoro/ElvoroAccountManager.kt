@@ -202,7 +202,7 @@ class ElvoroAccountManager {
                     }
                 }
             } catch (e: JSONException) {
-                Logger.f(e)
+                Logger.error(e)
             }
             return 0
         }
@@ -479,7 +479,7 @@ class ElvoroAccountManager {
                 }
             }
         } catch (e: Exception) {
-            Logger.e("$logTag $e")
+            Logger.error("$logTag $e")
         }
         return null
     }
@@ -516,7 +516,7 @@ class ElvoroAccountManager {
             }
         } catch (e: Exception) {
             // Log the error if an exception occurs
-            Logger.e("$logTag $e")
+            Logger.error("$logTag $e")
         }
         // Return false if no introCentAmount is greater than 0
         return false
@@ -576,7 +576,7 @@ class ElvoroAccountManager {
 
                 introAmount = findIntroAmount()
 
-                Logger.i("$logTag ExtendDays: $extendDays, timeLeftDays: $timeLeftDays, hasIntroPlan: $isIntroPlanActive, introAmount: $introAmount")
+                Logger.info("$logTag ExtendDays: $extendDays, timeLeftDays: $timeLeftDays, hasIntroPlan: $isIntroPlanActive, introAmount: $introAmount")
 
                 when (status) {
                     SUBSCRIPTION_ACTIVE_EVENT -> {
@@ -712,7 +712,7 @@ class ElvoroAccountManager {
                 }
             }
         } catch (e: Exception) {
-            Logger.f(e)
+            Logger.error(e)
         }
         return false
     }
@@ -748,7 +748,7 @@ class ElvoroAccountManager {
                 }
             }
         } catch (e: JSONException) {
-            Logger.e("$logTag $e")
+            Logger.error("$logTag $e")
         }
         unlimitedTrialProductId = null
     }
@@ -777,7 +777,7 @@ class ElvoroAccountManager {
                 }
             }
         } catch (e: JSONException) {
-            Logger.f(e)
+            Logger.error(e)
         }
         trialProductId = null
     }
@@ -922,7 +922,7 @@ class ElvoroAccountManager {
             // next markEventSeen or markEventTagged.
             seenEventIds = seenEventIds.filter { it > reduceDay }
                 .toMutableSet()
-            Logger.b("loadEventSeenData  " + seenEventIds.size + " ")
+            Logger.debug("loadEventSeenData  " + seenEventIds.size + " ")
         }
         if (eventTaggedIds.size == 0) {
             if (eventTaggedListString.length > 10) {
@@ -931,7 +931,7 @@ class ElvoroAccountManager {
 
             eventTaggedIds = eventTaggedIds.filter { it > reduceDay }
                 .toMutableSet()
-            Logger.b("loadEventTagData  " + eventTaggedIds.size)
+            Logger.debug("loadEventTagData  " + eventTaggedIds.size)
         }
     }
 
@@ -946,11 +946,11 @@ class ElvoroAccountManager {
             }
             // This count is logged before the one-week filter and the next log is after it, so the
             // difference is the number of ids dropped.
-            Logger.b("loadFdnSeenData  " + fdnSeenIds.size)
+            Logger.debug("loadFdnSeenData  " + fdnSeenIds.size)
 
             fdnSeenIds = fdnSeenIds.filter { it > reduceDay }
                 .toMutableSet()
-            Logger.b("loadFdnSeenData  " + fdnSeenIds.size + " ")
+            Logger.debug("loadFdnSeenData  " + fdnSeenIds.size + " ")
         }
     }
 
@@ -959,19 +959,19 @@ class ElvoroAccountManager {
      * in-memory set, including ids loaded earlier.
      */
     fun markEventSeen(eventId: Long) {
-        Logger.b("markEventSeen  " + eventId + "  ")
+        Logger.debug("markEventSeen  " + eventId + "  ")
         seenEventIds.add(eventId)
         val jsonSeen = Gson().toJson(seenEventIds)
         eventSeenListString = jsonSeen
-        Logger.b("markEventSeen  " + eventSeenListString + "  ")
+        Logger.debug("markEventSeen  " + eventSeenListString + "  ")
     }
 
     fun markEventTagged(eventId: Long) {
-        Logger.b("markEventTagged  " + eventId + "  ")
+        Logger.debug("markEventTagged  " + eventId + "  ")
         eventTaggedIds.add(eventId)
         val jsonTagged = Gson().toJson(eventTaggedIds)
         eventTaggedListString = jsonTagged
-        Logger.b("markEventTagged  " + eventTaggedListString + "  ")
+        Logger.debug("markEventTagged  " + eventTaggedListString + "  ")
     }
 
     /**
@@ -979,11 +979,11 @@ class ElvoroAccountManager {
      * against a one-week cutoff.
      */
     fun markFdnVideoSeen(diaryDate: Date) {
-        Logger.b("markFdnVideoSeen  " + diaryDate)
+        Logger.debug("markFdnVideoSeen  " + diaryDate)
         fdnSeenIds.add(diaryDate.time)
         val jsonTagged = Gson().toJson(fdnSeenIds)
         fdnSeenListString = jsonTagged
-        Logger.b("markFdnVideoSeen " + fdnSeenListString + "  ")
+        Logger.debug("markFdnVideoSeen " + fdnSeenListString + "  ")
     }
 
     fun hasCachedUserId(): Boolean {
@@ -1031,7 +1031,7 @@ class ElvoroAccountManager {
                 }
             }
         } catch (e: JSONException) {
-            Logger.e("$logTag $e")
+            Logger.error("$logTag $e")
         }
         return false
     }

@@ -6,9 +6,9 @@ import logging.Logger
 
 internal class FFmpegInitCoroutine : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        Logger.log("ElvoroMainActivity initFFmpegDecoder(), start")
+        Logger.debug("ElvoroMainActivity initFFmpegDecoder(), start")
         // Building the decoder is the whole step; the two logs bracket it.
         FFmpegDecoder()
-        Logger.log("ElvoroMainActivity initFFmpegDecoder(), finished")
+        Logger.debug("ElvoroMainActivity initFFmpegDecoder(), finished")
     }
 }

@@ -7,7 +7,7 @@ internal class LockPreferencesClickListener(
     private val activity: MainActivity
 ) : Function1<View, Unit> {
     override fun invoke(view: View) {
-        Logger.log("ElvoroMainActivity Click lock preferences")
+        Logger.debug("ElvoroMainActivity Click lock preferences")
         // Each click toggles the navigating flag.
         MainActivity.setNavigating(activity, MainActivity.isNavigatingOf(activity).not())
 

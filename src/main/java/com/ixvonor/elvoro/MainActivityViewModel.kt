@@ -57,7 +57,7 @@ class MainActivityViewModel(
     private var pageQuery: String = ""
 
     fun checkExternalBrowserUrl(url: String, autoLogin: Boolean) {
-        Logger.b("$tag checkExternalBrowserUrl(), url: $url, autoLogin: $autoLogin")
+        Logger.debug("$tag checkExternalBrowserUrl(), url: $url, autoLogin: $autoLogin")
 
         // Only a link on the elvoro.com domain that also holds the furbomini scheme, while the
         // review status is "in_review", goes to the MaaS page. It opens directly from home; from
@@ -91,7 +91,7 @@ class MainActivityViewModel(
     }
 
     fun getWebConsoleAutoLoginUrl(isTryAgain: Boolean = false) {
-        Logger.b("$tag getWebConsoleAutoLoginUrl(), isTryAgain: $isTryAgain")
+        Logger.debug("$tag getWebConsoleAutoLoginUrl(), isTryAgain: $isTryAgain")
 
         // Without a cached user id there is no auto-login: the plain account page opens and no
         // loading indicator is shown.
@@ -113,11 +113,11 @@ class MainActivityViewModel(
             when (val apiResult = repo.getWebConsoleLink()) {
                 is ApiResult.Success -> {
                     // The auto-login link carries credentials, so it is not logged
-                    Logger.b("$tag getWebConsoleAutoLoginUrl(), success")
+                    Logger.debug("$tag getWebConsoleAutoLoginUrl(), success")
                     externalUrlData.postValue(apiResult.data?.webAuthedLink + pageQuery)
                 }
                 is ApiResult.Error -> {
-                    Logger.b("$tag getWebConsoleAutoLoginUrl(), error, ${apiResult.value}, ${apiResult.message}")
+                    Logger.debug("$tag getWebConsoleAutoLoginUrl(), error, ${apiResult.value}, ${apiResult.message}")
                     // A first failure lets the UI offer a retry; a failed retry falls back to the
                     // plain account page.
                     if (isTryAgain) {
@@ -165,10 +165,10 @@ class MainActivityViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             when (val apiResult = repo.updateAccount(ratingCodes)) {
                 is ApiResult.Success -> {
-                    Logger.i("$tag recordRating Success: ${apiResult.data}")
+                    Logger.info("$tag recordRating Success: ${apiResult.data}")
                     accountManager.user?.InAppSurveyReceived = ratingCodes
                 }
-                is ApiResult.Error -> Logger.i("$tag recordRating Error: ${apiResult.message}")
+                is ApiResult.Error -> Logger.info("$tag recordRating Error: ${apiResult.message}")
             }
         }
     }
@@ -191,7 +191,7 @@ class MainActivityViewModel(
         trackNavigation: Boolean = true,
         redDot: Boolean = false
     ) {
-        Logger.b("setBottomNavState ${bottomNavStateData.value} -> $bottomNavState")
+        Logger.debug("setBottomNavState ${bottomNavStateData.value} -> $bottomNavState")
         if (trackNavigation) {
             Analytics.logEventWithTwoProperties(
                 "Navigation Bar Clicked",

@@ -14,7 +14,7 @@ internal class PetTypeSelectListener(
         position: Int,
         id: Long
     ) {
-        Logger.log("ElvoroMainActivity select pet type in position: $position")
+        Logger.debug("ElvoroMainActivity select pet type in position: $position")
         // The raw position is stored even when it maps to no nanny state.
         MainActivity.getFirmwareManagerOf(activity).setDebugPetType(position)
 

@@ -7,7 +7,7 @@ internal class PrintPreferencesClickListener(
     private val activity: MainActivity
 ) : Function1<View, Unit> {
     override fun invoke(view: View) {
-        Logger.log("ElvoroMainActivity Click print preferences")
+        Logger.debug("ElvoroMainActivity Click print preferences")
         // Passes the application instance as context, not the activity.
         MainActivity.getFirmwareManagerOf(activity).logPreferences(ElvoroApp.instance)
     }

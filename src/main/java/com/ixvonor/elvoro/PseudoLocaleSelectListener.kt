@@ -22,14 +22,14 @@ internal class PseudoLocaleSelectListener(
             return
         }
 
-        Logger.log("ElvoroMainActivity select pseudo locale in position: $position")
+        Logger.debug("ElvoroMainActivity select pseudo locale in position: $position")
         // Position indexes straight into the supported locale list, so spinner order must match
         // it.
         val selectedNewLocale = Utility.getSupportedLocales()[position]
         // A null entry leaves the locale and navigation unchanged.
         if (selectedNewLocale == null) return
 
-        Logger.log("ElvoroMainActivity select pseudo locale in locale: $selectedNewLocale")
+        Logger.debug("ElvoroMainActivity select pseudo locale in locale: $selectedNewLocale")
         // Applies the locale, stores it in the firmware manager, then refreshes the activity,
         // before any popup or navigation.
         Utility.applyPseudoLocale(activity, selectedNewLocale)

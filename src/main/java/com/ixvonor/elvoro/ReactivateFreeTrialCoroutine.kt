@@ -2,7 +2,7 @@ package com.ixvonor.elvoro
 
 import app.repository.Result as DownloadResult
 import com.ixvonor.elvoro.data.data_object.PromoteCodeRedeemResponse
-import logging.Logger as Log
+import logging.Logger
 import network.NetworkChecker
 import org.json.JSONException
 import org.json.JSONObject
@@ -13,7 +13,7 @@ import org.json.JSONObject
  */
 internal suspend fun AccountApiHelper.reactivateFreeTrial(promoCode: String, utmSource: String?, utmCampaign: String?, utmMedium: String?): AccountApiHelper.ReactivateResult {
     if (!NetworkChecker.isNetworkAvailable()) {
-        Log.warn("AccountApiHelper reactivateFreeTrial(), NO_NETWORK")
+        Logger.warn("AccountApiHelper reactivateFreeTrial(), NO_NETWORK")
         val eventParam = hashMapOf<String, Any>(
             "Result" to "Fail",
             "Fail Reason" to "Network Error",
@@ -32,7 +32,7 @@ internal suspend fun AccountApiHelper.reactivateFreeTrial(promoCode: String, utm
 
     when (val result = accountRepository().redeemPromoCode(promoCode)) {
         is DownloadResult.Success -> {
-            Log.info("AccountApiHelper reactivateFreeTrial(), success: " + result.data)
+            Logger.info("AccountApiHelper reactivateFreeTrial(), success: " + result.data)
 
             // TRIAL_ACTIVATION is used only when the response has isNewTrial true. False, null or
             // a null response give TRIAL_REACTIVATION. The flow id is stored before the refreshes
@@ -68,7 +68,7 @@ internal suspend fun AccountApiHelper.reactivateFreeTrial(promoCode: String, utm
             return AccountApiHelper.ReactivateResult.Success(eventParam, firebaseParams)
         }
         is DownloadResult.Error -> {
-            Log.error("AccountApiHelper, reactivateFreeTrial(), error: " + result.message)
+            Logger.error("AccountApiHelper, reactivateFreeTrial(), error: " + result.message)
             try {
                 val jsonObject = JSONObject(result.message ?: "")
                 val errorCode: Int = jsonObject.getInt("Code")

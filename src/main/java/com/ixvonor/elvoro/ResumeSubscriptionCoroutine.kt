@@ -7,7 +7,7 @@ import app.repository.Result as DownloadResult
 import com.ixvonor.elvoro.data.data_object.PromoteCodeResume
 import com.ixvonor.elvoro.data.data_object.ResumeSuccessVariant
 import com.ixvonor.elvoro.data.data_sealed.BaseLicenseState
-import logging.Logger as Log
+import logging.Logger
 import app.media.NetworkInfoHelper as NetworkChecker
 import org.json.JSONException
 import org.json.JSONObject
@@ -40,7 +40,7 @@ internal suspend fun AccountApiHelper.resumeSubscription(promoCode: String?): Ac
     // A null promoCode is passed to the repository as is.
     when (val result = accountRepository().resumeSubscription(promoCode)) {
         is DownloadResult.Success -> {
-            Log.info("AccountApiHelper resumeSubscription(), success: " + result.data)
+            Logger.info("AccountApiHelper resumeSubscription(), success: " + result.data)
             // The client refresh starts only after the license refresh completes. Both must be
             // true for Success.
             val isRefreshed = refreshLicenseStatusAsync().await()
@@ -79,7 +79,7 @@ internal suspend fun AccountApiHelper.resumeSubscription(promoCode: String?): Ac
         is DownloadResult.Error -> {
 
 
-            Log.error("AccountApiHelper resumeSubscription(), error: " + result.message)
+            Logger.error("AccountApiHelper resumeSubscription(), error: " + result.message)
 
             result.message?.let {
                 // A message containing "Network Error" maps to NetworkFail, the same result as
@@ -187,7 +187,7 @@ internal suspend fun AccountApiHelper.resumeSubscription(promoCode: String?): Ac
 
             } catch (e: JSONException) {
                 // Logs the parse exception message in addition to the raw message logged above.
-                Log.error("AccountApiHelper resumeSubscription(), error: " + e.message)
+                Logger.error("AccountApiHelper resumeSubscription(), error: " + e.message)
                 promoCode?.let {
                     val eventParam = hashMapOf<String, Any>(
                         "Result" to "Fail",

@@ -8,7 +8,7 @@ internal class TutorialPageChangeCallback(private val onboarding: FnActivateOnbo
     ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        Logger.d("ElvoroMainActivity Tutorial onPageSelected() $position")
+        Logger.debug("ElvoroMainActivity Tutorial onPageSelected() $position")
 
         // Runs for every selection, whether from a swipe or a programmatic page change.
         onboarding.onPageSwiped(position)

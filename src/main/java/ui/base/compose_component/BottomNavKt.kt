@@ -216,6 +216,6 @@ fun BottomNavBarPreview() {
         )
     )
     BottomNavBar(bottomNavItems, visibleState, selectState) {
-        Logger.log("Selected: ${it.type}, showRedDot=${it.isRedDotShow}")
+        Logger.debug("Selected: ${it.type}, showRedDot=${it.isRedDotShow}")
     }
 }

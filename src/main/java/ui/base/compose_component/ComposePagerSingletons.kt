@@ -85,6 +85,6 @@ object ComposePagerSingletons {
      * Called with the new and previous page indices on every page change.
      */
     private fun logPageChange(current: Int, last: Int) {
-        Logger.log("ComposePager, current: $current, last: $last")
+        Logger.debug("ComposePager, current: $current, last: $last")
     }
 }

@@ -79,6 +79,6 @@ object ToolBarComposables {
      * Only writes a log entry; a calendar click does nothing else.
      */
     private fun onCalendarClicked() {
-        Logger.log("toolbar calendar clicked")
+        Logger.debug("toolbar calendar clicked")
     }
 }

@@ -78,7 +78,7 @@ fun MonthPagerItem(
     pagerState: PagerState
 ) {
     // Logged on every recomposition of the pager.
-    Logger.log("$TAG [Recomposition] MonthPagerItem()")
+    Logger.debug("$TAG [Recomposition] MonthPagerItem()")
     HorizontalPager(
         state = pagerState,
         modifier = Modifier
@@ -388,11 +388,11 @@ fun MonthYearPanelRow(
                 // Moving to a lower page index reports Right and moving to a higher one reports
                 // Left. An unchanged page reports nothing.
                 if (it < lastPage) {
-                    Logger.log("MonthlyPager onScroll= Right")
+                    Logger.debug("MonthlyPager onScroll= Right")
                     onMonthScroll(CalendarViewModel.ScrollDirection.Right, it)
                 }
                 if (it > lastPage) {
-                    Logger.log("MonthlyPager onScroll= Left")
+                    Logger.debug("MonthlyPager onScroll= Left")
                     onMonthScroll(CalendarViewModel.ScrollDirection.Left, it)
                 }
             }

@@ -85,7 +85,7 @@ class BtManager(private val context: Context) {
         // An empty id counts as unset. The fallbacks then run in order: GattControllerV4's own id,
         // the service info id, the controller id.
         if (!deviceId.isNullOrEmpty()) return deviceId
-        Logger.d("$TAG deviceId (field == null) ")
+        Logger.debug("$TAG deviceId (field == null) ")
         if (controller is GattControllerV4) {
             return controller?.deviceId
         }
@@ -140,13 +140,13 @@ class BtManager(private val context: Context) {
         // A failed start only records the code. The scan window and the timeout still end the scan
         // and lead to a retry or a no-device result.
         override fun onScanFailed(errorCode: Int) {
-            Logger.d("$TAG onScanFailed $errorCode")
+            Logger.debug("$TAG onScanFailed $errorCode")
             this@BtManager.errorCode = errorCode
         }
     }
 
     private fun stopScanTimeout() {
-        Logger.d("$TAG stopScanTimeoutJob()")
+        Logger.debug("$TAG stopScanTimeoutJob()")
         scanTimeoutJob?.cancel()
         scanTimeoutJob = null
     }
@@ -158,7 +158,7 @@ class BtManager(private val context: Context) {
         val result = matchedDevices[0].second
         val bluetoothDevice = result.device
         val name = result.scanRecord?.deviceName ?: ""
-        Logger.a("$TAG connect state= ${getConnectionState(bluetoothDevice!!)} $name $setupType ")
+        Logger.debug("$TAG connect state= ${getConnectionState(bluetoothDevice!!)} $name $setupType ")
         // A plain Elvoro name is only reported as BT_SCAN_V1_DEVICE. No controller is built and
         // nothing connects.
         if (isElvoroName(name)) {
@@ -169,7 +169,7 @@ class BtManager(private val context: Context) {
         // The "-S3" check runs first, so a name containing both "-S3" and "FW3" gets
         // GattControllerV4.
         controller = if (isS3Name(name)) {
-            Logger.d("$TAG connectGatt() ${matchedDevices[0].first} $setupType")
+            Logger.debug("$TAG connectGatt() ${matchedDevices[0].first} $setupType")
             GattControllerV4(
                 bluetoothDevice,
                 matchedDevices[0].first,
@@ -194,7 +194,7 @@ class BtManager(private val context: Context) {
         controller?.setCallback(
             object : SetupCallback {
                 override fun btStatusChange(setupStep: SetupStep, status: SetupStatus, error: String) {
-                    Logger.k("$TAG btStatusChange: ${this@BtManager.setupStep} -> $setupStep, ${this@BtManager.setupStatus} -> $status, $error")
+                    Logger.info("$TAG btStatusChange: ${this@BtManager.setupStep} -> $setupStep, ${this@BtManager.setupStatus} -> $status, $error")
                     // Once the controller is past the Wi-Fi step, adapter broadcasts are no longer
                     // handled. Later on/off changes then reach neither onBtStateChanged nor
                     // checkBtInitStatus2.
@@ -224,7 +224,7 @@ class BtManager(private val context: Context) {
                 }
             }
         )
-        Logger.x("$TAG Try to connect device: ${bluetoothDevice.name}, rssi: ${matchedDevices[0].second.rssi}")
+        Logger.verbose("$TAG Try to connect device: ${bluetoothDevice.name}, rssi: ${matchedDevices[0].second.rssi}")
         controller?.startConnect(true)
     }
 
@@ -238,12 +238,12 @@ class BtManager(private val context: Context) {
 
 
     fun disconnectGatt2() {
-        Logger.d("$TAG disconnectGatt()")
+        Logger.debug("$TAG disconnectGatt()")
         controller?.stopConnect(false)
     }
 
     private fun stopBtEnableCheck() {
-        Logger.a("$TAG stopCheckBtEnableJob() ")
+        Logger.debug("$TAG stopCheckBtEnableJob() ")
         btEnableJob?.cancel()
         btEnableJob = null
     }
@@ -261,9 +261,9 @@ class BtManager(private val context: Context) {
         try {
             getLeScanner()?.stopScan(scanCallback)
             stopBtEnableCheck()
-            Logger.k("$TAG stopScan:  $whereFrom")
+            Logger.info("$TAG stopScan:  $whereFrom")
         } catch (e: Exception) {
-            Logger.d("$TAG stopScan exception: $e")
+            Logger.debug("$TAG stopScan exception: $e")
         }
 
         scanning = false
@@ -306,7 +306,7 @@ class BtManager(private val context: Context) {
 
                 else -> {}
             }
-            Logger.a("$TAG BT state change, $stateStr, isReScan=$reScanning, reScanCount=$reScanCount, Controller null=${controller == null}")
+            Logger.debug("$TAG BT state change, $stateStr, isReScan=$reScanning, reScanCount=$reScanCount, Controller null=${controller == null}")
         }
     }
 
@@ -327,7 +327,7 @@ class BtManager(private val context: Context) {
                 receiverRegistered = false
             }
         } catch (e: Exception) {
-            Logger.e(e)
+            Logger.error(e)
         }
     }
 
@@ -365,7 +365,7 @@ class BtManager(private val context: Context) {
         }
         longitude = (bestLocation?.longitude ?: 0.0) as Double
         latitude = (bestLocation?.latitude ?: 0.0)
-        Logger.d("$TAG test ${bestLocation?.longitude} ${bestLocation?.latitude}")
+        Logger.debug("$TAG test ${bestLocation?.longitude} ${bestLocation?.latitude}")
     }
 
     fun setupTypeName(): String {
@@ -394,7 +394,7 @@ class BtManager(private val context: Context) {
                 }
             }
             if (did.isEmpty()) {
-                Logger.x("$TAG result.scanRecord?.manufacturerSpecificData: ${result.scanRecord?.manufacturerSpecificData}")
+                Logger.verbose("$TAG result.scanRecord?.manufacturerSpecificData: ${result.scanRecord?.manufacturerSpecificData}")
                 result.scanRecord?.manufacturerSpecificData?.get(MANUFACTURER_ID_V3_ALT)?.let {
                     if (it.isNotEmpty()) {
                         did = "D0" + it.byte2HexStr()
@@ -473,7 +473,7 @@ class BtManager(private val context: Context) {
         // allScanResults keeps every recognised device regardless of setup type. Unlike
         // matchedDevices, it is not cleared when a new scan starts.
         if (!isInAllResults(result)) {
-            Logger.a("$TAG scanAllResults(): name=${result.scanRecord?.deviceName ?: ""} id=$deviceId add=${result.device.address} rssi=${result.rssi} ")
+            Logger.debug("$TAG scanAllResults(): name=${result.scanRecord?.deviceName ?: ""} id=$deviceId add=${result.device.address} rssi=${result.rssi} ")
             allScanResults.add(Pair(deviceId, result))
         }
     }
@@ -594,7 +594,7 @@ class BtManager(private val context: Context) {
         reScanning = isContinue
         if (isContinue) {
             reScanCount++
-            Logger.d("$TAG cannot scan elvoro, try to rescan, reScanCount=$reScanCount")
+            Logger.debug("$TAG cannot scan elvoro, try to rescan, reScanCount=$reScanCount")
             // From the third retry on, the adapter is turned off. The STATE_OFF handler turns it
             // back on, and STATE_ON then reports BT_READY through checkBtInitStatus2.
             if (reScanCount >= MAX_RESCAN_COUNT) {
@@ -636,7 +636,7 @@ class BtManager(private val context: Context) {
                 // reScanCount 2 lasts 3000 + 2 * 2000 = 7000 ms, and a mini scan at 0 lasts 5000
                 // ms.
                 val duration = (if (setupType.isMini()) SCAN_DURATION_MINI_MS else SCAN_DURATION_DEFAULT_MS) + reScanCount * RETRY_DELAY_MS
-                Logger.k("$TAG startScan: type=$setupType, id=${getDeviceId()}, retry=$reScanCount, t=${duration}ms")
+                Logger.info("$TAG startScan: type=$setupType, id=${getDeviceId()}, retry=$reScanCount, t=${duration}ms")
                 scanning = true
 
                 // From MAX_RESCAN_COUNT on, the scan uses the platform default settings instead of
@@ -660,13 +660,13 @@ class BtManager(private val context: Context) {
 
     private fun addMatchedDevice(deviceId: String, result: ScanResult) {
         val name = result.scanRecord?.deviceName ?: ""
-        Logger.x("$TAG addBtDeviceInList: name=$name id=$deviceId add=${result.device.address} rssi=${result.rssi} ")
+        Logger.verbose("$TAG addBtDeviceInList: name=$name id=$deviceId add=${result.device.address} rssi=${result.rssi} ")
         // Ids are uppercased with Locale.ROOT so comparisons do not depend on the device locale.
         matchedDevices.add(Pair(deviceId.uppercase(Locale.ROOT), result))
     }
 
     fun checkBtInitStatus2() {
-        Logger.a("$TAG checkBtInitStatus()")
+        Logger.debug("$TAG checkBtInitStatus()")
         if (!isBluetoothAvailable()) {
             setScanStatus(SetupStatus.BT_UNAVAILABLE, false)
         } else {
@@ -684,7 +684,7 @@ class BtManager(private val context: Context) {
      */
     fun setScanStatus(status: SetupStatus, compareWithPrevious: Boolean = true) {
         if (setupStatus != status || !compareWithPrevious) {
-            Logger.x("$TAG setScanStatus: $setupStep, $setupStatus -> $status, reScanCount=$reScanCount, $reScanCountSnapshot")
+            Logger.verbose("$TAG setScanStatus: $setupStep, $setupStatus -> $status, reScanCount=$reScanCount, $reScanCountSnapshot")
             setupStatus = status
             // Report only while the controller is not past the scan step, or on a failure status
             if ((controller?.setupStep?.step ?: 0) <= SetupStep.STEP_SCAN.step || isBtFailureStatus(status)) {
@@ -698,16 +698,16 @@ class BtManager(private val context: Context) {
 
     private fun havePairingDevice(): Boolean {
         val pairedDevices = getAdapter()?.bondedDevices
-        Logger.a("$TAG havePairingDevice: size= ${pairedDevices?.size}")
+        Logger.debug("$TAG havePairingDevice: size= ${pairedDevices?.size}")
         var hasPairedDevice = false
         if (pairedDevices != null) {
             try {
                 for (it in pairedDevices) {
-                    Logger.d("$TAG havePairingDevice name= ${it.name}")
+                    Logger.debug("$TAG havePairingDevice name= ${it.name}")
                     hasPairedDevice = true
                 }
             } catch (e: Exception) {
-                Logger.d("$TAG ${e.message}")
+                Logger.debug("$TAG ${e.message}")
             }
         }
         return hasPairedDevice
@@ -737,14 +737,14 @@ class BtManager(private val context: Context) {
                 matchedDevices.sortWith(compareByDescending { it.second.rssi })
             }
             for (device in matchedDevices) {
-                Logger.d("$TAG scanResult: name=${device.second.device.name} add=${device.second.device.address} rssi=${device.second.rssi}")
+                Logger.debug("$TAG scanResult: name=${device.second.device.name} add=${device.second.device.address} rssi=${device.second.rssi}")
             }
             setScanStatus(SetupStatus.BT_SCAN_SUCCESS)
         }
     }
 
     fun clear2() {
-        Logger.d("$TAG clear()")
+        Logger.debug("$TAG clear()")
         unregisterStateReceiver()
         wifiCapabilities.clear()
         setupType = SetupType.NONE
@@ -762,7 +762,7 @@ class BtManager(private val context: Context) {
         try {
             getLeScanner()?.stopScan(scanCallback)
         } catch (e: Exception) {
-            Logger.d("$TAG stopScan exception: $e")
+            Logger.debug("$TAG stopScan exception: $e")
         }
         scanning = false
         reScanning = false
@@ -796,7 +796,7 @@ class BtManager(private val context: Context) {
         btEnableJob?.cancel()
         btEnableJob = GlobalScope.launch(Dispatchers.IO) {
             delay(3000)
-            Logger.a("$TAG startCheckBtEnableJob() check1 isEnable=$isEnable adapter=${getAdapter()?.isEnabled}")
+            Logger.debug("$TAG startCheckBtEnableJob() check1 isEnable=$isEnable adapter=${getAdapter()?.isEnabled}")
             if (isEnable) {
                 if (getAdapter()?.isEnabled != true) {
                     getAdapter()?.enable()
@@ -807,7 +807,7 @@ class BtManager(private val context: Context) {
                 }
             }
             delay(3000)
-            Logger.a("$TAG startCheckBtEnableJob() check2 isEnable=$isEnable adapter=${getAdapter()?.isEnabled}")
+            Logger.debug("$TAG startCheckBtEnableJob() check2 isEnable=$isEnable adapter=${getAdapter()?.isEnabled}")
             if (isEnable) {
                 if (getAdapter()?.isEnabled != true) {
                     setScanStatus(SetupStatus.BT_SCAN_ERROR)

@@ -107,7 +107,7 @@ abstract class GattControllerBase(
     abstract fun onCmdTimeout(timeoutStatus: SetupStatus?, timeoutError: String?)
 
     fun onBtStateChanged(isOpen: Boolean) {
-        Logger.i("$tag notify Bt ${if (isOpen) "open" else "close"}, $gattStatus")
+        Logger.info("$tag notify Bt ${if (isOpen) "open" else "close"}, $gattStatus")
         // Once the Wi-Fi step is done, Bluetooth on/off changes no longer touch the connection.
         if (isPastWifiStep()) {
             return
@@ -128,7 +128,7 @@ abstract class GattControllerBase(
     }
 
     fun reConnect(isFromConnectJob: Boolean = false) {
-        Logger.w(
+        Logger.warn(
             "$tag reConnect: auto=$autoReconnect, Count=$reconnectCount, status=$gattStatus" +
                     " isFromConnectJob=$isFromConnectJob ," + "${connectTimeoutJob != null}"
         )
@@ -145,7 +145,7 @@ abstract class GattControllerBase(
             disconnectGatt()
             delay(200)
             bluetoothGatt?.close()
-            Logger.e("${tag} reConnect: close ")
+            Logger.error("${tag} reConnect: close ")
             bluetoothGatt = null
             // 前一個步驟已成功
             if (isPastWifiStep()) {
@@ -180,7 +180,7 @@ abstract class GattControllerBase(
         gattChar?.let {
             if (writeDescriptor) {
                 (gattChar.descriptors).forEach {
-                    Logger.d("$tag registerNotification() ${it.value?.toHexString()} ${it.uuid}")
+                    Logger.debug("$tag registerNotification() ${it.value?.toHexString()} ${it.uuid}")
                     it.value = BluetoothGattDescriptor.ENABLE_INDICATION_VALUE
                     bluetoothGatt?.writeDescriptor(it)
                 }
@@ -208,7 +208,7 @@ abstract class GattControllerBase(
 
     @Synchronized
     fun addBleTaskInQueue(setupMode: BleTask) {
-        Logger.d("$tag addBleTaskInQueue ${setupMode.key}")
+        Logger.debug("$tag addBleTaskInQueue ${setupMode.key}")
         // The queue loop starts lazily with the first task.
         if (bleTaskQueueJob == null) startBleTaskQueueJob()
         // Reset tasks and register-info tasks with data "0" jump ahead of everything already
@@ -261,13 +261,13 @@ abstract class GattControllerBase(
 
     fun updateGattStatus(status: GattStatus) {
         if (status != gattStatus) {
-            Logger.w("$tag GattConnect: $gattStatus -> $status")
+            Logger.warn("$tag GattConnect: $gattStatus -> $status")
             gattStatus = status
         }
     }
 
     fun setCallback(callback: SetupCallback?) {
-        Logger.d("$tag setCallback")
+        Logger.debug("$tag setCallback")
         // Each new callback gets a fresh timestamped tag, so log lines from separate sessions can
         // be told apart.
         tag = "GattController ${System.currentTimeMillis()}"
@@ -283,7 +283,7 @@ abstract class GattControllerBase(
                     (if (step != null && step != setupStep) " -> $step" else "") +
                             ", $setupStatus" + (if (status != null && status != setupStatus) " -> $status" else "")
 
-            Logger.w("$tag $log${if (lastStepChangeTime != 0L) " t=" +  diffTime + "ms" else ""}")
+            Logger.warn("$tag $log${if (lastStepChangeTime != 0L) " t=" +  diffTime + "ms" else ""}")
             step?.let {
                 setupStep = it
                 lastStepChangeTime = System.currentTimeMillis()
@@ -292,18 +292,18 @@ abstract class GattControllerBase(
             status?.let { setupStatus = status }
             callback?.btStatusChange(setupStep, setupStatus, error)
         } else {
-            Logger.e("$tag changeSetupStatus no handle $step $status $error")
+            Logger.error("$tag changeSetupStatus no handle $step $status $error")
         }
     }
 
     open fun closeGatt() {
-        Logger.d("$tag closeGatt: ")
+        Logger.debug("$tag closeGatt: ")
         // Does nothing without a gatt. The reset of lastStepChangeTime drops the t= figure from
         // the next step log.
         if (bluetoothGatt == null) return
         disconnectGatt()
         bluetoothGatt?.close()
-        Logger.e("$tag closeGatt: close ")
+        Logger.error("$tag closeGatt: close ")
         bluetoothGatt = null
         updateGattStatus(GattStatus.GATT_DISCONNECTED)
         lastStepChangeTime = 0
@@ -324,7 +324,7 @@ abstract class GattControllerBase(
         GlobalScope.launch(Dispatchers.IO) {
             delay(200)
             oldGatt?.close()
-            Logger.w("$tag connectGatt: ${btDevice.address}")
+            Logger.warn("$tag connectGatt: ${btDevice.address}")
             changeSetupStatus(status = SetupStatus.GATT_CONNECTING)
             updateGattStatus(GattStatus.GATT_CONNECTING)
             startConnectTimeoutJob()
@@ -339,7 +339,7 @@ abstract class GattControllerBase(
     }
 
     fun disconnectGatt() {
-        Logger.w("$tag disconnectGatt: ")
+        Logger.warn("$tag disconnectGatt: ")
         bluetoothGatt?.disconnect()
         // Clears commandBusy so the queue is not left blocked by a command that will never
         // complete.
@@ -347,7 +347,7 @@ abstract class GattControllerBase(
     }
 
     private fun doBleTask(task: BleTask) {
-        Logger.d("$tag doBleTask() task=${task.key}")
+        Logger.debug("$tag doBleTask() task=${task.key}")
         if (task.isRead) {
             task.characteristic?.let {
                 bluetoothGatt?.readCharacteristic(it)
@@ -386,14 +386,14 @@ abstract class GattControllerBase(
 
     private fun refreshGattCache(): Boolean {
         val localBluetoothGatt = bluetoothGatt ?: return false
-        Logger.d("$tag Refreshing device cache...")
+        Logger.debug("$tag Refreshing device cache...")
         return try {
             // refresh is reached by reflection. Any exception, or having no gatt, returns false
             // instead of throwing.
             val refresh = localBluetoothGatt.javaClass.getMethod("refresh")
             refresh.invoke(localBluetoothGatt) as Boolean
         } catch (e: Exception) {
-            Logger.w("$tag An exception occurred while refreshing device, msg: $e")
+            Logger.warn("$tag An exception occurred while refreshing device, msg: $e")
             false
         }
     }
@@ -405,7 +405,7 @@ abstract class GattControllerBase(
             // A callback arriving after the gatt was closed or the callback cleared belongs to a
             // stale connection. That gatt is closed and the event is ignored.
             if (bluetoothGatt == null || callback == null) {
-                Logger.e("$tag bluetoothGatt == null in onCharacteristicChanged()")
+                Logger.error("$tag bluetoothGatt == null in onCharacteristicChanged()")
                 gatt?.close()
                 return
             }
@@ -420,7 +420,7 @@ abstract class GattControllerBase(
             status: Int
         ) {
             if (bluetoothGatt == null || callback == null) {
-                Logger.e("$tag bluetoothGatt == null in onCharacteristicRead()")
+                Logger.error("$tag bluetoothGatt == null in onCharacteristicRead()")
                 gatt?.close()
                 commandBusy = false
                 return
@@ -432,7 +432,7 @@ abstract class GattControllerBase(
                     this@GattControllerBase.onCharacteristicWrite(characteristic)
                 }
             } else {
-                Logger.e("$tag read fail status: $status")
+                Logger.error("$tag read fail status: $status")
                 this@GattControllerBase.onCharacteristicRead(characteristic)
             }
             commandBusy = false
@@ -449,7 +449,7 @@ abstract class GattControllerBase(
             writeStartTime = 0
             currentTask = null
             if (bluetoothGatt == null || callback == null) {
-                Logger.e("$tag bluetoothGatt == null in onCharacteristicWrite()")
+                Logger.error("$tag bluetoothGatt == null in onCharacteristicWrite()")
                 gatt.close()
                 return
             }
@@ -457,7 +457,7 @@ abstract class GattControllerBase(
             if (status == 0) {
                 this@GattControllerBase.onCharacteristicChanged(gatt, characteristic)
             } else {
-                Logger.e("$tag write fail status: $status")
+                Logger.error("$tag write fail status: $status")
                 this@GattControllerBase.onError(status)
                 reConnect()
             }
@@ -465,11 +465,11 @@ abstract class GattControllerBase(
 
         override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
             if (bluetoothGatt == null || callback == null) {
-                Logger.e("$tag bluetoothGatt == null in onConnectStateChange()")
+                Logger.error("$tag bluetoothGatt == null in onConnectStateChange()")
                 gatt.close()
                 return
             }
-            Logger.i("$tag onConnectionStateChange $newState  $status ")
+            Logger.info("$tag onConnectionStateChange $newState  $status ")
             when (newState) {
                 BluetoothProfile.STATE_CONNECTED -> {
                     // The connect timeout stops on connect, and services are discovered 300 ms
@@ -477,12 +477,12 @@ abstract class GattControllerBase(
                     stopConnectTimeoutJob()
                     GlobalScope.launch(Dispatchers.IO) {
                         delay(300)
-                        Logger.e("$tag onConnectionStateChange discoverServices() ")
+                        Logger.error("$tag onConnectionStateChange discoverServices() ")
                         bluetoothGatt?.discoverServices()
                     }
                 }
                 BluetoothProfile.STATE_DISCONNECTED -> {
-                    Logger.w("$tag isBtOpen: $openNotified")
+                    Logger.warn("$tag isBtOpen: $openNotified")
                     // Saved for the status 133 check in the connect timeout job.
                     disconnectStatus = status
                     updateGattStatus(GattStatus.GATT_DISCONNECTED)
@@ -508,7 +508,7 @@ abstract class GattControllerBase(
             // The reading is recorded before this check, so RSSI from a stale gatt still lands in
             // rssiHistory.
             if (bluetoothGatt == null || callback == null) {
-                Logger.e("$tag bluetoothGatt == null in onReadRemoteRssi() bluetoothGatt == null")
+                Logger.error("$tag bluetoothGatt == null in onReadRemoteRssi() bluetoothGatt == null")
                 gatt?.close()
                 return
             }
@@ -516,7 +516,7 @@ abstract class GattControllerBase(
 
         override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {
             if (bluetoothGatt == null || callback == null) {
-                Logger.e("$tag bluetoothGatt == null in onServicesDiscovered()")
+                Logger.error("$tag bluetoothGatt == null in onServicesDiscovered()")
                 gatt.close()
                 return
             }
@@ -530,7 +530,7 @@ abstract class GattControllerBase(
                 stopCmdTimeoutJob()
                 this@GattControllerBase.onConnected()
             } else {
-                Logger.e("$tag onServicesDiscovered received: $status")
+                Logger.error("$tag onServicesDiscovered received: $status")
                 changeSetupStatus(status = SetupStatus.GATT_CONNECT_FAIL)
                 reConnect()
             }
@@ -550,7 +550,7 @@ abstract class GattControllerBase(
                 if (!commandBusy && bleTaskQueue.size > 0 && gattStatus == GattStatus.GATT_CONNECTED) {
                     synchronized(this@GattControllerBase) { bleTaskQueue.pollFirst() }?.let { task ->
                         if (task.characteristic == null) {
-                            Logger.e("$tag BleTaskQueueJob, gattChar is null: ${task.key}")
+                            Logger.error("$tag BleTaskQueueJob, gattChar is null: ${task.key}")
                         } else {
                             commandBusy = true
                             doBleTask(task)
@@ -574,7 +574,7 @@ abstract class GattControllerBase(
                            timeoutError: String? = null, warnBeforeTimeout: Boolean = true) {
         stopCmdTimeoutJob()
         cmdTimeoutJob = GlobalScope.launch(Dispatchers.IO) {
-            Logger.e("$tag CmdTimeoutJob= $timeoutMs  $setupStep  $setupStatus")
+            Logger.error("$tag CmdTimeoutJob= $timeoutMs  $setupStep  $setupStatus")
             if (!warnBeforeTimeout) {
                 delay(timeoutMs)
                 this@GattControllerBase.onCmdTimeout(timeoutStatus, timeoutError)
@@ -591,7 +591,7 @@ abstract class GattControllerBase(
     }
 
     fun startConnect(autoReconnect: Boolean) {
-        Logger.w("$tag startConnect() $setupStep")
+        Logger.warn("$tag startConnect() $setupStep")
         if (setupStep == SetupStep.STEP_NONE) changeSetupStatus(SetupStep.STEP_GATT_CONNECT, SetupStatus.NONE)
         this.autoReconnect = autoReconnect
         connectStartTime = System.currentTimeMillis()
@@ -602,7 +602,7 @@ abstract class GattControllerBase(
     private fun startConnectTimeoutJob() {
         // Only one timeout job runs at a time. connectStartTime is not reset here.
         if (connectTimeoutJob != null) return
-        Logger.w("$tag startConnectTimeoutJob ${connectTimeoutMs}ms")
+        Logger.warn("$tag startConnectTimeoutJob ${connectTimeoutMs}ms")
         connectTimeoutJob = GlobalScope.launch(Dispatchers.IO) {
             while (isActive) {
                 // Retries every retryIntervalMs until connectTimeoutMs has passed since
@@ -614,7 +614,7 @@ abstract class GattControllerBase(
                     if (!isActive) return@launch
                     reConnect(true)
                 } else {
-                    Logger.e("$tag Connect Timeout ")
+                    Logger.error("$tag Connect Timeout ")
                     stopConnect(false)
                     changeSetupStatus(status = SetupStatus.GATT_CONNECT_FAIL, error = "BT connect fail: Connecting")
                     onDisconnected()
@@ -624,7 +624,7 @@ abstract class GattControllerBase(
                     // disconnectStatus holds the status of the last STATE_DISCONNECTED callback.
                     // Only the value 133 makes the timeout ask the callback to reset.
                     if (disconnectStatus == 133) {
-                        Logger.w("$tag Native connect 133 error, restart BT.")
+                        Logger.warn("$tag Native connect 133 error, restart BT.")
                         callback?.reset()
                     }
                 }
@@ -636,7 +636,7 @@ abstract class GattControllerBase(
         val job = bleTaskQueueJob
         if (job != null) {
             job.takeIf { it.isActive }?.let {
-                Logger.e("$tag stopBleTaskQueueJob")
+                Logger.error("$tag stopBleTaskQueueJob")
                 it.cancel()
                 bleTaskQueueJob = null
             }
@@ -650,7 +650,7 @@ abstract class GattControllerBase(
         val job = cmdTimeoutJob
         if (job != null) {
             if (job.isActive) {
-                Logger.w("$tag stop CmdTimeoutJob")
+                Logger.warn("$tag stop CmdTimeoutJob")
                 job.cancel()
             }
             cmdTimeoutJob = null
@@ -658,7 +658,7 @@ abstract class GattControllerBase(
     }
 
     fun stopConnect(autoReconnect: Boolean) {
-        Logger.d("$tag stopConnect(), autoReconnect: $autoReconnect")
+        Logger.debug("$tag stopConnect(), autoReconnect: $autoReconnect")
         // The reconnect job is cancelled first so it cannot reopen a link while the queue stops
         // and the gatt closes.
         reconnectJob?.cancel()
@@ -672,10 +672,10 @@ abstract class GattControllerBase(
     fun stopConnectTimeoutJob() {
         connectTimeoutJob?.let {
             if (it.isActive) {
-                Logger.w("$tag stop ConnectTimeoutJob")
+                Logger.warn("$tag stop ConnectTimeoutJob")
                 it.cancel()
             }
-            Logger.e("$tag connectTimeoutJob = null")
+            Logger.error("$tag connectTimeoutJob = null")
             connectTimeoutJob = null
         }
     }

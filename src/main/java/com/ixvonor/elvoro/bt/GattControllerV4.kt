@@ -15,7 +15,7 @@ import app.shared.core.util.StringEncoder
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.ixvonor.elvoro.data.data_object.WifiItemList
-import logging.Logger as AppLogger
+import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -211,12 +211,12 @@ class GattControllerV4 (
      */
     override fun setBtServices(gatt: BluetoothGatt) {
        /* 把 gattService 裡面的 characteristic 存到 Global Variable 供後面使用 */
-        AppLogger.debug("${loggerTag()} setBtServices() ")
+        Logger.debug("${loggerTag()} setBtServices() ")
         resetGattChars()
         gatt.services.forEach { service ->
             service.characteristics.forEach {
                 val attachUuid = it.uuid
-                AppLogger.trace("${loggerTag()} setBtServices $attachUuid ")
+                Logger.verbose("${loggerTag()} setBtServices $attachUuid ")
                 when (attachUuid) {
                     serviceChangedUuid -> { serviceChangedChar = it }
                     modelUuid -> { modelChar = it }
@@ -249,11 +249,11 @@ class GattControllerV4 (
                     wifiList2Uuid -> { wifiList2Char = it }
                     wifiList3Uuid -> { wifiList3Char = it }
                     wifiList4Uuid -> { wifiList4Char = it }
-                    else -> { AppLogger.error("${loggerTag()} no handle characteristics  ${it.uuid}") }
+                    else -> { Logger.error("${loggerTag()} no handle characteristics  ${it.uuid}") }
                 }
             }
         }
-        AppLogger.trace("${loggerTag()} onServicesDiscovered success")
+        Logger.verbose("${loggerTag()} onServicesDiscovered success")
     }
 
     /**
@@ -263,7 +263,7 @@ class GattControllerV4 (
      * sendResetWifi sets resetSetupSent, the reconnect after it takes the first branch.
      */
     override fun onGattConnected() {
-        AppLogger.error(
+        Logger.error(
             "${loggerTag()}" +
                     " onGattConnected() setupType=$setupType, isSendResetwifi=$resetSetupSent, statusGatt=${elvoroStatusChar != null}")
         onGattStatus(GattStatus.GATT_CONNECTED)
@@ -285,7 +285,7 @@ class GattControllerV4 (
      * logged.
      */
     override fun onGattReadFail(characteristic: BluetoothGattCharacteristic) {
-        AppLogger.error("${loggerTag()} onGattReadFail() ")
+        Logger.error("${loggerTag()} onGattReadFail() ")
         when (characteristic.uuid) {
             wifiList1Uuid, wifiList2Uuid, wifiList3Uuid, wifiList4Uuid -> {
                 sendBroadcastStep(status = SetupStatus.ERROR, message = ERROR_WIFI_LIST_READ_FAIL)
@@ -310,66 +310,66 @@ class GattControllerV4 (
         when (characteristic.uuid) {
             wifiListReadyUuid -> {
                 // setRescanWifiList
-                AppLogger.info("${loggerTag()} $logStart wifiList ready")
+                Logger.info("${loggerTag()} $logStart wifiList ready")
             }
             resetSetupUuid -> {
                 // sendResetSetup // sendResetWifi
-                AppLogger.info("${loggerTag()} $logStart resetSetup")
+                Logger.info("${loggerTag()} $logStart resetSetup")
             }
             apInfoReadyUuid -> {
                 // sendApInfo
-                AppLogger.info("${loggerTag()} $logStart apInfo ready")
+                Logger.info("${loggerTag()} $logStart apInfo ready")
             }
             wifiSsidUuid -> {
                 // sendApInfo
-                AppLogger.info("${loggerTag()} $logStart wifiSsid")
+                Logger.info("${loggerTag()} $logStart wifiSsid")
             }
             wifiPwdUuid -> {
                 // sendApInfo
-                AppLogger.info("${loggerTag()} $logStart wifiPwd")
+                Logger.info("${loggerTag()} $logStart wifiPwd")
             }
             registerInfoReadyUuid -> {
                 // sendRegisterInfo
-                AppLogger.info("${loggerTag()} $logStart registerInfoReady")
+                Logger.info("${loggerTag()} $logStart registerInfoReady")
             }
             userAccountUuid -> {
                 // sendRegisterInfo
-                AppLogger.info("${loggerTag()} $logStart userAccount")
+                Logger.info("${loggerTag()} $logStart userAccount")
             }
             shortTokenUuid -> {
                 // sendRegisterInfo
-                AppLogger.info("${loggerTag()} $logStart shortToken")
+                Logger.info("${loggerTag()} $logStart shortToken")
             }
             endpointUuid -> {
                 // sendRegisterInfo
-                AppLogger.info("${loggerTag()} $logStart endpoint")
+                Logger.info("${loggerTag()} $logStart endpoint")
             }
             setElvoroInfoReadyUuid -> {
                 // sendSetupInfo
-                AppLogger.info("${loggerTag()} $logStart setElvoroInfoReady")
+                Logger.info("${loggerTag()} $logStart setElvoroInfoReady")
             }
             speakerVolumeUuid -> {
                 // sendSetupInfo
-                AppLogger.info("${loggerTag()} $logStart speakerVolume")
+                Logger.info("${loggerTag()} $logStart speakerVolume")
             }
             timezoneUuid -> {
                 // sendSetupInfo
-                AppLogger.info("${loggerTag()} $logStart Timezone")
+                Logger.info("${loggerTag()} $logStart Timezone")
             }
             latitudeUuid -> {
                 // sendSetupInfo
-                AppLogger.info("${loggerTag()} $logStart Latitude")
+                Logger.info("${loggerTag()} $logStart Latitude")
             }
             longitudeUuid -> {
                 // sendSetupInfo
-                AppLogger.info("${loggerTag()} $logStart Longitude")
+                Logger.info("${loggerTag()} $logStart Longitude")
             }
             countryCodeUuid -> {
                 // sendSetupInfo
-                AppLogger.info("${loggerTag()} $logStart Country code")
+                Logger.info("${loggerTag()} $logStart Country code")
             }
             else -> {
-                AppLogger.error("${loggerTag()} $logStart No handle ${characteristic.uuid}")
+                Logger.error("${loggerTag()} $logStart No handle ${characteristic.uuid}")
             }
         }
     }
@@ -383,7 +383,7 @@ class GattControllerV4 (
      * The failing status is passed on with the finished write.
      */
     override fun onGattWriteFail(status: Int) {
-        AppLogger.error("${loggerTag()} onGattWriteFail() ")
+        Logger.error("${loggerTag()} onGattWriteFail() ")
         finishWriteWithStatus(false, status)
     }
 
@@ -428,7 +428,7 @@ class GattControllerV4 (
     }
 
     override fun cmdSetWifi(setWifiReq: SetupRequest) {
-        AppLogger.debug("${loggerTag()} cmdSetWifi() ")
+        Logger.debug("${loggerTag()} cmdSetWifi() ")
         sendBroadcastStep(SetupStep.STEP_CMD_SET_WIFI, SetupStatus.NONE)
         setSetupRequest(setWifiReq)
         sendApInfo()
@@ -496,14 +496,14 @@ class GattControllerV4 (
         val isChanged = elvoroStatus != status
         val nowStatusTime = System.currentTimeMillis()
         val timeInterval = nowStatusTime - lastStatusTime
-        AppLogger.debug("${loggerTag()} updateStatusCode() $elvoroStatus -> $status ${timeInterval}ms ,$isChanged")
+        Logger.debug("${loggerTag()} updateStatusCode() $elvoroStatus -> $status ${timeInterval}ms ,$isChanged")
         lastStatusTime = nowStatusTime
         elvoroStatus = status
         return isChanged
     }
 
     private fun handleElvoroStatus(data: String, isNotify: Boolean) {
-        AppLogger.trace("${loggerTag()} ${::handleElvoroStatus.name}(): data=$data ,isNotify=$isNotify ")
+        Logger.verbose("${loggerTag()} ${::handleElvoroStatus.name}(): data=$data ,isNotify=$isNotify ")
 
         // This check runs only on the first value read directly rather than notified, while no
         // status is known yet. Any code outside 0..4 (for example "20", "13" or "-1") means the
@@ -592,7 +592,7 @@ class GattControllerV4 (
                 handleWifiError(data)
             }
             else -> {
-                AppLogger.error("${loggerTag()} no ${::handleElvoroStatus.name}(): data=$data ,isNotify=$isNotify ")
+                Logger.error("${loggerTag()} no ${::handleElvoroStatus.name}(): data=$data ,isNotify=$isNotify ")
             }
         }
     }
@@ -693,7 +693,7 @@ class GattControllerV4 (
      * wifi-list-ready and allows 70 s for the scan.
      */
     fun setRescanWifiList(refresh: Boolean, isRetry: Boolean = false) {
-        AppLogger.error("${loggerTag()} setRescanWifiList() isRefresh=$refresh, isRetry=$isRetry")
+        Logger.error("${loggerTag()} setRescanWifiList() isRefresh=$refresh, isRetry=$isRetry")
         if (refresh) {
             sendBroadcastStep(status = SetupStatus.REFRESH_WIFI_LIST)
             setRefreshWifiList(refresh)
@@ -752,7 +752,7 @@ class GattControllerV4 (
     }
 
     private fun resetGattChars() {
-        AppLogger.error(
+        Logger.error(
             "${loggerTag()} ${::resetGattChars.name}() ")
 
         serviceChangedChar = null
@@ -796,7 +796,7 @@ class GattControllerV4 (
             method = gatt.javaClass.getMethod("refresh")
         }
         method?.invoke(bluetoothGatt)
-        AppLogger.error("${loggerTag()} refreshGattService discoverServices() ")
+        Logger.error("${loggerTag()} refreshGattService discoverServices() ")
         bluetoothGatt?.discoverServices()
     }
 
@@ -807,24 +807,24 @@ class GattControllerV4 (
         val analyticsTag: String
         when (characteristic.uuid) {
             serviceChangedUuid -> {
-                AppLogger.trace("${loggerTag()} $readOrNotify service change")
+                Logger.verbose("${loggerTag()} $readOrNotify service change")
                 analyticsTag = "SERVICE_CHANGED"
             }
             // The version list is cleared here and then refilled, so the firmware version is
             // always its first entry. The software version is appended after it when read.
             firmwareVersionUuid -> { // fwVers
-                AppLogger.trace("${loggerTag()} $readOrNotify fwVers: $s2listValue")
+                Logger.verbose("${loggerTag()} $readOrNotify fwVers: $s2listValue")
                 getVersionList().clear()
                 setFirmwareVersion(s2listValue)
                 getVersionList().add(s2listValue)
                 analyticsTag = "DEVICE_FW_VERSION"
             }
             modelUuid -> { // deviceModel
-                AppLogger.trace("${loggerTag()} $readOrNotify deviceModel: $s2listValue")
+                Logger.verbose("${loggerTag()} $readOrNotify deviceModel: $s2listValue")
                 analyticsTag = "DEVICE_MODEL"
             }
             softwareVersionUuid -> { // deviceServiceVers
-                AppLogger.trace("${loggerTag()} $readOrNotify deviceServiceVers: $s2listValue")
+                Logger.verbose("${loggerTag()} $readOrNotify deviceServiceVers: $s2listValue")
                 setDeviceServiceVersion(s2listValue)
                 getVersionList().add(s2listValue)
                 analyticsTag = "DEVICE_SERVICE_VERSION"
@@ -842,13 +842,13 @@ class GattControllerV4 (
                     analyticsValue["\$duration"] = timeInterval / 1000f
                     analyticsValue["Previous Status"] = elvoroStatus
                 }
-                AppLogger.debug("${loggerTag()} ${::updateStatusCode.name}() $elvoroStatus -> $s2listValue ${timeInterval}ms")
+                Logger.debug("${loggerTag()} ${::updateStatusCode.name}() $elvoroStatus -> $s2listValue ${timeInterval}ms")
                 setLastStatusTime(nowStatusTime)
                 handleElvoroStatus(s2listValue, isNotify)
                 analyticsTag = "ELVORO_STATUS"
             }
             resetSetupUuid -> {
-                AppLogger.trace("${loggerTag()} $readOrNotify reset setup: $s2listValue, isNotify=$isNotify")
+                Logger.verbose("${loggerTag()} $readOrNotify reset setup: $s2listValue, isNotify=$isNotify")
                 // A "0" on the reset characteristic counts only after this controller sent a
                 // reset. The timeout is stopped and the GATT cache refreshed, so the following
                 // discovery rebuilds the characteristic references.
@@ -859,7 +859,7 @@ class GattControllerV4 (
                 analyticsTag = "RESET_SETUP"
             }
             wifiListReadyUuid -> { // wifiListReady
-                AppLogger.trace("${loggerTag()} $readOrNotify wifiListReady: $s2listValue ")
+                Logger.verbose("${loggerTag()} $readOrNotify wifiListReady: $s2listValue ")
                 // "1" means the scan is done and the list can be read. Any other value writes "0"
                 // again and restarts the 70 s scan timeout without counting a retry.
                 if (s2listValue == "1") {
@@ -874,7 +874,7 @@ class GattControllerV4 (
             // later part's characteristic was not discovered, the read stops with a read-fail
             // error.
             wifiList1Uuid -> {
-                AppLogger.trace("${loggerTag()} $readOrNotify wifiList1: $s2listValue")
+                Logger.verbose("${loggerTag()} $readOrNotify wifiList1: $s2listValue")
                 setWifiListJson("")
                 appendWifiListJson(s2listValue) {
                     if (wifiList2Char != null) {
@@ -886,7 +886,7 @@ class GattControllerV4 (
                 analyticsTag = "WIFI_LIST_1"
             }
             wifiList2Uuid -> {
-                AppLogger.trace("${loggerTag()} $readOrNotify wifiList2: $s2listValue")
+                Logger.verbose("${loggerTag()} $readOrNotify wifiList2: $s2listValue")
                 appendWifiListJson(s2listValue) {
                     if (wifiList3Char != null) {
                         requestRead(wifiList3Char!!)
@@ -897,7 +897,7 @@ class GattControllerV4 (
                 analyticsTag = "WIFI_LIST_2"
             }
             wifiList3Uuid -> {
-                AppLogger.trace("${loggerTag()} $readOrNotify wifiList3: $s2listValue")
+                Logger.verbose("${loggerTag()} $readOrNotify wifiList3: $s2listValue")
                 appendWifiListJson(s2listValue) {
                     if (wifiList4Char != null) {
                         requestRead(wifiList4Char!!)
@@ -910,24 +910,24 @@ class GattControllerV4 (
             // This is the last part, so finishing means parsing, whether or not the chunk closed
             // the array.
             wifiList4Uuid -> {
-                AppLogger.trace("${loggerTag()} $readOrNotify wifiList4: $s2listValue, reGetWifiListTimes=$reGetWifiListTimes")
+                Logger.verbose("${loggerTag()} $readOrNotify wifiList4: $s2listValue, reGetWifiListTimes=$reGetWifiListTimes")
                 appendWifiListJson(s2listValue) {
                     parseWifiList()
                 }
                 analyticsTag = "WIFI_LIST_4"
             }
             httpCodeUuid -> {
-                AppLogger.trace("${loggerTag()} $readOrNotify httpCode: $s2listValue")
+                Logger.verbose("${loggerTag()} $readOrNotify httpCode: $s2listValue")
                 setHttpCode(s2listValue)
                 analyticsTag = "HTTP_RETURN_CODE"
             }
             serviceErrorUuid -> {
-                AppLogger.trace("${loggerTag()} $readOrNotify serviceError: $s2listValue")
+                Logger.verbose("${loggerTag()} $readOrNotify serviceError: $s2listValue")
                 setServiceErrorCode(s2listValue)
                 analyticsTag = "SERVICE_ERROR_CODE"
             }
             wifiModeUuid -> {
-                AppLogger.trace("${loggerTag()} $readOrNotify wifiMode: $s2listValue")
+                Logger.verbose("${loggerTag()} $readOrNotify wifiMode: $s2listValue")
                 setWifiMode(s2listValue)
                 analyticsTag = "WIFI_MODE"
             }
@@ -935,28 +935,28 @@ class GattControllerV4 (
             // just stored. If no status is known, toString() gives "null", which falls to the
             // default message and CMD_FAIL_DEVICE.
             wifiErrorCodeUuid -> {
-                AppLogger.trace("${loggerTag()} $readOrNotify wifiErrorCode: $s2listValue")
+                Logger.verbose("${loggerTag()} $readOrNotify wifiErrorCode: $s2listValue")
                 setWifiErrorCode(s2listValue)
                 handleWifiError(elvoroStatus.toString())
                 analyticsTag = "WIFI_ERROR_CODE"
             }
             p2pVendorUuid -> {
-                AppLogger.trace("${loggerTag()} $readOrNotify p2pVendor: $s2listValue")
+                Logger.verbose("${loggerTag()} $readOrNotify p2pVendor: $s2listValue")
                 setP2pVendor(s2listValue)
                 analyticsTag = "P2P_VENDOR"
             }
             p2pIdUuid -> {
-                AppLogger.trace("${loggerTag()} $readOrNotify p2pId: $s2listValue")
+                Logger.verbose("${loggerTag()} $readOrNotify p2pId: $s2listValue")
                 setP2pId(s2listValue)
                 analyticsTag = "P2P_ID"
             }
             deviceTokenUuid -> {
-                AppLogger.trace("${loggerTag()} $readOrNotify deviceToken: $s2listValue")
+                Logger.verbose("${loggerTag()} $readOrNotify deviceToken: $s2listValue")
                 setDeviceToken(s2listValue)
                 analyticsTag = "DEVICE_TOKEN"
             }
             else -> {
-                AppLogger.error("${loggerTag()} $readOrNotify no handle ${characteristic.uuid} $s2listValue")
+                Logger.error("${loggerTag()} $readOrNotify no handle ${characteristic.uuid} $s2listValue")
                 analyticsTag = "not handle: ${characteristic.uuid}"
             }
         }
@@ -1008,7 +1008,7 @@ class GattControllerV4 (
         reGetWifiListTimes = 0
         try {
             wifiListJson = "{\"ap_list\":$wifiListJson}"
-            AppLogger.trace("${loggerTag()} ${::parseWifiList.name}() $wifiListJson")
+            Logger.verbose("${loggerTag()} ${::parseWifiList.name}() $wifiListJson")
             val wifiList = Gson().fromJson(wifiListJson, WifiItemList::class.java)
             // Each SSID arrives encoded and is replaced by its decoded text before the result is
             // posted.
@@ -1029,7 +1029,7 @@ class GattControllerV4 (
                 sendBroadcastStep(SetupStep.STEP_CMD_GET_WIFI, SetupStatus.CMD_SUCCESS)
             }
         } catch (e: JsonSyntaxException) {
-            AppLogger.error("${loggerTag()} parseWifiListFail, $e")
+            Logger.error("${loggerTag()} parseWifiListFail, $e")
             sendBroadcastStep(status = SetupStatus.PARSE_DATA_FAIL)
         }
     }
@@ -1040,7 +1040,7 @@ class GattControllerV4 (
      * which writes "2". Otherwise "1" is written here, and resetSetupSent is left unchanged.
      */
     private fun sendResetSetup() {
-        AppLogger.error("${loggerTag()} setResetSetup() ${resetSetupChar == null}")
+        Logger.error("${loggerTag()} setResetSetup() ${resetSetupChar == null}")
         if (resetSetupChar == null) {
             sendBroadcastStep(status = SetupStatus.GATT_MISSING, message = "no resetSetupCharacteristic")
             return
@@ -1052,7 +1052,7 @@ class GattControllerV4 (
             if (isResetWifiSupport()) {
                 sendResetWifi()
             } else {
-                AppLogger.error("${loggerTag()} start setResetSetup")
+                Logger.error("${loggerTag()} start setResetSetup")
                 setWaitReadChar(resetSetupChar)
                 requestWrite(resetSetupChar, "setResetSetup", "1")
             }
@@ -1066,7 +1066,7 @@ class GattControllerV4 (
      * 40 s to answer.
      */
     private fun sendResetWifi() {
-        AppLogger.error("${loggerTag()} setResetWifi(), resetSetup gatt=${resetSetupChar?.uuid}")
+        Logger.error("${loggerTag()} setResetWifi(), resetSetup gatt=${resetSetupChar?.uuid}")
         setWaitReadChar(resetSetupChar)
         requestWrite(resetSetupChar, "setResetSetup", "2")
         resetSetupSent = true

@@ -196,11 +196,11 @@ class WifiSetupGattController(
 
                 // When both notify and indicate are supported, notification is chosen.
                 if (notifyCharacteristic?.properties?.and(BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
-                    Logger.warning("$tag Bluetooth in \"Notification\" mode")
+                    Logger.warn("$tag Bluetooth in \"Notification\" mode")
                     it.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                     gatt.writeDescriptor(it)
                 } else if (notifyCharacteristic?.properties?.and(BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
-                    Logger.warning("$tag Bluetooth in \"Indication\" mode")
+                    Logger.warn("$tag Bluetooth in \"Indication\" mode")
                     it.value = BluetoothGattDescriptor.ENABLE_INDICATION_VALUE
                     gatt.writeDescriptor(it)
                 }
@@ -208,7 +208,7 @@ class WifiSetupGattController(
 
             // GATT_CONNECTED and the reconnect counter reset happen only when the setup service
             // was found.
-            Logger.warning("$tag onServicesDiscovered success:")
+            Logger.warn("$tag onServicesDiscovered success:")
             updateGattStatus(GattStatus.GATT_CONNECTED)
             reconnectCount = 0
         }
@@ -233,7 +233,7 @@ class WifiSetupGattController(
         // response. A 3-byte value, such as the "ENM" marker itself, gets no reply.
         if (characteristic.value == null || characteristic.value.size != 3) {
             characteristic.setValue("ENM".toByteArray())
-            Logger.warning("$tag onGattWriteSuccess(), send ENM")
+            Logger.warn("$tag onGattWriteSuccess(), send ENM")
             characteristic.writeType = BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
             gatt.writeCharacteristic(characteristic)
             changeSetupStatus(status = SetupStatus.CMD_SENT)
@@ -329,7 +329,7 @@ class WifiSetupGattController(
         // A repeated status is ignored, so each branch runs once per change, not once per
         // heartbeat.
         if (deviceStatus == responseInfo.resultCode) return
-        Logger.warning("$tag deviceStatus change  $deviceStatus -> ${responseInfo.resultCode}")
+        Logger.warn("$tag deviceStatus change  $deviceStatus -> ${responseInfo.resultCode}")
 
         when (responseInfo.resultCode) {
             // ERR_GENERIC (-99) and -11..-2 report and stop. -99 has no case in reportErrorCode,

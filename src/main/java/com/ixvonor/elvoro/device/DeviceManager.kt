@@ -16,7 +16,7 @@ import app.media.FileManager
 import app.repository.ElvoroApiService as AccountRepository
 import app.repository.Result as ApiResult
 import kotlinx.coroutines.delay
-import logging.Logger as AppLogger
+import logging.Logger
 import kotlin.math.roundToLong
 
 class DeviceManager constructor(
@@ -133,7 +133,7 @@ class DeviceManager constructor(
         when (val result = fetchDeviceList()) {
             is ApiResult.Success -> {
                 result.data?.let { data ->
-                    AppLogger.info("DeviceManager getDevice Success, list size= ${result.data?.DeviceList?.size}")
+                    Logger.info("DeviceManager getDevice Success, list size= ${result.data?.DeviceList?.size}")
                     // A single isElvoro1 device fails the whole init. A null or empty device list
                     // counts as supported.
                     if (hasNoSupportDevice(data)) {
@@ -168,7 +168,7 @@ class DeviceManager constructor(
                             // returning early.
                             initialized = true
                         } catch (e: Exception) {
-                            AppLogger.exception(e)
+                            Logger.error(e)
                             p2pList.forEach { it.terminate() }
                             p2pList.clear()
                             listener.onInitFailed(InitFail.NO_SUPPORT_DEVICE)
@@ -180,7 +180,7 @@ class DeviceManager constructor(
                 logDeviceInfo()
             }
             is ApiResult.Error -> {
-                AppLogger.info("DeviceManager getDevice onFailure")
+                Logger.info("DeviceManager getDevice onFailure")
                 listener.onInitFailed(InitFail.GET_DEVICE_ERROR)
             }
         }
@@ -202,18 +202,18 @@ class DeviceManager constructor(
     }
 
     fun registerListener(listener: DeviceEventListener, whereFrom: String) {
-        AppLogger.debug("DeviceManager registerListener, $whereFrom ")
+        Logger.debug("DeviceManager registerListener, $whereFrom ")
         // Only one listener is held. This replaces the one passed to init.
         this.listener = listener
     }
 
     fun unregisterListener(whereFrom: String) {
-        AppLogger.debug("DeviceManager unregisterListener, $whereFrom")
+        Logger.debug("DeviceManager unregisterListener, $whereFrom")
         listener = null
     }
 
     fun reset() {
-        AppLogger.verbose("DeviceManager P2P reset")
+        Logger.verbose("DeviceManager P2P reset")
         // Every session and the file store are terminated before the lists are cleared. Resetting
         // initialized lets init run again.
         p2pList.forEach { it.terminate() }
@@ -254,7 +254,7 @@ class DeviceManager constructor(
     }
 
     override suspend fun onStatusChanged(deviceIndex: Int, deviceId: String, status: P2PStatus) {
-        AppLogger.verbose("DeviceManager P2P($deviceIndex) onStatusChange $deviceId $status ${listener != null}")
+        Logger.verbose("DeviceManager P2P($deviceIndex) onStatusChange $deviceId $status ${listener != null}")
         listener?.onP2PStatusChanged(deviceIndex, deviceId, status)
         when (status) {
             P2PStatus.ConnectAuthFail -> {
@@ -289,7 +289,7 @@ class DeviceManager constructor(
     }
 
     fun connectAll() {
-        AppLogger.debug("DeviceManager P2P connectAll " + p2pList.size + ", isSetup=" + isSetup)
+        Logger.debug("DeviceManager P2P connectAll " + p2pList.size + ", isSetup=" + isSetup)
         Analytics.logEvent(
                 "RD_Debug P2P Connect all",
                 "Is Setup", isSetup,
@@ -303,7 +303,7 @@ class DeviceManager constructor(
     }
 
     fun disconnectAll() {
-        AppLogger.debug("DeviceManager P2P disconnectAll " + p2pList.size)
+        Logger.debug("DeviceManager P2P disconnectAll " + p2pList.size)
         Analytics.logEvent("RD_Debug P2P Disconnect all", "List Size", p2pList.size)
         p2pList.forEach {
             it.setTimeout(0)
@@ -337,7 +337,7 @@ class DeviceManager constructor(
         // Throws instead of returning null. With the default index 0, this means any call before
         // sessions exist throws.
         if (index < 0 || index >= p2pList.size) {
-            AppLogger.error("DeviceManager P2P getElvoroP2P wrong index $index ${p2pList.size} ")
+            Logger.error("DeviceManager P2P getElvoroP2P wrong index $index ${p2pList.size} ")
             throw  Exception("getElvoroP2P exception")
         }
         return p2pList[index]
@@ -375,12 +375,12 @@ class DeviceManager constructor(
     }
 
     suspend fun refreshDevice(deviceId: String) {
-        AppLogger.info("DeviceManager P2P doRefreshDevice(), deviceId: $deviceId")
+        Logger.info("DeviceManager P2P doRefreshDevice(), deviceId: $deviceId")
 
         // Attempts are counted from the retryCount = 0 reset in onStatusChange. Failures increment
         // it, so at most three fetches run (counts 0, 1 and 2) before this stops.
         if (retryCount >= MAX_RETRY_COUNT) {
-            AppLogger.info("DeviceManager P2P doRefreshDevice(), reach max retry count")
+            Logger.info("DeviceManager P2P doRefreshDevice(), reach max retry count")
             Analytics.logEvent("RD_Debug P2P Reach max refresh device count")
             return
         }
@@ -393,7 +393,7 @@ class DeviceManager constructor(
 
         when (val result = fetchDeviceList()) {
             is ApiResult.Success -> {
-                AppLogger.info("DeviceManager P2P doRefreshDevice onResponse Success, list size= ${result.data?.DeviceList?.size}")
+                Logger.info("DeviceManager P2P doRefreshDevice onResponse Success, list size= ${result.data?.DeviceList?.size}")
                 result.data?.DeviceList?.let {
                     devices.clear()
                     devices.addAll(it.sortedBy { device -> device.bindingCreatedTime })
@@ -420,7 +420,7 @@ class DeviceManager constructor(
                 logDeviceInfo()
             }
             is ApiResult.Error -> {
-                AppLogger.info("DeviceManager P2P onFailure")
+                Logger.info("DeviceManager P2P onFailure")
                 delay(1_000)
                 // The guard flag is cleared before the recursive retry so the retry is not
                 // rejected by its own guard.
@@ -437,7 +437,7 @@ class DeviceManager constructor(
      * cached user id remains.
      */
     private suspend fun doRefreshP2pAuth(deviceId: String) {
-        AppLogger.info("DeviceManager P2P doRefreshP2pAuth(), deviceId: $deviceId")
+        Logger.info("DeviceManager P2P doRefreshP2pAuth(), deviceId: $deviceId")
 
         if (!accountManager.hasCachedUserId()) {
             return
@@ -445,7 +445,7 @@ class DeviceManager constructor(
 
         when (val result = repo.getP2pAuth(deviceId)) {
             is ApiResult.Success -> {
-                AppLogger.info("DeviceManager P2P doRefreshP2pAuth onResponse Success")
+                Logger.info("DeviceManager P2P doRefreshP2pAuth onResponse Success")
                 deviceList
                         .firstOrNull { it.deviceId == deviceId }
                         ?.also {
@@ -461,10 +461,10 @@ class DeviceManager constructor(
                                 connect(5)
                             }
                         }
-                AppLogger.info("DeviceManager P2P doRefreshP2pAuth $deviceList")
+                Logger.info("DeviceManager P2P doRefreshP2pAuth $deviceList")
             }
             is ApiResult.Error -> {
-                AppLogger.info("DeviceManager P2PAuth onFailure")
+                Logger.info("DeviceManager P2PAuth onFailure")
                 delay(1_000)
                 doRefreshP2pAuth(deviceId)
             }
@@ -472,11 +472,11 @@ class DeviceManager constructor(
     }
 
     private suspend fun doUnbindDevice(deviceId: String) {
-        AppLogger.info("DeviceManager P2P doUnbindDevice $deviceId")
+        Logger.info("DeviceManager P2P doUnbindDevice $deviceId")
         when (val result = fetchDeviceList()) {
             is ApiResult.Success -> result.data?.DeviceList?.let { list ->
                 val device = list.firstOrNull { it.deviceId == deviceId }
-                AppLogger.info("DeviceManager P2P doUnbindDevice onResponse Success, list size= ${result.data?.DeviceList?.size}  ${device == null}  ${listener == null}")
+                Logger.info("DeviceManager P2P doUnbindDevice onResponse Success, list size= ${result.data?.DeviceList?.size}  ${device == null}  ${listener == null}")
                 // The unbind is confirmed only when the server list no longer contains the device.
                 // Otherwise it polls again, with no delay, until the deadline passes.
                 if (device == null) {
@@ -500,7 +500,7 @@ class DeviceManager constructor(
                             p2pList[i].connect(4)
                         }
                     }
-                    AppLogger.info("DeviceManager P2P doUnbindDevice onResponse Success, ${listener == null}")
+                    Logger.info("DeviceManager P2P doUnbindDevice onResponse Success, ${listener == null}")
                     listener?.onUnbindSucceeded()
                     unbinding = false
                 } else if (System.currentTimeMillis() < unbindDeadline) {
@@ -520,7 +520,7 @@ class DeviceManager constructor(
             }
 
             is ApiResult.Error -> {
-                AppLogger.info("DeviceManager P2P onFailure")
+                Logger.info("DeviceManager P2P onFailure")
                 if (System.currentTimeMillis() < unbindDeadline) {
                     doUnbindDevice(deviceId)
                 } else {
@@ -532,10 +532,10 @@ class DeviceManager constructor(
     }
 
     private suspend fun doCheckDeviceUpdate() {
-        AppLogger.info("DeviceManager P2P doCheckDeviceUpdate " + devices.size)
+        Logger.info("DeviceManager P2P doCheckDeviceUpdate " + devices.size)
         when (val result = fetchDeviceList()) {
             is ApiResult.Success -> {
-                AppLogger.info("DeviceManager P2P doCheckDeviceUpdate onResponse Success, list size= ${result.data?.DeviceList?.size}")
+                Logger.info("DeviceManager P2P doCheckDeviceUpdate onResponse Success, list size= ${result.data?.DeviceList?.size}")
                 result.data?.DeviceList?.let {
                     // An update counts as found only when the server returns more devices than are
                     // held locally. Otherwise it polls every 3 s until the deadline.
@@ -584,7 +584,7 @@ class DeviceManager constructor(
             }
 
             is ApiResult.Error -> {
-                AppLogger.info("DeviceManager P2P onFailure")
+                Logger.info("DeviceManager P2P onFailure")
                 // On request failure it retries immediately, without the 3 s delay, until the
                 // deadline.
                 if (System.currentTimeMillis() < deadline) {
@@ -598,14 +598,14 @@ class DeviceManager constructor(
     }
 
     private suspend fun doRefreshDeviceWifi(deviceId: String) {
-        AppLogger.info("DeviceManager P2P doRefreshDeviceWifi $deviceId")
+        Logger.info("DeviceManager P2P doRefreshDeviceWifi $deviceId")
         when (val result = fetchDeviceList()) {
             is ApiResult.Success -> {
-                AppLogger.info("DeviceManager P2P doRefreshDeviceWifi onResponse Success, list size= ${result.data?.DeviceList?.size}")
+                Logger.info("DeviceManager P2P doRefreshDeviceWifi onResponse Success, list size= ${result.data?.DeviceList?.size}")
                 result.data?.DeviceList?.let {
                     val d = devices.find { it.deviceId == deviceId }
                     val new = it.find { it.deviceId == deviceId }
-                    AppLogger.info("DeviceManager P2P old= ${d?.lastRegisteredTime}  new= ${new?.lastRegisteredTime}")
+                    Logger.info("DeviceManager P2P old= ${d?.lastRegisteredTime}  new= ${new?.lastRegisteredTime}")
                     // A Wi-Fi change is detected by a differing registeredTime. If the device is
                     // missing from the response, lastRegisteredTime becomes an empty string.
                     if (d?.lastRegisteredTime != new?.lastRegisteredTime) {
@@ -634,7 +634,7 @@ class DeviceManager constructor(
             }
 
             is ApiResult.Error -> {
-                AppLogger.info("DeviceManager P2P onFailure")
+                Logger.info("DeviceManager P2P onFailure")
                 // On request failure it retries immediately, without the 3 s delay, until the
                 // deadline.
                 if (System.currentTimeMillis() < deadline) {

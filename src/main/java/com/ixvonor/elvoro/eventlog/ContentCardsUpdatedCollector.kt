@@ -26,7 +26,7 @@ class ContentCardsUpdatedCollector(private val list: List<Card>) {
         // Only `Item.Image` results survive this chain. Those come from an ImageOnlyCard, or from
         // a CaptionedImageCard flagged `custom_card`.
         val imageItems = list.sortedWith(CardUpdatedComparator()).map { card ->
-            Logger.d("BrazeManager initContentCards() cardType:" + card.cardType + " extras:" + card.extras + " forJsonPut:" + card.forJsonPut())
+            Logger.debug("BrazeManager initContentCards() cardType:" + card.cardType + " extras:" + card.extras + " forJsonPut:" + card.forJsonPut())
             when (card) {
                 is ImageOnlyCard -> {
                     Item.Image(

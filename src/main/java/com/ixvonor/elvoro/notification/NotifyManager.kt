@@ -269,7 +269,7 @@ class NotifyManager {
 
     @SuppressLint("SimpleDateFormat")
     private fun buildNotification(context: Context, nd: NotificationData) {
-        Logger.b("$logTag buildNotification ${nd.eventType}")
+        Logger.debug("$logTag buildNotification ${nd.eventType}")
         val intent = createPushIntent(context, nd)
         var notifyChannelId = channelId
         var notifyChannelName = channelName
@@ -340,7 +340,7 @@ class NotifyManager {
                 }
             }
             FIRMWARE_UPGRADING_TYPE, FIRMWARE_UPGRADE_SUCCESS_TYPE, FIRMWARE_UPGRADE_FAIL_TYPE -> {
-                Logger.i("$logTag notifyFwUpgrade(), data: $nd")
+                Logger.info("$logTag notifyFwUpgrade(), data: $nd")
                 val list = notifyRepository.getFwUpgradeInfoList()
                 val isUpgradeCompleted = nd.eventType == FIRMWARE_UPGRADE_SUCCESS_TYPE
                 if (isUpgradeCompleted) {
@@ -401,7 +401,7 @@ class NotifyManager {
                 return
             }
             "" -> {
-                Logger.e("$logTag no handle notification ${nd.title}  ${nd.message}")
+                Logger.error("$logTag no handle notification ${nd.title}  ${nd.message}")
                 return
             }
             else -> {
@@ -458,7 +458,7 @@ class NotifyManager {
                 crVideoIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
-            Logger.b("$logTag notifyId=${nd.notificationId}, eventType=${nd.eventType}, eventId=${nd.eventId}, intentId=$id")
+            Logger.debug("$logTag notifyId=${nd.notificationId}, eventType=${nd.eventType}, eventId=${nd.eventId}, intentId=$id")
             builder
                 .addAction(
                     R.mipmap.ic_launcher_elvoro_new,
@@ -475,7 +475,7 @@ class NotifyManager {
         // load the large icon off the main thread, then post the notification on the main thread
         GlobalScope.launch(Dispatchers.IO) {
             val loggedMessage = if (nd.eventType == TWO_STEP_CODE_TYPE) "***" else nd.message
-            Logger.e("${logTag} send notification, ${nd.title}, msg=${loggedMessage}")
+            Logger.error("${logTag} send notification, ${nd.title}, msg=${loggedMessage}")
 
             loadBitmap(context, nd)?.let { bitmap ->
                 builder.setLargeIcon(bitmap)
@@ -499,7 +499,7 @@ class NotifyManager {
             drawable.draw(canvas)
             bitmap
         } catch (e: Exception) {
-            Logger.x("$logTag getBitmap failed")
+            Logger.verbose("$logTag getBitmap failed")
             null
         }
     }
@@ -519,7 +519,7 @@ class NotifyManager {
                 .submit(100, 100)
                 .get()
         } catch (e: Exception) {
-            Logger.e("$logTag ${e.message}")
+            Logger.error("$logTag ${e.message}")
             Glide.with(context)
                 .asBitmap()
                 .load(R.drawable.ic_notify_elvoro_new)
@@ -803,7 +803,7 @@ class NotifyManager {
     }
 
     private fun broadcastFwUpgrade(context: Context, nd: NotificationData) {
-        Logger.i("$logTag notifyFwUpgrade(), data: $nd")
+        Logger.info("$logTag notifyFwUpgrade(), data: $nd")
         val broadcastAction = Intent("com.ixvonor.elvoro.ACTION_FW_NOTIFICATION")
         broadcastAction.putExtra("data", Gson().toJson(nd))
         context.sendBroadcast(broadcastAction)
@@ -819,7 +819,7 @@ class NotifyManager {
         timestamp: Long,
         pushSystem: String
     ) {
-        Logger.b("$logTag Foreground=${ElvoroApp.isAppInForeground()}, pushSystem=${pushSystem}")
+        Logger.debug("$logTag Foreground=${ElvoroApp.isAppInForeground()}, pushSystem=${pushSystem}")
 
         Analytics.init2()
 
@@ -845,7 +845,7 @@ class NotifyManager {
                 notificationData.title = jsonObject.getString("author")
                 notificationData.message = jsonObject.getString("message")
             } catch(jsonException: Exception) {
-                Logger.e("$logTag ${jsonException.message}")
+                Logger.error("$logTag ${jsonException.message}")
                 return
             }
         } else if (notificationData.mixpanelMessage.isNotEmpty() || notificationData.mixpanelTitle.isNotEmpty()) {

@@ -20,7 +20,7 @@ import com.ixvonor.elvoro.device.p2p.cmd.data.QualityType
 import com.ixvonor.elvoro.data.data_enum.TooltipShowRecord
 import java.util.Locale
 import kotlinx.coroutines.flow.first
-import logging.Logger as Log
+import logging.Logger
 import repository.AppRepository
 import repository.MemberRepository
 
@@ -266,7 +266,7 @@ class PreferenceHelper(
             // prefersKey is a format string with one %s for accountId; for example,
             // TWO_STEP_VERIFY_CODE_FORMAT with "42" gives "42_two_step_verify_code".
             val prefKey = String.format(prefersKey, accountId)
-            Log.info("$TAG setDataByAccountId $prefersKey, $prefersType, $accountId, $prefKey, $defaultValue")
+            Logger.info("$TAG setDataByAccountId $prefersKey, $prefersType, $accountId, $prefKey, $defaultValue")
             // This reads through the app context directly, outside any instance, so no
             // writesBlocked flag applies.
             val mPrefs: SharedPreferences = ElvoroApp.appContext.getSharedPreferences(prefersType, Context.MODE_PRIVATE)
@@ -291,7 +291,7 @@ class PreferenceHelper(
          */
         fun setDataByAccountId(prefersKey: String, prefersType: String, accountId: String, value: Any?) {
             val prefKey = String.format(prefersKey, accountId)
-            Log.info("$TAG setDataByAccountId $prefersKey, $prefersType, $accountId, $value")
+            Logger.info("$TAG setDataByAccountId $prefersKey, $prefersType, $accountId, $value")
             // This static path ignores setBlockAllRepositoryWrite, so it writes even while an
             // instance has writes blocked.
             val mPrefs: SharedPreferences = ElvoroApp.appContext.getSharedPreferences(prefersType, Context.MODE_PRIVATE)
@@ -368,7 +368,7 @@ class PreferenceHelper(
                     ArrayList()
                 }
             } catch (e: Exception) {
-                Log.error("$TAG $e")
+                Logger.error("$TAG $e")
                 ArrayList()
             }
         }
@@ -385,7 +385,7 @@ class PreferenceHelper(
                     ArrayList()
                 }
             } catch (e: Exception) {
-                Log.error("$TAG $e")
+                Logger.error("$TAG $e")
                 ArrayList()
             }
         }
@@ -402,7 +402,7 @@ class PreferenceHelper(
                     ArrayList()
                 }
             } catch (e: Exception) {
-                Log.error("$TAG $e")
+                Logger.error("$TAG $e")
                 ArrayList()
             }
         }
@@ -419,7 +419,7 @@ class PreferenceHelper(
                     ArrayList()
                 }
             } catch (e: Exception) {
-                Log.error("$TAG $e")
+                Logger.error("$TAG $e")
                 ArrayList()
             }
         }
@@ -518,7 +518,7 @@ class PreferenceHelper(
                     emptyMap()
                 }
             } catch (e: Exception) {
-                Log.error("$TAG getAmplitudeCameraSettingMap error: $e")
+                Logger.error("$TAG getAmplitudeCameraSettingMap error: $e")
                 emptyMap()
             }
         }
@@ -587,7 +587,7 @@ class PreferenceHelper(
                     emptyMap()
                 }
             } catch (e: Exception) {
-                Log.error("$TAG $e")
+                Logger.error("$TAG $e")
                 emptyMap()
             }
         }
@@ -623,7 +623,7 @@ class PreferenceHelper(
                     ArrayList()
                 }
             } catch (e: Exception) {
-                Log.error("$TAG $e")
+                Logger.error("$TAG $e")
                 ArrayList()
             }
         }
@@ -800,7 +800,7 @@ class PreferenceHelper(
                     ArrayList()
                 }
             } catch (e: Exception) {
-                Log.error("$TAG $e")
+                Logger.error("$TAG $e")
                 ArrayList()
             }
         }
@@ -854,7 +854,7 @@ class PreferenceHelper(
                     emptyMap()
                 }
             } catch (e: Exception) {
-                Log.error("$TAG $e")
+                Logger.error("$TAG $e")
                 emptyMap()
             }
         }
@@ -876,7 +876,7 @@ class PreferenceHelper(
                     ArrayList()
                 }
             } catch (e: Exception) {
-                Log.error("$TAG $e")
+                Logger.error("$TAG $e")
                 ArrayList()
             }
         }
@@ -1012,7 +1012,7 @@ class PreferenceHelper(
                     ArrayList()
                 }
             } catch (e: Exception) {
-                Log.error("$TAG $e")
+                Logger.error("$TAG $e")
                 ArrayList()
             }
         }
@@ -1065,7 +1065,7 @@ class PreferenceHelper(
                 // receive null.
                 map!!
             } catch (e: Exception) {
-                Log.error("$TAG $e")
+                Logger.error("$TAG $e")
                 HashMap()
             }
         }
@@ -1129,7 +1129,7 @@ class PreferenceHelper(
                     ArrayList()
                 }
             } catch (e: Exception) {
-                Log.error("$TAG $e")
+                Logger.error("$TAG $e")
                 ArrayList()
             }
         }
@@ -1159,7 +1159,7 @@ class PreferenceHelper(
                     HashMap()
                 }
             } catch (e: Exception) {
-                Log.error("$TAG $e")
+                Logger.error("$TAG $e")
                 HashMap()
             }
         }
@@ -1177,7 +1177,7 @@ class PreferenceHelper(
                     LinkedHashMap()
                 }
             } catch (e: Exception) {
-                Log.error("$TAG getQuickAudioRecordMap error: $e")
+                Logger.error("$TAG getQuickAudioRecordMap error: $e")
                 LinkedHashMap()
             }
         }
@@ -1210,7 +1210,7 @@ class PreferenceHelper(
                     HashMap()
                 }
             } catch (e: Exception) {
-                Log.error("$TAG $e")
+                Logger.error("$TAG $e")
                 HashMap()
             }
         }
@@ -1227,7 +1227,7 @@ class PreferenceHelper(
                     emptyMap()
                 }
             } catch (e: Exception) {
-                Log.error("$TAG getHomeModeStatusMap error: $e")
+                Logger.error("$TAG getHomeModeStatusMap error: $e")
                 emptyMap()
             }
         }
@@ -1244,7 +1244,7 @@ class PreferenceHelper(
                     emptyMap()
                 }
             } catch (e: Exception) {
-                Log.error("$TAG getHomeLocationAddressMap error: $e")
+                Logger.error("$TAG getHomeLocationAddressMap error: $e")
                 emptyMap()
             }
         }
@@ -1261,7 +1261,7 @@ class PreferenceHelper(
                     emptyMap()
                 }
             } catch (e: Exception) {
-                Log.error("$TAG getDeviceConnectedSsidMap error: $e")
+                Logger.error("$TAG getDeviceConnectedSsidMap error: $e")
                 emptyMap()
             }
         }
@@ -1321,7 +1321,7 @@ class PreferenceHelper(
                     ArrayList()
                 }
             } catch (e: Exception) {
-                Log.error("$TAG $e")
+                Logger.error("$TAG $e")
                 ArrayList()
             }
         }
@@ -1712,11 +1712,11 @@ class PreferenceHelper(
             .filterKeys { !it.endsWith(ELVORO_WIFI_PWD) && !it.contains("two_step_verify") }
         // Only member and app prefs are dumped. System prefs, which hold the recent account and
         // password lists, are never logged here.
-        Log.verbose("PreferenceHelper =========== memPrefs START ===========")
-        Log.verbose("PreferenceHelper $memberPrefsMap")
-        Log.verbose("PreferenceHelper =========== memPrefs END ===========")
-        Log.verbose("PreferenceHelper =========== appPrefs START ===========")
-        Log.verbose("PreferenceHelper $appPrefsMap")
-        Log.verbose("PreferenceHelper =========== appPrefs END ===========")
+        Logger.verbose("PreferenceHelper =========== memPrefs START ===========")
+        Logger.verbose("PreferenceHelper $memberPrefsMap")
+        Logger.verbose("PreferenceHelper =========== memPrefs END ===========")
+        Logger.verbose("PreferenceHelper =========== appPrefs START ===========")
+        Logger.verbose("PreferenceHelper $appPrefsMap")
+        Logger.verbose("PreferenceHelper =========== appPrefs END ===========")
     }
 }

@@ -4,8 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import logging.Logger as Log
-
+import logging.Logger
 /**
  * Re-registers the home geofences stored in "geofence_prefs" once the device has finished booting.
  */
@@ -22,9 +21,9 @@ class BootCompletedReceiver : BroadcastReceiver() {
             errorMessage: String?,
         ) {
             if (success) {
-                Log.info("$TAG deviceId=$deviceId 重新註冊成功")
+                Logger.info("$TAG deviceId=$deviceId 重新註冊成功")
             } else {
-                Log.error("$TAG deviceId=$deviceId 重新註冊失敗：$errorMessage")
+                Logger.error("$TAG deviceId=$deviceId 重新註冊失敗：$errorMessage")
             }
         }
 
@@ -33,7 +32,7 @@ class BootCompletedReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Any other broadcast delivered here is ignored.
         if (intent.action == Intent.ACTION_BOOT_COMPLETED) {
-            Log.info("$TAG 系統開機完成，檢查是否需要重新註冊 Geofence")
+            Logger.info("$TAG 系統開機完成，檢查是否需要重新註冊 Geofence")
 
             val prefs = context.getSharedPreferences("geofence_prefs", Context.MODE_PRIVATE)
             // Device IDs are the key suffix after "has_home_geofence_". A flag stored as false
@@ -47,11 +46,11 @@ class BootCompletedReceiver : BroadcastReceiver() {
             }
 
             if (needReRegisterList.isEmpty()) {
-                Log.info("$TAG 無需重新註冊 Geofence")
+                Logger.info("$TAG 無需重新註冊 Geofence")
                 return
             }
 
-            Log.info("$TAG 發現 ${needReRegisterList.size} 個裝置需要重新註冊 Geofence")
+            Logger.info("$TAG 發現 ${needReRegisterList.size} 個裝置需要重新註冊 Geofence")
 
             for (deviceId in needReRegisterList) {
                 val keys = GeofenceRegistrar.KEYS
@@ -67,11 +66,11 @@ class BootCompletedReceiver : BroadcastReceiver() {
                 // Zero is also the missing-entry default, so a zero in either coordinate skips
                 // that device without stopping the others.
                 if (lat == 0.0 || lng == 0.0) {
-                    Log.warn("$TAG deviceId=$deviceId 經緯度資料異常，跳過重新註冊")
+                    Logger.warn("$TAG deviceId=$deviceId 經緯度資料異常，跳過重新註冊")
                     continue
                 }
 
-                Log.info("$TAG 重新註冊 deviceId=$deviceId, deviceName=$name, lat=$lat, lng=$lng")
+                Logger.info("$TAG 重新註冊 deviceId=$deviceId, deviceName=$name, lat=$lat, lng=$lng")
 
                 val geofenceRegistrar = GeofenceRegistrar(
                     context = context,

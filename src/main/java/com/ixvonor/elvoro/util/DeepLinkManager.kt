@@ -315,7 +315,7 @@ class DeepLinkManager(
         // below then fall back to device 0.
         if (deviceIndex != null) {
             if (deviceIndex !in 0..3) {
-                Logger.k("DeepLinkManager Invalid device index, index: $deviceIndex")
+                Logger.info("DeepLinkManager Invalid device index, index: $deviceIndex")
                 return
             }
         }
@@ -357,7 +357,7 @@ class DeepLinkManager(
                     }
 
                     else -> {
-                        Logger.x("DeepLinkManager goTargetPage() saOnboardingStep=$tooManyAlertStep")
+                        Logger.verbose("DeepLinkManager goTargetPage() saOnboardingStep=$tooManyAlertStep")
                         // During the too-many-alert onboarding at step 2, the menu is pushed
                         // straight onto the current page. There is no pop to home and no pending
                         // state.
@@ -475,7 +475,7 @@ class DeepLinkManager(
                     else -> {
                         deepLinkState = DeepLinkAction.PageEventSoldeNorSetting
                         redirectDeviceIndex = deviceIndex ?: 0
-                        Logger.x("DeepLinkManager goTargetPage() saOnboardingStep=$tooManyAlertStep")
+                        Logger.verbose("DeepLinkManager goTargetPage() saOnboardingStep=$tooManyAlertStep")
                         // In onboarding steps 2, 3 and 5 the menu is opened on top of the current
                         // page. Every other step, including null, pops back to home.
                         when (tooManyAlertStep) {
@@ -679,19 +679,19 @@ class DeepLinkManager(
                 autoPlayVideo = true
                 when (currentDestId) {
                     homeFragmentId -> {
-                        Logger.a("DeepLinkManager PAGE_EVENT_LIST_AUTO_PLAY, set ShowEventListAutoPlayVideo ")
+                        Logger.debug("DeepLinkManager PAGE_EVENT_LIST_AUTO_PLAY, set ShowEventListAutoPlayVideo ")
                         navigationEvents2.postValue(DeepLinkAction.ShowEventListAutoPlayVideo)
                     }
 
                     // Already on video history, nothing navigates. The page is told to play the
                     // pushed video instead.
                     R.id.videoHistoryFragment -> {
-                        Logger.a("DeepLinkManager PAGE_EVENT_LIST_AUTO_PLAY, set videoHistoryFragment PlayVideoByClickPush")
+                        Logger.debug("DeepLinkManager PAGE_EVENT_LIST_AUTO_PLAY, set videoHistoryFragment PlayVideoByClickPush")
                         videoHistoryEvents.postValue(DialogEvent.PlayVideoByClickPush)
                     }
 
                     else -> {
-                        Logger.a("DeepLinkManager PAGE_EVENT_LIST_AUTO_PLAY, set RedirectPage.PAGE_EVENT_LIST_AUTO_VIDEO")
+                        Logger.debug("DeepLinkManager PAGE_EVENT_LIST_AUTO_PLAY, set RedirectPage.PAGE_EVENT_LIST_AUTO_VIDEO")
                         deepLinkState = DeepLinkAction.PageEventListAutoPlayVideo
                         navController.popBackStack(homeFragmentId, false)
                     }
@@ -1009,7 +1009,7 @@ class DeepLinkManager(
             val notificationData = try {
                 Gson().fromJson(notifyData, NotificationData::class.java)
             } catch (e: Exception) {
-                Logger.e(e)
+                Logger.error(e)
                 // On a parse failure the notification is left uncancelled and nothing is logged.
                 return
             }
@@ -1039,7 +1039,7 @@ class DeepLinkManager(
             val pushTime = intentData.getLongExtra("Client Receive Time", -1L)
             // -1 means no notification id was supplied, so there is nothing to cancel.
             if (notifyId != -1) {
-                Logger.d("DeepLinkManager notifyId= ${notifyId}")
+                Logger.debug("DeepLinkManager notifyId= ${notifyId}")
                 NotifyManager.cancelNotification(notifyId)
             }
             // Written even when null, so the key is always present in the logged properties.

@@ -2,8 +2,7 @@ package com.ixvonor.elvoro.util
 
 import app.repository.Result as DownloadResult
 
-import logging.Logger as Log
-
+import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 
 import java.io.File
@@ -36,11 +35,11 @@ class DownloadVideoClipsContinuation(
         for (url in urls) {
             when (val result = fileManager.downloadRepository.download(url)) {
                 is DownloadResult.Success -> {
-                    Log.debug("FileManager download url success, url: $url")
+                    Logger.debug("FileManager download url success, url: $url")
                     val tempFilePath = fileManager.getTempFilePath(time, index)
-                    Log.debug("FileManager temp path = $tempFilePath")
+                    Logger.debug("FileManager temp path = $tempFilePath")
                     val isSaved = fileManager.saveResponseBodyToFile(tempFilePath, result.data)
-                    Log.debug("FileManager file download was success? $isSaved")
+                    Logger.debug("FileManager file download was success? $isSaved")
                     if (partialStartIndex == -1 && isSaved) {
                         partialStartIndex = index
                     }
@@ -49,7 +48,7 @@ class DownloadVideoClipsContinuation(
                     isDownloadSuccess[index] = isSaved
                 }
                 is DownloadResult.Error -> {
-                    Log.info("FileManager download url failed, url: $url")
+                    Logger.info("FileManager download url failed, url: $url")
                     isDownloadSuccess[index] = false
                     allVideoSuccess = false
                 }
@@ -64,7 +63,7 @@ class DownloadVideoClipsContinuation(
             // Either every clip, or only the unbroken run of saved clips starting at the first saved one.
             for (i in urls.indices) {
                 val tempFilePath = fileManager.getTempFilePath(time, i)
-                Log.debug("FileManager temp path = $tempFilePath")
+                Logger.debug("FileManager temp path = $tempFilePath")
                 if (allVideoSuccess) {
                     tempFilePaths.add(tempFilePath)
                 } else if (i >= partialStartIndex) {
@@ -78,11 +77,11 @@ class DownloadVideoClipsContinuation(
             }
         }
 
-        Log.debug("FileManager =========================================")
-        Log.debug("FileManager after download, video path: $videoPath")
-        Log.debug("FileManager partialStartIndex: $partialStartIndex")
-        Log.debug("FileManager temp file list: $tempFilePaths")
-        Log.debug("FileManager videoCodec: $videoCodec")
+        Logger.debug("FileManager =========================================")
+        Logger.debug("FileManager after download, video path: $videoPath")
+        Logger.debug("FileManager partialStartIndex: $partialStartIndex")
+        Logger.debug("FileManager temp file list: $tempFilePaths")
+        Logger.debug("FileManager videoCodec: $videoCodec")
         // Only a codec of exactly "mp4" uses mergeMp4Videos; any other value goes to mergeVideos.
         if (allVideoSuccess) {
             val isMerged = if (videoCodec == "mp4") {
@@ -91,26 +90,26 @@ class DownloadVideoClipsContinuation(
                 fileManager.mergeVideos(videoPath, tempFilePaths)
             }
             if (isMerged) {
-                Log.debug("FileManager Download and merge cloud video success")
+                Logger.debug("FileManager Download and merge cloud video success")
             } else {
-                Log.debug("FileManager Merge video failed")
+                Logger.debug("FileManager Merge video failed")
             }
         } else if (partialStartIndex != -1) {
-            Log.debug("FileManager partial download, start index: $partialStartIndex")
-            Log.debug("FileManager videoCodec: $videoCodec")
+            Logger.debug("FileManager partial download, start index: $partialStartIndex")
+            Logger.debug("FileManager videoCodec: $videoCodec")
             val isMerged = if (videoCodec == "mp4") {
                 fileManager.mergeMp4Videos(videoPath, tempFilePaths)
             } else {
                 fileManager.mergeVideos(videoPath, tempFilePaths)
             }
             if (isMerged) {
-                Log.debug("FileManager TT Download and merge cloud video success")
+                Logger.debug("FileManager TT Download and merge cloud video success")
             } else {
-                Log.debug("FileManager TT Merge video failed")
+                Logger.debug("FileManager TT Merge video failed")
             }
         } else {
             // No clip was saved, so tempFilePaths is empty and nothing is merged.
-            Log.debug("FileManager Download / write to disk failed")
+            Logger.debug("FileManager Download / write to disk failed")
         }
 
         for (i in urls.indices) {

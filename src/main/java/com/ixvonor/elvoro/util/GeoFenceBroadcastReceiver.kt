@@ -14,7 +14,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ixvonor.elvoro.MainActivity
 import com.ixvonor.elvoro.util.GeofenceRegistrar.KEYS
-import logging.Logger as Log
+import logging.Logger
 import app.petcount.NotificationData
 import androidx.core.content.ContextCompat
 
@@ -115,13 +115,13 @@ class GeoFenceBroadcastReceiver : BroadcastReceiver() {
          * This only posts the enter notification and does not change the stored at-home state.
          */
         fun sendEnterHomeNotificationForDevice(context: Context, deviceId: String, deviceName: String, deviceFnType: String) {
-            Log.debug("$TAG sendEnterHomeNotificationForDevice(), deviceId=$deviceId, deviceName= $deviceName, deviceFnType=$deviceFnType")
+            Logger.debug("$TAG sendEnterHomeNotificationForDevice(), deviceId=$deviceId, deviceName= $deviceName, deviceFnType=$deviceFnType")
             val (title, message) = buildEnterHomeTexts(context, deviceName, deviceFnType)
             sendNotificationInternal(context, title, message, enterNotificationId(deviceId), deviceId)
         }
 
         private fun sendNotificationInternal(context: Context, title: String, message: String, notificationId: Int, deviceId: String) {
-            Log.debug("$TAG sendNotificationInternal(), title: $title, message: $message, notificationId: $notificationId, deviceId: $deviceId")
+            Logger.debug("$TAG sendNotificationInternal(), title: $title, message: $message, notificationId: $notificationId, deviceId: $deviceId")
 
             // 從 SharedPreferences 獲取設備信息用於 Amplitude 上報
             val prefs = context.getSharedPreferences("geofence_prefs", Context.MODE_PRIVATE)
@@ -144,7 +144,7 @@ class GeoFenceBroadcastReceiver : BroadcastReceiver() {
                     hashMapOf()
                 }
             } catch (e: Exception) {
-                Log.error("$TAG Failed to parse licenseProperties: $e")
+                Logger.error("$TAG Failed to parse licenseProperties: $e")
                 hashMapOf()
             }
 
@@ -259,20 +259,20 @@ class GeoFenceBroadcastReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        Log.info("$TAG ===== onReceive called! ===== action: ${intent.action}")
+        Logger.info("$TAG ===== onReceive called! ===== action: ${intent.action}")
         val geofencingEvent = GeofencingEvent.fromIntent(intent)
 
-        Log.info("$TAG geofencingEvent: $geofencingEvent")
+        Logger.info("$TAG geofencingEvent: $geofencingEvent")
         // fromIntent returns null when the intent carries no geofencing data. There is nothing to
         // handle then.
         if (geofencingEvent == null) {
-            Log.error("$TAG geofencingEvent is null!")
+            Logger.error("$TAG geofencingEvent is null!")
             return
         }
 
         // 1. 檢查是否有錯誤
         if (geofencingEvent.hasError()) {
-            Log.error("$TAG GeofencingEvent 發生錯誤: ${geofencingEvent.errorCode}")
+            Logger.error("$TAG GeofencingEvent 發生錯誤: ${geofencingEvent.errorCode}")
             return
         }
 
@@ -283,12 +283,12 @@ class GeoFenceBroadcastReceiver : BroadcastReceiver() {
         geofencingEvent.triggeringGeofences?.forEach { geofence ->
             val fenceId = geofence.requestId
 
-            Log.info("$TAG 踩到圍欄了！收到的 ID 是: $fenceId")
+            Logger.info("$TAG 踩到圍欄了！收到的 ID 是: $fenceId")
 
             // 4. 根據圍欄 ID 執行對應邏輯
             val entry = GeofenceRegistrar.KEYS.find(fenceId)
             if (entry == null) {
-                Log.info("$TAG 收到其他的圍欄事件（非家庭圍欄），忽略處理。fenceId=$fenceId")
+                Logger.info("$TAG 收到其他的圍欄事件（非家庭圍欄），忽略處理。fenceId=$fenceId")
                 // This skips only this fence; the remaining fences are still processed.
                 return@forEach
             }
@@ -299,7 +299,7 @@ class GeoFenceBroadcastReceiver : BroadcastReceiver() {
             when (geofenceTransition) {
                 Geofence.GEOFENCE_TRANSITION_ENTER -> {
                     // 設備進入家的範圍
-                    Log.info("$TAG 進入家的範圍，deviceId=$deviceId, deviceFnType=$fnType")
+                    Logger.info("$TAG 進入家的範圍，deviceId=$deviceId, deviceFnType=$fnType")
 
                     // 更新本地狀態（僅更新家庭狀態，不改動推播意圖）
                     setAtHome(context, deviceId, true)
@@ -310,7 +310,7 @@ class GeoFenceBroadcastReceiver : BroadcastReceiver() {
 
                 Geofence.GEOFENCE_TRANSITION_EXIT -> {
                     // 設備離開家的範圍
-                    Log.info("$TAG 離開家的範圍，deviceId=$deviceId, deviceFnType=$fnType")
+                    Logger.info("$TAG 離開家的範圍，deviceId=$deviceId, deviceFnType=$fnType")
 
                     // 更新本地狀態（僅更新家庭狀態，不改動推播意圖）
                     setAtHome(context, deviceId, false)

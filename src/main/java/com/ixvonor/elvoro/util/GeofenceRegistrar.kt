@@ -10,8 +10,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingRequest
 import com.google.android.gms.location.LocationServices
-import logging.Logger as Log
-
+import logging.Logger
 /**
  * Registers a camera's home as a geofence (enter and exit, never expiring) whose transitions reach
  * GeoFenceBroadcastReceiver, and on success keeps the home and the camera's analytics values in
@@ -64,12 +63,12 @@ class GeofenceRegistrar(
                     onResult(true, null)
                 }
                 .addOnFailureListener { e ->
-                    Log.warn("GeofenceRegistrar addGeofences failed: $e")
+                    Logger.warn("GeofenceRegistrar addGeofences failed: $e")
                     onResult(false, e.message)
                 }
         } catch (e: Exception) {
             // Without Play services the client can't be made at all.
-            Log.warn("GeofenceRegistrar no geofencing client: $e")
+            Logger.warn("GeofenceRegistrar no geofencing client: $e")
             onResult(false, e.message)
         }
     }

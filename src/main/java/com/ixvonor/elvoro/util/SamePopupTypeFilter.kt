@@ -8,7 +8,7 @@ class SamePopupTypeFilter constructor(
 
     // Matches queued popups whose runtime class is the same as the given event's
     override operator fun invoke(queued: DeepLinkManager.PopupEvent): Boolean {
-        Logger.b("DeepLinkManager removeSamePopupTypeInQueue() $queued")
+        Logger.debug("DeepLinkManager removeSamePopupTypeInQueue() $queued")
         return when {
             // Field values are ignored, so any two instances of one subclass match, even with
             // different payloads.

@@ -22,7 +22,7 @@ internal suspend fun ScrollInteractionCollector(
     listState.interactionSource.interactions.collectLatest { interaction: Interaction ->
         when (interaction) {
             is DragInteraction.Start -> {
-                Logger.a.k("ComposeUtil DragInteraction.Start")
+                Logger.info("ComposeUtil DragInteraction.Start")
                 // Snapshot for the Stop branch. A Stop without a prior Start compares against
                 // whatever the states already hold.
                 ComposeUtil.setPrevIndex(indexState, listState.firstVisibleItemIndex)
@@ -30,7 +30,7 @@ internal suspend fun ScrollInteractionCollector(
             }
 
             is DragInteraction.Stop -> {
-                Logger.a.k("ComposeUtil DragInteraction.Stop")
+                Logger.info("ComposeUtil DragInteraction.Stop")
                 if (listState.firstVisibleItemIndex == ComposeUtil.getPrevIndex(indexState)) {
                     // Same first item, so the offset decides. For example, start offset 40 and
                     // stop offset 120 gives UP, and an unchanged offset gives DOWN.

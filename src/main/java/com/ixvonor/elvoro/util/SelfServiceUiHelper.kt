@@ -39,7 +39,7 @@ class SelfServiceUiHelper(
 	 * A debug event is logged each time a helper is created, keyed by config name.
 	 */
 	init {
-		Logger.a.k("$TAG init(), configName: $configName, isPartOfView: $isPartOfView")
+		Logger.info("$TAG init(), configName: $configName, isPartOfView: $isPartOfView")
 		EventLogManager.logEventWithOneProperty("RD_Debug APP-SS Content Show", "RD_Debug APP-SS Key", configName)
 	}
 	
@@ -63,7 +63,7 @@ class SelfServiceUiHelper(
 		
 		when (apiResponse) {
 			is IElvoroAccount.ApiResponse.Failure -> {
-				Logger.a.d("$TAG getFeatureSetAsync failed!")
+				Logger.debug("$TAG getFeatureSetAsync failed!")
 				uiActionCallback(SsPageAction.ToHomePage)
 			}
 			
@@ -80,7 +80,7 @@ class SelfServiceUiHelper(
 				}
 				
 				// Check trial result & navigate to next page
-				Logger.a.k("$TAG license before activate: $currentLicenseStatus")
+				Logger.info("$TAG license before activate: $currentLicenseStatus")
 				// The expired states map to their own follow-up config pages. A user who was
 				// before trial, or in any other state, returns home.
 				when {
@@ -125,41 +125,41 @@ class SelfServiceUiHelper(
 		for (action in actions) {
 			when (action) {
 				is PageAction.ClosePage -> {
-					Logger.a.k("$TAG ClosePage, isBackHome: ${action.isBackHome}, isPartView: ${isPartOfView}")
+					Logger.info("$TAG ClosePage, isBackHome: ${action.isBackHome}, isPartView: ${isPartOfView}")
 					uiActionCallback(
 						if (action.isBackHome) SsPageAction.ToHomePage
 						else SsPageAction.CloseSSPage
 					)
 				}
 				is PageAction.NextPage -> {
-					Logger.a.k("$TAG NextPage, pageName: ${action.pageName}")
+					Logger.info("$TAG NextPage, pageName: ${action.pageName}")
 					uiActionCallback(SsPageAction.GoToNextPage(pageName = action.pageName))
 				}
 				is PageAction.InAppWebPage -> {
-					Logger.a.k("$TAG InAppWebPage, url: ${action.url}")
+					Logger.info("$TAG InAppWebPage, url: ${action.url}")
 					uiActionCallback(SsPageAction.GoToInAppWebPage(url = action.url))
 				}
 				is PageAction.DeeplinkPage -> {
-					Logger.a.k("$TAG Deeplink, deeplink: ${action.deeplink}")
+					Logger.info("$TAG Deeplink, deeplink: ${action.deeplink}")
 					val uri = Uri.parse(action.deeplink)
 					viewModel.checkIntentUri2(uri)
 				}
 				is PageAction.SendTrackingEvent -> {
-					Logger.a.k("$TAG SendTrackingEvent, trackingEvent: ${action.trackingEvent.eventNameValue}")
+					Logger.info("$TAG SendTrackingEvent, trackingEvent: ${action.trackingEvent.eventNameValue}")
 					sendTrackingEvent(action.trackingEvent, action.replaceMap)
 				}
 				is PageAction.SetEventTrackingTimeKey -> {
-					Logger.a.k("$TAG SetEventTrackingTimeKey, keys: ${action.keys}")
+					Logger.info("$TAG SetEventTrackingTimeKey, keys: ${action.keys}")
 					action.keys.forEach { EventLogManager.markEventTimestamp(it) }
 				}
 				is PageAction.RecordPageActionLocal -> {
-					Logger.a.k("$TAG RecordPageActionLocal, key: ${action.key}")
+					Logger.info("$TAG RecordPageActionLocal, key: ${action.key}")
 					settingsRepository.putBoolean(action.key, true)
 				}
 				is PageAction.CustomPage -> {
 					// Names that match no CustomAction value are ignored silently.
 					if (action.name == CustomAction.SHOW_SA_POPUP.action) {
-						Logger.a.k("$TAG Custom, name: ${action.name}")
+						Logger.info("$TAG Custom, name: ${action.name}")
 						onboardingManager.updateOnboardingState(false, true)
 						// The deep link state and a BEFORE_TRIAL success are set before navigating
 						// home, so home can show the trial activation popup.
@@ -171,15 +171,15 @@ class SelfServiceUiHelper(
 						)
 						uiActionCallback(SsPageAction.ToHomePage)
 					} else if (action.name == CustomAction.GO_TO_MENU_PAGE.action) {
-						Logger.a.k("$TAG Custom, name: ${action.name}")
+						Logger.info("$TAG Custom, name: ${action.name}")
 						viewModel.deepLinkState = DeepLinkManager.DeepLinkAction.PageMenu
 						uiActionCallback(SsPageAction.ToHomePage)
 					} else if (action.name == CustomAction.GO_TO_NANNY_PAGE_PAGE.action) {
-						Logger.a.k("$TAG Custom, name: ${action.name}")
+						Logger.info("$TAG Custom, name: ${action.name}")
 						viewModel.deepLinkState = DeepLinkManager.DeepLinkAction.PageFnLanding
 						uiActionCallback(SsPageAction.ToHomePage)
 					} else if (action.name == CustomAction.ACTIVATE_MD_TRIAL.action) {
-						Logger.a.k("$TAG Custom, name: ${action.name}")
+						Logger.info("$TAG Custom, name: ${action.name}")
 						// Without a coroutine scope the trial activation is skipped entirely. This
 						// also applies to the swipe actions below.
 						coroutineScope?.launch {
@@ -187,12 +187,12 @@ class SelfServiceUiHelper(
 							activateTrialLicense(status, this)
 						}
 					} else if (action.name == CustomAction.SET_SA_POP_SEEN.action) {
-						Logger.a.k("$TAG Custom, name: ${action.name}")
+						Logger.info("$TAG Custom, name: ${action.name}")
 						settingsRepository.setSaPopupSeen(10001)
 					}
 				}
 				is PageAction.SwipeToNextPage -> {
-					Logger.a.k("$TAG SwipeToNextPage")
+					Logger.info("$TAG SwipeToNextPage")
 					coroutineScope?.launch {
 						// A null pager state makes the swipe a no-op.
 						pagerState?.let {
@@ -201,7 +201,7 @@ class SelfServiceUiHelper(
 					}
 				}
 				is PageAction.SwipeToPreviousPage -> {
-					Logger.a.k("$TAG SwipeToPreviousPage")
+					Logger.info("$TAG SwipeToPreviousPage")
 					coroutineScope?.launch {
 						pagerState?.let {
 							it.animateScrollToPage(it.currentPage - 1)
@@ -209,20 +209,20 @@ class SelfServiceUiHelper(
 					}
 				}
 				is PageAction.UnknownAction -> {
-					Logger.a.d("$TAG UnKnownAction")
+					Logger.debug("$TAG UnKnownAction")
 				}
 			}
 		}
 	}
 	
 	fun exportAppSsConfig2() {
-		Logger.a.a("$TAG exportAppSsConfig(), fileName: $configName, unitView: $unitView")
+		Logger.debug("$TAG exportAppSsConfig(), fileName: $configName, unitView: $unitView")
 		val jsonConfig = ElvoroRemoteConfigManager.convertUnitViewToJsonConfig(unitView)
 		val uri: Uri? = configExporter.exportAppSsConfig3(fileName = configName, jsonConfig)
 		if (uri == null) {
-			Logger.a.d("$TAG export config failed")
+			Logger.debug("$TAG export config failed")
 		} else {
-			Logger.a.x("$TAG export config success, uri: $uri")
+			Logger.verbose("$TAG export config success, uri: $uri")
 		}
 	}
 	

@@ -55,7 +55,7 @@ data class DiariesItem(
         try {
             date = dateFormat.parse(diaryDate) ?: Date()
         } catch (e: Exception) {
-            Logger.a.e(e)
+            Logger.error(e)
         }
     }
 

@@ -408,7 +408,7 @@ data class EventCount(
      * The behavior composites are logged on a separate second line.
      */
     fun logCurrentCounts() {
-        Logger.logger.log(
+        Logger.debug(
             "printCurrentEventCount(): " +
                     "personCount=$personCount, " +
                     "petSelfieCount=$petSelfieCount,  " +
@@ -430,7 +430,7 @@ data class EventCount(
                     "earthquakeCount=$earthquakeCount, " +
                     "autoCalmCount=$autoCalmCount"
         )
-        Logger.logger.log("printCurrentEventCount(): exPottyCount=$excessivePottyCount, exVomitCount=$excessiveVomitCount, conCryCount=$continuousCryingCount, conHowlCount=$continuousHowlingCount")
+        Logger.debug("printCurrentEventCount(): exPottyCount=$excessivePottyCount, exVomitCount=$excessiveVomitCount, conCryCount=$continuousCryingCount, conHowlCount=$continuousHowlingCount")
     }
 
     /**

@@ -22,7 +22,7 @@ data class PetBreed(
     var catBreedString: String?
 ) {
     fun isCacheValid(newAppVersion: Int, currentLocale: String): Boolean {
-        Logger.d("checkLocalBreedData(), newAppVersion=$newAppVersion, db savedVersion=$savedVersion, currentLocale=$currentLocale, db savedLocale=$savedLocale")
+        Logger.debug("checkLocalBreedData(), newAppVersion=$newAppVersion, db savedVersion=$savedVersion, currentLocale=$currentLocale, db savedLocale=$savedLocale")
         // Both breed strings must be non-empty, and version and locale must both match; any
         // difference returns false.
         return !dogBreedString.isNullOrEmpty() &&

@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.data.data_object
 
-import logging.Logger as Log
+import logging.Logger
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
@@ -34,7 +34,7 @@ data class PetProfileDetails(
         val isVersionSame = this.savedVersion == version
         val isLocaleSame = this.savedLocale == currentLocale
         // Flags are logged separately to show which condition failed.
-        Log.d(
+        Logger.debug(
             "checkProfileDetailsDataValid(), " +
                     "$isDetailsValid, $isVersionSame, $isLocaleSame"
         )

@@ -9,8 +9,7 @@ import com.ixvonor.elvoro.device.p2p.cmd.ElvoroP2PCmdBase
 import com.ixvonor.elvoro.device.utils.G711
 import com.tutk.IOTC.AVIOCTRLDEFs
 import app.prefs.PreferenceHelper
-import logging.Logger as AppLogger
-
+import logging.Logger
 class AudioRecorder(
     private val recordIndex: Int,
     private val cmdObj: ElvoroP2PCmdBase,
@@ -103,7 +102,7 @@ class AudioRecorder(
         if (status == Status.STATUS_START) {
             throw IllegalStateException("ic_recording")
         } else {
-            AppLogger.debug("$tag , === startRecord === " + audioRecord?.state)
+            Logger.debug("$tag , === startRecord === " + audioRecord?.state)
             // Only an initialized recorder is started; otherwise status stays READY and no send
             // thread is created.
             if (audioRecord?.state == AudioRecord.STATE_INITIALIZED) {
@@ -112,7 +111,7 @@ class AudioRecorder(
 
                 //启动录音线程
                 if (sendThread == null) {
-                    AppLogger.debug("$tag sendAudioThread start")
+                    Logger.debug("$tag sendAudioThread start")
                     sendThread = SendAudioThread(iOctrlCode)
                     sendThread!!.start()
                 }
@@ -122,13 +121,13 @@ class AudioRecorder(
 
     /** Stop ic_recording  */
     fun stopRecord() {
-        AppLogger.debug("$tag === stopRecord ===")
+        Logger.debug("$tag === stopRecord ===")
         try {
             if (status != Status.STATUS_NO_READY && status != Status.STATUS_READY) {
-                AppLogger.warn("audio record has never started")
+                Logger.warn("audio record has never started")
             }
         } catch (e: Exception) {
-            AppLogger.error(e)
+            Logger.error(e)
         }
 
         //停止发送Thread
@@ -137,7 +136,7 @@ class AudioRecorder(
             // to stop.
             Thread.sleep(500)
         } catch (e: InterruptedException) {
-            AppLogger.error(e)
+            Logger.error(e)
         }
         sendThread?.requestStop()
         try {
@@ -146,7 +145,7 @@ class AudioRecorder(
             // its way out.
             sendThread?.join()
         } catch (e: InterruptedException) {
-            AppLogger.error(e)
+            Logger.error(e)
         }
         sendThread = null
 
@@ -154,7 +153,7 @@ class AudioRecorder(
 
     /** Release relevant resources */
     fun release() {
-        AppLogger.debug("$tag === release ===")
+        Logger.debug("$tag === release ===")
         // The suppressor was created on the recorder's session id, so it is disabled and freed
         // before the recorder.
         noiseSuppressor?.let {
@@ -180,7 +179,7 @@ class AudioRecorder(
             minBufferSize
         )
         status = Status.STATUS_READY
-        AppLogger.debug("$tag createDefaultAudio success, audioSessionId=" + audioRecord?.audioSessionId )
+        Logger.debug("$tag createDefaultAudio success, audioSessionId=" + audioRecord?.audioSessionId )
     }
 
     private fun enableNoiseSuppressor(){
@@ -194,7 +193,7 @@ class AudioRecorder(
             return
         }
 
-        AppLogger.debug("$tag enableNS() ")
+        Logger.debug("$tag enableNS() ")
         noiseSuppressor = NoiseSuppressor.create(audioSessionId)
         noiseSuppressor?.enabled = true
     }
@@ -252,7 +251,7 @@ class AudioRecorder(
                     if (maxThisLoop > maxAmplitude) maxAmplitude = maxThisLoop.toInt()
                     if (minAmplitude > minThisLoop) minAmplitude = minThisLoop.toInt()
 
-                    AppLogger.verbose("$tag gain=$gain ,maxGain=$maxGain ,max=${maxThisLoop}" +
+                    Logger.verbose("$tag gain=$gain ,maxGain=$maxGain ,max=${maxThisLoop}" +
                             " ,min=${minThisLoop} ,maxAmplitude=$maxAmplitude ,minAmplitude=$minAmplitude")
 
                     // Halves every sample after gain, so a clipped sample becomes 16383, and 9000

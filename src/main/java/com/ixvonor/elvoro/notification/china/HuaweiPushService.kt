@@ -23,7 +23,7 @@ class HuaweiPushService : HmsMessageService() {
 
         // A null message is logged and dropped, with nothing sent to NotifyManager.
         if (message == null) {
-            Logger.d(
+            Logger.debug(
                 "HuaweiPushService Received message entity is null!"
             )
             return
@@ -50,7 +50,7 @@ class HuaweiPushService : HmsMessageService() {
                 NotifyManager.getInstance()
                     ?.handlePushMessage(this, tag, System.currentTimeMillis(), "JPush-HMS")
             } catch (e: JSONException) {
-                Logger.e(e)
+                Logger.error(e)
                 e.printStackTrace()
             }
         }

@@ -15,7 +15,7 @@ class JPushReceiver : JPushMessageReceiver() {
     private val tag = "JPushReceiver"
 
     override fun onConnected(context: Context?, p1: Boolean) {
-        Logger.d("$tag Connected=$p1")
+        Logger.debug("$tag Connected=$p1")
         Log.d(tag, "onConnected=$p1 ")
         // p1 is the new connection state, and every change is recorded as an event.
         EventLogManager.logEvent(if (p1) "JPush connected" else "JPush disconnected")
@@ -33,19 +33,19 @@ class JPushReceiver : JPushMessageReceiver() {
                 NotifyManager.getInstance()
                     ?.handlePushMessage(data = extraObject, receivedTime = System.currentTimeMillis(), source = "JPush")
             } catch (e: JSONException) {
-                Logger.e(e)
+                Logger.error(e)
                 e.printStackTrace()
             }
         }
     }
 
     override fun onNotifyMessageArrived(context: Context?, notificationMessage: NotificationMessage) {
-        Logger.d("$tag onNotifyMessageArrived")
+        Logger.debug("$tag onNotifyMessageArrived")
         super.onNotifyMessageArrived(context, notificationMessage)
     }
 
     override fun onRegister(context: Context?, registrationId: String) {
-        Logger.d("$tag onRegister")
+        Logger.debug("$tag onRegister")
         super.onRegister(context, registrationId)
     }
 

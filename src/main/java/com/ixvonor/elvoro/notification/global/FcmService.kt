@@ -43,7 +43,7 @@ class FcmService : FirebaseMessagingService() {
                     data = jObjectPayload, receivedTime = System.currentTimeMillis(), source = "JPush-FCM"
                 )
             } catch (e: JSONException) {
-                Logger.e(e)
+                Logger.error(e)
                 e.printStackTrace()
             }
         } else if (remoteMessage.data.isNotEmpty()) {

@@ -56,7 +56,7 @@ class AccountTwoStepFragment : BaseBindingFragment<AccountTwoStepBinding>() {
             // Ignore changes while not resumed, e.g. when the toggle is reset programmatically
             if (!resumed) return@setOnCheckedChangeListener
 
-            Logger.b("$screenTag isChecked=$isChecked, isTwoStepEnable=${viewModel.isTwoStepEnable}")
+            Logger.debug("$screenTag isChecked=$isChecked, isTwoStepEnable=${viewModel.isTwoStepEnable}")
             // Switching on when two-step is already enabled does nothing.
             if (isChecked) {
                 if (!viewModel.isTwoStepEnable) {

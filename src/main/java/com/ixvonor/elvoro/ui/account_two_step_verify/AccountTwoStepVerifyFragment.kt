@@ -163,7 +163,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
                             }
                         }
                         else -> {
-                            Logger.b("$logTag unknown error, error code: ${loginViewModel.errorCode}, $status")
+                            Logger.debug("$logTag unknown error, error code: ${loginViewModel.errorCode}, $status")
                             dismissLoading()
 
                             // Any non-success status pops back to the login screen and keeps it on
@@ -186,7 +186,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
 
         viewModel.state.observe(viewLifecycleOwner, Observer { verifyState ->
             verifyState?.let {
-                Logger.b("$logTag verifyState= $verifyState")
+                Logger.debug("$logTag verifyState= $verifyState")
 
                 // Skips all view updates while the fragment has no context.
                 context?.let { context ->
@@ -404,7 +404,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
                         .setDuration(800)
                         .setListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationStart(animation: Animator) {
-                                Logger.b("$logTag showEmailSentHint, Show animation")
+                                Logger.debug("$logTag showEmailSentHint, Show animation")
                                 // The animation callback can run after the view has changed, so
                                 // the binding is touched only while the fragment is active.
                                 if (isActiveFragment()) {
@@ -425,7 +425,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
                             .setDuration(200)
                             .setListener(object : AnimatorListenerAdapter() {
                                 override fun onAnimationEnd(animation: Animator) {
-                                    Logger.b("$logTag showEmailSentHint, Hide animation")
+                                    Logger.debug("$logTag showEmailSentHint, Hide animation")
                                     if (isActiveFragment()) {
                                         requireBinding().accountVerifyHintTv.hide()
                                     }

@@ -58,7 +58,7 @@ class AccountVerifyCodeFragment :
             // null value is ignored and leaves the UI unchanged.
             value?.let { v ->
                 val verifyState = v as AccountVerifyCodeViewModel.TwoStepVerifyState
-                Logger.b("${fragment.logTag} verifyState= $verifyState")
+                Logger.debug("${fragment.logTag} verifyState= $verifyState")
                 // The UI is not updated once the fragment has no context.
                 fragment.context?.let { ctx ->
                     // check verify 2-step result
@@ -406,7 +406,7 @@ class AccountVerifyCodeFragment :
                         }
                         else -> {
                             // Other error and back to login page
-                            Logger.b("$logTag unknown error, error code: ${loginViewModel.errorCode}, $status")
+                            Logger.debug("$logTag unknown error, error code: ${loginViewModel.errorCode}, $status")
                             hideLoading()
                             // This has the same effect as popToLogin.
                             findNavControllerOrNull()?.popBackStack(R.id.loginFragment, false)
@@ -457,7 +457,7 @@ class AccountVerifyCodeFragment :
                         .setDuration(800)
                         .setListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationStart(animation: Animator?) {
-                                Logger.b("$logTag showEmailSentHint, Show animation")
+                                Logger.debug("$logTag showEmailSentHint, Show animation")
                                 // Animation callbacks can run after the view is destroyed, so the
                                 // binding is checked before the hint is touched.
                                 if (isBindingAlive()) {
@@ -476,7 +476,7 @@ class AccountVerifyCodeFragment :
                             .setDuration(200)
                             .setListener(object : AnimatorListenerAdapter() {
                                 override fun onAnimationEnd(animation: Animator) {
-                                    Logger.b("$logTag showEmailSentHint, Hide animation")
+                                    Logger.debug("$logTag showEmailSentHint, Hide animation")
                                     if (isBindingAlive()) {
                                         requireBinding().accountVerifyHintTv.hide()
                                     }

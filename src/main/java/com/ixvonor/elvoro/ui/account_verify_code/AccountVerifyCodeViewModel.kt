@@ -79,11 +79,11 @@ class AccountVerifyCodeViewModel(
         loadingStatus.postValue(LoadingProgressStatus.SHOW)
 
         viewModelScope.launch(Dispatchers.Main) {
-            Logger.b("$TAG sendVerifyEmail, ${preference.email()}")
+            Logger.debug("$TAG sendVerifyEmail, ${preference.email()}")
 
             when (val result = repo.sendVerifyEmail()) {
                 is ApiResultSuccess -> {
-                    Logger.b("$TAG Success ${result.data}")
+                    Logger.debug("$TAG Success ${result.data}")
                     // This token is kept until verifyTwoStepCode succeeds and clears it.
                     result.data?.let {
                         preference.setToken(it.token())
@@ -107,7 +107,7 @@ class AccountVerifyCodeViewModel(
     }
 
     private fun handleTwoStepError(resultMsg: String?) {
-        Logger.b("$TAG handleTwoStepError $resultMsg")
+        Logger.debug("$TAG handleTwoStepError $resultMsg")
         try {
             // A null message becomes "", which JSONObject rejects with JSONException. That is only
             // logged, so neither state nor message changes.
@@ -129,7 +129,7 @@ class AccountVerifyCodeViewModel(
                 }
             }
         } catch (e: JSONException) {
-            Logger.f(e)
+            Logger.error(e)
         }
     }
 
@@ -137,13 +137,13 @@ class AccountVerifyCodeViewModel(
         loadingStatus.postValue(LoadingProgressStatus.SHOW)
 
         viewModelScope.launch(Dispatchers.Main) {
-            Logger.b("$TAG verifyTwoStepCode")
+            Logger.debug("$TAG verifyTwoStepCode")
 
             // When nothing has been entered, "0000" is sent.
             val code = verifyCode.value ?: "0000"
             when (val result = repo.verifyTwoStepCode(code)) {
                 is ApiResultSuccess -> {
-                    Logger.e("$TAG verifyTwoStepCode Success ${result.data}")
+                    Logger.error("$TAG verifyTwoStepCode Success ${result.data}")
 
                     // With null data nothing is stored or reset here, but SUCCESS is still posted
                     // below.
@@ -159,7 +159,7 @@ class AccountVerifyCodeViewModel(
                     _state.postValue(TwoStepVerifyState.SUCCESS)
                 }
                 is ApiResultError -> {
-                    Logger.e("$TAG verifyTwoStepCode Error ${result.message}")
+                    Logger.error("$TAG verifyTwoStepCode Error ${result.message}")
                     loadingStatus.postValue(LoadingProgressStatus.DISMISS)
                     handleTwoStepError(result.message)
                     // The entered code is cleared after every failed attempt, so the next try

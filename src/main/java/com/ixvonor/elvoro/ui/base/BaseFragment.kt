@@ -231,7 +231,7 @@ abstract class BaseFragment : Fragment() {
                     .create()
             }
         } catch (e: IllegalArgumentException) {
-            Logger.exception(e)
+            Logger.error(e)
         }
         return null
     }
@@ -1062,7 +1062,7 @@ abstract class BaseFragment : Fragment() {
                             val appPackageName = "com.ixvonor.furbolite"
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$appPackageName")))
                         } catch (e: ActivityNotFoundException) {
-                            Logger.exception(e)
+                            Logger.error(e)
                         } finally {
                             // The activity finishes even when no handler for the store link
                             // exists.

@@ -12,8 +12,7 @@ import com.ixvonor.elvoro.bt.SetupStep
 import com.ixvonor.elvoro.bt.SetupType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger as AppLogger
-
+import logging.Logger
 abstract class BaseSetupViewModel(private val btManager: BtManager) : BaseViewModel() {
 
     open var retryCount = 0
@@ -67,11 +66,11 @@ abstract class BaseSetupViewModel(private val btManager: BtManager) : BaseViewMo
     }
 
     fun setBtCallback() {
-        AppLogger.e("$tag setBtCallback()")
+        Logger.error("$tag setBtCallback()")
         btManager.setCallback(object : BtStatusListener {
 
             override fun btStatusChange(setupStep: SetupStep, status: SetupStatus, error: String) {
-                AppLogger.i("$tag btStatusChange -> $setupStep $status $error")
+                Logger.info("$tag btStatusChange -> $setupStep $status $error")
                 // The LiveData update is posted to Main, while onBtStatusChanged runs at once on
                 // the caller's thread, so the hook can run before observers see the new value.
                 viewModelScope.launch(Dispatchers.Main) {

@@ -105,7 +105,7 @@ import app.util.findNavControllerOrNull
 import app.util.navigateOrPopWithDirections as navigateSafe
 import app.util.observeNonNull
 import app.util.formatDate
-import logging.Logger as Analytics
+import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.adapters.ThemeColors
@@ -184,20 +184,20 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
 
     override fun initListeners() {
         nannyViewModel.autoCalmData.observe(viewLifecycleOwner) {
-            Analytics.debug("$logTag getAutoCalmInfo $it")
+            Logger.debug("$logTag getAutoCalmInfo $it")
             viewModel.updateDailySummary(it)
         }
 
         viewModel.tipDevice.observeNonNull(viewLifecycleOwner) { deviceId ->
             if (viewModel.currentBoundedDeviceId == null || nannyViewModel.deviceId != deviceId) {
-                Analytics.info("$logTag start getDeviceInfo")
+                Logger.info("$logTag start getDeviceInfo")
                 nannyViewModel.setCurrentDeviceId(deviceId)
                 nannyViewModel.loadSettings()
             }
         }
 
         homeCloudRecordViewModel.downloadStatus.observeNonNull(viewLifecycleOwner) {
-            Analytics.info("event download status: $it")
+            Logger.info("event download status: $it")
 
             when (it) {
                 // Successful or earlier downloads need no UI here.
@@ -211,7 +211,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
         }
 
         homeCloudRecordViewModel.deleteStatus.observeNonNull(viewLifecycleOwner) {
-            Analytics.info("event deleteStatus: $it")
+            Logger.info("event deleteStatus: $it")
 
             when (it) {
                 HomeCloudRecordViewModel.DeleteStatus.FAIL -> {
@@ -230,7 +230,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
 
         //Diary event download callback handling
         dailyDiaryViewModel.downloadStatus.observeNonNull(viewLifecycleOwner) {
-            Analytics.info("$logTag diary downloadStatus: $it")
+            Logger.info("$logTag diary downloadStatus: $it")
             when (it) {
                 DailyDiaryViewModel.DownloadStatus.FAIL -> {
                     showBasicAlertDialog(getString(R.string.g_connection_fail_msg),
@@ -269,7 +269,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
     }
 
     override fun onStart() {
-        Analytics.debug("$logTag onStart()")
+        Logger.debug("$logTag onStart()")
         viewModel.sendIOTEvent(fragmentName = "Nanny Report")
         viewModel.autoCalmSceneForScrollViewHelper.registerDetectScrollStateListener()
         // A return from either player resets the state to ENTERED without a refresh. An ENTERED
@@ -757,7 +757,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
         val context = LocalContext.current
         val mascotGreeting by viewModel.mascotGreetingUiState.collectAsState()
         val type = (mascotGreeting as CalendarUiType.MascotGreeting).type
-        Analytics.debug("$logTag update MascotGreeting type= $type")
+        Logger.debug("$logTag update MascotGreeting type= $type")
         LaunchedEffect(mascotGreeting) {
             viewModel.sendCardImpressionEvent(mascotGreeting)
         }

@@ -17,11 +17,11 @@ internal class PageScrollCollector(
         if (previousPage.element != -1 && pagerState.pageCount != 0) {
             // A lower index counts as Right, for example 3 to 2. An equal index reports nothing.
             if (value < previousPage.element) {
-                Logger.log("WeeklyPager onScroll= Right")
+                Logger.debug("WeeklyPager onScroll= Right")
                 fragment.viewModel.onWeeklyPagerScrolled(CalendarViewModel.ScrollDirection.Right, logicalPage = value)
             }
             if (value > previousPage.element) {
-                Logger.log("WeeklyPager onScroll= Left")
+                Logger.debug("WeeklyPager onScroll= Left")
                 fragment.viewModel.onWeeklyPagerScrolled(CalendarViewModel.ScrollDirection.Left, logicalPage = value)
             }
         }

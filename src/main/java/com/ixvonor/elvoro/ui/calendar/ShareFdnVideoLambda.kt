@@ -31,7 +31,7 @@ class ShareFdnVideoLambda(
         }
 
         // File is missing locally: download it first, then share
-        Logger.a.k("${model.getSimpleName()} dd file not exist")
+        Logger.info("${model.getSimpleName()} dd file not exist")
         model.loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.SHOW)
         val isSuccess = model.downloadImage(item).await()
         // Loading is dismissed before the result check so that a failed download does not leave it

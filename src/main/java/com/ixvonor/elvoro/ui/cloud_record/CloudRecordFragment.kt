@@ -32,7 +32,7 @@ class CloudRecordFragment : BaseBindingFragment<CloudRecordFragmentBinding>() {
 
     override fun onLoadingTimeout() {
         // Timeout is only logged; no loading state is changed here.
-        Logger.e("$logTag loadingTimeout")
+        Logger.error("$logTag loadingTimeout")
     }
 
     override val layoutId: Int

@@ -2,7 +2,7 @@ package com.ixvonor.elvoro.ui.cloud_record
 
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import app.repository.Result as ApiResult
-import logging.Logger as AppLogger
+import logging.Logger
 import okhttp3.ResponseBody
 import java.io.File
 
@@ -24,18 +24,18 @@ suspend fun HomeCloudRecordViewModel.downloadVideoCoroutine(
     videoUrlList.forEachIndexed { index, url ->
         val downloadUrlResult = repository.downloadBody(url)
         if (downloadUrlResult is ApiResult.Success<*>) {
-            AppLogger.info("$tag download url success, url: $url")
+            Logger.info("$tag download url success, url: $url")
 
             // download video
             val tsFilePath = fileManager.getTempVideoPath(soldeNorEvent.timestamp, index)
-            AppLogger.info("$tag temp path = $tsFilePath")
+            Logger.info("$tag temp path = $tsFilePath")
 
             // write to disk (to app temp path)
             val isWriteToTempDiskSuccess = fileManager.writeResponseBodyToDisk(
                 tsFilePath,
                 downloadUrlResult.data as ResponseBody
             )
-            AppLogger.info("$tag file download was success? $isWriteToTempDiskSuccess")
+            Logger.info("$tag file download was success? $isWriteToTempDiskSuccess")
 
             // Remember the first split that reached disk; a partial merge starts there.
             if (partialDownloadStartIndex == -1 && isWriteToTempDiskSuccess) {
@@ -50,7 +50,7 @@ suspend fun HomeCloudRecordViewModel.downloadVideoCoroutine(
             }
             downloadedSplitList[index] = isWriteToTempDiskSuccess
         } else if (downloadUrlResult is ApiResult.Error<*>) {
-            AppLogger.error("$tag download url failed, url: $url")
+            Logger.error("$tag download url failed, url: $url")
 
             downloadedSplitList[index] = false
             isNeedMerge = false
@@ -62,7 +62,7 @@ suspend fun HomeCloudRecordViewModel.downloadVideoCoroutine(
     if (partialDownloadStartIndex != -1) {
         for (index in downloadedSplitList.indices) {
             val tsFilePath = fileManager.getTempVideoPath(soldeNorEvent.timestamp, index)
-            AppLogger.info("$tag temp path = $tsFilePath")
+            Logger.info("$tag temp path = $tsFilePath")
 
             if (isNeedMerge) {
                 finalTsPathList.add(tsFilePath)
@@ -77,46 +77,46 @@ suspend fun HomeCloudRecordViewModel.downloadVideoCoroutine(
         }
     }
 
-    AppLogger.info("$tag =========================================")
-    AppLogger.info("$tag after download, video path: $targetPath")
-    AppLogger.info("$tag partialStartIndex: $partialDownloadStartIndex")
-    AppLogger.info("$tag temp file list: $finalTsPathList")
-    AppLogger.info("$tag videoCodec: ${soldeNorEvent.videoCodec}")
+    Logger.info("$tag =========================================")
+    Logger.info("$tag after download, video path: $targetPath")
+    Logger.info("$tag partialStartIndex: $partialDownloadStartIndex")
+    Logger.info("$tag temp file list: $finalTsPathList")
+    Logger.info("$tag videoCodec: ${soldeNorEvent.videoCodec}")
 
     // merge video
     if (isNeedMerge) {
         if ((soldeNorEvent.videoCodec == "mp4")) {
             if (fileManager.mergeMp4Videos(targetPath, finalTsPathList)) {
-                AppLogger.info("$tag Download and merge cloud video success")
+                Logger.info("$tag Download and merge cloud video success")
             } else {
-                AppLogger.info("$tag Merge video failed")
+                Logger.info("$tag Merge video failed")
             }
         } else {
             if (fileManager.mergeTsVideos(targetPath, finalTsPathList)) {
-                AppLogger.info("$tag Download and merge cloud video success")
+                Logger.info("$tag Download and merge cloud video success")
             } else {
-                AppLogger.info("$tag Merge video failed")
+                Logger.info("$tag Merge video failed")
             }
         }
     } else if (partialDownloadStartIndex != -1) {
-        AppLogger.info("$tag partial download, start index: $partialDownloadStartIndex")
-        AppLogger.info("$tag videoCodec: ${soldeNorEvent.videoCodec}")
+        Logger.info("$tag partial download, start index: $partialDownloadStartIndex")
+        Logger.info("$tag videoCodec: ${soldeNorEvent.videoCodec}")
 
         if ((soldeNorEvent.videoCodec == "mp4")) {
             if (fileManager.mergeMp4Videos(targetPath, finalTsPathList)) {
-                AppLogger.info("$tag TT Download and merge cloud video success")
+                Logger.info("$tag TT Download and merge cloud video success")
             } else {
-                AppLogger.info("$tag TT Merge video failed")
+                Logger.info("$tag TT Merge video failed")
             }
         } else {
             if (fileManager.mergeTsVideos(targetPath, finalTsPathList)) {
-                AppLogger.info("$tag TT Download and merge cloud video success")
+                Logger.info("$tag TT Download and merge cloud video success")
             } else {
-                AppLogger.info("$tag TT Merge video failed")
+                Logger.info("$tag TT Merge video failed")
             }
         }
     } else {
-        AppLogger.info("$tag Download / write to disk failed")
+        Logger.info("$tag Download / write to disk failed")
     }
 
     // Temp splits are deleted whether or not the merge succeeded.

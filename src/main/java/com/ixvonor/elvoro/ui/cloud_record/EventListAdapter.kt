@@ -244,7 +244,7 @@ class EventListAdapter internal constructor(
                                 target: Target<Drawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
-                                Logger.e("thumbnail onLoadFailed, $e")
+                                Logger.error("thumbnail onLoadFailed, $e")
                                 return false
                             }
 
@@ -322,7 +322,7 @@ class EventListAdapter internal constructor(
                 item.isHidden && isGroupable
 
             val isGroupFirst = isGroupFirst(position)
-            Logger.b(
+            Logger.debug(
                 "EventListAdapter p=" + position + " gId=" + item.groupId + " t=" + item.eventType + " " + (if (item.isHidden) "ItemHide" else "ItemShow") + " isGroupUi=" + isGroupUi + "  isGroupable=" + isGroupable + " " + (if (isGroupFirst) "First" else "") + " "
             )
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger as AppLogger
+import logging.Logger
 import eventlog.EventLogManager
 
 /**
@@ -183,7 +183,7 @@ class HomeCloudRecordViewModel(
                 // The account holds its events too (the recordings tutorial shows the newest; the player drops a deleted one).
                 accountManager.soldeNorEvents.run { clear(); addAll(allEvents.value) }
             }
-            is ApiResult.Error -> AppLogger.error("$tag fetchEvents() failed: ${result.message}")
+            is ApiResult.Error -> Logger.error("$tag fetchEvents() failed: ${result.message}")
             else -> Unit
         }
     }

@@ -211,11 +211,11 @@ class CloudRecordPlayerViewModel(
         }
 
         override fun onCacheIgnored(reason: Int) {
-            Logger.e("${tag} onCacheIgnored(), reason: ${reason}")
+            Logger.error("${tag} onCacheIgnored(), reason: ${reason}")
         }
 
         override fun onCachedBytesRead(cacheSizeBytes: Long, cachedBytesRead: Long) {
-            Logger.b("${tag} onCachedBytesRead(), cacheSizeBytes: $cacheSizeBytes, cachedBytesRead: $cachedBytesRead")
+            Logger.debug("${tag} onCachedBytesRead(), cacheSizeBytes: $cacheSizeBytes, cachedBytesRead: $cachedBytesRead")
         }
 
         /** Merge cache data and save as file */
@@ -224,7 +224,7 @@ class CloudRecordPlayerViewModel(
             // position, then merges them in that order into savePath. Any read failure skips the
             // merge. A merge that fails or throws removes a partial savePath. Part files are
             // deleted in every case, and an empty savePath returns before anything is written.
-            Logger.b("${tag} commitCacheAsFile(), savePath: $savePath, eventId: $l")
+            Logger.debug("${tag} commitCacheAsFile(), savePath: $savePath, eventId: $l")
 
             if (savePath.isEmpty()) {
                 return
@@ -248,7 +248,7 @@ class CloudRecordPlayerViewModel(
 
                         val buffer = ByteArray(1024)
                         var bytes = 0
-                        Logger.b("$tag start fetch cache data")
+                        Logger.debug("$tag start fetch cache data")
                         // read returns -1 at end of input, which ends the copy loop.
                         while (bytes != -1) {
                             bytes = dataSource.read(buffer, 0, buffer.size)
@@ -258,11 +258,11 @@ class CloudRecordPlayerViewModel(
                         }
                     }
 
-                    Logger.x("$tag Cache File Path: ${file.absolutePath}")
-                    Logger.x("$tag Cache File Size: ${file.length()}")
+                    Logger.verbose("$tag Cache File Path: ${file.absolutePath}")
+                    Logger.verbose("$tag Cache File Size: ${file.length()}")
                     cacheDataSource?.close()
                 } catch (e: Exception) {
-                    Logger.e("$tag $e")
+                    Logger.error("$tag $e")
                     runCatching { cacheDataSource?.close() }
                     result = false
                 } finally {
@@ -276,7 +276,7 @@ class CloudRecordPlayerViewModel(
                     val pathList: List<String> = list.map { it.absolutePath }
                     result = fileManager.mergeMp4Videos(savePath, pathList)
                 } catch (e: Exception) {
-                    Logger.b("$tag commitCacheAsFile(), merge fail")
+                    Logger.debug("$tag commitCacheAsFile(), merge fail")
                     result = false
                 }
 
@@ -297,7 +297,7 @@ class CloudRecordPlayerViewModel(
 
         /** Initialize cache */
         fun initCache(id: Long) {
-            Logger.b("$tag initCache(), eventId: $id")
+            Logger.debug("$tag initCache(), eventId: $id")
 
             // eventId is set before the cache is created, so release still finds the directory if
             // SimpleCache creation throws.
@@ -311,27 +311,27 @@ class CloudRecordPlayerViewModel(
                 // directory.
                 simpleCache = SimpleCache(File(contextRef.cacheDir, idDir), evictor, db)
             } catch (e: Exception) {
-                Logger.e("$tag $e")
+                Logger.error("$tag $e")
             }
         }
 
         /** Release and delete cache */
         fun release() {
-            Logger.b("$tag release(), eventId: $eventId")
+            Logger.debug("$tag release(), eventId: $eventId")
             try {
                 // The SimpleCache is released before its directory is removed. Nothing cached for
                 // this event survives release.
                 downloadJob?.cancel()
                 simpleCache.release()
             } catch (e: Exception) {
-                Logger.b("$tag $e")
+                Logger.debug("$tag $e")
             }
             databaseProvider?.close()
 
             val idDir: String = eventId.toString()
             val file: File = File(contextRef.cacheDir, idDir)
             if (file.exists()) {
-                Logger.b("$tag remove exist cache file, eventId: $eventId")
+                Logger.debug("$tag remove exist cache file, eventId: $eventId")
                 file.deleteRecursively()
             }
         }
@@ -363,7 +363,7 @@ class CloudRecordPlayerViewModel(
     }
 
     private fun cancelAllDownloadJobs() {
-        Logger.b("$tag cancelAllDownloadJob()")
+        Logger.debug("$tag cancelAllDownloadJob()")
         downloadJobMap.forEach {
             it.value.cancel()
         }
@@ -372,7 +372,7 @@ class CloudRecordPlayerViewModel(
 
     /** Save streaming cache data to local */
     private fun saveStreamingCacheData() {
-        Logger.b("$tag saveStreamingCacheData()")
+        Logger.debug("$tag saveStreamingCacheData()")
 
         // Saving happens only once every URL of the current event has been cached at least once;
         // e.g. with 2 of 3 recorded, nothing is written. With no currentUrls the size is compared
@@ -387,7 +387,7 @@ class CloudRecordPlayerViewModel(
     }
 
     private fun releaseAllCacheDataSource() {
-        Logger.b("$tag releaseAllCacheDataSource()")
+        Logger.debug("$tag releaseAllCacheDataSource()")
         cacheMap.forEach {
             it.value.release()
         }
@@ -395,7 +395,7 @@ class CloudRecordPlayerViewModel(
     }
 
     private fun cleanLocalCacheAndJob(includeCurrentVideo: Boolean) {
-        Logger.b("$tag cleanLocalCacheAndJob()")
+        Logger.debug("$tag cleanLocalCacheAndJob()")
 
         val id = currentEvent?.id ?: return
         val cache = cacheMap[id]
@@ -418,7 +418,7 @@ class CloudRecordPlayerViewModel(
                     }
                 }
 
-                Logger.b("${tag} cancel download job, eventId: ${id}")
+                Logger.debug("${tag} cancel download job, eventId: ${id}")
                 val job = downloadJobMap[it] ?: return@forEach
                 job.cancel()
             }
@@ -431,7 +431,7 @@ class CloudRecordPlayerViewModel(
     @Synchronized
     private fun downloadVideo(format: String, urls: List<String>, id: Long?) {
         val savePath = fileManager.getVideoPath(id.toString())
-        Logger.i("${tag} Download video, path: ${savePath}, codec=${format}")
+        Logger.info("${tag} Download video, path: ${savePath}, codec=${format}")
         downloadStartTime = System.currentTimeMillis()
 
         // Develop debug builds copy the file from getFakeVideoPath for the event type instead of
@@ -439,8 +439,8 @@ class CloudRecordPlayerViewModel(
         if (ElvoroApp.isDebugBuild && ElvoroApp.USE_DEVELOP_FLAVOR) {
             useFakeCloudRecordData(savePath, urls, id)
         } else {
-            Logger.x("$tag URLs size: ${urls.size}")
-            urls.forEach { Logger.b("$tag URLs content:  $it") }
+            Logger.verbose("$tag URLs size: ${urls.size}")
+            urls.forEach { Logger.debug("$tag URLs content:  $it") }
 
             val job = downloadVideo(urls, id, savePath, format)
 
@@ -460,13 +460,13 @@ class CloudRecordPlayerViewModel(
             for ((index, url) in urls.withIndex()) {
                 val result = downloadRepository.download(url)
                 if (result is ApiResult.Success) {
-                    Logger.i("$tag Download video success, url: $url")
+                    Logger.info("$tag Download video success, url: $url")
                     val path = fileManager.getTempVideoPath(eventId ?: 0L, index)
                     val isSaved = fileManager.writeResponseBodyToDisk(path, result.data)
-                    Logger.i("$tag file download was success? $isSaved")
+                    Logger.info("$tag file download was success? $isSaved")
                     allVideoSuccess = allVideoSuccess && isSaved
                 } else if (result is ApiResult.Error) {
-                    Logger.d("$tag First info, download video failed, msg: ${result.message}\nurl: $url")
+                    Logger.debug("$tag First info, download video failed, msg: ${result.message}\nurl: $url")
                     allVideoSuccess = false
                 }
                 // Stops at the first failed segment, so a merge only runs once every segment was
@@ -486,19 +486,19 @@ class CloudRecordPlayerViewModel(
             // playback order.
             for (index in 0 until urls.size) {
                 val path = fileManager.getTempVideoPath(eventId ?: 0L, index)
-                Logger.i("$tag temp path: $path, index: $index")
+                Logger.info("$tag temp path: $path, index: $index")
                 tempFilePath.add(path)
             }
-            Logger.i("$tag =========================================")
-            Logger.i("$tag after download, video path: $videoPath")
-            Logger.i("$tag temp file list: $tempFilePath")
+            Logger.info("$tag =========================================")
+            Logger.info("$tag after download, video path: $videoPath")
+            Logger.info("$tag temp file list: $tempFilePath")
 
             // Shares the mutex with onTransferEnd, so the current-event check, the cache-file
             // check and the merge run as one step.
             mutex.withLock {
                 var savePath = videoPath
-                Logger.i("$tag download event ID: $eventId")
-                Logger.i("$tag current event ID: ${currentEvent?.id}")
+                Logger.info("$tag download event ID: $eventId")
+                Logger.info("$tag current event ID: ${currentEvent?.id}")
                 // 下載的事件是否為目前播放中的事件
                 val isPivotPlayer = eventId == currentEvent?.id
                 // Only the event now playing updates progress and the player. Other events are
@@ -516,7 +516,7 @@ class CloudRecordPlayerViewModel(
                 // An existing merged file is not merged again. The temp segments are still deleted
                 // after the lock.
                 if (File(savePath).exists()) {
-                    Logger.v("$tag already download from cache resource")
+                    Logger.verbose("$tag already download from cache resource")
                     return@withLock
                 }
                 val result = if (extension == "mp4") {
@@ -524,14 +524,14 @@ class CloudRecordPlayerViewModel(
                 } else {
                     fileManager.mergeTsVideos(savePath, tempFilePath)
                 }
-                Logger.d("$tag result: $result, savePath: $savePath")
-                Logger.d("$tag isPivotPlayer: $isPivotPlayer")
+                Logger.debug("$tag result: $result, savePath: $savePath")
+                Logger.debug("$tag isPivotPlayer: $isPivotPlayer")
                 // An mp4 merge is only saved to disk and never handed to the player here.
                 if (extension == "mp4" || !isPivotPlayer) {
                     return@withLock
                 }
                 if (!result) {
-                    Logger.d("$tag merge video failed")
+                    Logger.debug("$tag merge video failed")
                     baseLoadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
                     playerStatusData.postValue(PlayerStatus.MERGE_FAIL)
                     return@withLock
@@ -594,9 +594,9 @@ class CloudRecordPlayerViewModel(
         // current event, 0 is posted.
         val duration: Long = (currentEvent?.duration ?: 0) / 90L
         videoDurationData.postValue(duration)
-        Logger.i("$tag urls size: ${curUrls?.second?.size ?: 0}")
-        Logger.i("$tag prevUrls size: ${preUrls?.second?.size ?: 0}")
-        Logger.i("$tag nextUrls size: ${nextUrls?.second?.size ?: 0}")
+        Logger.info("$tag urls size: ${curUrls?.second?.size ?: 0}")
+        Logger.info("$tag prevUrls size: ${preUrls?.second?.size ?: 0}")
+        Logger.info("$tag nextUrls size: ${nextUrls?.second?.size ?: 0}")
 
         // Reset so that the first STATE_READY after this prepare reports READY_TO_PLAY, logs the
         // load and marks the event read, once.
@@ -735,7 +735,7 @@ class CloudRecordPlayerViewModel(
             val path = fileManager.getLocalVideoUri(id.toString())
             path
         } else {
-            Logger.i("$tag Empty local file Uri")
+            Logger.info("$tag Empty local file Uri")
             null
         }
     }
@@ -753,7 +753,7 @@ class CloudRecordPlayerViewModel(
     }
 
     private fun notifyBackendBackupDownloadVideo(event: SoldeNorEvent?) {
-        Logger.b("$tag notifyBackendBackupDownloadVideo(), enable: ${AppConfig.isNotifyBackupDownloadEnabled()}")
+        Logger.debug("$tag notifyBackendBackupDownloadVideo(), enable: ${AppConfig.isNotifyBackupDownloadEnabled()}")
         if (!AppConfig.isNotifyBackupDownloadEnabled()) {
             return
         }
@@ -761,22 +761,22 @@ class CloudRecordPlayerViewModel(
         viewModelScope.launch(Dispatchers.Default) {
             val current = repo.postEventTag(event?.id, event?.deviceId, "download")
             if (current is ApiResult.Success) {
-                Logger.i("$tag notify backend backup downloaded video success -> ${current.data}")
+                Logger.info("$tag notify backend backup downloaded video success -> ${current.data}")
             } else if (current is ApiResult.Error) {
-                Logger.i("$tag notify backend backup downloaded video failed -> ${current.message}")
+                Logger.info("$tag notify backend backup downloaded video failed -> ${current.message}")
             }
         }
     }
 
     private fun useFakeCloudRecordData(savePath: String, urls: List<String>, id: Long?) {
-        Logger.i("$tag useFakeCloudRecordData()")
+        Logger.info("$tag useFakeCloudRecordData()")
         viewModelScope.launch(Dispatchers.Default) {
             mutex.withLock {
                 // Shares the mutex with clear2 and reset, so the current-event check below runs
                 // against a settled event.
                 fileManager.copyFile(fileManager.getFakeVideoPath(currentEvent?.eventType!!), savePath)
-                Logger.i("$tag download event ID: $id")
-                Logger.i("$tag current event ID: ${currentEvent?.id}")
+                Logger.info("$tag download event ID: $id")
+                Logger.info("$tag current event ID: ${currentEvent?.id}")
                 // Only the copy for the event now showing is loaded into the player. Copies for
                 // other ids just stay at their save path.
                 val isCurrent = id == currentEvent?.id
@@ -788,7 +788,7 @@ class CloudRecordPlayerViewModel(
                         videoDurationData.postValue(urls.size * DEFAULT_WINDOW_MS)
                     }
                 }
-                Logger.b("$tag isPivotPlayer: $isCurrent")
+                Logger.debug("$tag isPivotPlayer: $isCurrent")
                 if (isCurrent) {
                     withContext(Dispatchers.Main) {
                         val source: MediaSource = createLocalMediaSource(Uri.fromFile(File(savePath)))
@@ -878,7 +878,7 @@ class CloudRecordPlayerViewModel(
             // Skips the report if the job was cancelled. The error code distinguishes a timeout
             // (-2) from lost connectivity (-1).
             if (timeoutJob?.isActive == true) {
-                Logger.i("$tag Count down timeout")
+                Logger.info("$tag Count down timeout")
                 if (NetworkInfoHelper.isNetworkConnected()) {
                     trackPlaybackLoaded(false, TIMEOUT_ERROR_CODE)
                 } else {
@@ -909,20 +909,20 @@ class CloudRecordPlayerViewModel(
 
     /** Delete event api calling */
     fun deleteEvent() {
-        Logger.b("$tag deleteEvent(), currentEvent id: ${currentEvent?.id}")
+        Logger.debug("$tag deleteEvent(), currentEvent id: ${currentEvent?.id}")
         val event = this@CloudRecordPlayerViewModel.currentEvent
         if (event != null) {
             baseLoadingStatus.value = BaseViewModel.LoadingProgressStatus.SHOW
             viewModelScope.launch(Dispatchers.Default) {
                 val current = repo.deleteEvent(event.deviceId, event.id)
                 if (current is ApiResult.Success) {
-                    Logger.b("$tag deleteEvent() success, event id: ${event.id}")
+                    Logger.debug("$tag deleteEvent() success, event id: ${event.id}")
                     accountManager.soldeNorEvents.remove(event)
                     deleteStatusData.postValue(DeleteStatus.SUCCESS)
                     trackPlaybackDeleted(event, true)
                     baseLoadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
                 } else if (current is ApiResult.Error) {
-                    Logger.b("$tag deleteEvent() fail, event id: ${event.id}")
+                    Logger.debug("$tag deleteEvent() fail, event id: ${event.id}")
                     try {
                         val response = current.message ?: ""
                         val json = JSONObject(response)
@@ -950,7 +950,7 @@ class CloudRecordPlayerViewModel(
 
     /** Download video api calling */
     fun downloadExternalVideo() {
-        Logger.b("$tag downloadExternalVideo(), currentEvent id: ${currentEvent?.id}")
+        Logger.debug("$tag downloadExternalVideo(), currentEvent id: ${currentEvent?.id}")
         val event = this@CloudRecordPlayerViewModel.currentEvent
         if (event != null) {
             baseLoadingStatus.value = BaseViewModel.LoadingProgressStatus.SHOW
@@ -1000,7 +1000,7 @@ class CloudRecordPlayerViewModel(
     override fun stop() {
         // Rebuilds the current event for REPLAY. The cache is saved on a background thread and
         // released once a local file exists, then the player is prepared again on the main thread.
-        Logger.i("$tag replay()")
+        Logger.info("$tag replay()")
         pause()
         viewModelScope.launch(Dispatchers.Default) {
             saveStreamingCacheData()
@@ -1045,11 +1045,11 @@ class CloudRecordPlayerViewModel(
             seekTime = currentTime + (exoPlayer?.totalBufferedDuration ?: 0)
         }
 
-        Logger.i("$tag Seek Time: $seekTime")
+        Logger.info("$tag Seek Time: $seekTime")
         seekPositionData.value = seekTime
         try {
             val windowDuration: Long = getWindowDuration()
-            Logger.b("$tag windowDuration: ${windowDuration}, isInStreamingMode: $isStreamingMode")
+            Logger.debug("$tag windowDuration: ${windowDuration}, isInStreamingMode: $isStreamingMode")
 
             // Streamed events are split by window length into a window index and a position in it;
             // e.g. 12000 ms with 5000 ms windows gives (2, 2000). A zero window makes the division
@@ -1060,7 +1060,7 @@ class CloudRecordPlayerViewModel(
                 exoPlayer?.seekTo(seekTime)
             }
         } catch (e: Exception) {
-            Logger.f(e)
+            Logger.error(e)
         }
     }
 
@@ -1114,7 +1114,7 @@ class CloudRecordPlayerViewModel(
     }
 
     override fun clear2() {
-        Logger.i("$tag switchNext()")
+        Logger.info("$tag switchNext()")
         // Switching forward pauses playback first. Then, under the mutex, the current cache is
         // saved and jobs are cleaned on a background thread before currentEvent moves. With no
         // next event, nextEnabledData is raised instead of preparing.
@@ -1156,7 +1156,7 @@ class CloudRecordPlayerViewModel(
 
         prepareType = type
 
-        Logger.i("$tag preparePlayEvent(), type: ${prepareType.name}")
+        Logger.info("$tag preparePlayEvent(), type: ${prepareType.name}")
         // The flags are set before the URL lookups that read them. PREVIOUS and NEXT build URLs
         // only for their own direction.
         hasPreviousEvent.value = getPreviousEvent() != null
@@ -1201,16 +1201,16 @@ class CloudRecordPlayerViewModel(
     override fun isPlaying(): Boolean = exoPlayer?.isPlaying ?: false
 
     fun seekBackward() {
-        Logger.i("$tag seekBackward()")
+        Logger.info("$tag seekBackward()")
         val currentTime: Long = currentPosition
         val seekTime: Long = currentTime - SEEK_STEP_MS
-        Logger.i("$tag currentTime: $currentTime, seekTo: $seekTime")
+        Logger.info("$tag currentTime: $currentTime, seekTo: $seekTime")
         trackPlaybackRewound()
         seekTo(seekTime)
     }
 
     fun seekForward() {
-        Logger.i("$tag seekForward()")
+        Logger.info("$tag seekForward()")
         // Forward seeks are ignored while isPlayingLive is true. Backward seeks are not checked
         // and rely on seekTo clamping at 0.
         if (isPlayingLive.value == true) {
@@ -1220,7 +1220,7 @@ class CloudRecordPlayerViewModel(
         val currentTime: Long = currentPosition
 
         val seekTime: Long = currentTime + SEEK_STEP_MS
-        Logger.i("$tag currentTime: $currentTime, seekTo: $seekTime")
+        Logger.info("$tag currentTime: $currentTime, seekTo: $seekTime")
         trackPlaybackFastForwarded()
         seekTo(seekTime)
     }
@@ -1267,19 +1267,19 @@ class CloudRecordPlayerViewModel(
         get() = (exoPlayer?.currentPosition ?: 0L) + (exoPlayer?.currentWindowIndex ?: 0) * getWindowDuration()
 
     override fun play() {
-        Logger.i("$tag play()")
+        Logger.info("$tag play()")
         exoPlayer?.playWhenReady = true
     }
 
     override fun pause() {
-        Logger.i("$tag pause()")
+        Logger.info("$tag pause()")
         exoPlayer?.playWhenReady = false
     }
 
     override fun reset() {
         // Mirrors clear2 for the previous event but has no null check. With no previous event,
         // preparePlayEvent reports NO_VIDEO.
-        Logger.i("$tag switchPrevious()")
+        Logger.info("$tag switchPrevious()")
         viewModelScope.launch(Dispatchers.Main) {
             pause()
             mutex.withLock {
@@ -1315,24 +1315,24 @@ class CloudRecordPlayerViewModel(
 
     /** positionSec is where the user pressed (-1 when the screen resumes playback itself). */
     fun play(positionSec: Int) {
-        Logger.i("$tag play(), position: $positionSec s")
+        Logger.info("$tag play(), position: $positionSec s")
         play()
     }
 
     fun pause(positionSec: Int) {
-        Logger.i("$tag pause(), position: $positionSec s")
+        Logger.info("$tag pause(), position: $positionSec s")
         pause()
     }
 
     fun replay() = stop()
 
     fun playNext(progressMs: Int) {
-        Logger.i("$tag playNext(), progress: $progressMs ms")
+        Logger.info("$tag playNext(), progress: $progressMs ms")
         clear2()
     }
 
     fun playPrevious(progressMs: Int) {
-        Logger.i("$tag playPrevious(), progress: $progressMs ms")
+        Logger.info("$tag playPrevious(), progress: $progressMs ms")
         reset()
     }
 
@@ -1369,13 +1369,13 @@ class CloudRecordPlayerViewModel(
         viewModelScope.launch(Dispatchers.Default) { saveStreamingCacheData() }
     }
 
-    fun onFragmentStart() = Logger.i("$tag onFragmentStart()")
+    fun onFragmentStart() = Logger.info("$tag onFragmentStart()")
 
     fun onFragmentStop() = stopPlayer()
 
-    fun onPortrait() = Logger.i("$tag onPortrait()")
+    fun onPortrait() = Logger.info("$tag onPortrait()")
 
-    fun onLandscape() = Logger.i("$tag onLandscape()")
+    fun onLandscape() = Logger.info("$tag onLandscape()")
 
     enum class DownloadStatus {
         DOWNLOADED_BEFORE,
@@ -1416,7 +1416,7 @@ class CloudRecordPlayerViewModel(
     private inner class PlayerListener : Player.EventListener {
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             super.onIsPlayingChanged(isPlaying)
-            Logger.i("$tag [CUR PLAYER] isPlaying: $isPlaying")
+            Logger.info("$tag [CUR PLAYER] isPlaying: $isPlaying")
 
             isPlayingData.postValue(isPlaying)
             if (isPlaying) {
@@ -1427,11 +1427,11 @@ class CloudRecordPlayerViewModel(
         }
 
         override fun onPlayerStateChanged(playWhenReady: Boolean, state: Int) {
-            Logger.i("$tag [CUR PLAYER] playbackState: $state, window index: ${exoPlayer?.currentWindowIndex}")
+            Logger.info("$tag [CUR PLAYER] playbackState: $state, window index: ${exoPlayer?.currentWindowIndex}")
 
             when (state) {
                 Player.STATE_IDLE -> {
-                    Logger.i("$tag [CUR PLAYER] Loading video idle")
+                    Logger.info("$tag [CUR PLAYER] Loading video idle")
                     startLoadingTimeout()
                     baseLoadingStatus.value = BaseViewModel.LoadingProgressStatus.SHOW_WITH_TRANSLUCENT
                 }
@@ -1440,7 +1440,7 @@ class CloudRecordPlayerViewModel(
                 // spinner.
                 Player.STATE_BUFFERING -> {
                     startLoadingTimeout()
-                    Logger.i("$tag [CUR PLAYER] Loading video buffering")
+                    Logger.info("$tag [CUR PLAYER] Loading video buffering")
 
                     bufferingJob?.cancel()
                     bufferingJob = DelayedRunner.runAfter(BUFFERING_DELAY_MS) {
@@ -1470,7 +1470,7 @@ class CloudRecordPlayerViewModel(
                             }
                         }
                     }
-                    Logger.x("$tag TOTAL BUFFER TIME: ${exoPlayer?.totalBufferedDuration}")
+                    Logger.verbose("$tag TOTAL BUFFER TIME: ${exoPlayer?.totalBufferedDuration}")
                 }
 
                 Player.STATE_ENDED -> {

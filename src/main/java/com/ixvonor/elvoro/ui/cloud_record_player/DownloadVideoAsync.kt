@@ -4,8 +4,7 @@ import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import app.repository.Result as ApiResult
 import java.io.File
 import kotlinx.coroutines.sync.withLock
-import logging.Logger as AppLogger
-
+import logging.Logger
 /**
  * Downloads each segment URL to a temp file, then merges the temp files into videoPath and deletes
  * them.
@@ -25,21 +24,21 @@ class DownloadVideoAsync(
         for ((index, url) in videoUrls.withIndex()) {
             when (val data = model.accountRepository.downloadUrl(url)) {
                 is ApiResult.Success -> {
-                    AppLogger.info("${model.tag} downloadVideoAsync() download url success, url: $url")
+                    Logger.info("${model.tag} downloadVideoAsync() download url success, url: $url")
                     // The path depends only on the event id and segment index, so the merge step
                     // can rebuild the same paths.
                     val tempPath = model.downloadJobMap.buildTempPath(soldeNorEvent.id, index)
-                    AppLogger.info("${model.tag} downloadVideoAsync() temp path = $tempPath")
+                    Logger.info("${model.tag} downloadVideoAsync() temp path = $tempPath")
                     tempFilePathList.add(tempPath)
                     val isSaveFileSuccess = model.downloadJobMap.saveFile(tempPath, data.data)
-                    AppLogger.info("${model.tag} downloadVideoAsync() file download was success? $isSaveFileSuccess")
+                    Logger.info("${model.tag} downloadVideoAsync() file download was success? $isSaveFileSuccess")
 
                     isSuccess = isSuccess && isSaveFileSuccess
                 }
 
                 is ApiResult.Error -> {
                     isSuccess = false
-                    AppLogger.error("${model.tag} downloadVideoAsync() download url failed, url: $url")
+                    Logger.error("${model.tag} downloadVideoAsync() download url failed, url: $url")
                 }
             }
 
@@ -54,7 +53,7 @@ class DownloadVideoAsync(
             // If videoPath already exists, merging is skipped, but the download result is still
             // returned.
             if (File(videoPath).exists()) {
-                AppLogger.debug("${model.tag} downloadVideoAsync() already download from cache resource")
+                Logger.debug("${model.tag} downloadVideoAsync() already download from cache resource")
                 return@withLock
             }
 
@@ -62,13 +61,13 @@ class DownloadVideoAsync(
                 tempFilePathList.clear()
                 for ((index, _) in videoUrls.withIndex()) {
                     val tempPath = model.downloadJobMap.buildTempPath(soldeNorEvent.id, index)
-                    AppLogger.info("${model.tag} downloadVideoAsync() temp path = $tempPath")
+                    Logger.info("${model.tag} downloadVideoAsync() temp path = $tempPath")
                     tempFilePathList.add(tempPath)
                 }
 
-                AppLogger.info("${model.tag} =========================================")
-                AppLogger.info("${model.tag} downloadVideoAsync(), after download, video path: $videoPath")
-                AppLogger.info("${model.tag} downloadVideoAsync(), temp file list: $tempFilePathList")
+                Logger.info("${model.tag} =========================================")
+                Logger.info("${model.tag} downloadVideoAsync(), after download, video path: $videoPath")
+                Logger.info("${model.tag} downloadVideoAsync(), temp file list: $tempFilePathList")
                 // Only the exact value "mp4" is merged as MP4; any other value is merged as TS.
                 val isMergeSuccess = if (soldeNorEvent.fileType == "mp4") {
                     model.downloadJobMap.mergeMp4(videoPath, tempFilePathList)
@@ -80,10 +79,10 @@ class DownloadVideoAsync(
                 }
 
                 if (isMergeSuccess) {
-                    AppLogger.info("${model.tag} downloadVideoAsync(), Download and merge cloud video success")
+                    Logger.info("${model.tag} downloadVideoAsync(), Download and merge cloud video success")
                 } else {
                     isSuccess = false
-                    AppLogger.info("${model.tag} downloadVideoAsync(), Merge video failed")
+                    Logger.info("${model.tag} downloadVideoAsync(), Merge video failed")
                 }
             }
         }

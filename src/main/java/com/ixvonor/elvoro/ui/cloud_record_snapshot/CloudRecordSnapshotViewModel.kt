@@ -48,7 +48,7 @@ class CloudRecordSnapshotViewModel(
      * types lead to that same state.
      */
     fun preparePlayEvent(type: SnapshotEventType) {
-        Logger.i("preparePlayEvent(), type: $type")
+        Logger.info("preparePlayEvent(), type: $type")
 
         eventSignal.value = true
         navigationState.value = false
@@ -65,14 +65,14 @@ class CloudRecordSnapshotViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        Logger.i("onCleared()")
+        Logger.info("onCleared()")
     }
 
     /**
      * switch to previous event
      */
     fun switchPrevious() {
-        Logger.i("switchPrevious()")
+        Logger.info("switchPrevious()")
         // previousEvent is read before setCurrentEvent runs, so it is taken from the event being
         // left; null is passed on when there is none.
         setCurrentEvent(previousEvent)
@@ -83,7 +83,7 @@ class CloudRecordSnapshotViewModel(
      * switch to next event
      */
     fun switchNext() {
-        Logger.i("switchNext()")
+        Logger.info("switchNext()")
         // nextEvent is read from the event being left, before the switch; it may be null.
         setCurrentEvent(nextEvent)
         preparePlayEvent(SnapshotEventType.NEXT)

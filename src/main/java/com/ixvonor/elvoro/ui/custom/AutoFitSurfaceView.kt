@@ -50,7 +50,7 @@ class AutoFitSurfaceView @JvmOverloads constructor(
         } else {
             y = (x / ratio).roundToInt()
         }
-        Logger.a.k(TAG + " Measured dimensions set: " + x + " x " + y)
+        Logger.info(TAG + " Measured dimensions set: " + x + " x " + y)
         setMeasuredDimension(x, y)
     }
 

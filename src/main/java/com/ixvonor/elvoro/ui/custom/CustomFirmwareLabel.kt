@@ -63,7 +63,7 @@ class CustomFirmwareLabel : ConstraintLayout {
     }
 
     fun bindDeviceInfo(deviceInfo: DeviceInfo, fwUpgradeInfo: FwUpgradeInfo? = null) {
-        Logger.a.k("setFirmwareLabelText(), deviceInfo $deviceInfo")
+        Logger.info("setFirmwareLabelText(), deviceInfo $deviceInfo")
         val deviceVer = deviceInfo.VER + "-" + deviceInfo.LIB
         binding.firmwareLabelText.text = deviceVer
         // Versions are compared as floats. A version string that is not numeric throws

@@ -201,7 +201,7 @@ class CustomHomeLive(
         }
 
         binding.homeLiveImageView.click {
-            Logger.i("$TAG homeLiveImageView click($index), viewType=$viewType")
+            Logger.info("$TAG homeLiveImageView click($index), viewType=$viewType")
             // Taps are dropped only while the camera is off; connecting and failed tiles still
             // reach the listener.
             if (viewType != CameraViewType.CAMERA_OFF) {
@@ -211,7 +211,7 @@ class CustomHomeLive(
 
         // Also fires when setCheck assigns isChecked, so those changes reach the listener as well.
         binding.homeLiveSwitchCompat.setOnCheckedChangeListener { compoundButton, isOn ->
-            Logger.i("$TAG homeLiveSwitchCompat click($index), isOn=$isOn, viewType=$viewType")
+            Logger.info("$TAG homeLiveSwitchCompat click($index), isOn=$isOn, viewType=$viewType")
             listener?.onSwitchChanged(index, isOn)
         }
     }
@@ -227,7 +227,7 @@ class CustomHomeLive(
 
         if (p2pStatus == P2PStatus.Connected) {
             if (binding.homeLiveSwitchCompat.isChecked != isOn) {
-                Logger.i("$TAG setCheck($index) ," + isOn)
+                Logger.info("$TAG setCheck($index) ," + isOn)
                 binding.homeLiveSwitchCompat.isChecked = isOn
             }
             loadImage(if (isOn) CameraViewType.CAMERA_ON else CameraViewType.CAMERA_OFF)
@@ -255,7 +255,7 @@ class CustomHomeLive(
             return
         }
 
-        Logger.i("$TAG setConnectStatus($index) ${data.first} ${binding.homeLiveSwitchCompat.isChecked}")
+        Logger.info("$TAG setConnectStatus($index) ${data.first} ${binding.homeLiveSwitchCompat.isChecked}")
         p2pStatus = data.first
         // A null file keeps the earlier cached image instead of clearing it.
         data.second?.let { cachedImage = it }
@@ -268,7 +268,7 @@ class CustomHomeLive(
      * more are hidden.
      */
     fun initUi(index: Int, deviceSize: Int, listener: ViewListener) {
-        Logger.i("$TAG initUi($index), deviceSize= $deviceSize")
+        Logger.info("$TAG initUi($index), deviceSize= $deviceSize")
         if (ElvoroApp.shouldUpdateDeviceCount()) {
             ElvoroApp.updateDeviceCount(deviceSize)
         }

@@ -151,7 +151,7 @@ class AppSelfServiceTestFragment : BaseMVVMFragment<FragmentAppSelfServiceTestBi
         get() = currentBinding
 
     fun initTestComponentUI() {
-        Logger.instance.info("$logTag initTestComponentUI()")
+        Logger.info("$logTag initTestComponentUI()")
 
         // Clearing first lets this run again without duplicating buttons. Removal happens before
         // the context check, so without a context the layout is left empty.
@@ -215,6 +215,6 @@ class AppSelfServiceTestFragment : BaseMVVMFragment<FragmentAppSelfServiceTestBi
      * This only logs, because this screen shows no loading view.
      */
     override fun dismissLoadingView() {
-        Logger.instance.debug("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 }

@@ -156,6 +156,6 @@ class DebugToolFragment: BaseMVVMFragment<DebugToolFragmentBinding>() {
      * Only logs the timeout; there is no loading view to dismiss here.
      */
     override fun dismissLoadingView() {
-        Logger.d("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 }

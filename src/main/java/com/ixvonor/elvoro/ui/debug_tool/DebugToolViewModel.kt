@@ -52,12 +52,12 @@ class DebugToolViewModel(
         }
         val path = fileManager.getUploadPath()
         if (path == null) {
-            Logger.i("Zip log files failed")
+            Logger.info("Zip log files failed")
             uploadLogStatus.postValue(UploadLogStatus.ZIP_LOG_FAIL)
             loadingStatus.postValue(LoadingProgressStatus.DISMISS)
             return
         }
-        Logger.i("Zip log files success")
+        Logger.info("Zip log files success")
         val call = repo.uploadLogFile(url, File(path))
         // enqueue returns before the upload finishes. The result arrives in UploadLogCallback,
         // which is why the callbacks use postValue.
@@ -70,7 +70,7 @@ class DebugToolViewModel(
      */
     class UploadLogCallback(private val model: DebugToolViewModel) : Callback<ResponseBody> {
         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-            Logger.i("Upload Log failed")
+            Logger.info("Upload Log failed")
             model.uploadLogStatus.postValue(UploadLogStatus.UPLOAD_FAIL)
             model.loadingStatus.postValue(LoadingProgressStatus.DISMISS)
         }
@@ -80,12 +80,12 @@ class DebugToolViewModel(
             response: Response<ResponseBody>
         ) {
             if (!response.isSuccessful) {
-                Logger.i("Upload Log failed, code ${response.code()}")
+                Logger.info("Upload Log failed, code ${response.code()}")
                 model.uploadLogStatus.postValue(UploadLogStatus.UPLOAD_FAIL)
                 model.loadingStatus.postValue(LoadingProgressStatus.DISMISS)
                 return
             }
-            Logger.i("Upload Log success")
+            Logger.info("Upload Log success")
             val amount = model.deviceManager.deviceCount
             // Every device index from 0 to deviceCount - 1 is told about the upload. With zero
             // devices the loop is skipped.
@@ -116,7 +116,7 @@ class DebugToolViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             when (val result = repo.getLogFile()) {
                 is ApiResult.Success -> {
-                    Logger.i("getLogFile success -> ${result.data}")
+                    Logger.info("getLogFile success -> ${result.data}")
                     val res = result.data as GetLogFileResponse?
                     if (res?.url != null) {
                         uploadLog(res.url)
@@ -126,7 +126,7 @@ class DebugToolViewModel(
                     }
                 }
                 is ApiResult.Error -> {
-                    Logger.i("getLogFile, error -> ${result.message}")
+                    Logger.info("getLogFile, error -> ${result.message}")
                     // The network case is matched by substring first, because that message is not
                     // JSON.
                     if (result.message?.contains("Network Error") == true) {
@@ -143,7 +143,7 @@ class DebugToolViewModel(
                             }
                         } catch (e: JSONException) {
                             uploadLogStatus.postValue(UploadLogStatus.UNKNOWN_ERROR)
-                            Logger.f(e)
+                            Logger.error(e)
                         }
                     }
                     // Every failure branch ends by dismissing the loading state.
@@ -172,6 +172,6 @@ class DebugToolViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        Logger.i("onCleared()")
+        Logger.info("onCleared()")
     }
 }

@@ -286,13 +286,13 @@ class Elvoro3P2pTestFragment :
     override fun initListeners() {
         viewModel.getStatusLiveData().observe(viewLifecycleOwner) { event: P2PStatus? ->
             if (event == null) return@observe
-            Logger.i("$logTag p2pConnectStatus: $event")
+            Logger.info("$logTag p2pConnectStatus: $event")
             binding.p2pStatus.text = "P2P Status: ${event.name}"
         }
 
         viewModel.getResponseLiveData().observe(viewLifecycleOwner) { event: String? ->
             if (event == null) return@observe
-            Logger.i("$logTag P2P response: $event")
+            Logger.info("$logTag P2P response: $event")
             showResponse(event)
         }
     }
@@ -321,6 +321,6 @@ class Elvoro3P2pTestFragment :
      * On timeout this only logs. No loading view is hidden here.
      */
     override fun dismissLoadingView() {
-        Logger.d("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 }

@@ -51,7 +51,7 @@ class FaasFragment : BaseMVVMFragment<FaasFragmentBinding>() {
     override val logTag: String = "FaasFragment"
 
     override fun handleBackPress() {
-        Logger.instance.info("onBackPress()")
+        Logger.info("onBackPress()")
     }
 
     override fun initViews() {
@@ -100,7 +100,7 @@ class FaasFragment : BaseMVVMFragment<FaasFragmentBinding>() {
             override fun onChanged(status: FaasViewModel.ActivateStatus?) {
                 // A null status carries nothing to act on and is skipped.
                 if (status == null) return
-                Logger.instance.info("activate status: $status")
+                Logger.info("activate status: $status")
                 when (status) {
                     FaasViewModel.ActivateStatus.SUCCESS -> {
                         // Dog-like profiles go through onboarding first; all others go straight to
@@ -200,7 +200,7 @@ class FaasFragment : BaseMVVMFragment<FaasFragmentBinding>() {
     }
 
     private fun inputValidation() {
-        Logger.instance.info("inputValidation(), text length: ${binding.phoneEditText.text?.length}")
+        Logger.info("inputValidation(), text length: ${binding.phoneEditText.text?.length}")
         // modify phone number format
         inputUpdating = true
         var text = binding.phoneEditText.text.toString()
@@ -221,7 +221,7 @@ class FaasFragment : BaseMVVMFragment<FaasFragmentBinding>() {
     }
 
     private fun showCountryFlagDialog2() {
-        Logger.instance.info("showCountryFlagDialog()")
+        Logger.info("showCountryFlagDialog()")
         context?.let {
             val builder = AlertDialog.Builder(it)
 
@@ -270,12 +270,12 @@ class FaasFragment : BaseMVVMFragment<FaasFragmentBinding>() {
     }
 
     private fun openLiveChat() {
-        Logger.instance.info("toLiveChat()")
+        Logger.info("toLiveChat()")
         super.openLiveChat(listOf("prob_faas_activate_failed"), false, false, "", null)
     }
 
     private fun navigateToLivePage() {
-        Logger.instance.info("toLivePage ${viewModel.activationToken()}")
+        Logger.info("toLivePage ${viewModel.activationToken()}")
         val action = FaasFragmentDirections.toLive(true, viewModel.activationToken(), LiveViewEntry.SETUP_COMPLETE)
         findNavControllerOrNull()?.let {
             it.navigateIfFromStartWithDirections(
@@ -320,6 +320,6 @@ class FaasFragment : BaseMVVMFragment<FaasFragmentBinding>() {
     }
 
     override fun dismissLoadingView() {
-        Logger.instance.debug("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 }

@@ -43,7 +43,7 @@ class FaasViewModel(
 
     // Sends the account info to the server; resolves to false only on an API failure
     private fun updateAccountInfoAsync(): Deferred<Boolean> {
-        Logger.i("updateAccountInfoAsync()")
+        Logger.info("updateAccountInfoAsync()")
         return viewModelScope.async(Dispatchers.Main) {
             var ret = true
             // Exactly one of userId and accountId is non-null, depending on the id mode; both come
@@ -66,10 +66,10 @@ class FaasViewModel(
             }
             when (val result = accountRepository.updateAccountInfo(accountId, userId, subscriptionId, houseId)) {
                 is ApiResult.Success -> {
-                    Logger.i("updateAccountInfoAsync success, accountId: ${accountManager.user?.AccountId}")
+                    Logger.info("updateAccountInfoAsync success, accountId: ${accountManager.user?.AccountId}")
                 }
                 is ApiResult.Error -> {
-                    Logger.e("updateAccountInfoAsync error, msg: ${result.message}")
+                    Logger.error("updateAccountInfoAsync error, msg: ${result.message}")
                     ret = false
                 }
             }
@@ -80,7 +80,7 @@ class FaasViewModel(
     // Fetches the account license and stores the resulting feature set;
     // resolves to false only on an API failure
     private fun updateAccountLicenseAsync(): Deferred<Boolean> {
-        Logger.i("updateAccountLicenseAsync()")
+        Logger.info("updateAccountLicenseAsync()")
         return viewModelScope.async(Dispatchers.Main) {
             var ret = true
             // Runs before the request, whatever its outcome.
@@ -88,7 +88,7 @@ class FaasViewModel(
 
             when (val result = accountRepository.getFeatureSet()) {
                 is ApiResult.Success -> {
-                    Logger.i("updateAccountLicenseAsync, success: ${result.data}")
+                    Logger.info("updateAccountLicenseAsync, success: ${result.data}")
 
                     // Back up the license data to preferences
                     preferences.setLicenseFeature(result.data.toString())
@@ -98,7 +98,7 @@ class FaasViewModel(
                     accountManager.featureSet = featureSet
                 }
                 is ApiResult.Error -> {
-                    Logger.e("updateAccountLicenseAsync, error: ${result.message}")
+                    Logger.error("updateAccountLicenseAsync, error: ${result.message}")
                     ret = false
                 }
             }
@@ -124,7 +124,7 @@ class FaasViewModel(
     }
 
     fun activate(countryCode: String, phone: String) {
-        Logger.i("activate(), countryCode: $countryCode, phone: $phone")
+        Logger.info("activate(), countryCode: $countryCode, phone: $phone")
 
         // Set on the calling thread before the coroutine starts. Every branch below posts a
         // dismiss, so the loading state is always cleared.
@@ -137,7 +137,7 @@ class FaasViewModel(
             when (val result = accountRepository.activateSubscriptionByToken(mobileNumber)) {
                 is ApiResult.Success -> {
                     // If activate success, change activate status
-                    Logger.i("activate success -> ${result.data}")
+                    Logger.info("activate success -> ${result.data}")
                     // Error code 0 marks success; failures use 2 for network errors and 1 for
                     // everything else.
                     trackVerificationCompleted(mobileNumber, "Success", 0)
@@ -171,7 +171,7 @@ class FaasViewModel(
                     }
                 }
                 is ApiResult.Error -> {
-                    Logger.i("activate, error -> ${result.message}")
+                    Logger.info("activate, error -> ${result.message}")
 
                     when {
                         // The network check runs before any JSON parsing, so a network failure
@@ -219,7 +219,7 @@ class FaasViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        Logger.i("onCleared()")
+        Logger.info("onCleared()")
     }
 
     enum class ActivateStatus {

@@ -36,7 +36,7 @@ class FaasActivationConfirmationFragment : BaseMVVMFragment<FaasConfirmationPage
             // A null status carries nothing to act on and is skipped before logging.
             it ?: return@observe
 
-            Logger.log("$logTag faasActivateStatus: $it")
+            Logger.debug("$logTag faasActivateStatus: $it")
 
             when (it) {
                 FaasActivateStatus.SUCCESS -> {

@@ -25,7 +25,7 @@ import app.util.setVisible as beVisible
 import app.util.setDebouncedClickListener as click
 import app.util.getColorCompat
 import app.util.showToast as showError
-import logging.Logger as AppLogger
+import logging.Logger
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import com.ixvonor.elvoro.ui.fdn.FdnViewModel.DownloadStatus
 import com.ixvonor.elvoro.data.data_enum.FileStatus
@@ -83,7 +83,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
      * Stops the loading state and closes any open playback before showing the slow-network error.
      */
     override fun onLoadingTimeout() {
-        AppLogger.e("$logTag loadingTimeout")
+        Logger.error("$logTag loadingTimeout")
         showError("Network is too slow", true)
         viewModel.onLoadingTimeout()
         trackPlaybackEnded()
@@ -91,19 +91,19 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        AppLogger.i("$logTag onConfigurationChanged()")
+        Logger.info("$logTag onConfigurationChanged()")
         applyOrientationLayout(newConfig.orientation)
     }
 
     override fun onDestroyView() {
-        AppLogger.i("$logTag onDestroyView()")
+        Logger.info("$logTag onDestroyView()")
         // This stops a pending hide from calling requireBinding() after the view is gone.
         hideControlsJob?.cancel()
         super.onDestroyView()
     }
 
     override fun onPause() {
-        AppLogger.i("$logTag onPause()")
+        Logger.info("$logTag onPause()")
         // Only a player that is really playing is paused.
         if (viewModel.getPlayingLiveData().value == true) {
             viewModel.pause()
@@ -113,7 +113,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
 
     override fun onResume() {
         super.onResume()
-        AppLogger.i("$logTag onResume()")
+        Logger.info("$logTag onResume()")
 
         // Coming back in landscape restores fullscreen before playback resumes.
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -124,13 +124,13 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
 
     override fun onStart() {
         super.onStart()
-        AppLogger.i("$logTag onStart()")
+        Logger.info("$logTag onStart()")
         // set player surface
         viewModel.setSurfaceView(requireBinding().playerView)
     }
 
     override fun onStop() {
-        AppLogger.i("$logTag onStop(), isPlaying= ${viewModel.getPlayingLiveData().value}")
+        Logger.info("$logTag onStop(), isPlaying= ${viewModel.getPlayingLiveData().value}")
         // leaveCurrentDate reads the player status, so it runs before stopPlayback.
         leaveCurrentDate()
         viewModel.stopPlayback()
@@ -139,7 +139,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppLogger.i("$logTag onViewCreated()")
+        Logger.info("$logTag onViewCreated()")
 
         viewModel.loadDiaries()
     }
@@ -265,7 +265,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
     override fun observeViewModel() {
         viewModel.diaryStatusLiveData.observe(viewLifecycleOwner) { status ->
             status?.let {
-                AppLogger.i("$logTag getDiaryStatus: $it")
+                Logger.info("$logTag getDiaryStatus: $it")
 
                 when (it) {
                     GetDiaryStatus.INVALID_INPUT -> showError("Invalid API input")
@@ -300,7 +300,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
 
         viewModel.playerStatusLiveData.observe(viewLifecycleOwner) {
             it?.let {
-                AppLogger.i("$logTag player status: $it")
+                Logger.info("$logTag player status: $it")
 
                 when (it) {
                     PlayerStatus.NO_VIDEO -> showError("Empty video url")
@@ -336,7 +336,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
 
         viewModel.downloadStatusLiveData.observe(viewLifecycleOwner) {
             it?.let {
-                AppLogger.i("$logTag download status: $it")
+                Logger.info("$logTag download status: $it")
 
                 when (it) {
                     // true here means the file is already on the device. setPlayerUi sets the same
@@ -366,7 +366,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
 
         viewModel.shareStatusLiveData.observe(viewLifecycleOwner) { status ->
             status?.let {
-                AppLogger.i("$logTag share status: $it")
+                Logger.info("$logTag share status: $it")
 
                 when (it) {
                     ShareStatus.DOWNLOAD_FAIL -> showError("Download video failed")
@@ -410,7 +410,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
 
         when (orientation) {
             Configuration.ORIENTATION_PORTRAIT -> {
-                AppLogger.i("$logTag change to portrait")
+                Logger.info("$logTag change to portrait")
                 trackPlaybackRotated(isPortrait = true)
 
                 requireBinding().portraitUiGroup.beVisible()
@@ -480,7 +480,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
             }
 
             Configuration.ORIENTATION_LANDSCAPE -> {
-                AppLogger.i("$logTag change to landscape")
+                Logger.info("$logTag change to landscape")
                 trackPlaybackRotated(isPortrait = false)
 
                 requireBinding().portraitUiGroup.beGone()
@@ -528,7 +528,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
     private fun leaveCurrentDate() {
         // Any download still running for the date being left is handed to BACKGROUND_CONTINUE
         // instead of being dropped.
-        AppLogger.d("$logTag leaveCurrentDate()")
+        Logger.debug("$logTag leaveCurrentDate()")
         // getCurrentDiary() is read only when the list is not empty.
         if (viewModel.accountManager.diaryItems.isNotEmpty()) {
             if (viewModel.currentDiary.fileStatus == FileStatus.DOWNLOAD_ING) {
@@ -568,7 +568,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
         track: Boolean = false,
         force: Boolean = false
     ) {
-        AppLogger.i("$logTag selectWeekday(), index: $index")
+        Logger.info("$logTag selectWeekday(), index: $index")
 
         // Tapping the slot that is already selected does nothing unless force is set.
         if (viewModel.weekdayIndex != index || force) {
@@ -707,7 +707,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
     }
 
     private fun setPlayerUi(context: Context, diary: DiariesItem) {
-        AppLogger.i("$logTag setPlayerUI()")
+        Logger.info("$logTag setPlayerUI()")
         // Length is shown with an "s" suffix, so 30 becomes "30s".
         requireBinding().tvLengthIv.text = String.format("%ss", viewModel.currentDiary.duration)
 
@@ -757,7 +757,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
     }
 
     private fun setWeekdayDateUi(date: Date, hasVideo: Boolean, index: WeekdayIndex) {
-        AppLogger.i("$logTag setWeekdayDateUI(), date: $date, hasVideo: $hasVideo, index: $index")
+        Logger.info("$logTag setWeekdayDateUI(), date: $date, hasVideo: $hasVideo, index: $index")
 
         val calendar = Calendar.getInstance()
         calendar.time = date
@@ -841,20 +841,20 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
     }
 
     private fun shareFdnVideo() {
-        AppLogger.i("$logTag shareFdnVideo() ${viewModel.currentDiary.date}")
+        Logger.info("$logTag shareFdnVideo() ${viewModel.currentDiary.date}")
 
         // check need to download
         val uri = viewModel.fileManager.getLocalVideoUri(viewModel.currentDiary.dateString)
         // Only a fully downloaded file is shared. Otherwise the download is started and sharing
         // continues from the shareStatus observer.
         if (viewModel.currentDiary.fileStatus == FileStatus.DOWNLOAD_ED) {
-            AppLogger.i("$logTag file downloaded, start share, uri: $uri")
+            Logger.info("$logTag file downloaded, start share, uri: $uri")
 
             trackVideoShared()
 
             ShareUtil.shareVideo(uri, context)
         } else {
-            AppLogger.i("$logTag file not downloaded")
+            Logger.info("$logTag file not downloaded")
             // download first, sharing follows on success
             viewModel.prepareShareVideo(viewModel.currentDiary)
         }
@@ -895,7 +895,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
     }
 
     private fun trackPlaybackEnded() {
-        AppLogger.i("$logTag isPlayStart: $isPlayStarted")
+        Logger.info("$logTag isPlayStart: $isPlayStarted")
         // disabled duplicate track end
         if (!isPlayStarted) return
         isPlayStarted = false

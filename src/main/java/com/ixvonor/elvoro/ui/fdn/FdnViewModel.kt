@@ -162,11 +162,11 @@ class FdnViewModel(
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             when (playbackState) {
                 1 -> {
-                    Logger.x("$tag onPlayerStateChanged Player.STATE_IDLE ")
+                    Logger.verbose("$tag onPlayerStateChanged Player.STATE_IDLE ")
                 }
 
                 2 -> {
-                    Logger.x("$tag onPlayerStateChanged Player.STATE_BUFFERING ")
+                    Logger.verbose("$tag onPlayerStateChanged Player.STATE_BUFFERING ")
                     // Every entry into buffering restarts the 15 s timeout, so a stall only fails
                     // playback if READY is not reached within 15 s of the latest buffering.
                     startLoadingTimeout()
@@ -175,11 +175,11 @@ class FdnViewModel(
                 3 -> {
                     val exoD = player?.getDuration()
                     val apiD = currentDiary.durationSeconds * 1000L
-                    Logger.x("$tag onPlayerStateChanged Player.STATE_READY exoD=$exoD, apiD=$apiD")
+                    Logger.verbose("$tag onPlayerStateChanged Player.STATE_READY exoD=$exoD, apiD=$apiD")
                     // Use the longer duration
                     exoD?.let { if (it > apiD) positionMs.value = it }
                     cancelLoadingTimeout()
-                    Logger.b("$tag LoadingProgressStatus.DISMISS 3")
+                    Logger.debug("$tag LoadingProgressStatus.DISMISS 3")
                     loadingStatus.value = LoadingProgressStatus.DISMISS
                     // READY repeats after seeks and rebuffering. This flag, reset in prepareVideo,
                     // lets READY_TO_PLAY go out once per prepared video.
@@ -190,7 +190,7 @@ class FdnViewModel(
                 }
 
                 4 -> {
-                    Logger.x("$tag onPlayerStateChanged Player.STATE_ENDED ")
+                    Logger.verbose("$tag onPlayerStateChanged Player.STATE_ENDED ")
                     // Do not emit PLAY_COMPLETED twice in a row.
                     if (playerStatus.value != PlayerStatus.PLAY_COMPLETED)
                         playerStatus.value = PlayerStatus.PLAY_COMPLETED
@@ -200,12 +200,12 @@ class FdnViewModel(
 
         override fun onPlayerError(error: ExoPlaybackException) {
             super.onPlayerError(error)
-            Logger.e("$tag [playerListener] onPlayerError: $error")
+            Logger.error("$tag [playerListener] onPlayerError: $error")
         }
 
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             super.onIsPlayingChanged(isPlaying)
-            Logger.x("$tag [playerListener] onIsPlayingChanged: isPlaying=$isPlaying")
+            Logger.verbose("$tag [playerListener] onIsPlayingChanged: isPlaying=$isPlaying")
             this@FdnViewModel.isPlaying.postValue(isPlaying)
             // isPaused is only cleared here, never set back to true.
             if (isPlaying)
@@ -240,18 +240,18 @@ class FdnViewModel(
      * the current time.
      */
     private fun syncDiaryFileStatus() {
-        Logger.b("$tag checkDiaryFileStatus()")
+        Logger.debug("$tag checkDiaryFileStatus()")
         for (item in accountManager.diaryItems) {
             val uri = fileManager.getLocalVideoUri(item.dateString)
             if (uri != null) {
                 item.localUri = uri
                 item.fileStatus = FileStatus.DOWNLOAD_ED
             }
-            Logger.i("$tag checkFileDownloadStatus ${item.dateString} ${item.fileStatus}")
+            Logger.info("$tag checkFileDownloadStatus ${item.dateString} ${item.fileStatus}")
             try {
                 item.date = dateFormat.parse(item.dateString) ?: Date()
             } catch (e: Exception) {
-                Logger.f(e)
+                Logger.error(e)
             }
         }
     }
@@ -269,7 +269,7 @@ class FdnViewModel(
     private fun downloadVideo(diary: DiariesItem, url: String) {
         val destPath = fileManager.getVideoPath(diary.dateString)
         diary.fileStatus = FileStatus.DOWNLOAD_ING
-        Logger.b("$tag downloadVideo() dest path: $destPath")
+        Logger.debug("$tag downloadVideo() dest path: $destPath")
         viewModelScope.launch(Dispatchers.Default) {
             val result = repo.downloadBody(url)
             var success = true
@@ -278,7 +278,7 @@ class FdnViewModel(
             // file.
             if (result is ApiResult.Success) success = writeDownloadedVideo(destPath, result, diary)
             else if (result is ApiResult.Error) {
-                Logger.b("${tag} First info, download video failed, msg: ${result.message}\nurl: ${url}")
+                Logger.debug("${tag} First info, download video failed, msg: ${result.message}\nurl: ${url}")
                 diary.fileStatus = FileStatus.NOT_DOWNLOAD
                 success = false
                 errorMessage = result.message
@@ -286,27 +286,27 @@ class FdnViewModel(
             // Once the user has left the diary screen, the outcome is neither reported nor played,
             // though the file status has already been updated.
             if (deepLinkManager.navController.currentDestination?.id != R.id.fdnFragment) {
-                Logger.b("$tag wrong destination id")
+                Logger.debug("$tag wrong destination id")
                 return@launch
             }
             if (success) {
                 // If the user switched to another diary, the file stays on disk and marked, but
                 // the player is left to the diary now shown.
                 if (currentDiary.dateString != diary.dateString) {
-                    Logger.x("${tag} ${diary.dateString} downloaded success, but current diary is ${currentDiary.dateString}")
+                    Logger.verbose("${tag} ${diary.dateString} downloaded success, but current diary is ${currentDiary.dateString}")
                     return@launch
                 }
                 reportLoadResult(diary.dateString, LoadVideoStatus.SUCCESS, INITIAL_VALUE)
                 // The player is only touched on Main; this coroutine runs on Default.
                 withContext(Dispatchers.Main) {
                     val source = buildMediaSource(Uri.parse(destPath))
-                    Logger.i("$tag [FDN PLAYER] prepare() 2")
+                    Logger.info("$tag [FDN PLAYER] prepare() 2")
                     player?.setMediaSource(source)
                     player?.prepare()
                 }
             } else {
                 if (currentDiary.dateString != diary.dateString) {
-                    Logger.x("${tag} ${diary.dateString} failed, but current diary is ${currentDiary.dateString}")
+                    Logger.verbose("${tag} ${diary.dateString} failed, but current diary is ${currentDiary.dateString}")
                     return@launch
                 }
                 // Only a message exactly equal to "Network Error" maps to -1; every other failure
@@ -316,8 +316,8 @@ class FdnViewModel(
                     LoadVideoStatus.FAIL,
                     if (errorMessage == "Network Error") NETWORK_ERROR_CODE else DOWNLOAD_ERROR_CODE
                 )
-                Logger.b("$tag Second info, download video failed, date: ${currentDiary.dateString}")
-                Logger.b( "$tag LoadingProgressStatus.DISMISS 8" )
+                Logger.debug("$tag Second info, download video failed, date: ${currentDiary.dateString}")
+                Logger.debug( "$tag LoadingProgressStatus.DISMISS 8" )
                 loadingStatus.postValue(LoadingProgressStatus.DISMISS)
                 playerStatus.postValue(PlayerStatus.LOADING_FAIL)
             }
@@ -329,16 +329,16 @@ class FdnViewModel(
      * decides what to do with the Boolean.
      */
     private fun downloadVideoAsync(diary: DiariesItem): Deferred<Boolean> {
-        Logger.b("$tag downloadVideoAsync()")
+        Logger.debug("$tag downloadVideoAsync()")
         val destPath = fileManager.getVideoPath(diary.dateString)
         return viewModelScope.async(Dispatchers.Default) {
             val result = repo.downloadBody(diary.videoUrl)
             val success = if (result is ApiResult.Success) writeDownloadedVideo(destPath, result, diary)
             else if (result is ApiResult.Error) {
-                Logger.b("${tag} download url failed")
+                Logger.debug("${tag} download url failed")
                 false
             } else true
-            Logger.i(
+            Logger.info(
                 if (success) "$tag Download and merge cloud video internal success"
                 else "$tag Download / write to disk failed"
             )
@@ -352,7 +352,7 @@ class FdnViewModel(
      */
     private fun writeDownloadedVideo(path: String, result: ApiResult.Success<ResponseBody>, item: DiariesItem): Boolean {
         val writtenToDisk = fileManager.writeResponseBodyToDisk(path, result.data)
-        Logger.b("$tag downloadVideoSuccess()  writtenToDisk=$writtenToDisk")
+        Logger.debug("$tag downloadVideoSuccess()  writtenToDisk=$writtenToDisk")
         item.fileStatus = if (writtenToDisk) FileStatus.DOWNLOAD_ED else FileStatus.NOT_DOWNLOAD
         item.localUri = fileManager.getLocalVideoUri(item.dateString)
         return writtenToDisk
@@ -360,7 +360,7 @@ class FdnViewModel(
 
     // -- Network
     private fun fetchDoggyDiary() {
-        Logger.b("$tag getDoggyDiary()")
+        Logger.debug("$tag getDoggyDiary()")
         loadingStatus.value = LoadingProgressStatus.SHOW
         viewModelScope.launch(Dispatchers.Default) {
             if (ElvoroApp.isRunningTest && ElvoroApp.isUseFakeCloudRecordData) {
@@ -372,7 +372,7 @@ class FdnViewModel(
             if (result is ApiResult.Success) {
                 applyDiaries(result.data?.diaries)
             } else if (result is ApiResult.Error) {
-                Logger.i("$tag getDoggieDiary, error -> ${result.message}")
+                Logger.info("$tag getDoggieDiary, error -> ${result.message}")
                 val status = when {
                     result.message?.contains("Network Error") == true -> GetDiaryStatus.NETWORK_ERROR
                     else -> try {
@@ -385,12 +385,12 @@ class FdnViewModel(
                             else -> GetDiaryStatus.UNKNOWN_ERROR
                         }
                     } catch (e: JSONException) {
-                        Logger.f(e)
+                        Logger.error(e)
                         GetDiaryStatus.UNKNOWN_ERROR
                     }
                 }
                 diaryStatus.postValue(status)
-                Logger.b("$tag LoadingProgressStatus.DISMISS 7")
+                Logger.debug("$tag LoadingProgressStatus.DISMISS 7")
                 loadingStatus.postValue(LoadingProgressStatus.DISMISS)
             }
         }
@@ -403,13 +403,13 @@ class FdnViewModel(
     private suspend fun applyDiaries(list: List<DiariesItem>?) {
         accountManager.diaryItems.clear()
         list?.let {
-            Logger.i("$tag getDoggyDiary success, data: $it")
+            Logger.info("$tag getDoggyDiary success, data: $it")
             accountManager.diaryItems.addAll(it)
             ElvoroAccountManager.cachedTimestamp = System.currentTimeMillis()
             syncDiaryFileStatus()
         }
         diaryStatus.postValue(GetDiaryStatus.SUCCESS)
-        Logger.b("$tag LoadingProgressStatus.DISMISS 6")
+        Logger.debug("$tag LoadingProgressStatus.DISMISS 6")
         loadingStatus.postValue(LoadingProgressStatus.DISMISS)
         // Items are saved after the status sync, so saved items carry the file status and parsed
         // date.
@@ -418,7 +418,7 @@ class FdnViewModel(
 
     // -- Actions
     fun onLoadingTimeout() {
-        Logger.b("$tag onLoadingTimeout()")
+        Logger.debug("$tag onLoadingTimeout()")
         if (currentDiary.fileStatus == FileStatus.DOWNLOAD_ING) {
             reportLoadResult(currentDiary.dateString, LoadVideoStatus.FAIL, NETWORK_ERROR_CODE)
         }
@@ -432,8 +432,8 @@ class FdnViewModel(
             playerStatus.value = PlayerStatus.NO_VIDEO
             return
         }
-        Logger.i("$tag prepareFdnVideo diary= ${diary.dateString} ${diary.fileStatus}")
-        Logger.b("$tag LoadingProgressStatus.SHOW_WITH_TRANSLUCENT 22")
+        Logger.info("$tag prepareFdnVideo diary= ${diary.dateString} ${diary.fileStatus}")
+        Logger.debug("$tag LoadingProgressStatus.SHOW_WITH_TRANSLUCENT 22")
         loadingStatus.postValue(LoadingProgressStatus.SHOW_WITH_TRANSLUCENT)
         preparingState.value = true
         isPaused.value = false
@@ -450,7 +450,7 @@ class FdnViewModel(
                 // No second download is started. The running one prepares the player when it
                 // finishes if this diary is still current.
                 FileStatus.DOWNLOAD_ING -> {
-                    Logger.x("$tag ${diary.dateString} file is downloading")
+                    Logger.verbose("$tag ${diary.dateString} file is downloading")
                     loadingStatus.postValue(LoadingProgressStatus.SHOW)
                 }
                 FileStatus.NOT_DOWNLOAD -> {
@@ -468,7 +468,7 @@ class FdnViewModel(
         diary.localUri?.let {
             diary.fileStatus = FileStatus.DOWNLOAD_ED
             val source = buildMediaSource(it)
-            Logger.i("$tag [FDN PLAYER] prepare()")
+            Logger.info("$tag [FDN PLAYER] prepare()")
             player?.setMediaSource(source)
             player?.prepare()
         }
@@ -476,21 +476,21 @@ class FdnViewModel(
     }
 
     fun seekBackward() {
-        Logger.i("$tag seekBackward()")
+        Logger.info("$tag seekBackward()")
         val currentTime = currentPosition
         // No pause check here; seekTo clamps results below zero, e.g. 3000 − 5000 → 0.
         val seekTo = currentTime - SEEK_BACKWARD_MS
-        Logger.i("$tag currentTime: $currentTime, seekTo: $seekTo")
+        Logger.info("$tag currentTime: $currentTime, seekTo: $seekTo")
         seekTo(seekTo)
     }
 
     fun seekForward() {
-        Logger.i("$tag seekForward()")
+        Logger.info("$tag seekForward()")
         // Forward seeks are ignored while paused.
         if (isPaused.value == true) return
         val currentTime = currentPosition
         val seekTo = currentTime + SEEK_FORWARD_MS
-        Logger.i("$tag currentTime: $currentTime, seekTo: $seekTo")
+        Logger.info("$tag currentTime: $currentTime, seekTo: $seekTo")
         seekTo(seekTo)
     }
 
@@ -509,7 +509,7 @@ class FdnViewModel(
 
     fun stopPlayback() {
         if (isPlaying.value == true) {
-            Logger.b("$tag stopPlay()")
+            Logger.debug("$tag stopPlay()")
             player?.stop(true)
         }
     }
@@ -532,7 +532,7 @@ class FdnViewModel(
         get() = accountManager.diaryItems[weekdayIndex.value]
 
     fun dismissSpeechBox() {
-        Logger.b("$tag closeSpeechBox(), timeLeftDays: ${accountManager.timeLeftDays}")
+        Logger.debug("$tag closeSpeechBox(), timeLeftDays: ${accountManager.timeLeftDays}")
         preferences.setDdSpeechBoxCloseDay(accountManager.timeLeftDays)
     }
 
@@ -548,30 +548,30 @@ class FdnViewModel(
      * This always downloads again and writes to the same path, even when a local file exists.
      */
     fun prepareShareVideo(diary: DiariesItem) {
-        Logger.i("$tag downloadVideoBeforeShare(), diary date: ${diary.dateString}")
+        Logger.info("$tag downloadVideoBeforeShare(), diary date: ${diary.dateString}")
         if (diary.videoUrl.isEmpty()) {
             shareStatus.value = ShareStatus.DOWNLOAD_FAIL
             return
         }
-        Logger.b("$tag LoadingProgressStatus.SHOW 8")
+        Logger.debug("$tag LoadingProgressStatus.SHOW 8")
         loadingStatus.value = LoadingProgressStatus.SHOW
         val destPath = fileManager.getVideoPath(diary.dateString)
-        Logger.i("$tag Download video, dest path: $destPath")
+        Logger.info("$tag Download video, dest path: $destPath")
         val url = diary.videoUrl
         viewModelScope.launch(Dispatchers.Default) {
             val result = repo.downloadBody(url)
             val success = if (result is ApiResult.Success) writeDownloadedVideo(destPath, result, diary)
             else if (result is ApiResult.Error) {
-                Logger.b("${tag} First info, download video failed, msg: ${result.message}\nurl: ${url}")
+                Logger.debug("${tag} First info, download video failed, msg: ${result.message}\nurl: ${url}")
                 false
             } else true
             if (success) {
                 shareStatus.postValue(ShareStatus.DOWNLOAD_SUCCESS)
             } else {
-                Logger.b("$tag Second info, download video failed")
+                Logger.debug("$tag Second info, download video failed")
                 shareStatus.postValue(ShareStatus.DOWNLOAD_FAIL)
             }
-            Logger.b("$tag LoadingProgressStatus.DISMISS 9")
+            Logger.debug("$tag LoadingProgressStatus.DISMISS 9")
             loadingStatus.postValue(LoadingProgressStatus.DISMISS)
         }
     }
@@ -605,7 +605,7 @@ class FdnViewModel(
     }
 
     override fun play() {
-        Logger.b("$tag play()")
+        Logger.debug("$tag play()")
         // A no-op while isPaused is true. It starts true and is cleared by prepareVideo or when
         // playback starts.
         if (isPaused.value == true) return
@@ -623,19 +623,19 @@ class FdnViewModel(
         else if (offset > 0) {
             if (offset > duration) time = currentTime + duration
         }
-        Logger.i("$tag Seek Time: $time")
+        Logger.info("$tag Seek Time: $time")
 
         // Posted before seeking, so the seek bar moves even if the player seek throws.
         seekPosition.value = time
         try {
             player?.seekTo(time)
         } catch (e: Exception) {
-            Logger.f(e)
+            Logger.error(e)
         }
     }
 
     override fun pause() {
-        Logger.b("$tag pause()")
+        Logger.debug("$tag pause()")
         player?.pause()
     }
 
@@ -654,11 +654,11 @@ class FdnViewModel(
     override fun onCleared() {
         super.onCleared()
         release()
-        Logger.i("$tag onCleared()")
+        Logger.info("$tag onCleared()")
     }
 
     private fun initPlayer() {
-        Logger.b("$tag initPlayer()")
+        Logger.debug("$tag initPlayer()")
         val trackSelector = DefaultBandwidthMeter.Builder(context).build()
         val renderersFactory = AdaptiveTrackSelection.Factory()
         val dataSourceFactory = DefaultTrackSelector(context, renderersFactory)
@@ -695,7 +695,7 @@ class FdnViewModel(
         // Cancelling first keeps at most one pending timeout.
         loadingTimeoutJob?.cancel()
         loadingTimeoutJob = DelayedRunner.runAfter(LOADING_TIMEOUT_MS) {
-            Logger.b( "$tag LoadingProgressStatus.DISMISS 5" )
+            Logger.debug( "$tag LoadingProgressStatus.DISMISS 5" )
             loadingStatus.postValue(LoadingProgressStatus.DISMISS)
             playerStatus.postValue(PlayerStatus.LOADING_FAIL)
         }
@@ -719,14 +719,14 @@ class FdnViewModel(
             downloadStatus.postValue(DownloadStatus.FAIL); return
         }
 
-        Logger.b("$tag LoadingProgressStatus.SHOW 10")
+        Logger.debug("$tag LoadingProgressStatus.SHOW 10")
         loadingStatus.value = LoadingProgressStatus.SHOW
 
         viewModelScope.launch(Dispatchers.Default) {
             // A diary exported before is not downloaded or marked again.
             if (fileManager.isExternalVideoExist(diary.dateString)) {
                 downloadStatus.postValue(DownloadStatus.DOWNLOADED_BEFORE)
-                Logger.b("$tag LoadingProgressStatus.DISMISS_WITH_CHECK 1")
+                Logger.debug("$tag LoadingProgressStatus.DISMISS_WITH_CHECK 1")
                 loadingStatus.postValue(LoadingProgressStatus.DISMISS_WITH_CHECK)
                 return@launch
             }
@@ -736,7 +736,7 @@ class FdnViewModel(
                 val ok = downloadVideoAsync(diary).await()
                 if (!ok) {
                     downloadStatus.postValue(DownloadStatus.FAIL)
-                    Logger.b("$tag LoadingProgressStatus.DISMISS 1")
+                    Logger.debug("$tag LoadingProgressStatus.DISMISS 1")
                     loadingStatus.postValue(LoadingProgressStatus.DISMISS)
                     return@launch
                 }
@@ -746,7 +746,7 @@ class FdnViewModel(
             fileManager.exportVideo(diary.dateString)
             fileManager.scanMedia(fileManager.getExportedVideoPath(diary.dateString))
             downloadStatus.postValue(DownloadStatus.SUCCESS)
-            Logger.b("$tag LoadingProgressStatus.DISMISS_WITH_CHECK 2")
+            Logger.debug("$tag LoadingProgressStatus.DISMISS_WITH_CHECK 2")
             loadingStatus.postValue(LoadingProgressStatus.DISMISS_WITH_CHECK)
         }
     }

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import com.ixvonor.elvoro.ui.base.BaseViewModel.LoadingProgressStatus
 import com.ixvonor.elvoro.ui.gamified_onboarding.GamifiedOnboardingViewModel.Companion.Mission
 import app.media.FileManager
-import logging.Logger as Log
+import logging.Logger
 import java.io.File
 
 internal fun downloadStickerContinuation(
@@ -23,7 +23,7 @@ internal fun downloadStickerContinuation(
 
         // Check if file exists
         if (!File(imagePath).exists()) {
-            Log.warn("${model.tag} Sticker file not found: $imagePath")
+            Logger.warn("${model.tag} Sticker file not found: $imagePath")
             // A missing file or a failed decode ends with a plain DISMISS and no check mark.
             return
         }
@@ -31,7 +31,7 @@ internal fun downloadStickerContinuation(
         // Load bitmap from file
         bitmap = BitmapFactory.decodeFile(imagePath)
         if (bitmap == null) {
-            Log.warn("${model.tag} Failed to decode sticker bitmap from: $imagePath")
+            Logger.warn("${model.tag} Failed to decode sticker bitmap from: $imagePath")
             return
         }
 
@@ -45,13 +45,13 @@ internal fun downloadStickerContinuation(
         )
 
         if (uri != null) {
-            Log.info("${model.tag} Sticker saved to gallery: $uri (filename: $filename)")
+            Logger.info("${model.tag} Sticker saved to gallery: $uri (filename: $filename)")
             saved = true
         } else {
-            Log.warn("${model.tag} Failed to save sticker to gallery")
+            Logger.warn("${model.tag} Failed to save sticker to gallery")
         }
     } catch (e: Exception) {
-        Log.error(e, "${model.tag} Failed to download sticker to gallery")
+        Logger.error(e, "${model.tag} Failed to download sticker to gallery")
     } finally {
         // Recycle bitmap to prevent memory leak
         bitmap?.recycle()

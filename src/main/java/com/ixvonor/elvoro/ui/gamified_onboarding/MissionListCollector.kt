@@ -5,8 +5,7 @@ import com.ixvonor.elvoro.ui.gamified_onboarding.GamifiedOnboardingViewModel.Com
 import com.ixvonor.elvoro.ui.gamified_onboarding.GamifiedOnboardingViewModel.Companion.MissionStatus
 import com.ixvonor.elvoro.ui.gamified_onboarding.GamifiedOnboardingViewModel.MissionsState
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger as Log
-
+import logging.Logger
 internal class MissionListCollector(
     private val model: GamifiedOnboardingViewModel,
 ) : FlowCollector<Pair<Boolean, List<StickerRewardEntity>>> {
@@ -16,7 +15,7 @@ internal class MissionListCollector(
         // When disabled, the missions are cleared instead of left stale, and nothing else runs.
         if (!enabled) {
             model.missionsState.value = MissionsState(emptyList())
-            Log.debug("${model.tag} Room DB → UiState: feature disabled, cleared missions")
+            Logger.debug("${model.tag} Room DB → UiState: feature disabled, cleared missions")
             return
         }
 
@@ -40,6 +39,6 @@ internal class MissionListCollector(
         }.let { model.withMissionStates(it) }
 
         model.missionsState.value = MissionsState(states)
-        Log.debug("${model.tag} Room DB → UiState: created 8 missions (${missions.size} from DB)")
+        Logger.debug("${model.tag} Room DB → UiState: created 8 missions (${missions.size} from DB)")
     }
 }

@@ -2,7 +2,7 @@ package com.ixvonor.elvoro.ui.gamified_onboarding
 
 import androidx.core.content.FileProvider
 import com.ixvonor.elvoro.ui.base.BaseViewModel.LoadingProgressStatus
-import logging.Logger as Log
+import logging.Logger
 import java.io.File
 
 internal fun prepareShareStickerContinuation(
@@ -16,7 +16,7 @@ internal fun prepareShareStickerContinuation(
     try {
         val file = File(path)
         if (!file.exists()) {
-            Log.warn("${model.tag} Sticker file not found: $path")
+            Logger.warn("${model.tag} Sticker file not found: $path")
             return
         }
         // The authority must match a declared provider. Otherwise getUriForFile throws, and the
@@ -28,9 +28,9 @@ internal fun prepareShareStickerContinuation(
         )
         // The result of tryEmit is ignored, so an action the channel cannot take at once is lost.
         model.shareChannel.tryEmit(GamifiedOnboardingViewModel.ShareAction.Sticker(fileUri))
-        Log.debug("${model.tag} Prepared sticker for sharing: $fileUri")
+        Logger.debug("${model.tag} Prepared sticker for sharing: $fileUri")
     } catch (e: Exception) {
-        Log.error(e, "${model.tag} Failed to prepare sticker for sharing from path: $path")
+        Logger.error(e, "${model.tag} Failed to prepare sticker for sharing from path: $path")
     } finally {
         onProgress(LoadingProgressStatus.DISMISS)
     }

@@ -25,7 +25,7 @@ class CardBubbleContent(
         // collectAsState subscribes within composition, so each new card data emission recomposes
         // this bubble.
         val cardData = BrazeManager.cardDataFlow().collectAsState().value
-        Logger.a.d("${fragment.logTag} initViewModelObservers() cardData is null=${cardData==null}")
+        Logger.debug("${fragment.logTag} initViewModelObservers() cardData is null=${cardData==null}")
 
         val contentCard = cardData?.contentCardId()
         // The linked message needs both card data and a content card id. Without either, the

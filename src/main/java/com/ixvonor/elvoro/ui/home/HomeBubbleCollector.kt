@@ -27,7 +27,7 @@ class HomeBubbleCollector(private val fragment: HomeFragment) : FlowCollector<Ho
      * clears it. This keeps the flag in step with what is on screen.
      */
     suspend fun showBubble(bubble: HomePageBubble) {
-        Logger.a.k("${fragment.logTag} homeBubble show, $bubble")
+        Logger.info("${fragment.logTag} homeBubble show, $bubble")
 
         when (bubble) {
             PAYMENT_FAIL_BUBBLE -> {
@@ -83,7 +83,7 @@ class HomeBubbleCollector(private val fragment: HomeFragment) : FlowCollector<Ho
             FAAS_PSP_BUBBLE -> {
                 // Logs the showing flag before it is overwritten below, so the previous state is
                 // recorded.
-                Logger.a.d("${fragment.logTag} initViewModelObservers() FAAS_PSP_BUBBLE, isBubbleShowing=${fragment.homeViewModel.isBubbleShowing()}")
+                Logger.debug("${fragment.logTag} initViewModelObservers() FAAS_PSP_BUBBLE, isBubbleShowing=${fragment.homeViewModel.isBubbleShowing()}")
                 fragment.homeViewModel.setBubbleShowing(true)
                 binding.composableLayoutBubble.setContent {
                     PspBubbleContent(fragment).renderPspBubble()

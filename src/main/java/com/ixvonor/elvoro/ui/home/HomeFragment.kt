@@ -183,7 +183,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     }
 
     private suspend fun showTooltip(countryFinished: Boolean, opSiteFinished: Boolean, pushSystemFinished: Boolean, methodName: String) {
-        Logger.d("$logTag $methodName, country=$countryFinished, opSite=$opSiteFinished, pushSystem=$pushSystemFinished")
+        Logger.debug("$logTag $methodName, country=$countryFinished, opSite=$opSiteFinished, pushSystem=$pushSystemFinished")
         setHomeUiState(showEvent = true, force = true, isOnboarding = true, whereFrom = methodName)
     }
 
@@ -192,7 +192,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         showAppAlertDialog(message, title, leftButtonText, { onLeftButtonClicked(); onDismiss() }, isCancelable = cancelable)
 
     private fun loadEvents(showLoading: Boolean, reason: String) {
-        Logger.d("$logTag loadEvents($reason)")
+        Logger.debug("$logTag loadEvents($reason)")
         if (showLoading) showLoading()
         cloudRecordViewModel.refreshCloudRecords()
     }
@@ -344,7 +344,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                 }
             }
             MotionEvent.ACTION_UP -> {
-                Logger.d("$logTag eventListRecyclerview ACTION_UP, lastEventListClickY: $lastEventListClickY, event: ${event.y}")
+                Logger.debug("$logTag eventListRecyclerview ACTION_UP, lastEventListClickY: $lastEventListClickY, event: ${event.y}")
                 // Screen y grows downward, so a smaller release y means the finger moved up. An
                 // equal y reports nothing.
                 if (event.y < lastEventListClickY) {
@@ -551,7 +551,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     }
 
     private fun showCrTutorialDialog(state: OnboardingManager.OnboardingUiType) {
-        Logger.log("$logTag toCrTutorialDialog()")
+        Logger.debug("$logTag toCrTutorialDialog()")
         hideMaasBubbleAndBannerUi()
         // Stays true while the coroutine waits, and is cleared just before the tutorial dialog is
         // opened.
@@ -855,7 +855,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             viewLifecycleOwner,
             { isHomeResumed ->
                 isHomeResumed ?: return@observe
-                Logger.a.k("${logTag} showPopupEvent")
+                Logger.info("${logTag} showPopupEvent")
                 deepLinkManager.showQueuedPopup()
             }
         )
@@ -864,7 +864,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             // Red-dot changes refresh the toolbar only in the home state. Otherwise the change is
             // dropped by this observer.
             if (viewModel.getCurrentView().isHomeState()) {
-                Logger.a.k("${logTag} redDotManager announceRedDotShow=$announceRedDotShow, refreshHomePageToolbar()")
+                Logger.info("${logTag} redDotManager announceRedDotShow=$announceRedDotShow, refreshHomePageToolbar()")
                 setToolBarState(BaseMVVMFragment.ToolBarState.Visibility(true))
             }
         }
@@ -882,7 +882,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         // canScrollVertically(-1) is false only when the list cannot scroll further up. The dialog
         // is shown only then; otherwise the flag is cleared so a later call can try again.
         val isFirstEventAtTop = !binding.eventListRecyclerview.canScrollVertically(-1)
-        Logger.a.a("${logTag} toCr24HrDisappearDialog(), isFirstEventAtTop=$isFirstEventAtTop")
+        Logger.debug("${logTag} toCr24HrDisappearDialog(), isFirstEventAtTop=$isFirstEventAtTop")
         if (isFirstEventAtTop) {
             hideMaasBubbleAndBannerUi()
             deepLinkManager.isPopupShown = true
@@ -1740,7 +1740,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             // after it because a newer call may have cancelled this job while it waited. With
             // maxIndex at 0 or below, no state is set.
             if (maxIndex > 0 && isActive && canCheckHomeUi()) {
-                Logger.i(
+                Logger.info(
                     "$logTag UiCheckJob Y=$currentPage YMax=$maxIndex whereFrom=$whereFrom homeState=${viewModel.getCurrentView()}"
                 )
                 when {
@@ -1774,7 +1774,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     }
 
     fun toOnboardingPage(deviceIndex: Int?, type: OnboardingManager.OnboardingUiType) {
-        Logger.w("$logTag toOnboardingPage,onboardingType=$type, deviceIndex=$deviceIndex")
+        Logger.warn("$logTag toOnboardingPage,onboardingType=$type, deviceIndex=$deviceIndex")
         setShouldCheckPermission(true)
         // A null deviceIndex falls back to device 0.
         val directions: NavDirections = HomeFragmentDirections.actionToSetupOnboarding(type, deviceIndex ?: 0)
@@ -1798,12 +1798,12 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         // Matches the first event whose timestamp equals lastEventTime. Setting lastEventTime to 0
         // afterwards stops the same push from matching again.
         val eventTarget = getCloudRecordViewModel().eventList.value.find {
-            Logger.d("$logTag checkIfPushEventExist() ${it.timestamp} ${deepLinkManager.lastEventId}")
+            Logger.debug("$logTag checkIfPushEventExist() ${it.timestamp} ${deepLinkManager.lastEventId}")
             it.timestamp == deepLinkManager.lastEventId
         }
 
         val haveEvent: Boolean = eventTarget != null
-        Logger.i("$logTag checkIfPushEventExist() haveEvent=${haveEvent}, isGetEvent=${isGetEvent}, eventListSize=${getCloudRecordViewModel().eventList.value.size}")
+        Logger.info("$logTag checkIfPushEventExist() haveEvent=${haveEvent}, isGetEvent=${isGetEvent}, eventListSize=${getCloudRecordViewModel().eventList.value.size}")
 
         if (eventTarget != null) { // exist
             deepLinkManager.isPendingLogin = false
@@ -1847,7 +1847,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     }
 
     fun onEventClick(event: Pair<SoldeNorEvent, EventListAdapter.EventItemClick>) {
-        Logger.w("$logTag onClick event, event id: ${event.first.timestamp}")
+        Logger.warn("$logTag onClick event, event id: ${event.first.timestamp}")
 
         // While on HOME, any click only switches the view state. The click type is ignored, so
         // nothing plays and no menu opens.
@@ -1910,7 +1910,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     }
 
     private fun checkJoyIconText2() {
-        Logger.i("$logTag checkJoyIconText(), is snapshot user: ${accountManager.isSnapshotOnly()}")
+        Logger.info("$logTag checkJoyIconText(), is snapshot user: ${accountManager.isSnapshotOnly()}")
         deepLinkManager.uiEvents.value = accountManager.isSnapshotOnly().let { isSS ->
             DeepLinkManager.UiEvent.InvalidateJoyIconText(isSS)
         }
@@ -1942,7 +1942,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         this.isSubTab = isSubTab
 
         if (isSetHomeUiState) {
-            Logger.i("$logTag User click CR icons")
+            Logger.info("$logTag User click CR icons")
             setHomeUiState(true, true, whereFrom = "cloudRecordingClick")
         }
         getCloudRecordViewModel().onTabEventClick(eventType, isSubTab, isMockUserClick)
@@ -1970,7 +1970,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         val adapter = rv.adapter
 
         if (adapter != null && adapter is EventListAdapter) {
-            Logger.i("$logTag updateEventList, list size: ${eventList.size}, isWaitGetEventForAutoPlay=${deepLinkManager.isWaitGetEventForAutoPlay()}, autoPlayEventId=${deepLinkManager.lastEventId}, isRefreshEvent=${getCloudRecordViewModel().isRefreshEvent()}")
+            Logger.info("$logTag updateEventList, list size: ${eventList.size}, isWaitGetEventForAutoPlay=${deepLinkManager.isWaitGetEventForAutoPlay()}, autoPlayEventId=${deepLinkManager.lastEventId}, isRefreshEvent=${getCloudRecordViewModel().isRefreshEvent()}")
 
             adapter.apply {
                 setTabEventType(getCloudRecordViewModel().tabEventType.value)
@@ -2055,7 +2055,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     endIcon = if (getCloudRecordViewModel().isMultipleDeleteEnabled()) R.drawable.ic_trashcan else null,
                     onEndClick = {
                         if (getCloudRecordViewModel().isMultipleDeleteEnabled()) {
-                            Logger.i("$logTag, multiple delete icon clicked")
+                            Logger.info("$logTag, multiple delete icon clicked")
                             getCloudRecordViewModel().toMultipleDelete(GoMultipleDeleteReference(this@HomeFragment))
                         }
                     }
@@ -2079,7 +2079,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     private var maxScrollY = 0
 
     private fun clickSmPushRedirectToLive(eventLog: Pair<String, HashMap<String, Any?>>?) {
-        Logger.logLevel.info(logTag + " clickSmPushRedirectToLive(), " + eventLog)
+        Logger.info(logTag + " clickSmPushRedirectToLive(), " + eventLog)
         var position = 0
         if (eventLog != null) {
             // A missing key still yields a string here, because toString() on a null entry gives
@@ -2108,7 +2108,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     }
 
     private fun sendHomePageCrListSwipeMixpanel(direction: String) {
-        Logger.logLevel.info("$logTag sendHomePageCrListSwipeMixpanel()")
+        Logger.info("$logTag sendHomePageCrListSwipeMixpanel()")
         EventLogManager.logEventWithThreeProperties(
             "Homepage CR List Swiped",
             "Direction",
@@ -2121,7 +2121,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
     }
 
     private fun sendHomePageSwipeMixpanel(direction: String) {
-        Logger.logLevel.info("$logTag sendHomePageSwipeMixpanel()")
+        Logger.info("$logTag sendHomePageSwipeMixpanel()")
 
         // -1f means no touch on the event list is pending. Only then is a swipe counted as a
         // homepage swipe.
@@ -2136,12 +2136,12 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                 getCloudRecordViewModel().getCurrentTab().getSubtabName()
             )
         } else {
-            Logger.logLevel.info("$logTag Scroll on event list view, no need to send event")
+            Logger.info("$logTag Scroll on event list view, no need to send event")
         }
     }
 
     private fun sendHomePageSwipeUpTipMixpanel() {
-        Logger.logLevel.info("$logTag sendHomePageSwipeUpTipMixpanel()")
+        Logger.info("$logTag sendHomePageSwipeUpTipMixpanel()")
         EventLogManager.logEvent(
             "Homepage Swipe Up Tip Showed"
         )
@@ -2154,11 +2154,11 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
      */
     private fun setCrViewVisibility(visible: Boolean) {
         val state = getCloudRecordViewModel().getCrViewState()
-        Logger.logLevel.warn("setCrViewVisibility $visible state=$state")
+        Logger.warn("setCrViewVisibility $visible state=$state")
         // The state only moves HIDE -> TO_SHOW -> SHOW or SHOW -> TO_HIDE -> HIDE. A call made
         // while in TO_SHOW or TO_HIDE does nothing, so a running animation is never restarted.
         if (visible && state == CrViewState.HIDE) {
-            Logger.logLevel.verbose("$logTag CrView TO_SHOW ")
+            Logger.verbose("$logTag CrView TO_SHOW ")
             getCloudRecordViewModel().setCrViewState(CrViewState.TO_SHOW)
             binding.composableCrLayout.animate().translationY(0f).setDuration(200)
                 .setListener(object : AnimatorListenerAdapter() {
@@ -2169,7 +2169,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     }
 
                     override fun onAnimationEnd(animation: Animator) {
-                        Logger.logLevel.verbose("$logTag CrView SHOW ")
+                        Logger.verbose("$logTag CrView SHOW ")
                         // The final state and the reset of both counters happen only when
                         // shouldShowCrTutorial() is true at the end of the animation.
                         if (shouldShowCrTutorial()) {
@@ -2180,14 +2180,14 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     }
                 })
         } else if (!visible && state == CrViewState.SHOW) {
-            Logger.logLevel.verbose("$logTag CrView TO_HIDE ")
+            Logger.verbose("$logTag CrView TO_HIDE ")
             getCloudRecordViewModel().setCrViewState(CrViewState.TO_HIDE)
             binding.composableCrLayout.animate()
                 .translationY(-binding.composableCrLayout.height.toFloat())
                 .setDuration(200)
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
-                        Logger.logLevel.verbose("$logTag CrView HIDE ")
+                        Logger.verbose("$logTag CrView HIDE ")
                         if (shouldShowCrTutorial()) {
                             binding.composableCrLayout.setGone()
                             getCloudRecordViewModel().setCrViewState(CrViewState.HIDE)
@@ -2201,7 +2201,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setHomeScrollUi() {
-        Logger.logLevel.warn(logTag + " setHomeScrollUi() ")
+        Logger.warn(logTag + " setHomeScrollUi() ")
         if (viewCreated) {
             binding.homeScroll.setOnScrollChangeListener { view, scrollX, scrollY, oldScrollX, oldScrollY ->
                 onScrollViewChanged(view, scrollX, scrollY, oldScrollX, oldScrollY)
@@ -2360,7 +2360,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
 
         // Ignore a state change that follows the previous one within 100 ms
         if (System.currentTimeMillis() - viewModel.getLastHomeViewTime() > 100 && viewCreated) {
-            Logger.logLevel.verbose(
+            Logger.verbose(
                 "$logTag setHomeUiState $whereFrom, force=$force, " +
                         "show${if (showEvent) "Event" else "Home"}" +
                         ", scrollY=$currentPage, max=$maxScrollY, current=${viewModel.getCurrentView()}"
@@ -2371,7 +2371,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                 // force lets the transition start from any current view, not only HOME.
                 if (viewModel.getCurrentView() == HomeViewModel.HomeView.HOME || force) {
                     viewModel.setCurrentView(HomeViewModel.HomeView.TO_EVENT)
-                    Logger.logLevel.debug(
+                    Logger.debug(
                         "$logTag UiState TO_EVENT $currentPage $maxScrollY ${scrollViewHeight} "
                     )
                     if (smooth && currentPage < maxScrollY) {
@@ -2397,7 +2397,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
             } else {
                 if (viewModel.getCurrentView() == HomeViewModel.HomeView.EVENT || force) {
                     viewModel.setCurrentView(HomeViewModel.HomeView.TO_HOME)
-                    Logger.logLevel.debug("${logTag} UiState TO_HOME")
+                    Logger.debug("${logTag} UiState TO_HOME")
                     if (smooth) {
                         binding.homeScroll.smoothScrollTo(
                             0,
@@ -2439,9 +2439,9 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
                     // screen tall.
                     binding.homeEventLl.layoutParams.height = recyclerViewHeight
 
-                    Logger.d("$logTag layout update: Height")
+                    Logger.debug("$logTag layout update: Height")
 
-                    Logger.logLevel.info(
+                    Logger.info(
                         "${logTag} setRecyclerViewHeight ${recyclerViewHeight} " +
                                 "${getCloudRecordViewModel().getHomeHeight()} "
                     )

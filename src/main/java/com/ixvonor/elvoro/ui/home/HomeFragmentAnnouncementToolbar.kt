@@ -38,7 +38,7 @@ internal class HomeFragmentAnnouncementToolbar(
 
   private fun onAnnouncementClicked() {
     // The click is logged with the red-dot state before the announcement page opens.
-    Logger.a.a("${f.logTag}, announcement clicked, isRedDotShow= ${announcementRed}")
+    Logger.debug("${f.logTag}, announcement clicked, isRedDotShow= ${announcementRed}")
     EventLogManager.logEventWithOneProperty("Homepage Announcement Clicked", "Red Dot", announcementRed)
     f.openWebPage(ElvoroConfigManager.getAnnouncementUrl())
   }

@@ -15,7 +15,7 @@ import app.adapters.ThemeColors
 internal fun HomeFragment.downloadDeleteMenuScreen(soldeNorEvent: SoldeNorEvent?) {
   // A null event renders nothing, so no menu is shown.
   if (soldeNorEvent != null) {
-    Logger.a.a("$logTag downloadDeleteMenuScreen()")
+    Logger.debug("$logTag downloadDeleteMenuScreen()")
     // Download is offered when the event has a positive status and at least one label, or whenever
     // the cloud record view model reports downloads available.
     val showDownloadOption = (soldeNorEvent.status > 0 && !soldeNorEvent.labels.isNullOrEmpty()) || canPlayCloudRecord()

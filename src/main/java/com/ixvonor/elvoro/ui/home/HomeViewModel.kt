@@ -156,7 +156,7 @@ class HomeViewModel(
      * Trigger event whether popup events are added to the global queue
      */
      fun updateNotifyPopupStatus() {
-        Logger.i("$tag updateNotifyPopupStatus()")
+        Logger.info("$tag updateNotifyPopupStatus()")
         if (deepLinkManager.popupQueue.isNotEmpty()) {
             popupVisible.postValue(true)
             deepLinkManager.showQueuedPopup()
@@ -164,7 +164,7 @@ class HomeViewModel(
     }
 
     private fun initViewData() {
-        Logger.i("$tag initViewData deviceSize=${deviceCountLiveData.value}")
+        Logger.info("$tag initViewData deviceSize=${deviceCountLiveData.value}")
         val deviceCount = deviceManager.deviceList.size
         for (index in 0 until deviceCount) {
             val status = deviceManager.getElvoroP2P(index).status
@@ -177,7 +177,7 @@ class HomeViewModel(
             fetchDeviceInfoOnConnect(index, status)
 
             val device = deviceManager.deviceList[index]
-            Logger.i("$tag deviceName=${device.deviceName}, deviceId=  ${device.deviceId}")
+            Logger.info("$tag deviceName=${device.deviceName}, deviceId=  ${device.deviceId}")
             devicesLiveData.value?.set(index, device)
         }
     }
@@ -219,7 +219,7 @@ class HomeViewModel(
      * The event list was updated: popups that waited are shown unless a dialog is on screen.
      */
     fun onHomePageUpdated(isDialogShowing: Boolean) {
-        Logger.i("$tag onHomePageUpdated(), isDialogShowing: $isDialogShowing")
+        Logger.info("$tag onHomePageUpdated(), isDialogShowing: $isDialogShowing")
         if (!isDialogShowing) {
             updateNotifyPopupStatus()
         }
@@ -230,7 +230,7 @@ class HomeViewModel(
      * as the pet profile page stores them) and ends the page's loading.
      */
     fun fetchPetList(userId: String?) {
-        Logger.i("$tag fetchPetList(), userId: $userId")
+        Logger.info("$tag fetchPetList(), userId: $userId")
         viewModelScope.launch {
             val result = repository.getPetProfile(preferences.getPetLastUpdateTime())
             if (result is DownloadResult.Success) {
@@ -253,7 +253,7 @@ class HomeViewModel(
      * campaign; 12020: already claimed).
      */
     fun setReactivationCampaign(promo: String, source: String?, medium: String?, campaign: String?) {
-        Logger.i("$tag setReactivationCampaign(), promo: $promo")
+        Logger.info("$tag setReactivationCampaign(), promo: $promo")
         viewModelScope.launch {
             val result = repository.redeemPromoCode(promo, utmCampaign = campaign, utmMedium = medium, utmSource = source)
             licenseState.value = when (result) {
@@ -305,7 +305,7 @@ class HomeViewModel(
         // Reloaded from preferences so the save below keeps entries written since this view model
         // read the list.
         fwUpgradeList = preferences.getFwUpgradeInfoList()
-        Logger.i("$tag Before checkFirmwareUpgradeStatus, list: $fwUpgradeList")
+        Logger.info("$tag Before checkFirmwareUpgradeStatus, list: $fwUpgradeList")
 
         // A non-numeric VER or LIB stops here: nothing is saved and notifyFwUpgradeEvent is not
         // called.
@@ -344,7 +344,7 @@ class HomeViewModel(
                                     Utility.isOlderThan(device.bindingCreatedTime, forceUpLIBMiniDays, TimeUnit.HOURS)
             else -> false
         }
-        Logger.i("$tag checkFirmwareUpgradeStatus id=${deviceId}, deviceType=${device.productId} isNeedForceUpgrade=$isNeedForceUpgrade, isHaveNewVersion=$haveNewVersion")
+        Logger.info("$tag checkFirmwareUpgradeStatus id=${deviceId}, deviceType=${device.productId} isNeedForceUpgrade=$isNeedForceUpgrade, isHaveNewVersion=$haveNewVersion")
 
         // With no stored item for this device nothing changes, but the list is still saved and
         // notifyFwUpgradeEvent still runs.
@@ -353,7 +353,7 @@ class HomeViewModel(
             it.isLatestVersion = !haveNewVersion
             it.deviceVersion = fwVersion
         }
-        Logger.i("$tag After checkFirmwareUpgradeStatus, list: $fwUpgradeList")
+        Logger.info("$tag After checkFirmwareUpgradeStatus, list: $fwUpgradeList")
         preferences.setFwUpgradeInfoList(fwUpgradeList)
         if (item?.isForceUpgrade == true || item?.isLatestVersion == false) {
             deepLinkManager.uiEvents.value = UiEvent.HideJoyBubble
@@ -377,7 +377,7 @@ class HomeViewModel(
         repeat(deviceManager.deviceCount) { i ->
             deviceManager.getElvoroP2P(i).cmd.setP2PCmdListener(object : P2PCmdImplListener() {
                 override fun onGetDeviceInfoSuccess(index: Int, deviceInfo: DeviceInfo) {
-                    Logger.i("$tag onGetDeviceInfoSuccess($index), deviceInfo= $deviceInfo")
+                    Logger.info("$tag onGetDeviceInfoSuccess($index), deviceInfo= $deviceInfo")
                     cameraStatesLiveData.value?.set(index, deviceInfo.CAM)
                     // Reassigning the same array is what notifies observers, since the in-place
                     // set above does not.
@@ -386,17 +386,17 @@ class HomeViewModel(
                 }
 
                 override fun onGetDeviceInfoFail(index: Int, deviceInfo: DeviceInfo, errorCode: Int, response: String) {
-                    Logger.x("$tag onGetDeviceInfoFail($index)")
+                    Logger.verbose("$tag onGetDeviceInfoFail($index)")
                 }
 
                 override fun onReceiveNotifyCameraOnOff(index: Int, isCameraOn: Boolean) {
-                    Logger.i("$tag onReceiveNotifyCameraOnOff($index)")
+                    Logger.info("$tag onReceiveNotifyCameraOnOff($index)")
                     cameraStatesLiveData.value?.set(index, if (isCameraOn) 1 else 0)
                     cameraStatesLiveData.value = cameraStatesLiveData.value
                 }
 
                 override fun onSetCameraOnSuccess(index: Int, isCameraOn: Boolean) {
-                    Logger.i("$tag onSetCameraOnSuccess($index)")
+                    Logger.info("$tag onSetCameraOnSuccess($index)")
 
                     trackCameraOnOffSwitch(index, true)
                     // The displayed state changes only after the device confirms, using the value
@@ -407,7 +407,7 @@ class HomeViewModel(
                 }
 
                 override fun onSetCameraOnFail(index: Int, errorCode: Int) {
-                    Logger.i("$tag onSetCameraOnFail($index)")
+                    Logger.info("$tag onSetCameraOnFail($index)")
 
                     trackCameraOnOffSwitch(index, false)
                     // On failure the displayed state is left as it was and re-emitted, so
@@ -417,12 +417,12 @@ class HomeViewModel(
                 }
 
                 override fun onGetFwVersionSuccess(index: Int, version: FWVersion) {
-                    Logger.i("$tag onGetFwVersionSuccess ($index)")
+                    Logger.info("$tag onGetFwVersionSuccess ($index)")
                     updateFwVersion(index, version)
                 }
 
                 override fun onGetFwVersionFail(index: Int, errorCode: Int) {
-                    Logger.i("$tag onGetFwVersionFail ($index)")
+                    Logger.info("$tag onGetFwVersionFail ($index)")
                 }
             }, "home view model")
         }
@@ -431,7 +431,7 @@ class HomeViewModel(
     private fun observeP2pStatus() {
         deviceManager.registerListener(object : DefaultDeviceEventListener() {
             override suspend fun onP2PStatusChanged(index: Int, id: String, status: P2PStatus) {
-                Logger.i("$tag id=$id($index), status=$status")
+                Logger.info("$tag id=$id($index), status=$status")
                 // Runs on every callback, even when the status has not changed.
                 fetchDeviceInfoOnConnect(index, status)
 
@@ -491,7 +491,7 @@ class HomeViewModel(
     }
 
     fun addWebPopup(url: String, highPriority: Boolean = false) {
-        Logger.i("$tag addWebPopup(), url: $url, isHighPriority: $highPriority")
+        Logger.info("$tag addWebPopup(), url: $url, isHighPriority: $highPriority")
         val event = PopupEvent.WebPopup(url)
         // High priority appends to the tail of the queue and normal priority goes to the head, the
         // same ordering showSaOnboardingPopup uses.
@@ -506,20 +506,20 @@ class HomeViewModel(
      * Show SA onboarding popup if applicable
      */
     fun showSaOnboardingPopup(isHighPriority: Boolean = false): Boolean {
-        Logger.i("$tag showSaOnboardingPopup(), isHighPriority: $isHighPriority")
+        Logger.info("$tag showSaOnboardingPopup(), isHighPriority: $isHighPriority")
         if (preferences.saOnboardingPart1Showed != 10000) {
-            Logger.i("$tag showSaOnboardingPopup(), invalid state")
+            Logger.info("$tag showSaOnboardingPopup(), invalid state")
             return false
         }
 
         if (accountManager.isSnapshotOnly() || !accountManager.isActiveLicense()) {
-            Logger.i("$tag showSaOnboardingPopup(), invalid license")
+            Logger.info("$tag showSaOnboardingPopup(), invalid license")
             return false
         }
 
         // Requires either a license activated in the app before or a minicam plan.
         if (preferences.getActivateLicenseTime() == 0L && !accountManager.hasMinicamPlan()) {
-            Logger.i("$tag showSaOnboardingPopup(), not MaaS user and never activate license in the app before")
+            Logger.info("$tag showSaOnboardingPopup(), not MaaS user and never activate license in the app before")
             return false
         }
 
@@ -527,7 +527,7 @@ class HomeViewModel(
         val hasStandardPlan = accountManager.hasStandardPlan()
         if (hasStandardPlan) {
             if (accountManager.isMinicamEnabled) {
-                Logger.i("$tag showSaOnboardingPopup(), MaaS user")
+                Logger.info("$tag showSaOnboardingPopup(), MaaS user")
                 // If the expiry date fails to parse, the error is logged and the popup is still
                 // queued below.
                 try {
@@ -539,19 +539,19 @@ class HomeViewModel(
                         // An expiry before the cutoff moves the state to 10001, so every later
                         // call stops at the state check.
                         if (accountManager.hasMinicamPlan() && expireDateTime < checkExpireDate) {
-                            Logger.i("$tag showSaOnboardingPopup(), old maas user")
+                            Logger.info("$tag showSaOnboardingPopup(), old maas user")
                             preferences.saOnboardingPart1Showed = 10001
                             return false
                         }
                     }
                 } catch (ex: Exception) {
-                    Logger.e("$tag $ex")
+                    Logger.error("$tag $ex")
                 }
             } else {
                 // Blocks when no popup has been shown yet, or when the last one was under one hour
                 // (3,600,000 ms) ago.
                 if (lastPopupTime == 0L || System.currentTimeMillis() - lastPopupTime < 60 * 60 * 1000) {
-                    Logger.i("$tag showSaOnboardingPopup(), FaaS user < 2hr")
+                    Logger.info("$tag showSaOnboardingPopup(), FaaS user < 2hr")
                     return false
                 }
             }
@@ -584,12 +584,12 @@ class HomeViewModel(
     fun notifyFwUpgradeEvent(i: Int) {
         fwUpgradeList = preferences.getFwUpgradeInfoList()
 
-        Logger.i("$tag notifyFwUpgradeEvent(), list: $fwUpgradeList")
+        Logger.info("$tag notifyFwUpgradeEvent(), list: $fwUpgradeList")
         // While a popup flow is active nothing is queued. Neither timestamp is touched, so a later
         // call can still queue the popup.
         if (deepLinkManager.isPopupShown) {
             // a popup is already showing
-            Logger.i("$tag Popup is showing, do nothing and return")
+            Logger.info("$tag Popup is showing, do nothing and return")
             return
         }
 
@@ -629,12 +629,12 @@ class HomeViewModel(
     }
 
     override fun onCleared() {
-        Logger.e("$tag onCleared")
+        Logger.error("$tag onCleared")
         super.onCleared()
     }
 
     fun removePopup() {
-        Logger.i("$tag removePopup()")
+        Logger.info("$tag removePopup()")
         // Launched on Main because LiveData.setValue must be called on the main thread.
         viewModelScope.launch(Dispatchers.Main) {
             deepLinkManager.actionFlow.value = PopupEvent.DismissPopup
@@ -658,10 +658,10 @@ class HomeViewModel(
 
     fun isNeedShowJoyBubble(): Boolean {
         val ddSpeechBoxCloseDay = preferences.getDdSpeechBoxCloseDay()
-        Logger.b("$tag isNeedShowJoyBubble(), ddSpeechBoxCloseDay: $ddSpeechBoxCloseDay")
+        Logger.debug("$tag isNeedShowJoyBubble(), ddSpeechBoxCloseDay: $ddSpeechBoxCloseDay")
 
         val timeLeftDays = accountManager.timeLeftDays
-        Logger.b("$tag isNeedShowJoyBubble(), timeLeftDays: $timeLeftDays")
+        Logger.debug("$tag isNeedShowJoyBubble(), timeLeftDays: $timeLeftDays")
 
         val status = accountManager.licenseStatus
         val isTrial = status == ElvoroAccountManager.UserLicenseStatus.TRIAL_ACTIVE
@@ -672,12 +672,12 @@ class HomeViewModel(
     }
 
     fun closeJoyBubble() {
-        Logger.b("$tag closeJoyBubble(), timeLeftDays: ${accountManager.timeLeftDays}")
+        Logger.debug("$tag closeJoyBubble(), timeLeftDays: ${accountManager.timeLeftDays}")
         preferences.setDdSpeechBoxCloseDay(accountManager.timeLeftDays)
     }
 
     fun initWebPopup() {
-        Logger.i("$tag initWebPopup()")
+        Logger.info("$tag initWebPopup()")
         val popupList = accountManager.featureSet?.popupList
         if (popupList != null) {
             val shown = preferences.getWebPopupSeenList()
@@ -732,7 +732,7 @@ class HomeViewModel(
      * Shows the self-service popup of the given config name.
      */
     fun loadRemoteConfig(configName: String) {
-        Logger.i("$tag loadRemoteConfig(), configName: $configName")
+        Logger.info("$tag loadRemoteConfig(), configName: $configName")
         popUpStateFlow.value = PopUpState.ByName(configName)
     }
 
@@ -758,7 +758,7 @@ class HomeViewModel(
             else -> HomePageBubble.NOTHING_TO_SHOW
         }
         homePageBannerFlow.value = if (maasOffer && maasBubbleClosed) HomePageBanner.MAAS_BANNER else HomePageBanner.NOTHING_TO_SHOW
-        Logger.i("$tag refreshHomeContent(), bubble: ${homeBubbleFlow.value}, banner: ${homePageBannerFlow.value}")
+        Logger.info("$tag refreshHomeContent(), bubble: ${homeBubbleFlow.value}, banner: ${homePageBannerFlow.value}")
     }
 
     /**
@@ -789,7 +789,7 @@ class HomeViewModel(
      * The trial bubble's close: logged, and the bubble stays away for the day (closeJoyBubble).
      */
     fun handleEventClick(eventContent: String, timeLeftDay: TimeLeftDayForBubble, cohortGroup: String? = null) {
-        Logger.i("$tag handleEventClick(), $eventContent, ${timeLeftDay.eventContent}, cohortGroup: $cohortGroup")
+        Logger.info("$tag handleEventClick(), $eventContent, ${timeLeftDay.eventContent}, cohortGroup: $cohortGroup")
         trackJoyBubbleRemoved(timeLeftDay.eventContent)
         closeJoyBubble()
         refreshHomeContent()
@@ -799,7 +799,7 @@ class HomeViewModel(
      * The trial bubble's button: logged, and the page it names opens, else the plans' page.
      */
     fun openEventUrl(url: String, eventContent: String, timeLeftDay: TimeLeftDayForBubble, cohortGroup: String? = null) {
-        Logger.i("$tag openEventUrl(), url: $url, cohortGroup: $cohortGroup")
+        Logger.info("$tag openEventUrl(), url: $url, cohortGroup: $cohortGroup")
         trackJoyBubbleClicked(timeLeftDay.eventContent, eventContent)
         openUrl(if (url.startsWith("http")) url else WebUrls.subscriptionUrl())
     }
@@ -808,7 +808,7 @@ class HomeViewModel(
      * A bubble's button that is logged only (its content and the button, or the trial day).
      */
     fun trackPopupEvent(productKey: String, source: String, cohortGroup: String? = null) {
-        Logger.i("$tag trackPopupEvent(), $productKey, $source, cohortGroup: $cohortGroup")
+        Logger.info("$tag trackPopupEvent(), $productKey, $source, cohortGroup: $cohortGroup")
         trackJoyBubbleClicked(productKey, source)
     }
 

@@ -39,7 +39,7 @@ class NannyChatMockDataBuilder {
      * shows the full list.
      */
     fun build() = steps.toList().also {
-        Logger.log("$TAG build: $steps")
+        Logger.debug("$TAG build: $steps")
         steps.clear()
     }
 

@@ -829,7 +829,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri -> onPhotoPicked(uri) }
 
     private fun showHomePageUI() {
-        Logger.default.info("$logTag showHomePageUI(), isLeavingPage: ${getShouldCheckPermission()}")
+        Logger.info("$logTag showHomePageUI(), isLeavingPage: ${getShouldCheckPermission()}")
         // Once the page is being left, neither the home data nor the home UI is rebuilt.
         if (getShouldCheckPermission()) {
             return
@@ -843,14 +843,14 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
      * stays on home. Most branches clear the session state so a link is acted on once.
      */
     private fun checkDeepLinkRedirect(): Boolean {
-        Logger.default.debug(
+        Logger.debug(
             "$logTag checkDeepLinkRedirect()," +
                 " target: ${sessionStore.deepLinkState}"
         )
         var status = false
         val redirectPage = sessionStore.deepLinkState
         if (redirectPage != DeepLinkManager.DeepLinkAction.DefaultAction) {
-            Logger.default.info("$logTag checkDeepLinkRedirect(), RedirectPage=$redirectPage")
+            Logger.info("$logTag checkDeepLinkRedirect(), RedirectPage=$redirectPage")
         }
         when (redirectPage) {
             DeepLinkManager.DeepLinkAction.DefaultAction -> Unit
@@ -963,7 +963,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 val queueId = deviceManager.getCalmingDeviceIndex()
                 if (queueId == null) {
                     sessionStore.deepLinkState = DeepLinkManager.DeepLinkAction.DefaultAction
-                    Logger.default.warn(
+                    Logger.warn(
                         "RedirectPage.PAGE_AUTO_CALMING, no support device found," +
                             " stay at homepage"
                     )
@@ -980,7 +980,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 val queueId = deviceManager.getVoiceDeviceIndex()
                 if (queueId == null) {
                     sessionStore.deepLinkState = DeepLinkManager.DeepLinkAction.DefaultAction
-                    Logger.default.warn(
+                    Logger.warn(
                         "RedirectPage.PageVoiceControl, no support device found," +
                             " stay at homepage"
                     )
@@ -1137,7 +1137,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 
             else -> {
                 // Any other license state is only logged; nothing is shown.
-                Logger.default.debug("$logTag showNextPageAfterTrialActivate, error user license state:$it")
+                Logger.debug("$logTag showNextPageAfterTrialActivate, error user license state:$it")
             }
         }
     }
@@ -1415,13 +1415,13 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                 navDirections
             )
         } else {
-            Logger.log("$logTag toReferralPage, no referral feature set")
+            Logger.debug("$logTag toReferralPage, no referral feature set")
         }
     }
 
     private fun navigateToSetupOnboarding(deviceIndex: Int?, onboardingType: OnboardingManager.OnboardingUiType) {
 
-        Logger.log("$logTag toSetupOnboardingPage,onboardingType=$onboardingType, deviceIndex=$deviceIndex")
+        Logger.debug("$logTag toSetupOnboardingPage,onboardingType=$onboardingType, deviceIndex=$deviceIndex")
         // The permission-check flag is set before navigating, even if no NavController is found.
         setShouldCheckPermission(true)
 
@@ -1755,7 +1755,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             .observe(viewLifecycleOwner) {
                 if (it == null) return@observe
                 // Only the action's class name is logged, not its payload.
-                Logger.a.k("$logTag DeepLinkManager homePageEvent: ${it::class.simpleName}")
+                Logger.info("$logTag DeepLinkManager homePageEvent: ${it::class.simpleName}")
                 when (it) {
                     DeepLinkAction.HomeNavClick -> {
                     }
@@ -1774,7 +1774,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
                     }
 
                     DeepLinkAction.ShowEventListAutoPlayVideo -> {
-                        Logger.a.a("$logTag HomePageEvent.ShowEventListAutoPlayVideo")
+                        Logger.debug("$logTag HomePageEvent.ShowEventListAutoPlayVideo")
                         navigateToVideoHistory()
                     }
 
@@ -1830,14 +1830,14 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         sessionStore.ready
             .observe(viewLifecycleOwner) {
                 if (it == null) return@observe
-                Logger.a.a("$logTag accountInfoUpdate, do invalidateUI()")
+                Logger.debug("$logTag accountInfoUpdate, do invalidateUI()")
                 invalidateUI()
             }
 
         sessionStore.accountEvents
             .observe(viewLifecycleOwner) {
                 if (it == null) return@observe
-                Logger.a.k("$logTag selfServiceApiResponse: $it")
+                Logger.info("$logTag selfServiceApiResponse: $it")
                 handleAccountResponse(it)
             }
 
@@ -1846,7 +1846,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         // lifecycle used by the other observers.
         webPageViewModel.resumeSubscriptionStatus.observe(this) {
             if (it == null) return@observe
-            Logger.a.k("resumeSubscriptionStatus: $it")
+            Logger.info("resumeSubscriptionStatus: $it")
             // The loading indicator is dismissed before branching, so every outcome ends it,
             // including the error dialogs.
             dismissLoading()
@@ -1863,7 +1863,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         (webPageViewModel.cancelSubscriptionStatus)
             .observe(this) {
                 if (it == null) return@observe
-                Logger.a.k("cancelForceOnSub: $it")
+                Logger.info("cancelForceOnSub: $it")
                 when (it) {
                     CancelSubscriptionState.SUCCESS -> { }
                     // Network and other errors show the same unknown-error dialog.
@@ -1882,7 +1882,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         viewModel.showPopupEvent()
             .observe(viewLifecycleOwner) {
                 if (it == null) return@observe
-                Logger.a.k("$logTag showPopupEvent")
+                Logger.info("$logTag showPopupEvent")
                 // Every popup event hides the Maas bubble, whatever the event carries.
                 hideMaasBubbleAndBannerUi()
             }
@@ -1949,12 +1949,12 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
     }
 
     fun onCameraListSelected(index: Int) {
-        Logger.log("$logTag onCameraListSelected index: $index")
+        Logger.debug("$logTag onCameraListSelected index: $index")
         viewModel.selectCamera(index)
     }
 
     fun onCameraPowerClick(index: Int, isPowerOn: Boolean) {
-        Logger.log("$logTag onCameraPowerClick index= $index  isPowerOn= $isPowerOn")
+        Logger.debug("$logTag onCameraPowerClick index= $index  isPowerOn= $isPowerOn")
         viewModel.setCameraPower(index, isPowerOn)
     }
 
@@ -1976,7 +1976,7 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
     }
 
     fun onCameraViewClick(index: Int) {
-        Logger.log("$logTag onCameraViewClick index: $index")
+        Logger.debug("$logTag onCameraViewClick index: $index")
         // A null camera count means the list is not loaded yet, so the tap is dropped with no
         // event logged and no navigation.
         val cameraCount = viewModel.cameraCount.value
@@ -2402,13 +2402,13 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
 
     override fun onResume() {
         super.onResume()
-        Logger.log("$logTag onResume()")
+        Logger.debug("$logTag onResume()")
         viewModel.onResumed()
     }
 
     override fun onStart() {
         super.onStart()
-        Logger.log("$logTag onStart()")
+        Logger.debug("$logTag onStart()")
         viewModel.onStarted()
         // Runs on every onStart, so the home UI is rebuilt each time the fragment comes back into
         // view, not only on first creation.

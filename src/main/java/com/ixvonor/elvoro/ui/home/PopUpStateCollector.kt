@@ -6,7 +6,7 @@ import com.ixvonor.elvoro.ui.base.showAppAlertDialog
 /** Logs each pop-up state and reacts to it. */
 class PopUpStateCollector(private val fragment: HomeFragment) {
     suspend operator fun invoke(value: HomeViewModel.PopUpState) {
-        Logger.instance.info(
+        Logger.info(
                 "${fragment.logTag} showPopUpState: $value",
         )
         // ByName is drawn by the fragment and then dismissed. Message and Action go to the view

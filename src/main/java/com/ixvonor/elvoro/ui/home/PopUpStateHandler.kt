@@ -8,7 +8,7 @@ import logging.Logger
 class PopUpStateHandler(private val fragment: NewHomeFragment) {
     fun handle(state: NewHomeViewModel.PopUpState) {
         // Every state is logged, Idle included.
-        Logger.log("${fragment.logTag} showPopUpState: $state")
+        Logger.debug("${fragment.logTag} showPopUpState: $state")
         // Every non-Idle branch ends with clearPopUp. Config is the only branch that skips
         // resetState, and the only one shown by the fragment rather than the view model.
         when (state) {

@@ -38,7 +38,7 @@ class TrialExpiringFlowHelper(
         val trialExpiringBubbleBuilder = TrialExpiringBubbleBuilder()
         when (flowType) {
             HomeViewModel.TrialExpiringJourneyFlow.FAAS -> {
-                Logger.log("$TAG createTrialExpiringUIState: FAAS flowType")
+                Logger.debug("$TAG createTrialExpiringUIState: FAAS flowType")
                 trialExpiringBubbleBuilder.ShowBubble(
                     dayForBubble = timeLeftDay,
                     bubblePrice = accountManager.offerRate,
@@ -53,7 +53,7 @@ class TrialExpiringFlowHelper(
                 // MAAS shows the day bubble only when the dog nanny check passes. Otherwise it
                 // falls back to the general bubble.
                 if (isDogNannyEnabled()) {
-                    Logger.log("$TAG createTrialExpiringUIState: MAAS flowType")
+                    Logger.debug("$TAG createTrialExpiringUIState: MAAS flowType")
                     trialExpiringBubbleBuilder.ShowBubble(
                         dayForBubble = timeLeftDay,
                         bubblePrice = accountManager.offerRate,
@@ -63,7 +63,7 @@ class TrialExpiringFlowHelper(
                         onNotNowClick = resubscribe,
                     )
                 } else {
-                    Logger.log("$TAG createTrialExpiringUIState: MAAS General flowType")
+                    Logger.debug("$TAG createTrialExpiringUIState: MAAS General flowType")
                     trialExpiringBubbleBuilder.renderBubble(
                         bubble = timeLeftDay,
                         chasingSubscribedPriceForBubble = accountManager.offerRate,
@@ -76,7 +76,7 @@ class TrialExpiringFlowHelper(
             }
 
             HomeViewModel.TrialExpiringJourneyFlow.COMMON -> {
-                Logger.log("$TAG createTrialExpiringUIState: COMMON flowType")
+                Logger.debug("$TAG createTrialExpiringUIState: COMMON flowType")
                 // Without an offer, COMMON shows the last-seven-days bubble, which takes no cohort
                 // or plan.
                 if (accountManager.hasOffer) {

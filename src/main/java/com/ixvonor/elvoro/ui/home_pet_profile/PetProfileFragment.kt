@@ -34,7 +34,7 @@ import app.util.showSnackbar
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
-import logging.Logger as AppLog
+import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import search.SearchBaseDialog
 import search.BreedSearchFilter
@@ -63,7 +63,7 @@ class PetProfileFragment : BaseMVVMFragment<PetProfileFragmentBinding>() {
      * This only logs the timeout. No view is hidden here.
      */
     override fun dismissLoadingView() {
-        AppLog.warn("$logTag loadingTimeout")
+        Logger.warn("$logTag loadingTimeout")
     }
 
     override fun initViews() {
@@ -77,7 +77,7 @@ class PetProfileFragment : BaseMVVMFragment<PetProfileFragmentBinding>() {
     }
 
     private fun refreshUiByStatus() {
-        AppLog.debug("$logTag refreshUiByStatus() " +
+        Logger.debug("$logTag refreshUiByStatus() " +
                 "status: ${viewModel.petProfileStatus} " +
                 "petProfiles=${viewModel.getPetProfiles()}")
         // The image state is cleared before setPetImage(). Only loadPetImage() sets it again, and
@@ -97,7 +97,7 @@ class PetProfileFragment : BaseMVVMFragment<PetProfileFragmentBinding>() {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initViewModel() {
-        AppLog.info("$logTag initUI() ${viewModel.petProfileStatus}")
+        Logger.info("$logTag initUI() ${viewModel.petProfileStatus}")
 
         // ADJUST_PAN shifts the window so the focused field stays visible instead of resizing the
         // layout.
@@ -190,7 +190,7 @@ class PetProfileFragment : BaseMVVMFragment<PetProfileFragmentBinding>() {
     }
 
     private fun setPetImage() {
-        AppLog.debug("$logTag setPetImage()")
+        Logger.debug("$logTag setPetImage()")
         // A new pet starts with the default drawable. A temp image loaded afterwards by
         // loadPetImage() replaces it in either case.
         if (viewModel.petProfileStatus == PetProfileViewModel.PetProfileStatus.ADD_NEW_PET) {
@@ -217,7 +217,7 @@ class PetProfileFragment : BaseMVVMFragment<PetProfileFragmentBinding>() {
 
         viewModel.getSavePetStatusLiveData().observe(viewLifecycleOwner) { status ->
             status ?: return@observe
-            AppLog.info("$logTag savePetStatus: $status, petProfileStatus=${viewModel.petProfileStatus}")
+            Logger.info("$logTag savePetStatus: $status, petProfileStatus=${viewModel.petProfileStatus}")
             when (status) {
                 PetProfileViewModel.SavePetStatus.NO_PET_NAME -> {
                     showBasicAlertDialog(
@@ -234,7 +234,7 @@ class PetProfileFragment : BaseMVVMFragment<PetProfileFragmentBinding>() {
                     viewModel.clearSaveStatus()
                 }
                 PetProfileViewModel.SavePetStatus.SAVE_SUCCESS -> {
-                    AppLog.info("$logTag save success")
+                    Logger.info("$logTag save success")
                     // The image-changed flag is reset only after a successful save.
                     viewModel.petProfileRepo.setPetImageChanged(false)
 
@@ -245,7 +245,7 @@ class PetProfileFragment : BaseMVVMFragment<PetProfileFragmentBinding>() {
         }
         viewModel.getRemovePetStatusLiveData().observe(viewLifecycleOwner) { status ->
             status ?: return@observe
-            AppLog.info("$logTag removePetStatus: $status")
+            Logger.info("$logTag removePetStatus: $status")
             when (status) {
                 PetProfileViewModel.RemovePetStatus.REMOVE_FAIL -> {
                     showSnackbar(binding.root, getString(R.string.g_profile_remove_failed))
@@ -476,7 +476,7 @@ class PetProfileFragment : BaseMVVMFragment<PetProfileFragmentBinding>() {
         )
 
     private fun openCamera() {
-        AppLog.info("$logTag getCameraPhoto()")
+        Logger.info("$logTag getCameraPhoto()")
         val navDirections = PetProfileFragmentDirections.actionPetProfileFragmentToCamera()
         // The navigating flag is set before navigating away to the camera or album screen.
         viewModel.setNavigating(true)
@@ -484,7 +484,7 @@ class PetProfileFragment : BaseMVVMFragment<PetProfileFragmentBinding>() {
     }
 
     private fun openAlbumPicker() {
-        AppLog.info("$logTag getLocalAlbumPhoto()")
+        Logger.info("$logTag getLocalAlbumPhoto()")
         val navDirections = PetProfileFragmentDirections.actionPetProfileFragmentToAlbum()
         viewModel.setNavigating(true)
         findNavControllerOrNull()?.navigateIfFromStartWithDirections(R.id.petProfileFragment, R.id.profileAlbumFragment, navDirections)
@@ -515,12 +515,12 @@ class PetProfileFragment : BaseMVVMFragment<PetProfileFragmentBinding>() {
     }
 
     private fun loadPetImage() {
-        AppLog.info("$logTag isTempPetImagePathValid: ${viewModel.petProfileRepo.isTempPetImagePathValid()}")
+        Logger.info("$logTag isTempPetImagePathValid: ${viewModel.petProfileRepo.isTempPetImagePathValid()}")
         // A valid temp image takes priority over the stored one. It is shown with the default
         // drawable, and only then is the image marked ready.
         if (viewModel.petProfileRepo.isTempPetImagePathValid()) {
             viewModel.setPetImage(viewModel.petProfileRepo.getTempPetImagePath())
-            AppLog.info("$logTag isTempPetImagePathValid: Path= ${viewModel.getPetImage()}")
+            Logger.info("$logTag isTempPetImagePathValid: Path= ${viewModel.getPetImage()}")
 
             this.context?.let { context ->
                 Glide.with(context)

@@ -25,7 +25,7 @@ import app.repository.Result as ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger as AppLogger
+import logging.Logger
 import org.json.JSONException
 import org.json.JSONObject
 import java.text.SimpleDateFormat
@@ -263,7 +263,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
      * set infoChanged interested value
      */
     fun setInfoChanged(infoChanged: Boolean, position: Int) {
-        AppLogger.info("$tag setInfoChanged: $infoChanged $position")
+        Logger.info("$tag setInfoChanged: $infoChanged $position")
 
         // postValue delivers asynchronously, so this may be called from any thread. position is
         // only logged.
@@ -271,7 +271,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
     }
 
     fun setPhotoEdited(photoEdited: Boolean, position: Int) {
-        AppLogger.info("$tag setPhotoEdited: $photoEdited $position")
+        Logger.info("$tag setPhotoEdited: $photoEdited $position")
 
         this.photoEdited.postValue(photoEdited)
     }
@@ -301,7 +301,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
      * delete pet profile
      */
     fun deletePetProfile() {
-        AppLogger.debug("$tag removePetProfile() $petProfileStatus")
+        Logger.debug("$tag removePetProfile() $petProfileStatus")
         // start loading process
         loadingStatus.value = LoadingProgressStatus.SHOW
 
@@ -318,7 +318,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
             val result = repo.deletePetProfile(petId)
 
             if (result is ApiResult.Success) {
-                AppLogger.info("$tag deletePetProfile success -> ${ result.data }")
+                Logger.info("$tag deletePetProfile success -> ${ result.data }")
 
                 // delete has succeeded, store the data first.
                 val data = result.data as PetProfile?
@@ -351,7 +351,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
                 loadingStatus.postValue(LoadingProgressStatus.DISMISS_WITH_CHECK)
 
             } else if (result is ApiResult.Error) {
-                AppLogger.error("$tag deletePetProfile, error: ${ result.message }")
+                Logger.error("$tag deletePetProfile, error: ${ result.message }")
 
                 // A message that is empty, not JSON, or has no integer "Code" throws JSONException
                 // and is reported as REMOVE_FAIL. Only codes 11005 and 12001 post REMOVE_FAIL;
@@ -367,7 +367,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
                         else -> { } // ignore
                     }
                 } catch (jsonError: JSONException) {
-                    AppLogger.exception(jsonError)
+                    Logger.error(jsonError)
                     _removePetStatus.postValue(RemovePetStatus.REMOVE_FAIL)
                 }
 
@@ -383,7 +383,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
      */
     override fun onCleared() {
         super.onCleared()
-        AppLogger.info("$tag onCleared()")
+        Logger.info("$tag onCleared()")
     }
 
     /***
@@ -402,7 +402,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
      * then adds the pet profile and stores the returned pet profiles.
      */
     private fun addPetProfile() {
-        AppLogger.info("$tag addPetProfile()")
+        Logger.info("$tag addPetProfile()")
         // start loading process
         loadingStatus.value = LoadingProgressStatus.SHOW
 
@@ -429,7 +429,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
             val result = repo.addPetProfile(editedItem(-1, pName, genderName, birthday, dogBreed, weightDouble), photoFilePath)
 
             if (result is ApiResult.Success) {
-                AppLogger.info("$tag addPetProfile success -> ${ result.data }")
+                Logger.info("$tag addPetProfile success -> ${ result.data }")
 
                 var saveImageSuccess: Boolean = true
 
@@ -446,7 +446,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
                     preferences.setPetProfiles(it)
                     petProfiles = it
 
-                    AppLogger.info("$tag addPetProfile success -> ${ preferences.getPetProfiles() }")
+                    Logger.info("$tag addPetProfile success -> ${ preferences.getPetProfiles() }")
 
                     for (pet in it) {
                         if (data.petId == pet.petId) {
@@ -503,7 +503,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
                 }
 
             } else if (result is ApiResult.Error) {
-                AppLogger.error("$tag addPetProfile, error: ${ result.message }")
+                Logger.error("$tag addPetProfile, error: ${ result.message }")
 
                 // Only codes 11006, 11007 and 12001, or an unparsable message, post SAVE_FAIL; any
                 // other code leaves savePetStatus unchanged.
@@ -520,7 +520,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
                         else -> { /* other errors */ }
                     }
                 } catch (jsonError: JSONException) {
-                    AppLogger.exception(jsonError)
+                    Logger.error(jsonError)
                     _savePetStatus.postValue(SavePetStatus.SAVE_FAIL)
                 }
 
@@ -548,7 +548,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
      * then updates the pet profile and stores the returned pet profiles.
      */
     private fun updatePetProfile() {
-        AppLogger.info("$tag updatePetProfile() $petProfileStatus")
+        Logger.info("$tag updatePetProfile() $petProfileStatus")
         // start loading process
         loadingStatus.value = LoadingProgressStatus.SHOW
 
@@ -583,7 +583,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
             val result = repo.updatePetProfile(editedItem(petId, pName, genderName, birthday, dogBreed, weightDouble), photoFilePath)
 
             if (result is ApiResult.Success) {
-                AppLogger.info("$tag updatePetProfile success -> ${ result.data }")
+                Logger.info("$tag updatePetProfile success -> ${ result.data }")
 
                 var saveImageSuccess: Boolean = true
 
@@ -631,7 +631,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
                 }
 
             } else if (result is ApiResult.Error) {
-                AppLogger.error("$tag updatePetProfile, error: ${ result.message }")
+                Logger.error("$tag updatePetProfile, error: ${ result.message }")
 
                 // Only codes 11005, 11007 and 12001, or an unparsable message, post SAVE_FAIL; any
                 // other code leaves savePetStatus unchanged.
@@ -647,7 +647,7 @@ class PetProfileViewModel(private val repo: AccountRepository, private val fileM
                         else -> { /* other errors */ }
                     }
                 } catch (jsonError: JSONException) {
-                    AppLogger.exception(jsonError)
+                    Logger.error(jsonError)
                     _savePetStatus.postValue(SavePetStatus.SAVE_FAIL)
                 }
 

@@ -74,8 +74,7 @@ import java.io.File
 
 import kotlinx.coroutines.launch
 
-import logging.Logger as Log
-
+import logging.Logger
 import app.util.findNavControllerOrNull
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -199,7 +198,7 @@ class ProfileCropFragment : BaseFragment2<FragmentProfileCropBinding>() {
 
     @Composable
     fun PhotoCropScreen(modifier: Modifier) {
-        Log.d("$logTag PhotoCropScreen() ")
+        Logger.debug("$logTag PhotoCropScreen() ")
 
         val bitmap by viewModel.getSourceBitmap().collectAsState()
 
@@ -279,7 +278,7 @@ class ProfileCropFragment : BaseFragment2<FragmentProfileCropBinding>() {
                         crop = isCropperShown,
                         onCropStart = { isCropDone = true },
                         onCropSuccess = { croppedPhoto ->
-                            Log.d("$logTag PhotoCropper() onCropSuccess")
+                            Logger.debug("$logTag PhotoCropper() onCropSuccess")
                             viewModel.getProfileRepository()
                                 .savePetImage(args.imageType, croppedPhoto.asAndroidBitmap())
                             isCropDone = false
@@ -428,7 +427,7 @@ class ProfileCropFragment : BaseFragment2<FragmentProfileCropBinding>() {
             PetProfileViewModel.PetPhotoSource.CAMERA_PHOTO -> {
                 val photoDirectory = viewModel.getProfileRepository().getCameraPhotoPath()
                 val photoFile = File(photoDirectory)
-                Log.d("$logTag CAMERA_PHOTO() $photoDirectory")
+                Logger.debug("$logTag CAMERA_PHOTO() $photoDirectory")
                 // The authority must match a FileProvider declared in the manifest. Otherwise
                 // getUriForFile throws IllegalArgumentException.
                 val takePhotoUri = FileProvider.getUriForFile(
@@ -445,7 +444,7 @@ class ProfileCropFragment : BaseFragment2<FragmentProfileCropBinding>() {
             PetProfileViewModel.PetPhotoSource.ALBUM_PHOTO -> {
                 val request = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
                 pickMedia.launch(request)
-                Log.d("$logTag ALBUM_PHOTO() ")
+                Logger.debug("$logTag ALBUM_PHOTO() ")
             }
 
             else -> {
@@ -474,9 +473,9 @@ class ProfileCropFragment : BaseFragment2<FragmentProfileCropBinding>() {
                 }
             }
             viewModel.setPhotoAction(null)
-            Log.d("$logTag PetProfileScreen() success. Uri: ${getPhotoUri(photoUri)}")
+            Logger.debug("$logTag PetProfileScreen() success. Uri: ${getPhotoUri(photoUri)}")
         } else {
-            Log.d("$logTag PetProfileScreen() cancelled or failed.")
+            Logger.debug("$logTag PetProfileScreen() cancelled or failed.")
         }
     }
 
@@ -487,7 +486,7 @@ class ProfileCropFragment : BaseFragment2<FragmentProfileCropBinding>() {
             viewModel.setPhotoAction(null)
             viewModel.loadImage(context, uri)
         } else {
-            Log.d("$logTag GetPhotoAction() uri is null")
+            Logger.debug("$logTag GetPhotoAction() uri is null")
         }
     }
 }

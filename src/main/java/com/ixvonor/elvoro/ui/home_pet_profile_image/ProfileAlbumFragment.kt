@@ -64,7 +64,7 @@ class ProfileAlbumFragment : BaseMVVMFragment<ProfileAlbumFragmentBinding>() {
                     endContent = {
                         Text(
                             modifier = Modifier.clickableOnClick {
-                                Logger.event("Crop Image Done")
+                                Logger.info("Crop Image Done")
                                 showLoading()
                                 // The crop view must hold an image before Done is tapped. A null
                                 // cropped bitmap throws here.

@@ -799,7 +799,7 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
                 viewModel.isAutoTrackingOn.value = viewModel.autoZoomSetting
             }
 
-            Logger.d("$logTag [Auto Zoom] viewModel.isAutoTrackingOn.value=${viewModel.isAutoTrackingOn.value} ")
+            Logger.debug("$logTag [Auto Zoom] viewModel.isAutoTrackingOn.value=${viewModel.isAutoTrackingOn.value} ")
         }
 
         if (viewModel.isPanSupported) {
@@ -814,7 +814,7 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
                 viewModel.isAutoTrackingOn.value = viewModel.autoTrackingSetting
             }
 
-            Logger.d("$logTag [Auto Tracking] viewModel.isAutoTrackingOn.value=${viewModel.isAutoTrackingOn.value} ")
+            Logger.debug("$logTag [Auto Tracking] viewModel.isAutoTrackingOn.value=${viewModel.isAutoTrackingOn.value} ")
 
         } else {
             binding.panRightView.setGone()
@@ -939,7 +939,7 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
                     binding.surfaceViewZoomLayout.measuredHeight
             }
             isActiveSession = true
-            Logger.trace("$logTag updateSurfaceViewParams liveViewRatio:${liveViewRatio}")
+            Logger.verbose("$logTag updateSurfaceViewParams liveViewRatio:${liveViewRatio}")
         }
 
         binding.surfaceViewZoomLayout.zoomTo(1.0f, false)
@@ -967,7 +967,7 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
         viewModel.fromSetup = args.fromSetup
         viewModel.entryPoint = args.entryPoint
 
-        Logger.event("$logTag initUI(), deviceIndex: ${viewModel.deviceIndex}, fromSetup: ${viewModel.fromSetup} ${viewModel.entryPoint}")
+        Logger.info("$logTag initUI(), deviceIndex: ${viewModel.deviceIndex}, fromSetup: ${viewModel.fromSetup} ${viewModel.entryPoint}")
 
         binding.surfaceView.setDebouncedClickListener { toggleControls() }
         binding.backBtn.setDebouncedClickListener { onBackClick(it) }
@@ -1239,14 +1239,13 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
     talkingStatus().observe(viewLifecycleOwner) { talkingStatus ->
       val talkingStatus = talkingStatus ?: return@observe
 
-      val logLevel = Logger
-      logLevel.info(logTag + " talking status: " + talkingStatus)
+      Logger.info(logTag + " talking status: " + talkingStatus)
 
       when (talkingStatus) {
         // The talkingAnimation background must be an AnimationDrawable. The casts in both branches
         // throw ClassCastException otherwise.
         TalkingStatus.START_TALKING -> {
-          logLevel.debug(logTag + " START_TALKING talkingAnimation start")
+          Logger.debug(logTag + " START_TALKING talkingAnimation start")
           val context = context
 
           if (context != null) {
@@ -1260,7 +1259,7 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
           binding.talkingAnimation.setVisible()
         }
         TalkingStatus.STOP_TALKING -> {
-          logLevel.debug(logTag + " STOP_TALKING talkingAnimation end")
+          Logger.debug(logTag + " STOP_TALKING talkingAnimation end")
           val context = context
 
           if (context != null) {
@@ -1277,15 +1276,14 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
     fpsStatus().observe(viewLifecycleOwner) { fpsStatus ->
       val fpsStatus = fpsStatus ?: return@observe
 
-      val logLevel = Logger
-      logLevel.info(logTag + " fps status: " + fpsStatus)
+      Logger.info(logTag + " fps status: " + fpsStatus)
 
       when (fpsStatus) {
         FpsStatus.STABLE -> {
           // The slide-out plays only while the view is visible, so repeated STABLE or INIT values
           // do not replay it.
           if (binding.lowFpsTextview.isVisible) {
-            logLevel.debug(logTag + " FpsStatus.STABLE, Hide animation")
+            Logger.debug(logTag + " FpsStatus.STABLE, Hide animation")
 
             binding.lowFpsTextview.startAnimation(hideAnimation)
             binding.lowFpsTextview.setGone()
@@ -1293,7 +1291,7 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
         }
         FpsStatus.INIT -> {
           if (binding.lowFpsTextview.isVisible) {
-            logLevel.debug(logTag + " FpsStatus.INIT, Hide animation")
+            Logger.debug(logTag + " FpsStatus.INIT, Hide animation")
 
             binding.lowFpsTextview.startAnimation(hideAnimation)
             binding.lowFpsTextview.setGone()
@@ -1302,7 +1300,7 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
         // No visibility check here, so each LOW_FPS_RATE value replays the slide-in, even when the
         // view is already shown.
         FpsStatus.LOW_FPS_RATE -> {
-          logLevel.debug(logTag + " FpsStatus.LOW_RATE, Show animation")
+          Logger.debug(logTag + " FpsStatus.LOW_RATE, Show animation")
 
           binding.lowFpsTextview.setVisible()
           binding.lowFpsTextview.post {
@@ -1474,7 +1472,7 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
             // value, so a state set during start is still delivered.
             state.observe(viewLifecycleOwner) {
                 it?.let { state ->
-                    Logger.d("$logTag AutoTrackOnboardingState changed=$state")
+                    Logger.debug("$logTag AutoTrackOnboardingState changed=$state")
                     // The view model receives every state, including those the when ignores below.
                     viewModel.updateAutoTrackOnboardingState(state)
                     when (state) {
@@ -1502,7 +1500,7 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
             animation.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationRepeat(animation: Animation?) {}
                 override fun onAnimationEnd(animation: Animation?) {
-                    Logger.d("$logTag videoPreviewFadeIn onAnimationEnd")
+                    Logger.debug("$logTag videoPreviewFadeIn onAnimationEnd")
                     // postValue applies later on the main thread, so the flag may not be set yet
                     // on the next line.
                     viewModel.getVideoPreviewShowing().postValue(true)
@@ -1518,7 +1516,7 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
                 }
 
                 override fun onAnimationStart(animation: Animation?) {
-                    Logger.d("$logTag videoPreviewFadeIn onAnimationStart")
+                    Logger.debug("$logTag videoPreviewFadeIn onAnimationStart")
                 }
             })
 
@@ -1543,7 +1541,7 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
 
             state.observe(viewLifecycleOwner) {
                 it?.let { state ->
-                    Logger.d("$logTag PanOnboardingCatState changed=$state")
+                    Logger.debug("$logTag PanOnboardingCatState changed=$state")
                     when (state) {
                         PanOnboardingCat.PanOnboardingCatState.WATCH_TRAIN_VIDEO -> {
 
@@ -1581,12 +1579,12 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
             animation.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationRepeat(animation: Animation?) {}
                 override fun onAnimationEnd(animation: Animation?) {
-                    Logger.d("$logTag videoPreviewFadeOut onAnimationEnd")
+                    Logger.debug("$logTag videoPreviewFadeOut onAnimationEnd")
                     viewModel.getVideoPreviewShowing().postValue(false)
                 }
 
                 override fun onAnimationStart(animation: Animation?) {
-                    Logger.d("$logTag videoPreviewFadeOut onAnimationStart")
+                    Logger.debug("$logTag videoPreviewFadeOut onAnimationStart")
                 }
             })
 
@@ -1610,7 +1608,7 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
 
             state.observe(viewLifecycleOwner) {
                 it?.let { state ->
-                    Logger.d("$logTag PanOnboardingDogState changed=$state")
+                    Logger.debug("$logTag PanOnboardingDogState changed=$state")
                     when (state) {
                         PanOnboardingDog.PanOnboardingDogState.FINISH -> {
                             exitOnboardingMode(true)
@@ -1644,7 +1642,7 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
 
             state.observe(viewLifecycleOwner) {
                 it?.let { state ->
-                    Logger.d("$logTag SpecialTossOnboardingState changed=$state")
+                    Logger.debug("$logTag SpecialTossOnboardingState changed=$state")
                     when (state) {
                         SpecialTossOnboarding.SpecialTossOnboardingState.FINISH -> {
                             exitOnboardingMode(true)
@@ -1692,7 +1690,7 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
 
             state.observe(viewLifecycleOwner) {
                 it?.let { state ->
-                    Logger.d("$logTag TossTreatOnboardingState changed=$state")
+                    Logger.debug("$logTag TossTreatOnboardingState changed=$state")
                     when (state) {
                         TossTreatOnboarding.TossTreatOnboardingState.WATCH_TRAIN_VIDEO -> {
                             exitOnboardingMode(true)

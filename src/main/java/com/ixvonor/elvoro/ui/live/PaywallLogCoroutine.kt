@@ -7,5 +7,5 @@ fun LiveFragment.logPaywall(
     bannerCard: State<LiveViewModel.DialogState?>
 ) {
     // Reads bannerCard.value once, at call time; a null value logs as "null".
-    Logger.instance.log("$logTag showPaywall() bannerCard: ${bannerCard.value}")
+    Logger.debug("$logTag showPaywall() bannerCard: ${bannerCard.value}")
 }

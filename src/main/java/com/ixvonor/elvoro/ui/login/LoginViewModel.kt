@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger as AppLogger
+import logging.Logger
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -75,7 +75,7 @@ internal class P2PInitCallback(
 ) :
     DeviceInitCallback() {
     override fun onReady() {
-        AppLogger.i("onInitSuccess")
+        Logger.info("onInitSuccess")
         Analytics.logEvent("RD_Debug P2P Init success")
     }
 
@@ -88,7 +88,7 @@ internal class P2PInitCallback(
             else -> Unit
         }
         Analytics.logEvent("RD_Debug P2P Init fail")
-        AppLogger.i("onInitFail")
+        Logger.info("onInitFail")
         isP2PInitSuccess.element = false
     }
 
@@ -124,7 +124,7 @@ internal class UserSignInJob(
 
     suspend operator fun invoke() {
         Analytics.logEvent("Sign In Completed")
-        AppLogger.i("userSignIn, id: $userId")
+        Logger.info("userSignIn, id: $userId")
         ElvoroApp.isEmailLogin().let {
             // Pairs as (email, phone); exactly one is userId and the other is null, chosen by the
             // login type.
@@ -142,11 +142,11 @@ internal class UserSignInJob(
         }.let {
             when (it) {
                 is ApiResult.Success -> {
-                    AppLogger.i("${vmModel.tag} userSignIn success, accountId: ${vmModel.accountManager.user?.AccountId}")
+                    Logger.info("${vmModel.tag} userSignIn success, accountId: ${vmModel.accountManager.user?.AccountId}")
                     vmModel.afterSignIn(userId, subscriptionId)
                 }
                 is ApiResult.Error -> {
-                    AppLogger.i("${vmModel.tag} userSignIn error, code:${it.code}, msg:${it.message}")
+                    Logger.info("${vmModel.tag} userSignIn error, code:${it.code}, msg:${it.message}")
                     // Cleared on any failure; the 12101 branch sets it again for the two-step
                     // flow.
                     vmModel.accountManager.subscriptionId = ""
@@ -172,7 +172,7 @@ internal class UserSignInJob(
                                 jsonError
                                     .getString("MfaAuthCodeCandidate")
                                     ?.also { code ->
-                                        AppLogger.e("${vmModel.tag} ERROR_NEED_TWO_STEP_12101")
+                                        Logger.error("${vmModel.tag} ERROR_NEED_TWO_STEP_12101")
                                         vmModel.preferences.setTwoStepVerifyCode(code)
                                     }
                             }
@@ -409,7 +409,7 @@ class LoginViewModel(
     }
 
     fun reportError(code: Int) {
-        AppLogger.e("$tag sign-in error code $code")
+        Logger.error("$tag sign-in error code $code")
         Analytics.logEvent("Sign In Failed", "Error Code", code)
     }
 

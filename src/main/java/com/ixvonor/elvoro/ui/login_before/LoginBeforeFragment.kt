@@ -58,7 +58,7 @@ class LoginBeforeFragment :
     /**
      * On loading timeout this screen only logs; nothing is dismissed.
      */
-    override fun dismissLoadingView() {Logger.d("$logTag loadingTimeout")}
+    override fun dismissLoadingView() {Logger.debug("$logTag loadingTimeout")}
 
 
     override val viewModel: LoginViewModel by viewModel()

@@ -21,7 +21,7 @@ import app.util.navigateIfFromStartWithDirections as navigateSafely
 import app.util.navigateOrPopWithDirections
 import app.util.setDebouncedClickListener as setOnSingleClickListener
 import app.util.setVisible as visible
-import logging.Logger as AppLogger
+import logging.Logger
 import login.LoginSignupFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.media.Utility
@@ -40,7 +40,7 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
         get() = R.layout.login_signup_fragment
 
     override fun handleBackPress() {
-        AppLogger.info("onBackPress")
+        Logger.info("onBackPress")
         super.handleBackPress()
     }
 
@@ -168,13 +168,13 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
      * itself through dismissLoading().
      */
     override fun dismissLoadingView() {
-        AppLogger.debug("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 
     override fun initListeners() {
         viewModel.signUpStatus.observe(viewLifecycleOwner) { status ->
             if (status == null) return@observe
-            AppLogger.info("sign up status: $status")
+            Logger.info("sign up status: $status")
             when (status) {
                 SignUpStatus.SUCCESS -> {
                     viewModel.finishSignUp()
@@ -352,7 +352,7 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
     }
 
     private fun navigateToFaqFromSignUp() {
-        AppLogger.info("$logTag faas reminder learn more onClick, to FAQ page")
+        Logger.info("$logTag faas reminder learn more onClick, to FAQ page")
         val action = LoginFragmentDirections.actionGlobalFAQ("sign_up_reminder")
 
         findNavControllerOrNull()?.navigateSafely(R.id.loginSignupFragment, R.id.faqFragment, action)

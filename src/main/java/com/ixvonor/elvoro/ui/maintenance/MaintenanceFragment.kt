@@ -46,6 +46,6 @@ class MaintenanceFragment : BaseMVVMFragment<MaintenanceFragmentBinding>() {
     }
 
     override fun dismissLoadingView() {
-        Logger.d("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 }

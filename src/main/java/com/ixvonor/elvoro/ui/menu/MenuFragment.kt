@@ -58,7 +58,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger as AppLogger
+import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.media.I18NUtil
 import app.media.Utility
@@ -405,7 +405,7 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
         viewModel.deviceFwUpdateEvent.observe(viewLifecycleOwner) {
             // Null events are ignored; the same guard appears in the other observers.
             it ?: return@observe
-            AppLogger.info("$tag deviceFwUpdateEvent, index: ${it.first}, isNeedUpdate: ${it.second}")
+            Logger.info("$tag deviceFwUpdateEvent, index: ${it.first}, isNeedUpdate: ${it.second}")
             // Device rows are inserted at positions matching their device index (see
             // addDeviceItem), so the event's index picks the row for that device. The cast assumes
             // every child up to that position is a CustomLabel.
@@ -453,7 +453,7 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
 
         viewModel.resumeLicenseStatus.observe(viewLifecycleOwner) {
             it ?: return@observe
-            AppLogger.debug("$tag resumeLicenseStatus: $it")
+            Logger.debug("$tag resumeLicenseStatus: $it")
 
             when (it) {
                 MenuViewModel.ResumeLicenseStatus.FAIL -> {
@@ -499,24 +499,24 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppLogger.info("$tag onViewCreated()")
+        Logger.info("$tag onViewCreated()")
     }
 
     /**
      * On timeout this override only logs; it does not hide any view.
      */
     override fun dismissLoadingView() {
-        AppLogger.error("$tag loadingTimeout")
+        Logger.error("$tag loadingTimeout")
     }
 
     private fun handleNavTarget(): Boolean {
         val navTarget = navState.deepLinkState
-        AppLogger.debug("$tag check navTarget: $navTarget")
+        Logger.debug("$tag check navTarget: $navTarget")
         val deviceIndex = navState.currentIndex.coerceAtLeast(0)
         var isHandled = false
 
         if (navTarget != DeepLinkAction.DefaultAction) {
-            AppLogger.debug("$tag onStart $navTarget, deviceIndex: $deviceIndex")
+            Logger.debug("$tag onStart $navTarget, deviceIndex: $deviceIndex")
 
             when (navTarget) {
                 DeepLinkAction.PageHelp -> {
@@ -580,7 +580,7 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
     }
 
     fun executeMenuAction(actionBtnType: MenuViewModel.MenuActionType) {
-        AppLogger.info("$tag, executeMenuAction: $actionBtnType")
+        Logger.info("$tag, executeMenuAction: $actionBtnType")
         when (actionBtnType) {
             is MenuViewModel.MenuActionType.Reactivate -> {
                 viewModel.resumeLicense()
@@ -629,7 +629,7 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
      * Link taps go through the shared web request rather than this fragment's navigation.
      */
     private fun onClickLinkText(link: String) {
-        AppLogger.info("$tag onClickLinkText(), link: $link")
+        Logger.info("$tag onClickLinkText(), link: $link")
         viewModel.logMenuClick("Web Subscription Link", false)
         openWebPage(link)
     }
@@ -685,7 +685,7 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
     }
 
     fun toElvoroStore() {
-        AppLogger.info("$tag toElvoroStore()")
+        Logger.info("$tag toElvoroStore()")
         // Locale.ROOT keeps lowercasing independent of the device language. A null country code is
         // passed on as null.
         val locale = Locale.getDefault().country
@@ -700,7 +700,7 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
     fun toDeviceSettingPage(deviceIndex: Int) {
         // Only the upper bound is checked against the current device count.
         if (deviceIndex >= deviceManager.deviceCount) {
-            AppLogger.error("$tag toDeviceSettingPage(), wrong deviceIndex: $deviceIndex")
+            Logger.error("$tag toDeviceSettingPage(), wrong deviceIndex: $deviceIndex")
             return
         }
 
@@ -780,7 +780,7 @@ class MenuFragment : BaseMVVMFragment<MenuFragmentBinding>() {
         // Each device also requests its update status. The reply arrives as deviceFwUpdateEvent
         // carrying the same index.
         for ((index, device) in devices.withIndex()) {
-            AppLogger.debug("$tag device name: ${device.getDisplayName()}")
+            Logger.debug("$tag device name: ${device.getDisplayName()}")
             // The first row draws the upper divider and the last draws the lower one. A single
             // device gets both.
             val showUpperDivider = index == 0

@@ -42,7 +42,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger as Timber
+import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NewMenuFragment : BaseBindingFragment<NewMenuFragmentBinding>() {
@@ -56,7 +56,7 @@ class NewMenuFragment : BaseBindingFragment<NewMenuFragmentBinding>() {
     private var uiJob: Job? = null
 
     override fun onLoadingTimeout() {
-        Timber.e("$logTag loadingTimeout")
+        Logger.error("$logTag loadingTimeout")
     }
 
     override fun bindViewModel() {
@@ -224,7 +224,7 @@ class NewMenuFragment : BaseBindingFragment<NewMenuFragmentBinding>() {
             // addDeviceLabel inserts the labels at positions 0 to n-1 in device order. A child at
             // that position that is not a CustomLabel would fail the cast.
             it?.let {
-                Timber.i("$logTag deviceFwUpdateEvent, index: ${it.first}, isNeedUpdate: ${it.second}")
+                Logger.info("$logTag deviceFwUpdateEvent, index: ${it.first}, isNeedUpdate: ${it.second}")
                 (binding.deviceContainer[it.first] as CustomLabel).setTitleRedDot(it.second)
             }
         })
@@ -282,7 +282,7 @@ class NewMenuFragment : BaseBindingFragment<NewMenuFragmentBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Timber.i("$logTag onViewCreated()")
+        Logger.info("$logTag onViewCreated()")
         viewModel.loadData()
     }
 
@@ -292,7 +292,7 @@ class NewMenuFragment : BaseBindingFragment<NewMenuFragmentBinding>() {
      */
     @Synchronized
     private fun updateSubscriptionStatusUI() {
-        Timber.i("$logTag updateSubscriptionStatusUI()")
+        Logger.info("$logTag updateSubscriptionStatusUI()")
         // This resets the block to its default layout before each update. Each branch below only
         // overrides what differs, so without it a view hidden or retexted for the previous status
         // would stay that way.
@@ -309,7 +309,7 @@ class NewMenuFragment : BaseBindingFragment<NewMenuFragmentBinding>() {
         val freeTrialLengths = viewModel.elvoroAccountManager.freeTrialDays
         val userLicense = viewModel.elvoroAccountManager.userLicense
         val isAutoRew = userLicense?.isAutoRenew ?: false
-        Timber.i("$logTag isAutoRew: $isAutoRew, user license status: ${viewModel.elvoroAccountManager.userLicenseStatus}")
+        Logger.info("$logTag isAutoRew: $isAutoRew, user license status: ${viewModel.elvoroAccountManager.userLicenseStatus}")
         when (viewModel.elvoroAccountManager.userLicenseStatus) {
             ElvoroAccountManager.UserLicenseStatus.BEFORE_TRIAL -> {
                 binding.subscriptionLayout.gone()
@@ -473,7 +473,7 @@ class NewMenuFragment : BaseBindingFragment<NewMenuFragmentBinding>() {
                 .replace("{y}", "${calendar[Calendar.YEAR]}")
             expiredDate = tempDate
         }
-        Timber.i("$logTag getExpiredInfo(), date: $expiredDate")
+        Logger.info("$logTag getExpiredInfo(), date: $expiredDate")
         return expiredDate
     }
 
@@ -493,7 +493,7 @@ class NewMenuFragment : BaseBindingFragment<NewMenuFragmentBinding>() {
         val devices = viewModel.devices
         var index = 0
         devices.forEach { device ->
-            Timber.b("$logTag device name: ${device.name}")
+            Logger.debug("$logTag device name: ${device.name}")
             // index++ passes the old value and then increments, so the size check sees the new
             // count. With 3 devices the third call passes 2, index becomes 3, and 3 == 3 marks
             // that label as the last one.
@@ -543,10 +543,10 @@ class NewMenuFragment : BaseBindingFragment<NewMenuFragmentBinding>() {
 
     private fun handleNavTarget() {
         val navTarget = deepLinkManager.navTarget
-        Timber.b("$logTag check navTarget: $navTarget")
+        Logger.debug("$logTag check navTarget: $navTarget")
         val deviceIndex = deepLinkManager.deviceIndex
         if (navTarget != DeepLinkManager.RedirectPage.DEFAULT) {
-            Timber.b("$logTag onStart $navTarget, deviceIndex: $deviceIndex")
+            Logger.debug("$logTag onStart $navTarget, deviceIndex: $deviceIndex")
             when (navTarget) {
                 DeepLinkManager.RedirectPage.PAGE_HELP -> {
                     deepLinkManager.clearNavTarget()
@@ -611,7 +611,7 @@ class NewMenuFragment : BaseBindingFragment<NewMenuFragmentBinding>() {
     }
 
     private fun toManageSubscriptionPage() {
-        Timber.b("$logTag toManageSubscriptionPage()")
+        Logger.debug("$logTag toManageSubscriptionPage()")
         // The click is reported here so both callers log it before navigating.
         reportMenuClick("Manage Subscription", binding.menuFdnLicenseActionRedDotImage.isVisible)
         findNavControllerOrNull()?.navigateSafely(
@@ -631,7 +631,7 @@ class NewMenuFragment : BaseBindingFragment<NewMenuFragmentBinding>() {
         // This is checked against deviceManager.devices, not the viewModel list used for the
         // labels. An index at or past its size is logged and ignored.
         if (deviceIndex >= deviceManager.devices.size) {
-            Timber.e("$logTag toDeviceSettingPage(), wrong deviceIndex: $deviceIndex")
+            Logger.error("$logTag toDeviceSettingPage(), wrong deviceIndex: $deviceIndex")
             return
         }
         val directions = NewMenuFragmentDirections.navUpdateDeviceFragment(

@@ -100,7 +100,7 @@ class AccountManageFragment : BaseBindingFragment<AccountManageBinding>() {
     }
 
     override fun onLoadingTimeout() {
-        Logger.e("$logTag loadingTimeout")
+        Logger.error("$logTag loadingTimeout")
     }
 
     private fun openBillingPage() {

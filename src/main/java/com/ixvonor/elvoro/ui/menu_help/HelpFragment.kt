@@ -166,6 +166,6 @@ class HelpFragment : BaseMVVMFragment<HelpFragmentBinding>() {
 
     override fun dismissLoadingView() {
         // Loading timeout is only logged here; nothing else happens.
-        Logger.d("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 }

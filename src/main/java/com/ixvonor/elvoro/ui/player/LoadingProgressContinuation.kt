@@ -1,7 +1,6 @@
 package com.ixvonor.elvoro.ui.player
 
-import logging.Logger as Log
-
+import logging.Logger
 /**
  * 播放器状态机：startLoadingProgress 启动的协程续体。
  * 连接结束后根据是否收到首帧决定播放状态。
@@ -12,10 +11,10 @@ private class LoadingProgressContinuation(
     suspend fun execute() {
         // Hold the isHaveFirstFrame lock so the frame check and status update run as one step.
         synchronized(helper.isHaveFirstFrame) {
-            Log.logger.d("${helper.TAG} connectingJob() isConnecting=false")
+            Logger.debug("${helper.TAG} connectingJob() isConnecting=false")
             if (helper.isHaveFirstFrame.get()) {
                 // 对端连接成功
-                Log.logger.info("${helper.TAG} connectingJob() isHaveFirstFrame=true")
+                Logger.info("${helper.TAG} connectingJob() isHaveFirstFrame=true")
                 helper.onConnectSuccess()
             } else {
                 // No first frame: a camera that is off is not a failure.

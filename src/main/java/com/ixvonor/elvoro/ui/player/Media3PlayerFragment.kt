@@ -102,7 +102,7 @@ class Media3PlayerFragment : BaseMVVMFragment<ComposeFragmentBinding>() {
     }
 
     private fun onPlayerStatus(playbackState: PlaybackState) {
-        Logger.log("$logTag Player status: $playbackState")
+        Logger.debug("$logTag Player status: $playbackState")
         // Only Error changes anything. Every other state is just logged above.
         when (playbackState) {
             PlaybackState.Idle -> {

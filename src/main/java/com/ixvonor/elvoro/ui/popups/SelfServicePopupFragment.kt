@@ -52,7 +52,7 @@ class SelfServicePopupFragment: BaseSelfServiceFragment<FragmentGeneralPopupBind
     val navArgs2 by navArgs<SelfServicePopupArgs>()
 
     override fun initViewModel() {
-        Logger.log("$logTag initUI()")
+        Logger.debug("$logTag initUI()")
 
         viewModel.setPopupPage(navArgs2.pageName)
 
@@ -66,7 +66,7 @@ class SelfServicePopupFragment: BaseSelfServiceFragment<FragmentGeneralPopupBind
     }
 
     override fun initListeners() {
-        Logger.log("$logTag initViewModelObservers()")
+        Logger.debug("$logTag initViewModelObservers()")
 
         binding.composableLayout.setContent {
             // Before the LiveData holds a value, observeAsState yields "", which takes the empty
@@ -133,7 +133,7 @@ class SelfServicePopupFragment: BaseSelfServiceFragment<FragmentGeneralPopupBind
      * resolves it in place, and an unknown name pops the popup.
      */
     override fun navigateToPage(pageName: String) {
-        Logger.log("$logTag goNextPage(), pageName: $pageName")
+        Logger.debug("$logTag goNextPage(), pageName: $pageName")
 
         viewModel.setPopupPage(pageName)
     }
@@ -143,11 +143,11 @@ class SelfServicePopupFragment: BaseSelfServiceFragment<FragmentGeneralPopupBind
     }
 
     override fun onBackButtonPressed() {
-        Logger.log("$logTag initLayout(), selfServiceConfig: $selfServiceUnit")
+        Logger.debug("$logTag initLayout(), selfServiceConfig: $selfServiceUnit")
     }
 
     fun goWebPage(url: String) {
-        Logger.log("$logTag goWebPage(), url: $url")
+        Logger.debug("$logTag goWebPage(), url: $url")
 
         val bundle = Bundle().apply {
             putString("url", url)

@@ -36,14 +36,14 @@ class PseudoPageFragment : BaseMVVMFragment<PseudoPageFragmentBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger.i("$logTag onViewCreated()")
+        Logger.info("$logTag onViewCreated()")
     }
 
     /**
      * Only logs the timeout, because there is no loading view to hide.
      */
     override fun dismissLoadingView() {
-        Logger.d("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 
     companion object

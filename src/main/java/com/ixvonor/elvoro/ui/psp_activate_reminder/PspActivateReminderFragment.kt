@@ -59,7 +59,7 @@ class PspActivateReminderFragment : BaseFragment2<FragmentPspActivateReminderBin
      * actions or a navigate-back event.
      */
     override fun handleBackPress() {
-        Logger.a.k("$fragmentTag onBackPress() ignored")
+        Logger.info("$fragmentTag onBackPress() ignored")
     }
 
     override fun navigateBack() {
@@ -138,7 +138,7 @@ class PspActivateReminderFragment : BaseFragment2<FragmentPspActivateReminderBin
     fun onViewCreatedHook() {}
 
     override fun initUI() {
-        Logger.a.k("$fragmentTag initUI(), device index: ${args.device}")
+        Logger.info("$fragmentTag initUI(), device index: ${args.device}")
         // The device index is set before any other view-model call in this method.
         viewModel.setDeviceIndex(args.device)
 

@@ -64,7 +64,7 @@ internal class InvitePageItem(
                 }
 
                 else -> {
-                    Logger.a.d("${fragment.logTag} ShowInvitePage() not permit action: $action")
+                    Logger.debug("${fragment.logTag} ShowInvitePage() not permit action: $action")
                 }
             }
         }

@@ -23,7 +23,7 @@ internal class RewardTitleBar(private val fragment: ReferralFragment) {
          * Shows the tooltips, then logs the TOOLTIPS click event.
          */
         fun onTooltipsClick(fragment: ReferralFragment) {
-            Logger.log("rightImageClick")
+            Logger.debug("rightImageClick")
             fragment.showTooltips()
             fragment.viewModel.logClickEvent(ReferralViewModel.ReferralClickEvent.TOOLTIPS)
         }

@@ -60,7 +60,7 @@ class ShowRewardPageItem(
 
             else -> {
                 // Any other action is logged and otherwise ignored.
-                Logger.d(
+                Logger.debug(
                     fragment.logTag + " ShowInvitePage() not permit action: $action"
                 )
             }

@@ -27,7 +27,7 @@ class ViewModelFactoryProvider(
 
         // The factory builds ReferralViewModel from the fragment's Koin scope, with the given
         // qualifier and parameters.
-        Logger.log("ReferralViewModel factory for $owner")
+        Logger.debug("ReferralViewModel factory for $owner")
         return KoinViewModelFactory(ReferralViewModel::class, scope, qualifier, parameters)
     }
 }

@@ -122,7 +122,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
     }
 
     private fun updateSettingUi(isDeviceConnected: Boolean) {
-        Logger.i("$logTag updateSettingUI(), isDeviceConnected: $isDeviceConnected")
+        Logger.info("$logTag updateSettingUI(), isDeviceConnected: $isDeviceConnected")
         if (isDeviceConnected) {
             binding.videoQuality.setArrowVisibility(true)
             binding.nightVision.setArrowVisibility(true)
@@ -159,7 +159,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
     }
 
     override fun onLoadingTimeout() {
-        Logger.e("$logTag loadingTimeout")
+        Logger.error("$logTag loadingTimeout")
     }
 
     /**
@@ -190,7 +190,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
         resetPendingStates()
         viewModel.refreshDevice()
 
-        Logger.i(
+        Logger.info(
             "$logTag onStart() ${viewModel.needsOnboarding()} ${viewModel.isFirmwareUpdateInProgress()} " +
                     "${viewModel.isConnectionReady()}"
         )
@@ -234,7 +234,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
 
         val redirect = deepLinkManager.redirectPage
         if (redirect != RedirectPage.DEFAULT) {
-            Logger.b("$logTag onStart checkDeepLinkRedirect=$redirect")
+            Logger.debug("$logTag onStart checkDeepLinkRedirect=$redirect")
             when (redirect) {
                 RedirectPage.PAGE_DEVICE_SETTING -> {
                     // This screen is already the target, so the redirect is only consumed.
@@ -516,7 +516,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
         } catch (e: Exception) {
             // Navigation failures are logged instead of crashing. A null nav controller makes the
             // call a no-op.
-            Logger.y(e)
+            Logger.error(e)
         }
     }
 
@@ -524,7 +524,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
         try {
             findNavControllerOrNull()?.navigate(R.id.action_deviceSettingFragment_to_barkingSensitivityFragment)
         } catch (e: Exception) {
-            Logger.y(e)
+            Logger.error(e)
         }
     }
 
@@ -536,7 +536,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
                 actionId = R.id.action_deviceSettingFragment_to_volumeFragment
             )
         } catch (e: Exception) {
-            Logger.y(e)
+            Logger.error(e)
         }
     }
 
@@ -572,7 +572,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
             )
 
         } catch (e: Exception) {
-            Logger.y(e)
+            Logger.error(e)
         }
     }
 
@@ -590,7 +590,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
             )
 
         } catch (e: Exception) {
-            Logger.y(e)
+            Logger.error(e)
         }
     }
 
@@ -602,7 +602,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
                 actionId = R.id.action_deviceSettingFragment_to_nightVisionFragment
             )
         } catch (e: Exception) {
-            Logger.y(e)
+            Logger.error(e)
         }
     }
 
@@ -625,7 +625,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
             )
 
         } catch (e: Exception) {
-            Logger.y(e)
+            Logger.error(e)
         }
     }
 
@@ -635,7 +635,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
                 findNavControllerOrNull()?.navigate(R.id.action_deviceSettingFragment_to_schedulingFragment)
             }
         } catch (e: Exception) {
-            Logger.y(e)
+            Logger.error(e)
         }
     }
 
@@ -650,7 +650,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
                 )
             }
         } catch (e: Exception) {
-            Logger.y(e)
+            Logger.error(e)
         }
     }
 
@@ -670,7 +670,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
                 actionId = R.id.action_deviceSettingFragment_to_treatSizeFragment
             )
         } catch (e: Exception) {
-            Logger.y(e)
+            Logger.error(e)
         }
     }
 
@@ -682,7 +682,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
                 actionId = R.id.action_deviceSettingFragment_to_videoQualityFragment
             )
         } catch (e: Exception) {
-            Logger.y(e)
+            Logger.error(e)
         }
     }
 
@@ -711,7 +711,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
             if (quality == null) {
                 return@Observer
             }
-            Logger.i("$logTag change quality: $quality")
+            Logger.info("$logTag change quality: $quality")
 
             // Values other than 1080p, 720p and 360p leave the previous text in place.
             when (quality.value) {
@@ -954,9 +954,9 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
     }
 
     private fun initMiniUiByLicense() {
-        Logger.i("$logTag initMiniUiByLicense()")
+        Logger.info("$logTag initMiniUiByLicense()")
         val licenseStatus = viewModel.accountManager.getLicenseStatus()
-        Logger.i("$logTag minicam license status: $licenseStatus")
+        Logger.info("$logTag minicam license status: $licenseStatus")
 
         // Elvoro Mini hides these rows whatever the license, before any license-based changes are
         // applied.
@@ -1010,10 +1010,10 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
     }
 
     private fun initElvoroUiByLicense() {
-        Logger.i("$logTag initElvoroUiByLicense() ")
+        Logger.info("$logTag initElvoroUiByLicense() ")
 
         val licenseStatus = viewModel.accountManager.getLicenseStatus()
-        Logger.i("$logTag elvoro license status: $licenseStatus, elvoro3=${viewModel.firmwareInfo().isElvoro3Product()}")
+        Logger.info("$logTag elvoro license status: $licenseStatus, elvoro3=${viewModel.firmwareInfo().isElvoro3Product()}")
 
         // Treat size and auto tracking exist only on ELVORO_3. Auto tracking also needs live-view
         // or cloud-recording tracking to be enabled.

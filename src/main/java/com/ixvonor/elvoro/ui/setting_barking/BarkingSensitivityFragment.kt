@@ -13,8 +13,7 @@ import app.util.setVisible as visible
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import elvoro.app.core.ui.setting.AutoTrackingViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import logging.Logger as AppLogger
-
+import logging.Logger
 class BarkingSensitivityFragment : BaseBindingFragment<BarkingSensitivityBinding>() {
     private val TAG = "BarkingSensitivityFragment"
     override val viewModel: AutoTrackingViewModel by sharedViewModel()
@@ -89,7 +88,7 @@ class BarkingSensitivityFragment : BaseBindingFragment<BarkingSensitivityBinding
 
         viewModel.isBarkingEnable.observe(viewLifecycleOwner, Observer {
             if (it == null) return@Observer
-            AppLogger.i("isBarkingEnable: $it")
+            Logger.info("isBarkingEnable: $it")
             binding.toggleBtn.setCheck(it)
             // Turning the alert on from Off or no level sets the level to Middle, not the level held
             // before it was switched off. Turning it off stores Off, which the slider and label ignore.
@@ -106,7 +105,7 @@ class BarkingSensitivityFragment : BaseBindingFragment<BarkingSensitivityBinding
         })
         viewModel.barkingSensitivity.observe(viewLifecycleOwner, Observer {
             if (it == null) return@Observer
-            AppLogger.i("barkingSensitivity: $it")
+            Logger.info("barkingSensitivity: $it")
             updateBarkingUI2(it)
             syncSliderToBarking()
         })
@@ -118,7 +117,7 @@ class BarkingSensitivityFragment : BaseBindingFragment<BarkingSensitivityBinding
     }
 
     private fun onSensitivitySliderChanged(slider: Slider, value: Float, fromUser: Boolean) {
-        AppLogger.i("slider change, value: $value")
+        Logger.info("slider change, value: $value")
         // Slider positions 0, 1 and 2 map to Low, Middle and High; any other value is ignored.
         // fromUser is not checked, so the programmatic set in syncSliderToBarking also lands here
         // and writes back the same level.
@@ -130,13 +129,13 @@ class BarkingSensitivityFragment : BaseBindingFragment<BarkingSensitivityBinding
     }
 
     override fun onLoadingTimeout() {
-        AppLogger.e("$TAG loadingTimeout")
+        Logger.error("$TAG loadingTimeout")
     }
 
     override fun saveSettings() {
         isAutoDismiss = true
-        AppLogger.i("tempBrakingSensitivity: ${viewModel.tempBrakingSensitivity.value}")
-        AppLogger.i("barkingSensitivity: ${viewModel.barkingSensitivity.value}")
+        Logger.info("tempBrakingSensitivity: ${viewModel.tempBrakingSensitivity.value}")
+        Logger.info("barkingSensitivity: ${viewModel.barkingSensitivity.value}")
         // The snapshot from setupViews is compared with the current value; an unchanged setting
         // saves without sending a device command, while a change shows loading and sends it first.
         if (viewModel.tempBrakingSensitivity.value == viewModel.barkingSensitivity.value) {
@@ -153,7 +152,7 @@ class BarkingSensitivityFragment : BaseBindingFragment<BarkingSensitivityBinding
     }
 
     private fun updateBarkingUI2(barking: Barking?) {
-        AppLogger.i("updateBarkingUI(), barking: $barking")
+        Logger.info("updateBarkingUI(), barking: $barking")
         if (barking == null) return
         // Levels are matched by their value field. An unrecognised value shows the medium label,
         // and Off keeps the previous label.

@@ -22,7 +22,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import com.ixvonor.elvoro.R
-import logging.Logger as AppLogger
+import logging.Logger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import java.util.HashMap
@@ -52,11 +52,11 @@ class NameFragment : BaseBindingFragment<NameBinding>() {
     private var isOnboarding: Boolean = false
 
     override fun onLoadingTimeout() {
-        AppLogger.e("$fragmentTag loadingTimeout")
+        Logger.error("$fragmentTag loadingTimeout")
     }
 
     override fun handleBackPress() {
-        AppLogger.i("$fragmentTag onBackPress()")
+        Logger.info("$fragmentTag onBackPress()")
 
         // During onboarding, back presses are consumed so the flow cannot be left this way.
         if (!isOnboarding) {
@@ -331,7 +331,7 @@ class NameFragment : BaseBindingFragment<NameBinding>() {
     }
 
     private fun navigateToFaasPage() {
-        AppLogger.d("$fragmentTag toFaasPage()")
+        Logger.debug("$fragmentTag toFaasPage()")
 
         findNavController()?.let {
             it.navigateWithAction(
@@ -343,7 +343,7 @@ class NameFragment : BaseBindingFragment<NameBinding>() {
     }
 
     private fun navigateToLivePage() {
-        AppLogger.d("$fragmentTag toLivePage(), device index: ${navArgs.deviceIndex}")
+        Logger.debug("$fragmentTag toLivePage(), device index: ${navArgs.deviceIndex}")
 
         val action = NameFragmentDirections.toLive(
             true, navArgs.deviceIndex
@@ -353,7 +353,7 @@ class NameFragment : BaseBindingFragment<NameBinding>() {
     }
 
     private fun navigateToOnboardingPage() {
-        AppLogger.d("$fragmentTag toOnboardingPage()")
+        Logger.debug("$fragmentTag toOnboardingPage()")
 
         val action = NameFragmentDirections.toOnboarding(navArgs.deviceIndex)
 

@@ -21,7 +21,7 @@ import com.ixvonor.elvoro.device.p2p.P2PStatus
 import com.ixvonor.elvoro.ui.dialog.smart_alert_intro.SaOnboardingViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger as AppLogger
+import logging.Logger
 import org.json.JSONException
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -155,7 +155,7 @@ class SoldeNorFragment : BaseBindingFragment<FragmentSmartAlertBinding>() {
                 return true
             }
         }
-        AppLogger.debug("$logTag type=${viewModel.deviceModel} lib=${deviceViewModel.deviceInfo.value}")
+        Logger.debug("$logTag type=${viewModel.deviceModel} lib=${deviceViewModel.deviceInfo.value}")
         // lib is parsed as a float. A missing or non-numeric lib, or a model other than the three
         // listed, leaves showHint false, so the method returns true.
         var showHint = false
@@ -214,10 +214,10 @@ class SoldeNorFragment : BaseBindingFragment<FragmentSmartAlertBinding>() {
         // Onboarding takes priority, and canProceedWithFirmware is not called on this path.
         // onOnboardingFinished later calls showFirmwareHint directly.
         if (showOnboardingIfNeeded()) {
-            AppLogger.info("$logTag show SA onboarding part2")
+            Logger.info("$logTag show SA onboarding part2")
             viewModel.showOnboardingPart2()
         } else if (canProceedWithFirmware()) {
-            AppLogger.info("$logTag show firmware upgrade hint")
+            Logger.info("$logTag show firmware upgrade hint")
             viewModel.showFirmwareHint()
         }
     }
@@ -320,7 +320,7 @@ class SoldeNorFragment : BaseBindingFragment<FragmentSmartAlertBinding>() {
      * The isFinished value is not read.
      */
     private fun onOnboardingFinished(isFinished: Boolean?) {
-        AppLogger.info("$logTag SA onboarding finished")
+        Logger.info("$logTag SA onboarding finished")
         viewModel.showFirmwareHint()
     }
 
@@ -329,7 +329,7 @@ class SoldeNorFragment : BaseBindingFragment<FragmentSmartAlertBinding>() {
     }
 
     override fun onLoadingTimeout() {
-        AppLogger.debug("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 
     private fun trackSettingsEvent() {
@@ -394,7 +394,7 @@ class SoldeNorFragment : BaseBindingFragment<FragmentSmartAlertBinding>() {
                 viewModel.deviceUid
             )
         } catch (e: JSONException) {
-            AppLogger.error(e)
+            Logger.error(e)
         }
     }
 
@@ -404,7 +404,7 @@ class SoldeNorFragment : BaseBindingFragment<FragmentSmartAlertBinding>() {
             return
         }
         viewListenerAttached = true
-        AppLogger.verbose("setViewListener()")
+        Logger.verbose("setViewListener()")
         viewModel.notificationSetting?.let { setting ->
             lifecycleScope.launch(Dispatchers.Main) {
                 viewModel.continuousBarkingLive.value = (setting.continuousBarking() == "1")

@@ -8,14 +8,14 @@ import eventlog.EventLogManager as Analytics
 import core.shared.app.databinding.SettingTreatSizeBinding
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import core.shared.app.ui.viewmodel.AutoTrackingViewModel
-import logging.Logger as AppLogger
+import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class TreatSizeFragment : BaseBindingFragment<SettingTreatSizeBinding>() {
 
     override val logTag = "TreatSizeFragment"
     override fun onLoadingTimeout() {
-        AppLogger.e("$logTag loadingTimeout")
+        Logger.error("$logTag loadingTimeout")
     }
 
     override val viewModel: AutoTrackingViewModel by sharedViewModel()
@@ -73,7 +73,7 @@ class TreatSizeFragment : BaseBindingFragment<SettingTreatSizeBinding>() {
     override fun observeViewModel() {
         viewModel.onCmdSuccessCallback.observe(viewLifecycleOwner) {
             if (it == null) return@observe
-            AppLogger.debug("$logTag onCmdSuccessCallback, $it")
+            Logger.debug("$logTag onCmdSuccessCallback, $it")
             // The size is read from deviceTreatSize. It is reported as "" when that is null or
             // neither Small nor Large.
             Analytics.logEvent("Camera Treat Size Set", hashMapOf(
@@ -91,7 +91,7 @@ class TreatSizeFragment : BaseBindingFragment<SettingTreatSizeBinding>() {
             if (it == null) return@observe
             // Marks the request failed and leaves, but only while the fragment is active.
             if (isFragmentActive) {
-                AppLogger.debug("$logTag onTimeOutCallback, $it")
+                Logger.debug("$logTag onTimeOutCallback, $it")
                 viewModel.setRequestFailed(true)
                 runOnMainThread(this@TreatSizeFragment::navigateUp)
             }
@@ -100,7 +100,7 @@ class TreatSizeFragment : BaseBindingFragment<SettingTreatSizeBinding>() {
         viewModel.onRequestFailCallback.observe(viewLifecycleOwner) {
             if (it == null) return@observe
             if (isFragmentActive) {
-                AppLogger.debug("$logTag onRequestFailCallback, $it")
+                Logger.debug("$logTag onRequestFailCallback, $it")
                 viewModel.setRequestFailed(true)
                 runOnMainThread(this@TreatSizeFragment::navigateUp)
             }

@@ -8,14 +8,14 @@ import eventlog.EventLogManager as Analytics
 import core.shared.app.databinding.SettingVideoQualityBinding
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import core.shared.app.ui.viewmodel.AutoTrackingViewModel
-import logging.Logger as AppLogger
+import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class VideoQualityFragment : BaseBindingFragment<SettingVideoQualityBinding>() {
 
     override val logTag = "VideoQualityFragment"
     override fun onLoadingTimeout() {
-        AppLogger.e("$logTag loadingTimeout")
+        Logger.error("$logTag loadingTimeout")
     }
 
     override val viewModel: AutoTrackingViewModel by sharedViewModel()
@@ -47,7 +47,7 @@ class VideoQualityFragment : BaseBindingFragment<SettingVideoQualityBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppLogger.i("$logTag onViewCreated()")
+        Logger.info("$logTag onViewCreated()")
         binding.run {
             // Only the newly checked button writes the quality. The callbacks from the buttons
             // being unchecked are ignored.
@@ -74,7 +74,7 @@ class VideoQualityFragment : BaseBindingFragment<SettingVideoQualityBinding>() {
         viewModel.run {
             // Remember the starting value so a change can be detected on back
             deviceVideoQualityType.value = videoQualityType.value
-            AppLogger.e("$logTag initUI ${deviceVideoQualityType.value} ${videoQualityType.value}")
+            Logger.error("$logTag initUI ${deviceVideoQualityType.value} ${videoQualityType.value}")
         }
     }
 
@@ -92,7 +92,7 @@ class VideoQualityFragment : BaseBindingFragment<SettingVideoQualityBinding>() {
                 }
             ), viewModel.cameraModel, viewModel.cameraName)
 
-            AppLogger.e("$logTag onSetVideoQualityCmdCallback ${viewModel.deviceVideoQualityType.value} ${viewModel.videoQualityType.value}")
+            Logger.error("$logTag onSetVideoQualityCmdCallback ${viewModel.deviceVideoQualityType.value} ${viewModel.videoQualityType.value}")
             // Calls the base back handling, not this class's handleBack, so the change check is
             // not rerun and no second request is sent. While deviceVideoQualityType is null the
             // screen stays open.

@@ -24,7 +24,7 @@ class VolumeFragment :
     override val layoutId: Int = R.layout.volume_fragment
 
     override fun onLoadingTimeout() {
-        Logger.e("$logTag loadingTimeout")
+        Logger.error("$logTag loadingTimeout")
     }
 
     override fun handleBack() {
@@ -67,7 +67,7 @@ class VolumeFragment :
                         viewModel.trackingAccount()
                     )
                 } catch (e: JSONException) {
-                    Logger.f(e)
+                    Logger.error(e)
                 }
 
                 // Leave only once the update is reported, even if building the analytics event

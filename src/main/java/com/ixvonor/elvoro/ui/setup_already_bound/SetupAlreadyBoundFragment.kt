@@ -27,7 +27,7 @@ class SetupAlreadyBoundFragment : BaseBindingFragment2<SetupAlreadyBoundFragment
         get() = screenViewModel
 
     override fun onLoadingTimeout() {
-        Logger.e("$logTag loadingTimeout")
+        Logger.error("$logTag loadingTimeout")
     }
 
     /**
@@ -97,7 +97,7 @@ class SetupAlreadyBoundFragment : BaseBindingFragment2<SetupAlreadyBoundFragment
             viewLifecycleOwner,
             Observer {
                 it ?: return@Observer
-                Logger.i("SetupSetWifiFragment setDeviceStatus: $it")
+                Logger.info("SetupSetWifiFragment setDeviceStatus: $it")
                 // Only GATT open and close are acted on; other statuses are just logged.
                 when (it.g()) {
                     SetupStatus.GATT_CLOSE -> onGattClosed()

@@ -48,7 +48,7 @@ class SetupChooseFragment : BaseBindingFragment<SetupChooseBinding>() {
     }
 
     override fun initViews() {
-        Logger.e("$screenName initUI() needEnableElvoro3=${navArgs.needEnableElvoro3}")
+        Logger.error("$screenName initUI() needEnableElvoro3=${navArgs.needEnableElvoro3}")
         binding.chooseElvoroLl.setSafeClickListener {
             startSetup(SetupType.SETUP_ELVORO)
         }
@@ -132,6 +132,6 @@ class SetupChooseFragment : BaseBindingFragment<SetupChooseBinding>() {
     }
 
     override fun onLoadingTimeout() {
-        Logger.e("$screenName loadingTimeout")
+        Logger.error("$screenName loadingTimeout")
     }
 }

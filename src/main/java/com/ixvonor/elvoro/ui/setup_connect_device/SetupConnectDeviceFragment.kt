@@ -57,12 +57,12 @@ class SetupConnectDeviceFragment :
      * Starts scanning once bluetooth is on; otherwise reports bluetooth as off.
      */
     private fun checkGpsBtSetting(btState: Boolean = false) {
-        Logger.b("checkGpsBtSetting 1 $btState")
+        Logger.debug("checkGpsBtSetting 1 $btState")
         // canRetry is true while one of this page's dialogs is open. Returning here keeps a status
         // update from restarting the timers behind that dialog.
         if (viewModel.canRetry) return
 
-        Logger.b("checkGpsBtSetting $btState")
+        Logger.debug("checkGpsBtSetting $btState")
 
         when {
             // When isLocationRequired() is false, the not-supported dialog is shown and no timers
@@ -81,7 +81,7 @@ class SetupConnectDeviceFragment :
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        Logger.i("$logTag onActivityResult $requestCode  $resultCode  $data")
+        Logger.info("$logTag onActivityResult $requestCode  $resultCode  $data")
         when (requestCode) {
             // 2100 is the request code used for the bluetooth enable request below. btState keeps
             // its default of false here, so this path never starts the timers; they start when the
@@ -244,7 +244,7 @@ class SetupConnectDeviceFragment :
      * Shows the connection failure dialog; a non-empty [log] is saved as a failed setup record.
      */
     private fun showScanFailDialog(log: String, doReportError: Boolean = true) {
-        Logger.b("$logTag showScanFailDialog(), sendLog=$doReportError")
+        Logger.debug("$logTag showScanFailDialog(), sendLog=$doReportError")
         if (viewModel.canRetry.not()) {
             // An empty log, as used when restoring the dialog from onResume, skips the failure
             // record.
@@ -519,7 +519,7 @@ class SetupConnectDeviceFragment :
     }
 
     override fun loadingTimeout() {
-        Logger.e("$logTag loadingTimeout")
+        Logger.error("$logTag loadingTimeout")
     }
 
     override fun getCurrentBinding() = binding

@@ -50,9 +50,9 @@ class SetupEnterWifiPwdFragment : BaseBindingFragment2<SetupEnterWifiPwdBinding>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger.i("$screenName onViewCreated()")
+        Logger.info("$screenName onViewCreated()")
         // The password is masked so it never reaches the log.
-        Logger.i("WifiItem, signal: ${wifiItem.signal}, ssid: ${wifiItem.ssid}, password: ***, hasPassword: ${wifiItem.hasPassword}")
+        Logger.info("WifiItem, signal: ${wifiItem.signal}, ssid: ${wifiItem.ssid}, password: ***, hasPassword: ${wifiItem.hasPassword}")
     }
 
     override fun bindViewModel() {
@@ -103,7 +103,7 @@ class SetupEnterWifiPwdFragment : BaseBindingFragment2<SetupEnterWifiPwdBinding>
     }
 
     override fun onLoadingTimeout() {
-        Logger.e("$screenName loadingTimeout")
+        Logger.error("$screenName loadingTimeout")
     }
 
     private fun navigateToSetWifi() {

@@ -5,7 +5,7 @@ import androidx.navigation.fragment.navArgs
 import com.ixvonor.elvoro.R
 import eventlog.EventLogManager as Analytics
 import com.ixvonor.elvoro.databinding.FragmentSetupOnboardingBinding
-import logging.Logger as AppLogger
+import logging.Logger
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import com.ixvonor.elvoro.util.NavControllerFinder
 import com.ixvonor.elvoro.util.NavigationHelper
@@ -81,16 +81,16 @@ class SetupOnboardingFragment :
     override val layoutId: Int = R.layout.setup_onboarding_fragment
 
     override fun onLoadingTimeout() {
-        AppLogger.warn("$fragmentName loadingTimeout")
+        Logger.warn("$fragmentName loadingTimeout")
     }
 
     override fun onBackPressed() {
-        AppLogger.info("onBackPress()")
+        Logger.info("onBackPress()")
     }
 
     override fun setupBindings() {
         binding.viewModel = viewModelInstance
-        AppLogger.info("index: ${navArgs.index}")
+        Logger.info("index: ${navArgs.index}")
         viewModelInstance.index = navArgs.index
     }
 
@@ -218,13 +218,13 @@ class SetupOnboardingFragment :
     }
 
     private fun toLivePage() {
-        AppLogger.debug("toLivePage ${viewModelInstance.deviceId}")
+        Logger.debug("toLivePage ${viewModelInstance.deviceId}")
         // A deviceId of -1 falls back to index 0, the first device; any other value is passed
         // through unchanged.
         val deviceId: Int = if (viewModelInstance.deviceId != -1) {
             viewModelInstance.deviceId
         } else {
-            AppLogger.info("Go to the first device")
+            Logger.info("Go to the first device")
             0
         }
         val action = SetupOnboardingFragmentDirections.toLivePage(index = deviceId)

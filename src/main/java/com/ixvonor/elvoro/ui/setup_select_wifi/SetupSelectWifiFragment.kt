@@ -65,7 +65,7 @@ class SetupSelectWifiFragment :
         }
 
         binding.otherNetworkLayout.onClick {
-            Logger.i("$logTag click otherNetworkLayout")
+            Logger.info("$logTag click otherNetworkLayout")
             viewModel.setWifiSelectType(WifiSelectType.Manual)
 
             findNavController()?.navigateWithAction(
@@ -76,7 +76,7 @@ class SetupSelectWifiFragment :
         }
 
         binding.readMoreTextview.onClick {
-            Logger.i("$logTag click read more")
+            Logger.info("$logTag click read more")
 
             findNavController()?.navigateTo(
                 R.id.faqFragment,
@@ -86,7 +86,7 @@ class SetupSelectWifiFragment :
 
         binding.refreshImageView.onClick {
 
-            Logger.i("$logTag click refresh wifi list")
+            Logger.info("$logTag click refresh wifi list")
 
             // Dismissed on REFRESH_WIFI_LIST_SUCCESS; if that status does not arrive within 20 s,
             // onLoadingTimeout shows an error toast.
@@ -103,7 +103,7 @@ class SetupSelectWifiFragment :
             // A null status carries nothing to act on.
             if (it == null) return@Observer
 
-            Logger.i("$logTag btStatus: $it")
+            Logger.info("$logTag btStatus: $it")
             when (it.first) {
                 SetupStatus.REFRESH_WIFI_LIST_SUCCESS -> {
                     dismissLoading()
@@ -115,7 +115,7 @@ class SetupSelectWifiFragment :
                     if (wifiListAdapter == null || wifiListAdapter !is WifiListAdapter) return@Observer
                     viewModel.loadWifiItemList()
                     val wifiItems = viewModel.wifiItemList?.items ?: return@Observer
-                    Logger.b("$logTag refreshWifiList, $wifiItems")
+                    Logger.debug("$logTag refreshWifiList, $wifiItems")
 
                     // Uses the same filter and order as setupWifiList so a refreshed list matches
                     // the first one.
@@ -137,7 +137,7 @@ class SetupSelectWifiFragment :
             wifiAdapter.clickChannel
                 .asFlow()
                 .collect { item ->
-                    Logger.i("$logTag onClick wifi, ssid: ${item.ssid}, signal: ${item.signal}")
+                    Logger.info("$logTag onClick wifi, ssid: ${item.ssid}, signal: ${item.signal}")
                     // Shown items already have signal >= -70, so a pick at -68 opens the
                     // weak-signal dialog while -60 goes straight on; any value from 0 to 65 also
                     // opens the dialog.
@@ -217,7 +217,7 @@ class SetupSelectWifiFragment :
     }
 
     override fun onLoadingTimeout() {
-        Logger.e("$logTag loadingTimeout")
+        Logger.error("$logTag loadingTimeout")
         displayToast("Oops, something wrong about refresh wifi list", needShow = true)
     }
 

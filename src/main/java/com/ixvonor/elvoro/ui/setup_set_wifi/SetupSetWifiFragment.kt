@@ -43,7 +43,7 @@ class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
         get() = setupViewModel
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        Logger.i("$logTag onActivityResult $requestCode  $resultCode  $data")
+        Logger.info("$logTag onActivityResult $requestCode  $resultCode  $data")
         when (requestCode) {
             2100, 2101 -> {
                 checkGpsBtSetting()
@@ -78,13 +78,13 @@ class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger.i("$logTag onViewCreated()")
-        Logger.i("WifiItem, signal: ${setupViewModel.getWifiItem().signal}, ssid: ${setupViewModel.getWifiItem().ssid}, hasPassword: ${setupViewModel.getWifiItem().hasPassword}")
+        Logger.info("$logTag onViewCreated()")
+        Logger.info("WifiItem, signal: ${setupViewModel.getWifiItem().signal}, ssid: ${setupViewModel.getWifiItem().ssid}, hasPassword: ${setupViewModel.getWifiItem().hasPassword}")
         checkGpsBtSetting()
     }
 
     override fun onLoadingTimeout() {
-        Logger.e("$logTag loadingTimeout")
+        Logger.error("$logTag loadingTimeout")
     }
 
     override fun initListeners() {
@@ -133,7 +133,7 @@ class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
         setupViewModel.setDeviceStatus.observe(viewLifecycleOwner, Observer {
             if (it == null) return@Observer
             val (setupStep, setupStatus, ext) = it
-            Logger.i("$logTag setDeviceStatus: $it")
+            Logger.info("$logTag setDeviceStatus: $it")
             // Status checks come before the step checks. GATT, network, token and generic errors
             // are handled whatever step they arrive on. The step branches only see statuses none
             // of these match.
@@ -220,14 +220,14 @@ class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
     }
 
     private fun checkGpsBtSetting(isBtEnable: Boolean = false) {
-        Logger.b("checkGpsBtSetting 1 $isBtEnable")
+        Logger.debug("checkGpsBtSetting 1 $isBtEnable")
         // While a failure dialog is up, canRetry is true and this returns at once, so a Bluetooth
         // or location callback cannot restart the connection behind the dialog. It is only cleared
         // by the dialog's retry or FAQ buttons.
         if (setupViewModel.canRetry) {
             return
         }
-        Logger.b("checkGpsBtSetting $isBtEnable")
+        Logger.debug("checkGpsBtSetting $isBtEnable")
         if (isGpsAndBtEnabled()) {
             // true only comes from the BT_READY status, which starts the Wi-Fi command. The
             // default false (first view, activity result) opens the device connection first.

@@ -161,19 +161,19 @@ class FaqFragment : BaseBrowserFragment<FaqFragmentBinding>() {
      * Only logs the timeout.
      */
     override fun dismissLoadingView() {
-        Logger.d("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger.i("$logTag onViewCreated()")
+        Logger.info("$logTag onViewCreated()")
         showLoading()
-        Logger.i("$logTag url: $url")
+        Logger.info("$logTag url: $url")
         loadUrlWithParams(url)
     }
 
     override fun onDestroyView() {
-        Logger.i("$logTag onDestroyView()")
+        Logger.info("$logTag onDestroyView()")
 
         // Blanking, detaching and destroying happen before super.onDestroyView(), while
         // requireBinding() still reaches the container.

@@ -40,13 +40,13 @@ class SendPolicyConsentInfoWorker(
         // 4) is final.
         val canRetry = runAttemptCount < MAX_ATTEMPTS
 
-        Logger.a.H(TAG).a("[doWork] jsonString: $jsonString, runAttemptCount: $runAttemptCount")
+        Logger.tag(TAG).debug("[doWork] jsonString: $jsonString, runAttemptCount: $runAttemptCount")
 
         try {
             // A malformed agreements string throws a non-IO exception, so it fails without retry.
             val agreementsList = Gson().fromJson<List<Agreement>>(jsonString, getAgreementListType())
             val repoResult = repository.addPolicyAgreements(agreementsList)
-            Logger.a.H(TAG).a("[doWork] repoResult: $repoResult")
+            Logger.tag(TAG).debug("[doWork] repoResult: $repoResult")
 
             return when (repoResult) {
                 is DownloadResult.Success -> {
@@ -61,7 +61,7 @@ class SendPolicyConsentInfoWorker(
             }
         } catch (e: Exception) {
             if (e is CancellationException) throw e
-            Logger.a.H(TAG).d("[doWork] Exception: $e")
+            Logger.tag(TAG).debug("[doWork] Exception: $e")
             // A retry leaves the sync status unchanged; it is written only on the final outcome.
             if (e is IOException && canRetry) return Result.retry()
             // failure:
@@ -81,7 +81,7 @@ class SendPolicyConsentInfoWorker(
         // A null, non-JSON or Code-less body throws here; doWork catches it as a non-IO exception
         // and fails.
         val errorCode = JSONObject(jsonResult ?: "").getInt("Code")
-        Logger.a.H(TAG).a("[resolveApiError] errorCode: $errorCode, hasMoreAttempts: $canRetry")
+        Logger.tag(TAG).debug("[resolveApiError] errorCode: $errorCode, hasMoreAttempts: $canRetry")
         // only these error codes may be retried
         return when (errorCode) {
             10001, 12002 -> {
@@ -110,9 +110,9 @@ class SendPolicyConsentInfoWorker(
             newMap[preference.accountId] = info
             preference.policyConsentInfo = newMap
 
-            Logger.a.H(TAG).a("[updateConsentSyncStatus] consentInfo: ${preference.policyConsentInfo}")
+            Logger.tag(TAG).debug("[updateConsentSyncStatus] consentInfo: ${preference.policyConsentInfo}")
         } catch (e: Exception) {
-            Logger.a.H(TAG).d("[updateConsentSyncStatus] Exception: $e")
+            Logger.tag(TAG).debug("[updateConsentSyncStatus] Exception: $e")
         }
     }
 }

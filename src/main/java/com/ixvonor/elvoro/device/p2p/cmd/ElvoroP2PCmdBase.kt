@@ -190,7 +190,7 @@ abstract class ElvoroP2PCmdBase(
                 )
             }
         } catch (e: JSONException) {
-            Logger.exception(e)
+            Logger.error(e)
         }
 
     }

@@ -79,7 +79,7 @@ abstract class ElvoroP2PCmdImplTUTKBase(
                     val cmdData = ByteArray(512)
                     val result = AVAPIs.avRecvIOCtrl(avIndex, cmdType, cmdData, 512, 10_000)
                     if (result >= 0) {
-                        Logger.v("$logTag ReceiveResponse: result=$result, type=${Integer.toHexString(cmdType[0])}")
+                        Logger.verbose("$logTag ReceiveResponse: result=$result, type=${Integer.toHexString(cmdType[0])}")
                         handleReceiveData(cmdType, result, cmdData)
                     }
                 }
@@ -96,9 +96,9 @@ abstract class ElvoroP2PCmdImplTUTKBase(
                 if (p2pStatus == P2PStatus.Connected && avIndex >= 0) {
                     if (cmd != null && cmd.ioType != APP_CUSTOM_CLEAN_VIDEO_BUF && cmd.ioType != APP_CUSTOM_CLEAN_AUDIO_BUF) {
                         startSendCmdTimeoutJob(cmd)
-                        Logger.v("$logTag SendCmd ${Integer.toHexString(cmd.ioType)} (${cmd.ioType})")
+                        Logger.verbose("$logTag SendCmd ${Integer.toHexString(cmd.ioType)} (${cmd.ioType})")
                         val result = AVAPIs.avSendIOCtrl(avIndex, cmd.ioType, cmd.data, cmd.data.size)
-                        Logger.d("$logTag SendCmd result=$result, data=$cmd")
+                        Logger.debug("$logTag SendCmd result=$result, data=$cmd")
                         stopSendCmdTimeoutJob()
                         if (result < 0) {
                             p2pCmdErrorListener.onSendCmdFail(deviceIndex, cmd, result)
@@ -124,7 +124,7 @@ abstract class ElvoroP2PCmdImplTUTKBase(
         cmdSendTimeoutJob = p2pCmdScope.launch(Dispatchers.IO) {
             delay(10_000)
             val ret = AVAPIs.avSendIOCtrlExit(avIndex)
-            Logger.e("$logTag SendCmdTimeout ${cmd.ioType}  $ret")
+            Logger.error("$logTag SendCmdTimeout ${cmd.ioType}  $ret")
         }
     }
 
@@ -136,17 +136,17 @@ abstract class ElvoroP2PCmdImplTUTKBase(
     @Synchronized
     fun enqueueCmd(cmd: Int, data: ByteArray, cmdType: String) {
         if (p2pStatus == P2PStatus.Connected) {
-            Logger.v("$logTag enqueueCmd ${Integer.toHexString(cmd)} $cmdType")
+            Logger.verbose("$logTag enqueueCmd ${Integer.toHexString(cmd)} $cmdType")
 
             val p2pCmd = P2PCmd(cmd, data, cmdType)
             cmdList.offer(p2pCmd)
         } else {
-            Logger.w("$logTag p2p not connected($p2pStatus), skip Cmd $cmd $cmdType")
+            Logger.warn("$logTag p2p not connected($p2pStatus), skip Cmd $cmd $cmdType")
         }
     }
 
     override fun setP2PStatus(p2pStatus: P2PStatus) {
-        Logger.v("$logTag setP2PStatus: ${this.p2pStatus} -> $p2pStatus")
+        Logger.verbose("$logTag setP2PStatus: ${this.p2pStatus} -> $p2pStatus")
         super.setP2PStatus(p2pStatus)
 
         when (p2pStatus) {
@@ -167,7 +167,7 @@ abstract class ElvoroP2PCmdImplTUTKBase(
     fun isSendIpcamStartWithQuality(): Boolean {
         val currentLib = (p2PSetting.firmwareVersion?.currentLib ?: 0f)
         val type = device.elvoroType
-        Logger.d("${logTag} isSendIpcamStartWithQuality() $currentLib ${type} ${p2PSetting.firmwareVersion}")
+        Logger.debug("${logTag} isSendIpcamStartWithQuality() $currentLib ${type} ${p2PSetting.firmwareVersion}")
         return when (type) {
             Device.ElvoroType.ELVORO_1 -> {
                 false
@@ -204,7 +204,7 @@ abstract class ElvoroP2PCmdImplTUTKBase(
             QualityType.Middle720
         }
 
-        Logger.d("$logTag startVideoSession, isDegradeBefore=$isDegradeBefore, qualityType=$qualityType")
+        Logger.debug("$logTag startVideoSession, isDegradeBefore=$isDegradeBefore, qualityType=$qualityType")
         val data = Packet.intToByteArray_Little(getVideoResolutionNum(qualityType))
         EventLogManager.logEventWithOneProperty("RD_Debug P2P Send start live cmd", "Camera Num", deviceIndex)
         enqueueCmd(511, data, "startVideo $qualityType")
@@ -261,7 +261,7 @@ abstract class ElvoroP2PCmdImplTUTKBase(
         }
         val so = St_AVServStartOutConfig()
         avIndexForSendAudio = AVAPIs.avServStartEx(si, so)
-        Logger.d("$logTag startTalk chId=$chIndexForSendAudio, avId=$avIndexForSendAudio")
+        Logger.debug("$logTag startTalk chId=$chIndexForSendAudio, avId=$avIndexForSendAudio")
         if (avIndexForSendAudio < 0) {
             enqueueCmd(849, data, "stopTalk")
             IOTCAPIs.IOTC_Session_Channel_OFF(sessionId, chIndexForSendAudio)
@@ -275,7 +275,7 @@ abstract class ElvoroP2PCmdImplTUTKBase(
     }
 
     override fun stopTalkSession(): Boolean {
-        Logger.d("$logTag stopTalkSession")
+        Logger.debug("$logTag stopTalkSession")
 
         AVAPIs.avServExit(sessionId, chIndexForSendAudio)
         val data = AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(chIndexForSendAudio)
@@ -329,7 +329,7 @@ abstract class ElvoroP2PCmdImplTUTKBase(
     override fun sendAudioData(outBuffer: ByteArray, readSize: Int, frameInfo: ByteArray?, size: Int) {
         val result = AVAPIs.avSendAudioData(avIndexForSendAudio, outBuffer, readSize, frameInfo, frameInfo?.size ?: 0)
         if (result != 0) {
-            Logger.d("$logTag send audio:$result")
+            Logger.debug("$logTag send audio:$result")
             if (result == -20006) {
                 AVAPIs.avServSetResendSize(avIndexForSendAudio, outBuffer.size)
             }
@@ -337,7 +337,7 @@ abstract class ElvoroP2PCmdImplTUTKBase(
     }
 
     override fun terminate() {
-        Logger.d("$logTag terminate()")
+        Logger.debug("$logTag terminate()")
 
         cmdSendJob?.cancel()
         cmdSendJob = null

@@ -169,7 +169,7 @@ class ElvoroP2PCmdImplTutkV2(
 	}
 
 	override fun setVideoQuality(quality: QualityType) {
-		Logger.d("$logTag setVideoQuality() quality=$quality")
+		Logger.debug("$logTag setVideoQuality() quality=$quality")
 		// When quality travels with the ipcam start request, no stream-control request is sent.
 		// The temp quality is applied at once and success is reported without waiting for the
 		// device.
@@ -189,7 +189,7 @@ class ElvoroP2PCmdImplTutkV2(
 			QualityType.Middle720 -> tmpQuality = 3
 			QualityType.Low360 -> tmpQuality = 5
 		}
-		Logger.d("$logTag setVideoQuality  $tmpQuality")
+		Logger.debug("$logTag setVideoQuality  $tmpQuality")
 		val content =
 			AVIOCTRLDEFs.SMsgAVIoctrlSetStreamCtrlReq.parseContent(avIndex, tmpQuality.toByte())
 		p2PSetting.setTempQuality(quality)
@@ -559,7 +559,7 @@ class ElvoroP2PCmdImplTutkV2(
 						p2PSetting.setVersion(deviceId, fwVersionObj)
 						p2pCmdListener?.onGetFwVersionSuccess(deviceIndex, fwVersionObj)
 					} catch (e: Exception) {
-						Logger.e(e)
+						Logger.error(e)
 						p2pCmdListener?.onGetFwVersionFail(deviceIndex, 0)
 					}
 				}
@@ -567,7 +567,7 @@ class ElvoroP2PCmdImplTutkV2(
 					// Zero bytes are stripped before JSON parsing.
 					val jsonString = String(data).replace(oldValue = "\u0000", newValue = "")
 					val gson = Gson()
-					Logger.trace("$logTag device info $jsonString")
+					Logger.verbose("$logTag device info $jsonString")
 					try {
 						val deviceInfo = gson.fromJson(jsonString, DeviceInfo::class.java)
 						// Empty NEW_VER and NEW_LIB become "0" and "0.0", so later steps always
@@ -597,13 +597,13 @@ class ElvoroP2PCmdImplTutkV2(
 						p2PSetting.applyDeviceInfo(deviceId, deviceInfo)
 						p2pCmdListener?.onGetDeviceInfoSuccess(deviceIndex, deviceInfo)
 					} catch (e: Exception) {
-						Logger.d("$logTag device info $e")
+						Logger.debug("$logTag device info $e")
 						p2pCmdListener?.onGetDeviceInfoFail(deviceIndex, deviceInfo = DeviceInfo(), error = -1, response = e.toString())
 					}
 				}
 				CUSTOM_P2P_COMMAND_SET_SCHEDULE_ONOFF_RESP -> {
 					val jsonString = String(data).replace(oldValue = "\u0000", newValue = "")
-					Logger.log("$logTag $jsonString")
+					Logger.debug("$logTag $jsonString")
 					try {
 						val resultJson = JsonParser.parseString(jsonString).asJsonObject
 						// Malformed JSON or a missing "result" reports -1.
@@ -615,7 +615,7 @@ class ElvoroP2PCmdImplTutkV2(
 				}
 				CUSTOM_P2P_COMMAND_GET_SCHEDULE_ONOFF_RESP -> {
 					val jsonString = String(data).replace(oldValue = "\u0000", newValue = "")
-					Logger.log("$logTag $jsonString")
+					Logger.debug("$logTag $jsonString")
 					try {
 						val gson = Gson()
 						val deviceInfo = gson.fromJson(jsonString, Schedule::class.java)
@@ -705,7 +705,7 @@ class ElvoroP2PCmdImplTutkV2(
 				}
 				CUSTOM_P2P_COMMAND_SET_DEVICE_TOKEN_RESP -> {
 					val jsonString = String(data).replace(oldValue = "\u0000", newValue = "")
-					Logger.log("$logTag $jsonString")
+					Logger.debug("$logTag $jsonString")
 					try {
 						val resultJson = JsonParser.parseString(jsonString).asJsonObject
 						val resultInt = resultJson["result"].asInt
@@ -749,7 +749,7 @@ class ElvoroP2PCmdImplTutkV2(
 				}
 				else -> {
 					// Unhandled codes are only logged.
-					Logger.log("$logTag handleReceiveData: else v2cmd=${ioType[0]}")
+					Logger.debug("$logTag handleReceiveData: else v2cmd=${ioType[0]}")
 				}
 			}
 		}
@@ -761,7 +761,7 @@ class ElvoroP2PCmdImplTutkV2(
 	 * repeated requests are ignored.
 	 */
 	override fun setAudio(audioType: P2pAudioType) {
-		Logger.trace("$logTag setAudio: " + audioType)
+		Logger.verbose("$logTag setAudio: " + audioType)
 		when (audioType) {
 			P2pAudioType.START_TALK -> {
 				// START_TALK clears isListening without calling stopAudioSession.

@@ -791,7 +791,7 @@ class ElvoroP2pCmdImplTutkV3(
     }
 
     override fun setAudio(audioType: ElvoroP2PCmdBase.P2pAudioType) {
-        Logger.trace("$logTag setAudio: audioType=$audioType isTalking=$isTalking isListening=$isListening")
+        Logger.verbose("$logTag setAudio: audioType=$audioType isTalking=$isTalking isListening=$isListening")
         when (audioType) {
             ElvoroP2PCmdBase.P2pAudioType.START_TALK -> {
                 // The flags make repeated requests no-ops, so a session is never started twice or

@@ -21,66 +21,66 @@ open class P2PCmdImplListener : P2PCmdListener {
      * unless it calls super. Here the whole data string is written to the log as received.
      */
     override fun onReceiveNotifyData(deviceIndex: Int, data: String) {
-        Logger.log("P2PCmdImplListener onReceiveNotifyData($data)")
+        Logger.debug("P2PCmdImplListener onReceiveNotifyData($data)")
     }
 
     /**
      * isOn is logged here and in onSetCameraOnSuccess, but not in onGetCameraOnSuccess.
      */
     override fun onReceiveNotifyCameraOnOff(deviceIndex: Int, isOn: Boolean) {
-        Logger.log("P2PCmdImplListener onReceiveNotifyCameraOnOff($deviceIndex), isOn=$isOn")
+        Logger.debug("P2PCmdImplListener onReceiveNotifyCameraOnOff($deviceIndex), isOn=$isOn")
     }
 
     override fun onPlayAutoCalmAudioSuccess(deviceIndex: Int) {
-        Logger.log("P2PCmdImplListener onPlayAutoCalmAudioSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onPlayAutoCalmAudioSuccess($deviceIndex)")
     }
 
     override fun onPlayAutoCalmAudioFail(deviceIndex: Int, error: Int) {
         // The error code is left out of this log line. The same holds for the time zone, firmware
         // version, talk, auto calm, schedule, voice control, reboot, pan, AV info and device info
         // fail callbacks, so a subclass must log the error itself if it is needed.
-        Logger.log("P2PCmdImplListener onPlayAutoCalmAudioFail($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onPlayAutoCalmAudioFail($deviceIndex)")
     }
 
     override fun onGetTossProfileSuccess(deviceIndex: Int, tossProfile: TossProfile) {
         // This is the only get-success callback that logs its payload, through tossProfile.value.
-        Logger.log("P2PCmdImplListener onGetTossProfileSuccess($deviceIndex), tossProfile=${tossProfile.value}")
+        Logger.debug("P2PCmdImplListener onGetTossProfileSuccess($deviceIndex), tossProfile=${tossProfile.value}")
     }
 
     override fun onGetTossProfileFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onGetTossProfileFail($deviceIndex), $error")
+        Logger.debug("P2PCmdImplListener onGetTossProfileFail($deviceIndex), $error")
     }
 
     override fun onSetTossProfileSuccess(deviceIndex: Int) {
-        Logger.log("P2PCmdImplListener onSetTossProfileSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onSetTossProfileSuccess($deviceIndex)")
     }
 
     override fun onSetTossProfileFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onSetTossProfileFail($deviceIndex), $error")
+        Logger.debug("P2PCmdImplListener onSetTossProfileFail($deviceIndex), $error")
     }
 
     override fun onTossTreatSuccess(deviceIndex: Int) {
-        Logger.log("P2PCmdImplListener onTossTreatSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onTossTreatSuccess($deviceIndex)")
     }
 
     override fun onTossTreatFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onTossTreatFail($deviceIndex), $error")
+        Logger.debug("P2PCmdImplListener onTossTreatFail($deviceIndex), $error")
     }
 
     override fun onGetSnackCallSuccess(deviceIndex: Int, snackCall: Int) {
-        Logger.log("P2PCmdImplListener onGetSnackCallSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onGetSnackCallSuccess($deviceIndex)")
     }
 
     override fun onGetSnackCallFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onGetSnackCallFail($deviceIndex), $error")
+        Logger.debug("P2PCmdImplListener onGetSnackCallFail($deviceIndex), $error")
     }
 
     override fun onSetSnackCallSuccess(deviceIndex: Int) {
-        Logger.log("P2PCmdImplListener onSetSnackCallSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onSetSnackCallSuccess($deviceIndex)")
     }
 
     override fun onSetSnackCallFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onSetSnackCallFail($deviceIndex), $error")
+        Logger.debug("P2PCmdImplListener onSetSnackCallFail($deviceIndex), $error")
     }
 
     /**
@@ -89,35 +89,35 @@ open class P2PCmdImplListener : P2PCmdListener {
      * quality success callbacks.
      */
     override fun onGetVolumeSuccess(deviceIndex: Int, volume: Int, isMute: Boolean) {
-        Logger.log("P2PCmdImplListener onGetVolumeSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onGetVolumeSuccess($deviceIndex)")
     }
 
     override fun onGetVolumeFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onGetVolumeFail($deviceIndex), $error")
+        Logger.debug("P2PCmdImplListener onGetVolumeFail($deviceIndex), $error")
     }
 
     override fun onSetVolumeSuccess(deviceIndex: Int) {
-        Logger.log("P2PCmdImplListener onSetVolumeSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onSetVolumeSuccess($deviceIndex)")
     }
 
     override fun onSetVolumeFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onSetVolumeFail($deviceIndex), $error")
+        Logger.debug("P2PCmdImplListener onSetVolumeFail($deviceIndex), $error")
     }
 
     override fun onNotifyLicenseStateSuccess(deviceIndex: Int, on: Int) {
-        Logger.log("P2PCmdImplListener onNotifyLicenseStateSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onNotifyLicenseStateSuccess($deviceIndex)")
     }
 
     override fun onNotifyLicenseStateFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onNotifyLicenseStateFail($deviceIndex), $error")
+        Logger.debug("P2PCmdImplListener onNotifyLicenseStateFail($deviceIndex), $error")
     }
 
     override fun onNotifyUploadLogSuccess(deviceIndex: Int) {
-        Logger.log("P2PCmdImplListener onNotifyUploadLogSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onNotifyUploadLogSuccess($deviceIndex)")
     }
 
     override fun onNotifyUploadLogFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onNotifyUploadLogFail($deviceIndex), $error")
+        Logger.debug("P2PCmdImplListener onNotifyUploadLogFail($deviceIndex), $error")
     }
 
     /**
@@ -125,98 +125,98 @@ open class P2PCmdImplListener : P2PCmdListener {
      * overriding subclass.
      */
     override fun onGetAVInfoSuccess(deviceIndex: Int, props: HashMap<String, Any>) {
-        Logger.log("P2PCmdImplListener onGetAVInfoSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onGetAVInfoSuccess($deviceIndex)")
     }
 
     override fun onGetAVInfoFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onGetAVInfoFail($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onGetAVInfoFail($deviceIndex)")
     }
 
     override fun onGetNightModeSuccess(deviceIndex: Int, nightMode: NightMode) {
-        Logger.log("P2PCmdImplListener onGetNightModeSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onGetNightModeSuccess($deviceIndex)")
     }
 
     override fun onGetNightModeFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onGetNightModeFail($deviceIndex), $error")
+        Logger.debug("P2PCmdImplListener onGetNightModeFail($deviceIndex), $error")
     }
 
     override fun onGetSoundAlertConfigSuccess(
         deviceIndex: Int,
         soundSensitivity: SoundSensitivity
     ) {
-        Logger.log("P2PCmdImplListener onGetSoundAlertConfigSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onGetSoundAlertConfigSuccess($deviceIndex)")
     }
 
     override fun onGetSoundAlertConfigFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onGetSoundAlertConfigFail($deviceIndex), $error")
+        Logger.debug("P2PCmdImplListener onGetSoundAlertConfigFail($deviceIndex), $error")
     }
 
     override fun onGetTimeZoneSuccess(deviceIndex: Int, timeZone: String) {
-        Logger.log("P2PCmdImplListener onGetTimeZoneSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onGetTimeZoneSuccess($deviceIndex)")
     }
 
     override fun onGetTimeZoneFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onGetTimeZoneFail($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onGetTimeZoneFail($deviceIndex)")
     }
 
     override fun onSetTimeZoneSuccess(deviceIndex: Int) {
-        Logger.log("P2PCmdImplListener onSetTimeZoneSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onSetTimeZoneSuccess($deviceIndex)")
     }
 
     override fun onSetTimeZoneFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onSetTimeZoneFail($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onSetTimeZoneFail($deviceIndex)")
     }
 
     override fun onGetCameraOnSuccess(deviceIndex: Int, isOn: Boolean) {
-        Logger.log("P2PCmdImplListener onGetCameraOnSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onGetCameraOnSuccess($deviceIndex)")
     }
 
     override fun onGetCameraOnFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onGetCameraOnFail($deviceIndex), $error")
+        Logger.debug("P2PCmdImplListener onGetCameraOnFail($deviceIndex), $error")
     }
 
     override fun onSetCameraOnSuccess(deviceIndex: Int, isOn: Boolean) {
-        Logger.log("P2PCmdImplListener onSetCameraOnSuccess($deviceIndex), isOn=$isOn")
+        Logger.debug("P2PCmdImplListener onSetCameraOnSuccess($deviceIndex), isOn=$isOn")
     }
 
     override fun onSetCameraOnFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onSetCameraOnFail($deviceIndex), $error")
+        Logger.debug("P2PCmdImplListener onSetCameraOnFail($deviceIndex), $error")
     }
 
     override fun onGetFwVersionSuccess(deviceIndex: Int, version: FWVersion) {
-        Logger.log("P2PCmdImplListener onGetFwVersionSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onGetFwVersionSuccess($deviceIndex)")
     }
 
     override fun onGetFwVersionFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onGetFwVersionFail($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onGetFwVersionFail($deviceIndex)")
     }
 
     override fun onStartTalkSuccess(deviceIndex: Int) {
-        Logger.log("P2PCmdImplListener onStartTalkSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onStartTalkSuccess($deviceIndex)")
     }
 
     override fun onStartTalkFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onStartTalkFail($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onStartTalkFail($deviceIndex)")
     }
 
     override fun onStopTalkSuccess(deviceIndex: Int) {
-        Logger.log("P2PCmdImplListener onStopTalkSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onStopTalkSuccess($deviceIndex)")
     }
 
     override fun onStopTalkFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onStopTalkFail($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onStopTalkFail($deviceIndex)")
     }
 
     override fun onSetAutoCalmOnOffSuccess(deviceIndex: Int) {
-        Logger.log("P2PCmdImplListener onSetAutoCalmOnOffSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onSetAutoCalmOnOffSuccess($deviceIndex)")
     }
 
     override fun onSetAutoCalmOnOffFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onSetAutoCalmOnOffFail($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onSetAutoCalmOnOffFail($deviceIndex)")
     }
 
     override fun onGetAutoCalmOnOffSuccess(deviceIndex: Int, autoCalm: AutoCalm) {
-        Logger.log("P2PCmdImplListener onGetAutoCalmOnOffSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onGetAutoCalmOnOffSuccess($deviceIndex)")
     }
 
     /**
@@ -224,23 +224,23 @@ open class P2PCmdImplListener : P2PCmdListener {
      * ignore it.
      */
     override fun onGetAutoCalmOnOffFail(deviceIndex: Int, error: Int, receiveData: String) {
-        Logger.log("P2PCmdImplListener onGetAutoCalmOnOffFail($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onGetAutoCalmOnOffFail($deviceIndex)")
     }
 
     override fun onSetScheduleOnOffSuccess(deviceIndex: Int) {
-        Logger.log("P2PCmdImplListener onSetScheduleOnOffSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onSetScheduleOnOffSuccess($deviceIndex)")
     }
 
     override fun onSetScheduleOnOffFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onSetScheduleOnOffFail($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onSetScheduleOnOffFail($deviceIndex)")
     }
 
     override fun onGetScheduleOnOffSuccess(deviceIndex: Int, schedule: Schedule) {
-        Logger.log("P2PCmdImplListener onGetScheduleOnOffSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onGetScheduleOnOffSuccess($deviceIndex)")
     }
 
     override fun onGetScheduleOnOffFail(deviceIndex: Int, error: Int, receiveData: String) {
-        Logger.log("P2PCmdImplListener onGetScheduleOnOffFail($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onGetScheduleOnOffFail($deviceIndex)")
     }
 
     /**
@@ -266,98 +266,98 @@ open class P2PCmdImplListener : P2PCmdListener {
     override fun onSetAutoZoomFail(deviceIndex: Int, error: Int) {}
 
     override fun onGetVoiceControlOnOffSuccess(deviceIndex: Int, isOn: Boolean) {
-        Logger.log("P2PCmdImplListener onGetVoiceControlOnOffSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onGetVoiceControlOnOffSuccess($deviceIndex)")
     }
 
     override fun onGetVoiceControlOnOffFail(deviceIndex: Int, error: Int, receiveData: String) {
-        Logger.log("P2PCmdImplListener onGetVoiceControlOnOffFail($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onGetVoiceControlOnOffFail($deviceIndex)")
     }
 
     override fun onSetVoiceControlOnOffSuccess(deviceIndex: Int) {
-        Logger.log("P2PCmdImplListener onSetVoiceControlOnOffSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onSetVoiceControlOnOffSuccess($deviceIndex)")
     }
 
     override fun onSetVoiceControlOnOffFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onSetVoiceControlOnOffFail($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onSetVoiceControlOnOffFail($deviceIndex)")
     }
 
     override fun onSetNightModeSuccess(deviceIndex: Int) {
-        Logger.log("P2PCmdImplListener onSetNightModeSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onSetNightModeSuccess($deviceIndex)")
     }
 
     override fun onSetNightModeFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onSetNightModeFail($deviceIndex), $error")
+        Logger.debug("P2PCmdImplListener onSetNightModeFail($deviceIndex), $error")
     }
 
     override fun onSetSoundAlertConfigSuccess(deviceIndex: Int) {
-        Logger.log("P2PCmdImplListener onSetSoundAlertConfigSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onSetSoundAlertConfigSuccess($deviceIndex)")
     }
 
     override fun onSetSoundAlertConfigFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onSetSoundAlertConfigFail($deviceIndex), $error")
+        Logger.debug("P2PCmdImplListener onSetSoundAlertConfigFail($deviceIndex), $error")
     }
 
     override fun onSetVideoQualitySuccess(deviceIndex: Int) {
-        Logger.log("P2PCmdImplListener onSetVideoQualitySuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onSetVideoQualitySuccess($deviceIndex)")
     }
 
     override fun onSetVideoQualityFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onSetVideoQualityFail($deviceIndex), $error")
+        Logger.debug("P2PCmdImplListener onSetVideoQualityFail($deviceIndex), $error")
     }
 
     override fun onGetVideoQualitySuccess(deviceIndex: Int, qualityType: QualityType) {
-        Logger.log("P2PCmdImplListener onGetVideoQualitySuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onGetVideoQualitySuccess($deviceIndex)")
     }
 
     override fun onGetVideoQualityFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onGetVideoQualityFail($deviceIndex), $error")
+        Logger.debug("P2PCmdImplListener onGetVideoQualityFail($deviceIndex), $error")
     }
 
     override fun onSetRebootSuccess(deviceIndex: Int) {
-        Logger.log("P2PCmdImplListener onSetRebootSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onSetRebootSuccess($deviceIndex)")
     }
 
     override fun onSetRebootFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onSetRebootFail($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onSetRebootFail($deviceIndex)")
     }
 
     override fun onReceiveNotifyPanStop(deviceIndex: Int, step: Int) {
-        Logger.log("P2PCmdImplListener onReceiveNotifyPanStop($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onReceiveNotifyPanStop($deviceIndex)")
     }
 
     override fun onSetPanSuccess(deviceIndex: Int) {
-        Logger.log("P2PCmdImplListener onSetPanSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onSetPanSuccess($deviceIndex)")
     }
 
     override fun onSetPanFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onSetPanFail($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onSetPanFail($deviceIndex)")
     }
 
     override fun onUserIpcamStartSuccess(deviceIndex: Int) {
-        Logger.log("P2PCmdImplListener onUserIpcamStartSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onUserIpcamStartSuccess($deviceIndex)")
     }
 
     override fun onUserIpcamStartFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onUserIpcamStartFail($deviceIndex), error: $error")
+        Logger.debug("P2PCmdImplListener onUserIpcamStartFail($deviceIndex), error: $error")
     }
 
     /**
      * Only the device index is logged, so deviceToken never reaches the log from this class.
      */
     override fun onSetDeviceTokenSuccess(deviceIndex: Int, deviceToken: String) {
-        Logger.log("P2PCmdImplListener onSetDeviceTokenSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onSetDeviceTokenSuccess($deviceIndex)")
     }
 
     override fun onSetDeviceTokenFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onSetDeviceTokenFail($deviceIndex), $error")
+        Logger.debug("P2PCmdImplListener onSetDeviceTokenFail($deviceIndex), $error")
     }
 
     override fun onUpdateFirmwareSuccess(deviceIndex: Int) {
-        Logger.log("P2PCmdImplListener onUpdateFirmwareSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onUpdateFirmwareSuccess($deviceIndex)")
     }
 
     override fun onUpdateFirmwareFail(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onUpdateFirmwareFail($deviceIndex), $error")
+        Logger.debug("P2PCmdImplListener onUpdateFirmwareFail($deviceIndex), $error")
     }
 
     /**
@@ -365,11 +365,11 @@ open class P2PCmdImplListener : P2PCmdListener {
      * search the log under that name. The error argument is not logged.
      */
     override fun onReceiveClearBuffer(deviceIndex: Int, error: Int) {
-        Logger.log("P2PCmdImplListener onNotifyClearBuffer($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onNotifyClearBuffer($deviceIndex)")
     }
 
     override fun onGetDeviceInfoSuccess(deviceIndex: Int, deviceInfo: DeviceInfo) {
-        Logger.log("P2PCmdImplListener onGetDeviceInfoSuccess($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onGetDeviceInfoSuccess($deviceIndex)")
     }
 
     /**
@@ -377,7 +377,7 @@ open class P2PCmdImplListener : P2PCmdListener {
      * here. Only the device index is logged.
      */
     override fun onGetDeviceInfoFail(deviceIndex: Int, deviceInfo: DeviceInfo, error: Int, response: String) {
-        Logger.log("P2PCmdImplListener onGetDeviceInfoFail($deviceIndex)")
+        Logger.debug("P2PCmdImplListener onGetDeviceInfoFail($deviceIndex)")
     }
 
     /**
@@ -385,6 +385,6 @@ open class P2PCmdImplListener : P2PCmdListener {
      * kind of command that was being sent.
      */
     override fun onSendCmdFail(deviceIndex: Int, p2pCmd: P2PCmd, error: Int) {
-        Logger.log("P2PCmdImplListener onSendCmdFail($deviceIndex) ${p2pCmd.ioType} $error")
+        Logger.debug("P2PCmdImplListener onSendCmdFail($deviceIndex) ${p2pCmd.ioType} $error")
     }
 }

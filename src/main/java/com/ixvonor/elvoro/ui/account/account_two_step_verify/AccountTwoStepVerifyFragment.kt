@@ -95,7 +95,7 @@ class AccountTwoStepVerifyFragment : BaseMVVMFragment<AccountTwoStepVerifyBindin
                         dismissLoadingWithCheck(::navigateToHomepage)
                     }
                     else -> {
-                        Logger.log("$logTag unknown error, error code: ${loginViewModel.errorCode}, $status")
+                        Logger.debug("$logTag unknown error, error code: ${loginViewModel.errorCode}, $status")
                         dismissLoading()
                         navigateToLogin()
                     }
@@ -104,7 +104,7 @@ class AccountTwoStepVerifyFragment : BaseMVVMFragment<AccountTwoStepVerifyBindin
         }
         viewModel.verifyState.observe(viewLifecycleOwner) {
             it ?: return@observe
-            Logger.log("$logTag verifyState= $it")
+            Logger.debug("$logTag verifyState= $it")
             renderState(it)
         }
         viewModel.hintVisible.observe(viewLifecycleOwner) {
@@ -117,7 +117,7 @@ class AccountTwoStepVerifyFragment : BaseMVVMFragment<AccountTwoStepVerifyBindin
                     .setDuration(800)
                     .setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationStart(animation: Animator) {
-                            Logger.log("$logTag showEmailSentHint, Show animation")
+                            Logger.debug("$logTag showEmailSentHint, Show animation")
                             // The callback can run after the view is destroyed, so the binding is
                             // only touched while the view exists.
                             if (viewCreated) binding.accountVerifyHintTv.setVisible()
@@ -137,7 +137,7 @@ class AccountTwoStepVerifyFragment : BaseMVVMFragment<AccountTwoStepVerifyBindin
                         .setListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationEnd(animation: Animator) {
                                 // Hide the hint once the animation ends
-                                Logger.log("$logTag showEmailSentHint, Hide animation")
+                                Logger.debug("$logTag showEmailSentHint, Hide animation")
                                 // Same guard as above: the view may be gone by the time the
                                 // animation ends.
                                 if (viewCreated) binding.accountVerifyHintTv.setGone()

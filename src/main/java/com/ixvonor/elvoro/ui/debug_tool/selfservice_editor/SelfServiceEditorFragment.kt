@@ -82,6 +82,6 @@ class SelfServiceEditorFragment : BaseMVVMFragment<FragmentGeneralPopupBinding>(
      * A loading timeout is only logged here.
      */
     override fun dismissLoadingView() {
-        Logger.d("$screenTag loadingTimeout")
+        Logger.debug("$screenTag loadingTimeout")
     }
 }

@@ -16,7 +16,7 @@ internal class FetchConfigCallback(
     private val key: String,
 ) : ApiCallback<JsonArray> {
     override fun onFailure(call: Call<JsonArray>, t: Throwable) {
-        Logger.d("fetchInternalBackstageConfig error: " + t.cause)
+        Logger.debug("fetchInternalBackstageConfig error: " + t.cause)
         // postValue works from any thread, since the callback's thread is not fixed here.
         model.mainViewModel().navigationEvents.postValue(
             DeepLinkManager.DeepLinkEvent.Toast2("Fetch config failed"),
@@ -24,7 +24,7 @@ internal class FetchConfigCallback(
     }
 
     override fun onResponse(call: Call<JsonArray>, response: ApiResponse<JsonArray>) {
-        Logger.i("fetchInternalBackstageConfig success")
+        Logger.info("fetchInternalBackstageConfig success")
         try {
             val bodyData = response.body()
             // Only the first array element is read. A null body does nothing: no toast and no
@@ -32,7 +32,7 @@ internal class FetchConfigCallback(
             // below.
             bodyData?.get(0)?.asJsonObject?.let { jsonObject ->
                 val content = jsonObject.get("content").toString()
-                Logger.i("fetchInternalBackstageConfig content: $content")
+                Logger.info("fetchInternalBackstageConfig content: $content")
                 ElvoroRemoteConfigManager.apply {
                     unitView = parseConfigToSelfServiceUnitView(content)
                 }
@@ -41,7 +41,7 @@ internal class FetchConfigCallback(
                 model.preferences().selfServiceLastFetchConfigName = key
             }
         } catch (e1: Exception) {
-            Logger.d("fetchInternalBackstageConfig error2: $e1")
+            Logger.debug("fetchInternalBackstageConfig error2: $e1")
             model.mainViewModel().navigationEvents.postValue(
                 DeepLinkManager.DeepLinkEvent.Toast2("Fetch config failed"),
             )

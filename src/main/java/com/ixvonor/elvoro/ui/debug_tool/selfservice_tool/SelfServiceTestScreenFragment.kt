@@ -56,6 +56,6 @@ class SelfServiceTestScreenFragment :
      * Only logs the timeout; this screen has no loading view to hide.
      */
     override fun dismissLoadingView() {
-        Logger.d("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 }

@@ -107,7 +107,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
                             return
                         }
 
-                        Logger.b("$logTag select pseudo locale in position: $position")
+                        Logger.debug("$logTag select pseudo locale in position: $position")
                         // A position whose pseudoLocales entry is null changes nothing and keeps
                         // the dialog open.
                         Utility.getSupportedLocales()[position]?.let {
@@ -287,7 +287,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
         if (viewModel.stepLiveData.value == CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_1_EXTEND) {
             deepLinkManager.pendingDeviceIndices?.let { pendingIndices ->
                 val eventType: EventType = DateFormatter.pickEventType(isDialog, pendingIndices)
-                Logger.b("$logTag goToStep2(), eventType: $eventType")
+                Logger.debug("$logTag goToStep2(), eventType: $eventType")
                 trackTutorialClick("CR Subtab")
                 deepLinkManager.uiActions.value =
                     DeepLinkManager.DeepLinkAction.ShowEventList(eventType, true)
@@ -310,7 +310,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
                 target: Target<Drawable>?,
                 isFirstResource: Boolean,
             ): Boolean {
-                Logger.e("$logTag thumbnail onLoadFailed, $e")
+                Logger.error("$logTag thumbnail onLoadFailed, $e")
                 return false
             }
 
@@ -321,7 +321,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
                 dataSource: DataSource?,
                 isFirstResource: Boolean,
             ): Boolean {
-                Logger.x("$logTag load CR thumbnail success")
+                Logger.verbose("$logTag load CR thumbnail success")
                 event.isThumbnailLoaded = true
                 return false
             }
@@ -656,7 +656,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
     }
 
     private fun playCrVideo() {
-        Logger.b("$logTag playCrVideo()")
+        Logger.debug("$logTag playCrVideo()")
         // The step and the chosen event are stored in deepLinkManager before dismissing, so they
         // remain after this dialog is gone. inPopupFlow is left as it is.
         deepLinkManager.cloudRecordIntroStep = CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_2
@@ -676,7 +676,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
     private fun updateLayoutSize() {
         lifecycleScope.launch(Dispatchers.Main) {
             val mainHeight = binding.contentLayout.measuredHeight
-            Logger.b("$logTag setLayoutSize() $mainHeight")
+            Logger.debug("$logTag setLayoutSize() $mainHeight")
             // eventCountLimit here holds a height in pixels.
             if (mainHeight > 0) homeViewModel.eventCountLimit = mainHeight
             val params = binding.eventListLayout.layoutParams
@@ -975,7 +975,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
     override fun initObservers() {
         viewModel.stepLiveData.observe(viewLifecycleOwner) {
             it?.let { step ->
-                Logger.b("$logTag introduceStep() $step")
+                Logger.debug("$logTag introduceStep() $step")
                 showStepHint(step)
             }
         }

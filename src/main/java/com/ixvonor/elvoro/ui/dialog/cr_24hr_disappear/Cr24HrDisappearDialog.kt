@@ -127,7 +127,7 @@ internal class Cr24HrDisappearDialog :
         // A null step is ignored, so nothing is shown until the onboarding emits its first step.
         onBoarding.stepLiveData.observe(viewLifecycleOwner) { step ->
             step?.run {
-                Logger.log("$screenName show cr 24hr disappear onboarding step= $this")
+                Logger.debug("$screenName show cr 24hr disappear onboarding step= $this")
                 showStep(this)
             }
         }

@@ -60,7 +60,7 @@ class CrForYouDialog :
         }
         binding.dismissClickSpace.setDebouncedClickListener { skipAndDismiss() }
         binding.confirmBtn.setDebouncedClickListener {
-            Logger.log("$logTag click confirm button")
+            Logger.debug("$logTag click confirm button")
             confirmAndDismiss()
         }
         initEventTabsUi()

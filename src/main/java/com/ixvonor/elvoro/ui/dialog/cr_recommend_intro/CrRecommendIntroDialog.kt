@@ -219,7 +219,7 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
                         if (!isLocaleChangeAllowed) {
                             isLocaleChangeAllowed = true
                         } else {
-                            Logger.b("$logTag select pseudo locale in position: $position")
+                            Logger.debug("$logTag select pseudo locale in position: $position")
                             // A null entry in the locale list leaves the dialog open and the
                             // locale unchanged.
                             val selected = Utility.getSupportedLocales()[position]
@@ -271,7 +271,7 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
             dismissWithTracking()
         }
         binding.confirmBtn.setOnDebouncedClick {
-            Logger.b("$logTag click confirm button")
+            Logger.debug("$logTag click confirm button")
 
             confirmAndDismiss()
         }
@@ -306,7 +306,7 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
         lifecycleScope.launch(Dispatchers.Main) {
             binding.scrollContainer.apply {
                 val height = measuredHeight
-                Logger.b("$logTag setLayoutSize() $height")
+                Logger.debug("$logTag setLayoutSize() $height")
                 if (height > 0) {
                     cloudRecordViewModel.setEventCountLimit(height)
                 }

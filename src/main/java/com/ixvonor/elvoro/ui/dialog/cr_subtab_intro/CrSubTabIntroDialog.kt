@@ -31,7 +31,7 @@ import app.nav.args.CrSubTabIntroDialogArgs
 import app.media.Utility
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger as AppLogger
+import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
@@ -117,7 +117,7 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
                                         return
                                     }
 
-                                    AppLogger.log("$logTag select pseudo locale in position: $position")
+                                    Logger.debug("$logTag select pseudo locale in position: $position")
                                     // position comes from the spinner adapter, so getLocales()
                                     // must have at least as many entries as the resource array.
                                     val selectedLocale = Utility.getSupportedLocales()[position]
@@ -154,7 +154,7 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
         binding.bottomCrList.mainLayout.setOnTouchListener { _, _ -> true }
         binding.bottomCrList.subEventScrollview.setOnTouchListener { _, _ -> true }
         binding.confirmBtn.setClickListener {
-            AppLogger.log("$logTag click confirm button")
+            Logger.debug("$logTag click confirm button")
             Analytics.logEvent(
                 "Popup Clicked",
                 "Content",
@@ -433,7 +433,7 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
         // initViews returns. measuredHeight can still be 0 if no layout pass has happened yet.
         lifecycleScope.launch(Dispatchers.Main) {
             binding.layoutRoot.measuredHeight.let { size ->
-                AppLogger.log("$logTag setLayoutSize() $size")
+                Logger.debug("$logTag setLayoutSize() $size")
 
                 // A zero height leaves the previously stored limit in place, so the height below
                 // comes from the last good measurement.

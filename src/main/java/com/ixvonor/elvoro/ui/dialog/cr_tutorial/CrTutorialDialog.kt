@@ -136,7 +136,7 @@ class CrTutorialDialog : BaseDialogFragment<CrTutorialDialogBinding>(), LocaleSp
         viewModel.deepLinkManager.crTutorialStep.observe(viewLifecycleOwner) {
             // Null steps are skipped.
             if (it != null) {
-                Logger.log(screenName + " show cr tutorialStep= ${it}")
+                Logger.debug(screenName + " show cr tutorialStep= ${it}")
                 setViewByStep(it)
             }
         }
@@ -153,7 +153,7 @@ class CrTutorialDialog : BaseDialogFragment<CrTutorialDialogBinding>(), LocaleSp
      * The type is only logged; the controller is always CrTutorialStepController.
      */
     fun createTutorial(type: OnboardingManager.OnboardingUiType): AbstractCrTutorialOnBoarding {
-        Logger.log(screenName + ", initCrTutorialOnBoarding type=${type}")
+        Logger.debug(screenName + ", initCrTutorialOnBoarding type=${type}")
         return CrTutorialStepController(
             accountManager = get(),
             deepLinkManager = viewModel.deepLinkManager,
@@ -172,7 +172,7 @@ class CrTutorialDialog : BaseDialogFragment<CrTutorialDialogBinding>(), LocaleSp
     }
 
     fun playCrVideo() {
-        Logger.log(screenName + " playCrVideo()")
+        Logger.debug(screenName + " playCrVideo()")
         tutorial.playVideo()
         // The dialog closes right after playback starts, without passing through the DISMISS step.
         dismiss()

@@ -55,7 +55,7 @@ class CrVomitTooltipDialog : BaseDialogFragment<DialogCrVomitTooltipBinding>(), 
         }
 
         binding.tooltipConfirmBtn.setDebouncedClickListener {
-            Logger.log("$screenName click confirm button")
+            Logger.debug("$screenName click confirm button")
             dismissTooltip()
         }
 

@@ -51,7 +51,7 @@ class FnActivateOnboarding(
         // Sorting by order puts the appended CR pages in their slot among the type's pages.
         // Because order is also the view type, every page in the list needs a distinct order.
         pages = typePages.sortedWith(PageOrderComparator()).toMutableList()
-        Logger.log("FnActivateOnboarding $onBoardingType $pages")
+        Logger.debug("FnActivateOnboarding $onBoardingType $pages")
     }
 
     /**

@@ -47,7 +47,7 @@ class SaTooManyAlertDialog :
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initViews() {
-        Logger.d("${screenName} initUI() init=${navArgs.isInit} ")
+        Logger.debug("${screenName} initUI() init=${navArgs.isInit} ")
         // Back presses and outside touches cannot close the dialog; it closes only through the
         // confirm button.
         isCancelable = false
@@ -90,7 +90,7 @@ class SaTooManyAlertDialog :
         viewModel.stepLiveData.observe(viewLifecycleOwner) {
             // A null step draws nothing and leaves the current page as it is.
             it ?: return@observe
-            Logger.i("${screenName} introduceStep() $it")
+            Logger.info("${screenName} introduceStep() $it")
             dispatchStep(it)
         }
     }
@@ -190,7 +190,7 @@ class SaTooManyAlertDialog :
     }
 
     private fun renderStep(step: TooManyAlertStep) {
-        Logger.d("${screenName} setTooManyAlertUi() $step")
+        Logger.debug("${screenName} setTooManyAlertUi() $step")
         when (step) {
             TooManyAlertStep.STEP_0_INIT -> {
             }

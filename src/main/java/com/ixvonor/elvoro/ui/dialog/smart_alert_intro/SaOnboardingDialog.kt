@@ -22,7 +22,7 @@ import com.ixvonor.elvoro.ui.dialog.smart_alert_intro.SaOnboardingViewModel.SaOn
 import com.ixvonor.elvoro.ui.dialog.smart_alert_intro.SaOnboardingViewModel.SaOnboardingStep.DISMISS
 import com.ixvonor.elvoro.ui.dialog.smart_alert_intro.SaOnboardingViewModel.SaOnboardingStep.STEP_1
 import com.ixvonor.elvoro.ui.dialog.smart_alert_intro.SaOnboardingViewModel.SaOnboardingStep.STEP_2
-import logging.Logger as AppLogger
+import logging.Logger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -127,7 +127,7 @@ class SaOnboardingDialog : BaseDialogFragment<DialogSaOnboardingBinding>() {
     override fun initObservers() {
         viewModel.currentStep.observe(viewLifecycleOwner) { step ->
             if (step == null) return@observe
-            AppLogger.debug("$logTag introduceStep() $step")
+            Logger.debug("$logTag introduceStep() $step")
             handleStep(step)
         }
     }

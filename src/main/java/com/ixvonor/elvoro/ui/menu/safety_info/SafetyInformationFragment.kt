@@ -53,7 +53,7 @@ class SafetyInformationFragment:
      * A loading timeout here is only logged and changes nothing on screen.
      */
     override fun onLoadingTimeout() {
-        Logger.d("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 
     fun onEmptyHook() {}

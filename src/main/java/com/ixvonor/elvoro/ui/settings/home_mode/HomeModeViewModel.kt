@@ -15,8 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.koin.core.component.inject
 import kotlinx.coroutines.withContext
-import logging.Logger as Log
-
+import logging.Logger
 class HomeModeViewModel(application: Application) : BaseAndroidViewModel(application) {
 
     /** What covers the settings: the tooltip, the permission request or the address sheet. */
@@ -111,7 +110,7 @@ class HomeModeViewModel(application: Application) : BaseAndroidViewModel(applica
                 .addOnFailureListener { onDone(false) }
         } catch (e: Exception) {
             // Without Play services there is no fence to take down.
-            Log.warn("${logTag()} removeHomeMode: $e")
+            Logger.warn("${logTag()} removeHomeMode: $e")
             onDone(false)
         }
     }
@@ -131,7 +130,7 @@ class HomeModeViewModel(application: Application) : BaseAndroidViewModel(applica
     fun loadCurrentAddress(context: Context) {
         CurrentLocationProvider(context).getCurrentLocation(
             { lat, lng -> reverseGeocodeForCurrentLocation(context, lat, lng) },
-            { e -> Log.debug("${logTag()} loadCurrentAddress: $e") },
+            { e -> Logger.debug("${logTag()} loadCurrentAddress: $e") },
         )
     }
 
@@ -170,7 +169,7 @@ class HomeModeViewModel(application: Application) : BaseAndroidViewModel(applica
                                 val lat = addr.latitude
                                 val long = addr.longitude
 
-                                Log.debug("${logTag()} geocode() lat long: $lat, $long")
+                                Logger.debug("${logTag()} geocode() lat long: $lat, $long")
 
                                 // 嘗試註冊 geofence，只有成功才更新本地資料
                                 // Try to register geofence, only update local data if successful
@@ -194,25 +193,25 @@ class HomeModeViewModel(application: Application) : BaseAndroidViewModel(applica
                                         userSettings.lastHomeLocationAddress = address
                                         onResult(true)
                                     } else {
-                                        Log.warn("${logTag()} Failed to register geofence: $errorReason")
+                                        Logger.warn("${logTag()} Failed to register geofence: $errorReason")
                                         onResult(false)
                                     }
                                 }
                             } else {
-                                Log.debug("${logTag()} geocode() address does not match input")
+                                Logger.debug("${logTag()} geocode() address does not match input")
                                 onResult(false)
                             }
                         } else {
-                            Log.debug("${logTag()} geocode() invalid address, missing required information")
+                            Logger.debug("${logTag()} geocode() invalid address, missing required information")
                             onResult(false)
                         }
                     } else {
-                        Log.debug("${logTag()} geocode() no results found")
+                        Logger.debug("${logTag()} geocode() no results found")
                         onResult(false)
                     }
                 }
             } catch (e: Exception) {
-                Log.debug("${logTag()} geocode() error: $e")
+                Logger.debug("${logTag()} geocode() error: $e")
                 withContext(Dispatchers.Main) {
                     onResult(false)
                 }
@@ -240,7 +239,7 @@ class HomeModeViewModel(application: Application) : BaseAndroidViewModel(applica
                         // A missing first address line is stored as an empty string.
                         val output = address.getAddressLine(0) ?: ""
 
-                        Log.debug("${logTag()} reverseGeocode() address: $output")
+                        Logger.debug("${logTag()} reverseGeocode() address: $output")
 
                         _homeAddress.value = output
                         userSettings.homeLocationAddressMap =
@@ -257,7 +256,7 @@ class HomeModeViewModel(application: Application) : BaseAndroidViewModel(applica
                     }
                 }
             } catch (e: Exception) {
-                Log.debug("${logTag()} reverseGeocode() error: $e")
+                Logger.debug("${logTag()} reverseGeocode() error: $e")
                 withContext(Dispatchers.Main) {
                     userSettings.lastHomeLocationLat = latitude
                     userSettings.lastHomeLocationLng = longitude
@@ -283,13 +282,13 @@ class HomeModeViewModel(application: Application) : BaseAndroidViewModel(applica
                         val address = list[0]
                         val output = address.getAddressLine(0) ?: ""
 
-                        Log.debug("${logTag()} reverseGeocodeForCurrentLocation() address: $output")
+                        Logger.debug("${logTag()} reverseGeocodeForCurrentLocation() address: $output")
 
                         _currentLocation.value = output
                     }
                 }
             } catch (e: Exception) {
-                Log.debug("${logTag()} reverseGeocodeForCurrentLocation() error: $e")
+                Logger.debug("${logTag()} reverseGeocodeForCurrentLocation() error: $e")
                 withContext(Dispatchers.Main) {
                     // On error the current location is cleared, so the previous text is not shown.
                     _currentLocation.value = ""

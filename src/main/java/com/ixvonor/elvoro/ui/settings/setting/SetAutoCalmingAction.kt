@@ -18,14 +18,14 @@ class SetAutoCalmingAction(
                 // On a null result the setting is not sent and autoCalmLiveData keeps its old
                 // value; the timer is cancelled and loading dismissed.
                 if (withRecord == null) {
-                    Logger.k("${viewModel.tag} setAutoCalming(), upload failed")
+                    Logger.info("${viewModel.tag} setAutoCalming(), upload failed")
                     viewModel.countDownTimer?.cancel()
                     viewModel.uploadFailedLiveData.postValue(true)
                     viewModel.loadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
                     viewModel.settingsStore.saveDeviceId(deviceId)
                 } else {
                     val url = withRecord.urlString
-                    Logger.k("${viewModel.tag} setAutoCalming(), user record sound, withRecordUrl= $url")
+                    Logger.info("${viewModel.tag} setAutoCalming(), user record sound, withRecordUrl= $url")
                     viewModel.userRecordingRepository.saveLastUpdateTime(withRecord.updatedAt)
                     // Posts a copy instead of the instance passed to the command.
                     viewModel.autoCalmLiveData.postValue(autoCalm.copy())

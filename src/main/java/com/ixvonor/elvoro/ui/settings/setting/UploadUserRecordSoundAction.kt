@@ -23,12 +23,12 @@ class UploadUserRecordSoundAction(
             false -> null
             true -> when (val result = viewModel.agreementRepository.uploadUserRecordSound(viewModel.userId, fileType, filePath)) {
                 is DownloadResult.Error -> {
-                    Logger.k("${viewModel.logTag} uploadUserRecordSoundAsync, error -> ${result.message}")
+                    Logger.info("${viewModel.logTag} uploadUserRecordSoundAsync, error -> ${result.message}")
                     null
                 }
 
                 is DownloadResult.Success -> {
-                    Logger.k("${viewModel.logTag} uploadUserRecordSoundAsync success -> ${result.data}")
+                    Logger.info("${viewModel.logTag} uploadUserRecordSoundAsync success -> ${result.data}")
                     result.data
                 }
             }

@@ -140,7 +140,7 @@ class AutoCalmFragment: BaseMVVMFragment<FragmentAutoCalmBinding>() {
 
         sharedViewModel.onPlayAutoCalmAudioCmdCallback.observe(viewLifecycleOwner) {
             it ?: return@observe
-            Logger.log("${logTag} onPlayAutoCalmAudioCmdCallback() success")
+            Logger.debug("${logTag} onPlayAutoCalmAudioCmdCallback() success")
             viewModel.onPlayAutoCalmAudioCallback()
         }
         viewModel.onAutoCalmElvoroPlayingEvent.observe(viewLifecycleOwner) {
@@ -160,14 +160,14 @@ class AutoCalmFragment: BaseMVVMFragment<FragmentAutoCalmBinding>() {
         // arrives.
         sharedViewModel.onSetAutoCalmOnOffCmdCallback.observe(viewLifecycleOwner) {
             it ?: return@observe
-            Logger.d("$logTag onSetAutoCalmOnOffCmdCallback() observe $it")
+            Logger.debug("$logTag onSetAutoCalmOnOffCmdCallback() observe $it")
             exitPage()
         }
 
         // Without permissions a request failure shows nothing and the page stays open.
         sharedViewModel.onRequestFailCallback.observe(viewLifecycleOwner) {
             it ?: return@observe
-            Logger.d("$logTag onRequestFailCallback() observe $it")
+            Logger.debug("$logTag onRequestFailCallback() observe $it")
             if (isResumed) {
                 sharedViewModel.setCoroutinesStatus(true)
                 showTimeOutDialog { exitPage() }
@@ -176,7 +176,7 @@ class AutoCalmFragment: BaseMVVMFragment<FragmentAutoCalmBinding>() {
 
         sharedViewModel.onTimeOutCallback.observe(viewLifecycleOwner) {
             it ?: return@observe
-            Logger.d("$logTag onTimeOutCallback() observe $it")
+            Logger.debug("$logTag onTimeOutCallback() observe $it")
 
             // A timeout without permissions only matters when nothing has been loaded yet. In that
             // case onboarding state is cleared and the page exits through the dialog; once data
@@ -228,7 +228,7 @@ class AutoCalmFragment: BaseMVVMFragment<FragmentAutoCalmBinding>() {
     }
 
     override fun dismissLoadingView() {
-        Logger.d("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 
     /**
@@ -288,7 +288,7 @@ class AutoCalmFragment: BaseMVVMFragment<FragmentAutoCalmBinding>() {
             else -> autoCalmData.copy()
         }
         tempAutoCalmData.value = initValue
-        Logger.log("$logTag initData() \n${sharedViewModel.autoCalmData.value.toString()} \n${sharedViewModel.tempAutoCalmData.value.toString()}")
+        Logger.debug("$logTag initData() \n${sharedViewModel.autoCalmData.value.toString()} \n${sharedViewModel.tempAutoCalmData.value.toString()}")
     }
 
     /**

@@ -10,7 +10,7 @@ class PlayerStatusListener(
     private val model: AutoCalmViewModel
 ) : BaseAudioPlayer.AudioPlayListener {
     override fun onStatusChanged(status: BaseAudioPlayer.AudioPlayStatus) {
-        Logger.d("${player.name} MediaPlayerListener status= $status")
+        Logger.debug("${player.name} MediaPlayerListener status= $status")
         when (status) {
             BaseAudioPlayer.AudioPlayStatus.PLAYING -> {
                 // The user recording becomes the current sound as soon as playback starts.

@@ -49,7 +49,7 @@ import components.TrailingText
 import app.databinding.ComposeFragmentBinding as FragmentSoundAlertBinding
 import label.FooterText
 import label.PageTitleText
-import logging.Logger as AppLogger
+import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import richtext.StyledText
@@ -215,7 +215,7 @@ class SoundAlertFragment : BaseBindingFragment<FragmentSoundAlertBinding>() {
                                     // The duplicate check above compares against the shared device
                                     // value, not the alert view model's copy, so it matches the
                                     // value the update would send.
-                                    AppLogger.info("$logTag, setSoundSensitivitySetting, from=${soundAlertViewModel.getSoundSensitivity()}, to=$newSensitivity")
+                                    Logger.info("$logTag, setSoundSensitivitySetting, from=${soundAlertViewModel.getSoundSensitivity()}, to=$newSensitivity")
                                     // The loading indicator is shown before the request starts. It
                                     // is not cleared in this file.
                                     deviceSettingViewModel.loadingStatus.value = BaseViewModel.LoadingProgressStatus.SHOW
@@ -376,7 +376,7 @@ class SoundAlertFragment : BaseBindingFragment<FragmentSoundAlertBinding>() {
     }
 
     override fun onLoadingTimeout() {
-        AppLogger.debug("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 
     override fun bindViewModel() {
@@ -415,7 +415,7 @@ class SoundAlertFragment : BaseBindingFragment<FragmentSoundAlertBinding>() {
      * observer reads Medium as toState.
      */
     fun forceDisablePushWithDefaultSensitivity() {
-        AppLogger.warn("$logTag, forceDisablePushWithDefaultSensitivity()")
+        Logger.warn("$logTag, forceDisablePushWithDefaultSensitivity()")
         soundAlertViewModel.setPushEnabled(false)
         deviceSettingViewModel.soundSensitivity().value = SoundSensitivity.Medium
         deviceSettingViewModel.updateSoundSensitivity()

@@ -34,8 +34,8 @@ internal class SoundSensitivityFragment : BaseMVVMFragment<SoundSensitivityBindi
      */
     override fun handleBackPress() {
         setShouldCheckPermission(true)
-        Logger.log("tempBrakingSensitivity: ${viewModel.soundSensitivitySettingLive.value}")
-        Logger.log("soundSensitivity: ${viewModel.soundSensitivity.value}")
+        Logger.debug("tempBrakingSensitivity: ${viewModel.soundSensitivitySettingLive.value}")
+        Logger.debug("soundSensitivity: ${viewModel.soundSensitivity.value}")
         if (viewModel.soundSensitivitySettingLive.value != viewModel.soundSensitivity.value) {
             viewModel.loadingStatus.value = BaseViewModel.LoadingProgressStatus.SHOW
             viewModel.setSoundSensitivity()
@@ -70,7 +70,7 @@ internal class SoundSensitivityFragment : BaseMVVMFragment<SoundSensitivityBindi
         // Slider positions 0, 1 and 2 map to Low, Medium and High. Any other value leaves the
         // level untouched.
         requireBinding().slider.addOnChangeListener { _, value, _ ->
-            Logger.log("slider change, value: $value")
+            Logger.debug("slider change, value: $value")
             when (value) {
                 0f -> {
                     viewModel.soundSensitivity.value = SoundSensitivity.Low
@@ -125,7 +125,7 @@ internal class SoundSensitivityFragment : BaseMVVMFragment<SoundSensitivityBindi
         // handleBackPress then sends as the new setting.
         viewModel.soundSensitivityEnabled.observe(viewLifecycleOwner) {
             it ?: return@observe
-            Logger.log("is Sound Alert Enable: $it")
+            Logger.debug("is Sound Alert Enable: $it")
             requireBinding().soundAlert.setCheck(it)
             if (it) {
                 requireBinding().sensitivityGroup.setVisible()
@@ -143,7 +143,7 @@ internal class SoundSensitivityFragment : BaseMVVMFragment<SoundSensitivityBindi
         // the switch or the device.
         viewModel.soundSensitivity.observe(viewLifecycleOwner) {
             it ?: return@observe
-            Logger.log("soundSensitivity: $it")
+            Logger.debug("soundSensitivity: $it")
             updateSensitivityUI(it)
             updateSliderValue()
         }
@@ -171,7 +171,7 @@ internal class SoundSensitivityFragment : BaseMVVMFragment<SoundSensitivityBindi
     }
 
     fun updateSensitivityUI(sensitivity: SoundSensitivity?) {
-        Logger.log("updateSensitivityUI(), sensitivity: $sensitivity")
+        Logger.debug("updateSensitivityUI(), sensitivity: $sensitivity")
         sensitivity ?: return
         // Off leaves nameLive as it was. Any unrecognised value is labelled Medium.
         when (sensitivity.value) {
@@ -226,6 +226,6 @@ internal class SoundSensitivityFragment : BaseMVVMFragment<SoundSensitivityBindi
     }
 
     override fun dismissLoadingView() {
-        Logger.d("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 }

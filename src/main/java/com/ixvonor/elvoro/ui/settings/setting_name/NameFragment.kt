@@ -49,7 +49,7 @@ class NameFragment : BaseMVVMFragment<NameFragmentBinding>() {
      * runs. isSetupFlow stays false until initViewModel reads the nav args.
      */
     override fun handleBackPress() {
-        Logger.warning("$logTag onBackPress()")
+        Logger.warn("$logTag onBackPress()")
         if (isSetupFlow.not()) {
             super.handleBackPress()
         }

@@ -87,7 +87,7 @@ class NightVisionFragment : BaseMVVMFragment<NightVisionFragmentBinding>() {
                 // Null emissions are skipped, so only a real confirmation logs the event and
                 // closes the screen.
                 it ?: return@observe
-                Logger.log("$logTag onCmdSuccessCallback, $it")
+                Logger.debug("$logTag onCmdSuccessCallback, $it")
                 EventLogManager.logDeviceEventByManager(
                     "Camera Night Vision Set",
                     hashMapOf(
@@ -123,7 +123,7 @@ class NightVisionFragment : BaseMVVMFragment<NightVisionFragmentBinding>() {
                 // The dialog is shown only while the fragment is active, so a late callback after
                 // leaving does nothing.
                 if (isResumed) {
-                    Logger.log("$logTag onTimeOutCallback, $it")
+                    Logger.debug("$logTag onTimeOutCallback, $it")
                     viewModel.setDeviceInfoLoaded(true)
                     showTimeOutDialog { this.navigateUp() }
                 }
@@ -134,7 +134,7 @@ class NightVisionFragment : BaseMVVMFragment<NightVisionFragmentBinding>() {
             {
                 it ?: return@observe
                 if (isResumed) {
-                    Logger.log("$logTag onRequestFailCallback, $it")
+                    Logger.debug("$logTag onRequestFailCallback, $it")
                     viewModel.setDeviceInfoLoaded(true)
                     showTimeOutDialog { this.navigateUp() }
                 }
@@ -208,6 +208,6 @@ class NightVisionFragment : BaseMVVMFragment<NightVisionFragmentBinding>() {
      * Only logs, so a loading timeout does not dismiss anything on this screen.
      */
     override fun dismissLoadingView() {
-        Logger.d("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 }

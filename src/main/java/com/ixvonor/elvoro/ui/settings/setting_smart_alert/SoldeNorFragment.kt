@@ -80,7 +80,7 @@ class SoldeNorFragment : BaseMVVMFragment<SoldeNorFragmentBinding>() {
         // Collecting the state makes the toolbar recompose, and log again, on every feature-state
         // change.
         val toolbarStyle = viewModel.getFeatureState().collectAsState()
-        Logger.i("$logTag toolbarStyle soldeNorState: ${toolbarStyle.value}")
+        Logger.info("$logTag toolbarStyle soldeNorState: ${toolbarStyle.value}")
         ThreeSectionToolbar(
             midComposable = {
                 CenteredText(text = getString(R.string.smart_alert_nav))
@@ -227,7 +227,7 @@ class SoldeNorFragment : BaseMVVMFragment<SoldeNorFragmentBinding>() {
     override val logTag: String get() = TAG
 
     override fun dismissLoadingView() {
-        Logger.d("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 
     override fun onStop() {

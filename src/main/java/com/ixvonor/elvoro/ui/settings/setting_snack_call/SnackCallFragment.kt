@@ -264,7 +264,7 @@ class SnackCallFragment : BaseMVVMFragment<SnackcallFragmentBinding>() {
         })
         viewModel.volumeLive.observe(viewLifecycleOwner, Observer {
             it ?: return@Observer
-            Logger.d("$logTag playing time: $it")
+            Logger.debug("$logTag playing time: $it")
             binding.timeText.text = formatPlaybackTime(it)
         })
 
@@ -360,7 +360,7 @@ class SnackCallFragment : BaseMVVMFragment<SnackcallFragmentBinding>() {
     }
 
     override fun dismissLoadingView() {
-        Logger.d("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 
     private fun ensureFilesDir() {

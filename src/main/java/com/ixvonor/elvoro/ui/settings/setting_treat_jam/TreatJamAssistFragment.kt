@@ -53,8 +53,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-import logging.Logger as Log
-
+import logging.Logger
 import ui.effect.clickableOnClick as singleClickable
 
 import app.util.navigateIfFromStart as safeNavigate
@@ -147,7 +146,7 @@ class TreatJamAssistFragment :
         val stateTreatJamAssistEnabled = treatJamAssistViewModel.isTreatJamAssistEnabled()
         val deviceTreatJamAssistEnabled = deviceSettingViewModel.treatJamAssistEnabled.value
 
-        Log.info("$logTag onBackPress isSettingChanged()= ${stateTreatJamAssistEnabled != deviceTreatJamAssistEnabled}")
+        Logger.info("$logTag onBackPress isSettingChanged()= ${stateTreatJamAssistEnabled != deviceTreatJamAssistEnabled}")
         if (stateTreatJamAssistEnabled != deviceTreatJamAssistEnabled) {
             deviceSettingViewModel.setTreatJamAssistOnOff(stateTreatJamAssistEnabled)
         } else {
@@ -180,7 +179,7 @@ class TreatJamAssistFragment :
         // A device value that has not loaded yet, which is null, starts the editable copy as off
         // (false).
         deviceSettingViewModel.tempTreatJamAssistEnable.value = (deviceSettingViewModel.treatJamAssistEnabled.value) ?: false
-        Log.verbose("$logTag initData() \n${deviceSettingViewModel.treatJamAssistEnabled.value} \n${deviceSettingViewModel.tempTreatJamAssistEnable.value}")
+        Logger.verbose("$logTag initData() \n${deviceSettingViewModel.treatJamAssistEnabled.value} \n${deviceSettingViewModel.tempTreatJamAssistEnable.value}")
     }
 
     @Composable
@@ -296,7 +295,7 @@ class TreatJamAssistFragment :
 
     // overrides
     override fun onLoadingTimeout() {
-        Log.debug("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 
     /**
@@ -363,7 +362,7 @@ class TreatJamAssistFragment :
                 override fun onChanged(value: Any?) {
                     if (value == null) return
                     val value = value as Boolean
-                    Log.info("$logTag tempTreatJamAssistEnable() observe $value")
+                    Logger.info("$logTag tempTreatJamAssistEnable() observe $value")
                     // Keeps the toggle state in treatJamAssistViewModel in step with the editable
                     // copy, which handleBackPress later compares against the device value.
                     treatJamAssistViewModel.updateTreatJamAssistEnabled(
@@ -379,7 +378,7 @@ class TreatJamAssistFragment :
                 override fun onChanged(value: Any?) {
                     if (value == null) return
                     val value = value as Boolean
-                    Log.debug("$logTag onSetTreatJamAssistOnOffCmdCallback() observe $value")
+                    Logger.debug("$logTag onSetTreatJamAssistOnOffCmdCallback() observe $value")
                     // Closes the screen only after the device acknowledges the on/off command. The
                     // Boolean payload is logged but does not change the outcome.
                     finishSettings()
@@ -392,7 +391,7 @@ class TreatJamAssistFragment :
             object : Observer<Any?> {
                 override fun onChanged(value: Any?) {
                     if (value == null) return
-                    Log.debug("$logTag onRequestFailCallback() observe $value")
+                    Logger.debug("$logTag onRequestFailCallback() observe $value")
 
                     // The error dialog appears only while the screen is attached and visible.
                     // Otherwise the failure is logged and dropped.
@@ -410,7 +409,7 @@ class TreatJamAssistFragment :
                 override fun onChanged(value: Any?) {
                     if (value == null) return
                     val value = value as Boolean
-                    Log.debug("$logTag onTimeOutCallback() observe $value")
+                    Logger.debug("$logTag onTimeOutCallback() observe $value")
 
                     // A timeout while hidden shows an error only if no value was ever loaded. An
                     // already loaded setting keeps the screen usable.

@@ -43,7 +43,7 @@ class TreatSizeFragment : BaseMVVMFragment<TreatSizeFragmentBinding>() {
   }
 
   override fun dismissLoadingView() {
-    Logger.w("$logTag loadingTimeout")
+    Logger.warn("$logTag loadingTimeout")
   }
 
   /**
@@ -95,7 +95,7 @@ class TreatSizeFragment : BaseMVVMFragment<TreatSizeFragmentBinding>() {
   override fun initListeners() {
     viewModel.videoSetLive.observe(viewLifecycleOwner) { success ->
       success?.let {
-        Logger.d("$logTag onCmdSuccessCallback, $it")
+        Logger.debug("$logTag onCmdSuccessCallback, $it")
         // Logs an empty string when treatSizeLive is null or not Large or Small.
         fun getTreatSize() =
             when (viewModel.treatSizeLive.value) {
@@ -120,7 +120,7 @@ class TreatSizeFragment : BaseMVVMFragment<TreatSizeFragmentBinding>() {
       success?.let {
         // Ignored unless shouldCheckPermission is set, which handleBackPress does before saving.
         if (getShouldCheckPermission()) {
-          Logger.d("$logTag onTimeOutCallback, $it")
+          Logger.debug("$logTag onTimeOutCallback, $it")
 
           viewModel.setDeviceInfoLoaded(true)
           showTimeOutDialog {
@@ -133,7 +133,7 @@ class TreatSizeFragment : BaseMVVMFragment<TreatSizeFragmentBinding>() {
     viewModel.errorLive2.observe(viewLifecycleOwner) { success ->
       success?.let {
         if (getShouldCheckPermission()) {
-          Logger.d("$logTag onRequestFailCallback, $it")
+          Logger.debug("$logTag onRequestFailCallback, $it")
           viewModel.setDeviceInfoLoaded(true)
           showTimeOutDialog {
             navigateUp()

@@ -43,7 +43,7 @@ class VideoQualityFragment : BaseMVVMFragment<VideoQualityBinding>() {
         // decide whether a set command is needed.
         viewModel.videoQualitySettingLive.value = viewModel.videoQualityLive2.value
 
-        Logger.d("$logTag initUI ${viewModel.videoQualitySettingLive.value} ${viewModel.videoQualityLive2.value}")
+        Logger.debug("$logTag initUI ${viewModel.videoQualitySettingLive.value} ${viewModel.videoQualityLive2.value}")
         setToolBarState(
             ToolBarState.ShowTitle(
                 composeComponent = {
@@ -70,7 +70,7 @@ class VideoQualityFragment : BaseMVVMFragment<VideoQualityBinding>() {
                     viewModel.deviceManager,
                     viewModel.deviceIndex
                 )
-                Logger.d("$logTag onSetVideoQualityCmdCallback ${viewModel.videoQualitySettingLive.value} ${viewModel.videoQualityLive2.value}")
+                Logger.debug("$logTag onSetVideoQualityCmdCallback ${viewModel.videoQualitySettingLive.value} ${viewModel.videoQualityLive2.value}")
                 // Closing waits for the command result and is skipped when no snapshot was taken
                 // on entry.
                 if (viewModel.videoQualitySettingLive.value != null) {
@@ -136,7 +136,7 @@ class VideoQualityFragment : BaseMVVMFragment<VideoQualityBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger.log("$logTag onViewCreated()")
+        Logger.debug("$logTag onViewCreated()")
 
         // Only a check event updates the selection. Unchecking never clears it, so the last
         // checked option wins.
@@ -194,6 +194,6 @@ class VideoQualityFragment : BaseMVVMFragment<VideoQualityBinding>() {
      * This only logs, so the loading timeout dismisses nothing on this screen.
      */
     override fun dismissLoadingView() {
-        Logger.d("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 }

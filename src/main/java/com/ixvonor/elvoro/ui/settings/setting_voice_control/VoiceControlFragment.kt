@@ -166,12 +166,12 @@ class VoiceControlFragment : BaseMVVMFragment<VoiceControlFragmentBinding>() {
 
         // A confirmed set command is the only path that closes the screen after a change.
         viewModel.onSetVoiceControlOnOffCmdCallback().observe(viewLifecycleOwner) { it ?: return@observe
-            Logger.d("$logTag onSetVoiceControlOnOffCmdCallback() observe $it")
+            Logger.debug("$logTag onSetVoiceControlOnOffCmdCallback() observe $it")
             finishSettings()
         }
 
         viewModel.onRequestFailCallback().observe(viewLifecycleOwner) { it ?: return@observe
-            Logger.d("$logTag onRequestFailCallback() observe $it")
+            Logger.debug("$logTag onRequestFailCallback() observe $it")
             // The error dialog is shown only once the screen is ready. Dismissing it navigates up.
             if (isResumed) {
                 viewModel.setErrorShown(true)
@@ -180,7 +180,7 @@ class VoiceControlFragment : BaseMVVMFragment<VoiceControlFragmentBinding>() {
         }
 
         viewModel.onTimeOutCallback().observe(viewLifecycleOwner) { it ?: return@observe
-            Logger.d("$logTag onTimeOutCallback() observe $it")
+            Logger.debug("$logTag onTimeOutCallback() observe $it")
             if (isResumed) {
                 viewModel.setErrorShown(true)
                 showTimeOutDialog { navigateUp() }
@@ -336,6 +336,6 @@ class VoiceControlFragment : BaseMVVMFragment<VoiceControlFragmentBinding>() {
      * A loading timeout is only logged here. Timeout dialogs come from onTimeOutCallback.
      */
     override fun dismissLoadingView() {
-        Logger.d("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 }

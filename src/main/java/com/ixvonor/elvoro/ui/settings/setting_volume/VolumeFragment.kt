@@ -54,7 +54,7 @@ class VolumeFragment : BaseMVVMFragment<VolumeFragmentBinding>() {
                     viewModel.deviceManager,
                     viewModel.deviceIndex)
             } catch (e: JSONException) {
-                Logger.e(e)
+                Logger.error(e)
             }
 
             // Leaves only after the save is confirmed. A logging failure does not block leaving.
@@ -131,6 +131,6 @@ class VolumeFragment : BaseMVVMFragment<VolumeFragmentBinding>() {
     }
 
     override fun dismissLoadingView() {
-        Logger.d("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 }

@@ -166,7 +166,7 @@ class WifiSignalFragment : BaseFragment2<WifiSignalFragmentBinding>() {
     }
 
     override fun onLoadingTimeout() {
-        Logger.d(logTag + " loadingTimeout")
+        Logger.debug(logTag + " loadingTimeout")
     }
 
     @Composable

@@ -34,7 +34,7 @@ class SetupAlreadyBoundFragment :
 
     override val layoutId: Int = R.layout.setup_already_bound_fragment
     override fun dismissLoadingView() {
-        Logger.d("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 
     fun getSetupViewModel(): BaseSetupViewModel = viewModel
@@ -87,7 +87,7 @@ class SetupAlreadyBoundFragment :
         viewModel.statusLiveData.observe(viewLifecycleOwner) { stepResult ->
             stepResult ?: return@observe
 
-            Logger.i("SetupSetWifiFragment setDeviceStatus: $stepResult")
+            Logger.info("SetupSetWifiFragment setDeviceStatus: $stepResult")
             // 如果斷線了
             if (stepResult.second == SetupStatus.GATT_CLOSE) {
                 showNoBluetoothDialog()

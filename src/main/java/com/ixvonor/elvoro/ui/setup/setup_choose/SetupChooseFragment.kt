@@ -36,7 +36,7 @@ class SetupChooseFragment : BaseMVVMFragment<ChooseSetupBinding>() {
     val navArgs: SetupChooseFragmentArgs by navArgs()
 
     override fun initViewModel() {
-        Logger.d(logTag + " initUI() enableDevice=" + viewModel.getPreferenceEntries())
+        Logger.debug(logTag + " initUI() enableDevice=" + viewModel.getPreferenceEntries())
 
         setToolBarState(
             ToolBarState.ShowTitle {
@@ -116,12 +116,12 @@ class SetupChooseFragment : BaseMVVMFragment<ChooseSetupBinding>() {
      * A loading timeout is only logged here and hides nothing.
      */
     override fun dismissLoadingView() {
-        Logger.d("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 
     private fun updateLabelVisibility() {
         val enableList = viewModel.getPreferenceEntries()
-        Logger.i("$logTag, initUiByFeatureSet() enableList=$enableList")
+        Logger.info("$logTag, initUiByFeatureSet() enableList=$enableList")
         // Options are only ever made visible here, never hidden, so the layout's default
         // visibility holds otherwise. Mini shows for an active secondary account or when either
         // Mini product id is enabled.

@@ -175,7 +175,7 @@ class SetupEnterWifiPwdFragment :
     }
 
     override fun dismissLoadingView() {
-        Logger.d("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 
 }

@@ -280,7 +280,7 @@ class SetupGetStartFragment : BaseMVVMFragment<SetupGetStartFragmentBinding>() {
      * Overridden so a loading timeout here only logs.
      */
     override fun dismissLoadingView() {
-        Logger.d("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 
     /**
@@ -308,7 +308,7 @@ class SetupGetStartFragment : BaseMVVMFragment<SetupGetStartFragmentBinding>() {
      * resultCode. If GPS is still off, enableGps2 runs again.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        Logger.log("$logTag onActivityResult $requestCode  $resultCode  $data")
+        Logger.debug("$logTag onActivityResult $requestCode  $resultCode  $data")
         when (requestCode) {
             2101 -> {
                 continueSetup()

@@ -74,7 +74,7 @@ class SetupAdapterFragment : BaseMVVMFragment<FragmentSetupAdapterBinding>() {
     }
 
     override fun initListeners() {
-        Logger.d("$TAG initUI() ${viewModel.step.value}")
+        Logger.debug("$TAG initUI() ${viewModel.step.value}")
         // The help icon logs the event with this page's title as "Page Name", then opens the
         // product page through faqFragment.
         setToolBarState(ToolBarState.ShowTitle(composeComponent = {

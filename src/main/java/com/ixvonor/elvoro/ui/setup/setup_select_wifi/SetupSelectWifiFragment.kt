@@ -251,7 +251,7 @@ class SetupSelectWifiFragment : BaseBluetoothSetupActivity<SetupSelectWifiFragme
     }
 
     override fun dismissLoadingView() {
-        Logger.d("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
         showToast(getString(R.string.g_smthing_wrong), true)
     }
 }

@@ -57,7 +57,7 @@ class SetupSetDeviceTypeFragment :
     private var handleBackPress = true
 
     override fun handleBackPress() {
-        Logger.w("$logTag onBackPress()")
+        Logger.warn("$logTag onBackPress()")
         if (!handleBackPress) {
             super.handleBackPress()
         }
@@ -67,11 +67,11 @@ class SetupSetDeviceTypeFragment :
     }
 
     override fun dismissLoadingView() {
-        Logger.d("$logTag loadingTimeout")
+        Logger.debug("$logTag loadingTimeout")
     }
 
     override fun initViewModel() {
-        Logger.d("$logTag initUI() ${viewModel.stateSummary()}")
+        Logger.debug("$logTag initUI() ${viewModel.stateSummary()}")
 
         // The device index from the navigation arguments goes to the view model before the Compose
         // content is set.
@@ -188,7 +188,7 @@ class SetupSetDeviceTypeFragment :
      * Navigates to the Live page once the pet type has been set.
      */
     private fun navigateToLivePage() {
-        Logger.i("$logTag toLivePage(), device index: ${args.deviceIndex}")
+        Logger.info("$logTag toLivePage(), device index: ${args.deviceIndex}")
         val direction = SetupSetDeviceTypeFragmentDirections
             .toLiveView(true, args.deviceIndex, LiveViewEntry.SETUP_COMPLETE)
         (findNavControllerOrNull() ?: return).navigateOrPopWithDirections(
@@ -198,7 +198,7 @@ class SetupSetDeviceTypeFragment :
     }
 
     private fun navigateToFaqPage() {
-        Logger.i("$logTag toFaqPage()")
+        Logger.info("$logTag toFaqPage()")
         val direction = SetupSetDeviceTypeFragmentDirections.toFaqPage(
             "setup_pet_type",
             Device.ElvoroType.ELVORO_MINI_2.productId

@@ -46,7 +46,7 @@ class LvMonitorTool {
     }
 
     private fun resetAllResolutionList() {
-        Logger.log("resetAllResolutionList()")
+        Logger.debug("resetAllResolutionList()")
         resetResolutionList(resolution360pFpsList)
         resetResolutionList(resolution720pFpsList)
         resetResolutionList(resolution1080pFpsList)

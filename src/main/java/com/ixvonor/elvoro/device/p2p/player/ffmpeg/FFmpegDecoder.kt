@@ -130,7 +130,7 @@ class FFmpegDecoder {
 
         // The copy must fit both the caller's array and the fixed 1 MiB native input buffer.
         if (length < 0 || length > frame.size || length.toLong() > inputBuffer.capacity()) {
-            Logger.instance.error("$TAG decode invalid frame length $length")
+            Logger.error("$TAG decode invalid frame length $length")
             busy = false
             return null
         }
@@ -145,7 +145,7 @@ class FFmpegDecoder {
         val ret = avcodec_send_packet(codecContext, avPacket)
 
         if (ret < 0) {
-            Logger.instance.error("$TAG avcodec_send_packet fail $ret")
+            Logger.error("$TAG avcodec_send_packet fail $ret")
             busy = false
             return null;
         }
@@ -153,7 +153,7 @@ class FFmpegDecoder {
         // buffer, scaler, byte array and surface geometry.
         val resolutionChange = codecContext!!.height() != lastHeight
         if (resolutionChange) {
-            Logger.instance.info("$TAG resolutionChange $lastHeight->${codecContext!!.height()} $length ")
+            Logger.info("$TAG resolutionChange $lastHeight->${codecContext!!.height()} $length ")
             lastHeight = codecContext!!.height()
             lastWidth = codecContext!!.width()
         }
@@ -162,7 +162,7 @@ class FFmpegDecoder {
         // That call returns null.
         val rece = avcodec_receive_frame(codecContext, decodedFrame)
         if (rece < 0) {
-            Logger.instance.error("$TAG avcodec_receive_frame fail $rece")
+            Logger.error("$TAG avcodec_receive_frame fail $rece")
             busy = false
             return null;
         }
@@ -238,7 +238,7 @@ class FFmpegDecoder {
                         }
                     }
                 } catch (e: Exception) {
-                    Logger.instance.warn(TAG + " decodeFrame(), " + e)
+                    Logger.warn(TAG + " decodeFrame(), " + e)
                     busy = false
                     return null
                 }
@@ -255,37 +255,37 @@ class FFmpegDecoder {
 
     @Synchronized
     fun initCodec(codecID: Int): Boolean{
-        Logger.instance.debug("$TAG initCodec() ")
+        Logger.debug("$TAG initCodec() ")
         // Repeated calls after success do nothing. On any failure initialized stays false, so a
         // later call runs the whole sequence again.
         if (!initialized) {
 
             codec = avcodec_find_decoder(codecID);
             if (codec == null) {
-                Logger.instance.error("$TAG avcodec_find_decoder fail");
+                Logger.error("$TAG avcodec_find_decoder fail");
                 return false;
             }
 
             codecContext = avcodec_alloc_context3(codec)
             if (codecContext == null) {
-                Logger.instance.error("$TAG avcodec_alloc_context3 fail");
+                Logger.error("$TAG avcodec_alloc_context3 fail");
                 return false;
             }
 
             if (avcodec_open2(codecContext, codec, null as PointerPointer<*>?) < 0) {
-                Logger.instance.error("$TAG avcodec_open2 fail");
+                Logger.error("$TAG avcodec_open2 fail");
                 return false;
             }
 
             decodedFrame = av_frame_alloc()
             if (decodedFrame == null) {
-                Logger.instance.error("$TAG av_frame_alloc fail");
+                Logger.error("$TAG av_frame_alloc fail");
                 return false;
             }
 
             rgbFrame = av_frame_alloc()
             if (rgbFrame == null) {
-                Logger.instance.error("$TAG av_frame_alloc fail");
+                Logger.error("$TAG av_frame_alloc fail");
                 return false;
             }
 
@@ -318,24 +318,24 @@ class FFmpegDecoder {
                 height
             )
         } catch (e: Exception) {
-            Logger.instance.warn(TAG + " ${e}" + ", rgbBitmap(), colors size: " + colors.size + ", width: " + width + ", height: " + height)
+            Logger.warn(TAG + " ${e}" + ", rgbBitmap(), colors size: " + colors.size + ", width: " + width + ", height: " + height)
         }
         return rgbBitmap
     }
 
     fun startRender() {
-        Logger.instance.debug("$TAG startRender() ")
+        Logger.debug("$TAG startRender() ")
         renderStopped = false
     }
 
     fun stopRender() {
-        Logger.instance.debug("$TAG stopRender() ")
+        Logger.debug("$TAG stopRender() ")
         renderStopped = true
     }
 
     @Synchronized
     fun unInitCodec(scope: CoroutineScope?) {
-        Logger.instance.debug("${TAG} unInitCodec() ")
+        Logger.debug("${TAG} unInitCodec() ")
         // Stopping first makes new decode calls return early, so the busy loop below can end.
         stopRender()
         // With a null scope nothing is released and initialized stays true.
@@ -369,7 +369,7 @@ class FFmpegDecoder {
                 geometrySet = false
 
                 initialized = false
-                Logger.instance.error("$TAG decoder unInitCodec")
+                Logger.error("$TAG decoder unInitCodec")
             }
         }
     }
