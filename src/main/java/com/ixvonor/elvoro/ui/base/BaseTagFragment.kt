@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.Logger
-import kotlinx.coroutines.flow.asSharedFlow as X
+import kotlinx.coroutines.flow.asSharedFlow
 
 /**
  * Base fragment for tagging a cloud event, either with a yes/no pair or with a grid of tags.
@@ -82,7 +82,7 @@ abstract class BaseTagFragment<T : ViewDataBinding> : BaseMVVMFragment<T>() {
         tagBinding.tagGridView.adapter = adapter
         tagEventsJob?.cancel()
         tagEventsJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            adapter.tagEvents.X().collect { item ->
+            adapter.tagEvents.asSharedFlow().collect { item ->
                 Logger.info("${logTag} onClick item, tag name: ${item.tagText}")
                 // If user clicked "other" button, show edit group to let user input something
                 if (item.isOtherButton) {

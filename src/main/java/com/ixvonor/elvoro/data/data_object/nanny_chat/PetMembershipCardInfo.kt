@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.data.data_object.nanny_chat
 
 import com.google.gson.annotations.SerializedName
-import kotlinx.coroutines.flow.MutableStateFlow as K_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.ixvonor.elvoro.data.data_object.PetProfilesItem
 
 /**
@@ -19,10 +19,10 @@ data class PetMembershipCardInfo (
     @field:SerializedName("JobId")
     val jobId: String = "",
 
-    val loadingState: K_2<NannyChatMessage.PetCardLoadingState> = K_2(
+    val loadingState: MutableStateFlow<NannyChatMessage.PetCardLoadingState> = MutableStateFlow(
         NannyChatMessage.PetCardLoadingState.Loading),
 
-    val currentProgress: K_2<Float> = K_2(0f),
+    val currentProgress: MutableStateFlow<Float> = MutableStateFlow(0f),
 
     var imagePath: String = ""
 )
