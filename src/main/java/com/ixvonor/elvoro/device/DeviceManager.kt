@@ -13,14 +13,14 @@ import app.p2p.P2pSessionFactory as SessionFactory
 import eventlog.EventLogManager as Analytics
 import app.prefs.PreferenceHelper as AppPreferences
 import app.media.FileManager
-import app.repository.ElvoroApiService as AccountRepository
+import app.repository.ElvoroApiService
 import app.repository.Result as ApiResult
 import kotlinx.coroutines.delay
 import logging.Logger
 import kotlin.math.roundToLong
 
 class DeviceManager constructor(
-    val repo: AccountRepository,
+    val repo: ElvoroApiService,
     private val preferences: AppPreferences,
     val fileManager: FileManager,
     private val accountManager: ElvoroAccountManager

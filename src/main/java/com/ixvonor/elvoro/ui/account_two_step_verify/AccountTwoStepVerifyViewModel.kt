@@ -9,7 +9,7 @@ import eventlog.EventLogManager as Analytics
 import app.shared.core.extension.mask
 import app.shared.core.preference.AppPreferences
 import app.media.SingleLiveEvent as LiveEvent
-import app.repository.ElvoroApiService as AccountRepository
+import app.repository.ElvoroApiService
 import app.repository.Result as ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -20,7 +20,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class AccountTwoStepVerifyViewModel(
-    val repository: AccountRepository,
+    val repository: ElvoroApiService,
     private val preference: AppPreferences,
     val accountManager: ElvoroAccountManager
 ) : BaseViewModel() {

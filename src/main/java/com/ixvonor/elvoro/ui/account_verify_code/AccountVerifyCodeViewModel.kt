@@ -7,7 +7,7 @@ import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import app.common.core.Preference
 import app.common.core.util.SingleLiveEvent
-import app.repository.ElvoroApiService as AccountRepository
+import app.repository.ElvoroApiService
 import app.repository.Result.Error as ApiResultError
 import app.repository.Result.Success as ApiResultSuccess
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class AccountVerifyCodeViewModel(
-    val repo: AccountRepository,
+    val repo: ElvoroApiService,
     private val preference: Preference,
     val accountManager: ElvoroAccountManager,
 ) : BaseViewModel() {

@@ -38,7 +38,7 @@ import com.ixvonor.elvoro.ElvoroApp
 import eventlog.EventLogManager as Analytics
 import com.ixvonor.elvoro.data.data_enum.EventType
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
-import app.repository.ElvoroApiService as AccountRepository
+import app.repository.ElvoroApiService
 import app.repository.Result as ApiResult
 import com.ixvonor.elvoro.device.DeviceManager
 import app.prefs.PreferenceHelper as AppPreferences2
@@ -76,7 +76,7 @@ import java.util.HashMap
  * 播放 hls 格式時需要合併映片時用
  */
 class CloudRecordPlayerViewModel(
-    private val repo: AccountRepository,
+    private val repo: ElvoroApiService,
     private val accountManager: ElvoroAccountManager,
     private val fileManager: FileManager,
     val deviceManager: DeviceManager,

@@ -7,11 +7,11 @@ import com.ixvonor.elvoro.device.DeviceManager
 import app.prefs.PreferenceHelper as AppPreferences2
 import com.ixvonor.elvoro.ui.player.BasePlayerViewModel
 import app.media.SingleLiveEvent as LiveEvent
-import app.repository.ElvoroApiService as AccountRepository
+import app.repository.ElvoroApiService
 import logging.Logger
 
 class CloudRecordSnapshotViewModel(
-    val repository: AccountRepository,
+    val repository: ElvoroApiService,
     val accountManager: ElvoroAccountManager,
     val deviceManager: DeviceManager,
     private val preferences: AppPreferences2

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixvonor.elvoro.data.data_object.GetLogFileResponse
 import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.ui.base.BaseViewModel
-import app.repository.ElvoroApiService as AccountRepository
+import app.repository.ElvoroApiService
 import app.repository.Result as ApiResult
 import app.prefs.PreferenceHelper as AppPreferences
 import app.media.FileManager
@@ -30,7 +30,7 @@ class DebugToolViewModel(
     val preferences: AppPreferences,
     val fileManager: FileManager,
     private val deviceManager: DeviceManager,
-    private val repo: AccountRepository
+    private val repo: ElvoroApiService
 ) : BaseViewModel() {
 
     override var tag: String = "DebugToolViewModel"

@@ -11,7 +11,7 @@ import com.ixvonor.elvoro.data.data_object.FeatureSet
 import com.ixvonor.elvoro.data.data_object.PetProfilesItem
 import com.ixvonor.elvoro.device.DeviceManager
 import app.prefs.PreferenceHelper as AppPreferences2
-import app.repository.ElvoroApiService as AccountRepository
+import app.repository.ElvoroApiService
 import app.repository.Result as ApiResult
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import app.media.Utility
@@ -33,7 +33,7 @@ class FaasViewModel(
 
     //  Managers & Repositories
     private val accountManager: ElvoroAccountManager,
-    private val accountRepository: AccountRepository
+    private val accountRepository: ElvoroApiService
 ) : BaseViewModel() {
 
     override var tag = "FaasViewModel"

@@ -35,7 +35,7 @@ import app.prefs.PreferenceHelper as AppPreferences2
 import com.ixvonor.elvoro.util.DelayedRunner
 import app.media.FileManager
 import app.media.SingleLiveEvent as LiveEvent
-import app.repository.ElvoroApiService as AccountRepository
+import app.repository.ElvoroApiService
 import app.repository.Result as ApiResult
 import okhttp3.ResponseBody
 import logging.Logger
@@ -57,7 +57,7 @@ class FdnViewModel(
     val fileManager: FileManager,
     val accountManager: ElvoroAccountManager,
     val preferences: AppPreferences2,
-    private val repo: AccountRepository,
+    private val repo: ElvoroApiService,
 ) : BaseViewModel(), ICloudPlayer {
 
     // -- PlayerStatus

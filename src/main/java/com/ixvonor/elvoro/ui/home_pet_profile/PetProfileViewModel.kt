@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide
 import com.ixvonor.elvoro.R
 import search.SearchModel
 import app.media.FileManager
-import app.repository.ElvoroApiService as AccountRepository
+import app.repository.ElvoroApiService
 import app.repository.Result as ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -35,7 +35,7 @@ import java.util.Locale
  * PetProfileViewModel
  * responses for logic of adding, editing, and removing pet profile
  */
-class PetProfileViewModel(private val repo: AccountRepository, private val fileManager: FileManager,
+class PetProfileViewModel(private val repo: ElvoroApiService, private val fileManager: FileManager,
     private val preferences: AppPreferences2,
     private val accountManager: ElvoroAccountManager,
     val petProfileRepo: PetImageRepository) : BaseViewModel() {

@@ -2,7 +2,7 @@ package com.ixvonor.elvoro.ui.web_page
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import app.repository.ElvoroApiService as AccountRepository
+import app.repository.ElvoroApiService
 import app.repository.Result as ApiResult
 import app.media.SingleLiveEvent as LiveEvent
 import app.prefs.PreferenceHelper as AppPreferences2
@@ -29,7 +29,7 @@ class WebPageViewModel constructor(
     val deepLinkManager: DeepLinkManager,
     private val deviceManager: DeviceManager,
     private val accountManager: ElvoroAccountManager,
-    private val repo: AccountRepository
+    private val repo: ElvoroApiService
 ) : BaseViewModel() {
     override var tag: String = "WebPageViewModel"
 
