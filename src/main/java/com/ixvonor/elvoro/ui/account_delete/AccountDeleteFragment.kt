@@ -3,7 +3,7 @@ package com.ixvonor.elvoro.ui.account_delete
 import com.ixvonor.elvoro.R
 import app.core.main.databinding.AccountDeleteBinding
 import eventlog.EventLogManager as Analytics
-import app.util.findNavControllerOrNull as findNavControllerSafely
+import app.util.findNavControllerOrNull
 import app.core.main.extension.normalize
 import app.core.main.extension.safeNavigateAction
 import app.util.setDebouncedClickListener as setOnDebouncedClickListener
@@ -34,7 +34,7 @@ class AccountDeleteFragment: BaseBindingFragment<AccountDeleteBinding>() {
             Analytics.logEvent("Delete Account Clicked")
             // With no nav controller the tap does nothing. The current destination id is passed
             // along with the action.
-            findNavControllerSafely()?.safeNavigateAction(
+            findNavControllerOrNull()?.safeNavigateAction(
                 resId = R.id.accountDeleteFragment,
                 nextResId = R.id.accountVerifyFragment,
                 actionId = R.id.action_accountDeleteFragment_to_accountVerifyFragment

@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 import com.ixvonor.elvoro.R
 import app.core.main.databinding.AccountTwoStepBinding
 import eventlog.EventLogManager as Analytics
-import app.util.findNavControllerOrNull as findNavControllerSafely
+import app.util.findNavControllerOrNull
 import app.util.navigateOrPopWithDirections as safeNavigate
 import app.util.navigateIfFromStartWithDirections as safeNavigateFrom
 import app.util.setDebouncedClickListener as setOnDebouncedClickListener
@@ -107,12 +107,12 @@ class AccountTwoStepFragment : BaseBindingFragment<AccountTwoStepBinding>() {
         val directions = NavigationActions.getHelpLink(
             "https://help.example/hc/%s/articles/360054661352"
         )
-        findNavControllerSafely()?.safeNavigate(R.id.faqFragment, directions)
+        findNavControllerOrNull()?.safeNavigate(R.id.faqFragment, directions)
     }
 
     private fun navigateToVerify(return2Main: Boolean = false) {
         val navYDirections = AccountTwoStepDirections.toVerify(return2Main = return2Main)
-        findNavControllerSafely()?.safeNavigateFrom(
+        findNavControllerOrNull()?.safeNavigateFrom(
             R.id.accountTwoStepFragment,
             R.id.accountTwoStepVerifyFragment,
             navYDirections

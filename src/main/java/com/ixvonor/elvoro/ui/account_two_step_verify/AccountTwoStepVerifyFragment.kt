@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import app.common.core.databinding.AccountTwoStepVerifyBinding
-import app.util.findNavControllerOrNull as findNavController
+import app.util.findNavControllerOrNull
 import app.util.getColorCompat as getColor
 import app.util.setGone as hide
 import app.util.hideKeyboard
@@ -168,7 +168,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
 
                             // Any non-success status pops back to the login screen and keeps it on
                             // the stack.
-                            findNavController()?.popBackStack(R.id.loginFragment, false)
+                            findNavControllerOrNull()?.popBackStack(R.id.loginFragment, false)
                         }
                     }
                 }
@@ -476,12 +476,12 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
     private fun popToAccount() {
         // inclusive is false, so the account screen stays on the stack and becomes current. This
         // does nothing when no nav controller is found.
-        findNavController()?.popBackStack(R.id.accountFragment, false)
+        findNavControllerOrNull()?.popBackStack(R.id.accountFragment, false)
     }
 
     private fun popToLogin() {
         // inclusive is false, so the login screen stays on the stack and becomes current.
-        findNavController()?.popBackStack(R.id.loginFragment, false)
+        findNavControllerOrNull()?.popBackStack(R.id.loginFragment, false)
     }
 
     /**
@@ -495,7 +495,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
         // account-flow branches instead of the login ones.
         viewModel.formLogin = false
         VerifyNavGraphDirections.actionToHome().also { direction ->
-            findNavController()?.navigate(R.id.accountTwoStepVerifyFragment, R.id.homeFragment, direction)
+            findNavControllerOrNull()?.navigate(R.id.accountTwoStepVerifyFragment, R.id.homeFragment, direction)
         }
     }
 }

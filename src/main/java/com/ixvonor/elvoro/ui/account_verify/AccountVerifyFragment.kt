@@ -6,7 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import app.shared.core.SettingsUtil
 import app.shared.core.databinding.FragmentAccountVerifyBinding
-import app.util.findNavControllerOrNull as findNavController
+import app.util.findNavControllerOrNull
 import app.util.setDebouncedClickListener as setDebouncedClick
 import app.util.applyUnderline as setUnderline
 import app.util.setVisible as show
@@ -47,7 +47,7 @@ class AccountVerifyFragment :
         binding.forgetPwdTextview.setDebouncedClick {
             hideKeyboard()
             openWebsite()
-            findNavController()?.popBackStack(R.id.homeFragment, false)
+            findNavControllerOrNull()?.popBackStack(R.id.homeFragment, false)
         }
 
         binding.nextBtn.setDebouncedClick {
@@ -58,7 +58,7 @@ class AccountVerifyFragment :
                     listOf("account_deletion"),
                     positiveButtonTag = "account_deletion"
                 )
-                findNavController()?.popBackStack(R.id.homeFragment, false)
+                findNavControllerOrNull()?.popBackStack(R.id.homeFragment, false)
 
             } else {
                 // The error text names phone or email to match whichever account field is shown

@@ -7,7 +7,7 @@ import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.WebUrls
 import eventlog.EventLogManager as AnalyticsHelper
 import app.databinding.AccountManageBinding
-import app.util.findNavControllerOrNull as findNavControllerSafely
+import app.util.findNavControllerOrNull
 import app.util.navigateIfFromStart as navigateSafely
 import app.util.navigateIfFromStartWithDirections as navigateSafely
 import app.util.setDebouncedClickListener as setOnSafeClickListener
@@ -106,14 +106,14 @@ class AccountManageFragment : BaseBindingFragment<AccountManageBinding>() {
     private fun openBillingPage() {
         val action = WebPageDirections.toWebPage(WebUrls.billingUrl())
         // With no nav controller available, the page is not opened.
-        findNavControllerSafely()?.let {
+        findNavControllerOrNull()?.let {
             it.navigateSafely(R.id.accountManageFragment, R.id.webPageFragment, action)
         }
     }
 
     private fun openUpdateCardPage() {
         val action = WebPageDirections.toWebPage(WebUrls.updateCardUrl())
-        findNavControllerSafely()?.let {
+        findNavControllerOrNull()?.let {
             it.navigateSafely(R.id.accountManageFragment, R.id.webPageFragment, action)
         }
     }

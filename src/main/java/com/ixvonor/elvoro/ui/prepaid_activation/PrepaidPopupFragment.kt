@@ -23,7 +23,7 @@ import prepaid.PrepaidPopupFragmentArgs
 
 import app.databinding.ComposeFragmentBinding as FragmentPrepaidPopupBinding
 
-import app.util.findNavControllerOrNull as findNavControllerSafely
+import app.util.findNavControllerOrNull
 import app.util.navigateIfFromStartWithDirections as navigateInHost
 import app.util.navigateIfFromStartWithDirections as navigateSafely
 import app.util.showToast
@@ -155,7 +155,7 @@ class PrepaidPopupFragment : BaseFragment2<FragmentPrepaidPopupBinding>() {
             type = type,
             deviceIndex = navArgs.deviceIndex,
         )
-        findNavControllerSafely()?.navigateInHost(
+        findNavControllerOrNull()?.navigateInHost(
             startId = R.id.page_prepaid_popup,
             destinationId = R.id.page_onboarding_host,
             direction = action,
@@ -167,7 +167,7 @@ class PrepaidPopupFragment : BaseFragment2<FragmentPrepaidPopupBinding>() {
             deviceIndex = navArgs.deviceIndex,
             liveViewEntry = LiveViewEntry.LV_SETUP_COMPLETE
         )
-        findNavControllerSafely()?.navigateSafely(
+        findNavControllerOrNull()?.navigateSafely(
             R.id.page_setup_prepaid_popup,
             action,
         )
@@ -175,7 +175,7 @@ class PrepaidPopupFragment : BaseFragment2<FragmentPrepaidPopupBinding>() {
 
     private fun navigateHome() {
         val action = PrepaidPopupFragmentDirections.actionToHome(navArgs.deviceIndex)
-        findNavControllerSafely()?.navigateInHost(
+        findNavControllerOrNull()?.navigateInHost(
             startId = R.id.page_prepaid_popup,
             destinationId = R.id.landing_nav_host,
             direction = action,
@@ -188,7 +188,7 @@ class PrepaidPopupFragment : BaseFragment2<FragmentPrepaidPopupBinding>() {
      */
     private fun navigateOnDone() {
         if (!navArgs.fromSetup) {
-            findNavControllerSafely()?.popBackStack()
+            findNavControllerOrNull()?.popBackStack()
         } else {
             val nextStep = viewModel.nextStep()
             when (nextStep) {

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.navArgs
 import eventlog.EventLogManager as Analytics
 import app.databinding.NameBinding
 import app.util.setDebouncedClickListener as click
-import app.util.findNavControllerOrNull as findNavController
+import app.util.findNavControllerOrNull
 import app.util.getColorCompat
 import app.util.hideKeyboard
 import app.util.navigateOrPopWithDirections as navigateWith
@@ -333,7 +333,7 @@ class NameFragment : BaseBindingFragment<NameBinding>() {
     private fun navigateToFaasPage() {
         Logger.debug("$fragmentTag toFaasPage()")
 
-        findNavController()?.let {
+        findNavControllerOrNull()?.let {
             it.navigateWithAction(
                 R.id.nameFragment,
                 R.id.faasFragment,
@@ -349,7 +349,7 @@ class NameFragment : BaseBindingFragment<NameBinding>() {
             true, navArgs.deviceIndex
         )
 
-        findNavController()?.navigateWith(R.id.liveFragment, action)
+        findNavControllerOrNull()?.navigateWith(R.id.liveFragment, action)
     }
 
     private fun navigateToOnboardingPage() {
@@ -357,7 +357,7 @@ class NameFragment : BaseBindingFragment<NameBinding>() {
 
         val action = NameFragmentDirections.toOnboarding(navArgs.deviceIndex)
 
-        findNavController()?.let {
+        findNavControllerOrNull()?.let {
             it.navigateWithDirections(
                 R.id.nameFragment,
                 R.id.setupOnboardingFragment,

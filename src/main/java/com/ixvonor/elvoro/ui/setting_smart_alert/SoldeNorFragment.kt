@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import eventlog.EventLogManager as Analytics
 import app.core.common.databinding.FragmentSmartAlertBinding
-import app.util.findNavControllerOrNull as findNavController
+import app.util.findNavControllerOrNull
 import app.util.setGone as hide
 import app.util.setVisible as show
 import app.util.showToast as showMessage
@@ -195,7 +195,7 @@ class SoldeNorFragment : BaseBindingFragment<FragmentSmartAlertBinding>() {
     private fun showOnboardingIfNeeded(): Boolean {
         val step = viewModel.onboarding.getPreference()
         if (step == SaOnboardingViewModel.SaOnboardingStep.STEP_2) {
-            findNavController()
+            findNavControllerOrNull()
                 ?.navigate(R.id.action_soldeNorFragment_to_SaOnboardingDialog)
             return true
         }

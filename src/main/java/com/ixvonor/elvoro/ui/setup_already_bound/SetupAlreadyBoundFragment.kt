@@ -2,7 +2,7 @@ package com.ixvonor.elvoro.ui.setup_already_bound
 
 import androidx.lifecycle.Observer
 import app.common.core.databinding.SetupAlreadyBoundFragmentBinding
-import app.util.findNavControllerOrNull as findNavController
+import app.util.findNavControllerOrNull
 import app.util.setDebouncedClickListener as safeClick
 import app.common.core.extensions.safeNavigate
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment2
@@ -58,7 +58,7 @@ class SetupAlreadyBoundFragment : BaseBindingFragment2<SetupAlreadyBoundFragment
         )
 
         binding.alreadyBoundPositiveBtn.safeClick {
-            findNavController()?.safeNavigate(
+            findNavControllerOrNull()?.safeNavigate(
                 currentDestinationId = R.id.setupAlreadyBoundFragment,
                 targetDestinationId = R.id.setupSelectWifiFragment,
                 actionId = R.id.action_setupAlreadyBoundFragment_to_setupSelectWifiFragment
@@ -74,7 +74,7 @@ class SetupAlreadyBoundFragment : BaseBindingFragment2<SetupAlreadyBoundFragment
                 deviceCount > 0 -> {
                     screenViewModel.leaveSetup()
                     // Pops everything above home while keeping home itself on the stack.
-                    findNavController()?.popBackStack(R.id.homeFragment, false)
+                    findNavControllerOrNull()?.popBackStack(R.id.homeFragment, false)
                 }
             }
         }
@@ -85,7 +85,7 @@ class SetupAlreadyBoundFragment : BaseBindingFragment2<SetupAlreadyBoundFragment
             viewLifecycleOwner,
             Observer {
                 it ?: return@Observer
-                findNavController()?.safeNavigate(
+                findNavControllerOrNull()?.safeNavigate(
                     currentDestinationId = R.id.setupAlreadyBoundFragment,
                     targetDestinationId = R.id.loginBeforeFragment,
                     actionId = R.id.action_global_to_loginBeforeFragment

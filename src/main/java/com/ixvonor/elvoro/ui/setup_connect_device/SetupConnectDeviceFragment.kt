@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import app.shared.core.databinding.SetupConnectDeviceFragmentBinding
-import app.util.findNavControllerOrNull as findNavControllerSafely
+import app.util.findNavControllerOrNull
 import app.shared.core.extension.goNoServiceFragment
 import app.util.navigateOrPopWithDirections as navigateTo
 import app.util.navigateIfFromStart as navigateWithAction
@@ -167,7 +167,7 @@ class SetupConnectDeviceFragment :
                 // Confirm passes the remembered Wi-Fi item to the select page. Cancel below
                 // navigates by action without it.
                 val directions = SetupDirections.toSelectWifi(viewModel.getCurrentSelectedWifiItem())
-                findNavControllerSafely()?.navigateWithDirections(
+                findNavControllerOrNull()?.navigateWithDirections(
                     R.id.setupConnectDeviceFragment,
                     R.id.setupSelectWifiFragment,
                     directions
@@ -181,7 +181,7 @@ class SetupConnectDeviceFragment :
                     buttonRes = R.string.setup_dialog_set_another_wifi
                 )
                 dismiss()
-                findNavControllerSafely()?.navigateWithAction(
+                findNavControllerOrNull()?.navigateWithAction(
                     R.id.setupConnectDeviceFragment,
                     R.id.setupSelectWifiFragment,
                     R.id.action_setupConnectDeviceFragment_to_setupSelectWifiFragment,
@@ -230,7 +230,7 @@ class SetupConnectDeviceFragment :
                         viewModel.retryCount = 0
                         // inclusive is false, so the get-start page stays and becomes the top
                         // destination.
-                        findNavControllerSafely()?.popBackStack(R.id.setupGetStartFragment, false)
+                        findNavControllerOrNull()?.popBackStack(R.id.setupGetStartFragment, false)
                     }
                 }
             )
@@ -297,7 +297,7 @@ class SetupConnectDeviceFragment :
                 buttonClickEvent(titleRes = titleIndex, buttonRes = R.string.g_try_again)
                 viewModel.canRetry = false
                 dismiss()
-                findNavControllerSafely()?.popBackStack(R.id.setupGetStartFragment, false)
+                findNavControllerOrNull()?.popBackStack(R.id.setupGetStartFragment, false)
             }
             val faqButtonOnClickListener = View.OnClickListener {
                 buttonClickEvent(titleRes = titleIndex, buttonRes = R.string.g_view_faq)
@@ -308,7 +308,7 @@ class SetupConnectDeviceFragment :
                 dismiss()
                 val faqUrl = "https://help.example/hc/%s/articles/360035128192"
                 val directions = SetupDirections.toFaq(faqUrl)
-                findNavControllerSafely()?.navigateTo(
+                findNavControllerOrNull()?.navigateTo(
                     R.id.faqFragment,
                     directions
                 )
@@ -457,7 +457,7 @@ class SetupConnectDeviceFragment :
                         // check pass
                         viewModel.saveQualityRecord(SetupResult.SUCCESS)
                         dismiss()
-                        findNavControllerSafely()?.navigateWithAction(
+                        findNavControllerOrNull()?.navigateWithAction(
                             R.id.setupConnectDeviceFragment,
                             R.id.setupSelectWifiFragment,
                             R.id.action_setupConnectDeviceFragment_to_setupSelectWifiFragment
@@ -471,7 +471,7 @@ class SetupConnectDeviceFragment :
                         viewModel.saveQualityRecord(SetupResult.REGISTERED)
                         // device already bound to an account
                         dismiss()
-                        findNavControllerSafely()?.navigateWithAction(
+                        findNavControllerOrNull()?.navigateWithAction(
                             R.id.setupConnectDeviceFragment,
                             R.id.setupAlreadyBoundFragment,
                             R.id.action_setupConnectDeviceFragment_to_setupAlreadyBoundFragment

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.client.core.NavigationActions
 import app.client.core.databinding.SetupSelectWifiBinding
 import app.client.core.extension.displayToast
-import app.util.findNavControllerOrNull as findNavController
+import app.util.findNavControllerOrNull
 import app.util.setGone as gone
 import app.util.navigateIfFromStartWithDirections as navigateSafely
 import app.util.navigateOrPopWithDirections as navigateTo
@@ -68,7 +68,7 @@ class SetupSelectWifiFragment :
             Logger.info("$logTag click otherNetworkLayout")
             viewModel.setWifiSelectType(WifiSelectType.Manual)
 
-            findNavController()?.navigateWithAction(
+            findNavControllerOrNull()?.navigateWithAction(
                 R.id.setupSelectWifiFragment,
                 R.id.setupOtherWifiFragment,
                 R.id.action_setupSelectWifiFragment_to_setupOtherWifiFragment
@@ -78,7 +78,7 @@ class SetupSelectWifiFragment :
         binding.readMoreTextview.onClick {
             Logger.info("$logTag click read more")
 
-            findNavController()?.navigateTo(
+            findNavControllerOrNull()?.navigateTo(
                 R.id.faqFragment,
                 NavigationActions.toFaq("https://help.example/hc/%s/articles/360025119651")
             )
@@ -213,7 +213,7 @@ class SetupSelectWifiFragment :
 
     override fun navigateToGetStarted() {
         // Pops back to the get-started screen and keeps it, since inclusive is false.
-        findNavController()?.popBackStack(R.id.setupGetStartFragment, false)
+        findNavControllerOrNull()?.popBackStack(R.id.setupGetStartFragment, false)
     }
 
     override fun onLoadingTimeout() {
@@ -262,7 +262,7 @@ class SetupSelectWifiFragment :
         viewModel.setWifiSelectType(type)
 
         val args = WifiNavigationHelper.toEnterWifiPwd(item)
-        findNavController()?.navigateSafely(
+        findNavControllerOrNull()?.navigateSafely(
             R.id.setupSelectWifiFragment,
             R.id.setupEnterWifiPwdFragment,
             args

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.navArgs
 import app.main.core.databinding.SetupSetWifiBinding
 import app.util.setDebouncedClickListener as clicks
 import app.util.setGone as hide
-import app.util.findNavControllerOrNull as navController
+import app.util.findNavControllerOrNull
 import app.util.navigateIfFromStartWithDirections as navigateFrom
 import app.util.navigateOrPopWithDirections as navigateTo
 import app.util.setVisible as show
@@ -116,7 +116,7 @@ class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
             // The flags passed along are whether this is a reset setup and the product type, so
             // the naming screen can adapt to both.
             val directions = NavActions.toName(setupViewModel.isResetSetup, true, setupViewModel.productType)
-            navController()?.navigateFrom(R.id.setupSetWifiFragment, R.id.nameFragment, directions)
+            findNavControllerOrNull()?.navigateFrom(R.id.setupSetWifiFragment, R.id.nameFragment, directions)
         }
 
         // Outside release builds, tapping the title jumps back to the start of the setup
@@ -124,7 +124,7 @@ class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
             if (ElvoroApp.buildType != "release") {
                 // popBackStack with inclusive false keeps setupGetStartFragment on the stack and
                 // removes every screen above it.
-                navController()?.popBackStack(R.id.setupGetStartFragment, false)
+                findNavControllerOrNull()?.popBackStack(R.id.setupGetStartFragment, false)
             }
         }
     }
@@ -290,7 +290,7 @@ class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
         setupViewModel.canRetry = false
         setupViewModel.setupDialogRecord = SetupDialogRecord.NONE
         dismissSetupDialog()
-        navController()?.popBackStack(R.id.setupSelectWifiFragment, false)
+        findNavControllerOrNull()?.popBackStack(R.id.setupSelectWifiFragment, false)
     }
 
     /**
@@ -305,7 +305,7 @@ class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
         setupViewModel.setupDialogRecord = SetupDialogRecord.WRONG_PWD
         dismissSetupDialog()
         val action = NavActions.toFaq("https://support.example/hc/%s/articles/360035499311")
-        navController()?.navigateTo(R.id.faqFragment, action)
+        findNavControllerOrNull()?.navigateTo(R.id.faqFragment, action)
     }
 
     private fun onWrongPasswordSupport(view: View) {
@@ -361,7 +361,7 @@ class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
         setupViewModel.setupDialogRecord = SetupDialogRecord.ROUTER_FAIL
         dismissSetupDialog()
         val action = NavActions.toFaq("https://support.example/hc/%s/articles/360035129792")
-        navController()?.navigateTo(R.id.faqFragment, action)
+        findNavControllerOrNull()?.navigateTo(R.id.faqFragment, action)
     }
 
     private fun onRouterFailSupport(view: View) {
@@ -387,7 +387,7 @@ class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
         dismissSetupDialog()
         // Router failures go back to the start of the setup, while a wrong password only goes back
         // to Wi-Fi selection.
-        navController()?.popBackStack(R.id.setupGetStartFragment, false)
+        findNavControllerOrNull()?.popBackStack(R.id.setupGetStartFragment, false)
     }
     /**
      * update license and account fail dialog
@@ -456,7 +456,7 @@ class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
             buttonTextRes = R.string.g_try_again)
         setupViewModel.setupDialogRecord = SetupDialogRecord.NONE
         dismissSetupDialog()
-        navController()?.popBackStack(R.id.setupGetStartFragment, false)
+        findNavControllerOrNull()?.popBackStack(R.id.setupGetStartFragment, false)
     }
 
     private fun onElvoroFailFaq(view: View, title: Int) {
@@ -467,7 +467,7 @@ class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
         setupViewModel.setupDialogRecord = SetupDialogRecord.ELVORO_FAIL
         dismissSetupDialog()
         val action = NavActions.toFaq("https://support.example/hc/%s/articles/360035129772")
-        navController()?.navigateTo(R.id.faqFragment, action)
+        findNavControllerOrNull()?.navigateTo(R.id.faqFragment, action)
     }
 
     private fun onElvoroFailSupport(view: View, title: Int) {
@@ -523,7 +523,7 @@ class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
         if (setupViewModel.retryCount >= 2) {
             // Reset before leaving so the next pass through this screen starts counting from zero.
             setupViewModel.retryCount = 0
-            navController()?.popBackStack(R.id.setupGetStartFragment, false)
+            findNavControllerOrNull()?.popBackStack(R.id.setupGetStartFragment, false)
         } else {
             // With retryCount starting at 0, the first two taps retry (0→1, 1→2). The third tap
             // finds 2, resets the count and returns to the start.
