@@ -9,11 +9,11 @@ import androidx.navigation.fragment.navArgs
 import app.common.core.databinding.AccountTwoStepVerifyBinding
 import app.util.findNavControllerOrNull
 import app.util.getColorCompat as getColor
-import app.util.setGone as hide
+import app.util.setGone
 import app.util.hideKeyboard
 import app.util.navigateIfFromStartWithDirections as navigate
 import app.util.setDebouncedClickListener as setSafeClickListener
-import app.util.setVisible as show
+import app.util.setVisible
 import app.util.showToast as showMessage
 import app.util.applyUnderline as underline
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
@@ -246,84 +246,84 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
                         when (verifyState) {
                             TwoStepVerifyState.ENABLE -> {
                                 // 顯示email
-                                requireBinding().accountVerifyEmailTv.show()
-                                requireBinding().accountVerifyWrongMailTv.show()
+                                requireBinding().accountVerifyEmailTv.setVisible()
+                                requireBinding().accountVerifyWrongMailTv.setVisible()
 
                                 // 顯示有問題嗎？
-                                requireBinding().accountVerifyContactUsTv.show()
+                                requireBinding().accountVerifyContactUsTv.setVisible()
 
                                 // 隱藏編輯代碼
-                                requireBinding().accountVerifyCodeEdittext.hide()
+                                requireBinding().accountVerifyCodeEdittext.setGone()
                                 // 隱藏resend code
-                                requireBinding().accountVerifyResendTv.hide()
-                                requireBinding().accountVerifyTitleTv.hide()
-                                requireBinding().accountVerifyBackTv.hide()
+                                requireBinding().accountVerifyResendTv.setGone()
+                                requireBinding().accountVerifyTitleTv.setGone()
+                                requireBinding().accountVerifyBackTv.setGone()
                             }
                             TwoStepVerifyState.ENTER_CODE,
                             TwoStepVerifyState.FAIL_EXPIRED,
                             TwoStepVerifyState.FAIL_INVALID -> {
                                 // 隱藏email
-                                requireBinding().accountVerifyEmailTv.hide()
-                                requireBinding().accountVerifyWrongMailTv.hide()
+                                requireBinding().accountVerifyEmailTv.setGone()
+                                requireBinding().accountVerifyWrongMailTv.setGone()
 
                                 // 顯示resend code
-                                requireBinding().accountVerifyResendTv.show()
+                                requireBinding().accountVerifyResendTv.setVisible()
                                 // 顯示編輯代碼
-                                requireBinding().accountVerifyCodeEdittext.show()
+                                requireBinding().accountVerifyCodeEdittext.setVisible()
                                 // 顯示有問題嗎？
-                                requireBinding().accountVerifyContactUsTv.show()
-                                requireBinding().accountVerifyTitleTv.hide()
-                                requireBinding().accountVerifyBackTv.hide()
+                                requireBinding().accountVerifyContactUsTv.setVisible()
+                                requireBinding().accountVerifyTitleTv.setGone()
+                                requireBinding().accountVerifyBackTv.setGone()
                             }
                             TwoStepVerifyState.LOGIN -> {
                                 // 顯示email
-                                requireBinding().accountVerifyEmailTv.show()
-                                requireBinding().accountVerifyWrongMailTv.hide()
+                                requireBinding().accountVerifyEmailTv.setVisible()
+                                requireBinding().accountVerifyWrongMailTv.setGone()
 
                                 // 顯示有問題嗎？
-                                requireBinding().accountVerifyContactUsTv.show()
+                                requireBinding().accountVerifyContactUsTv.setVisible()
 
                                 // 隱藏編輯代碼
-                                requireBinding().accountVerifyCodeEdittext.hide()
+                                requireBinding().accountVerifyCodeEdittext.setGone()
                                 // 隱藏resend code
-                                requireBinding().accountVerifyResendTv.hide()
-                                requireBinding().accountVerifyTitleTv.hide()
-                                requireBinding().accountVerifyBackTv.hide()
+                                requireBinding().accountVerifyResendTv.setGone()
+                                requireBinding().accountVerifyTitleTv.setGone()
+                                requireBinding().accountVerifyBackTv.setGone()
                             }
                             TwoStepVerifyState.FAIL_TOO_MANY_TIMES -> {
                                 // 隱藏email
-                                requireBinding().accountVerifyEmailTv.hide()
-                                requireBinding().accountVerifyWrongMailTv.hide()
+                                requireBinding().accountVerifyEmailTv.setGone()
+                                requireBinding().accountVerifyWrongMailTv.setGone()
 
                                 // 隱藏有問題嗎？
-                                requireBinding().accountVerifyContactUsTv.hide()
+                                requireBinding().accountVerifyContactUsTv.setGone()
                                 // 隱藏編輯代碼
-                                requireBinding().accountVerifyCodeEdittext.hide()
+                                requireBinding().accountVerifyCodeEdittext.setGone()
                                 // 隱藏resend code
-                                requireBinding().accountVerifyResendTv.hide()
-                                requireBinding().accountVerifyTitleTv.show()
+                                requireBinding().accountVerifyResendTv.setGone()
+                                requireBinding().accountVerifyTitleTv.setVisible()
                                 requireBinding().accountVerifyBackTv.run {
                                     // The back text names the screen that the click handler will
                                     // pop to, based on formLogin.
                                     text = context.getString(if (viewModel.formLogin) R.string.account_verify_back_login else R.string.account_verify_back)
                                     underline()
-                                    show()
+                                    setVisible()
                                 }
                             }
                             TwoStepVerifyState.SUCCESS -> {
                                 // 隱藏email
-                                requireBinding().accountVerifyEmailTv.hide()
-                                requireBinding().accountVerifyWrongMailTv.hide()
+                                requireBinding().accountVerifyEmailTv.setGone()
+                                requireBinding().accountVerifyWrongMailTv.setGone()
 
                                 // 隱藏有問題嗎？
-                                requireBinding().accountVerifyContactUsTv.hide()
+                                requireBinding().accountVerifyContactUsTv.setGone()
 
                                 // 隱藏編輯代碼
-                                requireBinding().accountVerifyCodeEdittext.hide()
+                                requireBinding().accountVerifyCodeEdittext.setGone()
                                 // 隱藏resend code
-                                requireBinding().accountVerifyResendTv.hide()
-                                requireBinding().accountVerifyTitleTv.show()
-                                requireBinding().accountVerifyBackTv.hide()
+                                requireBinding().accountVerifyResendTv.setGone()
+                                requireBinding().accountVerifyTitleTv.setVisible()
+                                requireBinding().accountVerifyBackTv.setGone()
                             }
                         }
 
@@ -408,7 +408,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
                                 // The animation callback can run after the view has changed, so
                                 // the binding is touched only while the fragment is active.
                                 if (isActiveFragment()) {
-                                    requireBinding().accountVerifyHintTv.show()
+                                    requireBinding().accountVerifyHintTv.setVisible()
                                 }
                             }
 
@@ -427,7 +427,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
                                 override fun onAnimationEnd(animation: Animator) {
                                     Logger.debug("$logTag showEmailSentHint, Hide animation")
                                     if (isActiveFragment()) {
-                                        requireBinding().accountVerifyHintTv.hide()
+                                        requireBinding().accountVerifyHintTv.setGone()
                                     }
                                 }
                             })

@@ -9,7 +9,7 @@ import app.shared.core.databinding.FragmentAccountVerifyBinding
 import app.util.findNavControllerOrNull
 import app.util.setDebouncedClickListener as setDebouncedClick
 import app.util.applyUnderline as setUnderline
-import app.util.setVisible as show
+import app.util.setVisible
 import app.shared.core.ui.account.AccountVerifyViewModel
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.shared.core.ui.base.showMessageDialog
@@ -81,7 +81,7 @@ class AccountVerifyFragment :
         // Only the field shown for the region gets a watcher; updateNextButtonState reads that
         // same field, so both branches must stay in sync.
         if (ElvoroApp.isChinaRegion) {
-            binding.cnGroup.show()
+            binding.cnGroup.setVisible()
             binding.phoneEdittext.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
                 override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
@@ -90,7 +90,7 @@ class AccountVerifyFragment :
                 }
             })
         } else {
-            binding.emailEdittext.show()
+            binding.emailEdittext.setVisible()
             binding.emailEdittext.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
                 override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}

@@ -15,11 +15,11 @@ import app.shared.common.analytics.AnalyticsTracker
 import app.shared.common.extensions.applyTextStyle
 import app.util.findNavControllerOrNull
 import app.shared.common.extensions.getColorOf
-import app.util.setGone as hide
+import app.util.setGone
 import app.util.hideKeyboard
 import app.util.navigateIfFromStartWithDirections as navigateTo
 import app.util.setDebouncedClickListener
-import app.util.setVisible as show
+import app.util.setVisible
 import app.util.showToast as showMessage
 import app.shared.common.screens.verify.AccountVerifyCodeFragmentArgs
 import app.shared.common.screens.verify.AccountVerifyCodeFragmentDirections
@@ -133,40 +133,40 @@ class AccountVerifyCodeFragment :
                             // set. accountVerifyHintTv is handled separately by the resendEnabled
                             // observer.
                             AccountVerifyCodeViewModel.TwoStepVerifyState.ENABLE -> {
-                                binding.accountVerifyEmailTv.show()
-                                binding.accountVerifyWrongMailTv.show()
-                                binding.accountVerifyResendTv.hide()
-                                binding.accountVerifyCodeEdittext.hide()
-                                binding.accountVerifyContactUsTv.show()
-                                binding.accountVerifyTitleTv.hide()
-                                binding.accountVerifyBackTv.hide()
+                                binding.accountVerifyEmailTv.setVisible()
+                                binding.accountVerifyWrongMailTv.setVisible()
+                                binding.accountVerifyResendTv.setGone()
+                                binding.accountVerifyCodeEdittext.setGone()
+                                binding.accountVerifyContactUsTv.setVisible()
+                                binding.accountVerifyTitleTv.setGone()
+                                binding.accountVerifyBackTv.setGone()
                             }
                             AccountVerifyCodeViewModel.TwoStepVerifyState.LOGIN -> {
-                                binding.accountVerifyEmailTv.show()
-                                binding.accountVerifyWrongMailTv.hide()
-                                binding.accountVerifyResendTv.hide()
-                                binding.accountVerifyCodeEdittext.hide()
-                                binding.accountVerifyContactUsTv.show()
-                                binding.accountVerifyTitleTv.hide()
-                                binding.accountVerifyBackTv.hide()
+                                binding.accountVerifyEmailTv.setVisible()
+                                binding.accountVerifyWrongMailTv.setGone()
+                                binding.accountVerifyResendTv.setGone()
+                                binding.accountVerifyCodeEdittext.setGone()
+                                binding.accountVerifyContactUsTv.setVisible()
+                                binding.accountVerifyTitleTv.setGone()
+                                binding.accountVerifyBackTv.setGone()
                             }
                             AccountVerifyCodeViewModel.TwoStepVerifyState.SENDING,
                             AccountVerifyCodeViewModel.TwoStepVerifyState.FAIL,
                             AccountVerifyCodeViewModel.TwoStepVerifyState.ENABLE2_LIMIT -> {
-                                binding.accountVerifyEmailTv.hide()
-                                binding.accountVerifyWrongMailTv.hide()
-                                binding.accountVerifyResendTv.show()
-                                binding.accountVerifyCodeEdittext.show()
-                                binding.accountVerifyContactUsTv.show()
-                                binding.accountVerifyTitleTv.hide()
-                                binding.accountVerifyBackTv.hide()
+                                binding.accountVerifyEmailTv.setGone()
+                                binding.accountVerifyWrongMailTv.setGone()
+                                binding.accountVerifyResendTv.setVisible()
+                                binding.accountVerifyCodeEdittext.setVisible()
+                                binding.accountVerifyContactUsTv.setVisible()
+                                binding.accountVerifyTitleTv.setGone()
+                                binding.accountVerifyBackTv.setGone()
                             }
                             AccountVerifyCodeViewModel.TwoStepVerifyState.VERIFY_LIMIT -> {
-                                binding.accountVerifyEmailTv.hide()
-                                binding.accountVerifyWrongMailTv.hide()
-                                binding.accountVerifyResendTv.hide()
-                                binding.accountVerifyCodeEdittext.hide()
-                                binding.accountVerifyTitleTv.show()
+                                binding.accountVerifyEmailTv.setGone()
+                                binding.accountVerifyWrongMailTv.setGone()
+                                binding.accountVerifyResendTv.setGone()
+                                binding.accountVerifyCodeEdittext.setGone()
+                                binding.accountVerifyTitleTv.setVisible()
                                 // back button text depends on whether we came from login
                                 binding.accountVerifyBackTv.run {
                                     text = ctx.getString(
@@ -176,18 +176,18 @@ class AccountVerifyCodeFragment :
                                         R.string.account_verify_back
                                     )
                                     applyTextStyle()
-                                    show()
+                                    setVisible()
                                 }
-                                binding.accountVerifyContactUsTv.hide()
+                                binding.accountVerifyContactUsTv.setGone()
                             }
                             AccountVerifyCodeViewModel.TwoStepVerifyState.SUCCESS -> {
-                                binding.accountVerifyEmailTv.hide()
-                                binding.accountVerifyWrongMailTv.hide()
-                                binding.accountVerifyResendTv.hide()
-                                binding.accountVerifyCodeEdittext.hide()
-                                binding.accountVerifyTitleTv.show()
-                                binding.accountVerifyBackTv.hide()
-                                binding.accountVerifyContactUsTv.hide()
+                                binding.accountVerifyEmailTv.setGone()
+                                binding.accountVerifyWrongMailTv.setGone()
+                                binding.accountVerifyResendTv.setGone()
+                                binding.accountVerifyCodeEdittext.setGone()
+                                binding.accountVerifyTitleTv.setVisible()
+                                binding.accountVerifyBackTv.setGone()
+                                binding.accountVerifyContactUsTv.setGone()
                             }
                         }
                     }
@@ -461,7 +461,7 @@ class AccountVerifyCodeFragment :
                                 // Animation callbacks can run after the view is destroyed, so the
                                 // binding is checked before the hint is touched.
                                 if (isBindingAlive()) {
-                                    requireBinding().accountVerifyHintTv.show()
+                                    requireBinding().accountVerifyHintTv.setVisible()
                                 }
                             }
 
@@ -478,7 +478,7 @@ class AccountVerifyCodeFragment :
                                 override fun onAnimationEnd(animation: Animator) {
                                     Logger.debug("$logTag showEmailSentHint, Hide animation")
                                     if (isBindingAlive()) {
-                                        requireBinding().accountVerifyHintTv.hide()
+                                        requireBinding().accountVerifyHintTv.setGone()
                                     }
                                 }
                             })

@@ -57,8 +57,8 @@ import app.util.findNavControllerOrNull
 import app.util.getColorCompat
 import app.util.getEnglishString
 import app.util.showIfHidden
-import app.util.setGone as toGone
-import app.util.setVisible as toVisible
+import app.util.setGone
+import app.util.setVisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -462,25 +462,25 @@ abstract class BaseFragment : Fragment() {
             }
 
             // Title and Message
-            title?.let { binding.titleTextview.text = it; binding.titleTextview.toVisible() }
-            message?.let { binding.messageTextview.text = it; binding.messageTextview.toVisible() }
+            title?.let { binding.titleTextview.text = it; binding.titleTextview.setVisible() }
+            message?.let { binding.messageTextview.text = it; binding.messageTextview.setVisible() }
 
             // Hint
             hint?.let {
                 binding.hintTextview.text = it
-                binding.hintTextview.toVisible()
+                binding.hintTextview.setVisible()
             }
 
             // Left(Cancel/Back) Button
             backBtnFunc?.let {
-                binding.hintBackImage.toVisible()
+                binding.hintBackImage.setVisible()
                 binding.hintBackImage.setOnClickListener(it)
             }
             cancelBtnFunc?.let {
                 // hintBackImageAcross and neutralBtn are nullable bindings, so these steps are
                 // skipped when the inflated layout lacks the view.
                 binding.hintBackImageAcross?.let { btn ->
-                    btn.toVisible()
+                    btn.setVisible()
                     btn.setOnClickListener(it)
                 }
             }
@@ -489,7 +489,7 @@ abstract class BaseFragment : Fragment() {
             // Help button
             faqBtnFunc?.let {
                 binding.faqBtn!!.apply {
-                    toVisible()
+                    setVisible()
                     applyUnderline()
                     setOnClickListener(it)
                 }
@@ -497,19 +497,19 @@ abstract class BaseFragment : Fragment() {
 
             // Weak Wifi Strength Indicator
             if (isShowWeakWifi) {
-                binding.weakWifiTextview.toVisible()
+                binding.weakWifiTextview.setVisible()
             }
 
             if (isShowGetHelp) {
-                binding.faqBottomGroup.toVisible()
+                binding.faqBottomGroup.setVisible()
             } else {
-                binding.faqBottomGroup.toGone()
+                binding.faqBottomGroup.setGone()
                 // Left Button Positive
                 leftBtnStr?.let {
                     // Each text button is shown only when both its string and its listener are
                     // non-null.
                     leftBtnFunc?.let {
-                        binding.negativeTextview.toVisible()
+                        binding.negativeTextview.setVisible()
                         binding.negativeTextview.text = leftBtnStr
                         binding.negativeTextview.setOnClickListener(it)
                     }
@@ -519,7 +519,7 @@ abstract class BaseFragment : Fragment() {
                 midBtnStr?.let {
                     midBtnFunc?.let {
                         if(isMidBtnTextView) {
-                            binding.neutralTextview.toVisible()
+                            binding.neutralTextview.setVisible()
                             binding.neutralTextview.text = midBtnStr
                             binding.neutralTextview.setOnClickListener(it)
                         }
@@ -529,7 +529,7 @@ abstract class BaseFragment : Fragment() {
                 // Right Button Positive
                 rightBtnStr?.let {
                     rightBtnFunc?.let {
-                        binding.positiveTextview.toVisible()
+                        binding.positiveTextview.setVisible()
                         binding.positiveTextview.text = rightBtnStr
                         binding.positiveTextview.setOnClickListener(it)
                         // rightBtnColor defaults to -1, so the color is applied only for a
@@ -541,7 +541,7 @@ abstract class BaseFragment : Fragment() {
                 // The button row is hidden only when all three strings are null, even if some were
                 // skipped for lack of a listener.
                 if (rightBtnStr == null && midBtnStr == null && leftBtnStr == null) {
-                    binding.buttonGuideLine.toGone()
+                    binding.buttonGuideLine.setGone()
                 }
             }
 
@@ -555,7 +555,7 @@ abstract class BaseFragment : Fragment() {
             if(!isMidBtnTextView){
                 binding.neutralBtn?.let { btn ->
                     btn.text = midBtnStr
-                    btn.toVisible()
+                    btn.setVisible()
                     btn.setOnClickListener(midBtnFunc)
                 }
             }

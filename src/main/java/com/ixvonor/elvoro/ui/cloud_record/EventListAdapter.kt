@@ -24,9 +24,9 @@ import com.ixvonor.elvoro.data.data_sealed.TabEventType
 import com.ixvonor.elvoro.device.DeviceManager
 import app.databinding.EventListItemBinding
 import app.util.getColorCompat
-import app.util.setGone as hide
+import app.util.setGone
 import app.util.setDebouncedClickListener as onClickDebounced
-import app.util.setVisible as show
+import app.util.setVisible
 import app.media.Utility
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -279,7 +279,7 @@ class EventListAdapter internal constructor(
 
         private fun applyTint(event: SoldeNorEvent, isGroupTop: Boolean = false) {
             val ic = binding.iconImage
-            ic.show()
+            ic.setVisible()
 
             ic.setImageResource(getIconResId(event.eventType))
 
@@ -330,39 +330,39 @@ class EventListAdapter internal constructor(
             if (isGroupUi) {
                 // Group content
                 if (isGroupFirst) {
-                    binding.itemLayout.show()
-                    binding.groupPhotoLayout.show()
+                    binding.itemLayout.setVisible()
+                    binding.groupPhotoLayout.setVisible()
 
-                    binding.shadowView.show()
+                    binding.shadowView.setVisible()
                     binding.groupCollapseMsgText.let {
                         val str = context.resources.getString(R.string.cr_event_title_group_count)
-                        it.show()
+                        it.setVisible()
                         it.text = String.format(str, groupCount(item.groupId))
                     }
                     applyTint(item, true)
                     // hide some items
-                    binding.playImage.hide()
-                    binding.headerLayout.hide()
-                    binding.groupCollapseHeaderText.show()
+                    binding.playImage.setGone()
+                    binding.headerLayout.setGone()
+                    binding.groupCollapseHeaderText.setVisible()
 
-                    binding.groupExpandHeaderLayout.hide()
+                    binding.groupExpandHeaderLayout.setGone()
                     binding.thumbnailImage.setAlpha(1.0f)
                 } else {
-                    binding.itemLayout.hide()
+                    binding.itemLayout.setGone()
                 }
 
             } else {
                 // Show normal content
                 binding.apply {
-                    itemLayout.show()
+                    itemLayout.setVisible()
 
                     // Hide group header
-                    groupPhotoLayout.hide()
-                    groupCollapseMsgText.hide()
-                    shadowView.hide()
+                    groupPhotoLayout.setGone()
+                    groupCollapseMsgText.setGone()
+                    shadowView.setGone()
 
-                    headerLayout.show()
-                    groupCollapseHeaderText.hide()
+                    headerLayout.setVisible()
+                    groupCollapseHeaderText.setGone()
 
                     val hasGroupItems = item.videoCount > 0
 
@@ -384,13 +384,13 @@ class EventListAdapter internal constructor(
                 if (isGroupable) {
                     if (isGroupFirst) {
                         applyTint(item)
-                        binding.groupExpandHeaderLayout.show()
+                        binding.groupExpandHeaderLayout.setVisible()
                     } else {
-                        binding.groupExpandHeaderLayout.hide()
-                        binding.iconImage.hide()
+                        binding.groupExpandHeaderLayout.setGone()
+                        binding.iconImage.setGone()
                     }
                 } else {
-                    binding.groupExpandHeaderLayout.hide()
+                    binding.groupExpandHeaderLayout.setGone()
                     applyTint(item)
                 }
             }
@@ -403,7 +403,7 @@ class EventListAdapter internal constructor(
                 binding.localText.text = item.summary
 
                 if (isRecordDetailPage) {
-                    binding.durationText.hide()
+                    binding.durationText.setGone()
                 } else {
                     // duration is counted in 90 kHz ticks
                     binding.durationText.text =

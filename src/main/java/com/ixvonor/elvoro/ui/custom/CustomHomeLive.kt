@@ -19,10 +19,10 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import app.databinding.HomeLiveBinding as ViewHomeLiveBinding
 import app.util.setDebouncedClickListener as click
-import app.util.setGone as gone
-import app.util.setInvisible as invisible
+import app.util.setGone
+import app.util.setInvisible
 import app.common.core.extension.setBackgroundTint
-import app.util.setVisible as visible
+import app.util.setVisible
 import logging.Logger
 import java.io.File
 
@@ -77,28 +77,28 @@ class CustomHomeLive(
         when (p2pStatus) {
             P2PStatus.None -> {
                 with(binding.homeLiveSwitchCompat) {
-                    this.invisible()
+                    this.setInvisible()
                 }
                 with(binding.homeLivePlayImageView) {
-                    this.gone()
+                    this.setGone()
                 }
                 loadImage(CameraViewType.P2P_CONNECTING)
             }
             P2PStatus.InitSuccess -> {
                 with(binding.homeLiveSwitchCompat) {
-                    this.invisible()
+                    this.setInvisible()
                 }
                 with(binding.homeLivePlayImageView) {
-                    this.gone()
+                    this.setGone()
                 }
                 loadImage(CameraViewType.P2P_CONNECTING)
             }
             P2PStatus.InitFail -> {
                 with(binding.homeLiveSwitchCompat) {
-                    this.invisible()
+                    this.setInvisible()
                 }
                 with(binding.homeLivePlayImageView) {
-                    this.gone()
+                    this.setGone()
                 }
                 loadImage(CameraViewType.P2P_CONNECTING)
             }
@@ -113,56 +113,56 @@ class CustomHomeLive(
                 if (!smallLayout && viewType == CameraViewType.CAMERA_ON) {
                     with(binding.homeLivePlayImageView) {
                         setBackgroundResource(R.drawable.ic_play_live)
-                        this.visible()
+                        this.setVisible()
                     }
                 } else {
                     with(binding.homeLivePlayImageView) {
-                        this.gone()
+                        this.setGone()
                     }
                 }
             }
             P2PStatus.Connecting -> {
                 with(binding.homeLiveSwitchCompat) {
-                    this.invisible()
+                    this.setInvisible()
                 }
                 with(binding.homeLivePlayImageView) {
-                    this.gone()
+                    this.setGone()
                 }
                 loadImage(CameraViewType.P2P_CONNECTING)
             }
             P2PStatus.Disconnect -> {
                 with(binding.homeLiveSwitchCompat) {
-                    this.invisible()
+                    this.setInvisible()
                 }
                 with(binding.homeLivePlayImageView) {
-                    this.gone()
+                    this.setGone()
                 }
                 loadImage(CameraViewType.P2P_CONNECTING)
             }
             P2PStatus.ConnectAuthFail -> {
                 with(binding.homeLiveSwitchCompat) {
-                    this.invisible()
+                    this.setInvisible()
                 }
                 with(binding.homeLivePlayImageView) {
-                    this.gone()
+                    this.setGone()
                 }
                 loadImage(CameraViewType.P2P_CONNECT_FAIL)
             }
             P2PStatus.ConnectFail -> {
                 with(binding.homeLiveSwitchCompat) {
-                    this.invisible()
+                    this.setInvisible()
                 }
                 with(binding.homeLivePlayImageView) {
-                    this.gone()
+                    this.setGone()
                 }
                 loadImage(CameraViewType.P2P_CONNECT_FAIL)
             }
             P2PStatus.ConnectTimeout -> {
                 with(binding.homeLiveSwitchCompat) {
-                    this.invisible()
+                    this.setInvisible()
                 }
                 with(binding.homeLivePlayImageView) {
-                    this.gone()
+                    this.setGone()
                 }
                 loadImage(CameraViewType.P2P_CONNECT_FAIL)
             }
@@ -249,7 +249,7 @@ class CustomHomeLive(
         // Runs before the early return, so an ignored or repeated non-connected update still hides
         // the switch.
         if (data.first != P2PStatus.Connected) {
-            binding.homeLiveSwitchCompat.invisible()
+            binding.homeLiveSwitchCompat.setInvisible()
         }
         if (data.first == p2pStatus || isIgnore) {
             return
@@ -275,18 +275,18 @@ class CustomHomeLive(
         this.listener = listener
         this.index = index
         if (index > deviceSize) {
-            binding.homeEnterLiveUi.invisible()
+            binding.homeEnterLiveUi.setInvisible()
         } else {
             if (index == deviceSize) {
-                binding.homeEnterLiveUi.visible()
+                binding.homeEnterLiveUi.setVisible()
 
                 binding.homeEnterLiveUi.setBackgroundTint(colorRes = R.color.gray_e5)
                 binding.homeLivePlayImageView.setBackgroundResource(R.drawable.ic_add_black_24dp)
-                binding.homeLivePlayImageView.visible()
+                binding.homeLivePlayImageView.setVisible()
 
             } else if (index < deviceSize) {
                 binding.homeEnterLiveUi.setBackgroundTint(colorRes = R.color.yellow_light)
-                binding.homeEnterLiveUi.visible()
+                binding.homeEnterLiveUi.setVisible()
 
                 // initUi HomeLive to none
                 setConnectStatus(Pair(P2PStatus.None, null))

@@ -13,8 +13,8 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.LabelBinding
 import app.util.applyUnderline
 import app.util.getColorCompat
-import app.util.setGone as gone
-import app.util.setVisible as visible
+import app.util.setGone
+import app.util.setVisible
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.util.PetTypeHelper
 
@@ -35,9 +35,9 @@ class CustomLabel : ConstraintLayout {
      * turns it on.
      */
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
-        binding.customLabelIcon.gone()
-        binding.customLabelArrow.gone()
-        binding.customLabelText.gone()
+        binding.customLabelIcon.setGone()
+        binding.customLabelArrow.setGone()
+        binding.customLabelText.setGone()
         // Only attributes present in the XML are visited. For most flags an absent attribute
         // leaves the layout's own default.
         attrs?.let {
@@ -64,7 +64,7 @@ class CustomLabel : ConstraintLayout {
                         // visibility stays as the layout sets it.
                         if (premiumText?.isNotEmpty() == true) {
                             binding.customLabelBasicButton.text = premiumText
-                            binding.customLabelBasicButton.visible()
+                            binding.customLabelBasicButton.setVisible()
                         }
                     }
                     4 -> {
@@ -75,7 +75,7 @@ class CustomLabel : ConstraintLayout {
                             )
                         )
                         // Shown even when the attribute falls back to resource id 0.
-                        binding.customLabelIcon.visible()
+                        binding.customLabelIcon.setVisible()
 
                     }
                     5 -> {
@@ -106,8 +106,8 @@ class CustomLabel : ConstraintLayout {
                         // Only false does anything: it hides both dividers. True keeps the
                         // layout's dividers.
                         if (!a.getBoolean(attr, false)) {
-                            binding.customLabelCommonDivider.gone()
-                            binding.customLabelLowerDivider.gone()
+                            binding.customLabelCommonDivider.setGone()
+                            binding.customLabelLowerDivider.setGone()
                         }
                     }
                     10 -> {
@@ -118,8 +118,8 @@ class CustomLabel : ConstraintLayout {
                         // Same swap as showLowerDivider(): the lower divider replaces the common
                         // one.
                         if (a.getBoolean(attr, false)) {
-                            binding.customLabelCommonDivider.gone()
-                            binding.customLabelLowerDivider.visible()
+                            binding.customLabelCommonDivider.setGone()
+                            binding.customLabelLowerDivider.setVisible()
                         }
                     }
                     12 -> {
@@ -133,7 +133,7 @@ class CustomLabel : ConstraintLayout {
                     14 -> {
                         // Only shows the upper divider; false does not hide it.
                         if (a.getBoolean(attr, false)) {
-                            binding.customLabelUpperDivider.visible()
+                            binding.customLabelUpperDivider.setVisible()
                         }
                     }
                     15 -> {
@@ -205,7 +205,7 @@ class CustomLabel : ConstraintLayout {
 
     fun setText(text: String) {
         binding.customLabelText.text = text
-        binding.customLabelText.visible()
+        binding.customLabelText.setVisible()
         applyMarquee()
     }
     fun setText(id: Int) {
@@ -225,7 +225,7 @@ class CustomLabel : ConstraintLayout {
             binding.customLabelTitle.setTextColor(getColorCompat(context, R.color.black))
 
             titleEnabled = true
-            binding.customLabelLockImg.gone()
+            binding.customLabelLockImg.setGone()
             locked = false
         } else {
             binding.customLabelTitle.alpha = 0.5F
@@ -242,20 +242,20 @@ class CustomLabel : ConstraintLayout {
 
     // Replaces the premium badge with the lock icon
     fun lock() {
-        binding.customLabelPremium.gone()
-        binding.customLabelLockImg.visible()
+        binding.customLabelPremium.setGone()
+        binding.customLabelLockImg.setVisible()
         locked = true
     }
 
     fun setIcon(id: Int) {
         binding.customLabelIcon.setImageResource(id)
-        binding.customLabelIcon.visible()
+        binding.customLabelIcon.setVisible()
     }
     fun setIconRedDot(isVisible: Boolean) {
-        if (isVisible) binding.iconRedDot.visible() else binding.iconRedDot.gone()
+        if (isVisible) binding.iconRedDot.setVisible() else binding.iconRedDot.setGone()
     }
     fun setTitleRedDot(isVisible: Boolean) {
-        if (isVisible) binding.titleRedDot.visible() else binding.titleRedDot.gone()
+        if (isVisible) binding.titleRedDot.setVisible() else binding.titleRedDot.setGone()
     }
 
     fun setPremiumVisibility(visible: Boolean) {
@@ -267,25 +267,25 @@ class CustomLabel : ConstraintLayout {
     }
 
     fun hideDividers() {
-        binding.customLabelCommonDivider.gone()
-        binding.customLabelLowerDivider.gone()
+        binding.customLabelCommonDivider.setGone()
+        binding.customLabelLowerDivider.setGone()
     }
 
     fun hideCommonDivider() {
-        binding.customLabelCommonDivider.gone()
+        binding.customLabelCommonDivider.setGone()
     }
 
     fun hideUpperDivider() {
-        binding.customLabelUpperDivider.gone()
+        binding.customLabelUpperDivider.setGone()
     }
 
 
     fun showLowerDivider() {
-        binding.customLabelCommonDivider.gone()
-        binding.customLabelLowerDivider.visible()
+        binding.customLabelCommonDivider.setGone()
+        binding.customLabelLowerDivider.setVisible()
     }
     fun showUpperDivider() {
-        binding.customLabelUpperDivider.visible()
+        binding.customLabelUpperDivider.setVisible()
     }
 
     /**
@@ -346,7 +346,7 @@ class CustomLabel : ConstraintLayout {
          */
         fun setText(text: String): CustomLabelBuilder {
             this.label.binding.customLabelText.text = text
-            this.label.binding.customLabelText.visible()
+            this.label.binding.customLabelText.setVisible()
             return this
         }
 
@@ -356,7 +356,7 @@ class CustomLabel : ConstraintLayout {
 
         fun setIcon(id: Int): CustomLabelBuilder {
             this.label.binding.customLabelIcon.setImageResource(id)
-            this.label.binding.customLabelIcon.visible()
+            this.label.binding.customLabelIcon.setVisible()
             return this
         }
 
@@ -367,8 +367,8 @@ class CustomLabel : ConstraintLayout {
         }
 
         fun setUpperDividerVisible(visible: Boolean): CustomLabelBuilder {
-            if (visible) this.label.binding.customLabelUpperDivider.visible()
-            else this.label.binding.customLabelUpperDivider.gone()
+            if (visible) this.label.binding.customLabelUpperDivider.setVisible()
+            else this.label.binding.customLabelUpperDivider.setGone()
             return this
         }
 
@@ -378,11 +378,11 @@ class CustomLabel : ConstraintLayout {
          */
         fun setDividersVisible(visible: Boolean): CustomLabelBuilder {
             if (visible) {
-                this.label.binding.customLabelCommonDivider.gone()
-                this.label.binding.customLabelLowerDivider.visible()
+                this.label.binding.customLabelCommonDivider.setGone()
+                this.label.binding.customLabelLowerDivider.setVisible()
             } else {
-                this.label.binding.customLabelCommonDivider.visible()
-                this.label.binding.customLabelLowerDivider.gone()
+                this.label.binding.customLabelCommonDivider.setVisible()
+                this.label.binding.customLabelLowerDivider.setGone()
             }
             return this
         }

@@ -20,8 +20,8 @@ import eventlog.EventLogManager as Analytics
 import com.ixvonor.elvoro.data.data_object.DiariesItem
 import app.databinding.FdnFragmentBinding
 import app.util.setBackgroundColorCompat as backgroundColor
-import app.util.setGone as beGone
-import app.util.setVisible as beVisible
+import app.util.setGone
+import app.util.setVisible
 import app.util.setDebouncedClickListener as click
 import app.util.getColorCompat
 import app.util.showToast as showError
@@ -226,7 +226,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
         })
         requireBinding().playerView.click {
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                requireBinding().controlLayout.beVisible()
+                requireBinding().controlLayout.setVisible()
                 scheduleHideControls()
             }
         }
@@ -290,7 +290,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
                 }
 
                 // The main layout is shown on both the success path and the fallback path.
-                requireBinding().mainLayout.beVisible()
+                requireBinding().mainLayout.setVisible()
             }
         }
 
@@ -310,8 +310,8 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
                         // back to portrait.
                         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
                         viewModel.play()
-                        requireBinding().playerCoverImage.beGone()
-                        requireBinding().playerPlayImage.beGone()
+                        requireBinding().playerCoverImage.setGone()
+                        requireBinding().playerPlayImage.setGone()
                     }
 
                     PlayerStatus.LOADING_FAIL -> {
@@ -324,8 +324,8 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
                         trackPlaybackEnded()
                         isSeeking = false
                         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                        requireBinding().playerCoverImage.beVisible()
-                        requireBinding().playerPlayImage.beVisible()
+                        requireBinding().playerCoverImage.setVisible()
+                        requireBinding().playerPlayImage.setVisible()
                         updatePlayIcon(viewModel.currentDiary)
                     }
 
@@ -413,13 +413,13 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
                 Logger.info("$logTag change to portrait")
                 trackPlaybackRotated(isPortrait = true)
 
-                requireBinding().portraitUiGroup.beVisible()
-                requireBinding().playerGroup.beVisible()
-                requireBinding().playerImmerseGroup.beGone()
+                requireBinding().portraitUiGroup.setVisible()
+                requireBinding().playerGroup.setVisible()
+                requireBinding().playerImmerseGroup.setGone()
                 // Controls are only shown in landscape, when the player is tapped, so any pending
                 // hide is cancelled and they are hidden here.
                 hideControlsJob?.cancel()
-                requireBinding().controlLayout.beGone()
+                requireBinding().controlLayout.setGone()
 
                 // getCurrentDiary() is read only when the list is not empty.
                 if (viewModel.accountManager.diaryItems.isNotEmpty()) {
@@ -427,13 +427,13 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
 
                     // show play when selected video has completed
                     if (viewModel.playerStatusLiveData.value == PlayerStatus.PLAY_COMPLETED) {
-                        requireBinding().playerCoverImage.beVisible()
-                        requireBinding().playerPlayImage.beVisible()
+                        requireBinding().playerCoverImage.setVisible()
+                        requireBinding().playerPlayImage.setVisible()
                         updatePlayIcon(diary)
                     }
 
                     if (hasVideo(diary)) {
-                        requireBinding().doggieDiaryTitle.beVisible()
+                        requireBinding().doggieDiaryTitle.setVisible()
                     }
                 }
 
@@ -483,10 +483,10 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
                 Logger.info("$logTag change to landscape")
                 trackPlaybackRotated(isPortrait = false)
 
-                requireBinding().portraitUiGroup.beGone()
-                requireBinding().playerGroup.beGone()
-                requireBinding().playerImmerseGroup.beVisible()
-                requireBinding().doggieDiaryTitle.beGone()
+                requireBinding().portraitUiGroup.setGone()
+                requireBinding().playerGroup.setGone()
+                requireBinding().playerImmerseGroup.setVisible()
+                requireBinding().doggieDiaryTitle.setGone()
 
                 // background color
                 context?.let {
@@ -551,7 +551,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
         hideControlsJob = DelayedRunner.runAfter(3000L) {
             // The controls stay visible while the user is dragging the seek bar.
             if (!isSeeking) {
-                requireBinding().controlLayout.beGone()
+                requireBinding().controlLayout.setGone()
             }
         }
     }
@@ -713,9 +713,9 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
 
         // video
         if (hasVideo(diary)) {
-            requireBinding().doggieDiaryTitle.beVisible()
-            requireBinding().playerBasicBg.beVisible()
-            requireBinding().doggieDiaryNoVideoGroup.beGone()
+            requireBinding().doggieDiaryTitle.setVisible()
+            requireBinding().playerBasicBg.setVisible()
+            requireBinding().doggieDiaryNoVideoGroup.setGone()
 
             // show thumbnail
             requireBinding().let {
@@ -726,8 +726,8 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
                     .placeholder(ColorDrawable(getColorCompat(context, R.color.black)))
                     .into(it.playerCoverImage)
             }
-            requireBinding().playerCoverImage.beVisible()
-            requireBinding().playerPlayImage.beVisible()
+            requireBinding().playerCoverImage.setVisible()
+            requireBinding().playerPlayImage.setVisible()
             updatePlayIcon(diary)
 
             // The flag starts out as whether this diary's file is already on the device.
@@ -736,15 +736,15 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
             // download video
             selectDiary(viewModel.currentDiary)
         } else {
-            requireBinding().doggieDiaryTitle.beGone()
+            requireBinding().doggieDiaryTitle.setGone()
 
             // video
-            requireBinding().playerBasicBg.beGone()
-            requireBinding().doggieDiaryNoVideoGroup.beVisible()
+            requireBinding().playerBasicBg.setGone()
+            requireBinding().doggieDiaryNoVideoGroup.setVisible()
 
             // thumbnail
-            requireBinding().playerCoverImage.beGone()
-            requireBinding().playerPlayImage.beGone()
+            requireBinding().playerCoverImage.setGone()
+            requireBinding().playerPlayImage.setGone()
         }
     }
 

@@ -56,7 +56,6 @@ import app.util.navigateOrPopWithBundle
 import app.util.navigateOrPopWithDirections
 import app.util.setDebouncedClickListener
 import app.util.setGone
-import app.util.setGone as gone
 import app.util.setVisible
 import com.ixvonor.elvoro.AppConfig
 import com.ixvonor.elvoro.ElvoroAccountManager
@@ -2870,7 +2869,7 @@ class HomeFragment : BaseMVVMFragment<HomeFragmentBinding>(), HomeOverlays, Cust
         }
 
         // EventListAdapter 的外容器
-        binding.homeEventLl.gone()
+        binding.homeEventLl.setGone()
 
         // Compose
         binding.composableCrLayout.setContent {

@@ -83,9 +83,7 @@ import app.util.registerReceiverNotExported as registerReceiverCompat
 import app.util.setDebouncedClickListener
 import app.util.setDebouncedClickListener as setOnSingleClickListener
 import app.util.setGone
-import app.util.setGone as gone
 import app.util.setVisible
-import app.util.setVisible as visible
 import app.util.showToast
 import app.util.toggleVisibility
 import coil.ImageLoader
@@ -715,7 +713,7 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
             onContentClick(content, it)
         }
         viewModel.setTrainingHintShown(true)
-        binding.trainingVidGroup.visible()
+        binding.trainingVidGroup.setVisible()
         viewModel.onTrainingHintShown(content)
     }
 
@@ -728,13 +726,13 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
                 // The animation can end after the view is destroyed, so binding must not be
                 // touched then.
                 if (!isViewReady()) return
-                binding.flashView.gone()
+                binding.flashView.setGone()
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
         })
         // The flash is made visible first, then fades from 1 to 0 over 200 ms, then is hidden.
-        binding.flashView.visible()
+        binding.flashView.setVisible()
         binding.flashView.startAnimation(anim)
     }
 
@@ -753,7 +751,7 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
     }
 
     fun hidePaywall() {
-        binding.paywall.gone()
+        binding.paywall.setGone()
     }
 
     fun navigateToTrainingVideo(video: TrainingVideoInfo) {

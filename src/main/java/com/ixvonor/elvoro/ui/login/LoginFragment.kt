@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.prefs.PreferenceHelper
 import ui.base.compose_component.ToolBarWithIcons
 import app.util.findNavControllerOrNull
-import app.util.setVisible as makeVisible
+import app.util.setVisible
 import app.util.navigateIfFromStart
 import app.util.navigateIfFromStartWithDirections
 import app.util.navigateOrPopWithDirections
@@ -205,8 +205,8 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
         // Only one account field is shown, chosen by login mode. Its listeners are attached to
         // that field alone, so the hidden field never sends input events.
         if (ElvoroApp.isPhoneLogin()) {
-            binding.flagImage.makeVisible()
-            binding.phoneEdit.makeVisible()
+            binding.flagImage.setVisible()
+            binding.phoneEdit.setVisible()
 
             // add listener to clear warning message when user input
             binding.phoneEdit.addTextChangedListener(object : TextWatcher {
@@ -228,7 +228,7 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
             }
 
         } else {
-            binding.emailEdit.makeVisible()
+            binding.emailEdit.setVisible()
 
             binding.emailEdit.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
@@ -374,7 +374,7 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
         if (ElvoroApp.buildType != "debug") {
             return
         }
-        binding.accountSelectImage.makeVisible()
+        binding.accountSelectImage.setVisible()
         binding.accountSelectImage.setOnThrottleClickListener {
             Logger.debug("$logTag click account select image")
             hideKeyboard()

@@ -20,7 +20,7 @@ import app.util.findNavControllerOrNull
 import app.util.navigateIfFromStartWithDirections as navigateSafely
 import app.util.navigateOrPopWithDirections
 import app.util.setDebouncedClickListener as setOnSingleClickListener
-import app.util.setVisible as visible
+import app.util.setVisible
 import logging.Logger
 import login.LoginSignupFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -73,9 +73,9 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
         // The phone field and the email field are exclusive. The FAAS reminder only appears in the
         // email branch.
         if (ElvoroApp.isPhoneLogin()) {
-            binding.flagImage2.visible()
+            binding.flagImage2.setVisible()
             binding.phoneEdittext.apply {
-                visible()
+                setVisible()
                 addTextChangedListener(
                     afterTextChanged = { viewModel.hideInputErrorMessage(MIN_INPUT_LENGTH) },
                     beforeTextChanged = { _, _, _, _ -> },
@@ -90,7 +90,7 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
             }
         } else {
             binding.emailEdittext.apply {
-                visible()
+                setVisible()
                 addTextChangedListener(
                     afterTextChanged = { viewModel.hideInputErrorMessage(MIN_INPUT_LENGTH) },
                     beforeTextChanged = { _, _, _, _ -> },
@@ -110,12 +110,12 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
                 binding.tvFaasReminder.text = getString(R.string.sign_up_faas_remind).applyBold(
                     getString(R.string.sign_up_faas_remind_bold)
                 )
-                binding.tvFaasReminder.visible()
+                binding.tvFaasReminder.setVisible()
                 binding.faasReminderLearnMore.applyUnderline()
                 binding.faasReminderLearnMore.setOnSingleClickListener {
                     navigateToFaqFromSignUp()
                 }
-                binding.faasReminderLearnMore.visible()
+                binding.faasReminderLearnMore.setVisible()
             }
         }
         binding.visibleImage2.setOnSingleClickListener {

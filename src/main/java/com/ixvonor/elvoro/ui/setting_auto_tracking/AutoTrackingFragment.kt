@@ -11,10 +11,10 @@ import eventlog.EventLogManager as Analytics
 import app.shared.core.databinding.AutoTrackingBinding
 import app.util.setDebouncedClickListener as clicks
 import app.util.findNavControllerOrNull
-import app.util.setGone as gone
+import app.util.setGone
 import app.util.navigateOrPopWithDirections as safeNavigate
 import app.util.navigateIfFromStartWithDirections as safeNavigateFrom
-import app.util.setVisible as visible
+import app.util.setVisible
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.shared.core.ui.base.logDialogAction
 import app.shared.core.ui.base.logDialogView
@@ -107,15 +107,15 @@ class AutoTrackingFragment : BaseBindingFragment<AutoTrackingBinding>() {
         }
 
         if (viewModel.accountManager.isLiveViewTrackingEnabled) {
-            requireBinding().liveTracking.visible()
+            requireBinding().liveTracking.setVisible()
         } else {
-            requireBinding().liveTracking.gone()
+            requireBinding().liveTracking.setGone()
         }
 
         if (viewModel.accountManager.isCloudRecordingTrackingEnabled) {
-            requireBinding().crTracking.visible()
+            requireBinding().crTracking.setVisible()
         } else {
-            requireBinding().crTracking.gone()
+            requireBinding().crTracking.setGone()
         }
 
         // Firmware whose tracking library is older than 0.955 has to be updated first

@@ -8,8 +8,8 @@ import com.ixvonor.elvoro.device.p2p.cmd.data.Barking
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import eventlog.EventLogManager as Analytics
 import elvoro.app.core.databinding.BarkingSensitivityBinding
-import app.util.setGone as gone
-import app.util.setVisible as visible
+import app.util.setGone
+import app.util.setVisible
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import elvoro.app.core.ui.setting.AutoTrackingViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -40,7 +40,7 @@ class BarkingSensitivityFragment : BaseBindingFragment<BarkingSensitivityBinding
             onSensitivitySliderChanged(slider, value, fromUser)
         }
         if (viewModel.isBarkingEnable.value == true) {
-            binding.sensitivityGroup.visible()
+            binding.sensitivityGroup.setVisible()
         }
         syncSliderToBarking()
     }
@@ -93,13 +93,13 @@ class BarkingSensitivityFragment : BaseBindingFragment<BarkingSensitivityBinding
             // Turning the alert on from Off or no level sets the level to Middle, not the level held
             // before it was switched off. Turning it off stores Off, which the slider and label ignore.
             if (it) {
-                binding.sensitivityGroup.visible()
+                binding.sensitivityGroup.setVisible()
                 val current = viewModel.barkingSensitivity.value
                 if (current == null || current == Barking.Off) {
                     viewModel.barkingSensitivity.value = Barking.Middle
                 }
             } else {
-                binding.sensitivityGroup.gone()
+                binding.sensitivityGroup.setGone()
                 viewModel.barkingSensitivity.value = Barking.Off
             }
         })

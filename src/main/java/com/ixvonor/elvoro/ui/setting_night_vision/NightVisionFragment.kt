@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.CompoundButton
 import eventlog.EventLogManager as Analytics
 import app.shared.core.databinding.NightVisionFragmentBinding
-import app.util.setGone as gone
-import app.util.setVisible as visible
+import app.util.setGone
+import app.util.setVisible
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.shared.core.ui.camera.AutoTrackingViewModel
 import com.ixvonor.elvoro.R
@@ -53,9 +53,9 @@ class NightVisionFragment : BaseBindingFragment<NightVisionFragmentBinding>() {
             requireBinding().nightVisionOn.setTitle(getString(R.string.night_vision_f3_b_w))
             requireBinding().nightVisionOff.setTitle(getString(R.string.night_vision_color))
             requireBinding().nightVisionDescription.text = getString(R.string.night_vision_f3_description)
-            requireBinding().elvoro3NightVisionSample.visible()
+            requireBinding().elvoro3NightVisionSample.setVisible()
         } else {
-            requireBinding().elvoro3NightVisionSample.gone()
+            requireBinding().elvoro3NightVisionSample.setGone()
         }
     }
 

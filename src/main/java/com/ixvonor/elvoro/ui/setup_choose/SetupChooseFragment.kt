@@ -16,7 +16,7 @@ import project.mobile.core.ext.NavControllerFinder
 import project.mobile.core.ext.NavigationHelper
 import app.util.setDebouncedClickListener as setSafeClickListener
 import app.util.applyUnderline as underline
-import app.util.setVisible as visible
+import app.util.setVisible
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import project.mobile.core.ui.setupchoose.SetupChooseFragmentArgs
 import project.mobile.core.ui.setupchoose.SetupChooseFragmentDirections
@@ -89,13 +89,13 @@ class SetupChooseFragment : BaseBindingFragment<SetupChooseBinding>() {
 
     private fun updateCardVisibility() {
         if (viewModel.productFlags.isElvoroMiniConfigured) {
-            binding.chooseMiniCv.visible()
+            binding.chooseMiniCv.setVisible()
         }
 
         // The card appears when Elvoro 3 is either configured or enabled. The GIF is loaded only in
         // that case, and its loading is tied to this fragment.
         if (viewModel.productFlags.isElvoro3Configured || viewModel.productFlags.isElvoro3Enabled) {
-            binding.chooseElvoro3Cv.visible()
+            binding.chooseElvoro3Cv.setVisible()
             Glide.with(this).load(R.drawable.gif_setup_choose_elvoro_3).into(binding.chooseElvoro3Image)
         }
     }

@@ -10,9 +10,9 @@ import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import com.ixvonor.elvoro.util.NavControllerFinder
 import com.ixvonor.elvoro.util.NavigationHelper
 import com.ixvonor.elvoro.util.color
-import app.util.setGone as hide
+import app.util.setGone
 import app.util.setDebouncedClickListener as setOnClick
-import app.util.setVisible as show
+import app.util.setVisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect
@@ -134,13 +134,13 @@ class SetupOnboardingFragment :
                 OnboardingState.READING -> {
                     trackTutorialStartedInternal()
 
-                    binding.onboardingLayout.hide()
+                    binding.onboardingLayout.setGone()
                     // Always restarts at the first page, whatever page the pager was on before.
                     binding.viewPager.currentItem = 0
-                    binding.viewPager.show()
-                    binding.clickToPreviousPage.show()
-                    binding.clickToNextPage.show()
-                    binding.springDotsIndicator.show()
+                    binding.viewPager.setVisible()
+                    binding.clickToPreviousPage.setVisible()
+                    binding.clickToNextPage.setVisible()
+                    binding.springDotsIndicator.setVisible()
                 }
                 OnboardingState.SELECT_YES, OnboardingState.SELECT_NO -> {
                     trackTutorialCompletedInternal()
@@ -174,8 +174,8 @@ class SetupOnboardingFragment :
 
     private fun showNoStateInternal() {
         onboardingState = OnboardingState.SELECT_NO
-        binding.checkGroup.show()
-        binding.chooseGroup.hide()
+        binding.checkGroup.setVisible()
+        binding.chooseGroup.setGone()
         binding.viewPager.setEnabled(false)
 
         binding.title.setText(getText(R.string.setup_onboarding_page_false_title))
@@ -186,8 +186,8 @@ class SetupOnboardingFragment :
 
     private fun showYesStateInternal() {
         onboardingState = OnboardingState.SELECT_YES
-        binding.checkGroup.show()
-        binding.chooseGroup.hide()
+        binding.checkGroup.setVisible()
+        binding.chooseGroup.setGone()
 
         binding.title.setText(getText(R.string.setup_onboarding_page_true_title))
         binding.subtitle.setText(getText(R.string.setup_onboarding_page_true_subtitle))
@@ -208,11 +208,11 @@ class SetupOnboardingFragment :
     }
 
     private fun showReadingStateInternal() {
-        binding.springDotsIndicator.hide()
+        binding.springDotsIndicator.setGone()
         binding.onboardingLayout.setBackgroundColor(requireContext().color(R.color.blur_background))
-        binding.onboardingLayout.show()
-        binding.checkGroup.hide()
-        binding.chooseGroup.show()
+        binding.onboardingLayout.setVisible()
+        binding.checkGroup.setGone()
+        binding.chooseGroup.setVisible()
 
         trackPopupShown()
     }

@@ -12,12 +12,12 @@ import app.client.core.NavigationActions
 import app.client.core.databinding.SetupSelectWifiBinding
 import app.client.core.extension.displayToast
 import app.util.findNavControllerOrNull
-import app.util.setGone as gone
+import app.util.setGone
 import app.util.navigateIfFromStartWithDirections as navigateSafely
 import app.util.navigateOrPopWithDirections as navigateTo
 import app.util.navigateIfFromStart as navigateWithAction
 import app.util.setDebouncedClickListener as onClick
-import app.util.setVisible as show
+import app.util.setVisible
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.client.core.ui.selectwifi.SetupSelectWifiArgs
 import app.client.core.ui.selectwifi.SetupSelectWifiViewModel
@@ -59,9 +59,9 @@ class SetupSelectWifiFragment :
     override fun setupViews() {
 
         if (viewModel.isRefreshEnabled()) {
-            binding.refreshImageView.show()
+            binding.refreshImageView.setVisible()
         } else {
-            binding.refreshImageView.gone()
+            binding.refreshImageView.setGone()
         }
 
         binding.otherNetworkLayout.onClick {

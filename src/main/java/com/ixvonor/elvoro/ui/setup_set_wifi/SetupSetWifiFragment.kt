@@ -8,11 +8,11 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import app.main.core.databinding.SetupSetWifiBinding
 import app.util.setDebouncedClickListener as clicks
-import app.util.setGone as hide
+import app.util.setGone
 import app.util.findNavControllerOrNull
 import app.util.navigateIfFromStartWithDirections as navigateFrom
 import app.util.navigateOrPopWithDirections as navigateTo
-import app.util.setVisible as show
+import app.util.setVisible
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment2
 import app.main.core.ui.setupwifi.NavActions
 import app.main.core.ui.setupwifi.SetupSetWifiArgs
@@ -98,7 +98,7 @@ class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
 
     override fun initViews() {
         binding.processLoading.rotation = -90f
-        binding.settingElvoroHintView.show()
+        binding.settingElvoroHintView.setVisible()
         context?.let {
             if (setupViewModel.isMiniDevice) {
                 Glide.with(it).load(R.drawable.gif_setup_set_wifi_mini).into(binding.settingElvoroHintView)
@@ -537,12 +537,12 @@ class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
     private fun showSetupSuccess() {
         // Swaps the progress layout for the success layout in place on this screen. Moving on only
         // happens through nextBtn.
-        binding.settingElvoroHintView.hide()
-        binding.setupMsgTextview.hide()
-        binding.setupReminderTextview.hide()
-        binding.loadingBg.show()
-        binding.settingSuccessImage.show()
-        binding.nextBtn.show()
+        binding.settingElvoroHintView.setGone()
+        binding.setupMsgTextview.setGone()
+        binding.setupReminderTextview.setGone()
+        binding.loadingBg.setVisible()
+        binding.settingSuccessImage.setVisible()
+        binding.nextBtn.setVisible()
         binding.setupTitleTextview.text = getString(R.string.setup_set_wifi_success)
         setupViewModel.sendUiEvent(DeepLinkManager.UiEvent.ChangeTitle(getString(R.string.setup_success_nav_title)))
     }

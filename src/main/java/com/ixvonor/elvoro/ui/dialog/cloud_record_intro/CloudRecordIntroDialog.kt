@@ -33,13 +33,13 @@ import kotlinx.coroutines.launch
 import eventlog.EventLogManager as Analytics
 import lib.app.common.databinding.DialogCloudRecordIntroBinding
 import lib.app.common.extension.colorOf
-import app.util.setGone as gone
+import app.util.setGone
 import lib.app.common.extension.highlightAndBoldText
 import lib.app.common.extension.highlightText
 import lib.app.common.extension.highlightTwoTexts
-import app.util.setInvisible as invisible
+import app.util.setInvisible
 import app.util.setDebouncedClickListener as onClick
-import app.util.setVisible as visible
+import app.util.setVisible
 import app.adapters.BaseDialogFragment as BaseBindingDialog
 import app.media.Utility
 import logging.Logger
@@ -87,7 +87,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
         // on.
         if (ElvoroApp.buildType != "release" && viewModel.preference.isPseudoLocaleEnabled) {
             context?.apply {
-                binding.pseudoLocaleSpinner.visible()
+                binding.pseudoLocaleSpinner.setVisible()
                 val adapter =
                     ArrayAdapter.createFromResource(this,
                         R.array.pseudo_locale,
@@ -191,7 +191,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
         binding.crEditLayout.downloadBtn.onClick {
             // The menu is made invisible before acting, so it cannot be tapped again while a
             // request runs.
-            binding.crEditLayout.root.invisible()
+            binding.crEditLayout.root.setInvisible()
             trackTutorialClick("Download")
             val event = viewModel.soldeNorEvent
             // With an event, the step advances later from the downloadStatus observer. With none,
@@ -205,7 +205,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
         }
 
         binding.crEditLayout.deleteBtn.onClick {
-            binding.crEditLayout.root.invisible()
+            binding.crEditLayout.root.setInvisible()
             trackTutorialClick("Delete")
             val event = viewModel.soldeNorEvent
             // With an event, the step advances later from deleteSuccessChannel or
@@ -219,7 +219,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
         }
 
         binding.crEditLayout.cancelBtn.onClick {
-            binding.crEditLayout.root.invisible()
+            binding.crEditLayout.root.setInvisible()
             trackTutorialClick("Cancel")
             viewModel.advanceStep()
         }
@@ -291,8 +291,8 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
                 trackTutorialClick("CR Subtab")
                 deepLinkManager.uiActions.value =
                     DeepLinkManager.DeepLinkAction.ShowEventList(eventType, true)
-                binding.petView.gone()
-                binding.homeLiveCl.gone()
+                binding.petView.setGone()
+                binding.homeLiveCl.setGone()
                 viewModel.advanceStep()
             }
         }
@@ -384,8 +384,8 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
 
             deepLinkManager.uiActions.value =
                 DeepLinkManager.DeepLinkAction.ShowEventList(EventType.TYPE_ACTIVITY_ALL)
-            binding.petView.gone()
-            binding.homeLiveCl.gone()
+            binding.petView.setGone()
+            binding.homeLiveCl.setGone()
 
             trackTutorialClick("CR Tab")
             viewModel.advanceStep()
@@ -405,44 +405,44 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
      * Every subtab and its Empty twin are hidden, so showSubEventsFor only has to reveal views.
      */
     private fun hideAllSubEvents() {
-        binding.bottomCrList.subeventEmergencyAll.gone()
+        binding.bottomCrList.subeventEmergencyAll.setGone()
 
-        binding.bottomCrList.subeventEmergencySmoke.gone()
-        binding.bottomCrList.subeventEmergencySmokeEmpty.gone()
+        binding.bottomCrList.subeventEmergencySmoke.setGone()
+        binding.bottomCrList.subeventEmergencySmokeEmpty.setGone()
 
-        binding.bottomCrList.subeventEmergencyGlassBreak.gone()
-        binding.bottomCrList.subeventEmergencyGlassBreakEmpty.gone()
+        binding.bottomCrList.subeventEmergencyGlassBreak.setGone()
+        binding.bottomCrList.subeventEmergencyGlassBreakEmpty.setGone()
 
-        binding.bottomCrList.subeventEmergencyEarthquake.gone()
-        binding.bottomCrList.subeventEmergencyEarthquakeEmpty.gone()
+        binding.bottomCrList.subeventEmergencyEarthquake.setGone()
+        binding.bottomCrList.subeventEmergencyEarthquakeEmpty.setGone()
 
-        binding.bottomCrList.subeventBarkingAll.gone()
+        binding.bottomCrList.subeventBarkingAll.setGone()
 
-        binding.bottomCrList.subeventBarkingBarking.gone()
-        binding.bottomCrList.subeventBarkingBarkingEmpty.gone()
+        binding.bottomCrList.subeventBarkingBarking.setGone()
+        binding.bottomCrList.subeventBarkingBarkingEmpty.setGone()
 
-        binding.bottomCrList.subeventBarkingCrying.gone()
-        binding.bottomCrList.subeventBarkingCryingEmpty.gone()
+        binding.bottomCrList.subeventBarkingCrying.setGone()
+        binding.bottomCrList.subeventBarkingCryingEmpty.setGone()
 
-        binding.bottomCrList.subeventBarkingHowling.gone()
-        binding.bottomCrList.subeventBarkingHowlingEmpty.gone()
+        binding.bottomCrList.subeventBarkingHowling.setGone()
+        binding.bottomCrList.subeventBarkingHowlingEmpty.setGone()
 
-        binding.bottomCrList.subeventBarkingContinuous.gone()
-        binding.bottomCrList.subeventBarkingContinuousEmpty.gone()
+        binding.bottomCrList.subeventBarkingContinuous.setGone()
+        binding.bottomCrList.subeventBarkingContinuousEmpty.setGone()
 
-        binding.bottomCrList.subeventActivityAll.gone()
+        binding.bottomCrList.subeventActivityAll.setGone()
 
-        binding.bottomCrList.subeventActivityActivity.gone()
-        binding.bottomCrList.subeventActivityActivityEmpty.gone()
+        binding.bottomCrList.subeventActivityActivity.setGone()
+        binding.bottomCrList.subeventActivityActivityEmpty.setGone()
 
-        binding.bottomCrList.subeventActivityEat.gone()
-        binding.bottomCrList.subeventActivityEatEmpty.gone()
+        binding.bottomCrList.subeventActivityEat.setGone()
+        binding.bottomCrList.subeventActivityEatEmpty.setGone()
 
-        binding.bottomCrList.subeventActivityRun.gone()
-        binding.bottomCrList.subeventActivityRunEmpty.gone()
+        binding.bottomCrList.subeventActivityRun.setGone()
+        binding.bottomCrList.subeventActivityRunEmpty.setGone()
 
-        binding.bottomCrList.subeventActivityPeePoo.gone()
-        binding.bottomCrList.subeventActivityPeePooEmpty.gone()
+        binding.bottomCrList.subeventActivityPeePoo.setGone()
+        binding.bottomCrList.subeventActivityPeePooEmpty.setGone()
     }
 
     private fun highlightSubEvent(subEvent: TextView) {
@@ -543,9 +543,9 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
      * what they showed before, yet the list root is still made visible.
      */
     private fun showSubEvents() {
-        binding.bottomCrList.mainLayout.invisible()
-        binding.bottomCrList.subEventScrollview.visible()
-        binding.bottomCrList.eventDivider.gone()
+        binding.bottomCrList.mainLayout.setInvisible()
+        binding.bottomCrList.subEventScrollview.setVisible()
+        binding.bottomCrList.eventDivider.setGone()
         deepLinkManager.pendingDeviceIndices?.let { pendingIndices ->
             hideAllSubEvents()
 
@@ -554,7 +554,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
             showSubEventsFor(eventType, pendingIndices)
             highlightSubtab(eventType)
         }
-        binding.bottomCrList.root.visible()
+        binding.bottomCrList.root.setVisible()
     }
 
     /**
@@ -571,87 +571,87 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
             && accountManager.isBarkingFeatureEnabled
             && indices[4] > 0
         ) {
-            binding.bottomCrList.subeventBarkingAll.visible()
+            binding.bottomCrList.subeventBarkingAll.setVisible()
             if (indices[5] > 0) {
-                binding.bottomCrList.subeventBarkingBarking.visible()
+                binding.bottomCrList.subeventBarkingBarking.setVisible()
             } else {
-                binding.bottomCrList.subeventBarkingBarkingEmpty.visible()
+                binding.bottomCrList.subeventBarkingBarkingEmpty.setVisible()
             }
             if (accountManager.isContinuousBarkingEnabled) {
                 if (indices[6] > 0) {
-                    binding.bottomCrList.subeventBarkingContinuous.visible()
+                    binding.bottomCrList.subeventBarkingContinuous.setVisible()
                 } else {
-                    binding.bottomCrList.subeventBarkingContinuousEmpty.visible()
+                    binding.bottomCrList.subeventBarkingContinuousEmpty.setVisible()
                 }
             }
             if (accountManager.isCryingEnabled) {
                 if (indices[7] > 0) {
-                    binding.bottomCrList.subeventBarkingCrying.visible()
+                    binding.bottomCrList.subeventBarkingCrying.setVisible()
                 } else {
-                    binding.bottomCrList.subeventBarkingCryingEmpty.visible()
+                    binding.bottomCrList.subeventBarkingCryingEmpty.setVisible()
                 }
             }
             if (accountManager.isHowlingEnabled) {
                 if (indices[8] > 0) {
-                    binding.bottomCrList.subeventBarkingHowling.visible()
+                    binding.bottomCrList.subeventBarkingHowling.setVisible()
                 } else {
-                    binding.bottomCrList.subeventBarkingHowlingEmpty.visible()
+                    binding.bottomCrList.subeventBarkingHowlingEmpty.setVisible()
                 }
             }
         } else if (eventType.type == EventType.TYPE_EMERGENCY_ALL.type
             && accountManager.isEarthquakeOrGlassEnabled
             && indices[0] > 0
         ) {
-            binding.bottomCrList.subeventEmergencyAll.visible()
+            binding.bottomCrList.subeventEmergencyAll.setVisible()
             if (accountManager.isHomeEmergencyEnabled) {
                 if (indices[1] > 0) {
-                    binding.bottomCrList.subeventEmergencySmoke.visible()
+                    binding.bottomCrList.subeventEmergencySmoke.setVisible()
                 } else {
-                    binding.bottomCrList.subeventEmergencySmokeEmpty.visible()
+                    binding.bottomCrList.subeventEmergencySmokeEmpty.setVisible()
                 }
             }
             if (accountManager.isGlassBreakingEnabled) {
                 if (indices[2] > 0) {
-                    binding.bottomCrList.subeventEmergencyGlassBreak.visible()
+                    binding.bottomCrList.subeventEmergencyGlassBreak.setVisible()
                 } else {
-                    binding.bottomCrList.subeventEmergencyGlassBreakEmpty.visible()
+                    binding.bottomCrList.subeventEmergencyGlassBreakEmpty.setVisible()
                 }
             }
             if (accountManager.isEarthquakeEnabled) {
                 if (indices[3] > 0) {
-                    binding.bottomCrList.subeventEmergencyEarthquake.visible()
+                    binding.bottomCrList.subeventEmergencyEarthquake.setVisible()
                 } else {
-                    binding.bottomCrList.subeventEmergencyEarthquakeEmpty.visible()
+                    binding.bottomCrList.subeventEmergencyEarthquakeEmpty.setVisible()
                 }
             }
         } else if (eventType.type == EventType.TYPE_ACTIVITY_ALL.type && accountManager.isCrLabelEnabled
             && indices[9] > 0
         ) {
-            binding.bottomCrList.subeventActivityAll.visible()
+            binding.bottomCrList.subeventActivityAll.setVisible()
             if (indices[10] > 0) {
-                binding.bottomCrList.subeventActivityActivity.visible()
+                binding.bottomCrList.subeventActivityActivity.setVisible()
             } else {
-                binding.bottomCrList.subeventActivityActivityEmpty.visible()
+                binding.bottomCrList.subeventActivityActivityEmpty.setVisible()
             }
             if (indices[11] > 0) {
-                binding.bottomCrList.subeventActivityEat.visible()
+                binding.bottomCrList.subeventActivityEat.setVisible()
             } else {
-                binding.bottomCrList.subeventActivityEatEmpty.visible()
+                binding.bottomCrList.subeventActivityEatEmpty.setVisible()
             }
             if (indices[12] > 0) {
-                binding.bottomCrList.subeventActivityRun.visible()
+                binding.bottomCrList.subeventActivityRun.setVisible()
             } else {
-                binding.bottomCrList.subeventActivityRunEmpty.visible()
+                binding.bottomCrList.subeventActivityRunEmpty.setVisible()
             }
             if (indices[13] > 0) {
-                binding.bottomCrList.subeventActivityPeePoo.visible()
+                binding.bottomCrList.subeventActivityPeePoo.setVisible()
             } else {
-                binding.bottomCrList.subeventActivityPeePooEmpty.visible()
+                binding.bottomCrList.subeventActivityPeePooEmpty.setVisible()
             }
         } else {
             //Keep sub events hidden if the category is disabled or has no events
-            binding.bottomCrList.subEventScrollview.gone()
-            binding.bottomCrList.eventDivider.gone()
+            binding.bottomCrList.subEventScrollview.setGone()
+            binding.bottomCrList.eventDivider.setGone()
         }
     }
 
@@ -665,7 +665,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
     }
 
     private fun hideMenuHint() {
-        binding.eventItem.crIntroMenuHintImage.gone()
+        binding.eventItem.crIntroMenuHintImage.setGone()
     }
 
     /**
@@ -687,8 +687,8 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
 
     private fun updateEventsUi() {
         binding.bottomCrList.let {
-            it.subEventScrollview.gone()
-            it.eventDivider.gone()
+            it.subEventScrollview.setGone()
+            it.eventDivider.setGone()
 
             // This is read as (rewardIds?.get(5) ?: 0) > 0, since the elvis operator binds tighter
             // than the comparison. A null rewardIds hides the emergency tab.
@@ -696,14 +696,14 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
                 && accountManager.rewardIds?.get(5)
                     ?: 0 > 0
             ) {
-                it.crEmergencyEnableImage.visible()
-                it.crEmergencyEnableTextview.visible()
+                it.crEmergencyEnableImage.setVisible()
+                it.crEmergencyEnableTextview.setVisible()
                 it.crEmergencyEnableTextview.setCount(accountManager.rewardIds?.get(5) ?: 0)
-                it.crEmergencyDisableImage.gone()
-                it.crEmergencyDisableTextview.gone()
+                it.crEmergencyDisableImage.setGone()
+                it.crEmergencyDisableTextview.setGone()
             } else {
-                it.crEmergencyEnableImage.gone()
-                it.crEmergencyEnableTextview.gone()
+                it.crEmergencyEnableImage.setGone()
+                it.crEmergencyEnableTextview.setGone()
             }
 
             // The activity label starts white and turns to dark text only when the activity count
@@ -746,17 +746,17 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
                 if (deepLinkManager.isRecommendEnabled && rewards[6] > 0) {
                     it.crRecommendTextview.setCount(rewards[6])
                     it.crRecommendTextview.updateCount()
-                    it.crRecommendTextview.visible()
-                    it.crRecommendImage.visible()
+                    it.crRecommendTextview.setVisible()
+                    it.crRecommendImage.setVisible()
                 } else {
-                    it.crRecommendTextview.gone()
-                    it.crRecommendImage.gone()
+                    it.crRecommendTextview.setGone()
+                    it.crRecommendImage.setGone()
                 }
             }
 
             it.homeViewModel?.redDotManager?.startObserving(lifecycleScope)
 
-            it.root.visible()
+            it.root.setVisible()
         }
     }
 
@@ -768,7 +768,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
         when (step) {
             CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_1 -> {
                 //Step 1: introduce the CR tabs
-                binding.crIntroPage1HintLayout.visible()
+                binding.crIntroPage1HintLayout.setVisible()
                 // bindEventItem(null) keeps the event item hidden until STEP_2 picks one.
                 updateEventsUi()
                 bindEventItem(null)
@@ -781,8 +781,8 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
             }
             CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_1_EXTEND -> {
                 //Step 1 extended: introduce the sub tabs of CR
-                binding.crIntroPage1HintLayout.gone()
-                binding.crIntroPage1SubtabHintLayout.visible()
+                binding.crIntroPage1HintLayout.setGone()
+                binding.crIntroPage1SubtabHintLayout.setVisible()
                 showSubEvents()
                 bindEventItem(null)
                 context?.let { context ->
@@ -796,10 +796,10 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
             }
             CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_2 -> {
                 //Step 2: introduce CR cell and play CR
-                binding.crIntroPage1HintLayout.gone()
-                binding.crIntroPage1SubtabHintLayout.gone()
-                binding.crIntroPage2HintLayout.visible()
-                binding.bottomCrList.root.invisible()
+                binding.crIntroPage1HintLayout.setGone()
+                binding.crIntroPage1SubtabHintLayout.setGone()
+                binding.crIntroPage2HintLayout.setVisible()
+                binding.bottomCrList.root.setInvisible()
                 // soldeNorEvent is set right away, or to null when no event matches, and the
                 // item is bound 300 ms later. A null here makes download and delete skip their
                 // requests in STEP_4.
@@ -819,12 +819,12 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
             }
             CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_3 -> {
                 //Step 3: introduce CR cell and menu button
-                binding.crIntroPage1HintLayout.gone()
-                binding.crIntroPage2HintLayout.gone()
-                binding.crIntroPage3HintLayout.visible()
-                binding.petView.gone()
-                binding.homeLiveCl.gone()
-                binding.bottomCrList.root.invisible()
+                binding.crIntroPage1HintLayout.setGone()
+                binding.crIntroPage2HintLayout.setGone()
+                binding.crIntroPage3HintLayout.setVisible()
+                binding.petView.setGone()
+                binding.homeLiveCl.setGone()
+                binding.bottomCrList.root.setInvisible()
                 // The event is picked again for STEP_3, and the item is redrawn as a bare card
                 // with the menu hint 300 ms later.
                 viewModel.soldeNorEvent =
@@ -846,13 +846,13 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
             }
             CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_4 -> {
                 //Step 4: introduce menu items and perform actions
-                binding.crIntroPage3HintLayout.gone()
+                binding.crIntroPage3HintLayout.setGone()
                 hideMenuHint()
-                binding.crEditLayout.root.visible()
+                binding.crEditLayout.root.setVisible()
             }
             CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_5 -> {
-                binding.eventItem.root.invisible()
-                binding.crIntroStep6HintLayout.visible()
+                binding.eventItem.root.setInvisible()
+                binding.crIntroStep6HintLayout.setVisible()
             }
             else -> {
                 //Remember this tutorial completed after last step
@@ -883,33 +883,33 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
      */
     private fun bindEventItem(event: SoldeNorEvent?) {
         if (event == null) {
-            binding.eventItem.root.invisible()
+            binding.eventItem.root.setInvisible()
         } else {
             if (accountManager.isCrLabelEnabled) {
-                binding.bottomCrList.subEventScrollview.visible()
+                binding.bottomCrList.subEventScrollview.setVisible()
             } else {
-                binding.bottomCrList.subEventScrollview.gone()
+                binding.bottomCrList.subEventScrollview.setGone()
             }
 
             event.isSelected = false
             binding.eventItem.run {
                 setEvent(event)
-                eventFirstItemEmptyView.visible()
-                eventItemCl.visible()
-                eventGroupPhotoLl.gone()
-                eventHeaderLl.visible()
-                eventGroupHeaderTv.gone()
-                eventPlayImage.visible()
+                eventFirstItemEmptyView.setVisible()
+                eventItemCl.setVisible()
+                eventGroupPhotoLl.setGone()
+                eventHeaderLl.setVisible()
+                eventGroupHeaderTv.setGone()
+                eventPlayImage.setVisible()
                 loadThumbnail(requireContext(), event)
-                groupHeaderLl.gone()
-                eventIconImage.invisible()
-                eventTimeLineView.invisible()
-                eventTimeTextview.invisible()
-                eventLocalTextview.invisible()
+                groupHeaderLl.setGone()
+                eventIconImage.setInvisible()
+                eventTimeLineView.setInvisible()
+                eventTimeTextview.setInvisible()
+                eventLocalTextview.setInvisible()
                 // This uses the same integer division as the analytics, so 2,700,000 shows as
                 // "30s".
                 eventDurationTextview.text = "${event.duration / 90000}s"
-                root.visible()
+                root.setVisible()
             }
             context?.let {
                 binding.eventItem.eventTitleTextview.text = it.getString(getStringEvent(event.eventType))
@@ -925,34 +925,34 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
      */
     private fun bindEventThumbnail(event: SoldeNorEvent?) {
         if (event == null) {
-            binding.eventItem.root.invisible()
+            binding.eventItem.root.setInvisible()
             return
         }
         event.isSelected = false
         if (accountManager.isCrLabelEnabled) {
-            binding.bottomCrList.subEventScrollview.visible()
+            binding.bottomCrList.subEventScrollview.setVisible()
         } else {
-            binding.bottomCrList.subEventScrollview.gone()
+            binding.bottomCrList.subEventScrollview.setGone()
         }
-        binding.eventItem.eventHeaderLl.gone()
-        binding.eventItem.eventGroupHeaderTv.gone()
-        binding.eventItem.eventGroupPhotoLl.gone()
-        binding.eventItem.eventThumbnailImage.invisible()
-        binding.eventItem.eventShadowView.invisible()
-        binding.eventItem.groupHeaderLl.gone()
-        binding.eventItem.groupMsgTv.gone()
-        binding.eventItem.eventPlayImage.invisible()
-        binding.eventItem.eventIconImage.invisible()
-        binding.eventItem.eventTimeLineView.invisible()
-        binding.eventItem.eventTimeTextview.invisible()
-        binding.eventItem.eventLocalTextview.invisible()
+        binding.eventItem.eventHeaderLl.setGone()
+        binding.eventItem.eventGroupHeaderTv.setGone()
+        binding.eventItem.eventGroupPhotoLl.setGone()
+        binding.eventItem.eventThumbnailImage.setInvisible()
+        binding.eventItem.eventShadowView.setInvisible()
+        binding.eventItem.groupHeaderLl.setGone()
+        binding.eventItem.groupMsgTv.setGone()
+        binding.eventItem.eventPlayImage.setInvisible()
+        binding.eventItem.eventIconImage.setInvisible()
+        binding.eventItem.eventTimeLineView.setInvisible()
+        binding.eventItem.eventTimeTextview.setInvisible()
+        binding.eventItem.eventLocalTextview.setInvisible()
         context?.let { context ->
             binding.eventItem.eventCardView.setCardBackgroundColor(ContextCompat.getColor(context,
                 R.color.transparent))
             binding.eventItem.eventCardView.cardElevation = 0f
         }
-        binding.eventItem.crIntroMenuHintImage.visible()
-        binding.eventItem.root.visible()
+        binding.eventItem.crIntroMenuHintImage.setVisible()
+        binding.eventItem.root.setVisible()
         context?.let {
             binding.eventItem.eventTitleTextview.text = it.getString(getStringEvent(event.eventType))
             event.isThumbnailLoaded = false

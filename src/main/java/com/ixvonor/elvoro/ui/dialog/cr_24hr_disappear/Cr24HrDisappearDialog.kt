@@ -28,10 +28,10 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.subtab.SubTabAdapter
 import ui.LocaleSpinnerBinder
-import app.util.setGone as gone
-import app.util.setInvisible as invisible
+import app.util.setGone
+import app.util.setInvisible
 import app.util.setDebouncedClickListener
-import app.util.setVisible as visible
+import app.util.setVisible
 
 /**
  * A full-screen onboarding dialog for the 24hr event disappearance feature.
@@ -117,8 +117,8 @@ internal class Cr24HrDisappearDialog :
                     binding.homeCrTabs.rvSubTab.apply {
                         // Hides the sub-tab row when there are no sub-tabs.
                         when (uiState.subTabs().isNotEmpty()) {
-                            true -> visible()
-                            else -> gone()
+                            true -> setVisible()
+                            else -> setGone()
                         }
                     }
                 }
@@ -186,18 +186,18 @@ internal class Cr24HrDisappearDialog :
                 // If the fragment is detached, the text is not set and the bubble stays hidden.
                 context?.let {
                     binding.crDisappear1Content.text = onBoarding.getHintText(it)
-                    binding.crVideoDisappearHintBubble.visible()
+                    binding.crVideoDisappearHintBubble.setVisible()
                 }
             }
 
             // Hint 2: kebab menu
             AbstractCr24HrDisappearOnBoarding.Cr24HrDisappearStep.STEP_2_KEBAB_MENU -> {
-                binding.crVideoDisappearHintBubble.gone()
+                binding.crVideoDisappearHintBubble.setGone()
 
                 context?.let {
                     binding.crDisappear2Content.text = onBoarding.getHintText(it)
                     hideEventItem()
-                    binding.crVideoMenuHintBubble.visible()
+                    binding.crVideoMenuHintBubble.setVisible()
                 }
             }
 
@@ -212,14 +212,14 @@ internal class Cr24HrDisappearDialog :
     }
 
     private fun hideEventItem() {
-        binding.eventItemBackground.invisible()
+        binding.eventItemBackground.setInvisible()
 
-        binding.eventItem.iconImage.invisible()
-        binding.eventItem.timeLineView.invisible()
-        binding.eventItem.timeText.invisible()
-        binding.eventItem.localText.invisible()
-        binding.eventItem.mainCardView.invisible()
-        binding.eventItem.hintImage.visible()
+        binding.eventItem.iconImage.setInvisible()
+        binding.eventItem.timeLineView.setInvisible()
+        binding.eventItem.timeText.setInvisible()
+        binding.eventItem.localText.setInvisible()
+        binding.eventItem.mainCardView.setInvisible()
+        binding.eventItem.hintImage.setVisible()
     }
 
     private fun bindEventItem() {
@@ -231,8 +231,8 @@ internal class Cr24HrDisappearDialog :
         binding.eventItem.titleText.text = getString(CrEventUtil.getEventTitleRes(demoEvent.cloudEventType))
         binding.eventItem.timeText.text = Utility.formatTimeOfDay(demoEvent.timestamp.div(1000))
         binding.eventItem.localText.text = demoEvent.note
-        binding.eventItem.playImage.visible()
-        binding.eventItem.groupPhotoLayout.gone()
+        binding.eventItem.playImage.setVisible()
+        binding.eventItem.groupPhotoLayout.setGone()
         CrEventUtil.bindEventIcon(demoEvent, view = binding.eventItem.iconImage)
 
         context?.let { context ->

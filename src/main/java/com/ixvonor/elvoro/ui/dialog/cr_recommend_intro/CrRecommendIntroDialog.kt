@@ -15,9 +15,9 @@ import app.databinding.DialogCrRecommendIntroBinding
 import app.util.applyColor as colorize
 import app.common.core.extension.fillPlaceholder
 import app.util.resolveColor as getColor
-import app.util.setGone as hide
+import app.util.setGone
 import app.util.setDebouncedClickListener as setOnDebouncedClick
-import app.util.setVisible as show
+import app.util.setVisible
 import app.adapters.BaseDialogFragment as BaseBindingDialog
 import com.ixvonor.elvoro.MainActivityViewModel as SharedViewModel
 import app.media.Utility
@@ -110,7 +110,7 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
         // points at the right category.
         deepLinkManager.navigationEvents2.value = DeepLinkManager.DeepLinkAction.ShowEventList(TabEventType.MainRecommend())
         binding.bottomCrList.apply {
-            mainLayout.show()
+            mainLayout.setVisible()
             context?.let {
                 mainLayout.background = ContextCompat.getDrawable(it, R.color.transparent)
                 crEmergencyEnableImage.background = ContextCompat.getDrawable(it, R.color.transparent)
@@ -122,62 +122,62 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
                 crEmergencyDisableImage.setImageResource(0)
                 crEmergencyDisableTextview.setTextColor(getColor(colorRes = R.color.transparent))
             } // clear event list
-            subEventScrollview.hide()
-            eventDivider.hide()
-            eventSplitLine.hide()
+            subEventScrollview.setGone()
+            eventDivider.setGone()
+            eventSplitLine.setGone()
 
             if (accountManager.isEmergencyFeatureEnabled()) {
                 val enableEmergencyEvents = (accountManager.rewardIds?.get(5) ?: 0) > 0
                 if (enableEmergencyEvents) {
-                    crEmergencyEnableImage.show()
-                    crEmergencyEnableTextview.show()
+                    crEmergencyEnableImage.setVisible()
+                    crEmergencyEnableTextview.setVisible()
                     crEmergencyEnableTextview.count = accountManager.rewardIds?.get(5) ?: 0
 
-                    crEmergencyDisableImage.hide()
-                    crEmergencyDisableTextview.hide()
+                    crEmergencyDisableImage.setGone()
+                    crEmergencyDisableTextview.setGone()
                 } else {
-                    crEmergencyEnableImage.hide()
-                    crEmergencyEnableTextview.hide()
+                    crEmergencyEnableImage.setGone()
+                    crEmergencyEnableTextview.setGone()
                 }
             } else {
-                crEmergencyEnableImage.hide()
-                crEmergencyEnableTextview.hide()
+                crEmergencyEnableImage.setGone()
+                crEmergencyEnableTextview.setGone()
             } // update emergency events
 
             crRecommendTextview.setTextColor(getColor(colorRes = R.color.white))
             // Every other category is hidden so the recommend entry stands out; with null
             // rewardIds the categories keep their current state.
             accountManager.rewardIds?.let { rewardIds ->
-                crAllImage.hide()
-                crAllTextview.hide()
+                crAllImage.setGone()
+                crAllTextview.setGone()
 
-                crBarkingImage.hide()
-                crBarkingTextview.hide()
+                crBarkingImage.setGone()
+                crBarkingTextview.setGone()
 
-                crActivityImage.hide()
-                crActivityTextview.hide()
+                crActivityImage.setGone()
+                crActivityTextview.setGone()
 
-                crPersonImage.hide()
-                crPersonTextview.hide()
+                crPersonImage.setGone()
+                crPersonTextview.setGone()
 
-                crSelfieImage.hide()
-                crSelfieTextview.hide()
+                crSelfieImage.setGone()
+                crSelfieTextview.setGone()
 
                 // Index 6 of rewardIds holds the recommended event count; the entry shows only
                 // when the feature is on and the count is above 0.
                 if (deepLinkManager.isRecommendEnabled() && rewardIds[6] > 0) {
                     crRecommendTextview.count = rewardIds[6]
                     crRecommendTextview.updateCount()
-                    crRecommendTextview.show()
-                    crRecommendImage.show()
+                    crRecommendTextview.setVisible()
+                    crRecommendImage.setVisible()
                 } else {
-                    crRecommendTextview.hide()
-                    crRecommendImage.hide()
+                    crRecommendTextview.setGone()
+                    crRecommendImage.setGone()
                 } // update recommend events
             }
         }
         updateContentMargin()
-        binding.bottomCrList.root.show()
+        binding.bottomCrList.root.setVisible()
         updateContentMargin()
     }
 
@@ -194,7 +194,7 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
         if (ElvoroApp.buildType != "release" && sharedViewModel.preferences.isEnablePseudoLocale()) {
             context?.let { context ->
                 val spinner = binding.pseudoLocaleSpinner
-                spinner.show()
+                spinner.setVisible()
                 ArrayAdapter.createFromResource(
                     context,
                     R.array.pseudo_locale,

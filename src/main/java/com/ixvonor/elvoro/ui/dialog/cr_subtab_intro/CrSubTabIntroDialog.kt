@@ -21,9 +21,9 @@ import com.ixvonor.elvoro.util.DeepLinkManager
 import eventlog.EventLogManager as Analytics
 import app.databinding.DialogCrSubtabIntroBinding
 import app.util.applyColorAndTwoBold as highlightText
-import app.util.setGone as makeGone
-import app.util.setInvisible as makeInvisible
-import app.util.setVisible as makeVisible
+import app.util.setGone
+import app.util.setInvisible
+import app.util.setVisible
 import app.util.setDebouncedClickListener as setClickListener
 import app.adapters.BaseDialogFragment as BaseBindingDialog
 import com.ixvonor.elvoro.ui.home.HomeViewModel as ControlViewModel
@@ -90,7 +90,7 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
             controlViewModel.preferences.let {
                 if (it.isEnablePseudoLocale()) {
                     context?.let { ctx ->
-                        binding.pseudoLocaleSpinner.makeVisible()
+                        binding.pseudoLocaleSpinner.setVisible()
                         binding.pseudoLocaleSpinner.apply {
                             adapter = ArrayAdapter.createFromResource(
                                 ctx,
@@ -193,9 +193,9 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
 
     private fun setupSubEventLayout() {
         // INVISIBLE, not GONE, so mainLayout still holds its space under the sub-event strip.
-        binding.bottomCrList.mainLayout.makeInvisible()
-        binding.bottomCrList.subEventScrollview.makeVisible()
-        binding.bottomCrList.eventDivider.makeGone()
+        binding.bottomCrList.mainLayout.setInvisible()
+        binding.bottomCrList.subEventScrollview.setVisible()
+        binding.bottomCrList.eventDivider.setGone()
 
         val counts = deepLinkManager.deviceIndexes
         // With no pending counts, nothing is hidden or restyled, so the strip keeps the visibility
@@ -221,38 +221,38 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
         }
 
         // The bottom list is shown even when there are no counts or the strip was hidden.
-        binding.bottomCrList.root.makeVisible()
+        binding.bottomCrList.root.setVisible()
     }
 
     private fun hideAllSubEvents() {
         binding.bottomCrList.apply {
-            subeventEmergencyAll.makeGone()
-            subeventEmergencySmoke.makeGone()
-            subeventEmergencySmokeEmpty.makeGone()
-            subeventEmergencyGlassBreak.makeGone()
-            subeventEmergencyGlassBreakEmpty.makeGone()
-            subeventEmergencyEarthquake.makeGone()
-            subeventEmergencyEarthquakeEmpty.makeGone()
+            subeventEmergencyAll.setGone()
+            subeventEmergencySmoke.setGone()
+            subeventEmergencySmokeEmpty.setGone()
+            subeventEmergencyGlassBreak.setGone()
+            subeventEmergencyGlassBreakEmpty.setGone()
+            subeventEmergencyEarthquake.setGone()
+            subeventEmergencyEarthquakeEmpty.setGone()
 
-            subeventBarkingAll.makeGone()
-            subeventBarkingBarking.makeGone()
-            subeventBarkingBarkingEmpty.makeGone()
-            subeventBarkingCrying.makeGone()
-            subeventBarkingCryingEmpty.makeGone()
-            subeventBarkingHowling.makeGone()
-            subeventBarkingHowlingEmpty.makeGone()
-            subeventBarkingContinuous.makeGone()
-            subeventBarkingContinuousEmpty.makeGone()
+            subeventBarkingAll.setGone()
+            subeventBarkingBarking.setGone()
+            subeventBarkingBarkingEmpty.setGone()
+            subeventBarkingCrying.setGone()
+            subeventBarkingCryingEmpty.setGone()
+            subeventBarkingHowling.setGone()
+            subeventBarkingHowlingEmpty.setGone()
+            subeventBarkingContinuous.setGone()
+            subeventBarkingContinuousEmpty.setGone()
 
-            subeventActivityAll.makeGone()
-            subeventActivityActivity.makeGone()
-            subeventActivityActivityEmpty.makeGone()
-            subeventActivityEat.makeGone()
-            subeventActivityEatEmpty.makeGone()
-            subeventActivityRun.makeGone()
-            subeventActivityRunEmpty.makeGone()
-            subeventActivityPeePoo.makeGone()
-            subeventActivityPeePooEmpty.makeGone()
+            subeventActivityAll.setGone()
+            subeventActivityActivity.setGone()
+            subeventActivityActivityEmpty.setGone()
+            subeventActivityEat.setGone()
+            subeventActivityEatEmpty.setGone()
+            subeventActivityRun.setGone()
+            subeventActivityRunEmpty.setGone()
+            subeventActivityPeePoo.setGone()
+            subeventActivityPeePooEmpty.setGone()
 
         }
     }
@@ -330,98 +330,98 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
                 && accountManager.isBarkingFeatureEnabled()
                 && counts[4] > 0//eventIndexBarkingAll
             ) {
-                subeventBarkingAll.makeVisible()
+                subeventBarkingAll.setVisible()
 
                 if (counts[5] > 0) {//eventIndexBarkingBarking
-                    subeventBarkingBarking.makeVisible()
+                    subeventBarkingBarking.setVisible()
                 } else {
-                    subeventBarkingBarkingEmpty.makeVisible()
+                    subeventBarkingBarkingEmpty.setVisible()
                 }
 
                 if (accountManager.isContinuousBarkingEnabled) {
                     if (counts[6] > 0) {//eventIndexBarkingContinuousBarking
-                        subeventBarkingContinuous.makeVisible()
+                        subeventBarkingContinuous.setVisible()
                     } else {
-                        subeventBarkingContinuousEmpty.makeVisible()
+                        subeventBarkingContinuousEmpty.setVisible()
                     }
                 }
 
                 if (accountManager.isCryingEnabled) {
                     if (counts[7] > 0) {//eventIndexBarkingCrying
-                        subeventBarkingCrying.makeVisible()
+                        subeventBarkingCrying.setVisible()
                     } else {
-                        subeventBarkingCryingEmpty.makeVisible()
+                        subeventBarkingCryingEmpty.setVisible()
                     }
                 }
 
                 if (accountManager.isHowlingEnabled) {
                     if (counts[8] > 0) {//eventIndexBarkingHowling
-                        subeventBarkingHowling.makeVisible()
+                        subeventBarkingHowling.setVisible()
                     } else {
-                        subeventBarkingHowlingEmpty.makeVisible()
+                        subeventBarkingHowlingEmpty.setVisible()
                     }
                 }
             } else if (type.type == EventType.TYPE_EMERGENCY_ALL.type
                 && accountManager.isEarthquakeOrGlassEnabled()
                 && counts[0] > 0//eventIndexEmergencyAll
             ) {
-                subeventEmergencyAll.makeVisible()
+                subeventEmergencyAll.setVisible()
 
                 if (accountManager.isHomeEmergencyEnabled) {
                     if (counts[1] > 0) {//eventIndexEmergencySmoke
-                        subeventEmergencySmoke.makeVisible()
+                        subeventEmergencySmoke.setVisible()
                     } else {
-                        subeventEmergencySmokeEmpty.makeVisible()
+                        subeventEmergencySmokeEmpty.setVisible()
                     }
                 }
 
                 if (accountManager.isGlassBreakingEnabled) {
                     if (counts[2] > 0) {//eventIndexEmergencyGlassBreak
-                        subeventEmergencyGlassBreak.makeVisible()
+                        subeventEmergencyGlassBreak.setVisible()
                     } else {
-                        subeventEmergencyGlassBreakEmpty.makeVisible()
+                        subeventEmergencyGlassBreakEmpty.setVisible()
                     }
                 }
 
                 if (accountManager.isEarthquakeEnabled) {
                     if (counts[3] > 0) {//eventIndexEmergencyEarthquake
-                        subeventEmergencyEarthquake.makeVisible()
+                        subeventEmergencyEarthquake.setVisible()
                     } else {
-                        subeventEmergencyEarthquakeEmpty.makeVisible()
+                        subeventEmergencyEarthquakeEmpty.setVisible()
                     }
                 }
             } else if (type.type == EventType.TYPE_ACTIVITY_ALL.type
                 && accountManager.isCrLabelEnabled
                 && counts[9] > 0//eventIndexActivityAll
             ) {
-                subeventActivityAll.makeVisible()
+                subeventActivityAll.setVisible()
 
                 if (counts[10] > 0) {//eventIndexActivityActivity
-                    subeventActivityActivity.makeVisible()
+                    subeventActivityActivity.setVisible()
                 } else {
-                    subeventActivityActivityEmpty.makeVisible()
+                    subeventActivityActivityEmpty.setVisible()
                 }
 
                 if (counts[11] > 0) {//eventIndexActivityEat
-                    subeventActivityEat.makeVisible()
+                    subeventActivityEat.setVisible()
                 } else {
-                    subeventActivityEatEmpty.makeVisible()
+                    subeventActivityEatEmpty.setVisible()
                 }
 
                 if (counts[12] > 0) {//eventIndexActivityRun
-                    subeventActivityRun.makeVisible()
+                    subeventActivityRun.setVisible()
                 } else {
-                    subeventActivityRunEmpty.makeVisible()
+                    subeventActivityRunEmpty.setVisible()
                 }
 
                 if (counts[13] > 0) {//eventIndexActivityPeePoo
-                    subeventActivityPeePoo.makeVisible()
+                    subeventActivityPeePoo.setVisible()
                 } else {
-                    subeventActivityPeePooEmpty.makeVisible()
+                    subeventActivityPeePooEmpty.setVisible()
                 }
             } else {
-                binding.bottomCrList.subEventScrollview.makeGone()
-                binding.bottomCrList.eventDivider.makeGone()
+                binding.bottomCrList.subEventScrollview.setGone()
+                binding.bottomCrList.eventDivider.setGone()
             }
 
 

@@ -17,11 +17,11 @@ import app.setup.SetupGetStartFragmentArgs
 import app.setup.SetupGetStartViewModel
 import app.util.applyUnderline
 import app.util.findNavControllerOrNull
-import app.util.setGone as gone
+import app.util.setGone
 import app.util.navigateIfFromStartWithDirections
 import app.util.navigateOrPopWithDirections
 import app.util.setDebouncedClickListener
-import app.util.setVisible as visible
+import app.util.setVisible
 import app.media.Utility
 import eventlog.EventLogManager
 import ui.base.compose_component.ToolBarWithIcons
@@ -142,19 +142,19 @@ class SetupGetStartFragment : BaseMVVMFragment<SetupGetStartFragmentBinding>() {
             // other step swaps them back, so both branches must touch the same five views.
             when (it) {
                 3 -> {
-                    binding.startPositiveBtn.gone()
-                    binding.startNegativeBtn.gone()
-                    binding.startChatBtn.visible()
-                    binding.startFaqBtn.visible()
+                    binding.startPositiveBtn.setGone()
+                    binding.startNegativeBtn.setGone()
+                    binding.startChatBtn.setVisible()
+                    binding.startFaqBtn.setVisible()
                     binding.startFaqBtn.applyUnderline()
-                    binding.startTryAgain.visible()
+                    binding.startTryAgain.setVisible()
                 }
                 else -> {
-                    binding.startPositiveBtn.visible()
-                    binding.startNegativeBtn.visible()
-                    binding.startChatBtn.gone()
-                    binding.startFaqBtn.gone()
-                    binding.startTryAgain.gone()
+                    binding.startPositiveBtn.setVisible()
+                    binding.startNegativeBtn.setVisible()
+                    binding.startChatBtn.setGone()
+                    binding.startFaqBtn.setGone()
+                    binding.startTryAgain.setGone()
                 }
             }
 
@@ -195,9 +195,9 @@ class SetupGetStartFragment : BaseMVVMFragment<SetupGetStartFragmentBinding>() {
         if (isElvoro3Cat()) {
             binding.startTitle.text = getString(R.string.setup_get_start_plugin_title_cat)
         }
-        binding.startContinueBtn.visible()
-        binding.startNegativeBtn.gone()
-        binding.startPositiveBtn.gone()
+        binding.startContinueBtn.setVisible()
+        binding.startNegativeBtn.setGone()
+        binding.startPositiveBtn.setGone()
     }
 
     override fun initViewModel() {
