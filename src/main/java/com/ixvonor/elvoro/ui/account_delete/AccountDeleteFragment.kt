@@ -6,7 +6,7 @@ import eventlog.EventLogManager as Analytics
 import app.util.findNavControllerOrNull
 import app.core.main.extension.normalize
 import app.core.main.extension.safeNavigateAction
-import app.util.setDebouncedClickListener as setOnDebouncedClickListener
+import app.util.setDebouncedClickListener
 import app.core.main.ui.accountdelete.AccountDeleteViewModel
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -30,7 +30,7 @@ class AccountDeleteFragment: BaseBindingFragment<AccountDeleteBinding>() {
     override fun initViews() {
         binding.confirmDeleteTv.normalize()
         // Debounced, so a quick double tap does not log or navigate twice.
-        binding.confirmDeleteTv.setOnDebouncedClickListener {
+        binding.confirmDeleteTv.setDebouncedClickListener {
             Analytics.logEvent("Delete Account Clicked")
             // With no nav controller the tap does nothing. The current destination id is passed
             // along with the action.

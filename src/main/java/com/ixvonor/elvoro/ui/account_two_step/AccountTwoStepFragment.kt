@@ -7,7 +7,7 @@ import eventlog.EventLogManager as Analytics
 import app.util.findNavControllerOrNull
 import app.util.navigateOrPopWithDirections as safeNavigate
 import app.util.navigateIfFromStartWithDirections as safeNavigateFrom
-import app.util.setDebouncedClickListener as setOnDebouncedClickListener
+import app.util.setDebouncedClickListener
 import app.core.main.ui.twostep.AccountTwoStepDirections
 import app.core.main.ui.twostep.AccountTwoStepViewModel
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
@@ -97,7 +97,7 @@ class AccountTwoStepFragment : BaseBindingFragment<AccountTwoStepBinding>() {
                 )
             }
         }
-        binding.accountVerifyLearnMore.setOnDebouncedClickListener {
+        binding.accountVerifyLearnMore.setDebouncedClickListener {
             openLearnMore()
         }
     }

@@ -12,7 +12,7 @@ import app.util.getColorCompat as getColor
 import app.util.setGone
 import app.util.hideKeyboard
 import app.util.navigateIfFromStartWithDirections as navigate
-import app.util.setDebouncedClickListener as setSafeClickListener
+import app.util.setDebouncedClickListener
 import app.util.setVisible
 import app.util.showToast as showMessage
 import app.util.applyUnderline as underline
@@ -69,7 +69,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
             underline()
         }
 
-        requireBinding().accountVerifyCheckBtn.setSafeClickListener {
+        requireBinding().accountVerifyCheckBtn.setDebouncedClickListener {
             // Each state gets its own action. A null state falls through to else, so the button
             // does nothing.
             when (viewModel.state.value) {
@@ -113,7 +113,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
         requireBinding().accountVerifyResendTv.run {
             underline()
 
-            setSafeClickListener {
+            setDebouncedClickListener {
                 viewModel.sendVerifyEmail()
             }
         }
@@ -121,7 +121,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
         requireBinding().accountVerifyContactUsTv.run {
             underline()
 
-            setSafeClickListener {
+            setDebouncedClickListener {
                 showSupportDialog(
                     listOf(
                         "prob_login",
@@ -135,7 +135,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
         requireBinding().accountVerifyBackTv.run {
             underline()
 
-            setSafeClickListener {
+            setDebouncedClickListener {
                 // Returns to whichever screen started the flow, matching the back text set for
                 // FAIL_TOO_MANY_TIMES.
                 if (viewModel.formLogin) {

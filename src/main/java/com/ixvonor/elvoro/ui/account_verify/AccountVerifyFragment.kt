@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import app.shared.core.SettingsUtil
 import app.shared.core.databinding.FragmentAccountVerifyBinding
 import app.util.findNavControllerOrNull
-import app.util.setDebouncedClickListener as setDebouncedClick
+import app.util.setDebouncedClickListener
 import app.util.applyUnderline as setUnderline
 import app.util.setVisible
 import app.shared.core.ui.account.AccountVerifyViewModel
@@ -44,13 +44,13 @@ class AccountVerifyFragment :
         binding.forgetPwdTextview.setUnderline()
         // Opens the account page, then returns to the home screen (kept on the stack, not popped),
         // so the user lands on home when the browser is closed.
-        binding.forgetPwdTextview.setDebouncedClick {
+        binding.forgetPwdTextview.setDebouncedClickListener {
             hideKeyboard()
             openWebsite()
             findNavControllerOrNull()?.popBackStack(R.id.homeFragment, false)
         }
 
-        binding.nextBtn.setDebouncedClick {
+        binding.nextBtn.setDebouncedClickListener {
             // On success the tag dialog is requested before leaving, and the screen is closed
             // right away without waiting for a button tap.
             if (viewModel.isVerified()) {
@@ -72,7 +72,7 @@ class AccountVerifyFragment :
 
         }
 
-        binding.visibleBtn.setDebouncedClick {
+        binding.visibleBtn.setDebouncedClickListener {
             // An unset value counts as hidden, so the first tap shows the password.
             val visible = viewModel.passwordVisible.value ?: false
             viewModel.passwordVisible.postValue(!visible)

@@ -25,7 +25,7 @@ import com.ixvonor.elvoro.device.DeviceManager
 import app.databinding.EventListItemBinding
 import app.util.getColorCompat
 import app.util.setGone
-import app.util.setDebouncedClickListener as onClickDebounced
+import app.util.setDebouncedClickListener
 import app.util.setVisible
 import app.media.Utility
 import com.bumptech.glide.request.RequestListener
@@ -419,7 +419,7 @@ class EventListAdapter internal constructor(
                     loadThumbnail(this, item)
 
                     // Set onClickListener
-                    binding.thumbnailImage.onClickDebounced {
+                    binding.thumbnailImage.setDebouncedClickListener {
                         // The top of a collapsed group expands it. Every other row plays its clip.
                         if (isGroupFirst && isGroupUi) {
                             notifyItemClick(item, EventItemClick.GROUP_EXPAND)
@@ -451,12 +451,12 @@ class EventListAdapter internal constructor(
                     }
 
                     // Menu click
-                    binding.menuImage.onClickDebounced {
+                    binding.menuImage.setDebouncedClickListener {
                         notifyItemClick(item, EventItemClick.MENU)
                     }
 
                     // Collapse Group
-                    binding.groupExpandHeaderLayout.onClickDebounced {
+                    binding.groupExpandHeaderLayout.setDebouncedClickListener {
                         notifyItemClick(item, EventItemClick.GROUP_COLLAPSE)
                     }
                 }

@@ -11,7 +11,7 @@ import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseTagFragment
 import app.databinding.CloudRecordSnapshotFragmentBinding
 import app.util.setGone
-import app.util.setDebouncedClickListener as setOnDebouncedClickListener
+import app.util.setDebouncedClickListener
 import app.util.setVisible
 import logging.Logger
 import ui.navargs.CloudRecordSnapshotFragmentArgs
@@ -116,8 +116,8 @@ class CloudRecordSnapshotFragment :
     }
 
     override fun initViewModel() {
-        binding.previousVideoBtn.setOnDebouncedClickListener { onPreviousClick(it) }
-        binding.nextVideoBtn.setOnDebouncedClickListener { onNextClick(it) }
+        binding.previousVideoBtn.setDebouncedClickListener { onPreviousClick(it) }
+        binding.nextVideoBtn.setDebouncedClickListener { onNextClick(it) }
     }
 
     override fun initListeners() {

@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import app.databinding.HomeLiveBinding as ViewHomeLiveBinding
-import app.util.setDebouncedClickListener as click
+import app.util.setDebouncedClickListener
 import app.util.setGone
 import app.util.setInvisible
 import app.common.core.extension.setBackgroundTint
@@ -200,7 +200,7 @@ class CustomHomeLive(
             typedArray.recycle()
         }
 
-        binding.homeLiveImageView.click {
+        binding.homeLiveImageView.setDebouncedClickListener {
             Logger.info("$TAG homeLiveImageView click($index), viewType=$viewType")
             // Taps are dropped only while the camera is off; connecting and failed tiles still
             // reach the listener.

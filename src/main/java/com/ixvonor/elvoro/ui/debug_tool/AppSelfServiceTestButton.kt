@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.ixvonor.elvoro.R
 import app.databinding.SelfServiceTestButtonBinding
-import app.util.setDebouncedClickListener as setOnSafeClickListener
+import app.util.setDebouncedClickListener
 
 /**
  * Inflates its layout attached to this view, so the binding's root becomes a child of this
@@ -62,7 +62,7 @@ class AppSelfServiceTestButton(
         fun setClickListener(
             listener: (View) -> Unit,
         ): Builder {
-            button.binding.testButton.setOnSafeClickListener { view ->
+            button.binding.testButton.setDebouncedClickListener { view ->
                 listener.invoke(view)
             }
             return this

@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.navargs.SubscriptionPopupViewModel
 import app.util.findNavControllerOrNull
 import app.util.navigateIfFromStartWithDirections
-import app.util.setDebouncedClickListener as setOnSafeClickListener
+import app.util.setDebouncedClickListener
 import app.debugtool.AppSelfServiceTestViewModel
 
 class AppSelfServiceTestFragment : BaseMVVMFragment<FragmentAppSelfServiceTestBinding>() {
@@ -44,11 +44,11 @@ class AppSelfServiceTestFragment : BaseMVVMFragment<FragmentAppSelfServiceTestBi
     override fun initViewModel() {
         requireBinding().let { binding ->
 
-            binding.refreshRemoteConfig.setOnSafeClickListener {
+            binding.refreshRemoteConfig.setDebouncedClickListener {
                 viewModel.refreshRemoteConfig()
             }
 
-            binding.refreshRemoteL10n.setOnSafeClickListener {
+            binding.refreshRemoteL10n.setDebouncedClickListener {
                 viewModel.refreshRemoteL10n()
             }
 
@@ -70,7 +70,7 @@ class AppSelfServiceTestFragment : BaseMVVMFragment<FragmentAppSelfServiceTestBi
                 }
             )
 
-            binding.fetchBtn.setOnSafeClickListener {
+            binding.fetchBtn.setDebouncedClickListener {
                 viewModel.fetchInternalBackstageConfig(
                     requireBinding().internalConfigEditText.text.toString()
                 )

@@ -22,7 +22,7 @@ import app.databinding.FdnFragmentBinding
 import app.util.setBackgroundColorCompat as backgroundColor
 import app.util.setGone
 import app.util.setVisible
-import app.util.setDebouncedClickListener as click
+import app.util.setDebouncedClickListener
 import app.util.getColorCompat
 import app.util.showToast as showError
 import logging.Logger
@@ -145,36 +145,36 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
     }
 
     override fun initViews() {
-        requireBinding().weekday1.click {
+        requireBinding().weekday1.setDebouncedClickListener {
             selectWeekday(WeekdayIndex.ONE, track = true)
         }
-        requireBinding().weekday2.click {
+        requireBinding().weekday2.setDebouncedClickListener {
             selectWeekday(WeekdayIndex.TWO, track = true)
         }
-        requireBinding().weekday3.click {
+        requireBinding().weekday3.setDebouncedClickListener {
             selectWeekday(WeekdayIndex.THREE, track = true)
         }
-        requireBinding().weekday4.click {
+        requireBinding().weekday4.setDebouncedClickListener {
             selectWeekday(WeekdayIndex.FOUR, track = true)
         }
-        requireBinding().weekday5.click {
+        requireBinding().weekday5.setDebouncedClickListener {
             selectWeekday(WeekdayIndex.FIVE, track = true)
         }
-        requireBinding().weekday6.click {
+        requireBinding().weekday6.setDebouncedClickListener {
             selectWeekday(WeekdayIndex.SIX, track = true)
         }
-        requireBinding().weekday7.click {
+        requireBinding().weekday7.setDebouncedClickListener {
             selectWeekday(WeekdayIndex.SEVEN, track = true)
         }
-        requireBinding().playerCoverImage.click {
+        requireBinding().playerCoverImage.setDebouncedClickListener {
             trackVideoClicked()
             selectDiary(viewModel.currentDiary)
         }
-        requireBinding().playerPlayImage.click {
+        requireBinding().playerPlayImage.setDebouncedClickListener {
             trackVideoClicked()
             selectDiary(viewModel.currentDiary)
         }
-        requireBinding().playBtn.click {
+        requireBinding().playBtn.setDebouncedClickListener {
             // Play after completion restarts the video and is not logged as a resume.
             if (viewModel.playerStatusLiveData.value != PlayerStatus.PLAY_COMPLETED) {
                 trackPlaybackResumed()
@@ -182,7 +182,7 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
             viewModel.play()
             scheduleHideControls()
         }
-        requireBinding().pauseBtn.click {
+        requireBinding().pauseBtn.setDebouncedClickListener {
             // Pause after completion is not logged.
             if (viewModel.playerStatusLiveData.value != PlayerStatus.PLAY_COMPLETED) {
                 trackPlaybackPaused()
@@ -190,11 +190,11 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
             viewModel.pause()
             scheduleHideControls()
         }
-        requireBinding().seekBackwardBtn.click {
+        requireBinding().seekBackwardBtn.setDebouncedClickListener {
             viewModel.seekBackward()
             scheduleHideControls()
         }
-        requireBinding().seekForwardBtn.click {
+        requireBinding().seekForwardBtn.setDebouncedClickListener {
             viewModel.seekForward()
             scheduleHideControls()
         }
@@ -224,20 +224,20 @@ class FdnFragment : BaseBindingFragment<FdnFragmentBinding>() {
                 scheduleHideControls()
             }
         })
-        requireBinding().playerView.click {
+        requireBinding().playerView.setDebouncedClickListener {
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 requireBinding().controlLayout.setVisible()
                 scheduleHideControls()
             }
         }
 
-        requireBinding().shareBtn.click {
+        requireBinding().shareBtn.setDebouncedClickListener {
             shareFdnVideo()
         }
-        requireBinding().innerShareBtn.click {
+        requireBinding().innerShareBtn.setDebouncedClickListener {
             shareFdnVideo()
         }
-        requireBinding().downloadBtn.click {
+        requireBinding().downloadBtn.setDebouncedClickListener {
             // The download acts only when loading is exactly false, so a null value also blocks
             // it.
             if (viewModel.getLoadingLiveData().value == false) {

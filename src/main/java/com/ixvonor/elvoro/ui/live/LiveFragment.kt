@@ -81,7 +81,6 @@ import app.util.findNavControllerOrNull
 import app.util.navigateIfFromStartWithDirections
 import app.util.registerReceiverNotExported as registerReceiverCompat
 import app.util.setDebouncedClickListener
-import app.util.setDebouncedClickListener as setOnSingleClickListener
 import app.util.setGone
 import app.util.setVisible
 import app.util.showToast
@@ -706,10 +705,10 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
 
     private fun showTrainingHint(video: TrainingVideoInfo, content: String) {
         // Listeners are set again on every show so they capture the current video and content.
-        binding.trainingHintText.setOnSingleClickListener {
+        binding.trainingHintText.setDebouncedClickListener {
             onTrainingClick(content, video, it)
         }
-        binding.trainingHintCloseBtn.setOnSingleClickListener {
+        binding.trainingHintCloseBtn.setDebouncedClickListener {
             onContentClick(content, it)
         }
         viewModel.setTrainingHintShown(true)

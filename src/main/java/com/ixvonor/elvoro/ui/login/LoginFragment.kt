@@ -31,7 +31,7 @@ import app.util.setVisible
 import app.util.navigateIfFromStart
 import app.util.navigateIfFromStartWithDirections
 import app.util.navigateOrPopWithDirections
-import app.util.setDebouncedClickListener as setOnThrottleClickListener
+import app.util.setDebouncedClickListener
 
 class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
 
@@ -197,7 +197,7 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
         )
         // OR keeps the existing paint flags and only adds the underline.
         binding.forgetPwdText.paintFlags = binding.forgetPwdText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        binding.forgetPwdText.setOnThrottleClickListener {
+        binding.forgetPwdText.setDebouncedClickListener {
             Logger.info("onClick forget password")
             openForgetPasswordPage()
         }
@@ -249,7 +249,7 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
             }
         }
 
-        binding.visibleImage.setOnThrottleClickListener {
+        binding.visibleImage.setDebouncedClickListener {
             // A value not yet set counts as hidden, so the first tap shows the password.
             val isShow = viewModel.isPasswordVisible.value
                 ?: false
@@ -276,14 +276,14 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
             }
         }
 
-        binding.termServiceText.setOnThrottleClickListener {
+        binding.termServiceText.setDebouncedClickListener {
             navigateToTermsOfService()
         }
-        binding.privacyText.setOnThrottleClickListener {
+        binding.privacyText.setDebouncedClickListener {
             navigateToPrivacyPolicy()
         }
 
-        binding.signInButton.setOnThrottleClickListener {
+        binding.signInButton.setDebouncedClickListener {
             showLoading()
             viewModel.signIn()
         }
@@ -375,7 +375,7 @@ class LoginFragment : BaseMVVMFragment<LoginFragmentBinding>() {
             return
         }
         binding.accountSelectImage.setVisible()
-        binding.accountSelectImage.setOnThrottleClickListener {
+        binding.accountSelectImage.setDebouncedClickListener {
             Logger.debug("$logTag click account select image")
             hideKeyboard()
             showAccountSelectDialog2()

@@ -19,7 +19,7 @@ import app.util.applyBold
 import app.util.findNavControllerOrNull
 import app.util.navigateIfFromStartWithDirections as navigateSafely
 import app.util.navigateOrPopWithDirections
-import app.util.setDebouncedClickListener as setOnSingleClickListener
+import app.util.setDebouncedClickListener
 import app.util.setVisible
 import logging.Logger
 import login.LoginSignupFragmentArgs
@@ -112,13 +112,13 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
                 )
                 binding.tvFaasReminder.setVisible()
                 binding.faasReminderLearnMore.applyUnderline()
-                binding.faasReminderLearnMore.setOnSingleClickListener {
+                binding.faasReminderLearnMore.setDebouncedClickListener {
                     navigateToFaqFromSignUp()
                 }
                 binding.faasReminderLearnMore.setVisible()
             }
         }
-        binding.visibleImage2.setOnSingleClickListener {
+        binding.visibleImage2.setDebouncedClickListener {
             // A null switch value counts as false, so the first tap always turns password
             // visibility on.
             viewModel.isPasswordVisible.value =
@@ -137,13 +137,13 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
                 viewModel.showInputErrorState(false)
             }
         }
-        binding.termServiceTextview.setOnSingleClickListener {
+        binding.termServiceTextview.setDebouncedClickListener {
             openTermsOfService()
         }
-        binding.privacyTextview.setOnSingleClickListener {
+        binding.privacyTextview.setDebouncedClickListener {
             openPrivacyPolicy()
         }
-        binding.signUpBtn.setOnSingleClickListener {
+        binding.signUpBtn.setDebouncedClickListener {
             // Focus is cleared before submitting, so tapping back into a field afterwards counts
             // as gaining focus again and its listener resets the error states.
             binding.emailEdittext.clearFocus()

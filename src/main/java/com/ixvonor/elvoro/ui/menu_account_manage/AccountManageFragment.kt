@@ -10,7 +10,7 @@ import app.databinding.AccountManageBinding
 import app.util.findNavControllerOrNull
 import app.util.navigateIfFromStart as navigateSafely
 import app.util.navigateIfFromStartWithDirections as navigateSafely
-import app.util.setDebouncedClickListener as setOnSafeClickListener
+import app.util.setDebouncedClickListener
 import app.shared.core.ui.accountmanage.AccountManageViewModel
 import app.shared.core.ui.accountmanage.WebPageDirections
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
@@ -33,7 +33,7 @@ class AccountManageFragment : BaseBindingFragment<AccountManageBinding>() {
     }
 
     override fun initViews() {
-        binding.updateCard.setOnSafeClickListener {
+        binding.updateCard.setDebouncedClickListener {
             // Logs the red-dot state as it is at click time, before navigating.
             AnalyticsHelper.logEvent(
                 "Manage Subscription Page Clicked",
@@ -44,7 +44,7 @@ class AccountManageFragment : BaseBindingFragment<AccountManageBinding>() {
             )
             openUpdateCardPage()
         }
-        binding.cancelSubscription.setOnSafeClickListener {
+        binding.cancelSubscription.setDebouncedClickListener {
             AnalyticsHelper.logEvent(
                 "Manage Subscription Page Clicked",
                 "Event Action",

@@ -18,7 +18,7 @@ import app.util.applyUnderline
 import app.util.findNavControllerOrNull
 import app.util.navigateOrPopWithBundle
 import app.util.navigateOrPopWithDirections
-import app.util.setDebouncedClickListener as setThrottledClickListener
+import app.util.setDebouncedClickListener
 import app.nav.HelpViewModel
 
 class HelpFragment : BaseMVVMFragment<HelpFragmentBinding>() {
@@ -45,9 +45,9 @@ class HelpFragment : BaseMVVMFragment<HelpFragmentBinding>() {
             )
         }))
 
-        binding.faqText.setThrottledClickListener { onFaqClick(it) }
-        binding.liveChatText.setThrottledClickListener { onLiveChatClick(it) }
-        binding.mailText.setThrottledClickListener { onMailClick(it) }
+        binding.faqText.setDebouncedClickListener { onFaqClick(it) }
+        binding.liveChatText.setDebouncedClickListener { onLiveChatClick(it) }
+        binding.mailText.setDebouncedClickListener { onMailClick(it) }
         binding.onlineHourTitle.applyUnderline()
 
         setupMailText()

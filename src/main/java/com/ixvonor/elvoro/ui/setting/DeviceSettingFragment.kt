@@ -34,7 +34,7 @@ import app.util.setVisible as makeVisible
 import app.client.core.extensions.navigateWithAction
 import app.client.core.extensions.navigateWithDirections
 import app.client.core.extensions.setHintTextColor
-import app.util.setDebouncedClickListener as setOnThrottledClickListener
+import app.util.setDebouncedClickListener
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.client.core.ui.setting.AutoTrackingViewModel
 import app.client.core.ui.setting.DeviceSettingArgs
@@ -309,7 +309,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
     override fun initViews() {
         viewModel.setDeviceIndex(args.deviceIndex)
 
-        binding.cameraName.setOnThrottledClickListener {
+        binding.cameraName.setDebouncedClickListener {
             //Analytics
             sendSettingClickEvent(
                 "Camera Name",
@@ -318,7 +318,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
             navigateToName()
         }
 
-        binding.videoQuality.setOnThrottledClickListener {
+        binding.videoQuality.setDebouncedClickListener {
             // A disabled row shows the failure dialog and logs no click event. The same pattern is
             // used for the other device settings below.
             if (binding.videoQuality.isSettingEnabled()) {
@@ -332,7 +332,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
             }
         }
 
-        binding.nightVision.setOnThrottledClickListener {
+        binding.nightVision.setDebouncedClickListener {
             if (binding.nightVision.isSettingEnabled()) {
                 sendSettingClickEvent(
                     "Night Vision",
@@ -344,7 +344,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
             }
         }
 
-        binding.snackCall.setOnThrottledClickListener {
+        binding.snackCall.setDebouncedClickListener {
             if (binding.snackCall.isSettingEnabled()) {
                 sendSettingClickEvent(
                     "Treat Toss Sound",
@@ -356,7 +356,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
             }
         }
 
-        binding.volume.setOnThrottledClickListener {
+        binding.volume.setDebouncedClickListener {
             if (binding.volume.isSettingEnabled()) {
                 sendSettingClickEvent("Speaker Volume", binding.volume.hasRedDot())
                 navigateToVolume()
@@ -365,7 +365,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
             }
         }
 
-        binding.autoTracking.setOnThrottledClickListener {
+        binding.autoTracking.setDebouncedClickListener {
             if (binding.autoTracking.isSettingEnabled()) {
                 sendSettingClickEvent("Auto Tracking", binding.autoTracking.hasRedDot())
                 navigateToAutoTracking()
@@ -374,7 +374,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
             }
         }
 
-        binding.treatSize.setOnThrottledClickListener {
+        binding.treatSize.setDebouncedClickListener {
             if (binding.treatSize.isSettingEnabled()) {
                 sendSettingClickEvent("Treat Size", binding.treatSize.hasRedDot())
                 navigateToTreatSize()
@@ -383,7 +383,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
             }
         }
 
-        binding.scheduling.setOnThrottledClickListener {
+        binding.scheduling.setDebouncedClickListener {
             if (binding.scheduling.isSettingEnabled()) {
                 sendSettingClickEvent(
                     "On/Off Scheduling",
@@ -401,7 +401,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
             }
         }
 
-        binding.barkingAlert.setOnThrottledClickListener {
+        binding.barkingAlert.setDebouncedClickListener {
             if (binding.barkingAlert.isSettingEnabled()) {
                 sendSettingClickEvent("Barking Alert", binding.barkingAlert.hasRedDot())
                 navigateToBarkingSensitivity()
@@ -410,7 +410,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
             }
         }
 
-        binding.soldeNor.setOnThrottledClickListener {
+        binding.soldeNor.setDebouncedClickListener {
             // Analytics
             sendSettingClickEvent("Smart Alert", binding.soldeNor.hasRedDot())
 
@@ -421,19 +421,19 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
             }
         }
 
-        binding.learnMore.setOnThrottledClickListener {
+        binding.learnMore.setDebouncedClickListener {
             // Analytics
             sendSettingClickEvent("Learn More About Elvoro Dog Nanny", binding.learnMore.hasRedDot())
             navigateToWebPage()
         }
 
-        binding.resetWifi.setOnThrottledClickListener {
+        binding.resetWifi.setDebouncedClickListener {
             // Analytics
             sendSettingClickEvent("Reset Wifi", binding.resetWifi.hasRedDot())
             navigateToResetWifi()
         }
 
-        binding.watchTraining.setOnThrottledClickListener {
+        binding.watchTraining.setDebouncedClickListener {
             // The navigating flag is set before leaving and is cleared in onDestroy.
             viewModel.setNavigating(true)
             findNavControllerOrNull()?.navigateWithAction(
@@ -443,7 +443,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
             )
         }
 
-        binding.deviceFirmware.setOnThrottledClickListener {
+        binding.deviceFirmware.setDebouncedClickListener {
             // The row itself only reports the disabled state. The update itself starts from the
             // separate firmware button listener below.
             if (!binding.deviceFirmware.isSettingEnabled()) {
@@ -457,7 +457,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
 
         // The negativeListener opens the password prompt that guards removal. The other listener
         // only hides loading.
-        binding.removeDevice.setOnThrottledClickListener {
+        binding.removeDevice.setDebouncedClickListener {
             showAlertDialog(
                 String.format(
                     getString(R.string.device_setting_remove_device_prompt_name),
@@ -475,7 +475,7 @@ class DeviceSettingFragment : BaseBindingFragment<DeviceSettingBinding>() {
             )
         }
 
-        binding.cameraSettingView.setOnThrottledClickListener {
+        binding.cameraSettingView.setDebouncedClickListener {
             // The P2P test screen opens only on non-release builds. In release builds the tap does
             // nothing.
             if (ElvoroApp.buildType != "release") {

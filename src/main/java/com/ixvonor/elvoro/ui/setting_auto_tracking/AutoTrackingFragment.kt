@@ -9,7 +9,7 @@ import app.shared.core.MainNavDirections
 import com.ixvonor.elvoro.WebUrls
 import eventlog.EventLogManager as Analytics
 import app.shared.core.databinding.AutoTrackingBinding
-import app.util.setDebouncedClickListener as clicks
+import app.util.setDebouncedClickListener
 import app.util.findNavControllerOrNull
 import app.util.setGone
 import app.util.navigateOrPopWithDirections as safeNavigate
@@ -134,7 +134,7 @@ class AutoTrackingFragment : BaseBindingFragment<AutoTrackingBinding>() {
             showFwUpdatePopup()
         }
 
-        requireBinding().autoTrackingLearnMore.clicks(action = {
+        requireBinding().autoTrackingLearnMore.setDebouncedClickListener(action = {
             goFaqPage()
         })
     }

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import androidx.navigation.fragment.navArgs
 import eventlog.EventLogManager as Analytics
 import app.databinding.NameBinding
-import app.util.setDebouncedClickListener as click
+import app.util.setDebouncedClickListener
 import app.util.findNavControllerOrNull
 import app.util.getColorCompat
 import app.util.hideKeyboard
@@ -131,11 +131,11 @@ class NameFragment : BaseBindingFragment<NameBinding>() {
             }
         })
 
-        binding.selectNameText.click {
+        binding.selectNameText.setDebouncedClickListener {
             showNameDialog()
         }
 
-        binding.bottomBtn.click {
+        binding.bottomBtn.setDebouncedClickListener {
             if (isNameValid()) {
                 binding.editText.hideKeyboard()
 

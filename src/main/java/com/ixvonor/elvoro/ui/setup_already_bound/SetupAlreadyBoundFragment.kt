@@ -3,7 +3,7 @@ package com.ixvonor.elvoro.ui.setup_already_bound
 import androidx.lifecycle.Observer
 import app.common.core.databinding.SetupAlreadyBoundFragmentBinding
 import app.util.findNavControllerOrNull
-import app.util.setDebouncedClickListener as safeClick
+import app.util.setDebouncedClickListener
 import app.common.core.extensions.safeNavigate
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment2
 import app.common.core.ui.setup.SetupAlreadyBoundViewModel
@@ -57,7 +57,7 @@ class SetupAlreadyBoundFragment : BaseBindingFragment2<SetupAlreadyBoundFragment
             }
         )
 
-        binding.alreadyBoundPositiveBtn.safeClick {
+        binding.alreadyBoundPositiveBtn.setDebouncedClickListener {
             findNavControllerOrNull()?.safeNavigate(
                 currentDestinationId = R.id.setupAlreadyBoundFragment,
                 targetDestinationId = R.id.setupSelectWifiFragment,
@@ -65,7 +65,7 @@ class SetupAlreadyBoundFragment : BaseBindingFragment2<SetupAlreadyBoundFragment
             )
         }
 
-        binding.alreadyBoundNegativeBtn.safeClick {
+        binding.alreadyBoundNegativeBtn.setDebouncedClickListener {
             val deviceCount = screenViewModel.deviceManager().deviceCount()
             // A count of zero logs out, and navigation waits for logoutCompleted. A count above
             // zero returns home. A negative count does nothing.

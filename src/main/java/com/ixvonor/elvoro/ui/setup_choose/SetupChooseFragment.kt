@@ -14,7 +14,7 @@ import eventlog.EventLogManager as Analytics
 import project.mobile.core.databinding.SetupChooseBinding
 import project.mobile.core.ext.NavControllerFinder
 import project.mobile.core.ext.NavigationHelper
-import app.util.setDebouncedClickListener as setSafeClickListener
+import app.util.setDebouncedClickListener
 import app.util.applyUnderline as underline
 import app.util.setVisible
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
@@ -49,20 +49,20 @@ class SetupChooseFragment : BaseBindingFragment<SetupChooseBinding>() {
 
     override fun initViews() {
         Logger.error("$screenName initUI() needEnableElvoro3=${navArgs.needEnableElvoro3}")
-        binding.chooseElvoroLl.setSafeClickListener {
+        binding.chooseElvoroLl.setDebouncedClickListener {
             startSetup(SetupType.SETUP_ELVORO)
         }
-        binding.chooseElvoro3Image.setSafeClickListener {
+        binding.chooseElvoro3Image.setDebouncedClickListener {
             startSetup(SetupType.SETUP_ELVORO_3)
         }
-        binding.chooseMiniLl.setSafeClickListener {
+        binding.chooseMiniLl.setDebouncedClickListener {
             startSetup(SetupType.SETUP_MINICAM)
         }
 
         // set faq underline
         binding.setupChooseFaq.underline()
 
-        binding.setupChooseFaq.setSafeClickListener { onFaqClick() }
+        binding.setupChooseFaq.setDebouncedClickListener { onFaqClick() }
 
         updateCardVisibility()
 

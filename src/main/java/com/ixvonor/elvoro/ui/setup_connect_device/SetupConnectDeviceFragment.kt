@@ -10,7 +10,7 @@ import app.shared.core.extension.goNoServiceFragment
 import app.util.navigateOrPopWithDirections as navigateTo
 import app.util.navigateIfFromStart as navigateWithAction
 import app.util.navigateIfFromStartWithDirections as navigateWithDirections
-import app.util.setDebouncedClickListener as setSafeOnClickListener
+import app.util.setDebouncedClickListener
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.shared.core.ui.common.buttonClickEvent
 import app.shared.core.ui.common.showCommonDialog
@@ -503,7 +503,7 @@ class SetupConnectDeviceFragment :
 
         // The title tap works as a close button only in non-release builds. It calls super because
         // this class's override is empty.
-        requireBinding().scanTitleTextview.setSafeOnClickListener {
+        requireBinding().scanTitleTextview.setDebouncedClickListener {
             if (ElvoroApp.buildType != "release") {
                 super.closeCurrentPageButtonOnClick()
             }

@@ -18,7 +18,7 @@ import project.mobile.core.databinding.SetupEnterWifiPwdBinding
 import project.mobile.core.ext.NavControllerFinder
 import project.mobile.core.ext.NavigationHelper
 import app.util.hideKeyboard
-import app.util.setDebouncedClickListener as setSafeClickListener
+import app.util.setDebouncedClickListener
 import app.util.showKeyboard
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment2
 import project.mobile.core.ui.setupwifipwd.SetupEnterWifiPwdFragmentArgs
@@ -64,12 +64,12 @@ class SetupEnterWifiPwdFragment : BaseBindingFragment2<SetupEnterWifiPwdBinding>
         // straight on.
         if (wifiItem.requiresPassword && !wifiItem.isOpenNetwork) {
             binding.title.text = String.format(getString(R.string.setup_wifi_password_title), wifiItem.ssid)
-            binding.visibleImage.setSafeClickListener {
+            binding.visibleImage.setDebouncedClickListener {
                 // A null value counts as hidden, so the first tap shows the password.
                 val isVisible: Boolean = viewModel.passwordVisible.value ?: false
                 viewModel.passwordVisible.value = !isVisible
             }
-            binding.continueBtn.setSafeClickListener {
+            binding.continueBtn.setDebouncedClickListener {
                 // The password is copied at tap time, so edits made after leaving are not carried
                 // over.
                 wifiItem.password = binding.passwordEdittext.text.toString()

@@ -11,7 +11,7 @@ import com.ixvonor.elvoro.util.NavControllerFinder
 import com.ixvonor.elvoro.util.NavigationHelper
 import com.ixvonor.elvoro.util.color
 import app.util.setGone
-import app.util.setDebouncedClickListener as setOnClick
+import app.util.setDebouncedClickListener
 import app.util.setVisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asFlow
@@ -106,7 +106,7 @@ class SetupOnboardingFragment :
                 position
             )
         }
-        binding.clickToPreviousPage.setOnClick {
+        binding.clickToPreviousPage.setDebouncedClickListener {
             val currentIndex = binding.viewPager.currentItem
             // Tapping previous on page 0 does nothing.
             if (currentIndex > 0) {
@@ -114,7 +114,7 @@ class SetupOnboardingFragment :
                 binding.viewPager.invalidate()
             }
         }
-        binding.clickToNextPage.setOnClick {
+        binding.clickToNextPage.setDebouncedClickListener {
             val currentIndex = binding.viewPager.currentItem
             // With PAGE_COUNT = 4 the last index is 3, so tapping next on the last page does
             // nothing.
@@ -126,7 +126,7 @@ class SetupOnboardingFragment :
 
         binding.springDotsIndicator.setViewPager2(binding.viewPager)
 
-        binding.confirmBtn.setOnClick {
+        binding.confirmBtn.setDebouncedClickListener {
             // The first confirm press, while still READING, starts the tutorial and reveals the
             // pager. After Yes or No is chosen, the same button finishes the tutorial and leaves
             // for the live page.
@@ -155,19 +155,19 @@ class SetupOnboardingFragment :
             }
         }
 
-        binding.chooseNoImage.setOnClick {
+        binding.chooseNoImage.setDebouncedClickListener {
             trackPopupClickedInternal("Not yet")
             showNoStateInternal()
         }
 
-        binding.chooseYesImage.setOnClick {
+        binding.chooseYesImage.setDebouncedClickListener {
             trackPopupClickedInternal("Yes")
             showYesStateInternal()
         }
 
         // An empty click listener still makes the overlay clickable, so taps on it are consumed
         // instead of reaching the pager beneath.
-        binding.onboardingLayout.setOnClick {
+        binding.onboardingLayout.setDebouncedClickListener {
             // do nothing
         }
     }

@@ -14,7 +14,7 @@ import shared.core.app.databinding.SetupOtherWifiBinding
 import app.util.findNavControllerOrNull
 import app.util.hideKeyboard
 import app.util.navigateOrPopWithDirections as navigateSafe
-import app.util.setDebouncedClickListener as setThrottleClickListener
+import app.util.setDebouncedClickListener
 import app.util.showKeyboard
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment2
 import shared.core.app.ui.setup.SetupOtherWifiNavigation
@@ -52,13 +52,13 @@ class SetupOtherWifiFragment : BaseBindingFragment2<SetupOtherWifiBinding>() {
     }
 
     override fun initViews() {
-        binding.visibleImage.setThrottleClickListener {
+        binding.visibleImage.setDebouncedClickListener {
             // A null value counts as hidden, so the first tap makes the password visible.
             val isVisible: Boolean = viewModel.isPasswordVisible().value == true
             viewModel.isPasswordVisible().value = !isVisible
         }
 
-        binding.continueBtn.setThrottleClickListener {
+        binding.continueBtn.setDebouncedClickListener {
             // Dismisses the keyboard before leaving this screen.
             binding.ssidEdittext.hideKeyboard()
             val wifiItem = WifiItem(
@@ -71,7 +71,7 @@ class SetupOtherWifiFragment : BaseBindingFragment2<SetupOtherWifiBinding>() {
             Navigation.findNavController(binding.root).navigate(action)
         }
 
-        binding.readMoreTextview.setThrottleClickListener {
+        binding.readMoreTextview.setDebouncedClickListener {
             val action = NavigationActions.actionToFaq(
                 "https://help.vendor.example/hc/%s/articles/360025119651"
             )

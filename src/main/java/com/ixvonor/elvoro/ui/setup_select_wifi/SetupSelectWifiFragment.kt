@@ -16,7 +16,7 @@ import app.util.setGone
 import app.util.navigateIfFromStartWithDirections as navigateSafely
 import app.util.navigateOrPopWithDirections as navigateTo
 import app.util.navigateIfFromStart as navigateWithAction
-import app.util.setDebouncedClickListener as onClick
+import app.util.setDebouncedClickListener
 import app.util.setVisible
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.client.core.ui.selectwifi.SetupSelectWifiArgs
@@ -64,7 +64,7 @@ class SetupSelectWifiFragment :
             binding.refreshImageView.setGone()
         }
 
-        binding.otherNetworkLayout.onClick {
+        binding.otherNetworkLayout.setDebouncedClickListener {
             Logger.info("$logTag click otherNetworkLayout")
             viewModel.setWifiSelectType(WifiSelectType.Manual)
 
@@ -75,7 +75,7 @@ class SetupSelectWifiFragment :
             )
         }
 
-        binding.readMoreTextview.onClick {
+        binding.readMoreTextview.setDebouncedClickListener {
             Logger.info("$logTag click read more")
 
             findNavControllerOrNull()?.navigateTo(
@@ -84,7 +84,7 @@ class SetupSelectWifiFragment :
             )
         }
 
-        binding.refreshImageView.onClick {
+        binding.refreshImageView.setDebouncedClickListener {
 
             Logger.info("$logTag click refresh wifi list")
 

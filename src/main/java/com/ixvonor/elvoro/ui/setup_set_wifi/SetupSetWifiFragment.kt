@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import app.main.core.databinding.SetupSetWifiBinding
-import app.util.setDebouncedClickListener as clicks
+import app.util.setDebouncedClickListener
 import app.util.setGone
 import app.util.findNavControllerOrNull
 import app.util.navigateIfFromStartWithDirections as navigateFrom
@@ -112,7 +112,7 @@ class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
                 binding.setupReminderTextview.setText(getString(R.string.setup_set_wifi_reminder))
             }
         }
-        binding.nextBtn.clicks {
+        binding.nextBtn.setDebouncedClickListener {
             // The flags passed along are whether this is a reset setup and the product type, so
             // the naming screen can adapt to both.
             val directions = NavActions.toName(setupViewModel.isResetSetup, true, setupViewModel.productType)
@@ -120,7 +120,7 @@ class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
         }
 
         // Outside release builds, tapping the title jumps back to the start of the setup
-        binding.setupTitleTextview.clicks {
+        binding.setupTitleTextview.setDebouncedClickListener {
             if (ElvoroApp.buildType != "release") {
                 // popBackStack with inclusive false keeps setupGetStartFragment on the stack and
                 // removes every screen above it.

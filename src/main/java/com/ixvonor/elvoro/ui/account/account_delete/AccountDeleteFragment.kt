@@ -20,7 +20,7 @@ import app.util.navigateOrPopWithDirections
 import app.util.setClickableLink
 import app.util.setGone
 import app.util.setVisible
-import app.util.setDebouncedClickListener as singleClick
+import app.util.setDebouncedClickListener
 
 /**
  * Last screen before account deletion. It offers the FAQ, contacting support, or continuing to the
@@ -57,13 +57,13 @@ class AccountDeleteFragment :
                 )
             })
 
-        requireBinding().contactButton.singleClick {
+        requireBinding().contactButton.setDebouncedClickListener {
             onContactSupportClicked()
         }
 
         requireBinding().confirmDeleteText.apply {
             applyUnderline()
-            singleClick {
+            setDebouncedClickListener {
                 onContinueDeleteClicked()
             }
         }

@@ -6,7 +6,7 @@ import app.navdirections.LogoutViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.findNavControllerOrNull
 import app.util.navigateIfFromStart
-import app.util.setDebouncedClickListener as setOnSafeClick
+import app.util.setDebouncedClickListener
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 
@@ -40,7 +40,7 @@ class AccountDeleteSuccessFragment :
 
         // Data is cleared before navigating, so the login screen is reached only after the clear
         // has been called.
-        binding.deleteAccountSuccessButton.setOnSafeClick {
+        binding.deleteAccountSuccessButton.setDebouncedClickListener {
             viewModel.clearData()
             navigateToLoginBefore()
         }

@@ -11,7 +11,7 @@ import app.databinding.AccountVerifyFragmentBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.findNavControllerOrNull
 import app.util.navigateIfFromStart
-import app.util.setDebouncedClickListener as setOnSafeClick
+import app.util.setDebouncedClickListener
 import app.util.setVisible
 import app.util.showKeyboard
 import app.util.applyUnderline as underline
@@ -43,7 +43,7 @@ class AccountVerifyFragment: BaseMVVMFragment<AccountVerifyFragmentBinding>() {
         )
 
         mBinding.forgetPwdText.underline()
-        mBinding.forgetPwdText.setOnSafeClick {
+        mBinding.forgetPwdText.setDebouncedClickListener {
             hideKeyboard()
             openForgetPasswordPage()
             // Pops back to the deep-link destination and keeps it (inclusive = false); this runs
@@ -54,7 +54,7 @@ class AccountVerifyFragment: BaseMVVMFragment<AccountVerifyFragmentBinding>() {
             )
         }
 
-        mBinding.nextButton.setOnSafeClick {
+        mBinding.nextButton.setDebouncedClickListener {
             // A failed check logs "Fail" and shows an alert whose text matches the login type; a
             // passed check logs "Success", hides the keyboard, then navigates.
             if (mViewModel.checkCredentials()) {
@@ -75,7 +75,7 @@ class AccountVerifyFragment: BaseMVVMFragment<AccountVerifyFragmentBinding>() {
         }
 
         // A null value counts as false, so the first tap posts true.
-        mBinding.visibleButton.setOnSafeClick {
+        mBinding.visibleButton.setDebouncedClickListener {
             val currentState = mViewModel.isVerified.value ?: false
             mViewModel.isVerified.postValue(!currentState)
         }

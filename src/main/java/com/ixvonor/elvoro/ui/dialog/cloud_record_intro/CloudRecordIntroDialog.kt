@@ -38,7 +38,7 @@ import lib.app.common.extension.highlightAndBoldText
 import lib.app.common.extension.highlightText
 import lib.app.common.extension.highlightTwoTexts
 import app.util.setInvisible
-import app.util.setDebouncedClickListener as onClick
+import app.util.setDebouncedClickListener
 import app.util.setVisible
 import app.adapters.BaseDialogFragment as BaseBindingDialog
 import app.media.Utility
@@ -150,17 +150,17 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
         binding.bottomCrList.run {
             // Every tab, whichever is tapped, leads to the same activity list through
             // onCrTabSelected.
-            crEmergencyEnableImage.onClick { onCrTabSelected() }
-            crRecommendImage.onClick { onCrTabSelected() }
-            crAllImage.onClick { onCrTabSelected() }
-            crBarkingImage.onClick { onCrTabSelected() }
-            crActivityImage.onClick { onCrTabSelected() }
-            crPersonImage.onClick { onCrTabSelected() }
-            crSelfieImage.onClick { onCrTabSelected() }
-            subEventLayout.onClick { goToStep2(true) }
+            crEmergencyEnableImage.setDebouncedClickListener { onCrTabSelected() }
+            crRecommendImage.setDebouncedClickListener { onCrTabSelected() }
+            crAllImage.setDebouncedClickListener { onCrTabSelected() }
+            crBarkingImage.setDebouncedClickListener { onCrTabSelected() }
+            crActivityImage.setDebouncedClickListener { onCrTabSelected() }
+            crPersonImage.setDebouncedClickListener { onCrTabSelected() }
+            crSelfieImage.setDebouncedClickListener { onCrTabSelected() }
+            subEventLayout.setDebouncedClickListener { goToStep2(true) }
         }
 
-        binding.eventItem.eventThumbnailImage.onClick {
+        binding.eventItem.eventThumbnailImage.setDebouncedClickListener {
             // The thumbnail plays the video only in STEP_2; taps in other steps do nothing.
             if (viewModel.stepLiveData.value == CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_2) {
                 // With no event picked, the video still plays but no "Homepage CR Video Clicked"
@@ -180,7 +180,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
             }
         }
 
-        binding.eventItem.crIntroMenuHintImage.onClick {
+        binding.eventItem.crIntroMenuHintImage.setDebouncedClickListener {
             // The menu hint advances only in STEP_3.
             if (viewModel.stepLiveData.value == CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_3) {
                 trackTutorialClick("Kebab Menu")
@@ -188,7 +188,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
             }
         }
 
-        binding.crEditLayout.downloadBtn.onClick {
+        binding.crEditLayout.downloadBtn.setDebouncedClickListener {
             // The menu is made invisible before acting, so it cannot be tapped again while a
             // request runs.
             binding.crEditLayout.root.setInvisible()
@@ -204,7 +204,7 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
             }
         }
 
-        binding.crEditLayout.deleteBtn.onClick {
+        binding.crEditLayout.deleteBtn.setDebouncedClickListener {
             binding.crEditLayout.root.setInvisible()
             trackTutorialClick("Delete")
             val event = viewModel.soldeNorEvent
@@ -218,13 +218,13 @@ class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>(
             }
         }
 
-        binding.crEditLayout.cancelBtn.onClick {
+        binding.crEditLayout.cancelBtn.setDebouncedClickListener {
             binding.crEditLayout.root.setInvisible()
             trackTutorialClick("Cancel")
             viewModel.advanceStep()
         }
 
-        binding.crStep6ConfirmBtn.onClick {
+        binding.crStep6ConfirmBtn.setDebouncedClickListener {
             // Confirm acts only in STEP_5.
             if (viewModel.stepLiveData.value == CloudRecordIntroViewModel.CloudRecordIntroStep.STEP_5) {
                 viewModel.advanceStep()

@@ -16,7 +16,7 @@ import app.util.applyColor as colorize
 import app.common.core.extension.fillPlaceholder
 import app.util.resolveColor as getColor
 import app.util.setGone
-import app.util.setDebouncedClickListener as setOnDebouncedClick
+import app.util.setDebouncedClickListener
 import app.util.setVisible
 import app.adapters.BaseDialogFragment as BaseBindingDialog
 import com.ixvonor.elvoro.MainActivityViewModel as SharedViewModel
@@ -259,18 +259,18 @@ class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>(
         // taps on the event strip do nothing.
         binding.bottomCrList.subEventScrollview.setOnTouchListener { _, _ -> true }
 
-        binding.bottomCrList.crRecommendImage.setOnDebouncedClick {
+        binding.bottomCrList.crRecommendImage.setDebouncedClickListener {
             dismissWithTracking()
         }
 
-        binding.bottomCrList.crRecommendTextview.setOnDebouncedClick {
+        binding.bottomCrList.crRecommendTextview.setDebouncedClickListener {
             dismissWithTracking()
         }
 
-        binding.crIntroPage1RecommendHintLayout.setOnDebouncedClick {
+        binding.crIntroPage1RecommendHintLayout.setDebouncedClickListener {
             dismissWithTracking()
         }
-        binding.confirmBtn.setOnDebouncedClick {
+        binding.confirmBtn.setDebouncedClickListener {
             Logger.debug("$logTag click confirm button")
 
             confirmAndDismiss()

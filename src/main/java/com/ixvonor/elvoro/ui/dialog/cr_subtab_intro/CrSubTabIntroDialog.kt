@@ -24,7 +24,7 @@ import app.util.applyColorAndTwoBold as highlightText
 import app.util.setGone
 import app.util.setInvisible
 import app.util.setVisible
-import app.util.setDebouncedClickListener as setClickListener
+import app.util.setDebouncedClickListener
 import app.adapters.BaseDialogFragment as BaseBindingDialog
 import com.ixvonor.elvoro.ui.home.HomeViewModel as ControlViewModel
 import app.nav.args.CrSubTabIntroDialogArgs
@@ -153,7 +153,7 @@ class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
         binding.rootLayout.setOnTouchListener { _, _ -> true }
         binding.bottomCrList.mainLayout.setOnTouchListener { _, _ -> true }
         binding.bottomCrList.subEventScrollview.setOnTouchListener { _, _ -> true }
-        binding.confirmBtn.setClickListener {
+        binding.confirmBtn.setDebouncedClickListener {
             Logger.debug("$logTag click confirm button")
             Analytics.logEvent(
                 "Popup Clicked",

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.ixvonor.elvoro.AppConfig
 import eventlog.EventLogManager as Analytics
 import app.databinding.DialogSaOnboardingBinding
-import app.util.setDebouncedClickListener as clickWithDebounce
+import app.util.setDebouncedClickListener
 import app.util.applyColor as colorize
 import app.util.setGone as hide
 import app.util.setVisible as show
@@ -72,14 +72,14 @@ class SaOnboardingDialog : BaseDialogFragment<DialogSaOnboardingBinding>() {
 
         binding.run {
             // A no-op handler, so taps on the navigation bar do nothing during onboarding.
-            navigationBar.clickWithDebounce { }
+            navigationBar.setDebouncedClickListener { }
             // Consume all touches so the alert list cannot be scrolled during onboarding
             soldeNorLayout.setOnTouchListener { _, _ -> true }
             carousel.start()
 
             // Tracks the click only while at STEP_1. It records STEP_2 before opening the settings
             // link, so a later setupViews() takes the resume branch below.
-            saStep1ConfirmBtn.clickWithDebounce {
+            saStep1ConfirmBtn.setDebouncedClickListener {
                 if (viewModel.currentStep.value == STEP_1) {
                     trackClickEvent("OK")
                 }
@@ -89,7 +89,7 @@ class SaOnboardingDialog : BaseDialogFragment<DialogSaOnboardingBinding>() {
                 )
             }
 
-            saStep2ConfirmBtn.clickWithDebounce {
+            saStep2ConfirmBtn.setDebouncedClickListener {
                 // The completion marker is saved before advancing, because advancing from STEP_2
                 // reaches DISMISS and the dialog closes.
                 viewModel.preference.setSaOnboardingPart2Showed(REQUEST_STEP_DONE)

@@ -38,7 +38,7 @@ import app.util.navigateIfFromStartWithDirections as navigateOrPopWithDirections
 import app.util.navigateOrPopWithDirections as navigateWithDirections
 import app.util.setBackgroundColorCompat
 import app.util.setGone
-import app.util.setDebouncedClickListener as setOnThrottleClickListener
+import app.util.setDebouncedClickListener
 import app.util.setVisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -122,61 +122,61 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
     override fun initViewModel() {
         // Set before listeners and the UI refresh, which read from the view model.
         viewModel.settingStateFlag = navArgs.index
-        binding.cameraName.setOnThrottleClickListener {
+        binding.cameraName.setDebouncedClickListener {
             onCameraNameClick()
         }
-        binding.videoQuality.setOnThrottleClickListener {
+        binding.videoQuality.setDebouncedClickListener {
             onVideoQualityClick()
         }
-        binding.nightVision.setOnThrottleClickListener {
+        binding.nightVision.setDebouncedClickListener {
             onNightVisionClick()
         }
-        binding.snackCall.setOnThrottleClickListener {
+        binding.snackCall.setDebouncedClickListener {
             onSnackCallClick()
         }
-        binding.volume.setOnThrottleClickListener {
+        binding.volume.setDebouncedClickListener {
             onVolumeClick()
         }
-        binding.autoTracking.setOnThrottleClickListener {
+        binding.autoTracking.setDebouncedClickListener {
             onAutoTrackingClick()
         }
-        binding.autoCalming.setOnThrottleClickListener {
+        binding.autoCalming.setDebouncedClickListener {
             onAutoCalmingClick()
         }
-        binding.voiceControl.setOnThrottleClickListener {
+        binding.voiceControl.setDebouncedClickListener {
             onVoiceControlClick()
         }
-        binding.treatSize.setOnThrottleClickListener {
+        binding.treatSize.setDebouncedClickListener {
             onTreatSizeClick()
         }
-        binding.scheduling.setOnThrottleClickListener {
+        binding.scheduling.setDebouncedClickListener {
             onSchedulingClick()
         }
-        binding.soundAlert.setOnThrottleClickListener {
+        binding.soundAlert.setDebouncedClickListener {
             onSoundAlertClick()
         }
-        binding.soldeNor.setOnThrottleClickListener {
+        binding.soldeNor.setDebouncedClickListener {
             onSoldeNorClick()
         }
-        binding.learnMore.setOnThrottleClickListener {
+        binding.learnMore.setDebouncedClickListener {
             onLearnMoreClick()
         }
-        binding.resetWifi.setOnThrottleClickListener {
+        binding.resetWifi.setDebouncedClickListener {
             onResetWifiClick()
         }
-        binding.watchTraining.setOnThrottleClickListener {
+        binding.watchTraining.setDebouncedClickListener {
             onWatchTrainingClick()
         }
-        binding.deviceFirmware.setOnThrottleClickListener {
+        binding.deviceFirmware.setDebouncedClickListener {
             onFirmwareClick()
         }
         binding.deviceFirmware.setFirmwareOnClickListener {
             startFirmwareUpdate()
         }
-        binding.removeDevice.setOnThrottleClickListener {
+        binding.removeDevice.setDebouncedClickListener {
             onRemoveDeviceClick()
         }
-        binding.cameraSettingView.setOnThrottleClickListener {
+        binding.cameraSettingView.setDebouncedClickListener {
             onCameraSettingClick()
         }
         updateTitle()

@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.util.findNavControllerOrNull
 import app.util.navigateOrPopWithDirections
 import app.util.setGone
-import app.util.setDebouncedClickListener as setOnDebouncedClick
+import app.util.setDebouncedClickListener
 import app.util.setVisible
 
 /**
@@ -143,7 +143,7 @@ class AutoTrackingFragment : BaseMVVMFragment<AutoTrackingFragmentBinding>() {
             showFwUpdatePopup2()
         }
 
-        binding.autoTrackingLearnMore.setOnDebouncedClick {
+        binding.autoTrackingLearnMore.setDebouncedClickListener {
             navigateToAutoTrackingIntro()
         }
 

@@ -15,7 +15,7 @@ import app.devicesetting.needsPspActivation
 import app.util.findNavControllerOrNull
 import app.util.navigateOrPopWithDirections
 import app.util.setGone
-import app.util.setDebouncedClickListener as setThrottledClickListener
+import app.util.setDebouncedClickListener
 import app.util.setVisible
 import logging.Logger
 import nav.autozoom.AutoZoomFragmentArgs
@@ -299,7 +299,7 @@ class AutoZoomFragment :
             binding.crAutoZoom.setGone()
         }
 
-        binding.autoTrackingLearnMore.setThrottledClickListener {
+        binding.autoTrackingLearnMore.setDebouncedClickListener {
             openAutoTrackingIntro()
         }
 

@@ -25,7 +25,7 @@ import app.util.hideKeyboard
 import app.util.navigateIfFromStart
 import app.util.navigateIfFromStartWithDirections
 import app.util.navigateOrPopWithDirections
-import app.util.setDebouncedClickListener as setDebouncedClick
+import app.util.setDebouncedClickListener
 import app.util.showKeyboard
 
 class NameFragment : BaseMVVMFragment<NameFragmentBinding>() {
@@ -105,10 +105,10 @@ class NameFragment : BaseMVVMFragment<NameFragmentBinding>() {
             override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
         })
-        requireBinding().selectNameText.setDebouncedClick {
+        requireBinding().selectNameText.setDebouncedClickListener {
             showNameDialog()
         }
-        requireBinding().bottomButton.setDebouncedClick {
+        requireBinding().bottomButton.setDebouncedClickListener {
             if (isNameValid()) {
                 requireBinding().editText.hideKeyboard()
                 viewModel.submitDeviceName()

@@ -14,7 +14,7 @@ import app.util.applyUnderline
 import app.util.findNavControllerOrNull
 import app.util.navigateIfFromStartWithDirections
 import app.util.navigateOrPopWithDirections
-import app.util.setDebouncedClickListener as setDebouncedClick
+import app.util.setDebouncedClickListener
 import app.util.setVisible
 import app.util.showToast
 import com.ixvonor.elvoro.bt.SetupType
@@ -68,13 +68,13 @@ class SetupChooseFragment : BaseMVVMFragment<ChooseSetupBinding>() {
         )
 
         //----- find element and set on click listener
-        requireBinding().chooseElvoro2.setDebouncedClick { startSetup(SetupType.SETUP_ELVORO) }
+        requireBinding().chooseElvoro2.setDebouncedClickListener { startSetup(SetupType.SETUP_ELVORO) }
         // Debounced clicks keep a fast double tap from starting setup twice.
-        requireBinding().chooseElvoro3Dog.setDebouncedClick { startSetup(SetupType.SETUP_ELVORO_3) }
-        requireBinding().chooseElvoro3Cat.setDebouncedClick { startSetup(SetupType.SETUP_ELVORO_3_CAT) }
-        requireBinding().chooseMini.setDebouncedClick { startSetup(SetupType.SETUP_MINICAM) }
+        requireBinding().chooseElvoro3Dog.setDebouncedClickListener { startSetup(SetupType.SETUP_ELVORO_3) }
+        requireBinding().chooseElvoro3Cat.setDebouncedClickListener { startSetup(SetupType.SETUP_ELVORO_3_CAT) }
+        requireBinding().chooseMini.setDebouncedClickListener { startSetup(SetupType.SETUP_MINICAM) }
         requireBinding().setupChooseFaq.applyUnderline()
-        requireBinding().setupChooseFaq.setDebouncedClick { navigateToSetupFaq() }
+        requireBinding().setupChooseFaq.setDebouncedClickListener { navigateToSetupFaq() }
 
         updateLabelVisibility()
     }
