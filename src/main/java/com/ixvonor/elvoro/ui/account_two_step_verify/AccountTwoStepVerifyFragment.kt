@@ -14,7 +14,7 @@ import app.util.hideKeyboard
 import app.util.navigateIfFromStartWithDirections as navigate
 import app.util.setDebouncedClickListener
 import app.util.setVisible
-import app.util.showToast as showMessage
+import app.util.showToast
 import app.util.applyUnderline as underline
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.common.core.ui.verify.TwoStepVerifyNavArgs
@@ -179,7 +179,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
             message?.let {
                 // An empty message is ignored rather than shown as a blank toast.
                 if (message.isNotEmpty()) {
-                    showMessage(message)
+                    showToast(message)
                 }
             }
         })

@@ -20,7 +20,7 @@ import app.util.hideKeyboard
 import app.util.navigateIfFromStartWithDirections as navigateTo
 import app.util.setDebouncedClickListener
 import app.util.setVisible
-import app.util.showToast as showMessage
+import app.util.showToast
 import app.shared.common.screens.verify.AccountVerifyCodeFragmentArgs
 import app.shared.common.screens.verify.AccountVerifyCodeFragmentDirections
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
@@ -420,7 +420,7 @@ class AccountVerifyCodeFragment :
         viewModel.messageState.observe(viewLifecycleOwner, Observer {
             it?.let { msg ->
                 if (msg.isNotEmpty()) {
-                    showMessage(msg)
+                    showToast(msg)
                 }
             }
         })

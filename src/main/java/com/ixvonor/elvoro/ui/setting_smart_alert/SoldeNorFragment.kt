@@ -8,7 +8,7 @@ import app.core.common.databinding.FragmentSmartAlertBinding
 import app.util.findNavControllerOrNull
 import app.util.setGone as hide
 import app.util.setVisible as show
-import app.util.showToast as showMessage
+import app.util.showToast
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.core.common.ui.device.AutoTrackingViewModel
 import app.core.common.ui.smartalert.SmartAlertFragmentArgs
@@ -302,12 +302,12 @@ class SoldeNorFragment : BaseBindingFragment<FragmentSmartAlertBinding>() {
         viewModel.activateFailure.observe(viewLifecycleOwner) {
             it ?: return@observe
             // The raw failure value is shown in the message, and the screen then navigates up.
-            showMessage(this, "activate failed, msg: $it")
+            showToast(this, "activate failed, msg: $it")
             runThen(::navigateUp)
         }
         viewModel.inactivateFailure.observe(viewLifecycleOwner) {
             it ?: return@observe
-            showMessage(this, "inactivate failed, msg: $it")
+            showToast(this, "inactivate failed, msg: $it")
             runThen(::navigateUp)
         }
         viewModel.onboarding.finishedEvent.observe(viewLifecycleOwner) {
