@@ -15,7 +15,7 @@ import app.util.navigateIfFromStartWithDirections as navigate
 import app.util.setDebouncedClickListener
 import app.util.setVisible
 import app.util.showToast
-import app.util.applyUnderline as underline
+import app.util.applyUnderline
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.common.core.ui.verify.TwoStepVerifyNavArgs
 import app.common.core.ui.verify.VerifyNavGraphDirections
@@ -66,7 +66,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
             // Set email text
             text = ElvoroAccountManager.cachedUserId
 
-            underline()
+            applyUnderline()
         }
 
         requireBinding().accountVerifyCheckBtn.setDebouncedClickListener {
@@ -111,7 +111,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
         }
 
         requireBinding().accountVerifyResendTv.run {
-            underline()
+            applyUnderline()
 
             setDebouncedClickListener {
                 viewModel.sendVerifyEmail()
@@ -119,7 +119,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
         }
 
         requireBinding().accountVerifyContactUsTv.run {
-            underline()
+            applyUnderline()
 
             setDebouncedClickListener {
                 showSupportDialog(
@@ -133,7 +133,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
         }
 
         requireBinding().accountVerifyBackTv.run {
-            underline()
+            applyUnderline()
 
             setDebouncedClickListener {
                 // Returns to whichever screen started the flow, matching the back text set for
@@ -306,7 +306,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
                                     // The back text names the screen that the click handler will
                                     // pop to, based on formLogin.
                                     text = context.getString(if (viewModel.formLogin) R.string.account_verify_back_login else R.string.account_verify_back)
-                                    underline()
+                                    applyUnderline()
                                     setVisible()
                                 }
                             }

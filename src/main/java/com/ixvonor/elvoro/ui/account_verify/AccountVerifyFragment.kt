@@ -8,7 +8,7 @@ import app.shared.core.SettingsUtil
 import app.shared.core.databinding.FragmentAccountVerifyBinding
 import app.util.findNavControllerOrNull
 import app.util.setDebouncedClickListener
-import app.util.applyUnderline as setUnderline
+import app.util.applyUnderline
 import app.util.setVisible
 import app.shared.core.ui.account.AccountVerifyViewModel
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
@@ -41,7 +41,7 @@ class AccountVerifyFragment :
     }
 
     override fun initView() {
-        binding.forgetPwdTextview.setUnderline()
+        binding.forgetPwdTextview.applyUnderline()
         // Opens the account page, then returns to the home screen (kept on the stack, not popped),
         // so the user lands on home when the browser is closed.
         binding.forgetPwdTextview.setDebouncedClickListener {

@@ -15,7 +15,7 @@ import project.mobile.core.databinding.SetupChooseBinding
 import project.mobile.core.ext.NavControllerFinder
 import project.mobile.core.ext.NavigationHelper
 import app.util.setDebouncedClickListener
-import app.util.applyUnderline as underline
+import app.util.applyUnderline
 import app.util.setVisible
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import project.mobile.core.ui.setupchoose.SetupChooseFragmentArgs
@@ -60,7 +60,7 @@ class SetupChooseFragment : BaseBindingFragment<SetupChooseBinding>() {
         }
 
         // set faq underline
-        binding.setupChooseFaq.underline()
+        binding.setupChooseFaq.applyUnderline()
 
         binding.setupChooseFaq.setDebouncedClickListener { onFaqClick() }
 

@@ -14,7 +14,7 @@ import app.util.navigateIfFromStart
 import app.util.setDebouncedClickListener
 import app.util.setVisible
 import app.util.showKeyboard
-import app.util.applyUnderline as underline
+import app.util.applyUnderline
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.WebUrls
 import com.ixvonor.elvoro.R
@@ -42,7 +42,7 @@ class AccountVerifyFragment: BaseMVVMFragment<AccountVerifyFragmentBinding>() {
             }
         )
 
-        mBinding.forgetPwdText.underline()
+        mBinding.forgetPwdText.applyUnderline()
         mBinding.forgetPwdText.setDebouncedClickListener {
             hideKeyboard()
             openForgetPasswordPage()
