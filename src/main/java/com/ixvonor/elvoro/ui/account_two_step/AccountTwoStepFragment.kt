@@ -5,8 +5,8 @@ import com.ixvonor.elvoro.R
 import app.core.main.databinding.AccountTwoStepBinding
 import eventlog.EventLogManager as Analytics
 import app.util.findNavControllerOrNull
-import app.util.navigateOrPopWithDirections as safeNavigate
-import app.util.navigateIfFromStartWithDirections as safeNavigateFrom
+import app.util.navigateOrPopWithDirections
+import app.util.navigateIfFromStartWithDirections
 import app.util.setDebouncedClickListener
 import app.core.main.ui.twostep.AccountTwoStepDirections
 import app.core.main.ui.twostep.AccountTwoStepViewModel
@@ -107,12 +107,12 @@ class AccountTwoStepFragment : BaseBindingFragment<AccountTwoStepBinding>() {
         val directions = NavigationActions.getHelpLink(
             "https://help.example/hc/%s/articles/360054661352"
         )
-        findNavControllerOrNull()?.safeNavigate(R.id.faqFragment, directions)
+        findNavControllerOrNull()?.navigateOrPopWithDirections(R.id.faqFragment, directions)
     }
 
     private fun navigateToVerify(return2Main: Boolean = false) {
         val navYDirections = AccountTwoStepDirections.toVerify(return2Main = return2Main)
-        findNavControllerOrNull()?.safeNavigateFrom(
+        findNavControllerOrNull()?.navigateIfFromStartWithDirections(
             R.id.accountTwoStepFragment,
             R.id.accountTwoStepVerifyFragment,
             navYDirections

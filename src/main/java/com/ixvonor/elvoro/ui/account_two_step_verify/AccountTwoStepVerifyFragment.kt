@@ -11,7 +11,7 @@ import app.util.findNavControllerOrNull
 import app.util.getColorCompat as getColor
 import app.util.setGone
 import app.util.hideKeyboard
-import app.util.navigateIfFromStartWithDirections as navigate
+import app.util.navigateIfFromStartWithDirections
 import app.util.setDebouncedClickListener
 import app.util.setVisible
 import app.util.showToast
@@ -495,7 +495,7 @@ class AccountTwoStepVerifyFragment : BaseBindingFragment<AccountTwoStepVerifyBin
         // account-flow branches instead of the login ones.
         viewModel.formLogin = false
         VerifyNavGraphDirections.actionToHome().also { direction ->
-            findNavControllerOrNull()?.navigate(R.id.accountTwoStepVerifyFragment, R.id.homeFragment, direction)
+            findNavControllerOrNull()?.navigateIfFromStartWithDirections(R.id.accountTwoStepVerifyFragment, R.id.homeFragment, direction)
         }
     }
 }

@@ -17,7 +17,7 @@ import app.util.findNavControllerOrNull
 import app.shared.common.extensions.getColorOf
 import app.util.setGone
 import app.util.hideKeyboard
-import app.util.navigateIfFromStartWithDirections as navigateTo
+import app.util.navigateIfFromStartWithDirections
 import app.util.setDebouncedClickListener
 import app.util.setVisible
 import app.util.showToast
@@ -263,7 +263,7 @@ class AccountVerifyCodeFragment :
         loginViewModel.navigationState.value = true
         val args = AccountVerifyCodeFragmentDirections.toVerifyCode()
         findNavControllerOrNull()?.let { nav ->
-            nav.navigateTo(R.id.accountVerifyCodeFragment, args)
+            nav.navigateIfFromStartWithDirections(R.id.accountVerifyCodeFragment, args)
         }
     }
 

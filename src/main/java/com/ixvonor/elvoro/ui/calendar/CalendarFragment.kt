@@ -102,7 +102,7 @@ import app.databinding.FragmentCalendarBinding
 import app.devicesetting.DeviceSettingViewModel
 import app.util.formatMonthYear as formatToMonthYear
 import app.util.findNavControllerOrNull
-import app.util.navigateOrPopWithDirections as navigateSafe
+import app.util.navigateOrPopWithDirections
 import app.util.observeNonNull
 import app.util.formatDate
 import logging.Logger
@@ -917,7 +917,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
         val directions = CalendarFragmentDirections.toElvoroNannyFragment(
             viewModel.deepLinkManager.mapMultiNannyState(currentMode)
         )
-        findNavControllerOrNull()?.navigateSafe(R.id.elvoroNannyFragment, directions)
+        findNavControllerOrNull()?.navigateOrPopWithDirections(R.id.elvoroNannyFragment, directions)
     }
 
     fun onClickAutoCalm() {

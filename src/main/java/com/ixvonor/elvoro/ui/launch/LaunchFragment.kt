@@ -22,9 +22,8 @@ import app.databinding.LaunchFragmentBinding
 import kotlinx.coroutines.Job
 import logging.Logger
 import app.util.findNavControllerOrNull
-import app.util.navigateIfFromStart as safeNavigate
-import app.util.navigateIfFromStartWithDirections as safeNavigate
-import app.util.navigateIfFromStartWithDirections as safeNavigateDirections
+import app.util.navigateIfFromStart
+import app.util.navigateIfFromStartWithDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.media.TimerFlow
 
@@ -66,7 +65,7 @@ class LaunchFragment : BaseMVVMFragment<LaunchFragmentBinding>() {
             // called, and the launch stays paused while the settings screen is open.
             clickResetJob?.cancel()
             clickCount = 0
-            findNavControllerOrNull()?.safeNavigate(
+            findNavControllerOrNull()?.navigateIfFromStart(
                 R.id.launchFragment,
                 R.id.launchSettingFragment,
                 R.id.action_launchFragment_to_launchSettingFragment
@@ -163,28 +162,28 @@ class LaunchFragment : BaseMVVMFragment<LaunchFragmentBinding>() {
                             showTermsConsentDialog()
                         }
                         LoginViewModel.LaunchStatus.MAINTENANCE_MODE -> {
-                            findNavControllerOrNull()?.safeNavigate(
+                            findNavControllerOrNull()?.navigateIfFromStart(
                                 R.id.launchFragment,
                                 R.id.maintenanceFragment,
                                 R.id.action_launchFragment_to_maintenanceFragment
                             )
                         }
                         LoginViewModel.LaunchStatus.APP_FORCE_UPDATE -> {
-                            findNavControllerOrNull()?.safeNavigate(
+                            findNavControllerOrNull()?.navigateIfFromStart(
                                 R.id.launchFragment,
                                 R.id.appForceUpdateFragment,
                                 R.id.action_launchFragment_to_appForceUpdateFragment
                             )
                         }
                         LoginViewModel.LaunchStatus.FAILED -> {
-                            findNavControllerOrNull()?.safeNavigate(
+                            findNavControllerOrNull()?.navigateIfFromStart(
                                 R.id.launchFragment,
                                 R.id.loginBeforeFragment,
                                 R.id.action_launchFragment_to_loginBeforeFragment
                             )
                         }
                         LoginViewModel.LaunchStatus.SUCCESS -> {
-                            findNavControllerOrNull()?.safeNavigate(
+                            findNavControllerOrNull()?.navigateIfFromStart(
                                 R.id.launchFragment,
                                 R.id.loginBeforeFragment,
                                 R.id.action_launchFragment_to_loginBeforeFragment
@@ -200,7 +199,7 @@ class LaunchFragment : BaseMVVMFragment<LaunchFragmentBinding>() {
                                 LaunchFragmentDirections.toAlternateHome()
                             else
                                 LaunchFragmentDirections.toHome()
-                            findNavControllerOrNull()?.safeNavigateDirections(
+                            findNavControllerOrNull()?.navigateIfFromStartWithDirections(
                                 R.id.launchFragment,
                                 viewModel.homeDestinationId(),
                                 directions
@@ -230,12 +229,12 @@ class LaunchFragment : BaseMVVMFragment<LaunchFragmentBinding>() {
                     val url = ElvoroConfigManager.termsUrl()
                     val entryTitle = getString(R.string.menu_terms_and_condition)
                     val action = LaunchFragmentDirections.toWebPage(url, title = entryTitle)
-                    findNavControllerOrNull()?.safeNavigateDirections(R.id.launchFragment, R.id.webPageFragment, action)
+                    findNavControllerOrNull()?.navigateIfFromStartWithDirections(R.id.launchFragment, R.id.webPageFragment, action)
                 } else if (span.url == ElvoroConfigManager.privacyPolicyFallbackUrl) {
                     val url = ElvoroConfigManager.privacyPolicyUrl()
                     val entryTitle = getString(R.string.menu_privacy_policy)
                     val action = LaunchFragmentDirections.toWebPage(url, title = entryTitle)
-                    findNavControllerOrNull()?.safeNavigateDirections(R.id.launchFragment, R.id.webPageFragment, action)
+                    findNavControllerOrNull()?.navigateIfFromStartWithDirections(R.id.launchFragment, R.id.webPageFragment, action)
                 }
                 // The consent dialog is dismissed on any link tap, including a URL that matches
                 // neither marker.

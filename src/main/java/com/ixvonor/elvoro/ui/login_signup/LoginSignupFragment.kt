@@ -17,7 +17,7 @@ import app.databinding.LoginSignupFragmentBinding
 import app.util.applyUnderline
 import app.util.applyBold
 import app.util.findNavControllerOrNull
-import app.util.navigateIfFromStartWithDirections as navigateSafely
+import app.util.navigateIfFromStartWithDirections
 import app.util.navigateOrPopWithDirections
 import app.util.setDebouncedClickListener
 import app.util.setVisible
@@ -246,7 +246,7 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
             LoginSignupFragmentDirections.actionNavTabHomeAutoLoginFragmentToNavTabHomeLoginFragment()
         }
         // If no nav controller is found, navigation is skipped without any error.
-        findNavControllerOrNull()?.navigateSafely(R.id.loginSignupFragment, R.id.loginFragment, action)
+        findNavControllerOrNull()?.navigateIfFromStartWithDirections(R.id.loginSignupFragment, R.id.loginFragment, action)
     }
 
     private fun navigateToTwoStepVerifyScreen() {
@@ -255,7 +255,7 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
             loginWithPwd = false
         )
 
-        findNavControllerOrNull()?.navigateSafely(R.id.loginSignupFragment, R.id.accountTwoStepVerifyFragment, action)
+        findNavControllerOrNull()?.navigateIfFromStartWithDirections(R.id.loginSignupFragment, R.id.accountTwoStepVerifyFragment, action)
     }
 
     /**
@@ -273,7 +273,7 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
                 val action = LoginSignupFragmentDirections.actionLoginSignupFragmentToLoginFragment(
                     emailFromSignUp = viewModel.inputAccount().value
                 )
-                findNavControllerOrNull()?.navigateSafely(R.id.loginSignupFragment, R.id.loginFragment, action)
+                findNavControllerOrNull()?.navigateIfFromStartWithDirections(R.id.loginSignupFragment, R.id.loginFragment, action)
 
                 dismissCustomDialog()
             },
@@ -289,7 +289,7 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
             url = privacyUrl,
             viewTitle = getString(R.string.menu_privacy_policy)
         )
-        findNavControllerOrNull()?.navigateSafely(R.id.loginSignupFragment, R.id.webPageFragment, action)
+        findNavControllerOrNull()?.navigateIfFromStartWithDirections(R.id.loginSignupFragment, R.id.webPageFragment, action)
     }
 
     private fun openTermsOfService() {
@@ -298,7 +298,7 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
             url = termUrl,
             viewTitle = getString(R.string.menu_terms_and_condition)
         )
-        findNavControllerOrNull()?.navigateSafely(R.id.loginSignupFragment, R.id.webPageFragment, action)
+        findNavControllerOrNull()?.navigateIfFromStartWithDirections(R.id.loginSignupFragment, R.id.webPageFragment, action)
     }
 
     private fun navigateToFaq() {
@@ -355,7 +355,7 @@ class LoginSignupFragment : BaseMVVMFragment<LoginSignupFragmentBinding>() {
         Logger.info("$logTag faas reminder learn more onClick, to FAQ page")
         val action = LoginFragmentDirections.actionGlobalFAQ("sign_up_reminder")
 
-        findNavControllerOrNull()?.navigateSafely(R.id.loginSignupFragment, R.id.faqFragment, action)
+        findNavControllerOrNull()?.navigateIfFromStartWithDirections(R.id.loginSignupFragment, R.id.faqFragment, action)
     }
 
     companion object {

@@ -8,8 +8,7 @@ import com.ixvonor.elvoro.WebUrls
 import eventlog.EventLogManager as AnalyticsHelper
 import app.databinding.AccountManageBinding
 import app.util.findNavControllerOrNull
-import app.util.navigateIfFromStart as navigateSafely
-import app.util.navigateIfFromStartWithDirections as navigateSafely
+import app.util.navigateIfFromStartWithDirections
 import app.util.setDebouncedClickListener
 import app.shared.core.ui.accountmanage.AccountManageViewModel
 import app.shared.core.ui.accountmanage.WebPageDirections
@@ -107,14 +106,14 @@ class AccountManageFragment : BaseBindingFragment<AccountManageBinding>() {
         val action = WebPageDirections.toWebPage(WebUrls.billingUrl())
         // With no nav controller available, the page is not opened.
         findNavControllerOrNull()?.let {
-            it.navigateSafely(R.id.accountManageFragment, R.id.webPageFragment, action)
+            it.navigateIfFromStartWithDirections(R.id.accountManageFragment, R.id.webPageFragment, action)
         }
     }
 
     private fun openUpdateCardPage() {
         val action = WebPageDirections.toWebPage(WebUrls.updateCardUrl())
         findNavControllerOrNull()?.let {
-            it.navigateSafely(R.id.accountManageFragment, R.id.webPageFragment, action)
+            it.navigateIfFromStartWithDirections(R.id.accountManageFragment, R.id.webPageFragment, action)
         }
     }
 

@@ -24,8 +24,7 @@ import prepaid.PrepaidPopupFragmentArgs
 import app.databinding.ComposeFragmentBinding as FragmentPrepaidPopupBinding
 
 import app.util.findNavControllerOrNull
-import app.util.navigateIfFromStartWithDirections as navigateInHost
-import app.util.navigateIfFromStartWithDirections as navigateSafely
+import app.util.navigateIfFromStartWithDirections
 import app.util.showToast
 
 import subscription.SubscriptionManager
@@ -155,7 +154,7 @@ class PrepaidPopupFragment : BaseFragment2<FragmentPrepaidPopupBinding>() {
             type = type,
             deviceIndex = navArgs.deviceIndex,
         )
-        findNavControllerOrNull()?.navigateInHost(
+        findNavControllerOrNull()?.navigateIfFromStartWithDirections(
             startId = R.id.page_prepaid_popup,
             destinationId = R.id.page_onboarding_host,
             direction = action,
@@ -167,7 +166,7 @@ class PrepaidPopupFragment : BaseFragment2<FragmentPrepaidPopupBinding>() {
             deviceIndex = navArgs.deviceIndex,
             liveViewEntry = LiveViewEntry.LV_SETUP_COMPLETE
         )
-        findNavControllerOrNull()?.navigateSafely(
+        findNavControllerOrNull()?.navigateIfFromStartWithDirections(
             R.id.page_setup_prepaid_popup,
             action,
         )
@@ -175,7 +174,7 @@ class PrepaidPopupFragment : BaseFragment2<FragmentPrepaidPopupBinding>() {
 
     private fun navigateHome() {
         val action = PrepaidPopupFragmentDirections.actionToHome(navArgs.deviceIndex)
-        findNavControllerOrNull()?.navigateInHost(
+        findNavControllerOrNull()?.navigateIfFromStartWithDirections(
             startId = R.id.page_prepaid_popup,
             destinationId = R.id.landing_nav_host,
             direction = action,

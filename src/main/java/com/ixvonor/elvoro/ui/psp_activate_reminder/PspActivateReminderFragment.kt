@@ -19,8 +19,7 @@ import com.ixvonor.elvoro.ui.value_page.ValuePageSource
 import app.databinding.ComposeFragmentBinding as FragmentPspActivateReminderBinding
 import kotlinx.coroutines.launch
 import app.util.findNavControllerOrNull
-import app.util.navigateIfFromStartWithDirections as navigateFrom
-import app.util.navigateIfFromStartWithDirections as navigateWithinGraph
+import app.util.navigateIfFromStartWithDirections
 import navigation.popBackStackTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pspreminder.PspActivateReminderFragmentArgs
@@ -46,7 +45,7 @@ class PspActivateReminderFragment : BaseFragment2<FragmentPspActivateReminderBin
             PspActivateReminderFragmentDirections.actionToPaywall(uiType, args.device)
         // With no nav controller the navigation is silently skipped, so a tap can do nothing.
         findNavControllerOrNull()?.let { controller ->
-            controller.navigateWithinGraph(
+            controller.navigateIfFromStartWithDirections(
                 R.id.onboardingFlow,
                 R.id.paywallV2Fragment,
                 directions
@@ -74,7 +73,7 @@ class PspActivateReminderFragment : BaseFragment2<FragmentPspActivateReminderBin
             LiveViewEntry.LV_SETUP_COMPLETE
         )
         findNavControllerOrNull()?.let { controller ->
-            controller.navigateFrom(
+            controller.navigateIfFromStartWithDirections(
                 R.id.homeFragment,
                 directions
             )
@@ -84,7 +83,7 @@ class PspActivateReminderFragment : BaseFragment2<FragmentPspActivateReminderBin
     private fun navigateToSetupFlow() {
         val directions = PspActivateReminderFragmentDirections.actionToAddAccessories(args.device)
         findNavControllerOrNull()?.let { controller ->
-            controller.navigateWithinGraph(
+            controller.navigateIfFromStartWithDirections(
                 R.id.onboardingFlow,
                 R.id.addAccessoriesFragment,
                 directions

@@ -55,7 +55,7 @@ import eventlog.EventLogManager
 import ui.base.compose_component.PrimaryButton
 import ui.base.compose_component.ToolBarWithTitle
 import app.util.findNavControllerOrNull
-import app.util.navigateIfFromStartWithDirections as navigateSafely
+import app.util.navigateIfFromStartWithDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.android.ext.android.get
 import com.ixvonor.elvoro.util.DeepLinkManager
@@ -418,7 +418,7 @@ class RedeemFragment : BaseFragment2<ComposeFragmentBinding>() {
         val action = NavGraphDirections.actionGlobalHome("homepage")
         // Passes this screen's destination id along with the global home action. Nothing happens
         // if no nav controller is found.
-        findNavControllerOrNull()?.navigateSafely(R.id.redeemFragment, action)
+        findNavControllerOrNull()?.navigateIfFromStartWithDirections(R.id.redeemFragment, action)
     }
 
     // The redeem button is enabled once the code has at least 12 characters.

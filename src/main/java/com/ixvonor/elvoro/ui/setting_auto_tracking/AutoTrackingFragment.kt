@@ -12,8 +12,8 @@ import app.shared.core.databinding.AutoTrackingBinding
 import app.util.setDebouncedClickListener
 import app.util.findNavControllerOrNull
 import app.util.setGone
-import app.util.navigateOrPopWithDirections as safeNavigate
-import app.util.navigateIfFromStartWithDirections as safeNavigateFrom
+import app.util.navigateOrPopWithDirections
+import app.util.navigateIfFromStartWithDirections
 import app.util.setVisible
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.shared.core.ui.base.logDialogAction
@@ -235,7 +235,7 @@ class AutoTrackingFragment : BaseBindingFragment<AutoTrackingBinding>() {
         try {
             val info = SettingDirections.toWebPage(url)
             findNavControllerOrNull()?.let {
-                it.safeNavigateFrom(R.id.autoTrackingFragment, R.id.webPageFragment, info)
+                it.navigateIfFromStartWithDirections(R.id.autoTrackingFragment, R.id.webPageFragment, info)
             }
         } catch (e: Exception) {
             Timber.e(e)
@@ -258,7 +258,7 @@ class AutoTrackingFragment : BaseBindingFragment<AutoTrackingBinding>() {
         returnedFromFaq = true
         val info = MainNavDirections.toFaqPage("https://help.petcam.example/hc/%s/articles/5913720077721")
         findNavControllerOrNull()?.let {
-            it.safeNavigate(R.id.faqFragment, info)
+            it.navigateOrPopWithDirections(R.id.faqFragment, info)
         }
     }
 

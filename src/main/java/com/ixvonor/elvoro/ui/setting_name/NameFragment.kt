@@ -9,9 +9,9 @@ import app.util.setDebouncedClickListener
 import app.util.findNavControllerOrNull
 import app.util.getColorCompat
 import app.util.hideKeyboard
-import app.util.navigateOrPopWithDirections as navigateWith
-import app.util.navigateIfFromStart as navigateWithAction
-import app.util.navigateIfFromStartWithDirections as navigateWithDirections
+import app.util.navigateOrPopWithDirections
+import app.util.navigateIfFromStart
+import app.util.navigateIfFromStartWithDirections
 import app.util.showKeyboard
 import app.preferences.AppPreferences
 import app.ui.autotracking.AutoTrackingViewModel
@@ -334,7 +334,7 @@ class NameFragment : BaseBindingFragment<NameBinding>() {
         Logger.debug("$fragmentTag toFaasPage()")
 
         findNavControllerOrNull()?.let {
-            it.navigateWithAction(
+            it.navigateIfFromStart(
                 R.id.nameFragment,
                 R.id.faasFragment,
                 R.id.action_nameFragment_to_faasFragment
@@ -349,7 +349,7 @@ class NameFragment : BaseBindingFragment<NameBinding>() {
             true, navArgs.deviceIndex
         )
 
-        findNavControllerOrNull()?.navigateWith(R.id.liveFragment, action)
+        findNavControllerOrNull()?.navigateOrPopWithDirections(R.id.liveFragment, action)
     }
 
     private fun navigateToOnboardingPage() {
@@ -358,7 +358,7 @@ class NameFragment : BaseBindingFragment<NameBinding>() {
         val action = NameFragmentDirections.toOnboarding(navArgs.deviceIndex)
 
         findNavControllerOrNull()?.let {
-            it.navigateWithDirections(
+            it.navigateIfFromStartWithDirections(
                 R.id.nameFragment,
                 R.id.setupOnboardingFragment,
                 action

@@ -7,9 +7,9 @@ import androidx.navigation.fragment.navArgs
 import app.shared.core.databinding.SetupConnectDeviceFragmentBinding
 import app.util.findNavControllerOrNull
 import app.shared.core.extension.goNoServiceFragment
-import app.util.navigateOrPopWithDirections as navigateTo
-import app.util.navigateIfFromStart as navigateWithAction
-import app.util.navigateIfFromStartWithDirections as navigateWithDirections
+import app.util.navigateOrPopWithDirections
+import app.util.navigateIfFromStart
+import app.util.navigateIfFromStartWithDirections
 import app.util.setDebouncedClickListener
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.shared.core.ui.common.buttonClickEvent
@@ -167,7 +167,7 @@ class SetupConnectDeviceFragment :
                 // Confirm passes the remembered Wi-Fi item to the select page. Cancel below
                 // navigates by action without it.
                 val directions = SetupDirections.toSelectWifi(viewModel.getCurrentSelectedWifiItem())
-                findNavControllerOrNull()?.navigateWithDirections(
+                findNavControllerOrNull()?.navigateIfFromStartWithDirections(
                     R.id.setupConnectDeviceFragment,
                     R.id.setupSelectWifiFragment,
                     directions
@@ -181,7 +181,7 @@ class SetupConnectDeviceFragment :
                     buttonRes = R.string.setup_dialog_set_another_wifi
                 )
                 dismiss()
-                findNavControllerOrNull()?.navigateWithAction(
+                findNavControllerOrNull()?.navigateIfFromStart(
                     R.id.setupConnectDeviceFragment,
                     R.id.setupSelectWifiFragment,
                     R.id.action_setupConnectDeviceFragment_to_setupSelectWifiFragment,
@@ -308,7 +308,7 @@ class SetupConnectDeviceFragment :
                 dismiss()
                 val faqUrl = "https://help.example/hc/%s/articles/360035128192"
                 val directions = SetupDirections.toFaq(faqUrl)
-                findNavControllerOrNull()?.navigateTo(
+                findNavControllerOrNull()?.navigateOrPopWithDirections(
                     R.id.faqFragment,
                     directions
                 )
@@ -457,7 +457,7 @@ class SetupConnectDeviceFragment :
                         // check pass
                         viewModel.saveQualityRecord(SetupResult.SUCCESS)
                         dismiss()
-                        findNavControllerOrNull()?.navigateWithAction(
+                        findNavControllerOrNull()?.navigateIfFromStart(
                             R.id.setupConnectDeviceFragment,
                             R.id.setupSelectWifiFragment,
                             R.id.action_setupConnectDeviceFragment_to_setupSelectWifiFragment
@@ -471,7 +471,7 @@ class SetupConnectDeviceFragment :
                         viewModel.saveQualityRecord(SetupResult.REGISTERED)
                         // device already bound to an account
                         dismiss()
-                        findNavControllerOrNull()?.navigateWithAction(
+                        findNavControllerOrNull()?.navigateIfFromStart(
                             R.id.setupConnectDeviceFragment,
                             R.id.setupAlreadyBoundFragment,
                             R.id.action_setupConnectDeviceFragment_to_setupAlreadyBoundFragment

@@ -13,7 +13,7 @@ import shared.core.app.NavigationActions
 import shared.core.app.databinding.SetupOtherWifiBinding
 import app.util.findNavControllerOrNull
 import app.util.hideKeyboard
-import app.util.navigateOrPopWithDirections as navigateSafe
+import app.util.navigateOrPopWithDirections
 import app.util.setDebouncedClickListener
 import app.util.showKeyboard
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment2
@@ -76,7 +76,7 @@ class SetupOtherWifiFragment : BaseBindingFragment2<SetupOtherWifiBinding>() {
                 "https://help.vendor.example/hc/%s/articles/360025119651"
             )
             // The safe call skips navigation when no NavController can be found.
-            findNavControllerOrNull()?.navigateSafe(R.id.faqFragment, action)
+            findNavControllerOrNull()?.navigateOrPopWithDirections(R.id.faqFragment, action)
         }
 
         // Both fields recompute the Continue state after every edit.

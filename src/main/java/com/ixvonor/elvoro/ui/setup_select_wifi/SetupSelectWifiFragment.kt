@@ -13,9 +13,9 @@ import app.client.core.databinding.SetupSelectWifiBinding
 import app.client.core.extension.displayToast
 import app.util.findNavControllerOrNull
 import app.util.setGone
-import app.util.navigateIfFromStartWithDirections as navigateSafely
-import app.util.navigateOrPopWithDirections as navigateTo
-import app.util.navigateIfFromStart as navigateWithAction
+import app.util.navigateIfFromStartWithDirections
+import app.util.navigateOrPopWithDirections
+import app.util.navigateIfFromStart
 import app.util.setDebouncedClickListener
 import app.util.setVisible
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
@@ -68,7 +68,7 @@ class SetupSelectWifiFragment :
             Logger.info("$logTag click otherNetworkLayout")
             viewModel.setWifiSelectType(WifiSelectType.Manual)
 
-            findNavControllerOrNull()?.navigateWithAction(
+            findNavControllerOrNull()?.navigateIfFromStart(
                 R.id.setupSelectWifiFragment,
                 R.id.setupOtherWifiFragment,
                 R.id.action_setupSelectWifiFragment_to_setupOtherWifiFragment
@@ -78,7 +78,7 @@ class SetupSelectWifiFragment :
         binding.readMoreTextview.setDebouncedClickListener {
             Logger.info("$logTag click read more")
 
-            findNavControllerOrNull()?.navigateTo(
+            findNavControllerOrNull()?.navigateOrPopWithDirections(
                 R.id.faqFragment,
                 NavigationActions.toFaq("https://help.example/hc/%s/articles/360025119651")
             )
@@ -262,7 +262,7 @@ class SetupSelectWifiFragment :
         viewModel.setWifiSelectType(type)
 
         val args = WifiNavigationHelper.toEnterWifiPwd(item)
-        findNavControllerOrNull()?.navigateSafely(
+        findNavControllerOrNull()?.navigateIfFromStartWithDirections(
             R.id.setupSelectWifiFragment,
             R.id.setupEnterWifiPwdFragment,
             args

@@ -10,8 +10,8 @@ import app.main.core.databinding.SetupSetWifiBinding
 import app.util.setDebouncedClickListener
 import app.util.setGone
 import app.util.findNavControllerOrNull
-import app.util.navigateIfFromStartWithDirections as navigateFrom
-import app.util.navigateOrPopWithDirections as navigateTo
+import app.util.navigateIfFromStartWithDirections
+import app.util.navigateOrPopWithDirections
 import app.util.setVisible
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment2
 import app.main.core.ui.setupwifi.NavActions
@@ -116,7 +116,7 @@ class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
             // The flags passed along are whether this is a reset setup and the product type, so
             // the naming screen can adapt to both.
             val directions = NavActions.toName(setupViewModel.isResetSetup, true, setupViewModel.productType)
-            findNavControllerOrNull()?.navigateFrom(R.id.setupSetWifiFragment, R.id.nameFragment, directions)
+            findNavControllerOrNull()?.navigateIfFromStartWithDirections(R.id.setupSetWifiFragment, R.id.nameFragment, directions)
         }
 
         // Outside release builds, tapping the title jumps back to the start of the setup
@@ -305,7 +305,7 @@ class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
         setupViewModel.setupDialogRecord = SetupDialogRecord.WRONG_PWD
         dismissSetupDialog()
         val action = NavActions.toFaq("https://support.example/hc/%s/articles/360035499311")
-        findNavControllerOrNull()?.navigateTo(R.id.faqFragment, action)
+        findNavControllerOrNull()?.navigateOrPopWithDirections(R.id.faqFragment, action)
     }
 
     private fun onWrongPasswordSupport(view: View) {
@@ -361,7 +361,7 @@ class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
         setupViewModel.setupDialogRecord = SetupDialogRecord.ROUTER_FAIL
         dismissSetupDialog()
         val action = NavActions.toFaq("https://support.example/hc/%s/articles/360035129792")
-        findNavControllerOrNull()?.navigateTo(R.id.faqFragment, action)
+        findNavControllerOrNull()?.navigateOrPopWithDirections(R.id.faqFragment, action)
     }
 
     private fun onRouterFailSupport(view: View) {
@@ -467,7 +467,7 @@ class SetupSetWifiFragment : BaseBindingFragment2<SetupSetWifiBinding>() {
         setupViewModel.setupDialogRecord = SetupDialogRecord.ELVORO_FAIL
         dismissSetupDialog()
         val action = NavActions.toFaq("https://support.example/hc/%s/articles/360035129772")
-        findNavControllerOrNull()?.navigateTo(R.id.faqFragment, action)
+        findNavControllerOrNull()?.navigateOrPopWithDirections(R.id.faqFragment, action)
     }
 
     private fun onElvoroFailSupport(view: View, title: Int) {

@@ -33,9 +33,9 @@ import app.devicesetting.isElvoro3Series
 import app.devicesetting.isTreatTossDisabled
 import app.devicesetting.supportsAutoZoom
 import app.util.findNavControllerOrNull
-import app.util.navigateIfFromStart as navigateOrPop
-import app.util.navigateIfFromStartWithDirections as navigateOrPopWithDirections
-import app.util.navigateOrPopWithDirections as navigateWithDirections
+import app.util.navigateIfFromStart
+import app.util.navigateIfFromStartWithDirections
+import app.util.navigateOrPopWithDirections
 import app.util.setBackgroundColorCompat
 import app.util.setGone
 import app.util.setDebouncedClickListener
@@ -326,7 +326,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
                 SingleNannyState.CAT_NANNY -> TrainingVideoInfo.CAT_TRAINING_TOSS_PLAY
             },
         )
-        findNavControllerOrNull()?.navigateOrPopWithDirections(
+        findNavControllerOrNull()?.navigateIfFromStartWithDirections(
             R.id.deviceSettingFragment,
             R.id.liveTrainingFragment,
             action,
@@ -363,7 +363,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
         // nothing.
         if (ElvoroApp.buildType != "release") {
             val action = DeviceSettingFragmentDirections.toElvoro3P2pTest(viewModel.deviceArgs)
-            findNavControllerOrNull()?.navigateOrPopWithDirections(
+            findNavControllerOrNull()?.navigateIfFromStartWithDirections(
                 R.id.deviceSettingFragment,
                 R.id.elvoro3P2pTestFragment,
                 action,
@@ -480,7 +480,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
             val action = DeviceSettingFragmentDirections.toSaTooManyAlertDialog(
                 anchor = IntArray(2).also { binding.soldeNor.getLocationOnScreen(it) }[1],
             )
-            findNavControllerOrNull()?.navigateOrPopWithDirections(
+            findNavControllerOrNull()?.navigateIfFromStartWithDirections(
                 R.id.deviceSettingFragment,
                 R.id.SaTooManyAlertDialog,
                 action,
@@ -661,7 +661,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
             if (result) {
                 if (viewModel.deviceManager.deviceCount == 0) {
                     val action = DeviceSettingFragmentDirections.toSetupChoose(0, false)
-                    findNavControllerOrNull()?.navigateOrPopWithDirections(
+                    findNavControllerOrNull()?.navigateIfFromStartWithDirections(
                         R.id.deviceSettingFragment,
                         R.id.setupChooseFragment,
                         action,
@@ -922,7 +922,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
     fun navigateVideoQuality() {
         // Navigation errors are logged and swallowed instead of crashing the screen.
         try {
-            findNavControllerOrNull()?.navigateOrPop(
+            findNavControllerOrNull()?.navigateIfFromStart(
                 startId = R.id.deviceSettingFragment,
                 destinationId = R.id.videoQualityFragment,
                 actionId = R.id.action_deviceSettingFragment_to_videoQualityFragment,
@@ -934,7 +934,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
 
     fun navigateNightVision() {
         try {
-            findNavControllerOrNull()?.navigateOrPop(
+            findNavControllerOrNull()?.navigateIfFromStart(
                 startId = R.id.deviceSettingFragment,
                 destinationId = R.id.nightVisionFragment,
                 actionId = R.id.action_deviceSettingFragment_to_nightVisionFragment,
@@ -945,7 +945,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
     }
 
     fun navigateSnackCall() {
-        findNavControllerOrNull()?.navigateOrPop(
+        findNavControllerOrNull()?.navigateIfFromStart(
             startId = R.id.deviceSettingFragment,
             destinationId = R.id.snackcallFragment,
             actionId = R.id.action_deviceSettingFragment_to_snackcallFragment,
@@ -954,7 +954,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
 
     fun navigateVolume() {
         try {
-            findNavControllerOrNull()?.navigateOrPop(
+            findNavControllerOrNull()?.navigateIfFromStart(
                 startId = R.id.deviceSettingFragment,
                 destinationId = R.id.volumeFragment,
                 actionId = R.id.action_deviceSettingFragment_to_volumeFragment,
@@ -968,7 +968,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
         try {
             val action =
                 DeviceSettingFragmentDirections.toAutoZoom(viewModel.deviceArgs)
-            findNavControllerOrNull()?.navigateOrPopWithDirections(
+            findNavControllerOrNull()?.navigateIfFromStartWithDirections(
                 R.id.deviceSettingFragment,
                 R.id.autoZoomFragment,
                 action,
@@ -981,7 +981,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
     fun navigateAutoCalm() {
         try {
             val action = DeviceSettingFragmentDirections.toAutoCalm(viewModel.deviceArgs)
-            findNavControllerOrNull()?.navigateOrPopWithDirections(
+            findNavControllerOrNull()?.navigateIfFromStartWithDirections(
                 R.id.deviceSettingFragment,
                 R.id.autoCalmFragment,
                 action,
@@ -994,7 +994,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
     fun navigateAutoTracking() {
         try {
             val action = DeviceSettingFragmentDirections.toAutoTracking(viewModel.deviceArgs)
-            findNavControllerOrNull()?.navigateOrPopWithDirections(
+            findNavControllerOrNull()?.navigateIfFromStartWithDirections(
                 R.id.deviceSettingFragment,
                 R.id.autoTrackingFragment,
                 action,
@@ -1010,7 +1010,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
                 DeviceSettingFragmentDirections.toVoiceControl(
                     viewModel.deviceArgs,
                 )
-            findNavControllerOrNull()?.navigateOrPopWithDirections(
+            findNavControllerOrNull()?.navigateIfFromStartWithDirections(
                 R.id.deviceSettingFragment,
                 R.id.voiceControlFragment,
                 action,
@@ -1022,7 +1022,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
 
     fun navigateTreatSize() {
         try {
-            findNavControllerOrNull()?.navigateOrPop(
+            findNavControllerOrNull()?.navigateIfFromStart(
                 R.id.deviceSettingFragment,
                 R.id.treatSizeFragment,
                 R.id.action_deviceSettingFragment_to_treatSizeFragment,
@@ -1059,7 +1059,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
             if (binding.soldeNor.titleEnabled) {
                 val action =
                     DeviceSettingFragmentDirections.toSoldeNor(viewModel.deviceArgs)
-                findNavControllerOrNull()?.navigateOrPopWithDirections(
+                findNavControllerOrNull()?.navigateIfFromStartWithDirections(
                     R.id.deviceSettingFragment,
                     R.id.soldeNorFragment,
                     action,
@@ -1075,7 +1075,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
             settingStateOf.mapSingleNannyState(viewModel.nannyState),
             viewModel.deviceId,
         )
-        findNavControllerOrNull()?.navigateWithDirections(
+        findNavControllerOrNull()?.navigateOrPopWithDirections(
             R.id.elvoroNannyFragment,
             action,
         )
@@ -1085,7 +1085,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
         viewModel.active = true
         try {
             val action = DeviceSettingFragmentDirections.toNameEntry(fromSetUp = false)
-            findNavControllerOrNull()?.navigateOrPopWithDirections(
+            findNavControllerOrNull()?.navigateIfFromStartWithDirections(
                 R.id.deviceSettingFragment,
                 R.id.nameFragment,
                 action,
@@ -1102,7 +1102,7 @@ class DeviceSettingFragment : BaseMVVMFragment<DeviceSettingFragmentBinding>() {
                 setupType = viewModel.setupType,
                 cameraNum = navArgs.index,
             )
-            findNavControllerOrNull()?.navigateOrPopWithDirections(
+            findNavControllerOrNull()?.navigateIfFromStartWithDirections(
                 R.id.deviceSettingFragment,
                 R.id.setupGetStartFragment,
                 action,

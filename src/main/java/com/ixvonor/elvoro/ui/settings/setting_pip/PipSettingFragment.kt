@@ -47,8 +47,7 @@ import component.Banner
 import app.databinding.ComposeFragmentBinding as PipSettingBinding
 import logging.Logger
 import app.util.findNavControllerOrNull
-import app.util.navigateIfFromStart as safeNavigate
-import app.util.navigateIfFromStartWithDirections as safeNavigate
+import app.util.navigateIfFromStartWithDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import theme.AppColors.Background as BackgroundColor
 import theme.AppColors as ColorProvider
@@ -368,7 +367,7 @@ class PipSettingFragment : BaseFragment2<PipSettingBinding>() {
         )
 
         // With no nav controller found, the click does nothing.
-        findNavControllerOrNull()?.safeNavigate(R.id.pipSettingFragment, action)
+        findNavControllerOrNull()?.navigateIfFromStartWithDirections(R.id.pipSettingFragment, action)
     }
 
     // ===================== Helper Methods =====================

@@ -56,8 +56,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import ui.effect.clickableOnClick as singleClickable
 
-import app.util.navigateIfFromStart as safeNavigate
-import app.util.navigateIfFromStartWithDirections as safeNavigate
+import app.util.navigateIfFromStartWithDirections
 
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -241,7 +240,7 @@ class TreatJamAssistFragment :
                                 "tossing_jam",
                                 deviceSettingViewModel.deviceType,
                             )
-                            findNavController().safeNavigate(R.id.treatJamAssistFragment, directions)
+                            findNavController().navigateIfFromStartWithDirections(R.id.treatJamAssistFragment, directions)
                         },
                     )
                     .padding(horizontal = 16.dp, vertical = 10.dp),

@@ -12,8 +12,8 @@ import setup2.SetupConnectArgs
 import setup2.SetupConnectDeviceViewModel
 import app.util.findNavControllerOrNull
 import app.util.navigateOrPopWithDirections
-import app.util.navigateIfFromStart as navigateSafely
-import app.util.navigateIfFromStartWithDirections as navigateSafelyWithDirections
+import app.util.navigateIfFromStart
+import app.util.navigateIfFromStartWithDirections
 import app.util.showToast
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.R
@@ -235,7 +235,7 @@ class SetupConnectDeviceFragment : BaseBluetoothSetupFragment<SetupConnectDevice
                                 viewModel.reportSetupResult(SetupResult.SUCCESS)
 
                                 dismissCustomDialog()
-                                findNavControllerOrNull()?.navigateSafely(
+                                findNavControllerOrNull()?.navigateIfFromStart(
                                     R.id.setupConnectDeviceFragment,
                                     R.id.setupSelectWifiFragment,
                                     R.id.action_setupConnectDeviceFragment_to_setupSelectWifiFragment
@@ -255,7 +255,7 @@ class SetupConnectDeviceFragment : BaseBluetoothSetupFragment<SetupConnectDevice
                                 viewModel.reportSetupResult(SetupResult.REGISTERED)
 
                                 dismissCustomDialog()
-                                findNavControllerOrNull()?.navigateSafely(
+                                findNavControllerOrNull()?.navigateIfFromStart(
                                     R.id.setupConnectDeviceFragment,
                                     R.id.setupAlreadyBoundFragment,
                                     R.id.action_setupConnectDeviceFragment_to_setupAlreadyBoundFragment
@@ -484,7 +484,7 @@ class SetupConnectDeviceFragment : BaseBluetoothSetupFragment<SetupConnectDevice
         // Passes the recorded network on, unlike onSetAnotherWifiClick, which navigates without
         // it.
         val action = SetupConnectDeviceDirections.actionSetupConnectDeviceFragmentToSetupSelectWifiFragment(viewModel.selectedWifi)
-        findNavControllerOrNull()?.navigateSafelyWithDirections(
+        findNavControllerOrNull()?.navigateIfFromStartWithDirections(
             R.id.setupConnectDeviceFragment,
             R.id.setupSelectWifiFragment,
             action
@@ -495,7 +495,7 @@ class SetupConnectDeviceFragment : BaseBluetoothSetupFragment<SetupConnectDevice
         viewModel.isDialogShowing = false
         sendPopupClickMixpanel(contentId = R.string.setup_dialog_use_old_wifi, actionId = R.string.setup_dialog_set_another_wifi)
         dismissCustomDialog()
-        findNavControllerOrNull()?.navigateSafely(
+        findNavControllerOrNull()?.navigateIfFromStart(
             R.id.setupConnectDeviceFragment,
             R.id.setupSelectWifiFragment,
             R.id.action_setupConnectDeviceFragment_to_setupSelectWifiFragment

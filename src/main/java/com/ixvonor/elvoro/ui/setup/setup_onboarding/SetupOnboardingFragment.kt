@@ -16,7 +16,7 @@ import onboarding4.SetupOnboardingArgs
 import onboarding4.SetupOnboardingViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.findNavControllerOrNull
-import app.util.navigateIfFromStartWithDirections as navigateWithDirections
+import app.util.navigateIfFromStartWithDirections
 import app.util.setDebouncedClickListener
 import app.util.setGone
 import app.util.setVisible
@@ -219,7 +219,7 @@ class SetupOnboardingFragment :
         )
 
         // Without a nav controller the call is skipped and the fragment stays where it is.
-        findNavControllerOrNull()?.navigateWithDirections(
+        findNavControllerOrNull()?.navigateIfFromStartWithDirections(
             R.id.setupOnboardingFragment,
             R.id.liveFragment,
             action

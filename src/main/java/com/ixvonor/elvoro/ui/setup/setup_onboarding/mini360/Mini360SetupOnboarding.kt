@@ -60,8 +60,7 @@ import app.databinding.ComposeFragmentBinding as Mini360SetupOnboardingBinding
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.util.findNavControllerOrNull
-import app.util.navigateIfFromStartWithDirections as navigateSafe
-import app.util.navigateIfFromStartWithDirections as navigateSafeFrom
+import app.util.navigateIfFromStartWithDirections
 import onboarding.Mini360SetupOnboardingArgs
 import onboarding.Mini360SetupOnboardingViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -443,7 +442,7 @@ class Mini360SetupOnboarding : BaseFragment2<Mini360SetupOnboardingBinding>() {
             deviceType = viewModel.getProductId()
         )
         // If no NavController is found, the safe call skips navigation silently.
-        this.findNavControllerOrNull()?.navigateSafeFrom(R.id.mini360SetupOnboardingFragment, action)
+        this.findNavControllerOrNull()?.navigateIfFromStartWithDirections(R.id.mini360SetupOnboardingFragment, action)
     }
 
     fun trackFaqClicked(pageIndex: Int) {
@@ -499,7 +498,7 @@ class Mini360SetupOnboarding : BaseFragment2<Mini360SetupOnboardingBinding>() {
         }
         // The entry value tells the live view it was opened from setup onboarding.
         val action = Mini360SetupOnboardingDirections.actionToLiveView(pageIndex, LiveViewEntry.LV_SETUP_ONBOARDING)
-        this.findNavControllerOrNull()?.navigateSafe(
+        this.findNavControllerOrNull()?.navigateIfFromStartWithDirections(
             R.id.setupOnboardingMini360Fragment,
             R.id.mainFragment, action
         )
