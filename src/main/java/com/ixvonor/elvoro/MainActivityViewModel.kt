@@ -14,7 +14,7 @@ import com.ixvonor.elvoro.AppConfig
 import com.ixvonor.elvoro.ElvoroRedDotManager as RedDotManager
 import eventlog.EventLogManager as Analytics
 import app.prefs.PreferenceHelper as AppPreferences
-import app.media.SingleLiveEvent as LiveEvent
+import app.media.SingleLiveEvent
 import app.media.LogoutHelper
 import app.media.ZendeskHelper as SupportChatHelper
 import app.repository.Result as ApiResult
@@ -47,12 +47,12 @@ class MainActivityViewModel(
     private val bottomNavStateData = MutableLiveData(BottomNavState.HOME)
     val bottomNavState: LiveData<BottomNavState> = bottomNavStateData
 
-    private val logoutResult = LiveEvent<Boolean>()
+    private val logoutResult = SingleLiveEvent<Boolean>()
 
     private val externalUrlData = MutableLiveData<String>()
     val externalUrl: LiveData<String> = externalUrlData
 
-    val autoLoginFailed = LiveEvent<Boolean>()
+    val autoLoginFailed = SingleLiveEvent<Boolean>()
 
     private var pageQuery: String = ""
 

@@ -8,7 +8,7 @@ import com.ixvonor.elvoro.ui.base.BaseViewModel
 import eventlog.EventLogManager as Analytics
 import app.shared.core.extension.mask
 import app.shared.core.preference.AppPreferences
-import app.media.SingleLiveEvent as LiveEvent
+import app.media.SingleLiveEvent
 import app.repository.ElvoroApiService
 import app.repository.Result as ApiResult
 import kotlinx.coroutines.Dispatchers
@@ -27,10 +27,10 @@ class AccountTwoStepVerifyViewModel(
     override val tag: String = "AccountTwoStepVerifyViewModel"
 
     private val stateData =
-        LiveEvent<TwoStepVerifyState>()
+        SingleLiveEvent<TwoStepVerifyState>()
     val state: LiveData<TwoStepVerifyState> = stateData
     val codeInput = MutableLiveData<String>()
-    private val errorEvent = LiveEvent<String>()
+    private val errorEvent = SingleLiveEvent<String>()
     val errorMessage: LiveData<String> = errorEvent
     val completed = MutableLiveData<Boolean>()
     /**

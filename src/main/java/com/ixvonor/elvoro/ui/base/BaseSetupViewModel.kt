@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.ixvonor.elvoro.bt.BtStatusListener
 import com.ixvonor.elvoro.bt.WifiSetupGattController
-import app.media.SingleLiveEvent as LiveEvent
+import app.media.SingleLiveEvent
 import com.ixvonor.elvoro.bt.BtManager
 import com.ixvonor.elvoro.bt.GattControllerV4
 import com.ixvonor.elvoro.bt.SetupStatus
@@ -29,7 +29,7 @@ abstract class BaseSetupViewModel(private val btManager: BtManager) : BaseViewMo
     /**
      * statusLiveData is the same object exposed as read-only LiveData.
      */
-    val statusData = LiveEvent<Triple<SetupStep, SetupStatus, String>>()
+    val statusData = SingleLiveEvent<Triple<SetupStep, SetupStatus, String>>()
     val statusLiveData: LiveData<Triple<SetupStep, SetupStatus, String>> = statusData
 
     /**

@@ -49,7 +49,7 @@ import com.ixvonor.elvoro.util.DeepLinkManager
 import com.ixvonor.elvoro.util.DelayedRunner
 import app.media.FileManager
 import app.adapters.TagGridAdapter
-import app.media.SingleLiveEvent as LiveEvent
+import app.media.SingleLiveEvent
 import app.media.NetworkInfoHelper
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -100,20 +100,20 @@ class CloudRecordPlayerViewModel(
     private var isStreamingMode: Boolean = true
     private var timeoutMs: Long = DEFAULT_TIMEOUT_MS
 
-    val prepareEventType: LiveEvent<ICloudPlayer.PrepareEventType> = LiveEvent()
-    private val playerStatusData: LiveEvent<PlayerStatus> = LiveEvent()
+    val prepareEventType: SingleLiveEvent<ICloudPlayer.PrepareEventType> = SingleLiveEvent()
+    private val playerStatusData: SingleLiveEvent<PlayerStatus> = SingleLiveEvent()
     val playerStatus: LiveData<PlayerStatus> = playerStatusData
-    private val downloadStatusData: LiveEvent<DownloadStatus> = LiveEvent()
+    private val downloadStatusData: SingleLiveEvent<DownloadStatus> = SingleLiveEvent()
     val downloadStatus: LiveData<DownloadStatus> = downloadStatusData
-    private val deleteStatusData: LiveEvent<DeleteStatus> = LiveEvent()
+    private val deleteStatusData: SingleLiveEvent<DeleteStatus> = SingleLiveEvent()
     val deleteStatus: LiveData<DeleteStatus> = deleteStatusData
-    private val videoDurationData: LiveEvent<Long> = LiveEvent()
+    private val videoDurationData: SingleLiveEvent<Long> = SingleLiveEvent()
     val videoDuration: LiveData<Long> = videoDurationData
-    private val currentPositionData: LiveEvent<Long> = LiveEvent()
+    private val currentPositionData: SingleLiveEvent<Long> = SingleLiveEvent()
     val currentPositionLive: LiveData<Long> = currentPositionData
-    private val seekPositionData: LiveEvent<Long> = LiveEvent()
+    private val seekPositionData: SingleLiveEvent<Long> = SingleLiveEvent()
     val seekPositionLive: LiveData<Long> = seekPositionData
-    private val nextEnabledData: LiveEvent<Boolean> = LiveEvent()
+    private val nextEnabledData: SingleLiveEvent<Boolean> = SingleLiveEvent()
     val nextEnabledLive: LiveData<Boolean> = nextEnabledData
     private var prepareType = ICloudPlayer.PrepareEventType.IDLE
     val isPlayingData: MutableLiveData<Boolean> = MutableLiveData()

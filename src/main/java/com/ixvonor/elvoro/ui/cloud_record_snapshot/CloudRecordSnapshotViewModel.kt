@@ -6,7 +6,7 @@ import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import com.ixvonor.elvoro.device.DeviceManager
 import app.prefs.PreferenceHelper as AppPreferences2
 import com.ixvonor.elvoro.ui.player.BasePlayerViewModel
-import app.media.SingleLiveEvent as LiveEvent
+import app.media.SingleLiveEvent
 import app.repository.ElvoroApiService
 import logging.Logger
 
@@ -41,7 +41,7 @@ class CloudRecordSnapshotViewModel(
     val hasNextEvent = MutableLiveData<Boolean>()
 
     // event
-    val eventSignal = LiveEvent<Boolean>()
+    val eventSignal = SingleLiveEvent<Boolean>()
 
     /**
      * Every call fires eventSignal with true and sets navigation and loading to false; all three

@@ -10,7 +10,7 @@ import app.repository.ElvoroApiService
 import app.repository.Result as ApiResult
 import app.prefs.PreferenceHelper as AppPreferences
 import app.media.FileManager
-import app.media.SingleLiveEvent as LiveEvent
+import app.media.SingleLiveEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -34,9 +34,9 @@ class DebugToolViewModel(
 ) : BaseViewModel() {
 
     override var tag: String = "DebugToolViewModel"
-    private val uploadLogStatus = LiveEvent<UploadLogStatus>()
+    private val uploadLogStatus = SingleLiveEvent<UploadLogStatus>()
     val uploadLogLiveData: LiveData<UploadLogStatus> = uploadLogStatus
-    val uploadProgress = LiveEvent<Int>()
+    val uploadProgress = SingleLiveEvent<Int>()
 
     /** The decoder the players use: 1 hardware, 2 software, as the preference stores it. */
     val decodeMode = MutableLiveData<Int>()

@@ -15,7 +15,7 @@ import app.repository.ElvoroApiService
 import app.repository.Result as ApiResult
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import app.media.Utility
-import app.media.SingleLiveEvent as LiveEvent
+import app.media.SingleLiveEvent
 import app.media.ZendeskHelper as SupportChatHelper
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +38,7 @@ class FaasViewModel(
 
     override var tag = "FaasViewModel"
 
-    private val _activateStatus = LiveEvent<ActivateStatus>()
+    private val _activateStatus = SingleLiveEvent<ActivateStatus>()
     val activateStatus: LiveData<ActivateStatus> = _activateStatus
 
     // Sends the account info to the server; resolves to false only on an API failure

@@ -34,7 +34,7 @@ import eventlog.EventLogManager as Analytics
 import app.prefs.PreferenceHelper as AppPreferences2
 import com.ixvonor.elvoro.util.DelayedRunner
 import app.media.FileManager
-import app.media.SingleLiveEvent as LiveEvent
+import app.media.SingleLiveEvent
 import app.repository.ElvoroApiService
 import app.repository.Result as ApiResult
 import okhttp3.ResponseBody
@@ -90,19 +90,19 @@ class FdnViewModel(
 
     override val tag: String = "FdnViewModel"
 
-    private val preparingState: LiveEvent<Boolean> = LiveEvent()
-    fun getPreparingStateLiveData(): LiveEvent<Boolean> = preparingState
-    private val diaryStatus: LiveEvent<GetDiaryStatus> = LiveEvent()
+    private val preparingState: SingleLiveEvent<Boolean> = SingleLiveEvent()
+    fun getPreparingStateLiveData(): SingleLiveEvent<Boolean> = preparingState
+    private val diaryStatus: SingleLiveEvent<GetDiaryStatus> = SingleLiveEvent()
     val diaryStatusLiveData: LiveData<GetDiaryStatus> = diaryStatus
-    private val playerStatus: LiveEvent<PlayerStatus> = LiveEvent()
+    private val playerStatus: SingleLiveEvent<PlayerStatus> = SingleLiveEvent()
     val playerStatusLiveData: LiveData<PlayerStatus> = playerStatus
-    private val downloadStatus: LiveEvent<DownloadStatus> = LiveEvent()
+    private val downloadStatus: SingleLiveEvent<DownloadStatus> = SingleLiveEvent()
     val downloadStatusLiveData: LiveData<DownloadStatus> = downloadStatus
-    private val shareStatus: LiveEvent<ShareStatus> = LiveEvent()
+    private val shareStatus: SingleLiveEvent<ShareStatus> = SingleLiveEvent()
     val shareStatusLiveData: LiveData<ShareStatus> = shareStatus
-    private val positionMs: LiveEvent<Long> = LiveEvent()
+    private val positionMs: SingleLiveEvent<Long> = SingleLiveEvent()
     val positionLiveData: LiveData<Long> = positionMs
-    private val seekPosition: LiveEvent<Long> = LiveEvent()
+    private val seekPosition: SingleLiveEvent<Long> = SingleLiveEvent()
     val seekPositionLiveData: LiveData<Long> = seekPosition
     private val isPlaying = MutableLiveData<Boolean>()
     fun getPlayingLiveData(): MutableLiveData<Boolean> = isPlaying

@@ -29,7 +29,7 @@ import eventlog.EventLogManager as Analytics
 import app.prefs.PreferenceHelper as AppPreferences2
 import app.media.Utility
 import app.media.FileManager
-import app.media.SingleLiveEvent as LiveEvent
+import app.media.SingleLiveEvent
 import app.repository.ElvoroApiService
 import app.repository.Result as DownloadResult
 import kotlinx.coroutines.Dispatchers
@@ -89,7 +89,7 @@ class HomeViewModel(
     val deviceCount: LiveData<Int> = deviceCountLiveData
 
     var petProfiles: List<PetProfilesItem> = preferences.getPetProfiles()
-    val popupVisible = LiveEvent<Boolean>()
+    val popupVisible = SingleLiveEvent<Boolean>()
 
     private var fwUpgradeList: ArrayList<FwUpgradeInfo> = preferences.getFwUpgradeInfoList()
     private val joyBubbleDays = intArrayOf(1, 3, 4, 5)

@@ -6,11 +6,11 @@ import android.content.Intent
 
 import androidx.lifecycle.LiveData
 
-import app.media.SingleLiveEvent as LiveEvent
+import app.media.SingleLiveEvent
 
 class LiveKeyReceiver : BroadcastReceiver() {
 
-    private val keyTypeSource = LiveEvent<KeyType>()
+    private val keyTypeSource = SingleLiveEvent<KeyType>()
     val keyTypeLiveData: LiveData<KeyType> = keyTypeSource
 
     companion object {
