@@ -40,12 +40,12 @@ import lib.app.common.extension.highlightTwoTexts
 import app.util.setInvisible
 import app.util.setDebouncedClickListener
 import app.util.setVisible
-import app.adapters.BaseDialogFragment as BaseBindingDialog
+import app.adapters.BaseDialogFragment
 import app.media.Utility
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class CloudRecordIntroDialog : BaseBindingDialog<DialogCloudRecordIntroBinding>() {
+class CloudRecordIntroDialog : BaseDialogFragment<DialogCloudRecordIntroBinding>() {
 
     override val layoutId: Int
         get() = R.layout.dialog_cloud_record_intro

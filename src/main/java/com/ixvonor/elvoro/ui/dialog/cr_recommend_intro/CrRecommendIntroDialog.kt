@@ -18,7 +18,7 @@ import app.util.resolveColor as getColor
 import app.util.setGone
 import app.util.setDebouncedClickListener
 import app.util.setVisible
-import app.adapters.BaseDialogFragment as BaseBindingDialog
+import app.adapters.BaseDialogFragment
 import com.ixvonor.elvoro.MainActivityViewModel as SharedViewModel
 import app.media.Utility
 import com.ixvonor.elvoro.ElvoroAccountManager
@@ -36,7 +36,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Full-screen tutorial popup over the cloud-recording event list. It leaves only through "Got it"
  * or a tracked dismiss.
  */
-class CrRecommendIntroDialog : BaseBindingDialog<DialogCrRecommendIntroBinding>() {
+class CrRecommendIntroDialog : BaseDialogFragment<DialogCrRecommendIntroBinding>() {
     companion object {
         const val CONFIRM_REQUEST_CODE = 10000
         const val DISMISS_REQUEST_CODE = 10001

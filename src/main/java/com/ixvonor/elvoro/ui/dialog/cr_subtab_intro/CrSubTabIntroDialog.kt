@@ -25,7 +25,7 @@ import app.util.setGone
 import app.util.setInvisible
 import app.util.setVisible
 import app.util.setDebouncedClickListener
-import app.adapters.BaseDialogFragment as BaseBindingDialog
+import app.adapters.BaseDialogFragment
 import com.ixvonor.elvoro.ui.home.HomeViewModel as ControlViewModel
 import app.nav.args.CrSubTabIntroDialogArgs
 import app.media.Utility
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
-class CrSubTabIntroDialog : BaseBindingDialog<DialogCrSubtabIntroBinding>() {
+class CrSubTabIntroDialog : BaseDialogFragment<DialogCrSubtabIntroBinding>() {
 
 
     override val layoutId: Int = R.layout.dialog_cr_subtab_intro
