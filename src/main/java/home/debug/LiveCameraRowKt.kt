@@ -62,7 +62,7 @@ import androidx.compose.ui.unit.dp
 import app.adapters.ThemeColors
 import app.home.state.ElapsedTime
 import app.home.state.HomeLiveData
-import ui.effect.clickableOnClick as safeClickable
+import ui.effect.clickableOnClick
 import coil.ImageLoader
 import coil.compose.SubcomposeAsyncImage
 import coil.decode.GifDecoder
@@ -317,7 +317,7 @@ fun CameraListItem(
                 color = if (selectedIndex == index) ThemeColors.softRed else Color.Transparent,
                 shape = RoundedCornerShape(12.dp)
             )
-            .safeClickable {
+            .clickableOnClick {
                 onCameraListSelected.invoke(index)
             }
             .padding(horizontal = 10.dp),
@@ -490,7 +490,7 @@ fun LiveCameraPlayView(
                             .fillMaxHeight(0.29f)
                             .align(Alignment.TopEnd)
                             .padding(top = (8.dp), end = 8.dp)
-                            .safeClickable {
+                            .clickableOnClick {
                                 // Tapping while ON asks to turn the camera off.
                                 onCameraPowerClick.invoke(index, false)
                             },
@@ -506,7 +506,7 @@ fun LiveCameraPlayView(
                             .fillMaxHeight(0.29f)
                             .align(Alignment.TopEnd)
                             .padding(top = (8.dp), end = 8.dp)
-                            .safeClickable {
+                            .clickableOnClick {
                                 // Tapping while OFF asks to turn the camera on.
                                 onCameraPowerClick.invoke(index, true)
                             },

@@ -65,8 +65,7 @@ import com.ixvonor.elvoro.ui.cloud_record.MainTabData
 import com.ixvonor.elvoro.util.ComposeUtil
 import app.state2.MainTab
 import app.ui.subtab.SubTabData
-import ui.effect.clickableOnClick as clickableTap
-import ui.effect.clickableOnClick as clickableWhen
+import ui.effect.clickableOnClick
 import logging.Logger
 import app.adapters.ThemeColors
 import app.media.CrEventUtil
@@ -96,7 +95,7 @@ class HomeCloudRecordingComposeUi {
 
                     drawContent()
                 }
-                .clickableTap { onClickEvent() }
+                .clickableOnClick { onClickEvent() }
         ) {
 
             Row(
@@ -197,7 +196,7 @@ class HomeCloudRecordingComposeUi {
         Row(
             modifier
                 .fillMaxWidth()
-                .clickableTap {
+                .clickableOnClick {
                     // With no event the row still takes taps, but they do nothing.
                     if (event != null) {
                         onClickEvent.invoke(event)
@@ -305,7 +304,7 @@ class HomeCloudRecordingComposeUi {
             Row(
                 Modifier
                     .wrapContentWidth()
-                    .clickableTap { onClickEvent() },
+                    .clickableOnClick { onClickEvent() },
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -554,7 +553,7 @@ class HomeCloudRecordingComposeUi {
                 .subTabFrame(isSelected, enable)
                 .wrapContentSize()
                 .padding(16.dp, 8.dp)
-                .clickableWhen(enable) { onClickEvent(tabEventType) }
+                .clickableOnClick(enable) { onClickEvent(tabEventType) }
                 .semantics {
                     testTagsAsResourceId = true
                     // Adding the page name keeps each sub tab's tag distinct for UI tests.
@@ -609,7 +608,7 @@ class HomeCloudRecordingComposeUi {
                         )
                     }
                 }
-                .clickableWhen(mainTabViewState != MainTabViewState.DISABLE) {
+                .clickableOnClick(mainTabViewState != MainTabViewState.DISABLE) {
                     onClickEvent.invoke(mainTabEvent as TabEventType, mainTabViewState)
                 },
             verticalArrangement = Arrangement.Center,

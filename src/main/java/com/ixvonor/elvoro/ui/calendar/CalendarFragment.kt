@@ -97,7 +97,7 @@ import ui.calendar.components.SectionTitle
 import ui.calendar.components.VideoHighlightList
 import ui.calendar.components.VideoHighlightMenuSheet
 import ui.calendar.components.WeekPagerItem as WeekCalendar
-import ui.effect.clickableOnClick as noRippleClickable
+import ui.effect.clickableOnClick
 import app.databinding.FragmentCalendarBinding
 import app.devicesetting.DeviceSettingViewModel
 import app.util.formatMonthYear as formatToMonthYear
@@ -363,7 +363,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .wrapContentWidth()
-                    .noRippleClickable { onClick() },
+                    .clickableOnClick { onClick() },
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -722,7 +722,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .height(IntrinsicSize.Min)
-                .noRippleClickable {
+                .clickableOnClick {
                     viewModel.sendButtonClickEvent("Tooltip")
                     // This flips the same display mode that controls the tooltip sheet, so the
                     // click opens that sheet.
@@ -783,7 +783,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
                 Spacer(
                     Modifier
                         .fillMaxSize()
-                        .noRippleClickable { viewModel.toggleMonthCalendar() }
+                        .clickableOnClick { viewModel.toggleMonthCalendar() }
                 )
                 Card(
                     shape = RoundedCornerShape(bottomEnd = 8.dp, bottomStart = 8.dp),
@@ -794,7 +794,7 @@ class CalendarFragment : BaseMVVMFragment<FragmentCalendarBinding>() {
                             .fillMaxWidth()
                             .padding(bottom = 4.dp)
                             .background(Color.White)
-                            .noRippleClickable { }
+                            .clickableOnClick { }
                     ) {
                         val initialPage = viewModel.autoCalmSceneForScrollViewHelper.initialMonthPage
                         // The page count lambda reads pages.size, so the pager follows the current

@@ -56,7 +56,6 @@ import coil.decode.ImageDecoderDecoder
 import coil.size.Size
 import ui.base.compose_component.TriangleShape
 import ui.effect.clickableOnClick
-import ui.effect.clickableOnClick as noRippleClickable
 
 /**
  * Composables for bubbles and banners. All are default methods, so an implementing class gets them
@@ -331,7 +330,7 @@ interface HomeOverlays {
                 .fillMaxWidth()
                 .aspectRatio(2.4f)
                 .padding(start = 16.dp, end = 5.dp)
-                .noRippleClickable(false) {}
+                .clickableOnClick(false) {}
         ) {
             // This sits inside the Box, but it is still keyed on Unit. It runs once per entry into
             // composition, the same as the functions that start with it.
@@ -671,7 +670,7 @@ interface HomeOverlays {
             Modifier
                 .fillMaxWidth(0.94f)
                 .aspectRatio(2.9f)
-                .noRippleClickable(false) {}
+                .clickableOnClick(false) {}
         ) {
             // Loading and error show the same placeholder, so a failed load looks like one still
             // in progress. Scale.FILL fills the requested size when decoding, and FillBounds then
@@ -873,7 +872,7 @@ interface HomeOverlays {
             Modifier
                 .fillMaxWidth(0.94f)
                 .aspectRatio(2.4f)
-                .noRippleClickable(false) {}
+                .clickableOnClick(false) {}
         ) {
             // As in the banner, loading and error share one placeholder.
             SubcomposeAsyncImage(
@@ -1161,7 +1160,7 @@ interface HomeOverlays {
             Modifier
                 .aspectRatio(2.52f)
                 .padding(start = 16.dp, end = 5.dp)
-                .noRippleClickable(false) {}
+                .clickableOnClick(false) {}
         ) {
             ShowModifiedContainer(
                 Modifier

@@ -49,8 +49,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
-import ui.effect.clickableOnClick as clickableIf
-import ui.effect.clickableOnClick as clickableItem
+import ui.effect.clickableOnClick
 import coil.compose.SubcomposeAsyncImage
 import coil.request.ImageRequest
 import coil.size.Scale
@@ -127,7 +126,7 @@ class VideoHistoryCards {
                 Spacer(
                     Modifier
                         .weight(1f)
-                        .clickableIf(ElvoroApp.buildType == "debug") {
+                        .clickableOnClick(ElvoroApp.buildType == "debug") {
                             onEvent.invoke(CardEvent.DebugClick)
                         }
                 )
@@ -176,7 +175,7 @@ class VideoHistoryCards {
                 .semantics {
                     testTag = "qaVhEventCard:title"
                 }
-                .clickableItem {
+                .clickableOnClick {
                     onEvent.invoke(CardEvent.CollapseCardClick)
                 }
                 .background(colorResource(id = R.color.yellow_light))
@@ -292,7 +291,7 @@ class VideoHistoryCards {
                     .onGloballyPositioned {
                         height = ComposeUtil.pxToDp(it.size.height, context)
                     }
-                    .clickableItem {
+                    .clickableOnClick {
                         onEvent.invoke(CardEvent.ExpandCardClick)
                     },
                 titleContent = {
@@ -430,7 +429,7 @@ class VideoHistoryCards {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clickableItem {
+                        .clickableOnClick {
                             onEvent.invoke(CardEvent.PlayClick)
                         },
                     contentAlignment = Alignment.Center
@@ -734,7 +733,7 @@ class VideoHistoryCards {
                     .semantics {
                         testTag = "qaVhMenu"
                     }
-                    .clickableItem {
+                    .clickableOnClick {
                         onMenuClick.invoke(CardEvent.MenuClick)
                     }
                 , colorFilter = ColorFilter.tint(Color.Black)

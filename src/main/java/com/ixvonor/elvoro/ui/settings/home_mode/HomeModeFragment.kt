@@ -88,8 +88,7 @@ import components.AppText as FurboText
 import app.databinding.ComposeFragmentBinding as FragmentHomeModeBinding
 import homemode.HomeModeFragmentArgs
 import logging.Logger
-import ui.effect.clickableOnClick as clickableNoRipple
-import ui.effect.clickableOnClick as clickableWithRipple
+import ui.effect.clickableOnClick
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.base.compose_component.StyledTextBuilder as StyledText
@@ -719,7 +718,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .clickableNoRipple { homeModeViewModel.showHomeModeTooltip() }
+                .clickableOnClick { homeModeViewModel.showHomeModeTooltip() }
                 .padding(horizontal = 32.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -1125,7 +1124,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                             Box(
                                 modifier = Modifier
                                     .size(36.dp)
-                                    .clickableWithRipple {
+                                    .clickableOnClick {
                                         textFieldValue = TextFieldValue("")
                                         errorMessage = null
                                     }
@@ -1162,7 +1161,7 @@ class HomeModeFragment : BaseFragment2<FragmentHomeModeBinding>() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp)
-                    .clickableNoRipple {
+                    .clickableOnClick {
                         // Does nothing until loadCurrentAddress has produced a non-empty address.
                         if (currentAddress.isNotEmpty()) {
                             textFieldValue = TextFieldValue(currentAddress, TextRange(currentAddress.length))

@@ -63,7 +63,7 @@ import app.ui.compose.AutoCalmOnboardingScreen
 import components.SettingSubSwitchItem
 import components.SettingSwitchItem
 import components.SoundSelectionSection
-import ui.effect.clickableOnClick as noRippleClickable
+import ui.effect.clickableOnClick
 import app.settings.composables.SettingSwitch
 import soldenor.SoldeNorFragmentArgs
 import logging.Logger
@@ -441,7 +441,7 @@ class AutoCalmFragment: BaseMVVMFragment<FragmentAutoCalmBinding>() {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .noRippleClickable {
+                .clickableOnClick {
                     sharedViewModel.openFaqPage("Auto Calming")
                     viewModel.onLearnMoreClick()
                 }

@@ -47,7 +47,7 @@ import com.ixvonor.elvoro.util.PetTypeHelper
 import app.databinding.SoldeNorFragmentBinding
 import app.devicesetting.DeviceSettingViewModel
 import ui.effect.bounceClick
-import ui.effect.clickableOnClick as clickableWithoutRipple
+import ui.effect.clickableOnClick
 import logging.Logger
 import app.util.findNavControllerOrNull
 import app.util.navigateOrPopWithDirections
@@ -214,7 +214,7 @@ class SoldeNorFragment : BaseMVVMFragment<SoldeNorFragmentBinding>() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 9.dp)
-                    .clickableWithoutRipple { showRectBox() },
+                    .clickableOnClick { showRectBox() },
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {

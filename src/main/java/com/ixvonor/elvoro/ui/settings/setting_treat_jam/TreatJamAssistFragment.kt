@@ -54,7 +54,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 import logging.Logger
-import ui.effect.clickableOnClick as singleClickable
+import ui.effect.clickableOnClick
 
 import app.util.navigateIfFromStartWithDirections
 
@@ -233,7 +233,7 @@ class TreatJamAssistFragment :
             modifier =
                 Modifier
                     .fillMaxWidth()
-                    .singleClickable(
+                    .clickableOnClick(
                         onClick = {
                             deviceSettingViewModel.sendLearnMoreEvent("Treat Jam Assist")
                             val directions = TreatJamAssistFragmentDirections.actionToLearnMore(

@@ -46,7 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import ui.effect.clickableOnClick as applyOnClick
+import ui.effect.clickableOnClick
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -263,7 +263,7 @@ class VoiceControlFragment : BaseMVVMFragment<VoiceControlFragmentBinding>() {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .applyOnClick {
+                .clickableOnClick {
                     // The tooltip event is logged before the tooltip opens.
                     viewModel.logTooltipEvent("Voice Control")
                     voiceControlViewModel.showTooltip()
