@@ -11,7 +11,7 @@ import com.ixvonor.elvoro.ui.base.BaseViewModel
 import com.ixvonor.elvoro.ui.home.HomeViewModel
 import com.ixvonor.elvoro.util.DeepLinkManager
 import com.ixvonor.elvoro.AppConfig
-import com.ixvonor.elvoro.ElvoroRedDotManager as RedDotManager
+import com.ixvonor.elvoro.ElvoroRedDotManager
 import eventlog.EventLogManager as Analytics
 import app.prefs.PreferenceHelper as AppPreferences
 import app.media.SingleLiveEvent
@@ -31,7 +31,7 @@ class MainActivityViewModel(
     val elvoroRepository: ElvoroRepository,
     val repo: ElvoroRepository,
     val zendeskHelper: SupportChatHelper,
-    val redDotManager: RedDotManager,
+    val redDotManager: ElvoroRedDotManager,
     val logoutHelper: LogoutHelper
 ) : BaseViewModel() {
 

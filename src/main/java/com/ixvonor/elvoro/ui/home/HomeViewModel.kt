@@ -23,7 +23,7 @@ import com.ixvonor.elvoro.util.DeepLinkManager.UiEvent
 import com.ixvonor.elvoro.AppConfig
 import com.ixvonor.elvoro.ElvoroConfigManager
 import com.ixvonor.elvoro.WebUrls
-import com.ixvonor.elvoro.ElvoroRedDotManager as RedDotManager
+import com.ixvonor.elvoro.ElvoroRedDotManager
 import com.ixvonor.elvoro.device.DefaultDeviceEventListener
 import eventlog.EventLogManager as Analytics
 import app.prefs.PreferenceHelper as AppPreferences2
@@ -50,7 +50,7 @@ class HomeViewModel(
     val accountManager: ElvoroAccountManager,
     val fileManager: FileManager,
     val preferences: AppPreferences2,
-    val redDotManager: RedDotManager,
+    val redDotManager: ElvoroRedDotManager,
     val onboardingManager: OnboardingManager,
     private val repository: ElvoroApiService
 ) : BaseViewModel() {
