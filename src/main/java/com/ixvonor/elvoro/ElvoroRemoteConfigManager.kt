@@ -35,7 +35,7 @@ import app.popups.buildChurnedAutoOnPopup
 import app.popups.buildExpiredAutoOnPopup
 import app.popups.buildTrialExtensionPopup
 import app.prefs.PreferenceHelper
-import app.repository.Result as ApiResult
+import app.repository.Result
 import app.repository.ElvoroApiService
 
 object ElvoroRemoteConfigManager {
@@ -146,7 +146,7 @@ object ElvoroRemoteConfigManager {
                 EventLogManager.markEventTimestamp("RD_Debug Firebase Fetch Success")
                 EventLogManager.markEventTimestamp("RD_Debug Firebase Fetch Fail")
                 val result = repo.fetchGsonConfig()
-                if (result is ApiResult.Success) {
+                if (result is Result.Success) {
                     Logger.debug("$tag getCnSelfServiceConfig success ${result.data}")
                     EventLogManager.sendEvent("RD_Debug CN SS Fetch Success")
                     val configArray = result.data as JsonArray?
@@ -156,7 +156,7 @@ object ElvoroRemoteConfigManager {
                         forceUpdate = forceUpdate,
                         cnJsonArray = configArray
                     )
-                } else if (result is ApiResult.Error) {
+                } else if (result is Result.Error) {
                     EventLogManager.sendEvent("RD_Debug CN SS Fetch Fail")
                     Logger.error("$tag getCnSelfServiceConfig error: ${result.message}")
                     isConfigFetched = true
@@ -613,14 +613,14 @@ object ElvoroRemoteConfigManager {
         Logger.debug("$tag self service config url: $fullUrl")
 
         when (val result = repo.fetchJson(fullUrl)) {
-            is ApiResult.Success -> {
+            is Result.Success -> {
                 Logger.debug("$tag downloadConfigAsync success")
                 val json = result.data as JsonObject?
                 if (json != null) {
                     ret = json.toString()
                 }
             }
-            is ApiResult.Error -> {
+            is Result.Error -> {
                 Logger.error("$tag downloadConfigAsync error: ${result.message}")
             }
         }

@@ -17,7 +17,7 @@ import app.prefs.PreferenceHelper as AppPreferences
 import app.media.SingleLiveEvent
 import app.media.LogoutHelper
 import app.media.ZendeskHelper as SupportChatHelper
-import app.repository.Result as ApiResult
+import app.repository.Result
 import app.repository.ElvoroApiService as ElvoroRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -111,12 +111,12 @@ class MainActivityViewModel(
 
         viewModelScope.launch(Dispatchers.Main) {
             when (val apiResult = repo.getWebConsoleLink()) {
-                is ApiResult.Success -> {
+                is Result.Success -> {
                     // The auto-login link carries credentials, so it is not logged
                     Logger.debug("$tag getWebConsoleAutoLoginUrl(), success")
                     externalUrlData.postValue(apiResult.data?.webAuthedLink + pageQuery)
                 }
-                is ApiResult.Error -> {
+                is Result.Error -> {
                     Logger.debug("$tag getWebConsoleAutoLoginUrl(), error, ${apiResult.value}, ${apiResult.message}")
                     // A first failure lets the UI offer a retry; a failed retry falls back to the
                     // plain account page.
@@ -164,11 +164,11 @@ class MainActivityViewModel(
         val ratingCodes = if (isGoodRating) listOf("FB002", "FB0025", "FB0030") else listOf("FB002", "FB0025")
         viewModelScope.launch(Dispatchers.Main) {
             when (val apiResult = repo.updateAccount(ratingCodes)) {
-                is ApiResult.Success -> {
+                is Result.Success -> {
                     Logger.info("$tag recordRating Success: ${apiResult.data}")
                     accountManager.user?.InAppSurveyReceived = ratingCodes
                 }
-                is ApiResult.Error -> Logger.info("$tag recordRating Error: ${apiResult.message}")
+                is Result.Error -> Logger.info("$tag recordRating Error: ${apiResult.message}")
             }
         }
     }

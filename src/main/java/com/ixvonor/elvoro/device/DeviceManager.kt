@@ -14,7 +14,7 @@ import eventlog.EventLogManager as Analytics
 import app.prefs.PreferenceHelper as AppPreferences
 import app.media.FileManager
 import app.repository.ElvoroApiService
-import app.repository.Result as ApiResult
+import app.repository.Result
 import kotlinx.coroutines.delay
 import logging.Logger
 import kotlin.math.roundToLong
@@ -131,7 +131,7 @@ class DeviceManager constructor(
         this.user = user
 
         when (val result = fetchDeviceList()) {
-            is ApiResult.Success -> {
+            is Result.Success -> {
                 result.data?.let { data ->
                     Logger.info("DeviceManager getDevice Success, list size= ${result.data?.DeviceList?.size}")
                     // A single isElvoro1 device fails the whole init. A null or empty device list
@@ -179,7 +179,7 @@ class DeviceManager constructor(
                 // null.
                 logDeviceInfo()
             }
-            is ApiResult.Error -> {
+            is Result.Error -> {
                 Logger.info("DeviceManager getDevice onFailure")
                 listener.onInitFailed(InitFail.GET_DEVICE_ERROR)
             }
@@ -361,9 +361,9 @@ class DeviceManager constructor(
     fun getVoiceDeviceIndex(): Int? = devices.indexOfFirst { it.isElvoro35() }.takeIf { it >= 0 }
 
     /** The account's devices as the backend lists them. */
-    private suspend fun fetchDeviceList(): ApiResult<DeviceList> = when (val result = repo.getDeviceList()) {
-        is ApiResult.Success -> ApiResult.Success(Gson().fromJson(result.value, DeviceList::class.java))
-        is ApiResult.Error -> ApiResult.Error(result.code, result.msg, null)
+    private suspend fun fetchDeviceList(): Result<DeviceList> = when (val result = repo.getDeviceList()) {
+        is Result.Success -> Result.Success(Gson().fromJson(result.value, DeviceList::class.java))
+        is Result.Error -> Result.Error(result.code, result.msg, null)
     }
 
     fun getElvoroTypeAt(index: Int): Device.ElvoroType? {
@@ -392,7 +392,7 @@ class DeviceManager constructor(
         refreshingDevice = true
 
         when (val result = fetchDeviceList()) {
-            is ApiResult.Success -> {
+            is Result.Success -> {
                 Logger.info("DeviceManager P2P doRefreshDevice onResponse Success, list size= ${result.data?.DeviceList?.size}")
                 result.data?.DeviceList?.let {
                     devices.clear()
@@ -419,7 +419,7 @@ class DeviceManager constructor(
                 refreshingDevice = false
                 logDeviceInfo()
             }
-            is ApiResult.Error -> {
+            is Result.Error -> {
                 Logger.info("DeviceManager P2P onFailure")
                 delay(1_000)
                 // The guard flag is cleared before the recursive retry so the retry is not
@@ -444,7 +444,7 @@ class DeviceManager constructor(
         }
 
         when (val result = repo.getP2pAuth(deviceId)) {
-            is ApiResult.Success -> {
+            is Result.Success -> {
                 Logger.info("DeviceManager P2P doRefreshP2pAuth onResponse Success")
                 deviceList
                         .firstOrNull { it.deviceId == deviceId }
@@ -463,7 +463,7 @@ class DeviceManager constructor(
                         }
                 Logger.info("DeviceManager P2P doRefreshP2pAuth $deviceList")
             }
-            is ApiResult.Error -> {
+            is Result.Error -> {
                 Logger.info("DeviceManager P2PAuth onFailure")
                 delay(1_000)
                 doRefreshP2pAuth(deviceId)
@@ -474,7 +474,7 @@ class DeviceManager constructor(
     private suspend fun doUnbindDevice(deviceId: String) {
         Logger.info("DeviceManager P2P doUnbindDevice $deviceId")
         when (val result = fetchDeviceList()) {
-            is ApiResult.Success -> result.data?.DeviceList?.let { list ->
+            is Result.Success -> result.data?.DeviceList?.let { list ->
                 val device = list.firstOrNull { it.deviceId == deviceId }
                 Logger.info("DeviceManager P2P doUnbindDevice onResponse Success, list size= ${result.data?.DeviceList?.size}  ${device == null}  ${listener == null}")
                 // The unbind is confirmed only when the server list no longer contains the device.
@@ -519,7 +519,7 @@ class DeviceManager constructor(
                 unbinding = false
             }
 
-            is ApiResult.Error -> {
+            is Result.Error -> {
                 Logger.info("DeviceManager P2P onFailure")
                 if (System.currentTimeMillis() < unbindDeadline) {
                     doUnbindDevice(deviceId)
@@ -534,7 +534,7 @@ class DeviceManager constructor(
     private suspend fun doCheckDeviceUpdate() {
         Logger.info("DeviceManager P2P doCheckDeviceUpdate " + devices.size)
         when (val result = fetchDeviceList()) {
-            is ApiResult.Success -> {
+            is Result.Success -> {
                 Logger.info("DeviceManager P2P doCheckDeviceUpdate onResponse Success, list size= ${result.data?.DeviceList?.size}")
                 result.data?.DeviceList?.let {
                     // An update counts as found only when the server returns more devices than are
@@ -583,7 +583,7 @@ class DeviceManager constructor(
                 }
             }
 
-            is ApiResult.Error -> {
+            is Result.Error -> {
                 Logger.info("DeviceManager P2P onFailure")
                 // On request failure it retries immediately, without the 3 s delay, until the
                 // deadline.
@@ -600,7 +600,7 @@ class DeviceManager constructor(
     private suspend fun doRefreshDeviceWifi(deviceId: String) {
         Logger.info("DeviceManager P2P doRefreshDeviceWifi $deviceId")
         when (val result = fetchDeviceList()) {
-            is ApiResult.Success -> {
+            is Result.Success -> {
                 Logger.info("DeviceManager P2P doRefreshDeviceWifi onResponse Success, list size= ${result.data?.DeviceList?.size}")
                 result.data?.DeviceList?.let {
                     val d = devices.find { it.deviceId == deviceId }
@@ -633,7 +633,7 @@ class DeviceManager constructor(
                 }
             }
 
-            is ApiResult.Error -> {
+            is Result.Error -> {
                 Logger.info("DeviceManager P2P onFailure")
                 // On request failure it retries immediately, without the 3 s delay, until the
                 // deadline.

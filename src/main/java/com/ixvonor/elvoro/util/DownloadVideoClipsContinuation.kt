@@ -1,6 +1,6 @@
 package com.ixvonor.elvoro.util
 
-import app.repository.Result as DownloadResult
+import app.repository.Result
 
 import logging.Logger
 import kotlinx.coroutines.CoroutineScope
@@ -34,7 +34,7 @@ class DownloadVideoClipsContinuation(
         var index = 0
         for (url in urls) {
             when (val result = fileManager.downloadRepository.download(url)) {
-                is DownloadResult.Success -> {
+                is Result.Success -> {
                     Logger.debug("FileManager download url success, url: $url")
                     val tempFilePath = fileManager.getTempFilePath(time, index)
                     Logger.debug("FileManager temp path = $tempFilePath")
@@ -47,7 +47,7 @@ class DownloadVideoClipsContinuation(
                     allVideoSuccess = allVideoSuccess && isSaved
                     isDownloadSuccess[index] = isSaved
                 }
-                is DownloadResult.Error -> {
+                is Result.Error -> {
                     Logger.info("FileManager download url failed, url: $url")
                     isDownloadSuccess[index] = false
                     allVideoSuccess = false

@@ -10,7 +10,7 @@ import app.shared.core.extension.mask
 import app.shared.core.preference.AppPreferences
 import app.media.SingleLiveEvent
 import app.repository.ElvoroApiService
-import app.repository.Result as ApiResult
+import app.repository.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -102,7 +102,7 @@ class AccountTwoStepVerifyViewModel(
                 if (!formLogin) repository.sendVerifyEmail()
                 else repository.resendEmailVerification()
             when (response) {
-                is ApiResult.Success -> {
+                is Result.Success -> {
                     Logu.d("$tag Success ${response.data}")
                     response.data?.let {
                         preference.loginToken = it.loginToken
@@ -118,7 +118,7 @@ class AccountTwoStepVerifyViewModel(
                     if (isActive) completed.postValue(false)
                 }
 
-                is ApiResult.Error -> {
+                is Result.Error -> {
                     loadingStatus.postValue(LoadingProgressStatus.DISMISS)
                     handleTwoStepError(response.code, response.message)
                 }
@@ -159,7 +159,7 @@ class AccountTwoStepVerifyViewModel(
             // If nothing was entered, "0000" is submitted instead of an empty string.
             val code: String = codeInput.value ?: "0000"
             when (val response = repository.verifyTwoStepCode(code)) {
-                is ApiResult.Success -> {
+                is Result.Success -> {
                     Logu.w("$tag verifyTwoStepCode Success ${response.data}")
                     // The tokens change only when the response carries data; the login token is
                     // cleared once verification succeeds.
@@ -174,7 +174,7 @@ class AccountTwoStepVerifyViewModel(
                     Analytics.logEventWithOneProperty("Two Step Verification Completed", "Result", "Success")
                 }
 
-                is ApiResult.Error -> {
+                is Result.Error -> {
                     Logu.w("$tag verifyTwoStepCode Error ${response.message}")
                     loadingStatus.postValue(LoadingProgressStatus.DISMISS)
                     handleTwoStepError(response.code, response.message)

@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.ui.cloud_record
 
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
-import app.repository.Result as ApiResult
+import app.repository.Result
 import logging.Logger
 import okhttp3.ResponseBody
 import java.io.File
@@ -23,7 +23,7 @@ suspend fun HomeCloudRecordViewModel.downloadVideoCoroutine(
 
     videoUrlList.forEachIndexed { index, url ->
         val downloadUrlResult = repository.downloadBody(url)
-        if (downloadUrlResult is ApiResult.Success<*>) {
+        if (downloadUrlResult is Result.Success<*>) {
             Logger.info("$tag download url success, url: $url")
 
             // download video
@@ -49,7 +49,7 @@ suspend fun HomeCloudRecordViewModel.downloadVideoCoroutine(
                 true
             }
             downloadedSplitList[index] = isWriteToTempDiskSuccess
-        } else if (downloadUrlResult is ApiResult.Error<*>) {
+        } else if (downloadUrlResult is Result.Error<*>) {
             Logger.error("$tag download url failed, url: $url")
 
             downloadedSplitList[index] = false

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.media.FileManager
 import app.prefs.PreferenceHelper
 import app.repository.ElvoroApiService
-import app.repository.Result as ApiResult
+import app.repository.Result
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.ElvoroRedDotManager
 import com.ixvonor.elvoro.OnboardingManager
@@ -168,7 +168,7 @@ class HomeCloudRecordViewModel(
             return
         }
         when (val result = repository.getEventList(deviceIds)) {
-            is ApiResult.Success -> {
+            is Result.Success -> {
                 eventsFetched = true
                 val fetched = (result.data as EventList?)?.events.orEmpty().map { item ->
                     SoldeNorEvent(item).apply { cloudEventType = classifyCloudEvent(item, accountManager.isCrLabelEnabled) }
@@ -183,7 +183,7 @@ class HomeCloudRecordViewModel(
                 // The account holds its events too (the recordings tutorial shows the newest; the player drops a deleted one).
                 accountManager.soldeNorEvents.run { clear(); addAll(allEvents.value) }
             }
-            is ApiResult.Error -> Logger.error("$tag fetchEvents() failed: ${result.message}")
+            is Result.Error -> Logger.error("$tag fetchEvents() failed: ${result.message}")
             else -> Unit
         }
     }
@@ -208,7 +208,7 @@ class HomeCloudRecordViewModel(
         viewModelScope.launch {
             val result = repository.deleteEvent(event.deviceId, event.timestamp)
             loadingStatus.value = LoadingProgressStatus.DISMISS
-            if (result is ApiResult.Success) {
+            if (result is Result.Success) {
                 allEvents.value = allEvents.value.filter { it.timestamp != event.timestamp || it.deviceId != event.deviceId }
                 eventList.value = eventList.value.filter { it.timestamp != event.timestamp || it.deviceId != event.deviceId }
                 publishTabViewState()

@@ -39,7 +39,7 @@ import eventlog.EventLogManager as Analytics
 import com.ixvonor.elvoro.data.data_enum.EventType
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
 import app.repository.ElvoroApiService
-import app.repository.Result as ApiResult
+import app.repository.Result
 import com.ixvonor.elvoro.device.DeviceManager
 import app.prefs.PreferenceHelper as AppPreferences2
 import app.data.remote.cloud.download.DownloadRepository
@@ -459,13 +459,13 @@ class CloudRecordPlayerViewModel(
             var allVideoSuccess = true
             for ((index, url) in urls.withIndex()) {
                 val result = downloadRepository.download(url)
-                if (result is ApiResult.Success) {
+                if (result is Result.Success) {
                     Logger.info("$tag Download video success, url: $url")
                     val path = fileManager.getTempVideoPath(eventId ?: 0L, index)
                     val isSaved = fileManager.writeResponseBodyToDisk(path, result.data)
                     Logger.info("$tag file download was success? $isSaved")
                     allVideoSuccess = allVideoSuccess && isSaved
-                } else if (result is ApiResult.Error) {
+                } else if (result is Result.Error) {
                     Logger.debug("$tag First info, download video failed, msg: ${result.message}\nurl: $url")
                     allVideoSuccess = false
                 }
@@ -760,9 +760,9 @@ class CloudRecordPlayerViewModel(
 
         viewModelScope.launch(Dispatchers.Default) {
             val current = repo.postEventTag(event?.id, event?.deviceId, "download")
-            if (current is ApiResult.Success) {
+            if (current is Result.Success) {
                 Logger.info("$tag notify backend backup downloaded video success -> ${current.data}")
-            } else if (current is ApiResult.Error) {
+            } else if (current is Result.Error) {
                 Logger.info("$tag notify backend backup downloaded video failed -> ${current.message}")
             }
         }
@@ -915,13 +915,13 @@ class CloudRecordPlayerViewModel(
             baseLoadingStatus.value = BaseViewModel.LoadingProgressStatus.SHOW
             viewModelScope.launch(Dispatchers.Default) {
                 val current = repo.deleteEvent(event.deviceId, event.id)
-                if (current is ApiResult.Success) {
+                if (current is Result.Success) {
                     Logger.debug("$tag deleteEvent() success, event id: ${event.id}")
                     accountManager.soldeNorEvents.remove(event)
                     deleteStatusData.postValue(DeleteStatus.SUCCESS)
                     trackPlaybackDeleted(event, true)
                     baseLoadingStatus.postValue(BaseViewModel.LoadingProgressStatus.DISMISS)
-                } else if (current is ApiResult.Error) {
+                } else if (current is Result.Error) {
                     Logger.debug("$tag deleteEvent() fail, event id: ${event.id}")
                     try {
                         val response = current.message ?: ""

@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.ui.cloud_record_player
 
 import com.ixvonor.elvoro.data.data_object.SoldeNorEvent
-import app.repository.Result as ApiResult
+import app.repository.Result
 import java.io.File
 import kotlinx.coroutines.sync.withLock
 import logging.Logger
@@ -23,7 +23,7 @@ class DownloadVideoAsync(
         // never requested.
         for ((index, url) in videoUrls.withIndex()) {
             when (val data = model.accountRepository.downloadUrl(url)) {
-                is ApiResult.Success -> {
+                is Result.Success -> {
                     Logger.info("${model.tag} downloadVideoAsync() download url success, url: $url")
                     // The path depends only on the event id and segment index, so the merge step
                     // can rebuild the same paths.
@@ -36,7 +36,7 @@ class DownloadVideoAsync(
                     isSuccess = isSuccess && isSaveFileSuccess
                 }
 
-                is ApiResult.Error -> {
+                is Result.Error -> {
                     isSuccess = false
                     Logger.error("${model.tag} downloadVideoAsync() download url failed, url: $url")
                 }

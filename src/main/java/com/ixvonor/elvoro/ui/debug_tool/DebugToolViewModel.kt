@@ -7,7 +7,7 @@ import com.ixvonor.elvoro.data.data_object.GetLogFileResponse
 import com.ixvonor.elvoro.device.DeviceManager
 import com.ixvonor.elvoro.ui.base.BaseViewModel
 import app.repository.ElvoroApiService
-import app.repository.Result as ApiResult
+import app.repository.Result
 import app.prefs.PreferenceHelper as AppPreferences
 import app.media.FileManager
 import app.media.SingleLiveEvent
@@ -115,7 +115,7 @@ class DebugToolViewModel(
         fileManager.clearLogDirectory()
         viewModelScope.launch(Dispatchers.Main) {
             when (val result = repo.getLogFile()) {
-                is ApiResult.Success -> {
+                is Result.Success -> {
                     Logger.info("getLogFile success -> ${result.data}")
                     val res = result.data as GetLogFileResponse?
                     if (res?.url != null) {
@@ -125,7 +125,7 @@ class DebugToolViewModel(
                         loadingStatus.postValue(LoadingProgressStatus.DISMISS)
                     }
                 }
-                is ApiResult.Error -> {
+                is Result.Error -> {
                     Logger.info("getLogFile, error -> ${result.message}")
                     // The network case is matched by substring first, because that message is not
                     // JSON.

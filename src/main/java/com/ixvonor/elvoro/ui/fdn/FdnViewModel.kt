@@ -36,7 +36,7 @@ import com.ixvonor.elvoro.util.DelayedRunner
 import app.media.FileManager
 import app.media.SingleLiveEvent
 import app.repository.ElvoroApiService
-import app.repository.Result as ApiResult
+import app.repository.Result
 import okhttp3.ResponseBody
 import logging.Logger
 import kotlinx.coroutines.Deferred
@@ -276,8 +276,8 @@ class FdnViewModel(
             var errorMessage: String? = null
             // A result that is neither Success nor ApiFailure counts as success without writing a
             // file.
-            if (result is ApiResult.Success) success = writeDownloadedVideo(destPath, result, diary)
-            else if (result is ApiResult.Error) {
+            if (result is Result.Success) success = writeDownloadedVideo(destPath, result, diary)
+            else if (result is Result.Error) {
                 Logger.debug("${tag} First info, download video failed, msg: ${result.message}\nurl: ${url}")
                 diary.fileStatus = FileStatus.NOT_DOWNLOAD
                 success = false
@@ -333,8 +333,8 @@ class FdnViewModel(
         val destPath = fileManager.getVideoPath(diary.dateString)
         return viewModelScope.async(Dispatchers.Default) {
             val result = repo.downloadBody(diary.videoUrl)
-            val success = if (result is ApiResult.Success) writeDownloadedVideo(destPath, result, diary)
-            else if (result is ApiResult.Error) {
+            val success = if (result is Result.Success) writeDownloadedVideo(destPath, result, diary)
+            else if (result is Result.Error) {
                 Logger.debug("${tag} download url failed")
                 false
             } else true
@@ -350,7 +350,7 @@ class FdnViewModel(
      * The status follows the disk write alone. localUri is re-read from fileManager, so it can be
      * null after a failed write.
      */
-    private fun writeDownloadedVideo(path: String, result: ApiResult.Success<ResponseBody>, item: DiariesItem): Boolean {
+    private fun writeDownloadedVideo(path: String, result: Result.Success<ResponseBody>, item: DiariesItem): Boolean {
         val writtenToDisk = fileManager.writeResponseBodyToDisk(path, result.data)
         Logger.debug("$tag downloadVideoSuccess()  writtenToDisk=$writtenToDisk")
         item.fileStatus = if (writtenToDisk) FileStatus.DOWNLOAD_ED else FileStatus.NOT_DOWNLOAD
@@ -369,9 +369,9 @@ class FdnViewModel(
                 return@launch
             }
             val result = repo.getDoggyDiary()
-            if (result is ApiResult.Success) {
+            if (result is Result.Success) {
                 applyDiaries(result.data?.diaries)
-            } else if (result is ApiResult.Error) {
+            } else if (result is Result.Error) {
                 Logger.info("$tag getDoggieDiary, error -> ${result.message}")
                 val status = when {
                     result.message?.contains("Network Error") == true -> GetDiaryStatus.NETWORK_ERROR
@@ -560,8 +560,8 @@ class FdnViewModel(
         val url = diary.videoUrl
         viewModelScope.launch(Dispatchers.Default) {
             val result = repo.downloadBody(url)
-            val success = if (result is ApiResult.Success) writeDownloadedVideo(destPath, result, diary)
-            else if (result is ApiResult.Error) {
+            val success = if (result is Result.Success) writeDownloadedVideo(destPath, result, diary)
+            else if (result is Result.Error) {
                 Logger.debug("${tag} First info, download video failed, msg: ${result.message}\nurl: ${url}")
                 false
             } else true

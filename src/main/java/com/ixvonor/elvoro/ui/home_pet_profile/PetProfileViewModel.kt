@@ -21,7 +21,7 @@ import com.ixvonor.elvoro.R
 import search.SearchModel
 import app.media.FileManager
 import app.repository.ElvoroApiService
-import app.repository.Result as ApiResult
+import app.repository.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -317,7 +317,7 @@ class PetProfileViewModel(private val repo: ElvoroApiService, private val fileMa
 
             val result = repo.deletePetProfile(petId)
 
-            if (result is ApiResult.Success) {
+            if (result is Result.Success) {
                 Logger.info("$tag deletePetProfile success -> ${ result.data }")
 
                 // delete has succeeded, store the data first.
@@ -350,7 +350,7 @@ class PetProfileViewModel(private val repo: ElvoroApiService, private val fileMa
                 // dismiss loading progress
                 loadingStatus.postValue(LoadingProgressStatus.DISMISS_WITH_CHECK)
 
-            } else if (result is ApiResult.Error) {
+            } else if (result is Result.Error) {
                 Logger.error("$tag deletePetProfile, error: ${ result.message }")
 
                 // A message that is empty, not JSON, or has no integer "Code" throws JSONException
@@ -428,7 +428,7 @@ class PetProfileViewModel(private val repo: ElvoroApiService, private val fileMa
 
             val result = repo.addPetProfile(editedItem(-1, pName, genderName, birthday, dogBreed, weightDouble), photoFilePath)
 
-            if (result is ApiResult.Success) {
+            if (result is Result.Success) {
                 Logger.info("$tag addPetProfile success -> ${ result.data }")
 
                 var saveImageSuccess: Boolean = true
@@ -502,7 +502,7 @@ class PetProfileViewModel(private val repo: ElvoroApiService, private val fileMa
                     loadingStatus.postValue(LoadingProgressStatus.DISMISS)
                 }
 
-            } else if (result is ApiResult.Error) {
+            } else if (result is Result.Error) {
                 Logger.error("$tag addPetProfile, error: ${ result.message }")
 
                 // Only codes 11006, 11007 and 12001, or an unparsable message, post SAVE_FAIL; any
@@ -582,7 +582,7 @@ class PetProfileViewModel(private val repo: ElvoroApiService, private val fileMa
 
             val result = repo.updatePetProfile(editedItem(petId, pName, genderName, birthday, dogBreed, weightDouble), photoFilePath)
 
-            if (result is ApiResult.Success) {
+            if (result is Result.Success) {
                 Logger.info("$tag updatePetProfile success -> ${ result.data }")
 
                 var saveImageSuccess: Boolean = true
@@ -630,7 +630,7 @@ class PetProfileViewModel(private val repo: ElvoroApiService, private val fileMa
                     loadingStatus.postValue(LoadingProgressStatus.DISMISS)
                 }
 
-            } else if (result is ApiResult.Error) {
+            } else if (result is Result.Error) {
                 Logger.error("$tag updatePetProfile, error: ${ result.message }")
 
                 // Only codes 11005, 11007 and 12001, or an unparsable message, post SAVE_FAIL; any

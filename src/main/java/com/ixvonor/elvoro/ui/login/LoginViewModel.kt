@@ -23,7 +23,7 @@ import app.media.SingleLiveEvent
 import app.media.Utility
 import app.prefs.PreferenceHelper
 import app.repository.ElvoroApiService
-import app.repository.Result as ApiResult
+import app.repository.Result
 import java.util.Comparator
 import java.util.Locale
 import kotlin.jvm.internal.Ref
@@ -141,11 +141,11 @@ internal class UserSignInJob(
                 .signIn(phone, email, rawSubscriptionId, normalizedId)
         }.let {
             when (it) {
-                is ApiResult.Success -> {
+                is Result.Success -> {
                     Logger.info("${vmModel.tag} userSignIn success, accountId: ${vmModel.accountManager.user?.AccountId}")
                     vmModel.afterSignIn(userId, subscriptionId)
                 }
-                is ApiResult.Error -> {
+                is Result.Error -> {
                     Logger.info("${vmModel.tag} userSignIn error, code:${it.code}, msg:${it.message}")
                     // Cleared on any failure; the 12101 branch sets it again for the two-step
                     // flow.
@@ -294,7 +294,7 @@ class LoginViewModel(
             return
         }
         WaitFetchResultJob().invoke()
-        val config = (repo.getAndroidConfig(ElvoroConfigManager.getAndroidConfigUrl()) as? ApiResult.Success)?.value
+        val config = (repo.getAndroidConfig(ElvoroConfigManager.getAndroidConfigUrl()) as? Result.Success)?.value
         config?.let {
             ElvoroConfigManager.setAndroidConfig(it)
             preferences.setFwStateConfig(it)
@@ -305,7 +305,7 @@ class LoginViewModel(
             return
         }
         val update = repo.checkAppUpdate(config?.appAvailableVersion ?: "")
-        if ((update as? ApiResult.Success)?.value?.action == AppUpdateState.FORCE_UPDATE.stateCode) {
+        if ((update as? Result.Success)?.value?.action == AppUpdateState.FORCE_UPDATE.stateCode) {
             launchStatus.postValue(LaunchStatus.APP_FORCE_UPDATE)
             return
         }
@@ -430,11 +430,11 @@ class LoginViewModel(
                 val result = repo.registerAccount(email, phone, password, Utility.encryptWithRsa(password), locale)
                 signUpStatus.postValue(
                     when (result) {
-                        is ApiResult.Success -> SignUpStatus.SUCCESS
-                        is ApiResult.Error -> when (errorCodeOf(result.message)) {
-                            ApiResult.ERROR_CODE_12001 -> SignUpStatus.INVALID_INPUT
-                            ApiResult.ERROR_CODE_12003 -> SignUpStatus.ACCOUNT_ALREADY_EXIST
-                            null -> if (result.message == ApiResult.NETWORK_ERROR_MESSAGE) SignUpStatus.NETWORK_DISCONNECT else SignUpStatus.UNKNOWN_ERROR
+                        is Result.Success -> SignUpStatus.SUCCESS
+                        is Result.Error -> when (errorCodeOf(result.message)) {
+                            Result.ERROR_CODE_12001 -> SignUpStatus.INVALID_INPUT
+                            Result.ERROR_CODE_12003 -> SignUpStatus.ACCOUNT_ALREADY_EXIST
+                            null -> if (result.message == Result.NETWORK_ERROR_MESSAGE) SignUpStatus.NETWORK_DISCONNECT else SignUpStatus.UNKNOWN_ERROR
                             else -> SignUpStatus.UNKNOWN_ERROR
                         }
                     }
@@ -453,7 +453,7 @@ class LoginViewModel(
     }
 
     private fun errorCodeOf(message: String?): Int? = try {
-        JSONObject(message ?: "").getInt(ApiResult.CODE_KEY)
+        JSONObject(message ?: "").getInt(Result.CODE_KEY)
     } catch (e: JSONException) {
         null
     }

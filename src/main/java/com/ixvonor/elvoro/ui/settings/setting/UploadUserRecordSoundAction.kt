@@ -1,7 +1,7 @@
 package com.ixvonor.elvoro.ui.settings.setting
 
 import com.ixvonor.elvoro.data.data_object.UserRecordingUploadUrlResponse
-import app.repository.Result as DownloadResult
+import app.repository.Result
 import logging.Logger
 import java.io.File
 
@@ -22,12 +22,12 @@ class UploadUserRecordSoundAction(
         return when (File(filePath).exists()) {
             false -> null
             true -> when (val result = viewModel.agreementRepository.uploadUserRecordSound(viewModel.userId, fileType, filePath)) {
-                is DownloadResult.Error -> {
+                is Result.Error -> {
                     Logger.info("${viewModel.logTag} uploadUserRecordSoundAsync, error -> ${result.message}")
                     null
                 }
 
-                is DownloadResult.Success -> {
+                is Result.Success -> {
                     Logger.info("${viewModel.logTag} uploadUserRecordSoundAsync success -> ${result.data}")
                     result.data
                 }
