@@ -94,7 +94,6 @@ class CloudRecordPlayerViewModel(
     private var currentUrls: Pair<String, List<String>>? = null
     private var currentUrlsList: ArrayList<Uri> = arrayListOf()
     private var isPlaybackReady: Boolean = false
-    private var isSwitchingVideo: Boolean = false
     private var prepareJob: Job? = null
     private var bufferingJob: Job? = null
     private var isStreamingMode: Boolean = true

@@ -63,19 +63,11 @@ private fun HomeFragment.onMaasGeneralBannerClick() {
   viewModel.onMaasBannerClicked("Elvoro Mini", ElvoroRemoteConfigManager.getBannerSource())
 }
 
-private fun HomeFragment.onMaasGeneralBannerInfoClick() {
-  viewModel.onMaasBannerClicked("Elvoro Mini", ElvoroRemoteConfigManager.getBannerSource())
-}
-
 private fun HomeFragment.onMaasGeneralBannerBuyClick() {
   viewModel.onBannerBuyClicked("Elvoro Mini", ElvoroRemoteConfigManager.getBannerSource())
 }
 
 private fun HomeFragment.onFaasBannerClick() {
-  viewModel.onFaasBannerClicked("Elvoro 360", ElvoroRemoteConfigManager.getBannerSource())
-}
-
-private fun HomeFragment.onFaasBannerInfoClick() {
   viewModel.onFaasBannerClicked("Elvoro 360", ElvoroRemoteConfigManager.getBannerSource())
 }
 

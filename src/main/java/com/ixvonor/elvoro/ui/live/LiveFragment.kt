@@ -196,8 +196,6 @@ class LiveFragment : BaseMVVMFragment<LiveFragmentBinding>() {
 
   private val hideAnimation: TranslateAnimation by lazy { createHideAnimation() }
 
-  private val showAnimation: TranslateAnimation by lazy { createShowAnimation() }
-
   private lateinit var xAnimation: SpringAnimation
 
   private lateinit var yAnimation: SpringAnimation

@@ -20,13 +20,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.data.data_object.Device
 import com.ixvonor.elvoro.ui.base.BaseMVVMFragment
 import com.ixvonor.elvoro.ui.live.LiveViewEntry
-import com.ixvonor.elvoro.ui.setup.setup_enter_wifi_pwd.SetupEnterWifiPwdDirections
 import com.ixvonor.elvoro.ui.setup.setup_set_device_type.SetupSetDeviceTypeViewModel.PetType
 import com.ixvonor.elvoro.ui.setup.setup_set_device_type.SetupSetDeviceTypeViewModel.SetPetTypeState
 import app.databinding.SetupSetDeviceTypeFragmentBinding
@@ -102,14 +100,6 @@ class SetupSetDeviceTypeFragment :
                 PetTypeScreenContent(this@SetupSetDeviceTypeFragment, petType)
             }
         }
-    }
-
-    private fun navigateToWifiPassword() {
-        // Opens the FAQ page through the Wi-Fi password page's directions
-        val direction = SetupEnterWifiPwdDirections.toFaqPage("homepage")
-        // findNavController throws IllegalStateException when no NavController is found, unlike
-        // findNavControllerOrNull used by the other navigation methods.
-        findNavController().navigateOrPopWithDirections(R.id.faqFragment, direction)
     }
 
     override fun initListeners() {
