@@ -64,13 +64,13 @@ class SetupChooseFragment : BaseBindingFragment<SetupChooseBinding>() {
 
         binding.setupChooseFaq.setDebouncedClickListener { onFaqClick() }
 
-        updateCardVisibility()
-
-        // This runs after updateCardVisibility, so enabling Elvoro 3 here does not show its card in
-        // this pass. It is skipped when Elvoro 3 is already configured.
+        // Enabling Elvoro 3 comes before updateCardVisibility, so its card shows in this pass. It is
+        // skipped when Elvoro 3 is already configured.
         if (!viewModel.productFlags.isElvoro3Configured && navArgs.needEnableElvoro3) {
             viewModel.enableElvoro3()
         }
+
+        updateCardVisibility()
     }
 
     private fun onFaqClick() {
