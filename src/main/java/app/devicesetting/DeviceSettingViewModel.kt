@@ -245,6 +245,8 @@ class DeviceSettingViewModel(
     val snackCallFileName get() = "snack_call_$deviceId.wav"
     var snackCallLocalPath = ""
     var snackCallTempPath = ""
+    /** The sound last sent to the camera, kept once the camera takes it. */
+    private var sentSnackCallType = SnackCallType.Default
     // replies
     val snackCallSetLive = SingleLiveEvent<SnackCallType?>()
     val onStopLive = SingleLiveEvent<Boolean>()
@@ -552,6 +554,7 @@ class DeviceSettingViewModel(
 
     fun restoreSnackCallSettings() {
         val type = snackCallTypeLive.value ?: SnackCallType.Default
+        sentSnackCallType = type
         send { setSnackCall(type, "") }
     }
 
@@ -565,7 +568,10 @@ class DeviceSettingViewModel(
         loadingStatus.value = LoadingProgressStatus.SHOW
         viewModelScope.launch {
             when (val result = repo.uploadSnackCall(deviceId, file.path)) {
-                is Result.Success -> send { setSnackCall(if (isCustom) SnackCallType.Custom else SnackCallType.Default, result.value?.url ?: "") }
+                is Result.Success -> {
+                    sentSnackCallType = if (isCustom) SnackCallType.Custom else SnackCallType.Default
+                    send { setSnackCall(sentSnackCallType, result.value?.url ?: "") }
+                }
                 is Result.Error -> onCmdFailed(-1)
             }
         }
@@ -576,7 +582,10 @@ class DeviceSettingViewModel(
         loadingStatus.value = LoadingProgressStatus.SHOW
         viewModelScope.launch {
             when (val result = repo.getSnackCallDownloadUrl(deviceId, preferences.getSnackLastUpdateTime())) {
-                is Result.Success -> send { setSnackCall(SnackCallType.Custom, result.value?.url ?: "") }
+                is Result.Success -> {
+                    sentSnackCallType = SnackCallType.Custom
+                    send { setSnackCall(sentSnackCallType, result.value?.url ?: "") }
+                }
                 is Result.Error -> onCmdFailed(-1)
             }
         }
@@ -820,7 +829,7 @@ class DeviceSettingViewModel(
         }
 
         override fun onSetSnackCallSuccess(deviceIndex: Int) = onMain {
-            val type = snackCallTypeLive.value ?: SnackCallType.Default
+            val type = sentSnackCallType
             countDownTimer?.cancel()
             info = info.copy(SC = type.value)
             loadingStatus.value = LoadingProgressStatus.DISMISS

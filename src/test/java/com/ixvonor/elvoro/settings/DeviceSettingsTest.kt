@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import androidx.core.view.descendants
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import app.prefs.PreferenceHelper
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -157,7 +158,16 @@ class DeviceSettingsTest : AppFlowTest() {
         assertEquals(R.id.snackcallFragment, nav().currentDestination!!.id)
         assertEquals(true, snackCall.binding.defaultRecording.binding.customLabelRadio.isChecked)
         snackCall.binding.customRecording.performClick()
-        back()
+        // The app is left while the recording goes up: the camera's answer still shows the custom sound on the hub.
+        activity.onBackPressedDispatcher.onBackPressed()
+        scenario.moveToState(Lifecycle.State.CREATED)
+        waitUntil("the camera's sound") { camera.setting("snackCall") == 1 }
+        idle()
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        waitFor(R.id.deviceSettingFragment)
+        hub = page()
+        idle()
+        assertEquals(activity.getString(R.string.treat_toss_sound_custom), hub.binding.snackCall.binding.customLabelText.text.toString())
 
         // Smart alerts, kept by the backend: barking alerts turned on.
         open<Fragment>(hub.binding.soldeNor, R.id.soldeNorFragment)
