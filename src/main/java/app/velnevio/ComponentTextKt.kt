@@ -457,16 +457,17 @@ fun Rect.inflateRect(verticalDelta: Float, horizontalDelta: Float): Rect {
 
 /**
  * Merges per-character boxes over start..end (inclusive) into one rect per visual line. Returns an
- * empty list when start > end.
+ * empty list when start is negative or greater than end.
  */
 fun TextLayoutResult.getSelectionRects(start: Int, end: Int): List<Rect> {
     val rects = mutableListOf<Rect>()
-    if (start <= end) {
+    if (start in 0..end) {
         var startRect: Rect? = null
         var endRect: Rect? = null
         for (offset in start..end) {
-            // Boxes with right == 0 are skipped, except at end.
-            val (left, top, right, bottom) = getBoundingBox(offset)
+            // Boxes with right == 0 are skipped, except at end. An end past the last character
+            // takes the last character's box.
+            val (left, top, right, bottom) = getBoundingBox(minOf(offset, layoutInput.text.length - 1))
             // When start == end, this seeds both rects, so the single box at end becomes the one
             // result.
             if (startRect == null && offset == end) startRect = Rect(

@@ -85,4 +85,16 @@ class SelfServicePopupTest : AppFlowTest() {
         idle()
         assertTrue(nodes(page<SelfServicePopupFragment>().requireView()).any { it.text() == "Meet the treat cam" })
     }
+
+    /** A highlight on the text's last words, and one whose words the text lacks: the popup still draws. */
+    @Test
+    fun aPopupHighlightingItsLastWordsIsDrawn() {
+        signInToHome("FB0030-popup")
+        ElvoroRemoteConfigManager.unitViews["plans_test_popup"] = ElvoroRemoteConfigManager.parseConfigToSelfServiceUnitView("""{"viewType":"verticalLayout",
+            "children":[{"viewType":"text","text":"Meet the treat cam","selectedTextList":[{"content":"treat cam","color":"#FFE000"},{"content":"a later treat","color":"#FFE000"}]}]}""")!!
+        page<HomeFragment>().viewModel.loadRemoteConfig("plans_test_popup")
+        waitFor(R.id.generalPopupFragment)
+        idle()
+        assertTrue(nodes(page<SelfServicePopupFragment>().requireView()).any { it.text() == "Meet the treat cam" })
+    }
 }
