@@ -2,16 +2,25 @@ package com.ixvonor.elvoro.ui
 
 import android.app.AlertDialog
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.unit.dp
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.ixvonor.elvoro.ElvoroApp
 import com.ixvonor.elvoro.ElvoroRemoteConfigManager
 import com.ixvonor.elvoro.R
+import com.ixvonor.elvoro.ui.braze_views.BrazeContentCards
+import com.ixvonor.elvoro.ui.braze_views.ContentCardRes
+import com.ixvonor.elvoro.ui.braze_views.DefaultContentCardUi
+import com.ixvonor.elvoro.ui.braze_views.defaultStyling
 import com.ixvonor.elvoro.ui.home.HomeFragment
 import com.ixvonor.elvoro.ui.popups.SelfServicePopupFragment
 import java.util.Locale
@@ -96,5 +105,20 @@ class SelfServicePopupTest : AppFlowTest() {
         waitFor(R.id.generalPopupFragment)
         idle()
         assertTrue(nodes(page<SelfServicePopupFragment>().requireView()).any { it.text() == "Meet the treat cam" })
+    }
+
+    /** The home page's content cards: a tap on the banner card reaches the caller's card-click handler. */
+    @Test
+    fun aTapOnAContentCardIsReportedAsItsClick() {
+        signInToHome("FB0030-popup")
+        val banner = ContentCardRes.BrazeRes(null, ContentCardRes.BrazeRes.CardRes.DEFAULT_UI, DefaultContentCardUi.Type.PAYMENT_FAILED_BANNER)
+        val clicked = mutableListOf<ContentCardRes>()
+        val cards = ComposeView(activity).apply {
+            setContent { BrazeContentCards(Modifier.size(320.dp, 80.dp), listOf(banner), false, defaultStyling, { clicked += it }, {}) }
+        }
+        activity.addContentView(cards, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        idle()
+        nodes(cards).first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(listOf(banner), clicked)
     }
 }

@@ -248,7 +248,7 @@ fun ContentCardHorizontalPager(
                                                 modifier
                                                     .fillMaxSize()
                                                     .clickableOnClick {
-                                                        onCardDismiss(res)
+                                                        onCardClick(res)
                                                     },
                                             contentScale = ContentScale.FillWidth,
                                         )
@@ -265,7 +265,7 @@ fun ContentCardHorizontalPager(
                                         ContentCard(
                                             card,
                                             { _ ->
-                                                onCardDismiss(res)
+                                                onCardClick(res)
                                                 false
                                             },
                                             styling,
@@ -281,7 +281,7 @@ fun ContentCardHorizontalPager(
                                     styling.modifier
                                         ?.padding(horizontal = styling.listPadding)
                                         ?.clickableOnClick {
-                                            onCardDismiss(res)
+                                            onCardClick(res)
                                         },
                                 data = res,
                             )
@@ -289,7 +289,7 @@ fun ContentCardHorizontalPager(
                     }
                 }
                 // The click logs the dismissal first, then removes the card, which shrinks the
-                // pager count, and then reports it through onCardClick.
+                // pager count, and then reports it through onCardDismiss.
                 DismissIcon(
                     styling = styling,
                     visible = res.isDismissible(),
@@ -304,7 +304,7 @@ fun ContentCardHorizontalPager(
                             is ContentCardRes.Sample -> Unit
                         }
                         myCards.remove(res)
-                        onCardClick(res)
+                        onCardDismiss(res)
                     },
                 )
             }
