@@ -2,17 +2,19 @@ package app.velnevio
 
 import androidx.compose.runtime.Composable
 import coil.compose.AsyncImagePainter
+import coil.compose.SubcomposeAsyncImageContent
 import coil.compose.SubcomposeAsyncImageScope
 
 /**
- * Success, error and placeholder all show the loading indicator; the state parameter goes unused.
+ * Success shows the loaded image; error and placeholder show the loading indicator. The state
+ * parameter goes unused.
  */
 object SubcomposeImageLambdas {
   val ImageSuccessLambda:
       @Composable
       (SubcomposeAsyncImageScope.(AsyncImagePainter.State.Success) -> Unit) =
     { state ->
-      showLoadingIndicator()
+      SubcomposeAsyncImageContent()
     }
 
   val ImageErrorLambda:
