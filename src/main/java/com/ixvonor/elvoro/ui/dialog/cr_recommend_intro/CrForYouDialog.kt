@@ -65,7 +65,7 @@ class CrForYouDialog :
         }
         initEventTabsUi()
         updateContent()
-        presenter.onGotItClicked()
+        presenter.trackPopupShown()
     }
 
     override fun initObservers() {
