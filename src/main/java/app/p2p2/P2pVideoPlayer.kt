@@ -125,7 +125,7 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
         set(value) {
             useHwDecode = value
         }
-    private var isFrameReady = false
+    private val isFrameReady: Boolean get() = isCodecStarted
     private var isCodecStarted = false
     private var frameStarted = false
     private var renderReady = false
