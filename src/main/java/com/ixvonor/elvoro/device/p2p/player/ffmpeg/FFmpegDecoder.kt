@@ -149,9 +149,9 @@ class FFmpegDecoder {
             busy = false
             return null;
         }
-        // A different height counts as a new resolution. It triggers reallocation of the RGBA
-        // buffer, scaler, byte array and surface geometry.
-        val resolutionChange = codecContext!!.height() != lastHeight
+        // A different width or height counts as a new resolution. It triggers reallocation of the
+        // RGBA buffer, scaler, byte array and surface geometry.
+        val resolutionChange = codecContext!!.height() != lastHeight || codecContext!!.width() != lastWidth
         if (resolutionChange) {
             Logger.info("$TAG resolutionChange $lastHeight->${codecContext!!.height()} $length ")
             lastHeight = codecContext!!.height()
