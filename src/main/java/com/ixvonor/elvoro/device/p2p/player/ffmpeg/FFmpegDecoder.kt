@@ -149,15 +149,6 @@ class FFmpegDecoder {
             busy = false
             return null;
         }
-        // A different width or height counts as a new resolution. It triggers reallocation of the
-        // RGBA buffer, scaler, byte array and surface geometry.
-        val resolutionChange = codecContext!!.height() != lastHeight || codecContext!!.width() != lastWidth
-        if (resolutionChange) {
-            Logger.info("$TAG resolutionChange $lastHeight->${codecContext!!.height()} $length ")
-            lastHeight = codecContext!!.height()
-            lastWidth = codecContext!!.width()
-        }
-
         // A negative result also covers the decoder wanting more input before it can emit a frame.
         // That call returns null.
         val rece = avcodec_receive_frame(codecContext, decodedFrame)
@@ -165,6 +156,16 @@ class FFmpegDecoder {
             Logger.error("$TAG avcodec_receive_frame fail $rece")
             busy = false
             return null;
+        }
+
+        // A different width or height counts as a new resolution. It triggers reallocation of the
+        // RGBA buffer, scaler, byte array and surface geometry. It is recorded only once a frame
+        // has come out, so a packet that gives none leaves the change to the next frame.
+        val resolutionChange = codecContext!!.height() != lastHeight || codecContext!!.width() != lastWidth
+        if (resolutionChange) {
+            Logger.info("$TAG resolutionChange $lastHeight->${codecContext!!.height()} $length ")
+            lastHeight = codecContext!!.height()
+            lastWidth = codecContext!!.width()
         }
 
         decodedFrame?.let { avFrame ->
