@@ -375,8 +375,9 @@ class ElvoroP2PCmdImplTUTK(
                     }
                 }
                 CUSTOM_P2P_COMMAND_GET_BARKING_RESP -> {
-                    if (ioCtrlData[1].toInt() == 0) {
-                        p2PSetting.setSnackCallSetting(SnackCallType.from(ioCtrlData[0]))
+                    if (receiveResult >= 0 && ioCtrlData[1].toInt() == 0) {
+                        p2PSetting.saveBarking(Barking.values()[ioCtrlData[0].toInt()])
+                        p2PSetting.confirmBarking()
                         p2pCmdListener?.onGetBarkingConfigSuccess(deviceIndex, Barking.values()[ioCtrlData[0].toInt()])
                     } else {
                         p2pCmdListener?.onGetBarkingConfigFail(deviceIndex, ioCtrlData[1])

@@ -670,8 +670,8 @@ class ElvoroP2PCmdImplTutkV2(
 				}
 				CUSTOM_P2P_COMMAND_GET_BARKING_RESP -> {
 					// In this reply the status is in data[1].toInt() and the value in data[0].toInt(), the reverse
-					// of the other replies.
-					if (data[1].toInt() == 0) {
+					// of the other replies. A command that could not be sent comes here with a negative result.
+					if (result >= 0 && data[1].toInt() == 0) {
 						p2PSetting.soundSensitivity = SoundSensitivity.values()[data[0].toInt()]
 						// The listener receives the SoundSensitivity at ordinal data[0].toInt().
 						p2pCmdListener?.onGetSoundAlertConfigSuccess(deviceIndex, SoundSensitivity.values()[data[0].toInt()])
