@@ -354,6 +354,18 @@ class ElvoroP2pCmdImplTutkV3(
                     }
                 }
 
+                CPC_GET_AUTO_ZOOM_RES -> {
+                    val result = data[0].toInt() == 0
+                    // The live and recording flags are in bytes 1 and 2, in the order that
+                    // setAutoZoom writes them.
+                    Logger.info("$logTag handleReceiveData() CPC_GET_AUTO_ZOOM_RES: ${data[0].toInt()} ${data[1].toInt()}, ${data[2].toInt()}")
+                    if (result) {
+                        p2pCmdListener?.onGetAutoZoomSuccess(deviceIndex, data[1].toInt(), data[2].toInt())
+                    } else {
+                        p2pCmdListener?.onGetAutoZoomFail(deviceIndex, data[0].toInt())
+                    }
+                }
+
                 CPC_SET_AUTO_ZOOM_RES -> {
                     val result = data[0].toInt() == 0
                     Logger.info("$logTag handleReceiveData() CPC_SET_AUTO_ZOOM_RES: ${data[0].toInt()}")
