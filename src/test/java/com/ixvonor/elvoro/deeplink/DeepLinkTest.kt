@@ -32,6 +32,9 @@ class DeepLinkTest : AppFlowTest() {
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://example.com/help", browser.dataString)
+        // An outside page whose address names the app's site opens as it is: auto-login is for the app's own sites.
+        open("elvoro://open?action=openExternalBrowser&url=https://example.com/help?ref=elvoro.com")
+        assertEquals("https://example.com/help?ref=elvoro.com", shadowOf(activity).nextStartedActivity.dataString)
         // The support chat opens.
         open("elvoro://open?action=openLiveChat")
         waitUntil("the support chat") { koin.get<ZendeskHelper>().session != null }
