@@ -22,7 +22,7 @@ import app.util.setDebouncedClickListener
 import app.util.setVisible
 import app.util.showToast
 import app.shared.common.screens.verify.AccountVerifyCodeFragmentArgs
-import app.shared.common.screens.verify.AccountVerifyCodeFragmentDirections
+import com.ixvonor.elvoro.ElvoroNavDirections
 import com.ixvonor.elvoro.ui.base.BaseBindingFragment
 import app.shared.common.screens.base.showAlertDialog
 import app.shared.common.screens.base.showContactSupportDialog
@@ -261,7 +261,7 @@ class AccountVerifyCodeFragment :
     private fun navigateToHomepage() {
         // The flag is set even when no NavController is found and the navigation is skipped.
         loginViewModel.navigationState.value = true
-        val args = AccountVerifyCodeFragmentDirections.toVerifyCode()
+        val args = ElvoroNavDirections.toHome()
         findNavControllerOrNull()?.let { nav ->
             nav.navigateIfFromStartWithDirections(R.id.accountVerifyCodeFragment, args)
         }
