@@ -182,7 +182,7 @@ class SnackCallFragment : BaseMVVMFragment<SnackcallFragmentBinding>() {
             // The hub re-sends this event to show the camera's sound; only the answer to a back press leaves.
             it ?: return@Observer
             if (!getShouldCheckPermission()) return@Observer
-            val type = when (viewModel.snackCallTypeLive.value) {
+            val type = when (it) {
                 SnackCallType.Default -> "Default"
                 SnackCallType.Custom -> "Custom"
                 else -> ""
