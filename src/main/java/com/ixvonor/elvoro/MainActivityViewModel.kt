@@ -1,5 +1,6 @@
 package com.ixvonor.elvoro
 
+import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -79,15 +80,21 @@ class MainActivityViewModel(
                         popBackStack(R.id.homeFragment, false)
                     }
                 }
-        } else if (url.contains(ELVORO_COM_DOMAIN, true) && autoLogin) {
+        } else if (isOwnSite(url, ELVORO_COM_DOMAIN) && autoLogin) {
             pageQuery = "&page=" + url.substringAfter(ELVORO_COM_DOMAIN)
             getWebConsoleAutoLoginUrl()
-        } else if (url.contains(ELVORO_CN_DOMAIN, true) && autoLogin) {
+        } else if (isOwnSite(url, ELVORO_CN_DOMAIN) && autoLogin) {
             pageQuery = "&page=" + url.substringAfter(ELVORO_CN_DOMAIN)
             getWebConsoleAutoLoginUrl()
         } else {
             externalUrlData.postValue(url)
         }
+    }
+
+    // Auto-login is for the app's own sites: the address's host must be the domain or one under it.
+    private fun isOwnSite(url: String, domain: String): Boolean {
+        val host = Uri.parse(if (url.contains("://")) url else "https://$url").host.orEmpty()
+        return host.equals(domain, true) || host.endsWith(".$domain", true)
     }
 
     fun getWebConsoleAutoLoginUrl(isTryAgain: Boolean = false) {

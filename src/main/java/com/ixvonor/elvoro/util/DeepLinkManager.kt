@@ -1438,14 +1438,9 @@ class DeepLinkManager(
                 }
                 // everything after "url=" is the target address
                 uri.toString().split("url=").lastOrNull()?.let { url ->
-                    val target = if (!URLUtil.isHttpUrl(url) && !URLUtil.isHttpsUrl(url)) "https://$url" else url
-                    // auto-login signs in on the app's own sites alone
-                    val host = Uri.parse(target).host.orEmpty()
                     openExternalBrowser(
-                        target,
-                        uri.getBooleanQueryParameter(KEY_AUTO_LOGIN, true) &&
-                            listOf(MainActivityViewModel.ELVORO_COM_DOMAIN, MainActivityViewModel.ELVORO_CN_DOMAIN)
-                                .any { host.equals(it, true) || host.endsWith(".$it", true) }
+                        if (!URLUtil.isHttpUrl(url) && !URLUtil.isHttpsUrl(url)) "https://$url" else url,
+                        uri.getBooleanQueryParameter(KEY_AUTO_LOGIN, true)
                     )
                 }
             }
