@@ -22,6 +22,7 @@ import com.google.gson.JsonObject
 import com.ixvonor.elvoro.ElvoroAccountManager
 import com.ixvonor.elvoro.R
 import com.ixvonor.elvoro.device.p2p.cmd.data.NightMode
+import com.ixvonor.elvoro.device.p2p.cmd.data.SnackCallType
 import com.ixvonor.elvoro.ui.AppFlowTest
 import com.ixvonor.elvoro.ui.custom.CustomLabel
 import com.ixvonor.elvoro.ui.home.HomeFragment
@@ -162,12 +163,12 @@ class DeviceSettingsTest : AppFlowTest() {
         activity.onBackPressedDispatcher.onBackPressed()
         scenario.moveToState(Lifecycle.State.CREATED)
         waitUntil("the camera's sound") { camera.setting("snackCall") == 1 }
-        idle()
+        waitUntil("the camera's answer") { snackCall.viewModel.snackCallSetLive.value == SnackCallType.Custom }
         scenario.moveToState(Lifecycle.State.RESUMED)
         waitFor(R.id.deviceSettingFragment)
         hub = page()
-        idle()
-        assertEquals(activity.getString(R.string.treat_toss_sound_custom), hub.binding.snackCall.binding.customLabelText.text.toString())
+        val custom = activity.getString(R.string.treat_toss_sound_custom)
+        waitUntil("the custom sound on the hub") { hub.binding.snackCall.binding.customLabelText.text.toString() == custom }
 
         // Smart alerts, kept by the backend: barking alerts turned on.
         open<Fragment>(hub.binding.soldeNor, R.id.soldeNorFragment)
