@@ -222,9 +222,10 @@ class RecordingsFlowTest : AppFlowTest() {
         val delete = page<MultipleDeleteFragment>()
         waitUntil("the recordings to pick") { delete.viewModel.events().value.size == 2 }
         delete.viewModel.onSelectionToggled(false, older)
-        idle()
-        // The panel's last button deletes what was picked.
-        clickables(delete.requireView()).last().config[SemanticsActions.OnClick].action!!.invoke()
+        // The panel's delete button, counting what was picked, deletes it (the list's rows, once laid out, come after it).
+        val button = { clickables(delete.requireView()).filter { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "${app.getString(R.string.cr_event_menu_delete)} (1)" } } }
+        waitUntil("the delete button") { button().isNotEmpty() }
+        button().single().config[SemanticsActions.OnClick].action!!.invoke()
         waitUntil("the deletion") { delete.viewModel.deleteStatus.value == MultipleDeleteViewModel.DeleteStatus.SUCCESS }
         assertEquals(listOf(newer), backendEvents())
     }
