@@ -3,7 +3,7 @@ package com.ixvonor.elvoro.ui.home
 import android.view.View
 import com.ixvonor.elvoro.ui.web_page.WebPageViewModel
 
-private class WebPageActionClickListener(
+private class WebPageActionClickListener2(
     private val fragment: NewHomeFragment,
     private val action: WebPageViewModel.WebPageAction,
 ) : View.OnClickListener {
