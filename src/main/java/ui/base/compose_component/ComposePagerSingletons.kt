@@ -64,7 +64,7 @@ object ComposePagerSingletons {
         ) {
             // List order sets page order, so page N shows the number N.
             ComposePager(
-                pages = listOf(
+                composePages = listOf(
                     page0Content,
                     page1Content,
                     page2Content,
