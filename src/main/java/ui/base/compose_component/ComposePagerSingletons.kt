@@ -74,7 +74,7 @@ object ComposePagerSingletons {
                 ),
                 modifier = Modifier.fillMaxSize(),
                 showIndicator = true,
-                onPageChange = { current, last ->
+                onPageChanged = { current, last ->
                     logPageChange(current, last)
                 }
             )
