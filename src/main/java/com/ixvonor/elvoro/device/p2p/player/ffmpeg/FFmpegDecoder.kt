@@ -62,8 +62,10 @@ class FFmpegDecoder {
      * Set while decode runs. unInitCodec polls it before freeing native objects, so every exit
      * path of decode after this point clears it.
      */
+    @Volatile
     private var busy = false
 
+    @Volatile
     private var renderStopped = false
 
     private var lastWidth = 0
@@ -115,13 +117,14 @@ class FFmpegDecoder {
      * decode to avFrame-> rgbFrame-> rgb bytes
      */
     fun decode(frame: ByteArray?, length: Int, size: IntArray): ByteArray? {
-        // Checked before busy is set, so once stopRender has run, new calls never block the
-        // teardown loop.
+        // Checked after busy is set, so a teardown that finds busy clear has already stopped the
+        // render, and this call sees that and returns.
+        busy = true
+
         if (renderStopped) {
+            busy = false
             return null
         }
-
-        busy = true
 
         if (!initialized || frame == null || codecContext == null) {
             busy = false
