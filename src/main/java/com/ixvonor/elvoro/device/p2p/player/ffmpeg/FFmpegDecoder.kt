@@ -183,6 +183,7 @@ class FFmpegDecoder {
                         codecContext!!.height(),
                         1
                     )
+                    av_free(rgbBuffer)
                     rgbBuffer = BytePointer(av_malloc(rgbBufferSize.toLong()))
                     // 给rgbFrame关联处理后数据的数据缓存
                     av_image_fill_arrays(
@@ -197,6 +198,7 @@ class FFmpegDecoder {
                 }
                 // 初始化SwsContext
                 if (swsContext == null || resolutionChange) {
+                    sws_freeContext(swsContext)
                     swsContext = sws_getContext(
                         codecContext!!.width(),
                         codecContext!!.height(),
