@@ -367,8 +367,11 @@ class FFmpegDecoder {
                 codec = null
 
                 rgbBytes = null
-                rgbBuffer?.close()
+                av_free(rgbBuffer)
                 rgbBuffer = null
+
+                sws_freeContext(swsContext)
+                swsContext = null
 
                 // Runs after the frames are freed, while decode is held off by renderStopped.
                 releaseSurface()
