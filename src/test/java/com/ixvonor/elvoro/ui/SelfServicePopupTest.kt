@@ -11,6 +11,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.unit.dp
+import com.braze.enums.CardKey
+import com.braze.models.cards.ImageOnlyCard
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -29,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.json.JSONObject
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
@@ -120,5 +123,24 @@ class SelfServicePopupTest : AppFlowTest() {
         idle()
         nodes(cards).first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(listOf(banner), clicked)
+    }
+
+    /** A dismissed content card: the card that takes its place is reported shown. */
+    @Test
+    fun theCardThatTakesADismissedCardsPlaceIsReportedShown() {
+        signInToHome("FB0030-popup")
+        fun card(id: String) = ContentCardRes.BrazeRes(ImageOnlyCard(JSONObject().put("id", id).put("ca", 0L).put("i", "").put("db", true), CardKey.Provider(true)),
+            ContentCardRes.BrazeRes.CardRes.DEFAULT_UI, DefaultContentCardUi.Type.PAYMENT_FAILED_BANNER)
+        val twoCards = listOf(card("first"), card("second"))
+        val shown = mutableListOf<String?>()
+        val cards = ComposeView(activity).apply {
+            setContent { BrazeContentCards(Modifier.size(320.dp, 80.dp), twoCards, true, defaultStyling, {}, { shown += (it as ContentCardRes.BrazeRes).card?.id }) }
+        }
+        activity.addContentView(cards, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        idle()
+        assertEquals(listOf("first"), shown)
+        nodes(cards).first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("close") }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        assertEquals(listOf("first", "second"), shown)
     }
 }

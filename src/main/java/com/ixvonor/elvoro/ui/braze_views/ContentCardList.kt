@@ -215,8 +215,9 @@ fun ContentCardHorizontalPager(
             ) { page ->
                 val res = myCards[page]
 
-                // Logs the impression of each Braze card only once
-                LaunchedEffect(Unit) {
+                // Logs the impression of each Braze card only once. Keyed on the card, so a card
+                // that moves into this page after a dismissal is logged and reported too.
+                LaunchedEffect(res) {
                     if (res is ContentCardRes.BrazeRes) {
                         res.card?.let {
                             if (loggedCardIds.contains(it.id).not()) {
