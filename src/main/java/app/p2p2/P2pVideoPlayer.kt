@@ -872,6 +872,7 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
 
         val startTime = System.currentTimeMillis()
         var avFrame: FramePacket? = null
+        var queued = false
         var snapshotFrame: Image? = null
 
         try {
@@ -932,6 +933,7 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
                                     mediacode.queueInputBuffer(
                                         inputBufferId, 0, size, lastInputTime.toLong(), 0
                                     )
+                                    queued = true
 
                                     if (avFrame.deviceIndex == deviceIndex) {
                                         if (lastDecodeTime != 0L && lastOutputTime != 0L) {
@@ -993,7 +995,8 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
                     streamLayer = decodeQuality + 1
                 } else {
                     logDecodeFailure("outputBufferId= $outputBufferId, frameTime=${avFrame?.timestamp}")
-                    avFrame?.let { receiverStats.pushFront(it) }
+                    // a frame that the codec took is not fed again
+                    if (!queued) avFrame?.let { receiverStats.pushFront(it) }
 
                     if (outputBufferId == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                         mediaFormat = mediacode.outputFormat
