@@ -1617,7 +1617,7 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
 
             Logger.info("$logTag audioDevInit, max audioVolume ${AudioTrack.getMaxVolume()}")
 
-            audioTrack?.setVolume(1.5f)
+            audioTrack?.setVolume(if (isMuted2) 0f else 1.5f)
 
             audioTrack?.play()
 
