@@ -62,6 +62,7 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
+import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -133,6 +134,7 @@ import logging.Logger
 import nanny.NannyChatItem
 import nanny.NannyFileItem
 import onboarding3.NotificationPermissionOnboarding
+import java.io.File
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import theme.FurboShapes
@@ -674,9 +676,10 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
         }
 
         fun NewHomeFragment.requestStoragePermission() {
-            // The permission request is skipped when the photo limit is already reached.
+            // The permission request is skipped when the photo limit is already reached. The
+            // camera's permission is asked too, as taking the photo needs it.
             if (!rejectIfPhotoLimitReached()) {
-                permissionLauncher2.launch(getStoragePermissions())
+                permissionLauncher2.launch(getStoragePermissions() + getCameraPermissions())
             }
         }
 
@@ -827,6 +830,11 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
      */
     val pickMediaLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri -> onPhotoPicked(uri) }
+
+    /** The file that the camera writes a taken photo to; the photo is sent as a picked one is. */
+    private var takePhotoUri: Uri? = null
+    private val takePhotoLauncher =
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { taken -> if (taken) onPhotoPicked(takePhotoUri) }
 
     private fun showHomePageUI() {
         Logger.info("$logTag showHomePageUI(), isLeavingPage: ${getShouldCheckPermission()}")
@@ -2639,7 +2647,9 @@ class NewHomeFragment : BaseMVVMFragment<NewHomeFragmentBinding>() {
             )
             NannyChatViewModel.FullPageScreen.TAKE_PHOTO -> LaunchedEffect(Unit) {
                 close()
-                pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+                takePhotoUri = FileProvider.getUriForFile(requireContext(), "com.ixvonor.elvoro.file_provider",
+                    File(requireContext().cacheDir, "nanny_chat_${System.currentTimeMillis()}.jpg"))
+                takePhotoLauncher.launch(takePhotoUri!!)
             }
             NannyChatViewModel.FullPageScreen.IMAGE_FULLSCREEN, NannyChatViewModel.FullPageScreen.NONE -> Unit
         }

@@ -1,5 +1,7 @@
 package com.ixvonor.elvoro.ui.home
 
+import android.Manifest
+import android.provider.MediaStore
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -17,6 +19,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The new home: the account's cameras in its row, and the nanny chat's question answered by the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,5 +82,15 @@ class NewHomeTest : AppFlowTest() {
                     chat().none { SemanticsProperties.EditableText in it.config && SemanticsProperties.Disabled in it.config }
             }
         }
+
+        // The upload menu's take-photo item opens the camera, once its permission is granted.
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        chat().first { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf("+") }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        nodes(ShadowDialog.getLatestDialog().window!!.decorView).first { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == activity.getString(R.string.nanny_chat_menu_take_photo) }
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).nextStartedActivityForResult?.intent?.action)
     }
 }
