@@ -128,7 +128,11 @@ class P2pVideoPlayer(private val fileManager: FileManager) : P2PPlayer() {
     private val isFrameReady: Boolean get() = isCodecStarted
     private var isCodecStarted = false
     private var frameStarted = false
-    private var renderReady = false
+    private var renderReady: Boolean
+        get() = isErrorSuppressed
+        set(value) {
+            isErrorSuppressed = value
+        }
     private var stallState: Boolean
         get() = isVideoStalled
         set(value) {
