@@ -42,6 +42,7 @@ import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** Job 12 from the app's start: the home page's camera opens live view, whose setting button opens the hub; each page shows the camera's setting and changes it there. */
@@ -214,6 +215,17 @@ class DeviceSettingsTest : AppFlowTest() {
         open<Fragment>(hub.binding.soldeNor, R.id.soldeNorFragment)
         waitUntil("the alerts") { switches().isNotEmpty() }
         assertEquals(ToggleableState.On, switches().first().config[SemanticsProperties.ToggleableState])
+    }
+
+    /** On a screen tall enough for the whole list, smart alerts show the dog's five alerts, each once. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun smartAlertsShowEachAlertOnce() {
+        withCameras(signedIn(), "FB0030-cam1")
+        openHub(signIn = true)
+        open<Fragment>(hub.binding.soldeNor, R.id.soldeNorFragment)
+        waitUntil("the alerts") { switches().isNotEmpty() }
+        assertEquals(5, switches().size)
     }
 
     @Test

@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
@@ -238,13 +237,13 @@ class SoldeNorFragment : BaseMVVMFragment<SoldeNorFragmentBinding>() {
     }
 
     @Composable
-    fun ComposeEmergencyItem(isVisible: Boolean = false) {
+    fun ComposeEmergencyItem(isVisible: Boolean = false, switchItems: List<SoldeNorViewModel.SwitchItem> = viewModel.getEmergencyItems()) {
         SettingSwitchSection(
             disabled = !isVisible,
             headerText = getString(R.string.smart_alert_pet_emergency),
             headerDeco = {},
             footerText = getString(R.string.smart_alert_category_description_pet_emergency),
-            switchItems = viewModel.getEmergencyItems(),
+            switchItems = switchItems,
             onCheckedChange = { enabled, item -> viewModel.setSwitchState(enabled, item) }
         )
     }
@@ -281,10 +280,9 @@ class SoldeNorFragment : BaseMVVMFragment<SoldeNorFragmentBinding>() {
                     )
                 }
             }
-            // One emergency item is rendered per section, and the section value itself is not
-            // used.
-            items(sections) { _ ->
-                ComposeEmergencyItem(isVisible = isActive)
+            // The sections are the pet's alerts, which make one emergency group.
+            item(key = "EmergencyItem") {
+                ComposeEmergencyItem(isVisible = isActive, switchItems = sections)
             }
             // A fixed key keeps this item's identity stable as the sections above it change.
             item(
